@@ -1,0 +1,6 @@
+package vrts.logextension;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class LogDetailsDialog$1 {}

@@ -1,0 +1,111 @@
+package vrts.notifyhelper;
+
+import java.awt.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Ordered list of strings held in an AWT List. It is serialized as one STRINGLIST element
+ * containing one STRINGENTRY element per string.
+ */
+public class NotifyStringList
+    extends NotifySerializable
+    implements INotificationStringList
+{
+    public NotifyStringList()
+    {
+	list = new List();
+    }
+
+    public void AddString(String str)
+    {
+	list.add(str);
+    }
+
+    public int GetStringCount()
+    {
+	return list.getItemCount();
+    }
+ 
+    public String GetString(int index)
+    {
+	return list.getItem(index);
+    }
+
+    public void ClearAll()
+    {
+	list.removeAll();
+    }
+    
+    public String classID()
+    {
+	return theClassID;
+    }
+
+    public String DOMElementTag()
+    {
+	return tagSTRINGLIST;
+    }
+
+    /**
+     * The entries go into a nested STRINGLIST element created under e, not onto e itself.
+     */
+    public void DOMEncode(Element e)
+    {
+	Document doc = e.getOwnerDocument();
+	Element tmp = doc.createElement(tagSTRINGLIST);
+	e.appendChild(tmp);
+
+	for (int i = 0; i < list.getItemCount(); i++) {
+	    Element t = doc.createElement(attrSTRINGENTRY);
+	    tmp.appendChild(t);
+	    t.setAttribute(attrSTRINGVALUE, list.getItem(i));
+	}
+    }
+
+    public void DOMDecode(Element e)
+    {
+	// Clearing first makes decoding replace the current contents.
+	ClearAll();
+
+	// Only entries inside a STRINGLIST child element are read, matching the nesting that DOMEncode
+	// writes. If there are several such children, their entries are concatenated in order.
+	for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+	    if (n.getNodeType() == Node.ELEMENT_NODE &&
+		n.getNodeName().equals(tagSTRINGLIST)) {
+		for (Node n2 = n.getFirstChild(); n2 != null; n2 = n2.getNextSibling()) {
+		    // Every child of the STRINGLIST element is taken as an entry, so that wrapper must
+		    // hold only element children.
+		    Element tmp = (Element)n2;
+		    list.add(tmp.getAttribute(attrSTRINGVALUE));
+		}
+	    }
+	}
+    }
+
+    /**
+     * String buffer (to be serialized) to hold the data
+     */
+    private List list;
+
+    private static final String theClassID = "BDB97C4F1D19462294D1C4829FF18CD5";
+
+    /**
+     * Value identifying the Element's tag
+     */
+    private static final String tagSTRINGLIST = "STRINGLIST";
+    
+    /**
+     * Value identifying the tag used to encode the items in the
+     * string list.
+     */
+    private static final String attrSTRINGENTRY = "STRINGENTRY";
+
+    /**
+     * Value identifying the attribute used to encode the items in
+     * the string list.
+     */
+    private static final String attrSTRINGVALUE = "STRINGVALUE";
+}

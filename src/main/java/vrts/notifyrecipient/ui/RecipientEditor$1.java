@@ -1,0 +1,7 @@
+package vrts.notifyrecipient.ui;
+
+/**
+ * Declares no fields or methods and holds no state or behavior.
+ */
+class RecipientEditor$1 {
+}

@@ -1,0 +1,69 @@
+package vrts.vxfs.ce.gui.dialogs;
+
+import java.awt.GridBagLayout;
+
+import vrts.common.ui.frame.VBaseFrame;
+import vrts.onegui.vm.widgets.VActionPanel;
+import vrts.onegui.vm.widgets.VContentPanel;
+import vrts.vxfs.ce.FSCommon;
+import vrts.vxfs.ce.gui.widgets.FsOptions_jfs2;
+import vrts.vxfs.util.objects.VxFileSystemType;
+
+public class FsOptionsDialog_jfs2 extends FsOptionsDialog 
+{
+    private  VxFileSystemType fstype;
+    private  FsOptions_jfs2 pnlFsOptions;
+
+    /**
+     * fstype must be non-null because the title is built from it before the field is set.
+     * storeData runs last, after the panel is added and the dialog packed.
+     */
+    public FsOptionsDialog_jfs2(VBaseFrame parent, VxFileSystemType fstype)
+    {
+            super(parent,
+                    FSCommon.getLocalizedDialogTitle("FsOptionsDialog_TITLE",fstype.getIData()),
+                    true, false);
+        this.fstype = fstype;
+            pnlFsOptions = new FsOptions_jfs2 (this.fstype);
+
+            VContentPanel contentpanel=new VContentPanel();
+            contentpanel.setLayout(new GridBagLayout());
+            contentpanel.add(pnlFsOptions);
+
+            setVActionPanel(new VActionPanel(true, false, false, true, false, false));
+            setVContentPanel(contentpanel);
+
+            pack();
+
+            storeData(contentpanel);
+    }
+
+    /**
+     * Label, create options, inline log, log size and large files come from the panel. The log
+     * device stays null, as in the base dialog.
+     */
+    public VxFileSystemType getFileSystemType()
+    {
+            return fstype;
+    }
+
+    public String getLabel() {
+            return pnlFsOptions.getLabel();
+    }
+
+    public String getCreateOptions() {
+            return pnlFsOptions.getCreateOptions();
+    }
+
+    public boolean createInlineLog() {
+        return pnlFsOptions.createInlineLog();
+    }
+    
+    public double getLogSize() {
+        return pnlFsOptions.getLogSize();
+    }
+
+    public boolean getLargeFiles() {
+        return pnlFsOptions.getLargeFiles();
+    }
+}

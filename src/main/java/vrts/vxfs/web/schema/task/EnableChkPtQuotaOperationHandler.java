@@ -1,0 +1,18 @@
+package vrts.vxfs.web.schema.task;
+
+import vrts.vxfs.web.schema.FSSchemaHandler;
+
+/**
+ * Supplies the success text and operation ID for enabling checkpoint quotas.
+ */
+public class EnableChkPtQuotaOperationHandler extends DefaultOperationHandler {
+
+    protected String getSuccessMessage() {
+		return FSSchemaHandler.getResource().getText(
+			"WEB_RESULT_ENABLE_QUOTA_CHK_PT",m_env.getCurrentLocaleID());
+    }
+ 
+    public String getOperationID() {
+		return "EnableChkPtQuotaOperationID";
+    }
+}

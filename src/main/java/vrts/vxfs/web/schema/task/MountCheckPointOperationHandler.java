@@ -1,0 +1,33 @@
+package vrts.vxfs.web.schema.task;
+
+import vrts.vxfs.web.schema.FSSchemaHandler;
+
+/**
+ * The Operation Handler for Mounting the checkpoint.
+ */
+public class MountCheckPointOperationHandler extends DefaultOperationHandler {
+
+	/**
+	 * This method returns the success message
+	 * 
+	 * @return String
+	 */
+	protected String getSuccessMessage() {
+		// The text comes from the schema resource bundle in the environment's current locale. Only
+		// the key differs between the operation handlers.
+		return FSSchemaHandler
+				.getResource()
+				.getText(
+						"WEB_RESULT_MOUNT_CHK_PT",
+						m_env.getCurrentLocaleID());
+	}
+
+	/**
+	 * This method returns the id of this operation.
+	 * 
+	 * @return String
+	 */
+	public String getOperationID() {
+		return "MountChkPointOperationID";
+	}
+}

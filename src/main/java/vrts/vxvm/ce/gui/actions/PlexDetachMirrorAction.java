@@ -1,0 +1,67 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.QueryConfirmation;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmPlexDetachmirror;
+
+/**
+ * Detaches the selected mirror plexes after one QueryConfirmation. A null result means nothing is
+ * done.
+ */
+public class PlexDetachMirrorAction extends VmDefaultTaskAction {
+	private Vector plexes;
+
+	// a single plex action
+	public PlexDetachMirrorAction(VmPlex p) {
+		super(VxVmCommon.resource.getText("DETACH_MIRROR_ID"));
+		plexes = new Vector();
+		plexes.add(p);
+	}
+
+	public PlexDetachMirrorAction(Vector p) {
+		super(VxVmCommon.resource.getText("DETACH_MIRROR_ID"));
+		plexes = p;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		// Plex objects which are MIRROR and can be detached
+		String title = VxVmCommon.getLocalizedDialogTitle("DETACH_MIRROR_ID", ((VmPlex)plexes.elementAt(0)).getIData());
+		String message = VxVmCommon.resource.getText("PLEX_DET_MIRROR_MSG_ID");
+		String multiMsg = VxVmCommon.resource.getText("MULTI_PLEX_DET_MIRROR_MSG_ID");
+		Vector result = new Vector();
+		QueryConfirmation qc = new QueryConfirmation(title, message, multiMsg, plexes);
+		result = qc.makeQuery();
+		if (result != null) {
+			detachMirror(result);
+		}
+	}
+
+	public void detachMirror(Vector plexes) {
+		// One try covers the whole loop, so the first XError ends it silently and the later plexes
+		// are left untouched.
+		try {
+			for (int s = 0; s < plexes.size(); s++) {
+				VmPlex plex = (VmPlex)plexes.elementAt(s);
+				// Create the op
+				VmPlexDetachmirror pdmOp = new VmPlexDetachmirror(plex);
+				// configure and perform the op
+				configureOperation (pdmOp);
+				pdmOp.doOperation();
+			}
+		} catch (XError e) {
+		}
+	}
+
+	/**
+	 * All work happens in actionPerformed; this override returns no response.
+	 */
+	public OperationResponse doOperation() throws XError {
+		return null;
+	}
+}

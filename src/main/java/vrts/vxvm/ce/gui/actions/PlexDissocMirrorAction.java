@@ -1,0 +1,67 @@
+package vrts.vxvm.ce.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.utils.XError;
+import vrts.onegui.vm.dialogs.QueryConfirmation;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmPlexDissocmirror;
+
+/**
+ * Dissociates the selected mirror plexes after one QueryConfirmation. A null result means nothing
+ * is done.
+ */
+public class PlexDissocMirrorAction extends VmDefaultTaskAction {
+	private Vector plexes;
+
+	// a single plex action
+	public PlexDissocMirrorAction(VmPlex p) {
+		super(VxVmCommon.resource.getText("DISSOCIATE_MIRROR_ID"));
+		plexes = new Vector();
+		plexes.add(p);
+	}
+
+	public PlexDissocMirrorAction(Vector p) {
+		super(VxVmCommon.resource.getText("DISSOCIATE_MIRROR_ID"));
+		plexes = p;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		String title = VxVmCommon.getLocalizedDialogTitle("DISSOCIATE_MIRROR_ID", ((VmPlex)plexes.elementAt(0)).getIData());
+		String message = VxVmCommon.resource.getText("PLEX_DESS_MIRROR_MSG_ID");
+		String multiMsg = VxVmCommon.resource.getText("MULTI_PLEX_DESS_MIRROR_MSG_ID");
+		Vector result = new Vector();
+		QueryConfirmation qc = new QueryConfirmation(title, message, multiMsg, plexes);
+		result = qc.makeQuery();
+		if (result != null) {
+			dissocMirror(result);
+		}
+	}
+
+	public void dissocMirror(Vector plexes) {
+		// One try covers the whole loop, so the first XError ends it silently and the later plexes
+		// are left untouched.
+		try {
+			for (int s = 0; s < plexes.size(); s++) {
+				VmPlex plex = (VmPlex)plexes.elementAt(s);
+				// Create the op
+				VmPlexDissocmirror pdmOp = new VmPlexDissocmirror(plex);
+				// configure and perform the op
+				configureOperation (pdmOp);
+				pdmOp.doOperation();
+			}
+		} catch (XError e) {
+		}
+	}
+
+	/**
+	 * All work happens in actionPerformed; this override returns no response.
+	 */
+	public OperationResponse doOperation() throws XError {
+		return null;
+	}
+
+}
