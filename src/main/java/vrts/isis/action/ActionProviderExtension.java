@@ -332,7 +332,7 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
 
                     methodIsactive.callDispatch();
 
-                    Boolean activeFlag = methodIsactive.getIsactive();
+                    vrts.ob.ci.lang.dom.Bool activeFlag = methodIsactive.getIsactive();
 
                     isActive = activeFlag.booleanValue();
                 }

@@ -291,6 +291,16 @@ public class ActionProviderFacade implements vrts.ob.ci.dom.IData
         return m_data.queryInterfaces();
     }
 
+    public java.util.Vector getInterfaces()
+    {
+        return m_data.getInterfaces();
+    }
+
+    public java.util.Vector getPropertyNames()
+    {
+        return m_data.getPropertyNames();
+    }
+
     public vrts.ob.ci.dom.Provider getProviderForInterface(vrts.ob.ci.lang.dom.GUID guid)
     {
         return m_data.getProviderForInterface(guid);

@@ -101,6 +101,8 @@ public Uint32 getState() {
     public Vector getParents( String type ) throws XError { return m_data.getParents( type ); }
     public Vector getChildren( String type ) throws XError { return m_data.getChildren( type ); }
     public Vector queryInterfaces() { return m_data.queryInterfaces(); }
+    public Vector getInterfaces() { return m_data.getInterfaces(); }
+    public Vector getPropertyNames() { return m_data.getPropertyNames(); }
     public Provider getProviderForInterface( GUID iface ) { return m_data.getProviderForInterface( iface ); }
     public boolean isA( String type ) { return m_data.isA( type ); }
     public Vector getContainedTypes() { return m_data.getContainedTypes(); }

@@ -48,6 +48,7 @@ public final class RuleCache implements Observer {
         m_cache = new Hashtable();
         m_listeners = new Vector();
         m_ruleMgr = rm;
+        rm.addObserver(this);
         // This is a new object, so the != test in refresh() never matches it and the constructor's
         // first refresh() loads the rules.
         revCount = new Int32(-1);

@@ -262,6 +262,16 @@ public class TaskExecFacade
     return m_data.queryInterfaces();
   }
 
+  public Vector getInterfaces()
+  {
+    return m_data.getInterfaces();
+  }
+
+  public Vector getPropertyNames()
+  {
+    return m_data.getPropertyNames();
+  }
+
   /**
    * <p>Gets the provider for the specified interface for this dataitem.</p>
    * @param intfID The interface ID for which to get the provider

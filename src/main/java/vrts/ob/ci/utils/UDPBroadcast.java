@@ -153,11 +153,12 @@ public class UDPBroadcast implements ITimer {
             m_socket = new DatagramSocket();
             
             byte[] dataToSend = m_dataToSend.toByteArray();
-            // lets create the data, port and the address
+            // lets create the data, port and the address; the system property
+            // ob.broadcast.address replaces the broadcast address
             DatagramPacket dgPacketToBroadcast = 
                 new DatagramPacket(dataToSend,
                     dataToSend.length,
-                    InetAddress.getByName("255.255.255.255"),
+                    InetAddress.getByName(System.getProperty("ob.broadcast.address", "255.255.255.255")),
                     m_port);
             // Send the data as a broadcast
             m_socket.send(dgPacketToBroadcast);

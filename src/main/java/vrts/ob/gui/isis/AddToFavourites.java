@@ -50,7 +50,7 @@ public class AddToFavourites extends AbstractAction {
             Enumeration history = skin.getConnectionHistory().getHistoryItems();
             // The duplicate check comes first, so a duplicate never scans the history or writes to
             // the favourites database.
-            if (!((ISISFavouritesNode)skin.getFavouritesNode()).isDuplicate(m_serverName)) {
+            if (!skin.getFavouritesNode().isDuplicate(m_serverName)) {
                 while (history.hasMoreElements()) {
                     ConnectionInformation info = (ConnectionInformation)history.nextElement();
                     // The loop does not break, so the last matching history entry supplies the
@@ -58,9 +58,9 @@ public class AddToFavourites extends AbstractAction {
                     // set to true, so any matching entry with a stored password sets it.
                     if (info.getHost().equals(m_serverName)) {
                         userName = (String)((UDPIdentity)info.getIdentity()).
-                            getAuthenticationInformation((Object)UDPIdentity.USERNAME);
+                            getAuthenticationInformation(UDPIdentity.USERNAME);
                         password = (String)((UDPIdentity)info.getIdentity()).
-                            getAuthenticationInformation((Object)UDPIdentity.PASSWORD);
+                            getAuthenticationInformation(UDPIdentity.PASSWORD);
                         if (info.isPasswordStored())
                             isPwdStored = true;
                         domainName = info.getDisplayName();
@@ -69,11 +69,11 @@ public class AddToFavourites extends AbstractAction {
                 UDPIdentity id = new UDPIdentity(m_serverName, userName, "", password);
                 ConnectionInformation favInformation = new ConnectionInformation(m_serverName,
                                                              id, isPwdStored, domainName);
-                ((ISISFavouritesNode)skin.getFavouritesNode()).addInFavouriteDatabase(favInformation);
+                skin.getFavouritesNode().addInFavouriteDatabase(favInformation);
             } else {
                 // A null result or a null host gives the generic error. A non-null array is read
                 // at indexes 0 and 1.
-                String hostsArray[] = ((ISISFavouritesNode)skin.getFavouritesNode()).getIdenticalHostNames();
+                String hostsArray[] = skin.getFavouritesNode().getIdenticalHostNames();
                 if (null != hostsArray) {
                     String host1 = hostsArray[0];
                     String host2 = hostsArray[1];

@@ -64,11 +64,11 @@ public class DefaultPropertyPage extends JPanel implements IPropertyPage, OBGUIE
     private Vector m_props = null;
     private DefaultTableModel m_tmodel = null;
 
-    public DefaultPropertyPage(IData data) {
+    public DefaultPropertyPage(IData dataObject) {
         EventInfrastructure eventInfrastructure = EventInfrastructure.getEventInfrastructure();
         eventInfrastructure.addNotificationListener(this);
         eventInfrastructure.addRefreshEventListener(this);
-        m_selectedObject = data;
+        m_selectedObject = dataObject;
         m_integrator = Integrator.getInstance();
         try {
             if (m_integrator != null) {

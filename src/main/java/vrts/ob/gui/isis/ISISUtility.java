@@ -159,7 +159,7 @@ public class ISISUtility {
 			theObject = (IData) theContainer.getObject(theObjectID);
 		} catch (XError er) {
 
-			int containerState = theContainer.getState();
+			long containerState = theContainer.getState();
 
 			if (containerState == 1073741824L) {
 				// Container got disconnected.
@@ -265,7 +265,7 @@ public class ISISUtility {
 
 		} catch (XError er) {
 
-			int state = container.getState();
+			long state = container.getState();
 
 			if (state == 1073741824L) {
 				DatabaseUtility._showReconnectDialog(er, container);

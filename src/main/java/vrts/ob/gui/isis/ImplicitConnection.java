@@ -188,7 +188,7 @@ public class ImplicitConnection extends AbstractAction {
 			theObjectSysGrp = (Vector) container.getObjects("VRTS_SystemGroup");
 		} catch (XError er) {
 
-			int connState = container.getState();
+			long connState = container.getState();
 
 			if (connState == 1073741824L) {
 				DatabaseUtility._showReconnectDialog(er, container);

@@ -1421,7 +1421,7 @@ private static Logger m_logger;
 			VxObjID id = (VxObjID)m_childIDList.elementAt(i);
 			// Ids that have no object in the database are skipped silently.
 			if ( database._idExists(id) ){
-				CIObject ciObject = database.getObject(id);
+				CIObject ciObject = (CIObject) database.getObject(id);
 				if (ciObject.isA(ChildrensObjectType)){
 					newChildrenList.add(id);
 				}							

@@ -50,7 +50,7 @@ public class ISISPluginX implements IPlugin {
 			DOMObjectFactory.registerClass(UCL_PACKET,
 					"vrts.ob.ci.compatx.net.UCLPacketX");
 			DOMObjectFactory.registerClass(CAPABILITIES,
-					"vrts.isis.compatx.dom.CapabilitiesX");
+					"vrts.ob.ci.compatx.dom.CapabilitiesX");
 			DOMObjectFactory.registerClass(PACKET_DATA,
 					"vrts.ob.ci.compatx.dom.PacketDataX");
 

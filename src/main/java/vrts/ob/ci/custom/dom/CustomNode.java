@@ -590,6 +590,27 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 	
 
 	/**
+	 * Returns the provider the interface is registered with, on the node or on
+	 * its type; null when the interface is not there.
+	 */
+	public Provider getProviderForInterface(GUID interfaceId) {
+		CustomLock.lock();
+		try {
+			if (interfaceId == null || isParentInvalid())
+				return null;
+			Vector interfaces = buildInterfaces();
+			for (int i = 0; i < interfaces.size(); i++) {
+				ProviderInterface pi = (ProviderInterface) interfaces.elementAt(i);
+				if (pi.getInterfaceId().equals(interfaceId))
+					return m_parent.getProviderById(pi.getProviderId());
+			}
+			return null;
+		} finally {
+			CustomLock.unLock();
+		}
+	}
+
+	/**
   	* checks for the type of the object. It checks not only the
  	* exact objects type, but also the types of all the super
  	* classes and interfaces.

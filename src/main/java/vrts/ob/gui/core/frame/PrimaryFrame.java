@@ -531,7 +531,7 @@ public class PrimaryFrame extends VBaseFrame
                 // The reconnect dialog is shown only for this container state, which is the same
                 // value onDisconnect tests.
                 if(changedCtr.getState() == 1073741824L) {
-		    DatabaseUtility._showReconnectDialog((Throwable)ex, changedCtr);
+		    DatabaseUtility._showReconnectDialog(ex, changedCtr);
 		}
 
 	        if(Environment.debug) {
@@ -722,6 +722,15 @@ public class PrimaryFrame extends VBaseFrame
             PreferenceManager.getPreferenceManager().removePreferencesListener(m_prefListener);
 	    System.exit(0);
 	}
+    }
+
+    /**
+     * Called by the Controller's window listener after this frame's own listener has already run
+     * onClose(), which either ended the process or was refused; so it only reports that no
+     * shutdown is under way and does not ask again.
+     */
+    public boolean shutdown() {
+	return false;
     }
 
     /**

@@ -1,0 +1,11 @@
+package vrts.ob.gui.core.skin;
+
+import javax.swing.Action;
+
+/**
+ * The skin's action that disconnects from a host; the console puts it in the
+ * File menu and on the toolbar.
+ */
+public interface DisconnectAction extends Action
+{
+}

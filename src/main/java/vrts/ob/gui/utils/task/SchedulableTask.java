@@ -1,0 +1,87 @@
+package vrts.ob.gui.utils.task;
+
+import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
+
+import vrts.ob.ci.utils.scheduler.ISchedulable;
+import vrts.ob.gui.utils.Debug;
+
+/**
+ * A piece of work run by the scheduler off the event thread. While it runs the
+ * frames are blocked and the progress dialog shows the task's progress image;
+ * afterwards the callback gets the result or the exception on the event thread.
+ */
+public abstract class SchedulableTask implements ISchedulable {
+
+	/** what the task produced **/
+	protected Object m_taskResult = null;
+
+	/** the failure of the task, null on success **/
+	protected Exception m_taskException = null;
+
+	private ITaskResultCallback m_callback = null;
+
+	/** does the work; fills m_taskResult or m_taskException **/
+	public abstract void execute();
+
+	/** image shown in the progress dialog; none by default, so no dialog shows **/
+	public ImageIcon getProgressImage() {
+		return null;
+	}
+
+	public String getTaskName() {
+		return "";
+	}
+
+	public void setCallbackHandler(ITaskResultCallback callback) {
+		m_callback = callback;
+	}
+
+	public ITaskResultCallback getCallbackHandler() {
+		return m_callback;
+	}
+
+	/** reports a progress message to the dialog and the callback **/
+	protected void postStatus(final String message) {
+		onEventThread(new Runnable() {
+			public void run() {
+				AsynchUtility.updateProgress(message);
+				if (m_callback != null) m_callback.statusUpdated(SchedulableTask.this, message);
+			}
+		}, true);
+	}
+
+	/** called by the scheduler's worker thread **/
+	public void schedule(Object id) {
+		onEventThread(new Runnable() {
+			public void run() {
+				AsynchUtility.makeTaskActive(SchedulableTask.this);
+			}
+		}, true);
+		try {
+			execute();
+		} catch (Exception e) {
+			m_taskException = e;
+		} catch (Throwable t) {
+			Debug.write(t);
+		} finally {
+			onEventThread(new Runnable() {
+				public void run() {
+					AsynchUtility.makeTaskPassive(SchedulableTask.this);
+					if (m_callback != null)
+						m_callback.taskCompleted(SchedulableTask.this, m_taskException, m_taskResult);
+				}
+			}, false);
+		}
+	}
+
+	private static void onEventThread(Runnable r, boolean wait) {
+		try {
+			if (SwingUtilities.isEventDispatchThread()) r.run();
+			else if (wait) SwingUtilities.invokeAndWait(r);
+			else SwingUtilities.invokeLater(r);
+		} catch (Exception e) {
+			Debug.write(e);
+		}
+	}
+}

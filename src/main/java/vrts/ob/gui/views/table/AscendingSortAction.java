@@ -1,0 +1,24 @@
+package vrts.ob.gui.views.table;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import vrts.ob.gui.utils.I18NUtility;
+
+/**
+ * Header popup action: sort the current column ascending.
+ */
+class AscendingSortAction extends AbstractAction {
+
+	private ObTableSorter m_sorter;
+
+	AscendingSortAction(ObTableSorter sorter) {
+		super(I18NUtility.getLocalString("MENU.SORT_ASCENDING"));
+		m_sorter = sorter;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		m_sorter.sort(1);
+	}
+}

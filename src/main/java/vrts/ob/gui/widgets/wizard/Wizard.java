@@ -1,0 +1,166 @@
+package vrts.ob.gui.widgets.wizard;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Hashtable;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JSeparator;
+
+import vrts.ob.gui.core.Environment;
+
+/**
+ * A dialog that leads the user through pages. Pages are added with an id; the
+ * first added is shown first. The control bar's buttons ask the current page
+ * where to go (next, previous, skip) or let it finish, cancel or show help.
+ */
+public class Wizard extends JDialog {
+
+	protected ControlBar m_controlBar;
+
+	private CardLayout m_cards = new CardLayout();
+	private JPanel m_pagePanel = new JPanel(m_cards);
+	private Hashtable m_pages = new Hashtable();
+
+	private String m_currentPageID = null;
+	private IWizardPage m_currentPage = null;
+
+	/** a modal wizard over the console's frame **/
+	public Wizard(String title) {
+		this(title, true);
+	}
+
+	public Wizard(String title, boolean modal) {
+		this(Environment.getParentFrame(), title, modal);
+	}
+
+	public Wizard(Frame parent, String title, boolean modal) {
+		super(parent, title, modal);
+		m_controlBar = new ControlBar(this);
+		JPanel bottom = new JPanel(new BorderLayout());
+		bottom.add(new JSeparator(), BorderLayout.NORTH);
+		bottom.add(m_controlBar, BorderLayout.CENTER);
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(m_pagePanel, BorderLayout.CENTER);
+		getContentPane().add(bottom, BorderLayout.SOUTH);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				if (m_currentPage != null) m_currentPage.actOnCancel();
+				else dispose();
+			}
+		});
+	}
+
+	public ControlBar getControlBar() {
+		return m_controlBar;
+	}
+
+	/** adds a page under the given id; the first page added is shown **/
+	public void addWizardPage(IWizardPage page, String pageID) {
+		if (page == null || pageID == null) return;
+		m_pages.put(pageID, page);
+		m_pagePanel.add((Component) page, pageID);
+		if (m_currentPage == null) gotoPage(pageID);
+	}
+
+	public IWizardPage getPage(String pageID) {
+		return (pageID == null) ? null : (IWizardPage) m_pages.get(pageID);
+	}
+
+	public IWizardPage getCurrentPage() {
+		return m_currentPage;
+	}
+
+	public String getCurrentPageID() {
+		return m_currentPageID;
+	}
+
+	/**
+	 * Shows the page with the given id. The current page may refuse to hide and
+	 * the new one to show; nothing changes then. Returns true if the page shows.
+	 */
+	public boolean gotoPage(String pageID) {
+		IWizardPage page = getPage(pageID);
+		if (page == null) return false;
+		if (m_currentPage != null && m_currentPage != page && !m_currentPage.hiding()) return false;
+		IWizardPage old = m_currentPage;
+		String oldID = m_currentPageID;
+		m_currentPage = page;
+		m_currentPageID = pageID;
+		m_cards.show(m_pagePanel, pageID);
+		if (!page.showing()) {
+			m_currentPage = old;
+			m_currentPageID = oldID;
+			if (oldID != null) {
+				m_cards.show(m_pagePanel, oldID);
+				old.showing();
+			}
+			return false;
+		}
+		if (this instanceof IPageShowing) ((IPageShowing) this).showingPage(pageID);
+		page.actOnFocus();
+		return true;
+	}
+
+	/** a custom control bar button was pressed **/
+	void doCustomAction(Object componentID) {
+		if (m_currentPage != null) m_currentPage.actOnCustomAction(componentID);
+	}
+
+	public ActionListener getActionForNext() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) gotoPage(m_currentPage.actOnNext());
+			}
+		};
+	}
+
+	public ActionListener getActionForPrevious() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) gotoPage(m_currentPage.actOnPrevious());
+			}
+		};
+	}
+
+	public ActionListener getActionForSkip() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) gotoPage(m_currentPage.actOnSkip());
+			}
+		};
+	}
+
+	public ActionListener getActionForFinish() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) m_currentPage.actOnFinish();
+			}
+		};
+	}
+
+	public ActionListener getActionForCancel() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) m_currentPage.actOnCancel();
+				else dispose();
+			}
+		};
+	}
+
+	public ActionListener getActionForHelp() {
+		return new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (m_currentPage != null) m_currentPage.actOnHelp();
+			}
+		};
+	}
+}

@@ -1,0 +1,30 @@
+package vrts.onegui.vm.dialogs;
+
+import java.awt.Frame;
+
+/**
+ * A dialog that carries out one task on the host.
+ */
+public class VoTaskDialog extends VDialog {
+
+	public VoTaskDialog(Frame parent)
+	{
+		super(parent);
+	}
+
+	public VoTaskDialog(Frame parent, String title, boolean modal)
+	{
+		super(parent, title, modal);
+	}
+
+	public VoTaskDialog(Frame parent, String title, boolean modal, boolean resizable)
+	{
+		super(parent, title, modal, resizable);
+	}
+
+	/** With the fourth flag the dialog keeps a fixed size; the fifth is the resizable flag of the others. */
+	public VoTaskDialog(Frame parent, String title, boolean modal, boolean fixedSize, boolean resizable)
+	{
+		super(parent, title, modal, resizable && !fixedSize);
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stands in for the management server (the host) that the console connects to.
+ * One part's operation handler. The seed line "handler GUID CLASS" sends every operation on that
+ * interface to the class; it looks at op.minor (the operation number), reads op.input, changes
+ * the model through op.model() and fills op.output. A thrown exception answers "failed".
+ */
+package host;
+
+public abstract class Handler
+{
+	/** Result of an operation that is refused. */
+	public static final int FAILED = 0x80004005;
+	/** Result of a licence flag, mask or operation: not licensed. */
+	public static final int NOT_LICENSED = 0xC0000022;
+
+	public abstract void operate(Operation op) throws Exception;
+
+	/** Answers a licence question: nothing is licensed here. */
+	public static void notLicensed(Operation op)
+	{
+		op.result = NOT_LICENSED;
+	}
+}

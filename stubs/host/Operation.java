@@ -1,0 +1,71 @@
+/*
+ * Stands in for the management server (the host) that the console connects to.
+ * One operation request (message 7) as the handlers see it, and the answer they fill.
+ */
+package host;
+
+import java.util.Vector;
+
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+
+public class Operation
+{
+	public int major, minor;
+	/** the object the operation is called on, or null */
+	public HostObject target;
+	public String interfaceId;
+	public PropertySet input;
+	/** the answer: 0 or a failure code, the output properties, the task id (or null) */
+	public int result;
+	public Reply output = new Reply();
+	public String taskId;
+	private HostServer m_server;
+
+	private String m_user;
+
+	public Operation(HostServer server, String user)
+	{
+		m_server = server;
+		m_user = user;
+	}
+
+	public Model model()
+	{
+		return m_server.model();
+	}
+
+	public HostServer server()
+	{
+		return m_server;
+	}
+
+	/**
+	 * Records the operation as a task (a VRTS_Task object under the target's system group, or
+	 * under the target) whose id the answer carries; the sessions are told of the new object.
+	 */
+	public HostObject task(String name) throws Exception
+	{
+		HostObject t = new HostObject(HostObject.OBJECT, Model.newId(), "VRTS_Task");
+		t.creator = Model.idFor("core");
+		t.data.insert(new Property(7, 0L, "Name", new UnicodeString(name)));
+		t.data.insert(new Property(7, 0L, "User", new UnicodeString(m_user == null ? "" : m_user)));
+		t.data.insert(new Property(3, 0L, "State", new Uint32(result == 0 ? 0 : 1)));
+		t.data.insert(new Property(5, 0L, "StartTime", new Uint64(System.currentTimeMillis() / 1000)));
+		Vector groups = model().byType("VRTS_SystemGroup");
+		String parent = groups.size() > 0 ? ((HostObject)groups.elementAt(0)).id : target.id;
+		model().create(t, new String[] { parent });
+		taskId = t.id;
+		return t;
+	}
+
+	/** The input value as text, or the default. */
+	public String text(String key, String dflt)
+	{
+		Property p = input == null ? null : input.getProperty(key);
+		return p == null || p.getValue() == null ? dflt : p.getValue().toString();
+	}
+}
