@@ -31,6 +31,7 @@ import vrts.notifyhelper.DOMUtility;
 import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyhelper.NotifySerializable;
 import vrts.notifyhelper.NotifyStringList;
+import vrts.notifyhelper.PagerNotifyHelper;
 import vrts.notifyhelper.Request;
 import vrts.notifyhelper.Response;
 import vrts.notifyrecipient.Group;
@@ -587,6 +588,8 @@ public class AlertHandler extends Handler
 				throw new Exception("A recipient needs a name.");
 			if (!s_recipients.containsKey(new Long(r.objectID())))
 				r.objectID(s_nextRecipient++);
+			if (r instanceof PersonMethod)
+				r = withName(r, methodName((PersonMethod)r));
 			s_recipients.put(new Long(r.objectID()), r);
 			res.append(r.objectID());
 		} else if (opcode.equals("DeleteRecipient")) {
@@ -617,6 +620,31 @@ public class AlertHandler extends Handler
 		}
 		if (opcode.startsWith("Commit") || opcode.startsWith("Delete"))
 			bump(op, "RecipientRevisionCount");
+	}
+
+	/** A person's method is shown by the person's name and where it goes. */
+	static String methodName(PersonMethod m)
+	{
+		Person p = (Person)s_persons.get(new Long(m.personID()));
+		Object how = m.method();
+		String to = how instanceof MailNotifyHelper ? ((MailNotifyHelper)how).recipient
+			: how instanceof PagerNotifyHelper ? "pager " + ((PagerNotifyHelper)how).m_pagerID : "";
+		return (p == null ? "" : p.name()) + (to.length() > 0 ? " (" + to + ")" : "");
+	}
+
+	/** A copy of the recipient under another name (the name has no public setter). */
+	static Recipient withName(Recipient r, String name) throws Exception
+	{
+		Document doc = DOMUtility.newDocument();
+		Element wrap = doc.createElement("RECIPIENTS");
+		doc.appendChild(wrap);
+		Element e = doc.createElement(r.DOMElementTag());
+		wrap.appendChild(e);
+		r.DOMEncode(e);
+		e.setAttribute("NAME", name);
+		Recipient copy = (Recipient)r.getClass().newInstance();
+		copy.DOMDecode(e);
+		return copy;
 	}
 
 	static NotifySerializable lookup(Hashtable table, long id) throws Exception

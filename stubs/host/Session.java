@@ -81,6 +81,7 @@ public class Session extends Thread
 					reply = answer(message, request);
 				} catch (Exception e) {
 					m_server.log("request " + message + " failed: " + e);
+					e.printStackTrace(System.out);
 					reply = new Reply().put(3, "Result", new Uint32(Handler.FAILED));
 				}
 				send(1, messageId, message + 1, reply);
@@ -180,7 +181,10 @@ public class Session extends Thread
 		return reply;
 	}
 
-	/** 5 -> 6: by ids (1), by type (2), by query (3: none match), by interface (4). */
+	/**
+	 * 5 -> 6: by ids (1), by type (2), by query (3: "SELECT FROM type [WHERE key EQ value
+	 * [AND key EQ value]...]"), by interface (4).
+	 */
 	private Reply fetch(PropertySet request)
 	{
 		int criteria = ((Uint32)request.getProperty("Criteria").getValue()).intValue();
@@ -194,6 +198,16 @@ public class Session extends Thread
 				if (o != null)
 					found.addElement(o);
 			}
+		} else if (criteria == 3) {
+			String[] w = data.getProperty("Query").getValue().toString().trim().split("\\s+");
+			if (w.length >= 3 && w[0].equalsIgnoreCase("SELECT") && w[1].equalsIgnoreCase("FROM"))
+				found = model.byType(w[2]);
+			for (int k = 4; k + 2 < w.length; k += 4) {
+				String key = w[k], value = w[k + 2];
+				for (int i = found.size() - 1; i >= 0; i--)
+					if (!value.equals(((HostObject)found.elementAt(i)).text(key)))
+						found.removeElementAt(i);
+			}
 		} else if (criteria == 2 || criteria == 4) {
 			found = model.byType(data.getProperty("Type").getValue().toString());
 			if (criteria == 4) {
@@ -206,7 +220,7 @@ public class Session extends Thread
 		Vector objects = new Vector(), types = new Vector(), providers = new Vector();
 		for (int i = 0; i < found.size(); i++) {
 			HostObject o = (HostObject)found.elementAt(i);
-			if (o.type.equals("VRTS_Extension"))
+			if (o.kind == HostObject.OBJECT && o.type.equals("VRTS_Extension") && o.text("ImageFile") != null)
 				fileSize(o);
 			Vector to = o.kind == HostObject.TYPE ? types : o.kind == HostObject.PROVIDER ? providers : objects;
 			to.addElement(o.toWire());

@@ -1,10 +1,11 @@
 /*
  * Stands in for the management server (the host) that the console connects to.
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
- * create (2006), resize (3011) and delete (6005, ids) volumes, create disk groups and add disks
- * to them (6003), destroy disk groups (2002) and remove disks (1006). The model changes from the
- * request's parameters; sizes are sectors ("2048s", or with a k, m or g suffix). Disk space is
- * counted per disk (publen, unallocated), not placed. Any other operation number is refused.
+ * create (2006; a "readonly" one only lists what it would do), resize (3011) and delete (6005,
+ * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
+ * remove disks (1006). The model changes from the request's parameters; sizes are sectors
+ * ("2048s", or with a k, m or g suffix). Disk space is counted per disk (publen, unallocated),
+ * not placed. Any other operation number is refused.
  */
 package host;
 
@@ -76,6 +77,15 @@ public class VxVmHandler extends Handler
 		}
 		if (chosen.size() < mirrors)
 			throw new Exception("not enough free space for " + mirrors + " mirror(s)");
+		if (Boolean.valueOf(op.text("readonly", "false")).booleanValue()) {
+			// a read-only run only tells what it would do
+			Vector commands = new Vector();
+			for (int i = 0; i < chosen.size(); i++)
+				commands.addElement(new UnicodeString("make volume " + name + " of " + size + " sectors in "
+					+ dg.text("Name") + " on " + ((HostObject)chosen.elementAt(i)).text("dmname")));
+			op.output.put(7, "commands", commands);
+			return;
+		}
 		HostObject vol = create("vrts_vxvm_volume", name, dg);
 		vol.data.insert(prop(5, "size", new Uint64(size)));
 		vol.data.insert(prop(2, "vxvmstate", new Int32(2)));

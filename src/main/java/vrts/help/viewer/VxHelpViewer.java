@@ -33,6 +33,8 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 	private ImageIcon m_icon = null;
 	private String m_bundleLocation = "";
 	private String m_bundleName = null;
+	// set while the window has been built and not yet refreshed: it already has the current look
+	private boolean m_freshFrame = false;
 
 	private VxHelpViewer()
 	{
@@ -114,6 +116,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 			m_frame.getContentPane().add(m_help);
 			m_frame.setSize(700, 500);
 			m_frame.setLocationRelativeTo(m_parent);
+			m_freshFrame = true;
 		}
 		return m_frame;
 	}
@@ -189,8 +192,16 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 			ToolTipManager.sharedInstance().unregisterComponent(m_help);
 	}
 
+	/**
+	 * Applies the current look to the window. A window just built already has
+	 * it; refreshing it then would drop the contents JavaHelp is still loading.
+	 */
 	public void updateUI()
 	{
+		if (m_freshFrame) {
+			m_freshFrame = false;
+			return;
+		}
 		if (m_frame != null)
 			SwingUtilities.updateComponentTreeUI(m_frame);
 	}

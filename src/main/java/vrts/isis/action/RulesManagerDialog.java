@@ -260,6 +260,7 @@ public class RulesManagerDialog extends JPanel implements RuleCacheListener, Act
 		ui.setVisible(true);
 		String file = ui.getFilename();
 		int flags = ui.getImportFlags();
+		ui.dispose();
 		if (file == null || flags == 0)
 			return;
 		try {
@@ -280,6 +281,7 @@ public class RulesManagerDialog extends JPanel implements RuleCacheListener, Act
 		ExportUI ui = new ExportUI(m_dialog);
 		ui.setVisible(true);
 		String file = ui.getFilename();
+		ui.dispose();
 		if (file == null)
 			return;
 		Vector ids = getSelectedIds();

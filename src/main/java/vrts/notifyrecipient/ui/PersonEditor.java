@@ -126,13 +126,13 @@ public final class PersonEditor extends JDialog implements Metrics {
 		_tabs = new JTabbedPane();
 		long features = Settings.EnabledFeatures;
 		if ((features & Settings.SMTP_RECIPIENTS) != 0)
-			addPanel(new MailPersonMethodPanel(MailNotifyHelper.SMTP), "SMTP_TAB");
+			addPanel(new MailPersonMethodPanel(MailNotifyHelper.SMTP), "CE_SMTP_TAB_TITLE");
 		if ((features & Settings.MAPI_RECIPIENTS) != 0)
-			addPanel(new MailPersonMethodPanel(MailNotifyHelper.MAPI), "MAPI_TAB");
+			addPanel(new MailPersonMethodPanel(MailNotifyHelper.MAPI), "CE_MAPI_TAB_TITLE");
 		if ((features & Settings.VIM_RECIPIENTS) != 0)
-			addPanel(new MailPersonMethodPanel(MailNotifyHelper.VIM), "VIM_TAB");
+			addPanel(new MailPersonMethodPanel(MailNotifyHelper.VIM), "CE_VIM_TAB_TITLE");
 		if ((features & Settings.PAGE_RECIPIENTS) != 0)
-			addPanel(new PagerPersonMethodPanel(), "PAGER_TAB");
+			addPanel(new PagerPersonMethodPanel(), "CE_PAGER_TAB_TITLE");
 		getContentPane().add(_tabs, BorderLayout.CENTER);
 
 		JPanel buttonPane = new JPanel();
@@ -258,7 +258,7 @@ public final class PersonEditor extends JDialog implements Metrics {
 			error(e.toString(), "CONDUITEXCEPTION_TITLE");
 		} catch (RequestException e) {
 			setCursor(baseCursor);
-			error(e.message(), "PERSON_TEST_MESSAGE_FAILED");
+			error(e.message(), "PLAT_TEST_MESSAGE_FAILED");
 		} finally {
 			setCursor(baseCursor);
 		}

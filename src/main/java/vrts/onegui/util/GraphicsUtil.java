@@ -9,14 +9,14 @@ import java.awt.FontMetrics;
 public class GraphicsUtil {
 
 	/**
-	 * Width of the text in the metrics' font. Only the first maxChars characters are measured,
-	 * as only that many are drawn.
+	 * Width of the text in the metrics' font, but never less than minChars average characters,
+	 * so that boxes sized from their lines keep a common least width.
 	 */
-	public static int stringWidth(FontMetrics fm, String str, int maxChars)
+	public static int stringWidth(FontMetrics fm, String str, int minChars)
 	{
-		if (fm == null || str == null) return 0;
-		if (maxChars >= 0 && str.length() > maxChars) str = str.substring(0, maxChars);
-		return fm.stringWidth(str);
+		if (fm == null) return 0;
+		int w = (str == null) ? 0 : fm.stringWidth(str);
+		return Math.max(w, minChars * fm.charWidth('n'));
 	}
 
 	/** The same font, delta points bigger (or smaller when negative), never below 1 point. */

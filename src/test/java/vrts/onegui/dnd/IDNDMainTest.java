@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.InputEvent;
@@ -15,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -47,6 +49,7 @@ public class IDNDMainTest {
 	@Before
 	public void show() throws Exception
 	{
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame = new JFrame();
@@ -63,7 +66,7 @@ public class IDNDMainTest {
 	}
 
 	@After
-	public void hide() { frame.dispose(); }
+	public void hide() { if (frame != null) frame.dispose(); }
 
 	private void mouse(int id, Point p)
 	{

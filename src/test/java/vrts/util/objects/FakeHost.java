@@ -24,6 +24,8 @@ public class FakeHost {
 	public final Hashtable objects = new Hashtable();
 	public final Vector sent = new Vector();
 	public final Vector registered = new Vector();
+	/** Ids of the children of each object id. */
+	public final Hashtable children = new Hashtable();
 	private final Vector listeners = new Vector();
 	public OperationResponse reply;
 	public final IContainer container;
@@ -34,6 +36,21 @@ public class FakeHost {
 				public Object invoke(Object p, Method m, Object[] a) {
 					if (m.getName().equals("getObject")) {
 						return objects.get(a[0]);
+					} else if (m.getName().equals("getObjects") && a[0] instanceof Vector) {
+						Vector found = new Vector();
+						for (int i = 0; i < ((Vector)a[0]).size(); i++) {
+							found.add(objects.get(((Vector)a[0]).elementAt(i)));
+						}
+						return found;
+					} else if (m.getName().equals("getObjects")) {
+						Vector found = new Vector();
+						for (java.util.Enumeration e = objects.elements(); e.hasMoreElements();) {
+							IData d = (IData)e.nextElement();
+							if (d.isA((String)a[0])) {
+								found.add(d);
+							}
+						}
+						return found;
 					} else if (m.getName().equals("registerForEvent")) {
 						registered.add(a[1]);
 						listeners.add(a[0]);
@@ -70,7 +87,11 @@ public class FakeHost {
 			new InvocationHandler() {
 				public Object invoke(Object p, Method m, Object[] a) {
 					String n = m.getName();
-					if (n.equals("getId")) {
+					if (n.equals("equals")) {
+						return Boolean.valueOf(p == a[0]);
+					} else if (n.equals("hashCode")) {
+						return new Integer(id.hashCode());
+					} else if (n.equals("getId")) {
 						return id;
 					} else if (n.equals("getType")) {
 						return type;
@@ -80,6 +101,16 @@ public class FakeHost {
 						return container;
 					} else if (n.equals("getProperty")) {
 						return properties.get(a[0]);
+					} else if (n.equals("getChildren")) {
+						Vector ids = (Vector)children.get(id);
+						Vector found = new Vector();
+						for (int i = 0; ids != null && i < ids.size(); i++) {
+							IData child = (IData)objects.get(ids.elementAt(i));
+							if (a[0].equals("VRTS_Object") || child.isA((String)a[0])) {
+								found.add(ids.elementAt(i));
+							}
+						}
+						return found;
 					} else if (n.equals("callDispatch")) {
 						sent.add((ISISOperation)a[0]);
 						return reply;

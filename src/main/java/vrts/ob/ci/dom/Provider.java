@@ -82,4 +82,9 @@ public abstract class Provider
 	}
 
 	public abstract PropertySet getProperties();
+
+	public Property getProperty(String name)
+	{
+		return getProperties().getProperty(name);
+	}
 }

@@ -51,7 +51,7 @@ public class VDialog extends JDialog implements ActionListener, VShutdownListene
 
 	public VDialog(Frame parent)
 	{
-		this(parent, "", true);
+		this(parent, "", false);
 	}
 
 	public VDialog(Frame parent, boolean modal)
@@ -77,6 +77,7 @@ public class VDialog extends JDialog implements ActionListener, VShutdownListene
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		generalInfoPanel.setVisible(false);
 		mainPanel.add(generalInfoPanel, BorderLayout.NORTH);
+		centerPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
 		mainPanel.add(centerPanel, BorderLayout.CENTER);
 		infoLabel.setVisible(false);
 		infoLabel.setBorder(BorderFactory.createEmptyBorder(2, 10, 2, 10));

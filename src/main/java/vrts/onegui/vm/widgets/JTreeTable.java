@@ -12,8 +12,11 @@ import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -47,6 +50,23 @@ public class JTreeTable extends JTable {
 		setIntercellSpacing(new Dimension(0, 0));
 		if (tree.getRowHeight() < 1) setRowHeight(18);
 		else setRowHeight(tree.getRowHeight());
+		fitTreeColumn();
+		tree.addTreeExpansionListener(new TreeExpansionListener() {
+			public void treeExpanded(TreeExpansionEvent e) { fitTreeColumn(); }
+			public void treeCollapsed(TreeExpansionEvent e) { }
+		});
+	}
+
+	/** Widens the tree column to the open tree, so that names are not cut. */
+	protected void fitTreeColumn()
+	{
+		for (int c = 0; c < getColumnCount(); c++) {
+			if (getColumnClass(c) == VoTreeTableModel.class) {
+				TableColumn column = getColumnModel().getColumn(c);
+				int w = Math.max(120, tree.getPreferredSize().width + 8);
+				if (column.getPreferredWidth() < w) column.setPreferredWidth(w);
+			}
+		}
 	}
 
 	public JTree getTree() { return tree; }

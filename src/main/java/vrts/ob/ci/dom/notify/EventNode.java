@@ -54,9 +54,13 @@ public class EventNode
 		m_listeners.removeElement(listener);
 	}
 
-	public Vector getListeners()
+	/**
+	 * A copy, so that a caller may add to it and deliver from it while listeners
+	 * come and go.
+	 */
+	public synchronized Vector getListeners()
 	{
-		return m_listeners;
+		return (Vector)m_listeners.clone();
 	}
 
 	public String toString()

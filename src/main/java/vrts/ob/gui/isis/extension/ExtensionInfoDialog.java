@@ -18,6 +18,7 @@ import vrts.ob.common.core.classloaders.LocalExtensionClassLoader;
 import vrts.ob.common.core.integration.ExtensionInfo;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
+import vrts.ob.gui.isis.ISISUtility;
 import vrts.ob.gui.utils.I18NUtility;
 import vrts.ob.gui.widgets.NonEditableTable;
 
@@ -50,8 +51,8 @@ public class ExtensionInfoDialog extends JDialog {
 			}
 		}
 		Vector header = new Vector();
-		header.add(I18NUtility.getLocalString("COLUMN.NAME"));
-		header.add(I18NUtility.getLocalString("COLUMN.VALUE"));
+		header.add(ISISUtility.getLocalString("LABEL.KEY"));
+		header.add(ISISUtility.getLocalString("LABEL.VALUE"));
 		NonEditableTable table = new NonEditableTable(new DefaultTableModel(rows, header));
 		JButton close = new JButton(I18NUtility.getLocalString("BTN.CLOSE.NORMAL"));
 		close.addActionListener(new ActionListener() {

@@ -43,45 +43,50 @@ public abstract class SchedulableTask implements ISchedulable {
 
 	/** reports a progress message to the dialog and the callback **/
 	protected void postStatus(final String message) {
-		onEventThread(new Runnable() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				AsynchUtility.updateProgress(message);
+				try {
+					AsynchUtility.updateProgress(message);
+				} catch (Throwable t) {
+					Debug.write(t);
+				}
 				if (m_callback != null) m_callback.statusUpdated(SchedulableTask.this, message);
 			}
-		}, true);
+		});
 	}
 
-	/** called by the scheduler's worker thread **/
+	/**
+	 * Called by the scheduler's worker thread. The dialog and frame updates are
+	 * queued on the event thread in order and never waited for, so a task never
+	 * waits on the event thread.
+	 */
 	public void schedule(Object id) {
-		onEventThread(new Runnable() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				AsynchUtility.makeTaskActive(SchedulableTask.this);
+				try {
+					AsynchUtility.makeTaskActive(SchedulableTask.this);
+				} catch (Throwable t) {
+					Debug.write(t);
+				}
 			}
-		}, true);
+		});
 		try {
 			execute();
 		} catch (Exception e) {
 			m_taskException = e;
 		} catch (Throwable t) {
 			Debug.write(t);
-		} finally {
-			onEventThread(new Runnable() {
-				public void run() {
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
 					AsynchUtility.makeTaskPassive(SchedulableTask.this);
-					if (m_callback != null)
-						m_callback.taskCompleted(SchedulableTask.this, m_taskException, m_taskResult);
+				} catch (Throwable t) {
+					Debug.write(t);
 				}
-			}, false);
-		}
-	}
-
-	private static void onEventThread(Runnable r, boolean wait) {
-		try {
-			if (SwingUtilities.isEventDispatchThread()) r.run();
-			else if (wait) SwingUtilities.invokeAndWait(r);
-			else SwingUtilities.invokeLater(r);
-		} catch (Exception e) {
-			Debug.write(e);
-		}
+				if (m_callback != null)
+					m_callback.taskCompleted(SchedulableTask.this, m_taskException, m_taskResult);
+			}
+		});
 	}
 }

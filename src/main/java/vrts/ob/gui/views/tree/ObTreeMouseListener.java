@@ -6,6 +6,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.tree.TreePath;
 
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.isis.ISISPopupDisposeListener;
 
 /**
@@ -16,7 +18,7 @@ public class ObTreeMouseListener extends MouseAdapter {
 
 	protected ObTree m_obTree = null;
 
-	/** true when the tree lost the keyboard focus since the last click **/
+	/** true when the tree lost the keyboard focus since the last click on it **/
 	protected boolean m_focusLost = false;
 
 	public ObTreeMouseListener(ObTree tree) {
@@ -35,8 +37,19 @@ public class ObTreeMouseListener extends MouseAdapter {
 		if (e.isPopupTrigger()) processClick(e);
 	}
 
+	/**
+	 * A click on the selected node after the tree lost the focus selects its
+	 * object again, so the other views follow the tree once more.
+	 */
 	public void mouseClicked(MouseEvent e) {
+		if (!m_focusLost) return;
 		m_focusLost = false;
+		TreePath path = m_obTree.getPathForLocation(e.getX(), e.getY());
+		if (path == null || !path.equals(m_obTree.getSelectionPath())) return;
+		Object node = path.getLastPathComponent();
+		if (!(node instanceof ObTreeNode)) return;
+		IData data = ((ObTreeNode) node).getDataObject();
+		EventHelper.fireObjectSelection(m_obTree, data, (data == null) ? null : data.getParentContainer());
 	}
 
 	/** shows the popup menu of the node under the event's point **/

@@ -50,7 +50,7 @@ public class PropertyDialog extends JDialog implements IPropertyPages {
 		super(ms_parentFrame, !Boolean.FALSE.equals(UIManager.get("PropertyModality")));
 		m_currentObject = data;
 		String name = (data == null) ? "" : Integrator.getInstance().getDisplayName(data);
-		setTitle(I18NUtility.getLocalString("TITLE.PROPERTY") + " - " + name);
+		setTitle(I18NUtility.getLocalString("ACTION.PROPERTY.MENU") + " - " + name);
 		JButton ok = new JButton(I18NUtility.getLocalString("BTN.OK"));
 		JButton cancel = new JButton(I18NUtility.getLocalString("BTN.CANCEL"));
 		ok.addActionListener(new ActionListener() {
