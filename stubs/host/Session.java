@@ -318,7 +318,7 @@ public class Session extends Thread
 	}
 
 	/** Pushes a notification (11 or 12) as a one-way packet. */
-	public void push(int message, Reply notification)
+	public synchronized void push(int message, Reply notification)
 	{
 		try {
 			send(3, ++m_pushId, message, notification);

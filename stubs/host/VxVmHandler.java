@@ -27,8 +27,8 @@ public class VxVmHandler extends Handler
 
 	public void operate(Operation op) throws Exception
 	{
-		m_model = op.model();
 		synchronized (VxVmHandler.class) {
+			m_model = op.model();
 			switch (op.minor) {
 			case 2006:
 				createVolume(op);

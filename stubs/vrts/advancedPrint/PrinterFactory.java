@@ -13,4 +13,9 @@ public class PrinterFactory
 	{
 		return new TablePrinter();
 	}
+
+	public static vrts.obguiPrint.extension.IViewPrinter getViewPrinter()
+	{
+		return new ViewPrinter();
+	}
 }

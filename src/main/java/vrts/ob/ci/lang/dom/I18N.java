@@ -93,16 +93,9 @@ public class I18N implements IDataType, DOMSerializable, Cloneable
 	{
 	}
 
-	public Object clone()
+	public Object clone() throws CloneNotSupportedException
 	{
-		try
-		{
-			return super.clone();
-		}
-		catch (CloneNotSupportedException e)
-		{
-			throw new InternalError();
-		}
+		return super.clone();
 	}
 
 	public boolean equals(Object obj)

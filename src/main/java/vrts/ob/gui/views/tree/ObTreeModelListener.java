@@ -5,8 +5,9 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
 /**
- * Keeps the tree component in step with its model: after a structure change
- * the changed node is expanded again if it was expanded.
+ * Keeps the tree component in step with its model: the root, which has no
+ * handle of its own, is expanded whenever nodes come or change under it, so
+ * the servers and utility nodes at root level stay in sight.
  */
 public class ObTreeModelListener implements TreeModelListener {
 
@@ -20,15 +21,19 @@ public class ObTreeModelListener implements TreeModelListener {
 	}
 
 	public void treeNodesInserted(TreeModelEvent e) {
+		expandRoot(e.getTreePath());
 	}
 
 	public void treeNodesRemoved(TreeModelEvent e) {
 	}
 
 	public void treeStructureChanged(TreeModelEvent e) {
+		expandRoot(e.getTreePath());
+	}
+
+	private void expandRoot(TreePath path) {
 		ObTree tree = m_view.getTreeComponent();
-		TreePath path = e.getTreePath();
-		if (tree != null && path != null && path.getPathCount() == 1)
+		if (tree != null && path != null && path.getPathCount() == 1 && !tree.isExpanded(path))
 			tree.expandPath(path);
 	}
 }

@@ -1,0 +1,60 @@
+package vrts.alert.extension;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.UnicodeString;
+
+/**
+ * The alert log shows a fetched page newest first; paging onto an empty page keeps the rows shown,
+ * and a fresh fetch of the newest page replaces them.
+ */
+public class AlertLogModelTest
+{
+	private static PropertySet page(String[] messages, int flags) throws Exception
+	{
+		Vector alerts = new Vector();
+		for (int i = 0; i < messages.length; i++) {
+			PropertySet g = new PropertySet();
+			g.insert(new Property(3, 0L, "AlertSeverity", new Uint32(4)));
+			g.insert(new Property(3, 0L, "TimeStampSeconds", new Uint32(1000 + i)));
+			g.insert(new Property(7, 0L, "AlertMsg", new UnicodeString(messages[i])));
+			PropertySet alert = new PropertySet();
+			alert.insert(new Property(10, 0L, "GenericAlertPropset", g));
+			alert.insert(new Property(7, 0L, "SourceProvider", new UnicodeString("vxvm")));
+			alerts.addElement(alert);
+		}
+		PropertySet ps = new PropertySet();
+		ps.insert(new Property(3, 0L, "ArrayOfAlertsCount", new Uint32(messages.length)));
+		ps.insert(new Property(10, 0L, "ArrayOfAlerts", alerts));
+		ps.insert(new Property(3, 0L, "EndOfAlerts", new Uint32(flags)));
+		return ps;
+	}
+
+	@Test
+	public void pagesShowNewestFirstAndAnEmptyPageKeepsTheRows() throws Exception
+	{
+		AlertLogModel model = AlertLogModel.getInstance();
+		model.fetchData(page(new String[] { "older", "newer" }, AlertLogModel.START_OF_ALERT), AlertLogModel.LATEST_FLAG);
+		assertEquals(2, model.getRowCount());
+		assertEquals("newer", model.getValueAt(0, AlertLogModel.TITLE_INDEX));
+		assertEquals("vxvm", model.getValueAt(1, AlertLogModel.SOURCE_INDEX));
+		assertTrue(model.isStartAlert());
+		assertFalse(model.isEndAlert());
+
+		model.fetchData(page(new String[0], AlertLogModel.END_OF_ALERT), AlertLogModel.NEXT_FLAG);
+		assertEquals(2, model.getRowCount());
+		assertEquals("newer", model.getValueAt(0, AlertLogModel.TITLE_INDEX));
+
+		model.fetchData(page(new String[0], AlertLogModel.START_OF_ALERT | AlertLogModel.END_OF_ALERT), AlertLogModel.LATEST_FLAG);
+		assertEquals(0, model.getRowCount());
+	}
+}

@@ -1,0 +1,71 @@
+package vrts.ob.gui.isis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.common.profiles.ConnectionInformation;
+import vrts.ob.common.profiles.WalletManager;
+import vrts.ob.gui.core.LocalStoreEnvironment;
+import vrts.ob.gui.utils.UserPreferenceUtility;
+
+/**
+ * Connection history: newest host first, one entry per host whatever its case,
+ * removal by name, and the length limit of the preferences.
+ */
+public class ConnectionHistoryTest {
+
+	@BeforeClass
+	public static void profile() throws Exception {
+		File dir = File.createTempFile("history", "");
+		dir.delete();
+		dir.mkdir();
+		LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
+		WalletManager wm = WalletManager.getWalletManager();
+		wm.loadWallet("tester", "pw", true, false);
+		wm.loadWallet("tester", "pw", false, true);
+	}
+
+	private static Vector hosts(ConnectionHistory h) {
+		Vector v = new Vector();
+		for (Enumeration e = h.getHistoryItems(); e.hasMoreElements();)
+			v.add(((ConnectionInformation) e.nextElement()).getHost());
+		return v;
+	}
+
+	@Test
+	public void newestFirstOncePerHostAndRemovable() {
+		ConnectionHistory h = new ConnectionHistory();
+		h.addHistoryItem("HostA", "root", "pw", false);
+		h.addHistoryItem("hostb", "root", "pw", false);
+		h.addHistoryItem(" HOSTA ", "admin", "pw", true);
+		assertEquals("[hosta, hostb]", hosts(h).toString());
+
+		h.removeHistoryItem("HostB ");
+		assertEquals("[hosta]", hosts(h).toString());
+		// a new history reads the same saved list
+		assertEquals("[hosta]", hosts(new ConnectionHistory()).toString());
+	}
+
+	@Test
+	public void oldestEntriesFallOffAtTheLimit() {
+		UserPreferenceUtility.setUserPreference("HISTORY_PREFERENCE", new Integer(2));
+		try {
+			ConnectionHistory h = new ConnectionHistory();
+			h.addHistoryItem("one", "u", "p", false);
+			h.addHistoryItem("two", "u", "p", false);
+			h.addHistoryItem("three", "u", "p", false);
+			Vector v = hosts(h);
+			assertEquals(2, v.size());
+			assertTrue(v.indexOf("three") == 0 && v.contains("two"));
+		} finally {
+			UserPreferenceUtility.removeUserPreference("HISTORY_PREFERENCE");
+		}
+	}
+}
