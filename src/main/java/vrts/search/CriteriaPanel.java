@@ -30,10 +30,10 @@ import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.Environment;
-import vrts.search.vrts.onegui.util.I18NUtil;
-import vrts.search.vrts.onegui.util.MnemonicUtil;
-import vrts.search.vrts.onegui.vm.widgets.VIntegerTextField;
-import vrts.search.vrts.onegui.vm.widgets.VoTextField;
+import vrts.onegui.util.I18NUtil;
+import vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.vm.widgets.VIntegerTextField;
+import vrts.onegui.vm.widgets.VoTextField;
 
 /**
  * Lets the user build a list of search statements for one SearchType, and save them as a query on
@@ -333,7 +333,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
                 // Every existing query with the same name asks for confirmation. An XError while
                 // listing them is ignored, and the save goes on as if no such query exists.
                 try {
-                        IData parent = this.object.getParentContainer();
+                        vrts.ob.ci.dom.IContainer parent = this.object.getParentContainer();
                         Vector existing = parent.getObjects("VRTS_Query");
                         if (existing != null && existing.size() > 0)
                         {

@@ -16,7 +16,7 @@ import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.Environment;
-import vrts.search.vrts.onegui.util.I18NUtil;
+import vrts.onegui.util.I18NUtil;
 
 /**
  * Edits the name, description and active flag of a saved query through the same dispatch interface

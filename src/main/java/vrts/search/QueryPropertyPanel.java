@@ -15,7 +15,7 @@ import javax.swing.SwingConstants;
 import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
 import vrts.ob.gui.widgets.property.IPropertyPage;
-import vrts.search.vrts.onegui.vm.widgets.VoSeparator;
+import vrts.onegui.vm.widgets.VoSeparator;
 
 /**
  * Read-only property page for a query, showing its icon, name, description and active state. The

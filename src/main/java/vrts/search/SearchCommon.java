@@ -21,9 +21,9 @@ import vrts.ob.gui.extension.IIcon;
 import vrts.ob.gui.isis.ISISUtility;
 import vrts.ob.gui.utils.I18NUtility;
 import vrts.ob.gui.utils.XErrorHelper;
-import vrts.search.vrts.util.exceptions.InvalidTypeException;
-import vrts.search.vrts.util.resource.VLocalizedResource;
-import vrts.search.vrts.util.system.ISISSystem;
+import vrts.util.exceptions.InvalidTypeException;
+import vrts.util.resource.VLocalizedResource;
+import vrts.util.system.ISISSystem;
 
 /**
  * Static state shared across the extension. SearchEntryPoint.init sets resource, locale,

@@ -15,8 +15,8 @@ import vrts.ob.gui.extension.IToolBarCustomizer;
 import vrts.ob.gui.extension.IViewStore;
 import vrts.ob.gui.isis.ISISTableView;
 import vrts.ob.gui.utils.I18NUtility;
-import vrts.search.vrts.onegui.util.I18NUtil;
-import vrts.search.vrts.util.resource.VLocalizedResource;
+import vrts.onegui.util.I18NUtil;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Extension entry point. init fills SearchCommon's static state that the other search classes rely

@@ -5,7 +5,7 @@ import java.awt.event.ComponentListener;
 
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
-import vrts.search.vrts.onegui.vm.widgets.VGuiFrame;
+import vrts.onegui.vm.widgets.VGuiFrame;
 
 /**
  * Search dialog that holds a SearchPanel and keeps itself at 600x450 or larger.

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
 import vrts.common.ui.VComboBox;
 import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
-import vrts.search.vrts.onegui.vm.widgets.VoSeparator;
+import vrts.onegui.vm.widgets.VoSeparator;
 
 /**
  * Lets the user pick one of the registered help ids from a combo box.

@@ -48,39 +48,10 @@ public class SearchProperty {
     public Vector getArrayValues() { return arrayValues; }
 
     /**
-     * The comparators that fit this property's type. A property matched through
-     * a query template also offers "any", which only asks for the related object.
+     * The comparators that fit this property's type (see ComparatorFactory).
      */
     public Vector getComparators() {
-        Vector v = new Vector();
-        if (type == 6 || type == 7 || type == 8)
-            v.add(comparator("ANY", Comparator.ANY));
-        switch (type) {
-        case 0: case 6:
-            v.add(comparator("CONTAINS", Comparator.CONTAINS));
-            v.add(comparator("STARTS_WITH", Comparator.STARTS_WITH));
-            v.add(comparator("ENDS_WITH", Comparator.ENDS_WITH));
-            v.add(comparator("IS", Comparator.IS));
-            v.add(comparator("IS_NOT", Comparator.IS_NOT));
-            break;
-        case 1: case 2: case 8:
-            v.add(comparator("GREATER", Comparator.GREATER));
-            v.add(comparator("LESS", Comparator.LESS));
-            v.add(comparator("EQUAL", Comparator.EQUAL));
-            break;
-        case 3:
-            v.add(comparator("TRUE", Comparator.TRUE));
-            v.add(comparator("FALSE", Comparator.FALSE));
-            break;
-        default:
-            v.add(comparator("IS", Comparator.IS));
-            v.add(comparator("IS_NOT", Comparator.IS_NOT));
-        }
-        return v;
-    }
-
-    private static Comparator comparator(String key, int t) {
-        return new Comparator(SearchCommon.resource.getText("Comparator_" + key), t);
+        return SearchCommon.comparators.getComparators(type);
     }
 
     public String toString() {

@@ -11,9 +11,9 @@ import vrts.common.ui.VCheckBox;
 import vrts.common.ui.VComboBox;
 import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
-import vrts.search.vrts.onegui.util.MnemonicUtil;
-import vrts.search.vrts.onegui.vm.widgets.VoSeparator;
-import vrts.search.vrts.onegui.vm.widgets.VoTextField;
+import vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.vm.widgets.VoSeparator;
+import vrts.onegui.vm.widgets.VoTextField;
 
 /**
  * Dialog content for saving a query. The editable name combo holds either an existing SearchQuery

@@ -18,7 +18,7 @@ import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.utils.XError;
-import vrts.search.vrts.onegui.util.MnemonicUtil;
+import vrts.onegui.util.MnemonicUtil;
 
 /**
  * Lists the VRTS_Query objects held by the parent container of the given object, sorted, and shows

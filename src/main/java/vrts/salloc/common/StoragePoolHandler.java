@@ -6,6 +6,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
@@ -104,7 +105,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retProperties = opRet.getPropertySet();
 
 		Property capProp = retProperties.getProperty(bundle.getString("Capabilities"));
@@ -165,7 +166,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		// A reply with no property set, or with no StoragePools property, yields an empty list
 		// rather than null.
@@ -233,7 +234,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		// A missing StoragePools property returns null, not an empty result. Callers must check
 		// for null.
@@ -287,7 +288,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		Property sps = retPropSet.getProperty(bundle.getString("StoragePools"));
 		ArrayList retVal = new ArrayList();
@@ -444,7 +445,7 @@ public class StoragePoolHandler
 
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		// The service's result is returned unchanged; createStoragePool(StoragePoolObject) treats
 		// 0 as success.
 		long retVal = opRet.getResult();
@@ -488,7 +489,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -533,7 +534,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -595,7 +596,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -654,7 +655,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -712,7 +713,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -770,7 +771,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -822,7 +823,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		ArrayList retVal = new ArrayList();
 		Property propTemplateNames = retPropSet.getProperty(bundle.getString("TemplateNames"));
@@ -887,7 +888,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		ArrayList retVal = new ArrayList();
 		Property propTemplateNames = retPropSet.getProperty(bundle.getString("TemplateNames"));
@@ -960,7 +961,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 		ArrayList retVal = new ArrayList();
 		Property propTemplateNames = retPropSet.getProperty(bundle.getString("TemplateNames"));
@@ -1038,7 +1039,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -1095,7 +1096,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -1147,7 +1148,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 
 		ArrayList retVal = new ArrayList();
@@ -1222,7 +1223,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		PropertySet retPropSet = opRet.getPropertySet();
 
 		ArrayList retVal = new ArrayList();
@@ -1363,7 +1364,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}
@@ -1423,7 +1424,7 @@ public class StoragePoolHandler
 		op.setOperationValue("InputPropertySet", propSet);
 		op.setOperationValue("OperationFlag", new Uint32());
 
-		ISISOperation opRet = (ISISOperation)serviceObject.callDispatch(op);
+		OperationResponse opRet = serviceObject.callDispatch(op);
 		long retVal = opRet.getResult();
 		return retVal;
 	}

@@ -135,7 +135,6 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      * Validating setters throw IllegalArgumentException with a localized message and leave the
      * field unchanged on failure.
      */
-    @Override
     public void setVolumeSize(final long volumeSize) {
         if (!this.validateVolumeSize(volumeSize)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_VOLUME_SIZE"));
@@ -148,7 +147,6 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.volumeName;
     }
 
-    @Override
     public void setVolumeName(final String volumeName) {
         if (!this.validateVolumeName(volumeName)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_VOLUME_NAME"));
@@ -161,7 +159,6 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.diskGroupName;
     }
 
-    @Override
     public void setDiskGroupName(final String diskGroupName) {
         if (!this.validateDiskGroupName(diskGroupName)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_DISK_GROUP_NAME"));
@@ -174,7 +171,6 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.capabilityList;
     }
 
-    @Override
     public void setCapabilityList(final ArrayList capabilityList, final String s) {
         if (!this.validateVolumeCapabilities(capabilityList, s)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_CAPABILITY_LIST"));
@@ -187,7 +183,6 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.ruleModel;
     }
 
-    @Override
     public void setRuleModel(final RuleModel ruleModel) {
         this.ruleModel = ruleModel;
     }

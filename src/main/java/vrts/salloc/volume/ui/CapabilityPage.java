@@ -264,7 +264,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
 		for(Iterator iter = capabilityList.iterator(); iter.hasNext();)
         {
 			SelectedCapability capability = (SelectedCapability)iter.next();
-			ArrayList capabilityParameters = capabilityModel.getAllCapabilityParameters(capability);
+			java.util.HashMap capabilityParameters = capabilityModel.getAllCapabilityParameters(capability);
 			parameterCount = parameterCount + capabilityParameters.size();
 		}
 		

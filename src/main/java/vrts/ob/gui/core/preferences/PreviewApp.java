@@ -32,7 +32,6 @@ public class PreviewApp extends JInternalFrame
 	private JTree m_view = new JTree();
 	private JLabel m_status;
 	private JPanel m_panel = new JPanel(new BorderLayout());
-	private boolean m_toolText = true;
 
 	public PreviewApp(String title, boolean resizable, boolean closable, boolean maximizable,
 		boolean iconifiable)
@@ -147,7 +146,6 @@ public class PreviewApp extends JInternalFrame
 	 */
 	public void setPreviewToolText(boolean withText)
 	{
-		m_toolText = withText;
 		m_buttons[0].setText(withText ? I18NUtility.getLocalString("BUTTON.CONNECT") : null);
 		m_buttons[1].setText(withText ? I18NUtility.getLocalString("BUTTON.DISCONNECT") : null);
 		refreshPreview();

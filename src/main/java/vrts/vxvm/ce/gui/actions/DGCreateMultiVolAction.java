@@ -6,6 +6,7 @@ import java.util.Set;
 
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.XErrorHelper;
@@ -171,7 +172,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 	if (taskCompleted && !creatingFS) {
 	    VmDiskGroup vmdg = model.getDiskGroup();
 	    String dgName = vmdg.getName();
-	    IData hostConObj = vmdg.getIData().getParentContainer();
+	    IContainer hostConObj = vmdg.getIData().getParentContainer();
 	    Set volSet = mvnl.getVolumeList();
 	    if (volSet != null && volSet.size() > 0) {
 		// Set before the loop so that a change arriving during file system creation does not start

@@ -74,7 +74,7 @@ public class ResizeVolumeAction extends VmDefaultTaskAction {
 		Vector volumes = new Vector();
 
 		//get selected volume (data) objects..
-		IData volumeData[] = VxVmCommon.getObjects(data,
+		Vector volumeData = VxVmCommon.getObjects(data,
 			"vrts_vxvm_volume");
 
 		//make VmVolume objects out of selected volumes..

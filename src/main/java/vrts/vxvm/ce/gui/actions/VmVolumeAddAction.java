@@ -14,6 +14,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.VmAddVolumeDialog;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
 import vrts.vxvm.util.objects2.VmVolumeSetAddvolume;
 
 /**
@@ -71,7 +72,7 @@ public class VmVolumeAddAction extends VmDefaultTaskAction {
             if (addToFS && vset != null) {
                 // The file system is looked up by the set's mount point. If none is found, the
                 // grow step is skipped.
-                String mountPoint = vset.getVolumeSetAcPt();
+                VmVolumeSetAcPt mountPoint = vset.getVolumeSetAcPt();
                 VxFileSystem vxfilesystem = VxFileSystemObjectFactory.getFileSystem(mountPoint);
                 if (vxfilesystem != null) {
                     // Sizes run parallel to volumeNames: entry i of each describes the same

@@ -128,8 +128,6 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 				, "VmColumnSettingsDialog_TITLE", vmobj);    	
     	if ( vup == null )
     		vup = VPreferences.getUserPreferences(VxVmCommon.appname);
-    	// The dialog listens to the same preference set it writes in setPreferences.
-    	vup.addPreferenceListener( this );
     	showApply(true);
     	
     	VContentPanel content = new VContentPanel();

@@ -2,6 +2,7 @@ package vrts.vxvm.ce.gui.views;
 
 import java.util.Vector;
 
+import vrts.common.preferences.VHashMap;
 import vrts.common.preferences.VPreferences;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.PropertySet;
@@ -236,7 +237,7 @@ public class PathViewCustomizer implements ICustomize {
 
 		// I/O statistics
 		try {
-		    VPreferences vup = VPreferences
+		    VHashMap vup = VPreferences
 			    .getUserPreferences(VxVmCommon.appname);
 		    // One statistics query per row. On XError the statistics cells of that row stay unset,
 		    // but name, type and enabled are still filled.

@@ -120,7 +120,7 @@ public class SnapView extends BaseTableView implements PreferenceListener {
 	    return (new Vector());
 	}
 
-	IData top = parent.getParentContainer();
+	vrts.ob.ci.dom.IContainer top = parent.getParentContainer();
         Vector rowVector = new Vector();
         Vector vPlexes = new Vector();
 

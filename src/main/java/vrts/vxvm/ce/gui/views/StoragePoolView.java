@@ -110,7 +110,7 @@ public class StoragePoolView extends BaseTableView implements
 
 	public void onChange(ChangeNotification notification)
 	{
-		int nId = notification.getNotificationId();
+		String nId = notification.getNotificationId();
 		String type = notification.getObjectType();
 		// Only file-system object changes trigger a refresh. It is queued on the Swing event
 		// thread rather than run inside the notification.

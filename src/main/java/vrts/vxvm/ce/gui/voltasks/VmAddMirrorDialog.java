@@ -496,7 +496,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                         int columns = pnlLayout.getNumberColumns();
                         long unitsize = pnlLayout.getStripedSize();
                         addMirrorOp.setColumns(columns);
-                        addMirrorOp.setUnitsize(unitsize);
+                        addMirrorOp.setUnitsize((int)unitsize);
                     }
                 }
                 addMirrorOp.setLayout(layoutType);
@@ -511,7 +511,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                      int columns = pnlLayout.getNumberColumns();
                      long unitsize = pnlLayout.getStripedSize();
                      addMirrorOp.setColumns(columns);
-                     addMirrorOp.setUnitsize(unitsize);
+                     addMirrorOp.setUnitsize((int)unitsize);
                 }
 
                 addMirrorOp.setLayout(layoutType);

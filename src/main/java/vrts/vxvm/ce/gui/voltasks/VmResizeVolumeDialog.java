@@ -319,6 +319,10 @@ public void keyReleased(KeyEvent e)
 	}
 }
 
+public void keyPressed(KeyEvent e) {}
+
+public void keyTyped(KeyEvent e) {}
+
 public void itemStateChanged(ItemEvent e)
 {
 	if (e.getSource().equals(cmbAddBy.getComboBoxObject() ))

@@ -10,11 +10,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
 import javax.swing.JMenuBar;
 
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.extension.ClientExtensionAdapter;
+import vrts.ob.gui.extension.CommonAdapter;
+import vrts.ob.gui.extension.ICommon;
+import vrts.ob.gui.extension.IIcon;
+import vrts.ob.gui.extension.IconAdapter;
 import vrts.ob.gui.extension.MenuCustomizerAdapter;
 
 /**
@@ -74,5 +82,47 @@ public class ExtensionArrayTest {
 
 		assertEquals("[plain]", plain.calls.toString());
 		assertEquals("[[G1]]", bound.calls.toString());
+	}
+
+	static IIcon icon(final boolean overrideable) {
+		return new IconAdapter() {
+			public ImageIcon getIcon() {
+				return new ImageIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
+			}
+
+			public boolean isOverrideable() {
+				return overrideable;
+			}
+		};
+	}
+
+	static ClientExtensionAdapter extension(final String name, final IIcon icon) {
+		return new ClientExtensionAdapter() {
+			public ICommon getCommonHandler() {
+				return new CommonAdapter() {
+					public String getName(IData data) {
+						return name;
+					}
+
+					public IIcon getIconHandler(IData data) {
+						return icon;
+					}
+				};
+			}
+		};
+	}
+
+	@Test
+	public void firstNameWinsAndOverrideableIconGivesWay() {
+		IIcon soft = icon(true), hard = icon(false), late = icon(false);
+		ExtensionArray arr = new ExtensionArray();
+		arr.addElement(extension(null, soft));
+		arr.addElement(extension("B", hard));
+		arr.addElement(extension("C", late));
+
+		ICommon common = new ExtensionIntegrator(arr).getCommonHandler();
+
+		assertEquals("B", common.getName(null));
+		assertSame(hard, common.getIconHandler(null));
 	}
 }
