@@ -172,6 +172,7 @@ public class AlertHandler extends Handler
 		}
 	}
 
+	/** A message as the alerts carry their texts: no catalog entry, only the default text. */
 	static I18N i18n(String text)
 	{
 		return new I18N(new GUID(), new Uint32(0), new SimpleString(text == null ? "" : text));
@@ -190,10 +191,10 @@ public class AlertHandler extends Handler
 		Reply g = new Reply();
 		g.put(3, "AlertSeverity", new Uint32(severity));
 		g.put(3, "TimeStampSeconds", new Uint32(time));
-		g.put(7, "ClassificationName", new UnicodeString(f[1]));
-		g.put(7, "AlertMsg", new UnicodeString(f[2]));
-		g.put(7, "Description", new UnicodeString(f.length > 3 ? f[3] : ""));
-		g.put(7, "RecommendedAction", new UnicodeString(f.length > 4 ? f[4] : ""));
+		g.put(16, "ClassificationName", i18n(f[1]));
+		g.put(16, "AlertMsg", i18n(f[2]));
+		g.put(16, "Description", i18n(f.length > 3 ? f[3] : ""));
+		g.put(16, "RecommendedAction", i18n(f.length > 4 ? f[4] : ""));
 		Reply e = new Reply();
 		e.put(10, "GenericAlertPropset", g);
 		e.put(7, "SourceProvider", new UnicodeString(f[0]));

@@ -16,7 +16,8 @@
  *                                        NAME) through PROVIDER
  *   contains TYPE                        a type the last object may contain
  *   extension ID SYMBOL JAR TEXT         a client extension (VRTS_Extension) served from JAR
- *   handler IFACE CLASS                  operations on interface IFACE go to CLASS (a Handler)
+ *   handler IFACE CLASS [PROVIDER]       operations on interface IFACE go to CLASS (a Handler);
+ *                                        with PROVIDER, only those on objects whose IFACE is PROVIDER's
  */
 package host;
 
@@ -97,7 +98,8 @@ public class Seed
 		} else if (what.equals("extension")) {
 			extension(w[1], w[2], w[3], w.length > 4 ? w[4] : w[2]);
 		} else if (what.equals("handler")) {
-			m_server.handlers().put(Model.idFor(w[1]), Class.forName(w[2]).newInstance());
+			m_server.handlers().put(Model.idFor(w[1]) + (w.length > 3 ? "/" + Model.idFor(w[3]) : ""),
+				Class.forName(w[2]).newInstance());
 		} else {
 			throw new Exception("unknown entry " + what);
 		}

@@ -221,7 +221,7 @@ public class Session extends Thread
 		for (int i = 0; i < found.size(); i++) {
 			HostObject o = (HostObject)found.elementAt(i);
 			if (o.kind == HostObject.OBJECT && o.type.equals("VRTS_Extension") && o.text("ImageFile") != null)
-				fileSize(o);
+				fileInfo(o);
 			Vector to = o.kind == HostObject.TYPE ? types : o.kind == HostObject.PROVIDER ? providers : objects;
 			to.addElement(o.toWire());
 		}
@@ -232,14 +232,19 @@ public class Session extends Thread
 		return new Reply().put(3, "Result", new Uint32(0)).put(10, "Data", out);
 	}
 
-	/** An extension's FileSize is that of its jar as it is now. */
-	private void fileSize(HostObject o)
+	/**
+	 * An extension's FileSize is that of its jar as it is now, and its Version follows the jar's
+	 * time, so that the console downloads a rebuilt jar again.
+	 */
+	private void fileInfo(HostObject o)
 	{
 		File file = new File(m_server.extensionDir(), new File(o.text("ImageFile")).getName());
 		synchronized (o) {
 			o.data.remove("FileSize");
+			o.data.remove("Version");
 			try {
 				o.data.insert(new Property(5, 0L, "FileSize", new Uint64(file.length())));
+				o.data.insert(new Property(6, 0L, "Version", new SimpleString("1." + file.lastModified() / 1000)));
 			} catch (Exception e) {
 			}
 		}
@@ -265,13 +270,15 @@ public class Session extends Thread
 		op.interfaceId = p == null ? "" : p.getValue().toString().toUpperCase();
 		p = request.getProperty("InputPropertySet");
 		op.input = p == null ? new PropertySet() : (PropertySet)p.getValue();
-		Handler handler = (Handler)m_server.handlers().get(op.interfaceId);
 		String provider = Model.idFor("core");
 		for (int i = 0; op.target != null && i < op.target.interfaces.size(); i++) {
 			String[] f = (String[])op.target.interfaces.elementAt(i);
 			if (f[0].equals(op.interfaceId))
 				provider = f[1];
 		}
+		Handler handler = (Handler)m_server.handlers().get(op.interfaceId + "/" + provider);
+		if (handler == null)
+			handler = (Handler)m_server.handlers().get(op.interfaceId);
 		if (handler == null) {
 			op.result = NOT_FOUND;
 		} else {

@@ -19,6 +19,7 @@ import java.util.Vector;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.Int64;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -86,7 +87,7 @@ public class VxFsHandler extends Handler
 
 	/**
 	 * The seed writes list values as "a,b,..." texts: block and raw devices become lists of
-	 * strings, a type's allocation unit and block sizes lists of numbers.
+	 * strings, a type's allocation unit and block sizes lists of numbers (the sessions are told).
 	 */
 	static void complete(Model model) throws Exception
 	{
@@ -106,8 +107,7 @@ public class VxFsHandler extends Handler
 				StringTokenizer t = new StringTokenizer(p.getValue().toString(), ",");
 				while (t.hasMoreTokens())
 					v.addElement(type ? (Object)new Uint32(Long.parseLong(t.nextToken().trim())) : new UnicodeString(t.nextToken().trim()));
-				o.data.remove(keys[k]);
-				o.data.insert(new Property(type ? 3 : 7, 0L, keys[k], v));
+				model.setProperties(o, new Reply().put(type ? 3 : 7, keys[k], v));
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public class VxFsHandler extends Handler
 		if (old != null)
 			unlink(old, fs);
 		m_model.link(vxfs.id, fs.id);
-		m_model.setProperties(fs, new Reply().put(6, "type_of_file_system", new UnicodeString("vxfs")));
+		m_model.setProperties(fs, new Reply().put(6, "type_of_file_system", new SimpleString("vxfs")));
 		op.task("Convert file system " + fs.text("Name"));
 	}
 
@@ -496,8 +496,12 @@ public class VxFsHandler extends Handler
 				throw new Exception("no such policy");
 			s_assigned.put(key, new String[] { data, meta });
 		} else if (!query && n == 511) {
-			if (policies.remove(name) == null)
-				throw new Exception("no such policy");
+			Vector names = values(op, "allocp_names");
+			for (int i = 0; i < names.size(); i++)
+				if (policies.get(unquote(names.elementAt(i).toString())) == null)
+					throw new Exception("no such policy " + names.elementAt(i));
+			for (int i = 0; i < names.size(); i++)
+				policies.remove(unquote(names.elementAt(i).toString()));
 		} else if (query && n == 503) {
 			Object[] p = (Object[])policies.get(name);
 			if (p == null)
@@ -579,14 +583,14 @@ public class VxFsHandler extends Handler
 
 	// ---- model helpers ----
 
-	private HostObject newFs(String type, String fstype, String name, String mp, int status, long size, long free)
+	private HostObject newFs(String type, String fstype, String name, String mp, int status, long size, long free) throws Exception
 	{
 		HostObject fs = new HostObject(HostObject.OBJECT, Model.newId(), type);
 		fs.creator = Model.idFor("vxfs");
 		for (int i = 0; i < ALL.length; i++)
 			fs.interfaces.addElement(new String[] { ALL[i], Model.idFor("vxfs") });
 		fs.data.insert(prop(7, "Name", new UnicodeString(name)));
-		fs.data.insert(prop(6, "type_of_file_system", new UnicodeString(fstype)));
+		fs.data.insert(prop(6, "type_of_file_system", new SimpleString(fstype)));
 		fs.data.insert(prop(7, "mount_point", new UnicodeString(mp)));
 		fs.data.insert(prop(3, "status", new Uint32(status)));
 		fs.data.insert(prop(5, "size_in_bytes", new Uint64(size)));

@@ -3,9 +3,13 @@
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
  * create (2006; a "readonly" one only lists what it would do), resize (3011) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
- * remove disks (1006). The model changes from the request's parameters; sizes are sectors
- * ("2048s", or with a k, m or g suffix). Disk space is counted per disk (publen, unallocated),
- * not placed. Any other operation number is refused.
+ * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
+ * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
+ * classic snapshots and prepare for restore (3004-3030); plex attach, detach, remove and
+ * dissociate (4001-4005); volume sets (11002-11005); instant snapshots (12002-12014). The model
+ * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
+ * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
+ * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
  */
 package host;
 
@@ -49,7 +53,8 @@ public class VxVmHandler extends Handler
 				removeDisk(op);
 				break;
 			default:
-				op.result = FAILED;
+				if (!volumeTask(op))
+					new VxVmDiskHandler().operate(op);
 			}
 		}
 	}
@@ -58,11 +63,19 @@ public class VxVmHandler extends Handler
 
 	private void createVolume(Operation op) throws Exception
 	{
-		HostObject dg = need(op.target, "vrts_vxvm_diskgroup");
-		String name = op.text("volname", "");
-		long size = sectors(op.text("size", "0"));
-		int mirrors = Boolean.valueOf(op.text("mirrored", "false")).booleanValue()
-			? Math.max(2, Integer.parseInt(op.text("nmirrors", "2"))) : 1;
+		makeVolume(op, need(op.target, "vrts_vxvm_diskgroup"), op.text("volname", ""), op.text("size", "0"),
+			op.text("mirrored", "false"), op.text("nmirrors", "2"), op.text("layout", "3"),
+			op.text("ncolumns", "2"), op.text("stripeunit", "128"));
+	}
+
+	/** Makes one volume of the given name, size ("2048s", "10m", ...), layout (VolType) and mirrors. */
+	private HostObject makeVolume(Operation op, HostObject dg, String name, String sizeText, String mirrored,
+		String nmirrors, String layoutText, String ncol, String stripeunit) throws Exception
+	{
+		long size = sectors(sizeText);
+		int layout = num(layoutText, 3);
+		int mirrors = Boolean.valueOf(mirrored).booleanValue() || layout == 4 || layout == 5
+			? Math.max(2, num(nmirrors, 2)) : 1;
 		if (name.length() == 0 || size <= 0 || child(dg, "vrts_vxvm_volume", name) != null)
 			throw new Exception("bad volume name or size");
 		Vector disks = objects(op, "disks");
@@ -84,14 +97,15 @@ public class VxVmHandler extends Handler
 				commands.addElement(new UnicodeString("make volume " + name + " of " + size + " sectors in "
 					+ dg.text("Name") + " on " + ((HostObject)chosen.elementAt(i)).text("dmname")));
 			op.output.put(7, "commands", commands);
-			return;
+			return null;
 		}
 		HostObject vol = create("vrts_vxvm_volume", name, dg);
 		vol.data.insert(prop(5, "size", new Uint64(size)));
 		vol.data.insert(prop(2, "vxvmstate", new Int32(2)));
-		vol.data.insert(prop(2, "type", new Int32(mirrors > 1 ? 5 : 3)));
+		vol.data.insert(prop(2, "type", new Int32(volType(layout, mirrors))));
 		vol.data.insert(prop(2, "nummirrors", new Int32(mirrors)));
-		vol.data.insert(prop(2, "ncol", new Int32(1)));
+		vol.data.insert(prop(2, "ncol", new Int32(striped(layout) ? num(ncol, 2) : 1)));
+		vol.data.insert(prop(2, "stripe_size", new Int32(striped(layout) ? num(stripeunit, 128) : 0)));
 		vol.data.insert(prop(2, "alertflags", new Int32(0)));
 		vol.data.insert(prop(1, "haslog", new Bool(false)));
 		vol.data.insert(prop(1, "hasdco", new Bool(false)));
@@ -100,7 +114,7 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < chosen.size(); i++) {
 			HostObject plex = create("vrts_vxvm_plex", name + "-0" + (i + 1), vol);
 			plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
-			plex.data.insert(prop(2, "type", new Int32(2)));
+			plex.data.insert(prop(2, "type", new Int32(striped(layout) ? 3 : 2)));
 			plex.data.insert(prop(2, "ncol", new Int32(1)));
 			m_model.create(plex, new String[] { vol.id });
 			HostObject disk = (HostObject)chosen.elementAt(i);
@@ -115,6 +129,7 @@ public class VxVmHandler extends Handler
 		}
 		updateDiskGroup(dg);
 		op.output.put(11, "objectid", HostObject.vx(vol.id));
+		return vol;
 	}
 
 	private void resizeVolume(Operation op) throws Exception
@@ -126,7 +141,7 @@ public class VxVmHandler extends Handler
 			throw new Exception("bad size");
 		// every mirror grows or shrinks its last subdisk; check all before changing any
 		Vector sds = new Vector();
-		Vector plexes = children(vol, "vrts_vxvm_plex");
+		Vector plexes = dataPlexes(vol);
 		for (int i = 0; i < plexes.size(); i++) {
 			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
 			if (v.size() == 0)
@@ -146,6 +161,7 @@ public class VxVmHandler extends Handler
 		}
 		set(vol, 5, "size", new Uint64(size));
 		updateDiskGroup(parent(vol, "vrts_vxvm_diskgroup"));
+		op.task("Resize volume " + vol.text("Name"));
 	}
 
 	private void destroy(Operation op) throws Exception
@@ -155,10 +171,22 @@ public class VxVmHandler extends Handler
 			throw new Exception("nothing to destroy");
 		for (int i = 0; i < ids.size(); i++) {
 			HostObject o = (HostObject)ids.elementAt(i);
-			if (m_model.isA(o.type, "vrts_vxvm_volume")) {
+			if (m_model.isA(o.type, "vrts_vxvm_volume_set")) {
+				// the set goes; its volumes stay as plain volumes
+				Vector members = children(o, "vrts_vxvm_volume");
+				m_model.delete(o);
+				for (int j = 0; j < members.size(); j++) {
+					HostObject v = (HostObject)members.elementAt(j);
+					Vector parents = (Vector)v.parents.clone();
+					parents.removeElement(o.id);
+					retype(v, "vrts_vxvm_volume", parents);
+				}
+			} else if (m_model.isA(o.type, "vrts_vxvm_volume")) {
 				HostObject dg = parent(o, "vrts_vxvm_diskgroup");
 				destroyVolume(o);
 				updateDiskGroup(dg);
+			} else if (m_model.isA(o.type, "vrts_vxvm_plex")) {
+				deletePlex(o);
 			} else if (m_model.isA(o.type, "vrts_vxvm_subdisk") && parent(o, "vrts_vxvm_plex") == null) {
 				freeSubdisk(o);
 			} else {
@@ -224,6 +252,475 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < disks.size(); i++)
 			freeDisk((HostObject)disks.elementAt(i), dg);
 		m_model.delete(dg);
+	}
+
+	// ---- volume tasks: change, mirror, log, plex, snapshot and volume set operations ----
+
+	/** Runs a volume task; false for an operation number it does not know. */
+	private boolean volumeTask(Operation op) throws Exception
+	{
+		HostObject t = op.target;
+		switch (op.minor) {
+		case 2029:
+			createVolumes(op);
+			break;
+		case 3004:
+			rename(need(t, "vrts_vxvm_volume"), "vrts_vxvm_base_volume", op.text("newname", ""));
+			break;
+		case 3006: case 3007: // start, stop: ids or the target
+			Vector vols = objects(op, "ids");
+			if (vols.size() == 0)
+				vols.addElement(need(t, "vrts_vxvm_volume"));
+			for (int i = 0; i < vols.size(); i++)
+				set(need((HostObject)vols.elementAt(i), "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
+			break;
+		case 3023: // prepare for restore: the volume is stopped for the restore
+			set(need(t, "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(4));
+			break;
+		case 3005:
+			for (int i = num(op.text("nmirrors", "1"), 1); i > 0; i--)
+				addPlex(need(t, "vrts_vxvm_volume"), 2, num(t, "size"), objects(op, "disks"));
+			break;
+		case 3024:
+			removePlexes(need(t, "vrts_vxvm_volume"), false, num(op.text("ncopies", "1"), 1));
+			break;
+		case 3008:
+			addLog(need(t, "vrts_vxvm_volume"), Boolean.valueOf(op.text("fmr", "false")).booleanValue(), objects(op, "disks"));
+			break;
+		case 3009:
+			if (Boolean.valueOf(op.text("fmr", "false")).booleanValue())
+				set(need(t, "vrts_vxvm_volume"), 1, "hasdco", new Bool(false));
+			else
+				removePlexes(need(t, "vrts_vxvm_volume"), true, num(op.text("ncopies", "1"), 1));
+			break;
+		case 3012:
+			changeLayout(op, need(t, "vrts_vxvm_volume"));
+			break;
+		case 3013: case 3014: // continue or reverse a relayout that stopped
+			if (num(need(t, "vrts_vxvm_volume"), "type") != 6)
+				throw new Exception("no relayout in progress");
+			set(t, 2, "type", new Int32(num(t.text(op.minor == 3013 ? "relayout_dest" : "relayout_src"), 3)));
+			op.task("Relayout volume " + t.text("Name"));
+			break;
+		case 3020:
+			op.output.put(7, "status", new UnicodeString(num(need(t, "vrts_vxvm_volume"), "type") == 6
+				? "relayout to layout " + t.text("relayout_dest") + " stopped" : "no relayout in progress"));
+			break;
+		case 3029: case 3030: // repair: every mirror attached and clean
+			HostObject vol = t != null && m_model.isA(t.type, "vrts_vxvm_volume") ? t : null;
+			Vector plexes = vol != null ? children(vol, "vrts_vxvm_plex") : objects(op, "plexids");
+			for (int i = 0; i < plexes.size(); i++) {
+				HostObject p = (HostObject)plexes.elementAt(i);
+				setAll(p, new Reply().put(2, "vxvmstate", new Int32(0)).put(2, "alertflags", new Int32(0)));
+				vol = parent(p, "vrts_vxvm_volume");
+			}
+			if (vol != null)
+				setAll(vol, new Reply().put(2, "vxvmstate", new Int32(2)).put(2, "alertflags", new Int32(0)));
+			op.task("Repair volume");
+			break;
+		case 3015: // snapstart: a snapshot mirror that is ready at once
+			HostObject snap = addPlex(need(t, "vrts_vxvm_volume"), 5, num(t, "size"), objects(op, "disks"));
+			set(snap, 2, "vxvmstate", new Int32(5));
+			break;
+		case 3016:
+			snapshot(op, need(t, "vrts_vxvm_volume"));
+			break;
+		case 3017: // snapback: the snapshot's mirrors go back to the original
+			snapback(need(t, "vrts_vxvm_volume"));
+			break;
+		case 3018: // snapclear: the snapshot becomes an ordinary volume
+			clearSnap(need(t, "vrts_vxvm_volume"));
+			break;
+		case 3022:
+			String only = op.text("plexid", "");
+			Vector all = children(need(t, "vrts_vxvm_volume"), "vrts_vxvm_plex");
+			for (int i = 0; i < all.size(); i++) {
+				HostObject p = (HostObject)all.elementAt(i);
+				if (num(p, "type") == 5 && (only.length() == 0 || only.equals(p.id)))
+					deletePlex(p);
+			}
+			break;
+		case 4001:
+			HostObject to = m_model.get(op.text("volumeid", ""));
+			HostObject from = parent(need(t, "vrts_vxvm_plex"), "vrts_vxvm_volume");
+			if (to == null || !m_model.isA(to.type, "vrts_vxvm_volume"))
+				throw new Exception("no volume to attach to");
+			if (from != to)
+				move(t, from != null ? from : parent(t, "vrts_vxvm_diskgroup"), to);
+			set(t, 2, "vxvmstate", new Int32(0));
+			countMirrors(to);
+			break;
+		case 4002:
+			set(need(t, "vrts_vxvm_plex"), 2, "vxvmstate", new Int32(6));
+			break;
+		case 4003: case 4004:
+			HostObject owner = parent(need(t, "vrts_vxvm_plex"), "vrts_vxvm_volume");
+			if (op.minor == 4004 && owner != null && dataPlexes(owner).size() < 2
+				&& !Boolean.valueOf(op.text("force", "false")).booleanValue())
+				throw new Exception("the last mirror of a volume cannot be removed");
+			deletePlex(t);
+			break;
+		case 4005: // dissociate: the plex leaves its volume and stays in the disk group
+			HostObject v = parent(need(t, "vrts_vxvm_plex"), "vrts_vxvm_volume");
+			if (v == null)
+				throw new Exception("plex is not in a volume");
+			move(t, v, parent(v, "vrts_vxvm_diskgroup"));
+			countMirrors(v);
+			break;
+		case 11002:
+			rename(need(t, "vrts_vxvm_volume_set"), "vrts_vxvm_volume_set", op.text("newname", ""));
+			break;
+		case 11003:
+			makeVolumeSet(op, need(t, "vrts_vxvm_diskgroup"));
+			break;
+		case 11004: case 11005:
+			Vector members = objects(op, "volume");
+			for (int i = 0; i < members.size(); i++)
+				setMember(need(t, "vrts_vxvm_volume_set"), (HostObject)members.elementAt(i), op.minor == 11004);
+			break;
+		case 12002: case 12003: case 12011: // prepare, unprepare, add map: the volume's change map
+			Vector ids = objects(op, "ids");
+			for (int i = 0; i < ids.size(); i++)
+				set(need((HostObject)ids.elementAt(i), "vrts_vxvm_volume"), 1, "hasdco", new Bool(op.minor != 12003));
+			break;
+		case 12004:
+			snapMake(op);
+			break;
+		case 12005: case 12012: // refresh, start sync: the snapshot's data is fresh again
+			Vector fresh = objects(op, "ids");
+			for (int i = 0; i < fresh.size(); i++)
+				set(need((HostObject)fresh.elementAt(i), "vrts_vxvm_volume"), 1, "syncing", new Bool(false));
+			break;
+		case 12006: case 12007: case 12008: case 12010: // restore, reattach, dissociate, split
+			Vector sv = objects(op, "ids");
+			for (int i = 0; i < sv.size(); i++) {
+				HostObject s = need((HostObject)sv.elementAt(i), "vrts_vxvm_volume");
+				if (op.minor == 12007 || (op.minor == 12006 && Boolean.valueOf(op.text("destroy", "false")).booleanValue()))
+					snapback(s);
+				else if (op.minor != 12006)
+					clearSnap(s);
+			}
+			break;
+		case 12013:
+			addPlex(need(t, "vrts_vxvm_volume"), 2, num(t, "size"), new Vector());
+			break;
+		case 12014:
+			Vector rm = objects(op, "plexids");
+			for (int i = 0; i < rm.size(); i++)
+				deletePlex(need((HostObject)rm.elementAt(i), "vrts_vxvm_plex"));
+			break;
+		default:
+			return false;
+		}
+		return true;
+	}
+
+	/** 2029: one volume for each entry of the lists volname, size, layout, ... */
+	private void createVolumes(Operation op) throws Exception
+	{
+		HostObject dg = need(op.target, "vrts_vxvm_diskgroup");
+		Vector names = values(op, "volname");
+		if (names.size() == 0)
+			throw new Exception("no volumes to create");
+		for (int i = 0; i < names.size(); i++)
+			makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
+				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"));
+		op.task("Create " + names.size() + " volume(s) in " + dg.text("Name"));
+	}
+
+	private static String at(Operation op, String key, int i, String dflt)
+	{
+		Vector v = values(op, key);
+		String s = i < v.size() ? v.elementAt(i).toString() : "";
+		return s.trim().length() == 0 ? dflt : s.trim();
+	}
+
+	/** A new name, unique among the siblings of that type in the disk group. */
+	private void rename(HostObject o, String type, String name) throws Exception
+	{
+		HostObject dg = parent(o, "vrts_vxvm_diskgroup");
+		if (name.length() == 0 || (dg != null && child(dg, type, name) != null))
+			throw new Exception("bad or duplicate name " + name);
+		set(o, 7, "Name", new UnicodeString(name));
+	}
+
+	/** A plex of the given type with one subdisk of the given size on a disk of the group the volume does not use yet. */
+	private HostObject addPlex(HostObject vol, int type, long size, Vector disks) throws Exception
+	{
+		HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
+		if (disks.size() == 0)
+			disks = children(dg, "vrts_vxvm_disk");
+		Vector used = new Vector();
+		Vector plexes = children(vol, "vrts_vxvm_plex");
+		for (int i = 0; i < plexes.size(); i++) {
+			Vector sds = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
+			for (int j = 0; j < sds.size(); j++)
+				used.addElement(parent((HostObject)sds.elementAt(j), "vrts_vxvm_disk"));
+		}
+		HostObject disk = null;
+		for (int i = 0; i < disks.size() && disk == null; i++) {
+			HostObject d = (HostObject)disks.elementAt(i);
+			if (dg.children.contains(d.id) && !used.contains(d) && num(d, "unallocated") >= size)
+				disk = d;
+		}
+		if (disk == null)
+			throw new Exception("no disk with " + size + " free sectors outside the volume");
+		int n = 1;
+		while (child(vol, "vrts_vxvm_plex", vol.text("Name") + "-0" + n) != null)
+			n++;
+		HostObject plex = create("vrts_vxvm_plex", vol.text("Name") + "-0" + n, vol);
+		plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
+		plex.data.insert(prop(2, "type", new Int32(type)));
+		plex.data.insert(prop(2, "ncol", new Int32(1)));
+		plex.data.insert(prop(2, "alertflags", new Int32(0)));
+		m_model.create(plex, new String[] { vol.id });
+		HostObject sd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
+		sd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
+		sd.data.insert(prop(5, "size", new Uint64(size)));
+		sd.data.insert(prop(5, "pl_offset", new Uint64(0)));
+		sd.data.insert(prop(3, "usage", new Uint32(0)));
+		m_model.create(sd, new String[] { plex.id, disk.id });
+		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
+		countMirrors(vol);
+		updateDiskGroup(dg);
+		return plex;
+	}
+
+	/** Log plexes (types 0, 1 and 6) hold no data. */
+	private static boolean isLog(HostObject plex)
+	{
+		long type = num(plex, "type");
+		return type == 0 || type == 1 || type == 6;
+	}
+
+	private Vector dataPlexes(HostObject vol)
+	{
+		Vector out = children(vol, "vrts_vxvm_plex");
+		for (int i = out.size() - 1; i >= 0; i--)
+			if (isLog((HostObject)out.elementAt(i)) || num((HostObject)out.elementAt(i), "type") == 5)
+				out.removeElementAt(i);
+		return out;
+	}
+
+	/** Removes the last n log plexes, or the last n mirrors (at least one mirror stays). */
+	private void removePlexes(HostObject vol, boolean logs, int n) throws Exception
+	{
+		Vector v = logs ? children(vol, "vrts_vxvm_plex") : dataPlexes(vol);
+		for (int i = v.size() - 1; i >= 0; i--)
+			if (isLog((HostObject)v.elementAt(i)) != logs)
+				v.removeElementAt(i);
+		if (n <= 0 || v.size() < n || (!logs && v.size() - n < 1))
+			throw new Exception("cannot remove " + n + (logs ? " log(s)" : " mirror(s)"));
+		for (int i = 0; i < n; i++)
+			deletePlex((HostObject)v.elementAt(v.size() - 1 - i));
+	}
+
+	private void deletePlex(HostObject plex) throws Exception
+	{
+		HostObject vol = parent(plex, "vrts_vxvm_volume");
+		Vector sds = children(plex, "vrts_vxvm_subdisk");
+		for (int j = 0; j < sds.size(); j++)
+			freeSubdisk((HostObject)sds.elementAt(j));
+		m_model.delete(plex);
+		if (vol != null)
+			countMirrors(vol);
+		updateDiskGroup(parent(vol != null ? vol : plex, "vrts_vxvm_diskgroup"));
+	}
+
+	/** Recounts a volume's mirrors and logs; one mirror left makes a mirrored layout plain. */
+	private void countMirrors(HostObject vol) throws Exception
+	{
+		int mirrors = dataPlexes(vol).size(), type = (int)num(vol, "type"), logs = 0;
+		Vector all = children(vol, "vrts_vxvm_plex");
+		for (int i = 0; i < all.size(); i++)
+			logs += isLog((HostObject)all.elementAt(i)) ? 1 : 0;
+		if (type >= 2 && type <= 5)
+			type = volType(striped(type) ? 2 : 3, mirrors);
+		setAll(vol, new Reply().put(2, "nummirrors", new Int32(mirrors)).put(2, "type", new Int32(type))
+			.put(1, "haslog", new Bool(logs > 0)));
+	}
+
+	/** A dirty region log plex (a RAID-5 log for RAID-5), or the change map for fast resync. */
+	private void addLog(HostObject vol, boolean fmr, Vector disks) throws Exception
+	{
+		if (fmr)
+			set(vol, 1, "hasdco", new Bool(true));
+		else
+			addPlex(vol, num(vol, "type") == 1 ? 0 : 1, 2048, disks);
+	}
+
+	private void changeLayout(Operation op, HostObject vol) throws Exception
+	{
+		int layout = num(op.text("dest_layout", "0"), 0);
+		if (layout < 1 || layout > 5)
+			throw new Exception("bad layout " + layout);
+		int ncol = striped(layout) ? num(op.text("dest_ncol", "2"), 2) : 1;
+		Reply p = new Reply().put(2, "type", new Int32(volType(layout, Math.max(1, dataPlexes(vol).size()))))
+			.put(2, "ncol", new Int32(ncol)).put(2, "stripe_size", new Int32(striped(layout) ? num(op.text("dest_stwidth", "128"), 128) : 0));
+		setAll(vol, p);
+		Vector plexes = dataPlexes(vol);
+		for (int i = 0; i < plexes.size(); i++)
+			setAll((HostObject)plexes.elementAt(i), new Reply().put(2, "type", new Int32(striped(layout) ? 3 : layout == 1 ? 4 : 2))
+				.put(2, "ncol", new Int32(ncol)));
+		op.task("Relayout volume " + vol.text("Name"));
+	}
+
+	/** 3016: the snapshot mirror (plexid, or the first ready one) becomes a new volume. */
+	private void snapshot(Operation op, HostObject vol) throws Exception
+	{
+		String name = op.text("snapshotname", "");
+		HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
+		if (name.length() == 0 || child(dg, "vrts_vxvm_base_volume", name) != null)
+			throw new Exception("bad or duplicate snapshot name " + name);
+		HostObject plex = m_model.get(op.text("plexid", ""));
+		Vector plexes = children(vol, "vrts_vxvm_plex");
+		for (int i = 0; plex == null && i < plexes.size(); i++)
+			if (num((HostObject)plexes.elementAt(i), "type") == 5)
+				plex = (HostObject)plexes.elementAt(i);
+		if (plex == null || !vol.children.contains(plex.id))
+			throw new Exception("no snapshot mirror is ready");
+		HostObject snap = snapVolume(dg, vol, name);
+		move(plex, vol, snap);
+		setAll(plex, new Reply().put(2, "type", new Int32(2)).put(2, "vxvmstate", new Int32(0)));
+		countMirrors(snap);
+	}
+
+	/** An empty volume of the source's size that is a snapshot of it. */
+	private HostObject snapVolume(HostObject dg, HostObject source, String name) throws Exception
+	{
+		HostObject snap = create("vrts_vxvm_volume", name, dg);
+		snap.data.insert(prop(5, "size", new Uint64(num(source, "size"))));
+		snap.data.insert(prop(2, "vxvmstate", new Int32(2)));
+		snap.data.insert(prop(2, "type", new Int32(3)));
+		snap.data.insert(prop(2, "nummirrors", new Int32(0)));
+		snap.data.insert(prop(2, "ncol", new Int32(1)));
+		snap.data.insert(prop(2, "alertflags", new Int32(0)));
+		snap.data.insert(prop(1, "haslog", new Bool(false)));
+		snap.data.insert(prop(1, "hasdco", new Bool(false)));
+		snap.data.insert(prop(1, "hassnap", new Bool(false)));
+		snap.data.insert(prop(1, "issnap", new Bool(true)));
+		snap.data.insert(prop(6, "snapof", new SimpleString(source.id)));
+		m_model.create(snap, new String[] { dg.id });
+		set(source, 1, "hassnap", new Bool(true));
+		updateDiskGroup(dg);
+		return snap;
+	}
+
+	/** The snapshot's mirrors go back to its original as ready snapshot mirrors; the snapshot goes. */
+	private void snapback(HostObject snap) throws Exception
+	{
+		HostObject source = m_model.get(snap.text("snapof"));
+		if (source == null)
+			throw new Exception(snap.text("Name") + " is not a snapshot");
+		Vector plexes = children(snap, "vrts_vxvm_plex");
+		for (int i = 0; i < plexes.size(); i++) {
+			HostObject p = (HostObject)plexes.elementAt(i);
+			move(p, snap, source);
+			setAll(p, new Reply().put(2, "type", new Int32(5)).put(2, "vxvmstate", new Int32(5)));
+		}
+		m_model.delete(snap);
+		countMirrors(source);
+		updateDiskGroup(parent(source, "vrts_vxvm_diskgroup"));
+	}
+
+	private void clearSnap(HostObject snap) throws Exception
+	{
+		if (snap.text("snapof") == null || snap.text("snapof").length() == 0)
+			throw new Exception(snap.text("Name") + " is not a snapshot");
+		setAll(snap, new Reply().put(6, "snapof", new SimpleString("")).put(1, "issnap", new Bool(false)));
+	}
+
+	/** 12004: for each source volume a new snapshot volume (newvol) with a full copy of it. */
+	private void snapMake(Operation op) throws Exception
+	{
+		Vector sources = objects(op, "sources"), names = values(op, "newvol");
+		if (sources.size() == 0 || names.size() < sources.size())
+			throw new Exception("a snapshot needs a source and a new volume name");
+		for (int i = 0; i < sources.size(); i++) {
+			HostObject vol = need((HostObject)sources.elementAt(i), "vrts_vxvm_volume");
+			HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
+			String name = names.elementAt(i).toString();
+			if (name.length() == 0 || child(dg, "vrts_vxvm_base_volume", name) != null)
+				throw new Exception("bad or duplicate snapshot name " + name);
+			addPlex(snapVolume(dg, vol, name), 2, num(vol, "size"), new Vector());
+		}
+	}
+
+	/** 11003: a volume set of the given volumes. */
+	private void makeVolumeSet(Operation op, HostObject dg) throws Exception
+	{
+		String name = op.text("newname", "");
+		Vector vols = objects(op, "volume");
+		if (name.length() == 0 || child(dg, "vrts_vxvm_base_volume", name) != null || child(dg, "vrts_vxvm_volume_set", name) != null)
+			throw new Exception("bad or duplicate volume set name " + name);
+		if (vols.size() == 0)
+			throw new Exception("a volume set needs a volume");
+		HostObject vset = create("vrts_vxvm_volume_set", name, dg);
+		vset.data.insert(prop(2, "vxvmstate", new Int32(2)));
+		vset.data.insert(prop(2, "alertflags", new Int32(0)));
+		m_model.create(vset, new String[] { dg.id });
+		for (int i = 0; i < vols.size(); i++)
+			setMember(vset, (HostObject)vols.elementAt(i), true);
+		op.output.put(11, "objectid", HostObject.vx(vset.id));
+	}
+
+	/**
+	 * A volume joins a set as a set member (type vrts_vxvm_vset_volume) or leaves it as a plain
+	 * volume; the type change is told as the object going and coming back under the same id.
+	 */
+	private void setMember(HostObject vset, HostObject vol, boolean join) throws Exception
+	{
+		need(vol, "vrts_vxvm_volume");
+		if (join == vset.children.contains(vol.id) || (join && parent(vol, "vrts_vxvm_volume_set") != null))
+			throw new Exception(vol.text("Name") + (join ? " is already in a volume set" : " is not in " + vset.text("Name")));
+		if (!join && children(vset, "vrts_vxvm_volume").size() < 2)
+			throw new Exception("the last volume of a volume set cannot be removed");
+		Vector parents = (Vector)vol.parents.clone();
+		if (join)
+			parents.addElement(vset.id);
+		else
+			parents.removeElement(vset.id);
+		retype(vol, join ? "vrts_vxvm_vset_volume" : "vrts_vxvm_volume", parents);
+	}
+
+	/** The object goes and comes back under the same id with another type and those parents. */
+	private void retype(HostObject o, String type, Vector parents) throws Exception
+	{
+		HostObject n = new HostObject(HostObject.OBJECT, o.id, type);
+		n.creator = o.creator;
+		n.interfaces = o.interfaces;
+		n.data = o.data;
+		n.children = (Vector)o.children.clone();
+		m_model.delete(o);
+		m_model.create(n, (String[])parents.toArray(new String[parents.size()]));
+	}
+
+	/** VolType of a layout with that many mirrors: concat 3, striped 2, RAID-5 1; mirrored 5 and 4. */
+	private static int volType(int layout, int mirrors)
+	{
+		boolean stripe = striped(layout);
+		if (layout == 1)
+			return 1;
+		return mirrors > 1 ? (stripe ? 4 : 5) : (stripe ? 2 : 3);
+	}
+
+	private static boolean striped(int layout)
+	{
+		return layout == 2 || layout == 4;
+	}
+
+	private static int num(String s, int dflt)
+	{
+		try {
+			return s == null || s.trim().length() == 0 ? dflt : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return dflt;
+		}
+	}
+
+	private void setAll(HostObject o, Reply values) throws Exception
+	{
+		m_model.setProperties(o, values);
 	}
 
 	// ---- model helpers ----

@@ -10,7 +10,7 @@ import vrts.ob.ci.dom.Provider;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.integration.MessageCatalogRegistry;
 import vrts.ob.gui.utils.I18NUtility;
-import vrts.ob.gui.utils.IntegerResourceBundle;
+import vrts.ob.common.i18n.IntegerResourceBundle;
 
 /**
  * Encapsulation of an ISIS XError

@@ -2,6 +2,10 @@ package vrts.util.objects;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.SimpleString;
+import vrts.ob.ci.lang.dom.Uint32;
 import vrts.util.exceptions.InvalidTypeException;
 
 /**
@@ -27,14 +31,16 @@ public class VISISProgress extends VISISObject {
 	}
 
 	/**
-	 * @return the "DisplayName" property, or the name when the task has none
+	 * @return the "DisplayName" message; a plain text, or the name when the task has none,
+	 * comes as a message whose default string it is
 	 */
-	public String getDisplayname() {
+	public I18N getDisplayname() {
 		Property p = getIData().getProperty("DisplayName");
-		if (p == null || p.getValue() == null) {
-			return getName();
+		if (p != null && p.getValue() instanceof I18N) {
+			return (I18N)p.getValue();
 		}
-		return p.getValue().toString();
+		String text = (p == null || p.getValue() == null) ? getName() : p.getValue().toString();
+		return new I18N(new GUID(), new Uint32(), new SimpleString(text));
 	}
 
 	public String toString() {

@@ -65,6 +65,7 @@ import vrts.ob.gui.themes.IGUITheme;
 import vrts.ob.gui.utils.DatabaseUtility;
 import vrts.ob.gui.utils.Debug;
 import vrts.ob.gui.utils.ExtensionUtility;
+import vrts.ob.gui.widgets.InsetPanel;
 import vrts.ob.gui.utils.I18NUtility;
 import vrts.ob.gui.utils.ImageLoader;
 import vrts.ob.gui.utils.MenuUtility;

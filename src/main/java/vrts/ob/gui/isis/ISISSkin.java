@@ -1042,7 +1042,7 @@ private class ISISSkinEventHandler implements OBGUIEventListener
 	}
 
 /**
- * Linear search comparing each GUID's string form with id, ignoring case. It returns null when nothing matches,
+ * Linear search comparing each GUID's string form with id. It returns null when nothing matches,
  * or when the object lists no interfaces.
  */
 static GUID getGUIDObject( IData host, String id )
@@ -1051,7 +1051,7 @@ static GUID getGUIDObject( IData host, String id )
     for ( int index=0; index < interfacesVector.size(); index++  ) 
     {
         GUID guidObject = ( GUID )interfacesVector.elementAt(index);
-        if ( guidObject.toString().equalsIgnoreCase( id )) 
+        if ( guidObject.toString().equals( id )) 
         {
     		return guidObject;
         }

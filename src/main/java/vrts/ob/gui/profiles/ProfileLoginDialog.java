@@ -14,7 +14,7 @@ import vrts.ob.common.profiles.WalletManager;
  */
 public class ProfileLoginDialog extends JDialog {
     static final String DEFAULT_WALLET_NAME = "veaWallet";
-    static final String DEFAULT_WALLET_PASSWORD = "veaWallet123";
+    public static final String DEFAULT_WALLET_PASSWORD = "veaWallet123";
     static final String SYSTEM_WALLET_NAME = "SystemWallet";
     static final String SYSTEM_WALLET_PASSWORD = "System";
     

@@ -16,6 +16,7 @@ import javax.swing.JTextArea;
 import vrts.common.ui.util.DialogUtility;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.utils.IntegerBasedResourceBundle;
+import vrts.ob.common.i18n.IntegerResourceBundle;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.connection.IConnectionHandler;

@@ -3,11 +3,14 @@ package vrts.onegui.vm.dialogs;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -37,7 +40,7 @@ import vrts.onegui.vm.widgets.VoTextArea;
  * cancelAction and helpAction; a dialog that implements VButtonAction gets buttonAction too.
  * Open dialogs close when their extension shuts down (VDialogRegistry).
  */
-public class VDialog extends JDialog implements ActionListener, VShutdownListener {
+public class VDialog extends JDialog implements ActionListener, KeyListener, VShutdownListener {
 
 	private GeneralInfoPanel generalInfoPanel = new GeneralInfoPanel();
 	private VDetailPanel detailPanel = null;
@@ -60,6 +63,12 @@ public class VDialog extends JDialog implements ActionListener, VShutdownListene
 	}
 
 	public VDialog(Frame parent, String title, boolean modal)
+	{
+		super(parent, title, modal);
+		buildVDialog();
+	}
+
+	public VDialog(Dialog parent, String title, boolean modal)
 	{
 		super(parent, title, modal);
 		buildVDialog();
@@ -267,4 +276,10 @@ public class VDialog extends JDialog implements ActionListener, VShutdownListene
 		if (contentPanel instanceof VCleanup) ((VCleanup) contentPanel).cleanup();
 		super.dispose();
 	}
+	/** Subclasses that listen to their own fields override these. */
+	public void keyTyped(KeyEvent e) {}
+
+	public void keyPressed(KeyEvent e) {}
+
+	public void keyReleased(KeyEvent e) {}
 }

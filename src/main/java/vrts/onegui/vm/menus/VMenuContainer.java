@@ -2,6 +2,7 @@ package vrts.onegui.vm.menus;
 
 import java.awt.Component;
 
+import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -28,6 +29,12 @@ public class VMenuContainer {
 	{
 		if (menu != null) return menu.add(item);
 		return popup.add(item);
+	}
+
+	public JMenuItem add(Action a)
+	{
+		if (menu != null) return menu.add(a);
+		return popup.add(a);
 	}
 
 	public void addSeparator()

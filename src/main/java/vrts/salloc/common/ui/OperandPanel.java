@@ -162,7 +162,7 @@ public class OperandPanel extends JDialog {
 				int row = table.getSelectedRow();
 				// With no selection, warn and select the first row if there is one.
 				if (row == -1) {
-					VOptionPane.showMessageDialog(table, AllocatorUMIResource.getUMIMessage("SELECT_OPERAND_MSG"), 
+					VOptionPane.showMessageDialog(table, AllocatorUMIResource.getUMIMessage("WARNING.SELECT_OPERAND_MSG"), 
 							AllocatorUMIResource.getProductName(), JOptionPane.WARNING_MESSAGE);
 					if (table.getRowCount() > 0) {
 						table.changeSelection(0, 0, false, false);

@@ -323,7 +323,7 @@ public class RulePanel extends VPanel implements ItemListener {
                             .showMessageDialog(
                                     ruleTable,
                                     AllocatorUMIResource
-                                            .getUMIMessage("SELECT_RULE_MSG"),
+                                            .getUMIMessage("WARNING.SELECT_RULE_MSG"),
                                     AllocatorUMIResource.getProductName(),
                                     JOptionPane.WARNING_MESSAGE);
                     if (ruleTable.getRowCount() > 0) {

@@ -12,6 +12,8 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.utils.XError;
+import vrts.util.Bug;
 
 /**
  * Lets the user give a Windows volume a drive letter (option 1), mount it
@@ -73,11 +75,15 @@ public class ChangeDriveLetterPathPanel extends JPanel {
     /** Builds the property set that carries the choice to the host. */
     public void constructDLPropset() {
 	dlPropset = new PropertySet();
-	dlPropset.insert(new Property(2, 0L, "assignoption", new Int32(getAssignOption())));
-	if (getAssignOption() == 1)
-	    dlPropset.insert(new Property(7, 0L, "driveletter", new UnicodeString(getDriveLetter())));
-	else if (getAssignOption() == 2)
-	    dlPropset.insert(new Property(7, 0L, "mountpoint", new UnicodeString(getMountPoint())));
+	try {
+	    dlPropset.insert(new Property(2, 0L, "assignoption", new Int32(getAssignOption())));
+	    if (getAssignOption() == 1)
+		dlPropset.insert(new Property(7, 0L, "driveletter", new UnicodeString(getDriveLetter())));
+	    else if (getAssignOption() == 2)
+		dlPropset.insert(new Property(7, 0L, "mountpoint", new UnicodeString(getMountPoint())));
+	} catch (XError e) {
+	    Bug.log(e);
+	}
     }
 
     public PropertySet getDLPropset() {

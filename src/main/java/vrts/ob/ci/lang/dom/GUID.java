@@ -71,8 +71,8 @@ public class GUID implements IDataType
 		{
 			if (i == 4 || i == 6 || i == 8 || i == 10)
 				buf.append('-');
-			buf.append(Character.forDigit((m_bytes[i] >> 4) & 0xF, 16));
-			buf.append(Character.forDigit(m_bytes[i] & 0xF, 16));
+			buf.append(Character.toUpperCase(Character.forDigit((m_bytes[i] >> 4) & 0xF, 16)));
+			buf.append(Character.toUpperCase(Character.forDigit(m_bytes[i] & 0xF, 16)));
 		}
 		return buf.append('}').toString();
 	}

@@ -37,6 +37,7 @@ import vrts.ob.gui.isis.ISISSkin;
 import vrts.ob.gui.plaf.common.VCheckBoxIcon;
 import vrts.ob.gui.plaf.common.VCheckBoxMenuItemIcon;
 import vrts.ob.gui.plaf.common.VCommonTreeUI;
+import vrts.ob.gui.profiles.ProfileLoginDialog;
 import vrts.ob.gui.utils.Debug;
 import vrts.ob.gui.utils.I18NUtility;
 import vrts.ob.gui.utils.SystemProperties;
@@ -120,7 +121,7 @@ public class PreferenceManager {
         String preferenceStoreDir = LocalStoreEnvironment.preferenceStoreDir;
         File file = new File(preferenceStoreDir, "vea.preference");
         final String walletName ="veaWallet";
-        final String walletPassword ="WALLET_PASSWORD";
+        final String walletPassword = ProfileLoginDialog.DEFAULT_WALLET_PASSWORD;
         final String appPreferenceName="veaApplication";
 
         // With no old file, an already-current wallet is reused. A failed load is only logged
@@ -175,7 +176,7 @@ public class PreferenceManager {
         final String appPreferenceName ="veaApplication";
         WalletManager wmg = WalletManager.getWalletManager();
         final String walletName = "veaWallet";
-        final String walletPassword = "WALLET_PASSWORD";
+        final String walletPassword = ProfileLoginDialog.DEFAULT_WALLET_PASSWORD;
         Wallet       dw  = null;      
         
         if(wmg.loadWallet(walletName,walletPassword ,true) == false) {

@@ -519,7 +519,7 @@ public class VmTaskPadDialog extends VDialog implements ActionListener
      */
     private boolean isAddMirrorEnabled()
     {
-	IData[] volumes = VxVmCommon.getObjects( obj, "vrts_vxvm_volume" );
+	Vector volumes = VxVmCommon.getObjects( obj, "vrts_vxvm_volume" );
         Vector volumeV = VmObjectFactory.createVolumes( volumes );
 
 	if (volumeV != null && volumeV.size() > 0 ) {
@@ -552,7 +552,7 @@ public class VmTaskPadDialog extends VDialog implements ActionListener
      */
     private boolean isResizeVolumeEnabled()
     {
-	IData[] volumes = VxVmCommon.getObjects( obj, "vrts_vxvm_volume" );
+	Vector volumes = VxVmCommon.getObjects( obj, "vrts_vxvm_volume" );
         Vector volumeV = VmObjectFactory.createVolumes( volumes );
 
 	if (volumeV != null && volumeV.size() > 0 ) {
@@ -603,7 +603,7 @@ public class VmTaskPadDialog extends VDialog implements ActionListener
 	    // none, dg stays null and is passed on as it is.
 	    VmDiskGroup dg = null;
 
-	    IData[] dgArray = VxVmCommon.getObjects( obj, Codes.vrts_vxvm_diskgroup );
+	    Vector dgArray = VxVmCommon.getObjects( obj, Codes.vrts_vxvm_diskgroup );
 	    Vector dgv = VmObjectFactory.createDiskGroups(dgArray);
 
 	    if ( dgv.size() > 0 ) {

@@ -65,8 +65,8 @@ public class DexLayeredPlex extends DexVmObject {
 	        // allocate a header bar for the plex name above
 	        // the text, which shows the rest of the data
 	        Rectangle2D.Double box = plextext.calcTextSize();
-	        // The header sits above the text: a 40-high text box with header_height 12 gives a
-	        // rect 52 high.
+	        // The header sits above the text: a 40-high text box with header_height 6 gives a
+	        // rect 46 high.
 	        box.height += header_height;
 		this.setRect(box);
 	}
@@ -88,7 +88,7 @@ public class DexLayeredPlex extends DexVmObject {
 		graphics2D.setColor(java.awt.Color.black);
 
 		Vector text = plextext.getText();
-		// First baseline sits below the header: header_height 12 plus base 10 gives y 22,
+		// First baseline sits below the header: header_height 6 plus base 10 gives y 16,
 		// truncated to int when drawn.
 		double ystart = header_height + plextext.getBase();
 

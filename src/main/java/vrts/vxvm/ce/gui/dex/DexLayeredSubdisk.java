@@ -65,8 +65,8 @@ public class DexLayeredSubdisk extends DexVmObject {
 	        // allocate a header bar for the subdisk name above
 	        // the text, which shows the rest of the data
 	        Rectangle2D.Double box = subdisktext.calcTextSize();
-	        // The header sits above the text: a 30-high text box with header_height 12 gives a
-	        // rect 42 high.
+	        // The header sits above the text: a 30-high text box with header_height 6 gives a
+	        // rect 36 high.
 	        box.height += header_height;
 		this.setRect(box);
 	}
@@ -90,7 +90,7 @@ public class DexLayeredSubdisk extends DexVmObject {
 		Vector text = subdisktext.getText();
 		// First baseline sits below the header; each later line moves down by its own height plus
 		// the spacing, e.g. 14 + 2 = 16.
-		double ystart = vrts.vxvm.ce.gui.dex.DexVmObject.header_height + subdisktext.getBase();
+		double ystart = header_height + subdisktext.getBase();
 
 		// draw the all the text
 		for (int i=0; i<text.size(); i++) {

@@ -76,8 +76,8 @@ public class DexLayeredVolume extends DexVmObject {
 	        // allocate a header bar for the volume name above
 	        // the text, which shows the rest of the data
 	        Rectangle2D.Double box = volumetext.calcTextSize();
-	        // The header sits above the text: a 50-high text box with header_height 12 gives a
-	        // rect 62 high.
+	        // The header sits above the text: a 50-high text box with header_height 6 gives a
+	        // rect 56 high.
 	        box.height += header_height;
 		this.setRect(box);
 	}
@@ -99,9 +99,9 @@ public class DexLayeredVolume extends DexVmObject {
 		graphics2D.setColor(java.awt.Color.black);
 
 		Vector text = volumetext.getText();
-		// First baseline sits below the header: header_height 12 plus base 10 gives y 22; lines
+		// First baseline sits below the header: header_height 6 plus base 10 gives y 16; lines
 		// start 4 in from the left.
-		double ystart = vrts.vxvm.ce.gui.dex.DexVmObject.header_height + volumetext.getBase();
+		double ystart = header_height + volumetext.getBase();
 
 		// draw the all the text
 		for (int i=0; i<text.size(); i++) {

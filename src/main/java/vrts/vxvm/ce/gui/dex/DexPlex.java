@@ -63,9 +63,9 @@ public class DexPlex extends DexVmObject {
 	        // allocate a header bar for the plex name above
 	        // the text, which shows the rest of the data
 	        Rectangle2D.Double box = plextext.calcTextSize();
-	        // The header sits above the text: a 40-high text box with header_height 12 gives a
-	        // rect 52 high.
-	        box.height += vrts.vxvm.ce.gui.dex.DexVmObject.header_height;
+	        // The header sits above the text: a 40-high text box with header_height 6 gives a
+	        // rect 46 high.
+	        box.height += header_height;
 		this.setRect(box);
 	}
 
@@ -91,7 +91,7 @@ public class DexPlex extends DexVmObject {
 		Vector text = plextext.getText();
 		// First baseline sits below the header; each later line moves down by its own height plus
 		// the spacing, so heights of 14 and spacing 2 step by 16.
-		double ystart = vrts.vxvm.ce.gui.dex.DexVmObject.header_height + plextext.getBase();
+		double ystart = header_height + plextext.getBase();
 
 		// draw the all the text
 		for (int i=0; i<text.size(); i++) {

@@ -67,8 +67,8 @@ public class DexSubdisk extends DexVmObject {
 	        // allocate a header bar for the subdisk name above
 	        // the text, which shows the rest of the data
 	        Rectangle2D.Double box = subdisktext.calcTextSize();
-	        // The header sits above the text: a 30-high text box with header_height 12 gives a
-	        // rect 42 high.
+	        // The header sits above the text: a 30-high text box with header_height 6 gives a
+	        // rect 36 high.
 	        box.height += header_height;
 		this.setRect(box);
 	}
@@ -90,9 +90,9 @@ public class DexSubdisk extends DexVmObject {
 		graphics2D.setColor(java.awt.Color.black);
 
 		Vector text = subdisktext.getText();
-		// First baseline sits below the header: header_height 12 plus base 10 gives y 22,
+		// First baseline sits below the header: header_height 6 plus base 10 gives y 16,
 		// truncated to int when drawn.
-		double ystart = vrts.vxvm.ce.gui.dex.DexVmObject.header_height + subdisktext.getBase();
+		double ystart = header_height + subdisktext.getBase();
 
 		// draw the all the text
 		for (int i=0; i<text.size(); i++) {

@@ -55,7 +55,7 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage {
         // The name of the task.
         VLabel lblNameValue = new VLabel(I18NUtility.lookup(
                                             task.getDisplayname(),
-                                            task.getIData()));
+                                            task.getIData().getParentContainer()));
 
         // The commands label.
         VLabel lblCommands = new VLabel(VxVmCommon.resource.getText("TaskPropertyPanel_COMMANDS"));

@@ -1356,7 +1356,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 				else if(str.equals(Codes.vrts_vxvm_volume) || str.equals(Codes.vrts_vxvm_subdisk))
 				    {
 				    }
-				String provider   = response.getProvider();				
+				vrts.ob.ci.dom.Provider provider = response.getProvider();				
 				PropertySet resultPS  = response.getPropertySet();
 				Vector Names_of_Properties = resultPS.getPropertyNames();	      
 			String RespPropName="";
@@ -2043,7 +2043,7 @@ public void ThreadgetValuesFromProvider(Vector object_id_list, VmObject obj_for_
 			    else if (str.equals(Codes.vrts_vxvm_volume)||str.equals(Codes.vrts_vxvm_subdisk))
 				{
 				}
-			    String provider   = response.getProvider();				
+			    vrts.ob.ci.dom.Provider provider = response.getProvider();				
 			    PropertySet resultPS  = response.getPropertySet();
 			    int Counter = 10;
 			    Vector Names_of_Properties = resultPS.getPropertyNames();	

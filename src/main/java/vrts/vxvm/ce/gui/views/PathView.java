@@ -80,7 +80,6 @@ public class PathView extends BaseTableView implements PreferenceListener {
 	return VxVmCommon.images.PATH.getImage();
     }
 
-    @Override
     public void setSelectedObject(IData object) {
 
 	m_currentSelectedObject = object;
@@ -94,7 +93,6 @@ public class PathView extends BaseTableView implements PreferenceListener {
     /**
      * Fill the table
      */
-    @Override
     public void fillData() {
 
 	this.makeRowVector(selectedObject);
@@ -247,7 +245,6 @@ public class PathView extends BaseTableView implements PreferenceListener {
 
     } // makeColumnVector
 
-    @Override
     public void viewRemoved() {
 	if (bChange) {
 	    setPreferences(VxVmCommon.resource.getText("PathColumns"),
@@ -319,11 +316,9 @@ public class PathView extends BaseTableView implements PreferenceListener {
 	refresh();
     }
 
-    @Override
     public void preferenceAdded(PreferenceEvent ev) {
     }
 
-    @Override
     public void preferenceRemoved(PreferenceEvent ev) {
     }
 

@@ -994,7 +994,7 @@ class ChangeVolLayCP  extends VContentPanel implements Observer, ActionListener 
         dialog.enableDoAction(true);
 
         if (evt.getSource().equals(volumeBrowse)) {
-	    BrowseVolume browseDialog = new BrowseVolume(frame, dg.getIData(), (Vector)null);
+	    BrowseVolume browseDialog = new BrowseVolume(frame, dg.getIData(), (String)null);
 
 	    Vector volumes = browseDialog.getSelectedObjects();
 

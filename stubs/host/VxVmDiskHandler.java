@@ -1,0 +1,752 @@
+/*
+ * Stands in for the management server (the host) that the console connects to.
+ * The volume manager's disk-group, disk, subdisk, task, statistics and configuration
+ * operations. The seed registers this class for the statistics interface and the device
+ * interfaces (scan, foreign devices, arrays, controllers, paths, I/O policy, enclosures);
+ * operations on the main volume manager interface that VxVmHandler does not take come here
+ * through it. Each changes the model from the request's parameters (the target object,
+ * "ids", "newname", ...) and the model pushes the change; anything else is refused.
+ */
+package host;
+
+import java.util.Vector;
+
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.SimpleString;
+import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+
+public class VxVmDiskHandler extends Handler
+{
+	static final String STATS = "{6B14F543-38E3-461A-AA93-723FC03652A4}";
+	static final String SCAN = "{48224317-A9E5-45A6-86E5-54DDBD9643E5}";
+	static final String FOREIGN = "{E83E1828-FCE9-4B3B-F0EB-03F9B4E8A6CF}";
+	static final String ARRAYS = "{93E34C89-5C8B-407B-764E-6B4C72D8097C}";
+	static final String CONTROLLER = "{02B0F79E-010C-423A-1C09-B19EDD5A7F45}";
+	static final String PATH = "{5145E0A2-E1C8-44D6-5DFD-8ED16A473AE5}";
+	static final String POLICY = "{3D66F301-3A82-4E30-6890-7F33DA476F02}";
+	static final String ENCLOSURE = "{AE31BC56-6D7B-466C-7F98-1FB77F9B0A37}";
+	static final String[] MODES = { "off", "rw", "ro", "ew", "sw", "sr" };
+
+	private Model m;
+
+	public void operate(Operation op) throws Exception
+	{
+		synchronized (VxVmHandler.class) {
+			m = op.model();
+			String i = op.interfaceId == null ? "" : op.interfaceId.toUpperCase();
+			if (i.equals(STATS))
+				stats(op);
+			else if (i.equals(SCAN) || i.equals(FOREIGN) || i.equals(ARRAYS) || i.equals(CONTROLLER)
+				|| i.equals(PATH) || i.equals(POLICY) || i.equals(ENCLOSURE))
+				device(op, i);
+			else if (!diskGroup(op) && !disk(op) && !other(op))
+				op.result = FAILED;
+		}
+	}
+
+	// ---- disk groups ----
+
+	private boolean diskGroup(Operation op) throws Exception
+	{
+		HostObject t = op.target;
+		switch (op.minor) {
+		case 2001: // deport, perhaps under a new name
+			dg(t);
+			if (!on(t, "imported"))
+				throw new Exception("disk group is not imported");
+			if (op.text("newname", "").length() > 0)
+				renameGroup(t, op.text("newname", ""));
+			setDisks(t, 2, "vxvmstate", new Int32(7));
+			m.setProperties(t, new Reply().put(1, "imported", new Bool(false)).put(1, "current", new Bool(false)));
+			return true;
+		case 2003: // import
+			dg(t);
+			if (on(t, "imported"))
+				throw new Exception("disk group is imported already");
+			if (op.text("newname", "").length() > 0)
+				renameGroup(t, op.text("newname", ""));
+			setDisks(t, 2, "vxvmstate", new Int32(4));
+			m.setProperties(t, new Reply().put(1, "imported", new Bool(true)).put(1, "current", new Bool(true))
+				.put(1, "shared", new Bool(flag(op, "shared"))));
+			return true;
+		case 2004: // recover: the volumes start again
+			Vector vols = children(dg(t), "vrts_vxvm_volume");
+			for (int k = 0; k < vols.size(); k++)
+				set((HostObject)vols.elementAt(k), 2, "vxvmstate", new Int32(2));
+			set(t, 1, "need_recovery", new Bool(false));
+			return true;
+		case 2005:
+			renameGroup(dg(t), op.text("newname", ""));
+			return true;
+		case 2007: // unrelocate: the disk gets back what hot relocation moved off it
+			if (child(dg(t), "vrts_vxvm_disk", "dmname", op.text("dmname", "")) == null)
+				throw new Exception("no such disk in the disk group");
+			set(t, 1, "relocated", new Bool(false));
+			return true;
+		case 2010:
+			set(dg(t), 1, "relocated", new Bool(false));
+			return true;
+		case 2008:
+			String mode = op.text("mode", "");
+			if (index(MODES, mode) < 0 || (!on(dg(t), "shared") && index(MODES, mode) > 2))
+				throw new Exception("bad activation mode " + mode);
+			set(t, 6, "activation_mode", new SimpleString(mode));
+			return true;
+		case 2009: // upgrade to the highest version the host supports
+			long max = num(misc(), "vold_dgvers_maxsupp");
+			if (num(dg(t), "dgversion") >= max)
+				throw new Exception("disk group is at the highest version");
+			set(t, 2, "dgversion", new Int32((int)max));
+			return true;
+		case 2012: // get fields
+			dg(t);
+			String[] keys = { "activation_mode", "comment", "diskdetpolicy", "dgfailpolicy" };
+			for (int k = 0; k < keys.length; k++)
+				op.output.put(6, keys[k], new SimpleString(t.text(keys[k]) == null ? "" : t.text(keys[k])));
+			return true;
+		case 2013: // split into a new group
+			HostObject to = newGroup(dg(t), op.text("newdgname", ""));
+			moveObjects(op, t, to, true);
+			return true;
+		case 2014: // join: every disk and volume of the source goes to the target, the source goes
+			HostObject target = group(op.text("targetdgname", ""));
+			if (target == null || target == dg(t))
+				throw new Exception("bad target disk group");
+			moveAll(t, target);
+			m.delete(t);
+			updateGroup(target);
+			return true;
+		case 2018: // move objects to another imported group
+			HostObject dest = group(op.text("destdg", ""));
+			if (dest == null || dest == dg(t))
+				throw new Exception("bad destination disk group");
+			moveObjects(op, t, dest, false);
+			return true;
+		case 2016: case 2017: // add / remove protection
+			set(dg(t), 1, "protected", new Bool(op.minor == 2016));
+			return true;
+		case 2033:
+			set(dg(t), 6, "diskdetpolicy", new SimpleString(choice(op, "diskdetpolicy", new String[] { "global", "local" })));
+			return true;
+		case 2034:
+			set(dg(t), 6, "dgfailpolicy", new SimpleString(choice(op, "dgfailpolicy", new String[] { "dgdisable", "leave" })));
+			return true;
+		}
+		return false;
+	}
+
+	private void renameGroup(HostObject dg, String name) throws Exception
+	{
+		if (!name.matches("[A-Za-z][A-Za-z0-9_.-]*") || group(name) != null)
+			throw new Exception("bad or used disk group name " + name);
+		set(dg, 7, "Name", new UnicodeString(name));
+		setDisks(dg, 6, "dgname", new SimpleString(name));
+	}
+
+	private HostObject newGroup(HostObject from, String name) throws Exception
+	{
+		if (!name.matches("[A-Za-z][A-Za-z0-9_.-]*") || group(name) != null)
+			throw new Exception("bad or used disk group name " + name);
+		HostObject dg = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_diskgroup");
+		dg.creator = from.creator;
+		dg.interfaces = (Vector)from.interfaces.clone();
+		Vector props = from.data.getProperties();
+		for (int i = 0; i < props.size(); i++)
+			dg.data.insert((Property)((Property)props.elementAt(i)).clone());
+		dg.data.remove("Name");
+		dg.data.insert(new Property(7, 0L, "Name", new UnicodeString(name)));
+		dg.data.remove("dgid");
+		dg.data.insert(new Property(6, 0L, "dgid", new SimpleString(name + "." + System.currentTimeMillis() / 1000)));
+		m.create(dg, new String[] { (String)from.parents.elementAt(0) });
+		return dg;
+	}
+
+	/**
+	 * Moves the disks named by "objects" (disks, or volumes whose disks go) and the volumes
+	 * that lie on them. A volume that also lies on a disk that stays is refused unless
+	 * "expand" takes its disks along; the source may not be left empty.
+	 */
+	private void moveObjects(Operation op, HostObject from, HostObject to, boolean deleteOnFail) throws Exception
+	{
+		try {
+			Vector disks = new Vector();
+			Vector objs = objects(op, "objects");
+			for (int i = 0; i < objs.size(); i++) {
+				HostObject o = (HostObject)objs.elementAt(i);
+				if (m.isA(o.type, "vrts_vxvm_disk"))
+					add(disks, o);
+				else if (m.isA(o.type, "vrts_vxvm_volume"))
+					addAll(disks, volumeDisks(o));
+			}
+			Vector vols = new Vector();
+			boolean expand = flag(op, "expand");
+			for (int changed = 1; changed > 0; ) {
+				changed = 0;
+				Vector all = children(from, "vrts_vxvm_volume");
+				for (int i = 0; i < all.size(); i++) {
+					HostObject v = (HostObject)all.elementAt(i);
+					Vector vd = volumeDisks(v);
+					int in = 0;
+					for (int j = 0; j < vd.size(); j++)
+						if (disks.contains(vd.elementAt(j)))
+							in++;
+					if (in == 0 || vols.contains(v))
+						continue;
+					if (in < vd.size() && !expand)
+						throw new Exception("volume " + v.text("Name") + " lies on disks that stay");
+					vols.addElement(v);
+					changed += vd.size() - in;
+					addAll(disks, vd);
+				}
+			}
+			Vector left = children(from, "vrts_vxvm_disk");
+			if (disks.size() == 0 || disks.size() >= left.size())
+				throw new Exception("choose some, not all, disks of the disk group");
+			for (int i = 0; i < disks.size(); i++) {
+				HostObject d = (HostObject)disks.elementAt(i);
+				if (!from.children.contains(d.id))
+					throw new Exception("disk " + d.text("Name") + " is not in the disk group");
+			}
+			for (int i = 0; i < disks.size(); i++)
+				moveDisk((HostObject)disks.elementAt(i), from, to);
+			for (int i = 0; i < vols.size(); i++)
+				move((HostObject)vols.elementAt(i), from, to);
+			updateGroup(from);
+			updateGroup(to);
+		} catch (Exception e) {
+			if (deleteOnFail)
+				m.delete(to);
+			throw e;
+		}
+	}
+
+	private void moveAll(HostObject from, HostObject to) throws Exception
+	{
+		Vector v = children(from, "vrts_vxvm_disk");
+		for (int i = 0; i < v.size(); i++)
+			moveDisk((HostObject)v.elementAt(i), from, to);
+		v = children(from, "vrts_vxvm_volume");
+		for (int i = 0; i < v.size(); i++)
+			move((HostObject)v.elementAt(i), from, to);
+	}
+
+	private void moveDisk(HostObject d, HostObject from, HostObject to) throws Exception
+	{
+		move(d, from, to);
+		m.setProperties(d, new Reply().put(6, "dgname", new SimpleString(to.text("Name")))
+			.put(6, "dgid", new SimpleString(to.text("dgid"))));
+	}
+
+	// ---- disks ----
+
+	private boolean disk(Operation op) throws Exception
+	{
+		HostObject t = op.target;
+		switch (op.minor) {
+		case 1001: case 1002: // offline / online
+			Vector ids = objects(op, "ids");
+			if (ids.size() == 0 && t != null)
+				ids.addElement(t);
+			for (int i = 0; i < ids.size(); i++) {
+				HostObject d = disk((HostObject)ids.elementAt(i));
+				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null)
+					throw new Exception("disk " + d.text("Name") + " is in a disk group");
+				set(d, 2, "vxvmstate", new Int32(op.minor == 1001 ? 1
+					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6));
+			}
+			return true;
+		case 1003:
+			HostObject dg = parent(disk(t), "vrts_vxvm_diskgroup");
+			String name = op.text("newname", "");
+			if (dg == null || !name.matches("[A-Za-z][A-Za-z0-9_.-]*") || child(dg, "vrts_vxvm_disk", "dmname", name) != null)
+				throw new Exception("bad or used disk name " + name);
+			set(t, 6, "dmname", new SimpleString(name));
+			return true;
+		case 1004: // evacuate: the subdisks go to target disks of the same group with room
+			evacuate(disk(t), objects(op, "targets"));
+			return true;
+		case 1007: // disconnect
+			set(disk(t), 2, "vxvmstate", new Int32(0));
+			return true;
+		case 1008: // recover, or replace by the free disk "daid"
+			Vector v = objects(op, "daid");
+			if (v.size() > 0)
+				replace(disk(t), (HostObject)v.elementAt(0));
+			else
+				set(disk(t), 2, "vxvmstate", new Int32(4));
+			return true;
+		case 1009: // initialize: uninitialized disks become free
+			Vector das = objects(op, "daids");
+			if (das.size() == 0)
+				throw new Exception("no disks");
+			for (int i = 0; i < das.size(); i++) {
+				HostObject d = disk((HostObject)das.elementAt(i));
+				if (parent(d, "vrts_vxvm_diskgroup") != null)
+					throw new Exception("disk " + d.text("Name") + " is in use");
+				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(6)).put(5, "unallocated", new Uint64(num(d, "publen"))));
+			}
+			return true;
+		case 1010: case 1011: case 1012: // spare / reserve / no hot use
+			String key = op.minor == 1010 ? "spare" : op.minor == 1011 ? "reserved" : "nohotuse";
+			set(disk(t), 1, key, new Bool(flag(op, "value")));
+			return true;
+		case 1018: // resize: the public region grows or shrinks, never below what is used
+			long size = VxVmHandler.sectors(op.text("size", "0"));
+			long used = num(disk(t), "publen") - num(t, "unallocated");
+			if (size <= 0 || size < used)
+				throw new Exception("new size is smaller than the used space");
+			m.setProperties(t, new Reply().put(5, "publen", new Uint64(size)).put(5, "unallocated", new Uint64(size - used)));
+			updateGroup(parent(t, "vrts_vxvm_diskgroup"));
+			return true;
+		case 1501:
+			m.setProperties(disk(t), new Reply().put(1, "smart_monitoring", new Bool(flag(op, "enable smart monitor")))
+				.put(3, "smart_rate", new Uint32(Long.parseLong(op.text("smart monitor rate", "0")))));
+			return true;
+		case 1111: // partition style
+			set(disk(t), 6, "style", new SimpleString(op.text("STYLE", "")));
+			return true;
+		}
+		return false;
+	}
+
+	private void evacuate(HostObject d, Vector targets) throws Exception
+	{
+		HostObject dg = parent(d, "vrts_vxvm_diskgroup");
+		if (dg == null)
+			throw new Exception("disk is not in a disk group");
+		if (targets.size() == 0)
+			targets = children(dg, "vrts_vxvm_disk");
+		Vector sds = children(d, "vrts_vxvm_subdisk");
+		for (int i = 0; i < sds.size(); i++) {
+			HostObject sd = (HostObject)sds.elementAt(i);
+			HostObject to = null;
+			for (int j = 0; j < targets.size() && to == null; j++) {
+				HostObject c = (HostObject)targets.elementAt(j);
+				if (c != d && dg.children.contains(c.id) && num(c, "unallocated") >= num(sd, "size"))
+					to = c;
+			}
+			if (to == null)
+				throw new Exception("no room for subdisk " + sd.text("Name"));
+			moveSubdisk(sd, d, to);
+		}
+	}
+
+	private void replace(HostObject failed, HostObject with) throws Exception
+	{
+		HostObject dg = parent(failed, "vrts_vxvm_diskgroup");
+		if (dg == null || parent(with, "vrts_vxvm_diskgroup") != null || num(with, "publen") < num(failed, "publen") - num(failed, "unallocated"))
+			throw new Exception("replacement disk is in use or too small");
+		moveDisk(with, parent(with, "VRTS_SystemGroup"), dg);
+		Vector sds = children(failed, "vrts_vxvm_subdisk");
+		for (int i = 0; i < sds.size(); i++)
+			moveSubdisk((HostObject)sds.elementAt(i), failed, with);
+		m.setProperties(with, new Reply().put(6, "dmname", new SimpleString(failed.text("dmname"))).put(2, "vxvmstate", new Int32(4)));
+		move(failed, dg, parent(with, "VRTS_SystemGroup") != null ? parent(with, "VRTS_SystemGroup") : host());
+		m.setProperties(failed, new Reply().put(6, "dmname", new SimpleString("")).put(6, "dgname", new SimpleString(""))
+			.put(2, "vxvmstate", new Int32(6)).put(5, "unallocated", new Uint64(num(failed, "publen"))));
+	}
+
+	// ---- subdisks, misc, tasks ----
+
+	private boolean other(Operation op) throws Exception
+	{
+		HostObject t = op.target;
+		switch (op.minor) {
+		case 5002: // split off the last "length" sectors as a new subdisk
+			HostObject sd = need(t, "vrts_vxvm_subdisk");
+			long len = VxVmHandler.sectors(op.text("length", "0"));
+			if (len <= 0 || len >= num(sd, "size"))
+				throw new Exception("bad length");
+			HostObject n = new HostObject(HostObject.OBJECT, Model.newId(), sd.type);
+			n.creator = sd.creator;
+			n.interfaces = (Vector)sd.interfaces.clone();
+			String nm = op.text("newsdname", sd.text("Name") + "-split");
+			n.data.insert(new Property(7, 0L, "Name", new UnicodeString(nm)));
+			n.data.insert(new Property(5, 0L, "size", new Uint64(len)));
+			n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
+			set(sd, 5, "size", new Uint64(num(sd, "size") - len));
+			m.create(n, (String[])sd.parents.toArray(new String[0]));
+			return true;
+		case 5001: // join subdisks of one disk into the first
+			Vector sds = objects(op, "sdids");
+			if (sds.size() < 2)
+				throw new Exception("choose two or more subdisks");
+			HostObject first = need((HostObject)sds.elementAt(0), "vrts_vxvm_subdisk");
+			for (int i = 1; i < sds.size(); i++) {
+				HostObject s = need((HostObject)sds.elementAt(i), "vrts_vxvm_subdisk");
+				if (parent(s, "vrts_vxvm_disk") != parent(first, "vrts_vxvm_disk"))
+					throw new Exception("subdisks are on different disks");
+				set(first, 5, "size", new Uint64(num(first, "size") + num(s, "size")));
+				m.delete(s);
+			}
+			if (op.text("newsdname", "").length() > 0)
+				set(first, 7, "Name", new UnicodeString(op.text("newsdname", "")));
+			return true;
+		case 5003: // move to another disk
+			Vector dest = objects(op, "dest_diskid");
+			HostObject s = need(t, "vrts_vxvm_subdisk");
+			HostObject from = parent(s, "vrts_vxvm_disk");
+			if (dest.size() == 0 || dest.elementAt(0) == from || num((HostObject)dest.elementAt(0), "unallocated") < num(s, "size"))
+				throw new Exception("bad destination disk");
+			moveSubdisk(s, from, (HostObject)dest.elementAt(0));
+			return true;
+		case 6004: // encapsulate: like adding the disks, they join the group
+			Vector das = objects(op, "daids");
+			HostObject g = group(op.text("dgname", ""));
+			if (flag(op, "createdg"))
+				g = newGroup(firstGroup(), op.text("dgname", ""));
+			if (g == null || das.size() == 0)
+				throw new Exception("bad disk group or disks");
+			for (int i = 0; i < das.size(); i++) {
+				HostObject d = disk((HostObject)das.elementAt(i));
+				moveDisk(d, parent(d, "VRTS_SystemGroup"), g);
+				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(4))
+					.put(6, "dmname", new SimpleString(g.text("Name") + "0" + children(g, "vrts_vxvm_disk").size())));
+			}
+			updateGroup(g);
+			return true;
+		case 6007: // disk check: one result a disk, 0 when it can be added
+			Vector cd = objects(op, "daids");
+			Vector res = new Vector();
+			for (int i = 0; i < cd.size(); i++)
+				res.addElement(new Uint32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
+			op.output.put(3, "results", res);
+			return true;
+		case 6010: case 6013: // get task I/O delays / hot relocation policy: from the misc object
+			Vector props = misc().data.getProperties();
+			for (int i = 0; i < props.size(); i++) {
+				Property p = (Property)props.elementAt(i);
+				if (p.getKey().startsWith(op.minor == 6010 ? "task_io_delay" : "hot_relocation"))
+					op.output.put(p.getPropertyType(), p.getKey(), p.getValue());
+			}
+			return true;
+		case 6011: case 6012: // set them
+			Reply r = new Reply();
+			Vector in = op.input == null ? new Vector() : op.input.getProperties();
+			for (int i = 0; i < in.size(); i++) {
+				Property p = (Property)in.elementAt(i);
+				if (p.getKey().startsWith(op.minor == 6011 ? "task_io_delay" : "hot_relocation"))
+					r.put(p.getPropertyType(), p.getKey(), p.getValue());
+			}
+			if (r.getProperties().size() == 0)
+				throw new Exception("no settings");
+			m.setProperties(misc(), r);
+			return true;
+		case 6014: // SCSI bus reset: the host's disks are seen afresh
+			host();
+			return true;
+		case 7001: case 7002: case 7003: case 7004: case 7005:
+			task(op, need(t, "VRTS_Task"));
+			return true;
+		}
+		return false;
+	}
+
+	private void task(Operation op, HostObject t) throws Exception
+	{
+		long state = num(t, "State");
+		if (op.minor == 7005) {
+			if (state != 2)
+				throw new Exception("task is still running");
+			m.delete(t);
+		} else if (state == 2) {
+			throw new Exception("task is done");
+		} else if (op.minor == 7001) {
+			set(t, 3, "vxvmthrottle", new Uint32(Long.parseLong(op.text("throttle", "0"))));
+		} else if (op.minor == 7002 || op.minor == 7003) {
+			if ((state == 4) == (op.minor == 7002))
+				throw new Exception(state == 4 ? "task is paused already" : "task is not paused");
+			set(t, 3, "State", new Uint32(op.minor == 7002 ? 4 : 3));
+		} else {
+			set(t, 3, "State", new Uint32(2));
+		}
+	}
+
+	// ---- statistics ----
+
+	/** Counters grow with time and the object's size, so two samples differ. */
+	private void stats(Operation op) throws Exception
+	{
+		Vector ids = objects(op, "ids");
+		switch (op.minor) {
+		case 10011: case 10012: // start / stop historical collection
+			if (flag(op, op.minor == 10011 ? "collect_all_flag" : "stop_all_flag"))
+				ids = m.byType("vrts_vxvm_volume");
+			for (int i = 0; i < ids.size(); i++)
+				set((HostObject)ids.elementAt(i), 1, "stat_collecting", new Bool(op.minor == 10011));
+			return;
+		case 10013:
+			Vector out = new Vector();
+			String[] keys = { "read_ops", "write_ops", "read_blocks", "write_blocks", "read_times", "write_times", "queue_depth" };
+			Vector[] v = new Vector[keys.length];
+			for (int k = 0; k < keys.length; k++)
+				v[k] = new Vector();
+			long now = System.currentTimeMillis() / 1000;
+			for (int i = 0; i < ids.size(); i++) {
+				HostObject o = (HostObject)ids.elementAt(i);
+				out.addElement(HostObject.vx(o.id));
+				long size = Math.max(num(o, "size"), num(o, "publen")) / 2048 + 1;
+				for (int k = 0; k < keys.length; k++)
+					v[k].addElement(new Uint32((now * size * (k + 1) / 7) & 0x7fffffffL));
+			}
+			op.output.put(11, "ids", out);
+			for (int k = 0; k < keys.length; k++)
+				op.output.put(3, keys[k], v[k]);
+			return;
+		}
+		op.result = FAILED;
+	}
+
+	// ---- devices ----
+
+	private void device(Operation op, String iface) throws Exception
+	{
+		HostObject t = op.target;
+		if (iface.equals(SCAN)) { // scan: disks are counted afresh
+			set(host(), 5, "last_scan", new Uint64(System.currentTimeMillis() / 1000));
+		} else if (iface.equals(CONTROLLER) && op.minor <= 1) {
+			set(need(t, "vrts_vxvm_controller"), 1, "enabled", new Bool(op.minor == 1));
+		} else if (iface.equals(PATH) && (op.minor == 2 || op.minor == 3)) {
+			set(need(t, "vrts_vxvm_path"), 1, "enabled", new Bool(op.minor == 2));
+		} else if (iface.equals(ENCLOSURE) && op.minor == 2) {
+			String name = op.text("newname", op.text("name", ""));
+			if (name.length() == 0)
+				throw new Exception("no name");
+			set(need(t, "vrts_vxvm_enclosure"), 7, "Name", new UnicodeString(name));
+		} else if (iface.equals(POLICY) && op.minor == 4) {
+			set(need(t, "vrts_vxvm_enclosure"), 6, "iopolicy", new SimpleString(op.text("policy", op.text("iopolicy", ""))));
+		} else if (iface.equals(FOREIGN) || iface.equals(ARRAYS)) {
+			list(op, iface.equals(FOREIGN) ? "foreign_devices" : "excluded_arrays");
+		} else {
+			op.result = FAILED;
+		}
+	}
+
+	/**
+	 * Foreign devices and excluded arrays are lists on the host object: 0 adds (include
+	 * removes for arrays), 1 removes, 2 and 5 list; 3 excludes and 4 includes an array.
+	 */
+	private void list(Operation op, String key) throws Exception
+	{
+		HostObject h = host();
+		Vector v = new Vector();
+		Property p = h.data.getProperty(key);
+		if (p != null && p.getValue() instanceof Vector)
+			v = (Vector)((Vector)p.getValue()).clone();
+		String name = op.text("name", op.text("path", op.text("vid", "")));
+		boolean arrays = key.equals("excluded_arrays");
+		int what = !arrays ? op.minor : op.minor == 3 ? 0 : op.minor == 4 ? 1 : 2;
+		if (what == 0 || what == 1) {
+			if (name.length() == 0 || (what == 0) == v.contains(new UnicodeString(name)))
+				throw new Exception(what == 0 ? "listed already" : "not listed");
+			if (what == 0)
+				v.addElement(new UnicodeString(name));
+			else
+				v.removeElement(new UnicodeString(name));
+			m.setProperties(h, new Reply().put(7, key, v));
+		}
+		op.output.put(7, arrays ? "arrays" : "devices", v);
+	}
+
+	// ---- model helpers ----
+
+	private void move(HostObject o, HostObject from, HostObject to)
+	{
+		synchronized (m) {
+			from.children.removeElement(o.id);
+			o.parents.removeElement(from.id);
+		}
+		m.link(to.id, o.id);
+		m.changed(o, "relation.parent");
+		m.changed(from, "relation.child");
+		m.changed(to, "relation.child");
+	}
+
+	private void moveSubdisk(HostObject sd, HostObject from, HostObject to) throws Exception
+	{
+		move(sd, from, to);
+		set(from, 5, "unallocated", new Uint64(num(from, "unallocated") + num(sd, "size")));
+		set(to, 5, "unallocated", new Uint64(num(to, "unallocated") - num(sd, "size")));
+	}
+
+	private Vector volumeDisks(HostObject vol)
+	{
+		Vector out = new Vector();
+		Vector plexes = children(vol, "vrts_vxvm_plex");
+		for (int i = 0; i < plexes.size(); i++) {
+			Vector sds = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
+			for (int j = 0; j < sds.size(); j++) {
+				HostObject d = parent((HostObject)sds.elementAt(j), "vrts_vxvm_disk");
+				if (d != null)
+					add(out, d);
+			}
+		}
+		return out;
+	}
+
+	private void updateGroup(HostObject dg) throws Exception
+	{
+		if (dg == null || m.get(dg.id) == null)
+			return;
+		Vector disks = children(dg, "vrts_vxvm_disk");
+		long size = 0, free = 0;
+		for (int i = 0; i < disks.size(); i++) {
+			size += num((HostObject)disks.elementAt(i), "publen");
+			free += num((HostObject)disks.elementAt(i), "unallocated");
+		}
+		m.setProperties(dg, new Reply().put(2, "numdisks", new Int32(disks.size()))
+			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_volume").size()))
+			.put(5, "size", new Uint64(size)).put(5, "freespace", new Uint64(free)));
+	}
+
+	private void setDisks(HostObject dg, int type, String key, Object value) throws Exception
+	{
+		Vector v = children(dg, "vrts_vxvm_disk");
+		for (int i = 0; i < v.size(); i++)
+			set((HostObject)v.elementAt(i), type, key, value);
+	}
+
+	private void set(HostObject o, int type, String key, Object value) throws Exception
+	{
+		m.setProperties(o, new Reply().put(type, key, value));
+	}
+
+	private HostObject need(HostObject o, String type) throws Exception
+	{
+		if (o == null || !m.isA(o.type, type))
+			throw new Exception("not a " + type);
+		return o;
+	}
+
+	private HostObject dg(HostObject o) throws Exception
+	{
+		return need(o, "vrts_vxvm_diskgroup");
+	}
+
+	private HostObject disk(HostObject o) throws Exception
+	{
+		return need(o, "vrts_vxvm_disk");
+	}
+
+	private HostObject host()
+	{
+		return (HostObject)m.byType("VRTS_SystemGroup").elementAt(0);
+	}
+
+	private HostObject misc()
+	{
+		return (HostObject)m.byType("vrts_vxvm_misc").elementAt(0);
+	}
+
+	private HostObject firstGroup()
+	{
+		return (HostObject)m.byType("vrts_vxvm_diskgroup").elementAt(0);
+	}
+
+	private HostObject group(String name)
+	{
+		Vector v = m.byType("vrts_vxvm_diskgroup");
+		for (int i = 0; i < v.size(); i++)
+			if (name.equals(((HostObject)v.elementAt(i)).text("Name")))
+				return (HostObject)v.elementAt(i);
+		return null;
+	}
+
+	private Vector children(HostObject o, String type)
+	{
+		Vector out = new Vector();
+		Vector ids = (Vector)o.children.clone();
+		for (int i = 0; i < ids.size(); i++) {
+			HostObject c = m.get((String)ids.elementAt(i));
+			if (c != null && m.isA(c.type, type))
+				out.addElement(c);
+		}
+		return out;
+	}
+
+	private HostObject child(HostObject o, String type, String key, String value)
+	{
+		Vector v = children(o, type);
+		for (int i = 0; i < v.size(); i++)
+			if (value.equals(((HostObject)v.elementAt(i)).text(key)))
+				return (HostObject)v.elementAt(i);
+		return null;
+	}
+
+	private HostObject parent(HostObject o, String type)
+	{
+		for (int i = 0; i < o.parents.size(); i++) {
+			HostObject p = m.get((String)o.parents.elementAt(i));
+			if (p != null && m.isA(p.type, type))
+				return p;
+		}
+		return null;
+	}
+
+	private Vector objects(Operation op, String key) throws Exception
+	{
+		Property p = op.input == null ? null : op.input.getProperty(key);
+		Vector v = new Vector(), out = new Vector();
+		if (p != null && p.getValue() instanceof Vector)
+			v = (Vector)p.getValue();
+		else if (p != null && p.getValue() != null)
+			v.addElement(p.getValue());
+		for (int i = 0; i < v.size(); i++) {
+			HostObject o = m.get(v.elementAt(i).toString());
+			if (o == null)
+				throw new Exception("unknown object " + v.elementAt(i));
+			out.addElement(o);
+		}
+		return out;
+	}
+
+	private static String choice(Operation op, String key, String[] allowed) throws Exception
+	{
+		String s = op.text(key, "");
+		if (index(allowed, s) < 0)
+			throw new Exception("bad " + key + " " + s);
+		return s;
+	}
+
+	private static int index(String[] a, String s)
+	{
+		for (int i = 0; i < a.length; i++)
+			if (a[i].equals(s))
+				return i;
+		return -1;
+	}
+
+	private static boolean flag(Operation op, String key)
+	{
+		String s = op.text(key, "false");
+		return s.equals("true") || s.equals("1");
+	}
+
+	private static boolean on(HostObject o, String key)
+	{
+		String s = o.text(key);
+		return s != null && (s.equals("true") || s.equals("1"));
+	}
+
+	private static long num(HostObject o, String key)
+	{
+		String s = o.text(key);
+		return s == null || s.length() == 0 ? 0 : Long.parseLong(s);
+	}
+
+	private static void add(Vector v, Object o)
+	{
+		if (!v.contains(o))
+			v.addElement(o);
+	}
+
+	private static void addAll(Vector v, Vector from)
+	{
+		for (int i = 0; i < from.size(); i++)
+			add(v, from.elementAt(i));
+	}
+}
