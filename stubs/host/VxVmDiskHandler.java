@@ -129,11 +129,11 @@ public class VxVmDiskHandler extends Handler
 		case 2016: case 2017: // add / remove protection
 			set(dg(t), 1, "protected", new Bool(op.minor == 2016));
 			return true;
-		case 2033:
-			set(dg(t), 6, "diskdetpolicy", new SimpleString(choice(op, "diskdetpolicy", new String[] { "global", "local" })));
+		case 2033: // detach policy, sent as 0 global or 1 local
+			set(dg(t), 6, "diskdetpolicy", new SimpleString(new String[] { "global", "local" }[choice(op, "diskdetpolicy")]));
 			return true;
-		case 2034:
-			set(dg(t), 6, "dgfailpolicy", new SimpleString(choice(op, "dgfailpolicy", new String[] { "dgdisable", "leave" })));
+		case 2034: // failure policy, sent as 0 dgdisable or 1 leave
+			set(dg(t), 6, "dgfailpolicy", new SimpleString(new String[] { "dgdisable", "leave" }[choice(op, "dgfailpolicy")]));
 			return true;
 		}
 		return false;
@@ -704,12 +704,13 @@ public class VxVmDiskHandler extends Handler
 		return out;
 	}
 
-	private static String choice(Operation op, String key, String[] allowed) throws Exception
+	/** A 0 or 1 choice. */
+	private static int choice(Operation op, String key) throws Exception
 	{
 		String s = op.text(key, "");
-		if (index(allowed, s) < 0)
+		if (!s.equals("0") && !s.equals("1"))
 			throw new Exception("bad " + key + " " + s);
-		return s;
+		return Integer.parseInt(s);
 	}
 
 	private static int index(String[] a, String s)

@@ -167,6 +167,8 @@ public class VxVmHandler extends Handler
 	private void destroy(Operation op) throws Exception
 	{
 		Vector ids = objects(op, "ids");
+		if (ids.size() == 0 && op.target != null)
+			ids.addElement(op.target); // one object: the operation's own target
 		if (ids.size() == 0)
 			throw new Exception("nothing to destroy");
 		for (int i = 0; i < ids.size(); i++) {
@@ -274,6 +276,10 @@ public class VxVmHandler extends Handler
 			for (int i = 0; i < vols.size(); i++)
 				set(need((HostObject)vols.elementAt(i), "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
 			break;
+		case 12001: // the snapshot map: no snapshot hierarchies are kept, so it is empty
+			op.output.put(14, "database", new vrts.ob.ci.dom.Database());
+			op.output.put(10, "index", new Reply());
+			break;
 		case 3023: // prepare for restore: the volume is stopped for the restore
 			set(need(t, "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(4));
 			break;
@@ -281,8 +287,8 @@ public class VxVmHandler extends Handler
 			for (int i = num(op.text("nmirrors", "1"), 1); i > 0; i--)
 				addPlex(need(t, "vrts_vxvm_volume"), 2, num(t, "size"), objects(op, "disks"));
 			break;
-		case 3024:
-			removePlexes(need(t, "vrts_vxvm_volume"), false, num(op.text("ncopies", "1"), 1));
+		case 3024: // ncopies: how many to remove, sent as a negative count
+			removePlexes(need(t, "vrts_vxvm_volume"), false, Math.abs(num(op.text("ncopies", "1"), 1)));
 			break;
 		case 3008:
 			addLog(need(t, "vrts_vxvm_volume"), Boolean.valueOf(op.text("fmr", "false")).booleanValue(), objects(op, "disks"));
@@ -291,7 +297,7 @@ public class VxVmHandler extends Handler
 			if (Boolean.valueOf(op.text("fmr", "false")).booleanValue())
 				set(need(t, "vrts_vxvm_volume"), 1, "hasdco", new Bool(false));
 			else
-				removePlexes(need(t, "vrts_vxvm_volume"), true, num(op.text("ncopies", "1"), 1));
+				removePlexes(need(t, "vrts_vxvm_volume"), true, Math.abs(num(op.text("ncopies", "1"), 1)));
 			break;
 		case 3012:
 			changeLayout(op, need(t, "vrts_vxvm_volume"));

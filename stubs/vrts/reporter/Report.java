@@ -1,5 +1,7 @@
 package vrts.reporter;
 
+import java.util.Vector;
+
 import vrts.reporter.body.BodyModel;
 import vrts.reporter.type.TimeFrame;
 
@@ -9,7 +11,7 @@ import vrts.reporter.type.TimeFrame;
  */
 public class Report {
 	private ReportProperties properties = new ReportProperties();
-	private BodyModel bodyModel = new BodyModel();
+	private Vector bodies = new Vector();
 	private TimeFrame timeFrame;
 
 	public void initialize(ReportProperties p) {
@@ -25,7 +27,14 @@ public class Report {
 	}
 
 	public BodyModel getBodyModel() {
-		return bodyModel;
+		return getBodyModel(0);
+	}
+
+	/** The data of the i-th body of a report laid out in several bodies. */
+	public BodyModel getBodyModel(int i) {
+		while (bodies.size() <= i)
+			bodies.addElement(new BodyModel());
+		return (BodyModel) bodies.elementAt(i);
 	}
 
 	public void setTimeFrame(TimeFrame t) {

@@ -5,7 +5,7 @@ import vrts.reporter.render.swing.SwingDisplayManager;
 /**
  * Stands in for the report engine's entry (not in the tree, served by no
  * registry): makes displays, and reports from the class that the "classname"
- * setting names.
+ * (or "className") setting names.
  */
 public class Reporter {
 	public static void initialize() {
@@ -16,7 +16,7 @@ public class Reporter {
 	}
 
 	public static Report createReport(ReportProperties p) throws Exception {
-		Report r = (Report) Class.forName(p.getProperty("classname")).newInstance();
+		Report r = (Report) Class.forName(p.getProperty("classname", p.getProperty("className"))).newInstance();
 		r.initialize(p);
 		return r;
 	}

@@ -12,6 +12,42 @@ public class BodyModel {
 	private double holeValue = Double.NaN;
 	private boolean batch;
 
+	private Vector rows = new Vector();
+	private Vector pointLabels = new Vector();
+
+	/** Drops the rows and the series. */
+	public void clear() {
+		rows.removeAllElements();
+		dataSets.removeAllElements();
+	}
+
+	/** A row of a table body. */
+	public void addRow(Vector row) {
+		rows.addElement(row);
+	}
+
+	public Vector getRows() {
+		return rows;
+	}
+
+	/** Adds a y series after the others. */
+	public void addYSeries(Vector v) {
+		setYSeries(dataSets.size(), v);
+	}
+
+	public int getSeriesCount() {
+		return dataSets.size();
+	}
+
+	/** The labels of the points of each series, for bar charts. */
+	public void setPointLabels(Vector v) {
+		pointLabels = v;
+	}
+
+	public Vector getPointLabels() {
+		return pointLabels;
+	}
+
 	public void setBatchUpdate(boolean b) {
 		batch = b;
 	}

@@ -11,6 +11,16 @@ public class NumericCell {
 		this.value = value;
 	}
 
+	private String toolTipText;
+
+	public void setToolTipText(String s) {
+		toolTipText = s;
+	}
+
+	public String getToolTipText() {
+		return toolTipText;
+	}
+
 	public double getValue() {
 		return value;
 	}

@@ -40,6 +40,9 @@ public class VxVmPreferences {
     defaults.put("displaySizeUnit", VUnits.BESTCHOICE);
 
     defaults.put("readableDiskOption", new Boolean("true") );
+    // read by the general preference page without a null check
+    defaults.put("showDialogInfoPanel", new Boolean("true") );
+    defaults.put("taskDialogsModal", new Boolean("false") );
     defaults.put("detailedSizePrecision", new Integer("3") );
 
 

@@ -1012,7 +1012,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
     }
 
     /**
-     * Defaults to true when there is no misc object or no allocatorpresent property.
+     * Defaults to true when there is no misc object or no allocator_present property.
      */
     public static boolean isAllocatorPresent(IData idata) {
 	
@@ -1020,7 +1020,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 
 	VmMisc v = VmObjectFactory.getMiscObject(idata);
         if (v!=null) {
-	    Property prop = (Property)(v.getIData()).getProperty("allocatorpresent");
+	    Property prop = (Property)(v.getIData()).getProperty("allocator_present");
 	    if (prop != null) {
 		returnval = ((Bool)(prop.getValue())).booleanValue();
 	    }

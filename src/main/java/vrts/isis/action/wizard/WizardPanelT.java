@@ -128,8 +128,8 @@ public abstract class WizardPanelT extends JPanel
    */
   public boolean isValid() {
 	// This overrides Component.isValid, so AWT callers of that method get the model check.
-	// m_infoProxy must be non-null.
-	GenericModel model = m_infoProxy.getModel();
+	// Container.setLayout calls it from the JPanel constructor, before m_infoProxy is set.
+	GenericModel model = (m_infoProxy == null) ? null : m_infoProxy.getModel();
 
         if ((model == null) || (!model.validateModel())){
 	  return(false);

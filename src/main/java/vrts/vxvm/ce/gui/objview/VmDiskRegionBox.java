@@ -144,7 +144,8 @@ public class VmDiskRegionBox extends VxStorageBox {
 	    dispType = vol.getVolumeType();
 	    dispStatus = vol.getVolumeStatus();
 	    dispVSize = size(vol.getSize());
-	    dispActive = vol.isActive();
+	    // only a basic volume has a partition that can be active
+	    dispActive = vol.isBasicVolume() && vol.isActive();
 	}
 	StringBuffer sb = new StringBuffer();
 	if (rprops instanceof Gap)

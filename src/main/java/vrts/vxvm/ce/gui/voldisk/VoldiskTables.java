@@ -541,7 +541,7 @@ public class VoldiskTables
 	if((vSubDisks != null) && (vSubDisks.size() >= 1)){
 	    // Get the subdisks values by calling onlinestat provider from VISIS
 	    VmObject obj = (VmObject)vSubDisks.elementAt(0);
-	    int type = obj.getIData().getType();
+	    String type = obj.getIData().getType();
 	    Vector vStats = null;
 	    // The statistics object is looked up in the container of the first subdisk's data, so at
 	    // least one subdisk must be known.

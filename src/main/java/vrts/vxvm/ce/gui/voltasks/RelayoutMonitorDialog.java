@@ -51,7 +51,7 @@ public class RelayoutMonitorDialog extends JDialog implements ActionListener {
 	btnContinue = button(buttons, "RelayoutMonitorDialog_CONTINUE");
 	btnReverse = button(buttons, "RelayoutMonitorDialog_REVERSE");
 	btnAbort = button(buttons, "RelayoutMonitorDialog_ABORT");
-	btnClose = button(buttons, "CLOSE_ID");
+	btnClose = button(buttons, "CLOSE");
 	getContentPane().add(statusPanel, BorderLayout.CENTER);
 	getContentPane().add(buttons, BorderLayout.SOUTH);
 	if (task == null)

@@ -67,12 +67,17 @@ public class VmPlexBox extends VxStorageBox {
 	kw = new VmKeyWatcher(this, selection);
 	addMouseListener(mw);
 	addKeyListener(kw);
+	// the subdisks in the order they lie in the plex
 	Vector sds = plex.getSubdisks();
 	for (int i = 0; sds != null && i < sds.size(); i++) {
 	    VmSubdisk sd = (VmSubdisk) sds.elementAt(i);
 	    VmDiskRegionBox b = new VmDiskRegionBox(sd, selection, false);
 	    repository.put(sd.getId(), this, b);
-	    add(b);
+	    int at = 0;
+	    while (at < getComponentCount()
+		   && ((VmSubdisk) ((VmDiskRegionBox) getComponent(at)).getRegionProps()).getPl_offset() <= sd.getPl_offset())
+		at++;
+	    add(b, at);
 	}
 	setExpanded(expanded);
     }

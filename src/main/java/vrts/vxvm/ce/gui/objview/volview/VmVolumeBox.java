@@ -50,7 +50,7 @@ public class VmVolumeBox extends VxStorageBox {
 	barColor = (Color) VxVmCommon.vup.get("diskBarColor");
 	background = (Color) VxVmCommon.vup.get("volumeBodyColor");
 	expanded = ((Boolean) VxVmCommon.vup.get("volumeExpanded")).booleanValue();
-	unavailable = !volume.isActive();
+	unavailable = volume.isStopped() || volume.isUnusable() || volume.isMissing() || volume.isOffline();
 	int blksz = VxVmCommon.getBlockSize(volume.getIData());
 	setText(volume.getName() + "  "
 		+ VNumUtil.sizeToGridDisplayUnits(volume.getSize(), (byte) 5, VNumUtil.SHORT_DISPLAY, 3, blksz)
