@@ -94,7 +94,7 @@ public class AlertHandler extends Handler
 	public void operate(Operation op) throws Exception
 	{
 		synchronized (AlertHandler.class) {
-			init(op.model());
+			prepare(op.model());
 			String iface = op.interfaceId;
 			if (iface.equals(RULE_BROKER))
 				ruleBroker(op);
@@ -128,7 +128,7 @@ public class AlertHandler extends Handler
 	 *   #! task LOGFILE AGE USER|TASK|STATUS|DETAILS
 	 * AGE is in minutes before the host started.
 	 */
-	public static synchronized void init(Model model) throws Exception
+	public static synchronized void prepare(Model model) throws Exception
 	{
 		if (s_model == model)
 			return;
@@ -167,9 +167,20 @@ public class AlertHandler extends Handler
 			g.put(16, "ClassificationName", i18n(a.text("ClassificationName")));
 			g.put(3, "AlertSeverity", new Uint32(Long.parseLong(a.text("AlertSeverity"))));
 			g.put(16, "Description", i18n(a.text("Description")));
+			g.put(16, "AlertMsg", i18n(a.text("FriendlyAlertName")));
+			g.put(16, "RecommendedAction", i18n(a.text("RecommendedAction")));
 			a.data.remove("GenericAlertPropset");
 			a.data.insert(new Property(10, 0L, "GenericAlertPropset", g));
 		}
+	}
+
+	/**
+	 * Called by the seed loader right after each "handler" line:
+	 * prepares the model before any client reads it.
+	 */
+	public void init(Model model) throws Exception
+	{
+		prepare(model);
 	}
 
 	/** A message as the alerts carry their texts: no catalog entry, only the default text. */

@@ -15,6 +15,11 @@ public abstract class Handler
 
 	public abstract void operate(Operation op) throws Exception;
 
+	/** Called once the seed has made the handler, before any client connects. */
+	public void init(Model model) throws Exception
+	{
+	}
+
 	/** Answers a licence question: nothing is licensed here. */
 	public static void notLicensed(Operation op)
 	{

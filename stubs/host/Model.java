@@ -71,6 +71,12 @@ public class Model
 	public synchronized Vector byType(String name)
 	{
 		Vector out = new Vector();
+		if (name.equals("VRTS_Type")) {
+			// supertypes first: the client links a type only to the supertypes it has already
+			for (Enumeration e = m_types.elements(); e.hasMoreElements();)
+				supersFirst((HostObject)e.nextElement(), out);
+			return out;
+		}
 		for (Enumeration e = m_objects.elements(); e.hasMoreElements();) {
 			HostObject o = (HostObject)e.nextElement();
 			if (o.kind == HostObject.PROVIDER ? name.equals("VRTS_Provider")
@@ -78,6 +84,15 @@ public class Model
 				out.addElement(o);
 		}
 		return out;
+	}
+
+	private void supersFirst(HostObject t, Vector out)
+	{
+		if (t == null || out.contains(t))
+			return;
+		for (int i = 0; i < t.supers.size(); i++)
+			supersFirst(getType((String)t.supers.elementAt(i)), out);
+		out.addElement(t);
 	}
 
 	/** Links a child under a parent (both must exist). */

@@ -98,8 +98,9 @@ public class Seed
 		} else if (what.equals("extension")) {
 			extension(w[1], w[2], w[3], w.length > 4 ? w[4] : w[2]);
 		} else if (what.equals("handler")) {
-			m_server.handlers().put(Model.idFor(w[1]) + (w.length > 3 ? "/" + Model.idFor(w[3]) : ""),
-				Class.forName(w[2]).newInstance());
+			Handler handler = (Handler)Class.forName(w[2]).newInstance();
+			handler.init(m_server.model());
+			m_server.handlers().put(Model.idFor(w[1]) + (w.length > 3 ? "/" + Model.idFor(w[3]) : ""), handler);
 		} else {
 			throw new Exception("unknown entry " + what);
 		}

@@ -199,14 +199,14 @@ public class VxFsHandler extends Handler
 		}
 	}
 
-	/** A new file system on the target volume, of the type and with the block device sent. */
+	/** A new file system on the target volume, of the type sent, on the volume's devices unless others are sent. */
 	private void create(Operation op) throws Exception
 	{
 		HostObject vol = op.target;
 		if (vol != null && m_model.isA(vol.type, "vrts_vxvm_volume_access_point"))
 			vol = parentOf(vol, "vrts_vxvm_volume");
 		HostObject type = typeNamed(op.text("fs_type", ""));
-		String dev = op.text("block_device", "");
+		String dev = op.text("block_device", vol == null ? "" : device(vol, "dsk"));
 		if (vol == null || !m_model.isA(vol.type, "vrts_vxvm_volume") || type == null || dev.length() == 0)
 			throw new Exception("no volume, type or device");
 		if (byDevice(dev) != null)
@@ -223,7 +223,7 @@ public class VxFsHandler extends Handler
 		String objType = fstype.equals("vxfs") ? "vrts_fs_vxfs" : fstype.equals("ufs") ? "vrts_fs_ufs" : "vrts_fs_basic";
 		HostObject fs = newFs(objType, fstype, mp.length() > 0 ? mp : dev, mp, st, size, size - size / 50);
 		fs.data.insert(prop(7, "block_device", list(dev)));
-		fs.data.insert(prop(7, "raw_device", list(op.text("raw_device", dev))));
+		fs.data.insert(prop(7, "raw_device", list(op.text("raw_device", device(vol, "rdsk")))));
 		fs.data.insert(prop(7, "label", new UnicodeString(op.text("label", ""))));
 		fs.data.remove("mnttab_options");
 		fs.data.insert(prop(7, "mnttab_options", new UnicodeString(mount ? op.text("specific_mount_options", "") : "")));
@@ -233,6 +233,8 @@ public class VxFsHandler extends Handler
 		ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
 		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
 		m_model.create(ap, new String[] { vol.id, fs.id });
+		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
+		m_model.changed(vol, "relation.parent");
 		op.task("Create file system on " + dev);
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
 	}
@@ -289,9 +291,11 @@ public class VxFsHandler extends Handler
 		if (n == 504) {
 			if ((status(fs) & FSTAB) == 0)
 				throw new Exception("not in the file system table");
-			if ((status(fs) & MOUNTED) == 0)
+			if ((status(fs) & MOUNTED) == 0) {
+				for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null;)
+					unlink(fs, v);
 				m_model.delete(fs);
-			else
+			} else
 				setStatus(fs, status(fs) & ~FSTAB);
 			return;
 		}
@@ -362,7 +366,7 @@ public class VxFsHandler extends Handler
 			throw new Exception("a snapshot needs a mounted file system, a mount point, a volume and a size");
 		freeMountPoint(mp, null);
 		HostObject snap = newFs(fs.type, fs.text("type_of_file_system"), mp, mp, SNAPSHOT | MOUNTED, num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
-		snap.data.insert(prop(7, "block_device", list("/dev/vx/dsk/" + dev.text("Name"))));
+		snap.data.insert(prop(7, "block_device", list(device(dev, "dsk"))));
 		m_model.create(snap, new String[] { group().id });
 		m_model.link(snap.id, fs.id);
 		m_model.changed(fs, "relation.parent");
@@ -737,6 +741,23 @@ public class VxFsHandler extends Handler
 				out.addElement(c);
 		}
 		return out;
+	}
+
+	/** A volume's block ("dsk") or raw ("rdsk") device path, as a real server names it. */
+	private String device(HostObject vol, String kind)
+	{
+		HostObject dg = parentOf(vol, "vrts_vxvm_diskgroup");
+		return "/dev/vx/" + kind + "/" + (dg == null ? "" : dg.text("Name") + "/") + vol.text("Name");
+	}
+
+	private HostObject childOf(HostObject o, String type)
+	{
+		for (int i = 0; i < o.children.size(); i++) {
+			HostObject c = m_model.get((String)o.children.elementAt(i));
+			if (c != null && m_model.isA(c.type, type))
+				return c;
+		}
+		return null;
 	}
 
 	private HostObject parentOf(HostObject o, String type)

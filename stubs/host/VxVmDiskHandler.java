@@ -12,6 +12,7 @@ package host;
 import java.util.Vector;
 
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.SimpleString;
@@ -98,8 +99,8 @@ public class VxVmDiskHandler extends Handler
 			return true;
 		case 2009: // upgrade to the highest version the host supports
 			long max = num(misc(), "vold_dgvers_maxsupp");
-			if (num(dg(t), "dgversion") >= max)
-				throw new Exception("disk group is at the highest version");
+			if (!on(dg(t), "imported") || num(t, "dgversion") >= max)
+				throw new Exception("disk group is deported or at the highest version");
 			set(t, 2, "dgversion", new Int32((int)max));
 			return true;
 		case 2012: // get fields
@@ -513,12 +514,20 @@ public class VxVmDiskHandler extends Handler
 		} else if (iface.equals(PATH) && (op.minor == 2 || op.minor == 3)) {
 			set(need(t, "vrts_vxvm_path"), 1, "enabled", new Bool(op.minor == 2));
 		} else if (iface.equals(ENCLOSURE) && op.minor == 2) {
-			String name = op.text("newname", op.text("name", ""));
+			String name = op.text("Name", "");
 			if (name.length() == 0)
 				throw new Exception("no name");
 			set(need(t, "vrts_vxvm_enclosure"), 7, "Name", new UnicodeString(name));
-		} else if (iface.equals(POLICY) && op.minor == 4) {
-			set(need(t, "vrts_vxvm_enclosure"), 6, "iopolicy", new SimpleString(op.text("policy", op.text("iopolicy", ""))));
+		} else if (iface.equals(POLICY) && op.minor == 4) { // the policy of the enclosure named in EnclosureInfo
+			Property info = op.input == null ? null : op.input.getProperty("EnclosureInfo");
+			Property value = info != null && info.getValue() instanceof PropertySet ? ((PropertySet)info.getValue()).getProperty("Value") : null;
+			Vector v = m.byType("vrts_vxvm_enclosure");
+			int n = 0;
+			for (int i = 0; value != null && op.text("IoPolicy", "").length() > 0 && i < v.size(); i++)
+				if (value.getValue().toString().equals(((HostObject)v.elementAt(i)).text("Name")) && ++n > 0)
+					set((HostObject)v.elementAt(i), 6, "iopolicy", new SimpleString(op.text("IoPolicy", "")));
+			if (n == 0)
+				throw new Exception("no policy or no such enclosure");
 		} else if (iface.equals(FOREIGN) || iface.equals(ARRAYS)) {
 			list(op, iface.equals(FOREIGN) ? "foreign_devices" : "excluded_arrays");
 		} else {
@@ -537,19 +546,48 @@ public class VxVmDiskHandler extends Handler
 		Property p = h.data.getProperty(key);
 		if (p != null && p.getValue() instanceof Vector)
 			v = (Vector)((Vector)p.getValue()).clone();
-		String name = op.text("name", op.text("path", op.text("vid", "")));
 		boolean arrays = key.equals("excluded_arrays");
 		int what = !arrays ? op.minor : op.minor == 3 ? 0 : op.minor == 4 ? 1 : 2;
+		Property p2 = op.input == null ? null : op.input.getProperty(!arrays ? "DevicePaths" : op.minor == 3 ? "Libname" : "VID");
+		Vector names = new Vector();
+		if (p2 != null && p2.getValue() instanceof Vector)
+			names = (Vector)p2.getValue();
+		else if (p2 != null && p2.getValue() != null)
+			names.addElement(p2.getValue());
 		if (what == 0 || what == 1) {
-			if (name.length() == 0 || (what == 0) == v.contains(new UnicodeString(name)))
-				throw new Exception(what == 0 ? "listed already" : "not listed");
-			if (what == 0)
-				v.addElement(new UnicodeString(name));
-			else
-				v.removeElement(new UnicodeString(name));
+			if (names.size() == 0)
+				throw new Exception("nothing named");
+			for (int i = 0; i < names.size(); i++) {
+				UnicodeString name = new UnicodeString(names.elementAt(i).toString());
+				if ((what == 0) == v.contains(name))
+					throw new Exception(name + (what == 0 ? " is listed already" : " is not listed"));
+				if (what == 0)
+					v.addElement(name);
+				else
+					v.removeElement(name);
+			}
 			m.setProperties(h, new Reply().put(7, key, v));
 		}
-		op.output.put(7, arrays ? "arrays" : "devices", v);
+		// the lists as the dialogs read them: foreign paths in "DevicePaths" (Info, Value),
+		// arrays in "AslList" (Libname, Vid); all arrays are the enclosures' libraries
+		Vector out = new Vector();
+		Vector all = arrays && op.minor == 2 ? m.byType("vrts_vxvm_enclosure") : v;
+		for (int i = 0; i < all.size(); i++) {
+			String n = all.elementAt(i) instanceof HostObject ? ((HostObject)all.elementAt(i)).text("Name") : all.elementAt(i).toString();
+			Vector one = new Vector();
+			one.addElement(new UnicodeString(n));
+			Reply r = new Reply();
+			if (arrays) {
+				r.put(7, "Libname", new UnicodeString(all.elementAt(i) instanceof HostObject ? "libvx" + n.toLowerCase() + ".so" : n));
+				r.put(7, "Vid", one);
+			} else {
+				Vector info = new Vector();
+				info.addElement(new Reply().put(7, "Value", one));
+				r.put(10, "Info", info);
+			}
+			out.addElement(r);
+		}
+		op.output.put(10, arrays ? "AslList" : "DevicePaths", out);
 	}
 
 	// ---- model helpers ----

@@ -78,13 +78,16 @@ public class WizardController
 		return show(m_firstPage);
 	}
 
-	/** Next: the page commits, its value picks the next page; with no transition it stays. */
+	/**
+	 * Next: the page commits, its value picks the next page; with no transition (e.g. -1, the
+	 * page refused its input) the same page is shown again.
+	 */
 	public IWizardPage next() throws Exception
 	{
 		if (m_current.getButtonStatus("NextButton") != ENABLED)
 			return m_current;
 		String to = (String)m_transitions.get(m_current.getPageId() + ":" + m_current.commit("Next"));
-		return to == null ? m_current : show(to);
+		return show(to == null ? m_current.getPageId() : to);
 	}
 
 	/** Finish: the page commits and the operation handler acts on the session data. */

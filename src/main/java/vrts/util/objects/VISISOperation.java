@@ -56,7 +56,8 @@ public class VISISOperation {
 
 	/**
 	 * Forgets the parameters, the interface, the values set with setOperationValue and the last
-	 * response; the operation runs synchronously and shows its errors again.
+	 * response; the operation runs synchronously and shows its errors again (not in the web
+	 * console, which has no desktop to show them on).
 	 */
 	public void reset() {
 		ps = new PropertySet();
@@ -65,7 +66,7 @@ public class VISISOperation {
 		response = null;
 		task = null;
 		asynchronous = false;
-		showErrors = true;
+		showErrors = !VISISCommon.getWeb();
 	}
 
 	public void setObject(VISISObject object) {

@@ -4,11 +4,10 @@ import vrts.ob.gui.utils.task.SchedulableTask;
 
 /**
  * Runs an operation as a background task of the scheduler; the task's result is the operation's
- * response and its exception the operation's failure.
+ * response, its exception the operation's failure, and its parameters the operation.
  */
 public class VISISScheduler extends SchedulableTask {
 	protected VISISOperation m_operation;
-	protected Object m_taskParameters;
 
 	public VISISScheduler(VISISOperation operation) {
 		m_operation = operation;

@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import vrts.ob.gui.core.LocalStoreEnvironment;
+import vrts.ob.gui.profiles.ProfileLoginDialog;
 import vrts.ob.gui.utils.Debug;
 
 /**
@@ -118,7 +119,9 @@ public class WalletManager
 	public void _createDefaultWallets()
 	{
 		if (!isValidWalletName(DEFAULT_WALLET_NAME)) {
-			m_wallets.put(DEFAULT_WALLET_NAME, new DefaultWallet(DEFAULT_WALLET_NAME, ""));
+			DefaultWallet wallet = new DefaultWallet(DEFAULT_WALLET_NAME, ProfileLoginDialog.DEFAULT_WALLET_PASSWORD);
+			m_wallets.put(DEFAULT_WALLET_NAME, wallet);
+			writeWallet(wallet);
 			saveWalletInfo();
 		}
 	}

@@ -95,7 +95,7 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		getContentPane().add(mainPanel);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				cancelAction(new ActionEvent(VDialog.this, ActionEvent.ACTION_PERFORMED, "CANCEL"));
+				VDialog.this.windowClosing(e);
 			}
 		});
 		VDialogRegistry.getDialogRegistry().addShutdownListener(this);
@@ -282,4 +282,10 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 	public void keyPressed(KeyEvent e) {}
 
 	public void keyReleased(KeyEvent e) {}
+
+	/** The close box cancels; subclasses that do more on closing call this at the end. */
+	public void windowClosing(WindowEvent e)
+	{
+		cancelAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "CANCEL"));
+	}
 }

@@ -42,6 +42,7 @@ public class VoPreferences {
 		defaults.put("exceptionErrorTextSize", new Dimension(400, 150));
 
 		defaults.put("plexGap", new Integer(10));
+		defaults.put("startDragTolerance", new Integer(5));
 		defaults.put("dissociatedViewSize", new Dimension(600, 400));
 		defaults.put("volumeViewShowLegend", Boolean.TRUE);
 		defaults.put("showDCO", Boolean.TRUE);

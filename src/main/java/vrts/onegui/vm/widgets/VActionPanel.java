@@ -95,9 +95,9 @@ public class VActionPanel extends JPanel {
 	public void setCancelLabel(String label) { cancelButton.setText(label); }
 	public void setOkLabel(String label) { okButton.setText(label); }
 
-	public void setOkAction(Action a) { okButton.setAction(a); }
-	public void setCancelAction(Action a) { cancelButton.setAction(a); }
-	public void setHelpAction(Action a) { helpButton.setAction(a); }
+	public void setOkAction(ActionListener a) { okButton.addActionListener(a); }
+	public void setCancelAction(ActionListener a) { cancelButton.addActionListener(a); }
+	public void setHelpAction(ActionListener a) { helpButton.addActionListener(a); }
 
 	public JButton getOkButton() { return okButton; }
 	public JButton getApplyButton() { return applyButton; }

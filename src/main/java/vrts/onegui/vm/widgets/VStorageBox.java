@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.StringTokenizer;
 
 import javax.swing.JPanel;
@@ -18,7 +20,7 @@ import vrts.onegui.vm.util.VGuiGlobals;
  * its colors. measure() works out the size of the text; the subclass sizes the box from it.
  * The colors come from the preferences.
  */
-public abstract class VStorageBox extends JPanel implements VCleanup {
+public abstract class VStorageBox extends JPanel implements VCleanup, FocusListener {
 
 	protected String text = "";
 	protected String[] lines = new String[0];
@@ -133,4 +135,15 @@ public abstract class VStorageBox extends JPanel implements VCleanup {
 	}
 
 	public void cleanup() { }
+
+	/** The box paints its focus outline, so a change of focus repaints it. */
+	public void focusGained(FocusEvent e)
+	{
+		repaint();
+	}
+
+	public void focusLost(FocusEvent e)
+	{
+		repaint();
+	}
 }

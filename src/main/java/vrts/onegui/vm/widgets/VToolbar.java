@@ -42,4 +42,9 @@ public class VToolbar extends JToolBar {
 		add(b);
 		return b;
 	}
+
+	/** Nothing to let go of; view tool bars that hold listeners override it. */
+	public void cleanup()
+	{
+	}
 }

@@ -2219,6 +2219,23 @@ public class VmObjectFactory extends VISISObjectFactory {
 
 
 
+    /**
+     * @return the parents of type parentType of the children of type childType
+     * of data, each once (e.g. the volumes under a file system's access points)
+     */
+    public static java.util.Vector getChildParent(IData data, String childType, String parentType) {
+	java.util.Vector parents = new java.util.Vector();
+	java.util.Vector children = getChildren(data, childType);
+	for (int i = 0; i < children.size(); i++) {
+	    java.util.Vector v = getParents((IData) children.elementAt(i), parentType);
+	    for (int j = 0; j < v.size(); j++) {
+		if (!parents.contains(v.elementAt(j)))
+		    parents.add(v.elementAt(j));
+	    }
+	}
+	return parents;
+    }
+
     public static java.util.Vector getObjects(IData cont, String dobjType) {
 
         // Routes every lookup through the SAN VM query when SAN VM is running, and through the

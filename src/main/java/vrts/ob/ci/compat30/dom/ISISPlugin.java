@@ -31,6 +31,8 @@ public class ISISPlugin implements IPlugin
 	public final static int ACK_PACKET = 1101;
 	public final static int UCL_PACKET = 1102;
 	public final static int LRU_PURGER = 1105;
+	/** The class of client-side objects: the repository makes its group nodes with it. */
+	public final static int DB_NODE = 1011;
 
 	private static final String[] MESSAGES = {
 		"vrts.ob.ci.compat30.dom.ExchangeCapabilitiesRequest",
@@ -71,6 +73,7 @@ public class ISISPlugin implements IPlugin
 			DOMObjectFactory.registerClass(ISIS_OUTPUT_STREAM, "vrts.ob.ci.compat30.io.ISISDOMOutputStream");
 			DOMObjectFactory.registerClass(ACK_PACKET, "vrts.ob.ci.compat30.net.AckPacket");
 			DOMObjectFactory.registerClass(UCL_PACKET, "vrts.ob.ci.compat30.net.UCLPacket");
+			DOMObjectFactory.registerClass(DB_NODE, "vrts.ob.ci.compat30.dom.DBNode");
 
 			for (int i = 0; i < MESSAGES.length; i++)
 				MessageObjectFactory.registerClass(i + 1, MESSAGES[i]);
@@ -101,6 +104,7 @@ public class ISISPlugin implements IPlugin
 			DOMObjectFactory.unRegisterClass(ISIS_OUTPUT_STREAM);
 			DOMObjectFactory.unRegisterClass(ACK_PACKET);
 			DOMObjectFactory.unRegisterClass(UCL_PACKET);
+			DOMObjectFactory.unRegisterClass(DB_NODE);
 
 			for (int i = 0; i < MESSAGES.length; i++)
 				MessageObjectFactory.unRegisterClass(i + 1);

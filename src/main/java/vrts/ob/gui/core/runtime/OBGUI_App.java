@@ -1,11 +1,14 @@
 package vrts.ob.gui.core.runtime;
 
 import java.io.PrintStream;
+import java.util.logging.Level;
 
 import vrts.ob.ci.utils.CILogPreferences;
 import vrts.ob.ci.utils.logging.VEALogManager;
 import vrts.ob.gui.core.Controller;
 import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.LocalStoreEnvironment;
+import vrts.ob.gui.profiles.ProfileLoginDialog;
 import vrts.ob.gui.utils.I18NUtility;
 
 /**
@@ -16,15 +19,22 @@ import vrts.ob.gui.utils.I18NUtility;
 public class OBGUI_App
 {
 	// The console's log must exist before vrts.ob.gui.utils.Debug is first used, since Debug
-	// takes it once, by name, when it loads.
+	// takes it once, by name, when it loads. The client library's Debug needs its logger set
+	// before its first unguarded write; it stays quiet unless asked.
 	static {
 		VEALogManager.getInstance().getLogger(VEALogManager.VEA_LOGGER, CILogPreferences.getInstance());
+		vrts.ob.ci.utils.Debug.initDebug(Level.OFF, Level.OFF, Level.OFF);
+		vrts.ob.ci.utils.Debug.debug = false;
 	}
 
 	public static void main(String[] args)
 	{
 		if (!parseCommandLine(args, System.out))
 			System.exit(isHelpRequested(args) ? 0 : 1);
+		// The profile is chosen before the preferences load from it; the wallets live in the
+		// local store, so that is set up first.
+		LocalStoreEnvironment.initializeLocalStore();
+		ProfileLoginDialog.display(null, true);
 		Controller.initializeController();
 		Controller.getController().postInitialize();
 	}

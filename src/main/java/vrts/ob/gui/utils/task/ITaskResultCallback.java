@@ -8,6 +8,7 @@ public interface ITaskResultCallback {
 	/** a progress message of the running task **/
 	public void statusUpdated(Object progressInfo, String statusMessage);
 
-	/** the task ended: exception is null on success, result is what the task produced **/
-	public void taskCompleted(Object request, Exception exception, Object result);
+	/** the task ended: result is what the task produced, exception is null on success, and
+	 * parameters is what the task was given (an operation task's operation) **/
+	public void taskCompleted(Object result, Exception exception, Object parameters);
 }

@@ -19,6 +19,9 @@ public abstract class SchedulableTask implements ISchedulable {
 	/** the failure of the task, null on success **/
 	protected Exception m_taskException = null;
 
+	/** what the task was given, handed back to the callback **/
+	protected Object m_taskParameters = null;
+
 	private ITaskResultCallback m_callback = null;
 
 	/** does the work; fills m_taskResult or m_taskException **/
@@ -85,7 +88,7 @@ public abstract class SchedulableTask implements ISchedulable {
 					Debug.write(t);
 				}
 				if (m_callback != null)
-					m_callback.taskCompleted(SchedulableTask.this, m_taskException, m_taskResult);
+					m_callback.taskCompleted(m_taskResult, m_taskException, m_taskParameters);
 			}
 		});
 	}

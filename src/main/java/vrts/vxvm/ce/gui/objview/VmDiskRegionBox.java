@@ -193,6 +193,14 @@ public class VmDiskRegionBox extends VxStorageBox {
 	setExpanded(expanded);
     }
 
+    /**
+     * Inside a plex the region stands for itself, whatever the preference.
+     */
+    public void setVolumeDetail(boolean on) {
+	volumeDetail = on;
+	setExpanded(expanded);
+    }
+
     public void showFullVolumeInfo() {
 	fullVolumeInfo = ((Boolean) VxVmCommon.vup.get("diskViewShowFullVolumeInfo")).booleanValue();
 	setExpanded(expanded);

@@ -72,6 +72,7 @@ public class VmPlexBox extends VxStorageBox {
 	for (int i = 0; sds != null && i < sds.size(); i++) {
 	    VmSubdisk sd = (VmSubdisk) sds.elementAt(i);
 	    VmDiskRegionBox b = new VmDiskRegionBox(sd, selection, false);
+	    b.setVolumeDetail(false);
 	    repository.put(sd.getId(), this, b);
 	    int at = 0;
 	    while (at < getComponentCount()

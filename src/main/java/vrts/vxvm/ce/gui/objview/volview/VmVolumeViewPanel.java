@@ -21,15 +21,17 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.VmDatabaseWatcher;
 import vrts.vxvm.ce.gui.objview.VmObjectUpdate;
 import vrts.vxvm.ce.gui.objview.VxBoxRepository;
+import vrts.vxvm.ce.gui.objview.dnd.VmDndImplementer;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * VmVolumeViewPanel shows a VmVolumeBox for each volume, of a disk group or
- * of a list, and builds them again when the host reports a change.
+ * of a list, and builds them again when the host reports a change. Its
+ * subdisks can be dragged (it is where a drag starts from).
  */
-public class VmVolumeViewPanel extends JPanel implements VCleanup, Printable, VmObjectUpdate {
+public class VmVolumeViewPanel extends JPanel implements VCleanup, Printable, VmObjectUpdate, VmDndImplementer {
 
     private static final int gap = 5;
     VScrollPane scroller;

@@ -1,0 +1,100 @@
+package vrts.vxvm.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * The volume and plex jobs that follow a confirmation: each sends its operation for the objects
+ * the user confirmed.
+ */
+public class VolumeActionsTest {
+    private final VmFake host = new VmFake();
+    private final VmVolume vol01, vol02;
+    private final VmPlex plex;
+
+    public VolumeActionsTest() throws Exception {
+	host.group(new String[] { "vol01", "vol02" });
+	vol01 = new VmVolume(host.named("vol01"));
+	vol02 = new VmVolume(host.named("vol02"));
+	plex = new VmPlex(host.named("vol01-01"));
+    }
+
+    private static Vector of(Object a, Object b) {
+	Vector v = new Vector();
+	v.add(a);
+	if (b != null)
+	    v.add(b);
+	return v;
+    }
+
+    private ISISOperation sent(int minor) {
+	ISISOperation op = host.last();
+	assertEquals(minor, op.getMinor());
+	return op;
+    }
+
+    @After
+    public void close() throws Exception {
+	host.close();
+    }
+
+    @Test
+    public void stopSendsEveryConfirmedVolume() {
+	new VolStopAction(of(vol01, vol02)).stopVolumes(of(vol01, vol02));
+	assertTrue(VmFake.in(sent(3007), "ids").indexOf(vol02.getIData().getId().toString()) >= 0);
+    }
+
+    @Test
+    public void recoverStartsTheVolume() {
+	new VolRecoverAction(vol01).startVolumes(of(vol01, null));
+	sent(3006);
+    }
+
+    @Test
+    public void deleteDestroysTheVolume() {
+	new VolDeleteAction(vol02).deleteVolumes(of(vol02, null));
+	assertTrue(VmFake.in(sent(6005), "ids").indexOf(vol02.getIData().getId().toString()) >= 0);
+    }
+
+    @Test
+    public void addFmrAddsAFastResyncLog() {
+	new VolAddFMRAction(vol01).addFmr(of(vol01, null));
+	assertEquals("true", VmFake.in(sent(3008), "fmr"));
+    }
+
+    @Test
+    public void removeFmrRemovesTheFastResyncLog() {
+	new VolRemoveFMRAction(vol01).removeFmr(of(vol01, null));
+	assertEquals("true", VmFake.in(sent(3009), "fmr"));
+    }
+
+    @Test
+    public void unprepareSendsTheVolume() {
+	new VolUnPrepareAction(vol01).unprepareVolumes(null, of(vol01, null));
+	sent(12003);
+    }
+
+    @Test
+    public void plexJobsSendTheirOperations() {
+	new PlexDetachMirrorAction(plex).detachMirror(of(plex, null));
+	sent(4002);
+	new PlexDissocMirrorAction(plex).dissocMirror(of(plex, null));
+	sent(4005);
+	new PlexRemoveMirrorAction(plex).removeMirror(of(plex, null));
+	sent(4004);
+	new PlexRemoveLogAction(plex).removeLog(of(plex, null));
+	sent(4003);
+	new PlexRemoveAction(plex).removePlexes(of(plex, null));
+	sent(6005);
+    }
+}

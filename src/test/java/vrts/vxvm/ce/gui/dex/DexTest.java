@@ -1,0 +1,91 @@
+package vrts.vxvm.ce.gui.dex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import vrts.ob.ci.compat30.dom.DBNode;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint32;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.vxvm.ce.gui.objview.ViewsFixture;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.Codes;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.vxvm.util.objects2.VmVolume;
+
+public class DexTest {
+
+    static final vrts.ob.ci.dom.Database db = new vrts.ob.ci.dom.Database();
+
+    /** A node of the volume's layout as the host sends it. */
+    static DBNode node(String type, String name, Object[] kv) throws Exception {
+	// unlocked (flags 0x7f000000), in a private database
+	DBNode n = new DBNode(db, type, 0x7f000000L);
+	n.setProperty(VmFake.property("Name", new UnicodeString(name)));
+	for (int i = 0; i < kv.length; i += 2)
+	    n.setProperty(VmFake.property((String) kv[i], kv[i + 1]));
+	return n;
+    }
+
+    static Vector entry(DBNode n, Object pid, Object id) {
+	Vector v = new Vector();
+	v.add(n);
+	v.add(pid);
+	v.add(id);
+	return v;
+    }
+
+    static DBNode subdisk(String name, long offset) throws Exception {
+	return node(Codes.vrts_vxvm_subdisk, name, new Object[] { "size", new Uint64(1024000), "column", new Int32(0),
+	    "offset", new Uint64(offset), "pl_offset", new Uint64(offset), "usage", new Uint32(0) });
+    }
+
+    @Test
+    public void layoutViewBuildsTheTreeOfAVolumesPlexesAndSubdisks() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	Dex dex = new Dex("Layout", null, new Vector());
+	// the volume's layout comes from the host; here the changes are handed in directly
+	dex.volData = new VolData(VmObjectFactory.createVolume(f.vol), dex) {
+	    protected void initOperation(VmVolume vol) {
+	    }
+
+	    protected void getNewPrivateDB() {
+	    }
+	};
+	Vector adds = new Vector();
+	adds.add(entry(node(Codes.vrts_vxvm_volume, "vol1", new Object[] { "type", new Int32(3), "size", new Uint64(2048000),
+	    "ncol", new Int32(1), "vxvmstate", new Int32(2), "nummirrors", new Int32(1), "stripe_size", new Int32(0) }), null, "vol1"));
+	adds.add(entry(node(Codes.vrts_vxvm_plex, "vol1-01", new Object[] { "type", new Int32(2), "vxvmstate", new Int32(0),
+	    "preferred", new Bool(false), "stripe_size", new Int32(0), "ncol", new Int32(1) }), "vol1", "vol1-01"));
+	DBNode sd2 = subdisk("datadg01-02", 1024000);
+	adds.add(entry(subdisk("datadg01-01", 0), "vol1-01", "sd1"));
+	adds.add(entry(sd2, "vol1-01", "sd2"));
+	dex.processChanges(adds, new Vector(), new Vector());
+
+	DexVmObject vol = dex.getDexVmObject("vol1"), plex = dex.getDexVmObject("vol1-01"), sd = dex.getDexVmObject("sd1");
+	assertTrue(vol instanceof DexVolume);
+	assertTrue(plex instanceof DexPlex);
+	assertTrue(sd instanceof DexSubdisk);
+	// each node hangs under its parent's group
+	assertSame(plex.getVisualGroup(), sd.getVisualGroup().getParent().getParent());
+	assertSame(vol.getVisualGroup(), plex.getVisualGroup().getParent().getParent());
+	// laid out left to right: volume, plex, subdisks one below the other
+	dex.canvas.layoutScene();
+	assertTrue(vol.x < plex.x && plex.x < sd.x);
+	assertTrue(sd.y < dex.getDexVmObject("sd2").y);
+
+	Vector dels = new Vector();
+	dels.add(entry(sd2, "vol1-01", "sd2"));
+	dex.processChanges(new Vector(), new Vector(), dels);
+	assertNull(dex.getDexVmObject("sd2"));
+	assertEquals(3, dex.canvas.getVisualComponents().size());
+    }
+}

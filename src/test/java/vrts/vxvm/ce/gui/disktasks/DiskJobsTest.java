@@ -1,0 +1,106 @@
+package vrts.vxvm.ce.gui.disktasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
+import vrts.vxvm.ce.gui.actions.DiskRenameAction;
+import vrts.vxvm.ce.gui.actions.DiskResizeAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.widgets.ActivateDGImplementer;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+
+/**
+ * Disk jobs that open a dialog: OK sends the operation built from the fields; input the dialog
+ * checks is refused with nothing sent.
+ */
+public class DiskJobsTest {
+    private final VmFake host = new VmFake();
+    private final VmDisk disk;
+    private final Vector dialogs = new Vector();
+
+    public DiskJobsTest() throws Exception {
+	host.group(new String[] { "vol01" });
+	disk = new VmDisk(host.named("datadg01"));
+    }
+
+    @After
+    public void close() {
+	for (int i = 0; i < dialogs.size(); i++)
+	    if (dialogs.elementAt(i) != null)
+		((java.awt.Window) dialogs.elementAt(i)).dispose();
+    }
+
+    private Object open(javax.swing.Action a, Class dialog) throws Exception {
+	a.actionPerformed(null);
+	Object d = VmFake.window(dialog);
+	assertNotNull(dialog.getName() + " did not open", d);
+	dialogs.add(d);
+	return d;
+    }
+
+    private ISISOperation ok(Object dialog, int minor) throws Exception {
+	VmFake.press(dialog, "okAction");
+	ISISOperation op = host.await(minor);
+	assertNotNull("no operation " + minor, op);
+	return op;
+    }
+
+    private void refused(Object dialog, int minor) throws Exception {
+	VmFake.press(dialog, "okAction");
+	assertNull(host.await(minor));
+	assertFalse(host.messages.isEmpty());
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndSendsTheNewOne() throws Exception {
+	Object d = open(new DiskRenameAction(disk), VmRenameDiskDialog.class);
+	VmFake.type(d, "mnewName", "");
+	refused(d, 1003);
+	VmFake.type(d, "mnewName", "data01");
+	assertEquals("data01", VmFake.in(ok(d, 1003), "newname"));
+    }
+
+    @Test
+    public void resizeRefusesANonNumberAndSendsTheSize() throws Exception {
+	Object d = open(new DiskResizeAction(disk), VmResizeDiskDialog.class);
+	VmFake.type(d, "newSize", "big");
+	refused(d, 1018);
+	VmFake.type(d, "newSize", "4G");
+	ISISOperation op = ok(d, 1018);
+	assertEquals("4g", VmFake.in(op, "size"));
+	assertEquals("false", VmFake.in(op, "force"));
+    }
+
+    @Test
+    public void activationOfASharedNewGroupRefusesReadWrite() throws Exception {
+	final String[] chosen = { null };
+	ActivateDGDialog d = new ActivateDGDialog(null, new ActivateDGImplementer() {
+	    public void setActivationMode(String mode) {
+		chosen[0] = mode;
+	    }
+	}, new VmDiskGroup(host.named("datadg")), true, true);
+	dialogs.add(d);
+	d.setActivationMode("rw");
+	refused(d, 2008);
+	assertNull(chosen[0]);
+	d.setActivationMode("sw");
+	VmFake.press(d, "okAction");
+	assertEquals("sw", chosen[0]);
+    }
+
+    @Test
+    public void evacuateSendsTheOperationOnTheDisk() throws Exception {
+	Object d = open(new DiskEvacuateAction(disk), VmEvacuateDiskDialog.class);
+	ok(d, 1004);
+    }
+}

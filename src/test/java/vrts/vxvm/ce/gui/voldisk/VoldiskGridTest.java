@@ -1,0 +1,51 @@
+package vrts.vxvm.ce.gui.voldisk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import vrts.onegui.vm.menus.VoMenu;
+import vrts.vxvm.ce.gui.objview.ViewsFixture;
+import vrts.vxvm.ce.gui.util.VmObjectSelection;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+public class VoldiskGridTest {
+
+    @Test
+    public void gridMarksTheDisksEachVolumeUsesAndExpandsADiskIntoItsSubdisks() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDiskGroup dg = VmObjectFactory.createDiskGroup(f.dg);
+	VoldiskGrid grid = new VoldiskGrid(dg, null, new VoMenu("Actions"), new VmObjectSelection());
+	grid.startTables(dg, null, false);
+	VoldiskData data = grid.getTables().getData();
+	int col = data.volumes_tab.indexOfId(f.vol.getId());
+	int row1 = data.disks_tab.indexOfId(f.disk1.getId()), row2 = data.disks_tab.indexOfId(f.disk2.getId());
+	assertEquals(0, col);
+	assertEquals(0, row1);
+	assertEquals(1, row2);
+	// vol1 lies on datadg01 only
+	assertNotNull(grid.getRowColumnImage(row1, col));
+	assertNull(grid.getRowColumnImage(row2, col));
+
+	// expanded, the disk's subdisks and the free space between them follow its row
+	assertTrue(data.expandDisk(row1));
+	assertEquals("datadg01-01", ((VoldNode) data.disks_tab.elementAt(1)).name);
+	assertTrue(data.isASubdisk(2));
+	assertEquals(((VoldNode) data.disks_tab.elementAt(2)).GAP, ((VoldNode) data.disks_tab.elementAt(2)).type);
+	assertEquals("datadg01-02", ((VoldNode) data.disks_tab.elementAt(3)).name);
+	int disk2Row = data.disks_tab.indexOfId(f.disk2.getId());
+	assertTrue(disk2Row > 3);
+	// the subdisk rows are marked in the volume's column, the rows below moved down
+	assertNotNull(grid.getRowColumnImage(1, col));
+	assertNull(grid.getRowColumnImage(2, col));
+	assertNull(grid.getRowColumnImage(disk2Row, col));
+
+	assertTrue(data.collapseDisk(row1));
+	assertEquals(1, data.disks_tab.indexOfId(f.disk2.getId()));
+	assertNotNull(grid.getRowColumnImage(row1, col));
+    }
+}

@@ -1,0 +1,151 @@
+/*
+ * Stands in for the web console (not in the tree), its part for the file systems and no more:
+ * connects to the host (stand-in) as the console's server side would, loads the web extension
+ * vrts.vxfs.web.extension.FSWebExtension and the schema extension vrts.vxfs.web.schema.FSSchemaHandler
+ * by name, writes the file-system summary, the table of all file systems (cells through the
+ * renderer) and one file system's details, then runs one wizard through its pages to Finish,
+ * whose operation handler sends the operation to the host, and writes the page it ends on.
+ *   java vrts.ob.web.WebConsoleExample [server] [checkpoint NAME | mount MOUNTPOINT | unmount]
+ * User and password: host.user / host.password (admin / admin).
+ */
+package vrts.ob.web;
+
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Vector;
+
+import vrts.ob.ci.dom.DatabaseManager;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.common.connection.AuthenticationInfo;
+import vrts.ob.common.wizard.IOperationHandler;
+import vrts.ob.common.wizard.IWizardHandler;
+import vrts.ob.common.wizard.IWizardPage;
+import vrts.ob.common.wizard.WizardController;
+import vrts.ob.web.core.Environment;
+import vrts.ob.web.core.PageWriter;
+import vrts.ob.web.extension.WebExtensionAdapter;
+import vrts.ob.web.operation.wizard.HTMLWizardPage;
+import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
+import vrts.ob.web.schema.datahandler.SchemaHandlerAdapter;
+import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
+import vrts.ob.web.view.ISummaryWebViewData;
+
+public class WebConsoleExample
+{
+	static final String[] COLUMNS = { "Name", "mount_state", "size_in_bytes", "free_space_in_bytes" };
+
+	public static void main(String[] args) throws Exception
+	{
+		vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+		String server = args.length > 0 ? args[0] : "127.0.0.1";
+		AuthenticationInfo auth = new AuthenticationInfo();
+		auth.setUserName(System.getProperty("host.user", "admin"));
+		auth.setPassword(System.getProperty("host.password", "admin"));
+		auth.setServerName(server);
+		IContainer container = DatabaseManager.getInstance().getContainer(server, new IDatabaseListener() {
+			public void onChange(ChangeNotification n) {}
+			public void onEvent(EventNotification n) {}
+			public void onConnectionBreak(IContainer c) {}
+			public long getId() { return 1; }
+		}, auth);
+		Vector dbs = new Vector();
+		dbs.add(container);
+		Environment env = new Environment(Locale.ENGLISH);
+
+		WebExtensionAdapter web = (WebExtensionAdapter)Class.forName("vrts.vxfs.web.extension.FSWebExtension").newInstance();
+		web.init();
+		SchemaHandlerAdapter schema = (SchemaHandlerAdapter)Class.forName("vrts.vxfs.web.schema.FSSchemaHandler").newInstance();
+		schema.init();
+
+		final PropertySet summary = new PropertySet();
+		((SummaryWebDataHandlerAdapter)schema.getDataHandler("COMP_SUMMARY_FS")).updateSummaryDataForComponent("COMP_SUMMARY_FS",
+			dbs, new HashSet(), new ISummaryWebViewData() {
+				public PropertySet getValue() { return summary; }
+			}, null, env);
+		System.out.println("== Summary\n" + summary);
+
+		Vector all = new Vector();
+		((DetailWebDataHandlerAdapter)schema.getDataHandler("COMP_ALL_FS")).updateDetailDataForComponent("COMP_ALL_FS", dbs, all, null, env);
+		System.out.println("== All file systems");
+		for (int i = 0; i < all.size(); i++) {
+			IData fs = (IData)all.get(i);
+			StringBuffer row = new StringBuffer();
+			for (int c = 0; c < COLUMNS.length; c++)
+				row.append(c == 0 ? "" : " | ").append(web.getRenderer(fs).getRenderedWebValue(new Property(7, 0L, COLUMNS[c], new UnicodeString("")), fs, env));
+			System.out.println(row);
+		}
+		if (all.isEmpty())
+			return;
+		IData first = (IData)all.get(0);
+		Vector details = new Vector();
+		((DetailWebDataHandlerAdapter)schema.getDataHandler("COMP_VXFS_DETAILS")).updateDetailDataForComponent("COMP_VXFS_DETAILS", dbs, details,
+			first.getId().toString(), env);
+		System.out.println("== Details of " + first.getProperty("mount_point") + "\n" + (details.isEmpty() ? "" : ((IData)details.get(0)).getProperties()));
+
+		String job = args.length > 1 ? args[1] : "checkpoint";
+		String wizardId = job.equals("mount") ? "MountOperationID" : job.equals("unmount") ? "UnMountOperationId" : "CreateChkPointOperationID";
+		String handler = job.equals("mount") ? "MountOperationHandler" : job.equals("unmount") ? "UnMountOperationHandler" : "CreateCheckPointOperationHandler";
+		IData target = null;
+		for (int i = 0; i < all.size() && target == null; i++) {
+			IData fs = (IData)all.get(i);
+			boolean mounted = (Long.parseLong(fs.getProperty("status").getValue().toString()) & 0x2) != 0;
+			if (fs.isA("vrts_fs_vxfs") && mounted != job.equals("mount"))
+				target = (IData)all.get(i);
+		}
+		if (target == null)
+			target = first;
+		Vector context = new Vector();
+		context.add(target.getId().toString());
+		IWizardHandler wizardHandler = schema.getWizardHandler(wizardId);
+		wizardHandler.init(dbs, context, env);
+		WizardController wizard = new WizardController(dbs, context, env);
+		wizardHandler.updateWizardData(wizard);
+		IWizardPage page = wizard.start();
+		System.out.println("== Wizard " + wizardId + " on " + target.getProperty("mount_point"));
+		String value = args.length > 2 ? args[2] : null;
+		while (!page.getPageId().equals("FsSummary") && !page.getPageId().equals("FsError")) {
+			String field = page.getPageId().equals("CreateChkPoint") ? "CheckPointName" : page.getPageId().equals("MountOption") ? "MountPoint" : null;
+			if (field != null && value != null && page instanceof java.awt.Container)
+				fill((java.awt.Container)page, field, value);
+			System.out.println("page " + page.getPageId() + ": " + page.getTitle());
+			IWizardPage next = wizard.next();
+			if (next == page)
+				break;
+			page = next;
+		}
+		System.out.println("page " + page.getPageId() + ": " + page.getTitle() + "\n" + html(page));
+		if (page.getPageId().equals("FsSummary")) {
+			System.out.println("== Finish: " + wizard.finish((IOperationHandler)Class.forName("vrts.vxfs.web.schema.task." + handler).newInstance()).getResult());
+			System.out.println("page " + wizard.getCurrentPage().getPageId() + "\n" + html(wizard.getCurrentPage()));
+		}
+		System.exit(0);
+	}
+
+	static String html(IWizardPage page) throws Exception
+	{
+		if (!(page instanceof HTMLWizardPage))
+			return "";
+		PageWriter out = new PageWriter();
+		((HTMLWizardPage)page).toString(out);
+		return out.toString();
+	}
+
+	/** the console puts a submitted form field's value back into the control of that name */
+	static void fill(java.awt.Container page, String name, String value)
+	{
+		java.awt.Component[] cs = page.getComponents();
+		for (int i = 0; i < cs.length; i++) {
+			if (name.equals(cs[i].getName()) && cs[i] instanceof javax.swing.text.JTextComponent)
+				((javax.swing.text.JTextComponent)cs[i]).setText(value);
+			else if (cs[i] instanceof java.awt.Container)
+				fill((java.awt.Container)cs[i], name, value);
+		}
+	}
+}
