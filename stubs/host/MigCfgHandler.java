@@ -63,9 +63,8 @@ public class MigCfgHandler extends Handler
 					flat.addAll((Vector)rules.elementAt(i));
 				answer(op, cfg, "Rules", flat);
 				return;
-			case 7:
-				if (!policies.removeElement(policy))
-					throw new Exception("no policy " + policy);
+			case 7: // the console deletes every policy before it adds the kept ones back: an unknown one is no fault
+				policies.removeElement(policy);
 				s_rules.remove(fs + "|" + policy);
 				return;
 			case 8:

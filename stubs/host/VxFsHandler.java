@@ -228,13 +228,20 @@ public class VxFsHandler extends Handler
 		fs.data.remove("mnttab_options");
 		fs.data.insert(prop(7, "mnttab_options", new UnicodeString(mount ? op.text("specific_mount_options", "") : "")));
 		m_model.create(fs, new String[] { group().id, type.id });
-		HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
-		ap.creator = Model.idFor("vxfs");
-		ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
-		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
-		m_model.create(ap, new String[] { vol.id, fs.id });
+		HostObject ap = childOf(vol, "vrts_vxvm_volume_access_point");
+		if (ap != null) { // the client takes a volume's one access point
+			m_model.link(fs.id, ap.id);
+			m_model.changed(ap, "relation.parent");
+		} else {
+			ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
+			ap.creator = Model.idFor("vxfs");
+			ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
+			ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
+			m_model.create(ap, new String[] { vol.id, fs.id });
+		}
 		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
 		m_model.changed(vol, "relation.parent");
+		m_model.changed(fs, "relation.child");
 		op.task("Create file system on " + dev);
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
 	}
@@ -292,7 +299,7 @@ public class VxFsHandler extends Handler
 			if ((status(fs) & FSTAB) == 0)
 				throw new Exception("not in the file system table");
 			if ((status(fs) & MOUNTED) == 0) {
-				for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null;)
+				for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null || (v = childOf(fs, "vrts_vxvm_volume_access_point")) != null;)
 					unlink(fs, v);
 				m_model.delete(fs);
 			} else

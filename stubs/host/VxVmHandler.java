@@ -5,7 +5,8 @@
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
- * classic snapshots and prepare for restore (3004-3030); plex attach, detach, remove and
+ * classic snapshots and prepare for restore (3004-3030); a volume's layout as a private
+ * database of nodes (3003) and its property page's fields (3028); plex attach, detach, remove and
  * dissociate (4001-4005); volume sets (11002-11005); instant snapshots (12002-12014). The model
  * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
  * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
@@ -276,6 +277,15 @@ public class VxVmHandler extends Handler
 			for (int i = 0; i < vols.size(); i++)
 				set(need((HostObject)vols.elementAt(i), "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
 			break;
+		case 3003: // the layout: the volume, its plexes and subdisks as nodes of a private database
+			Vector nodes = new Vector();
+			HostObject root = node(need(t, "vrts_vxvm_volume"), null, nodes);
+			op.output.put(14, "database", structure(nodes));
+			op.output.put(11, "root", HostObject.vx(root.id));
+			break;
+		case 3028: // the property page's fields; a parameter named as its own value asks for that field
+			fields(op, need(t, "vrts_vxvm_volume"));
+			break;
 		case 12001: // the snapshot map: no snapshot hierarchies are kept, so it is empty
 			op.output.put(14, "database", new vrts.ob.ci.dom.Database());
 			op.output.put(10, "index", new Reply());
@@ -490,6 +500,75 @@ public class VxVmHandler extends Handler
 		countMirrors(vol);
 		updateDiskGroup(dg);
 		return plex;
+	}
+
+	/** A node of the layout copying o, with "id" naming o; its plexes or subdisks under it. */
+	private HostObject node(HostObject o, HostObject up, Vector all) throws Exception
+	{
+		HostObject n = new HostObject(HostObject.OBJECT, Model.newId(), o.type);
+		n.creator = o.creator;
+		n.flags = o.flags;
+		n.data = (vrts.ob.ci.dom.PropertySet)o.data.clone();
+		n.data.insert(prop(11, "id", HostObject.vx(o.id)));
+		n.data.insert(prop(6, "vxvmtype", new SimpleString(o.type)));
+		all.addElement(n);
+		if (up != null) {
+			up.children.addElement(n.id);
+			n.parents.addElement(up.id);
+		}
+		if (!m_model.isA(o.type, "vrts_vxvm_subdisk")) {
+			Vector v = children(o, m_model.isA(o.type, "vrts_vxvm_volume") ? "vrts_vxvm_plex" : "vrts_vxvm_subdisk");
+			for (int i = 0; i < v.size(); i++)
+				node((HostObject)v.elementAt(i), n, all);
+		}
+		return n;
+	}
+
+	/** The private database of a layout: its id, the nodes' types (supertypes first) and the nodes. */
+	private Reply structure(Vector nodes)
+	{
+		Vector types = new Vector(), objects = new Vector(), t = m_model.byType("VRTS_Type");
+		for (int i = 0; i < t.size(); i++)
+			for (int j = 0; j < nodes.size(); j++)
+				if (m_model.isA(((HostObject)nodes.elementAt(j)).type, ((HostObject)t.elementAt(i)).type)) {
+					types.addElement(((HostObject)t.elementAt(i)).toWire());
+					break;
+				}
+		for (int i = 0; i < nodes.size(); i++)
+			objects.addElement(((HostObject)nodes.elementAt(i)).toWire());
+		return new Reply().put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", objects);
+	}
+
+	/** The volume's fields: comment, fast resync, layout and read policy, and any field asked for by name. */
+	private void fields(Operation op, HostObject vol)
+	{
+		Vector plexes = dataPlexes(vol);
+		HostObject preferred = null;
+		for (int i = 0; i < plexes.size(); i++)
+			if ("true".equals(((HostObject)plexes.elementAt(i)).text("preferred")))
+				preferred = (HostObject)plexes.elementAt(i);
+		boolean raid = num(vol, "type") == 1, layered = false;
+		for (int i = 0; i < plexes.size(); i++)
+			layered |= children((HostObject)plexes.elementAt(i), "vrts_vxvm_volume").size() > 0;
+		Reply out = op.output;
+		out.put(7, "comment", new UnicodeString(vol.text("comment") == null ? "" : vol.text("comment")));
+		out.put(1, "fmr", new Bool("true".equals(vol.text("hasdco")) || "true".equals(vol.text("fmr"))));
+		out.put(1, "layered", new Bool(layered));
+		out.put(1, "raid", new Bool(raid));
+		out.put(1, "prefer", new Bool(preferred != null));
+		out.put(1, "round", new Bool(preferred == null && !raid && plexes.size() > 1));
+		out.put(1, "select", new Bool(preferred == null && (raid || plexes.size() <= 1)));
+		out.put(1, "shared", new Bool(false));
+		out.put(7, "usetype", new UnicodeString(vol.text("usetype") == null ? "fsgen" : vol.text("usetype")));
+		out.put(2, "qlog_device_num", new Int32(0));
+		out.put(5, "regionsz", new Uint64("true".equals(vol.text("hasdco")) ? 64 : 0));
+		if (preferred != null)
+			out.put(11, "plex", HostObject.vx(preferred.id));
+		String[] asked = { "user", "group", "mode" };
+		String[] dflt = { "root", "root", "600" };
+		for (int i = 0; i < asked.length; i++)
+			if (op.input != null && op.input.getProperty(asked[i]) != null)
+				out.put(7, asked[i], new UnicodeString(vol.text(asked[i]) == null ? dflt[i] : vol.text(asked[i])));
 	}
 
 	/** Log plexes (types 0, 1 and 6) hold no data. */

@@ -32,8 +32,9 @@ public class NotifyHelper extends NotifySerializable
     private static final String theClassID = "34F34D25423011D38C9B10E64FC10000";
     
     /**
-     * Only the five notification helper types are kept, and any other parameter object is dropped
-     * without notice. The helper is returned so calls can be chained.
+     * The five notification helper types are kept as notifications and the mail, pager and VIM
+     * server settings as configurations; any other parameter object is dropped without notice. The
+     * helper is returned so calls can be chained.
      */
     public NotifyHelper addParameters(NotificationParams p)
     {
@@ -43,6 +44,8 @@ public class NotifyHelper extends NotifySerializable
 	    p instanceof NetSendNotifyHelper ||
 	    p instanceof PrinterNotifyHelper) {
 	    _notifications.addElement(p);
+	} else if (p instanceof EnabledConfigHelper) {
+	    _configurations.addElement(p);
 	}
 
 	return this;

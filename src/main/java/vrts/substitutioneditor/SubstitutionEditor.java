@@ -403,7 +403,7 @@ public final class SubstitutionEditor extends JPanel {
         setButtonCallback(substButton);
         addComponent(substButton);
         substButton = null;
-        this.validateTree();
+        this.validate();
     }
 
     
@@ -464,7 +464,7 @@ public final class SubstitutionEditor extends JPanel {
         }
         catch ( Error e ) {
         }
-	    this.validateTree();
+	    this.validate();
         this.repaint();
     }
 
@@ -671,7 +671,7 @@ public final class SubstitutionEditor extends JPanel {
         initUI();
         initializeSubstitutionString(subString,startToken,endToken);
         m_editor.requestFocus();
-        this.validateTree();
+        this.validate();
 	}
 
 	/** 

@@ -37,13 +37,13 @@ public class SummaryView extends WizardPanel {
     }
 
     /**
-     * Replaces the whole text. validateTree and repaint make the new text appear while the dialog
+     * Replaces the whole text. validate and repaint make the new text appear while the dialog
      * is already showing.
      */
     public void setSummaryText(String summaryText) {
         m_summaryText = summaryText;
         summaryPane.setText(m_summaryText);
-        validateTree();
+        validate();
         repaint();
     }
 

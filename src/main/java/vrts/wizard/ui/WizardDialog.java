@@ -312,7 +312,7 @@ public class WizardDialog extends JDialog {
             m_wizardWatermark = new JLabel(m_watermarkImageIcon);
             m_wizardWatermark.setHorizontalAlignment(JLabel.LEFT);
             m_wizardWatermark.setVerticalAlignment(JLabel.TOP);
-            validateTree();
+            validate();
             repaint();
         }
     }

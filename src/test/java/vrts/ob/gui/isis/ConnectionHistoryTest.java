@@ -30,6 +30,8 @@ public class ConnectionHistoryTest {
 		WalletManager wm = WalletManager.getWalletManager();
 		wm.loadWallet("tester", "pw", true, false);
 		wm.loadWallet("tester", "pw", false, true);
+		// an empty history: a console run earlier in this JVM leaves its hosts in the preferences
+		UserPreferenceUtility.removeUserPreference("HISTORY_ITEMS");
 	}
 
 	private static Vector hosts(ConnectionHistory h) {

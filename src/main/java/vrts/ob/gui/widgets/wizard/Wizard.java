@@ -3,6 +3,7 @@ package vrts.ob.gui.widgets.wizard;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -106,8 +107,27 @@ public class Wizard extends JDialog {
 			return false;
 		}
 		if (this instanceof IPageShowing) ((IPageShowing) this).showingPage(pageID);
+		fitPage();
 		page.actOnFocus();
 		return true;
+	}
+
+	/**
+	 * Pages lay themselves out when first shown, so packing sees only the first
+	 * page: the dialog gets at least the size the console's wizards are given
+	 * (600x450), and grows (never shrinks) to fit each page when it is shown.
+	 */
+	public void pack() {
+		super.pack();
+		setSize(Math.max(getWidth(), 600), Math.max(getHeight(), 450));
+	}
+
+	private void fitPage() {
+		if (!isDisplayable()) return;
+		Dimension pref = getPreferredSize(), size = getSize();
+		if (pref.width > size.width || pref.height > size.height)
+			setSize(Math.max(pref.width, size.width), Math.max(pref.height, size.height));
+		validate();
 	}
 
 	/** a custom control bar button was pressed **/

@@ -1,33 +1,101 @@
 package vrts.ob.gui.core.runtime;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+import host.HostObject;
+import host.HostServer;
+import host.Model;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.gui.core.Controller;
 import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.connection.IConnectionHandler;
+import vrts.ob.gui.isis.ISISConnectionDialog;
+import vrts.ob.gui.isis.ISISEnvironment;
+import vrts.ob.gui.isis.ISISNavigationalView;
+import vrts.ob.gui.isis.ISISSkin;
+import vrts.ob.gui.isis.ImplicitConnection;
+import vrts.ob.gui.isis.NetworkTreeNode;
+import vrts.ob.gui.isis.alert.ActiveAlertView;
+import vrts.ob.gui.isis.alert.DetailsDialog;
+import vrts.ob.gui.isis.task.TaskView;
+import vrts.ob.gui.isis.extension.ExtensionInfoDialog;
+import vrts.ob.gui.utils.GUIObject;
 
 /**
- * The start as a user runs it: the profile login makes the default profile, the
- * main window shows with its menus, the connect dialog opens, and the local store is made.
- * Needs a display (run under xvfb-run).
+ * The start as a user runs it, then the console's jobs on the started window against the host
+ * stand-in started in this JVM (one console a JVM, so they run in order here): connect as,
+ * disconnect, refresh and rescan, extension information, properties, preferences, error console,
+ * about, tear-off, network discovery, a lost connection and exit. The console reaches the host
+ * through a relay of this test, which drops the connection when asked. Needs a display (run
+ * under xvfb-run).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
+	private static File s_home;
+	private static String s_server;
+	private static Vector s_changed = new Vector();
+	private static Vector s_relayed = new Vector();
+	private static boolean s_discoverable;
+	private static HostServer s_host;
+
 	@Test
-	public void startShowsMainWindowAndConnectDialog() throws Exception {
-		File home = File.createTempFile("home", "");
-		home.delete();
-		home.mkdir();
-		System.setProperty("user.home", home.getPath());
+	public void a_startAsksForADownloadDirectoryThenShowsMainWindowAndConnectDialog() throws Exception {
+		s_home = File.createTempFile("home", "");
+		s_home.delete();
+		s_home.mkdir();
+		// a home on a network path makes the start ask where to keep downloaded extensions
+		System.setProperty("user.home", s_home.getPath() + "//");
 		System.setProperty("ob.broadcast.address", "127.0.0.1");
+		// a host that answers the discovery that the window starts, where its port is free here
+		System.setProperty("host.parts", "core");
+		System.setProperty("host.port", "" + vrts.ob.ci.utils.UDPBroadcast.UDP_BROADCAST_PORT);
+		try {
+			new HostServer().start();
+			s_discoverable = true;
+		} catch (BindException e) {
+		}
+		System.clearProperty("host.port");
+		System.clearProperty("host.parts");
+
+		// a first start: no profile manager left by a test run earlier in this JVM
+		Field manager = vrts.ob.common.profiles.WalletManager.class.getDeclaredField("m_instance");
+		manager.setAccessible(true);
+		manager.set(null, null);
 
 		Thread start = new Thread() {
 			public void run() {
@@ -44,9 +112,14 @@ public class StartTest {
 		start.join(30000);
 
 		Frame frame = Environment.getParentFrame();
-		JDialog dialog = showingDialog(notice, 200);
+		JDialog prompt = showingDialog(notice, 200);
+		JTextField dir = (JTextField)find(prompt, JTextField.class);
+		dir.setText(s_home.getPath());
+		click(prompt, "OK");
+		JDialog dialog = showingDialog(prompt, 200);
 		assertTrue(frame.isShowing());
-		assertTrue("connect dialog", dialog != null);
+		assertTrue("connect dialog", dialog instanceof ISISConnectionDialog);
+		assertEquals(s_home.getPath(), vrts.ob.gui.core.LocalStoreEnvironment.extensionStoreDir);
 
 		JMenuBar bar = ((JFrame)frame).getJMenuBar();
 		StringBuffer menus = new StringBuffer();
@@ -58,8 +131,376 @@ public class StartTest {
 		String m = menus.toString();
 		assertTrue(m, m.indexOf("File") != -1 && m.indexOf("Tools") != -1 && m.indexOf("Help") != -1);
 
-		assertTrue(new File(home, ".VRTSob/preference").isDirectory());
+		assertTrue(new File(s_home, ".VRTSob/preference").isDirectory());
 		dialog.dispose();
+	}
+
+	@Test
+	public void b_connectAsFromTheHostPopupThenDisconnect() throws Exception {
+		ServerSocket probe = new ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		System.setProperty("host.port", "" + port);
+		System.setProperty("host.parts", "core");
+		final HostServer host = new HostServer();
+		s_host = host;
+		host.start();
+		System.clearProperty("host.port");
+		System.clearProperty("host.parts");
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					host.serve();
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		s_server = "127.0.0.1:" + relay(port);
+
+		connectAs();
+		ISISSkin skin = ISISEnvironment.currentSkin;
+		assertEquals(1, skin.getActiveConnections().size());
+
+		// with the host selected, disconnect asks about that host only
+		selectHost();
+		later(skin.getDisconnectAction());
+		JDialog dialog = showingDialog(null, 100);
+		assertEquals("Disconnect", dialog.getTitle());
+		click(dialog, "Yes");
+		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, skin.getActiveConnections().size());
+
+		connectAs();
+		container().registerForEvent(new IDatabaseListener() {
+			public void onChange(ChangeNotification n) {
+				if (n.getNotificationId().toString().endsWith(".data.change"))
+					s_changed.addElement(n.getObjectId());
+			}
+			public void onEvent(EventNotification n) {}
+			public void onConnectionBreak(IContainer c) {}
+			public long getId() { return 4713; }
+		}, "*");
+	}
+
+	@Test
+	public void c_refreshAndRescanTellTheHostsState() throws Exception {
+		selectHost();
+		Object change = host().getId();
+		for (int i = 0; i < 2; i++) {
+			s_changed.removeAllElements();
+			later(menuItem(i == 0 ? "Refresh" : "Rescan"));
+			for (int j = 0; j < 100 && !s_changed.contains(change); j++)
+				Thread.sleep(100);
+			assertTrue(s_changed.toString(), s_changed.contains(change));
+		}
+	}
+
+	@Test
+	public void d_propertiesAndExtensionInformationOfTheHost() throws Exception {
+		selectHost();
+		later(menuItem("Properties"));
+		JDialog properties = showingDialog(null, 100);
+		assertTrue(properties.getTitle(), properties instanceof vrts.ob.gui.widgets.property.PropertyDialog);
+		properties.dispose();
+
+		ExtensionInfoDialog info = new ExtensionInfoDialog((JFrame)Environment.getParentFrame(), "info", true, host());
+		assertTrue(info.isInfoAvaialable());
+		info.dispose();
+	}
+
+	@Test
+	public void e_preferencesErrorConsoleAndAbout() throws Exception {
+		String[] items = { "Preferences...", "Error Console", "About" };
+		String[] titles = { "Preferences", "Error Console", "About" };
+		for (int i = 0; i < items.length; i++) {
+			later(menuItem(items[i]));
+			Window w = null;
+			for (int j = 0; j < 100 && w == null; j++) {
+				Thread.sleep(100);
+				Window[] all = Window.getWindows();
+				for (int k = 0; k < all.length; k++)
+					if (all[k].isShowing() && titles[i].equals(title(all[k])))
+						w = all[k];
+			}
+			assertNotNull(items[i], w);
+			w.dispose();
+		}
+	}
+
+	@Test
+	public void f_tearOffOpensTheViewInANewWindow() throws Exception {
+		selectHost();
+		int frames = frames();
+		javax.swing.JMenu tearOff = (javax.swing.JMenu)menuItem("Tear Off");
+		int item = 0;
+		while (!tearOff.getItem(item).isEnabled())
+			item++;
+		later(tearOff.getItem(item));
+		for (int i = 0; i < 100 && frames() == frames; i++)
+			Thread.sleep(100);
+		assertEquals(frames + 1, frames());
+	}
+
+	@Test
+	public void g_networkDiscoveryListsTheHostThatAnswers() throws Exception {
+		Assume.assumeTrue(s_discoverable);
+		NetworkTreeNode network = ((ISISNavigationalView)ISISEnvironment.currentSkin.getNavigationalView()).getNetworkTreeNode();
+		Vector hosts = null;
+		for (int i = 0; i < 300 && hosts == null; i++) {
+			Thread.sleep(100);
+			Vector children = ((GUIObject)network.getDataObject()).getChildren();
+			for (int j = 0; children != null && j < children.size(); j++)
+				if (!"DISCOVERY".equals(((GUIObject)children.elementAt(j)).getGUIProperty("GUI_ID")))
+					hosts = children;
+		}
+		assertNotNull(hosts);
+		assertEquals(1, hosts.size());
+	}
+
+	@Test
+	public void h_lostConnectionSaysSoAndDropsTheHostThenReconnects() throws Exception {
+		for (int i = 0; i < s_relayed.size(); i++)
+			((Socket)s_relayed.elementAt(i)).close();
+		JDialog message = showingDialog(null, 100);
+		assertNotNull(message);
+		click(message, "OK");
+		ISISSkin skin = ISISEnvironment.currentSkin;
+		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, skin.getActiveConnections().size());
+
+		connectAs();
+		assertEquals(1, skin.getActiveConnections().size());
+	}
+
+	@Test
+	public void i_activeAlertsListTheLostConnectionWithDetails() throws Exception {
+		final ActiveAlertView alerts = (ActiveAlertView)find(Environment.getParentFrame(), ActiveAlertView.class);
+		assertNotNull(alerts);
+		assertTrue(alerts.getRowCount() > 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				java.awt.Rectangle r = alerts.getCellRect(0, 0, true);
+				for (int i = 1; i <= 2; i++)
+					alerts.dispatchEvent(new java.awt.event.MouseEvent(alerts, java.awt.event.MouseEvent.MOUSE_CLICKED,
+						System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_MASK, r.x + 2, r.y + 2, i, false));
+			}
+		});
+		JDialog details = showingDialog(null, 100);
+		assertTrue(details instanceof DetailsDialog);
+		details.dispose();
+	}
+
+	@Test
+	public void j_taskViewListsTheHostsNewTask() throws Exception {
+		TaskView tasks = null;
+		java.util.Enumeration views = ((vrts.ob.gui.core.frame.IFrame)Environment.getParentFrame()).getTheme().getViews(TaskView.STATUS_PANE);
+		while (views.hasMoreElements() && tasks == null) {
+			Object view = views.nextElement();
+			if (view instanceof TaskView)
+				tasks = (TaskView)view;
+		}
+		assertNotNull(tasks);
+		// the host runs a task (as its handlers record one) under its system group
+		HostObject task = new HostObject(HostObject.OBJECT, Model.newId(), "VRTS_Task");
+		task.creator = Model.idFor("core");
+		task.data.insert(new vrts.ob.ci.dom.Property(7, 0L, "Name", new vrts.ob.ci.lang.dom.UnicodeString("Check")));
+		HostObject group = (HostObject)s_host.model().byType("VRTS_SystemGroup").elementAt(0);
+		s_host.model().create(task, new String[] { group.id });
+		for (int i = 0; i < 100 && tasks.getTable().getRowCount() == 0; i++)
+			Thread.sleep(100);
+		assertEquals(1, tasks.getTable().getRowCount());
+	}
+
+	@Test
+	public void z_exitAsksWhileConnectedThenDisconnects() throws Exception {
+		assertFalse(exit("No"));
+		assertEquals(1, ISISEnvironment.currentSkin.getActiveConnections().size());
+		IContainer container = container();
+		assertTrue(exit("Yes"));
+		assertFalse(container.isConnectedToServer());
+	}
+
+	/** Exits as the window's close does, answering the question with the button named. */
+	private static boolean exit(String answer) throws Exception {
+		final boolean[] result = new boolean[2];
+		Thread exit = new Thread() {
+			public void run() {
+				result[0] = Controller.getController().shutdown(Controller.CONFIRM_SHUTDOWN);
+				result[1] = true;
+			}
+		};
+		exit.start();
+		click(showingDialog(null, 100), answer);
+		exit.join(10000);
+		assertTrue(result[1]);
+		return result[0];
+	}
+
+	private static void connectAs() throws Exception {
+		ImplicitConnection connectAs = ImplicitConnection.getImplicitConnection();
+		connectAs.setMode(ImplicitConnection.CONNECT_AS);
+		connectAs.setCurrentServer(s_server);
+		later(connectAs);
+		JDialog dialog = showingDialog(null, 100);
+		assertTrue(dialog instanceof ISISConnectionDialog);
+		assertEquals(s_server, ((ISISConnectionDialog)dialog).getServerName());
+		((JTextField)field(dialog, "m_userName")).setText("admin");
+		((JTextField)field(dialog, "m_password")).setText("admin");
+		click(dialog, "OK");
+		ISISSkin skin = ISISEnvironment.currentSkin;
+		for (int i = 0; i < 300 && (skin.getActiveConnections().size() == 0 || tree().getRowCount() < 5); i++) {
+			Thread.sleep(100);
+			// hosts without the extension jars say so: go on without them
+			JDialog other = showingDialog(null, 1);
+			if (other != null && !(other instanceof ISISConnectionDialog) && find(other, "No") != null)
+				click(other, "No");
+		}
+	}
+
+	/** Relays the console's connections to the host; closing them is a lost connection. */
+	private static int relay(final int port) throws Exception {
+		final ServerSocket server = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						Socket in = server.accept();
+						Socket out = new Socket("127.0.0.1", port);
+						s_relayed.addElement(in);
+						s_relayed.addElement(out);
+						pump(in, out);
+						pump(out, in);
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return server.getLocalPort();
+	}
+
+	private static void pump(final Socket from, final Socket to) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					InputStream in = from.getInputStream();
+					OutputStream out = to.getOutputStream();
+					byte[] b = new byte[8192];
+					for (int n; (n = in.read(b)) > 0;)
+						out.write(b, 0, n);
+				} catch (Exception e) {
+				}
+				try {
+					from.close();
+					to.close();
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static IContainer container() {
+		return ((IConnectionHandler)ISISEnvironment.currentSkin.getActiveConnections().elementAt(0)).getContainer();
+	}
+
+	private static IData host() throws Exception {
+		return (IData)container().getObjects("VRTS_SystemGroup").elementAt(0);
+	}
+
+	private static JTree tree() {
+		return (JTree)find(Environment.getParentFrame(), JTree.class);
+	}
+
+	private static void selectHost() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tree().setSelectionRow(1);
+			}
+		});
+		Thread.sleep(500);
+	}
+
+	private static int frames() {
+		int n = 0;
+		Frame[] all = Frame.getFrames();
+		for (int i = 0; i < all.length; i++)
+			if (all[i].isShowing())
+				n++;
+		return n;
+	}
+
+	private static String title(Window w) {
+		if (w instanceof Frame)
+			return ((Frame)w).getTitle();
+		if (w instanceof JDialog)
+			return ((JDialog)w).getTitle();
+		return null;
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static void later(final javax.swing.Action action) {
+		new Thread() {
+			public void run() {
+				action.actionPerformed(new java.awt.event.ActionEvent(Environment.getParentFrame(), 0, ""));
+			}
+		}.start();
+	}
+
+	private static void later(final JMenuItem item) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	private static JMenuItem menuItem(String text) {
+		return (JMenuItem)find(((JFrame)Environment.getParentFrame()).getJMenuBar(), text);
+	}
+
+	private static void click(Container c, String text) {
+		final AbstractButton b = (AbstractButton)find(c, text);
+		assertNotNull(text + dump(c), b);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	/** The first component of a class, or the first button or menu item with a text, below c. */
+	private static Component find(Component c, Object what) {
+		if (what instanceof Class ? ((Class)what).isInstance(c)
+				: c instanceof AbstractButton && what.equals(((AbstractButton)c).getText()))
+			return c;
+		Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu)c).getMenuComponents()
+			: c instanceof Container ? ((Container)c).getComponents() : new Component[0];
+		for (int i = 0; i < children.length; i++) {
+			Component found = find(children[i], what);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static String dump(Component c) {
+		String s = c instanceof AbstractButton ? "[" + ((AbstractButton)c).getText() + "]" : "";
+		if (c instanceof Container)
+			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
+				s += dump(((Container)c).getComponent(i));
+		return s;
 	}
 
 	private static JDialog showingDialog(Window other, int tries) throws InterruptedException {

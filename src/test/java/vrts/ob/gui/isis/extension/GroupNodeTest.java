@@ -2,6 +2,7 @@ package vrts.ob.gui.isis.extension;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -19,18 +20,24 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.IDatabaseListener;
 import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.common.connection.AuthenticationInfo;
 
 /**
  * New and delete group node, as NewNodeDialog and the popup's delete entry call them, against
- * the host stand-in started in this JVM.
+ * the host stand-in started in this JVM. The tree follows only child-change notices, so the new
+ * group must come as a child of the host's node, with such a notice.
  */
 public class GroupNodeTest {
 
 	private static IContainer s_container;
+	private static Vector s_childChanged = new Vector();
 	private static IDatabaseListener s_listener = new IDatabaseListener() {
-		public void onChange(ChangeNotification n) {}
+		public void onChange(ChangeNotification n) {
+			if (EventTreeModel.eventMatch(n.getParentContainer(), n.getNotificationId().toString(), "event.vrts.dom.object.*.relation.child"))
+				s_childChanged.addElement(n.getObjectId());
+		}
 		public void onEvent(EventNotification n) {}
 		public void onConnectionBreak(IContainer c) {}
 		public long getId() { return 4712; }
@@ -71,6 +78,7 @@ public class GroupNodeTest {
 				Thread.sleep(100);
 			}
 		}
+		s_container.registerForEvent(s_listener, "*");
 	}
 
 	@AfterClass
@@ -89,6 +97,12 @@ public class GroupNodeTest {
 		assertEquals("VRTS_GenericGroup", group.getType());
 		// the popup offers delete only for client-side groups
 		assertEquals(0x7f200000L, group.getFlags() & 0x7f200000L);
+		// the tree shows it under the host's node
+		IData host = (IData)s_container.getObjects("VRTS_SystemGroup").elementAt(0);
+		for (int i = 0; i < 50 && !s_childChanged.contains(host.getId()); i++)
+			Thread.sleep(100);
+		assertTrue(s_childChanged.contains(host.getId()));
+		assertTrue(host.getChildren("VRTS_Object").contains(group.getId()));
 
 		s_container.deleteGroupNode(new UnicodeString("My group"));
 		assertNull(((vrts.ob.ci.dom.Database)s_container).getGroupNode(new UnicodeString("My group")));

@@ -23,6 +23,7 @@ public class ViewsFixture {
     public final IData dg, disk1, disk2, vol, plex, sd1, sd2;
 
     private static ViewsFixture shared;
+    private vrts.common.preferences.VHashMap vup;
 
     /**
      * One model for all view tests: the object layer keeps its objects by id,
@@ -32,6 +33,11 @@ public class ViewsFixture {
 	if (shared == null)
 	    shared = new ViewsFixture();
 	shared.fake.sent.clear();
+	// other tests' fakes start the preferences afresh and take the message boxes; the views need these back
+	VxVmCommon.vup = shared.vup;
+	java.lang.reflect.Field current = VmFake.class.getDeclaredField("current");
+	current.setAccessible(true);
+	current.set(null, shared.fake);
 	return shared;
     }
 
@@ -48,6 +54,7 @@ public class ViewsFixture {
 	new VxVmPreferences().initPreferences(VxVmCommon.vup);
 	// a default that no preference class sets yet
 	VxVmCommon.vup.put("startDragTolerance", new Integer(5));
+	vup = VxVmCommon.vup;
 	dg = fake.group(new String[] { "vol1" });
 	disk1 = fake.named("datadg01");
 	disk2 = fake.named("datadg02");

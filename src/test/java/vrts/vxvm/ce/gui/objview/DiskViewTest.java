@@ -1,0 +1,111 @@
+package vrts.vxvm.ce.gui.objview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.onegui.util.VoHashtable;
+import vrts.vxvm.ce.gui.objview.dnd.VmClipContainer;
+import vrts.vxvm.ce.gui.util.VmObjectSelection;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+public class DiskViewTest {
+
+    /** The region boxes of a disk box, in the order they are laid out. */
+    static Vector regions(VmDiskBox box) {
+	Vector v = new Vector();
+	collect(box, v);
+	return v;
+    }
+
+    private static void collect(java.awt.Container c, Vector v) {
+	for (int i = 0; i < c.getComponentCount(); i++) {
+	    Component k = c.getComponent(i);
+	    if (k instanceof VmDiskRegionBox)
+		v.add(k);
+	    else if (k instanceof java.awt.Container)
+		collect((java.awt.Container) k, v);
+	}
+    }
+
+    @Test
+    public void diskBoxLaysOutItsSubdisksByOffset() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(f.disk1), new VoHashtable());
+	Vector r = regions(box);
+	assertEquals(2, r.size());
+	VmDiskRegionBox first = (VmDiskRegionBox) r.elementAt(0), second = (VmDiskRegionBox) r.elementAt(1);
+	assertEquals("datadg01-01", first.getObjectName());
+	assertEquals(4096000, second.getDMOffset());
+	// placed left to right in the disk's column panel
+	assertTrue(first.getX() < second.getX());
+	// with volume detail on, a used region shows its volume
+	assertEquals("vol1", first.getDispName());
+	assertTrue(first.getText().startsWith("vol1"));
+    }
+
+    @Test
+    public void droppingASubdiskOnAnotherDiskSendsTheMove() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDisk target = VmObjectFactory.createDisk(f.disk2);
+	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), target, new VoHashtable());
+	VmClipContainer.setContents(VmObjectFactory.createSubdisk(f.sd2));
+	box.processDrop();
+	ISISOperation op = f.fake.await(5003);
+	assertTrue("no subdisk move sent", op != null);
+	assertEquals(String.valueOf(f.disk2.getId()), VmFake.in(op, "dest_diskid"));
+    }
+
+    @Test
+    public void draggingASubdiskOntoAnotherDiskInTheDiskViewMovesIt() throws Exception {
+	final ViewsFixture f = ViewsFixture.get();
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		try {
+		    new vrts.vxvm.ce.gui.actions.DiskDiskViewAction(VmObjectFactory.createDiskGroup(f.dg)).actionPerformed(null);
+		} catch (Exception e) {
+		    throw new RuntimeException(e);
+		}
+	    }
+	});
+	final VmDiskFrame frame = (VmDiskFrame) VmFake.window(VmDiskFrame.class);
+	Vector boxes = new Vector();
+	for (int t = 0; t < 100 && boxes.size() < 2; t++) {
+	    Thread.sleep(50);
+	    boxes = vrts.vxvm.ce.gui.objview.volview.VolumeViewTest.find(frame, VmDiskBox.class, new Vector());
+	}
+	final VmDiskBox target = ((VmDiskBox) boxes.elementAt(0)).getDiskProps().getId().equals(f.disk2.getId())
+	    ? (VmDiskBox) boxes.elementAt(0) : (VmDiskBox) boxes.elementAt(1);
+	Vector regions = regions((VmDiskBox) (target == boxes.elementAt(0) ? boxes.elementAt(1) : boxes.elementAt(0)));
+	final VmDiskRegionBox sd = (VmDiskRegionBox) regions.lastElement();
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		java.awt.Point over = javax.swing.SwingUtilities.convertPoint(target, target.getWidth() / 2, target.getHeight() - 3, sd);
+		int down = java.awt.event.InputEvent.BUTTON1_MASK;
+		sd.dispatchEvent(new java.awt.event.MouseEvent(sd, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, down, 5, 5, 1, false, 1));
+		sd.dispatchEvent(new java.awt.event.MouseEvent(sd, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, down, 30, 30, 0, false, 1));
+		sd.dispatchEvent(new java.awt.event.MouseEvent(sd, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, down, over.x, over.y, 1, false, 1));
+	    }
+	});
+	ISISOperation op = f.fake.await(5003);
+	frame.dispose();
+	assertTrue("no subdisk move sent", op != null);
+	assertEquals(String.valueOf(f.disk2.getId()), VmFake.in(op, "dest_diskid"));
+    }
+
+    @Test
+    public void droppingSomethingElseSendsNothing() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(f.disk2), new VoHashtable());
+	VmClipContainer.setContents(VmObjectFactory.createDisk(f.disk1));
+	box.processDrop();
+	assertEquals(null, f.fake.await(5003));
+    }
+}

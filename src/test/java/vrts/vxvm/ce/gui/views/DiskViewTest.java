@@ -1,0 +1,68 @@
+package vrts.vxvm.ce.gui.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Vector;
+import java.util.logging.Level;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.common.preferences.VHashMap;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.utils.Debug;
+import vrts.ob.common.profiles.WalletManager;
+import vrts.ob.gui.core.LocalStoreEnvironment;
+import vrts.util.objects.FakeHost;
+import vrts.util.resource.VLocalizedResource;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmImages;
+import vrts.vxvm.util.VxVmLibCommon;
+
+/**
+ * The disks tab of a disk group lists the disks of that group only.
+ */
+public class DiskViewTest {
+
+    @BeforeClass
+    public static void load() throws Exception {
+	File dir = File.createTempFile("vxvm", "");
+	dir.delete();
+	dir.mkdir();
+	LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
+	WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	VxVmCommon.resource = new VLocalizedResource(Locale.ENGLISH, "VmResourceBundle", null);
+	VxVmLibCommon.resource = new VLocalizedResource(Locale.ENGLISH, "VmLibResourceBundle", null);
+	VxVmCommon.images = new VxVmImages();
+	VxVmCommon.vup = new VHashMap();
+	// the views log through the debug facility, whose logger only initDebug sets up
+	Debug.initDebug(Level.OFF, Level.OFF, Level.OFF);
+    }
+
+    @Test
+    public void diskGroupTabListsItsOwnDisks() {
+	FakeHost host = new FakeHost();
+	Hashtable sys = new Hashtable();
+	sys.put("OSType", FakeHost.property("OSType", new UnicodeString("1")));
+	host.add(FakeHost.id(9), "VRTS_SystemGroup", sys);
+	IData dg = host.add(FakeHost.id(1), "vrts_vxvm_diskgroup", new Hashtable());
+	IData d1 = host.add(FakeHost.id(2), "vrts_vxvm_disk", new Hashtable());
+	IData d2 = host.add(FakeHost.id(3), "vrts_vxvm_disk", new Hashtable());
+	host.add(FakeHost.id(4), "vrts_vxvm_disk", new Hashtable());
+	Vector kids = new Vector();
+	kids.add(FakeHost.id(2));
+	kids.add(FakeHost.id(3));
+	host.children.put(FakeHost.id(1), kids);
+	DiskView view = new DiskView(dg);
+	view.setSelectedObject(dg);
+	Vector rows = view.makeRowVector(dg);
+	assertEquals(2, rows.size());
+	assertTrue(rows.contains(d1) && rows.contains(d2));
+    }
+}
