@@ -73,6 +73,7 @@ public class AlertHandler extends Handler
 	static final String TASK_FACADE = "veritas_task_exec_facade";
 	/** the log fetch answer to a cookie that no longer fits the log */
 	static final int INVALID_COOKIE = 0xC501000B;
+	static final int NO_LOG_DIR = 0xCEF30008;
 	static final int PAGE = 25;
 	static final int MAX_BLOCK = 4096;
 
@@ -787,7 +788,7 @@ public class AlertHandler extends Handler
 		String dir = op.text("LogDirectory", "").trim();
 		Vector f = op.model().byType(TASK_FACADE);
 		if (dir.length() == 0 || !new File(dir).isDirectory() || f.size() == 0) {
-			op.result = FAILED;
+			op.result = NO_LOG_DIR; // the client tells "does not exist" by this code
 			return;
 		}
 		Reply p = new Reply();

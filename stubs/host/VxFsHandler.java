@@ -117,6 +117,9 @@ public class VxFsHandler extends Handler
 	private void core(Operation op, int n) throws Exception
 	{
 		HostObject fs = op.target;
+		// the volume menus send an access point: the operation is on its file system
+		if (n != 502 && fs != null && (m_model.isA(fs.type, "vrts_vxvm_volume_access_point") || m_model.isA(fs.type, "vrts_vxvm_vset_access_point")))
+			fs = parentOf(fs, "vrts_fs_basic");
 		switch (n) {
 		case 502:
 			if (fs != null && isFs(fs)) {
@@ -141,13 +144,13 @@ public class VxFsHandler extends Handler
 			int off = MOUNTED | (bool(op, "update_fstab") ? FSTAB : 0) | (bool(op, "cluster_unmount_or_not") ? CLUSTER : 0);
 			setStatus(fs, status(fs) & ~off);
 			setText(fs, "mnttab_options", "");
-			op.task("Unmount file system " + fs.text("mount_point"));
+			task(op, "Unmount file system " + fs.text("mount_point"));
 			return;
 		case 506:
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) != 0)
 				throw new Exception("a mounted file system is not checked");
-			op.task("Check file system " + fs.text("Name"));
+			task(op, "Check file system " + fs.text("Name"));
 			return;
 		case 507:
 			fs = need(fs);
@@ -161,7 +164,7 @@ public class VxFsHandler extends Handler
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("only a mounted file system is defragmented");
-			op.task("Defragment file system " + fs.text("mount_point"));
+			task(op, "Defragment file system " + fs.text("mount_point"));
 			return;
 		case 509:
 			fs = need(fs);
@@ -242,7 +245,7 @@ public class VxFsHandler extends Handler
 		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
 		m_model.changed(vol, "relation.parent");
 		m_model.changed(fs, "relation.child");
-		op.task("Create file system on " + dev);
+		task(op, "Create file system on " + dev);
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
 	}
 
@@ -265,7 +268,7 @@ public class VxFsHandler extends Handler
 			p.put(7, "Name", new UnicodeString(mp));
 		m_model.setProperties(fs, p);
 		setStatus(fs, st);
-		op.task("Mount file system on " + mp);
+		task(op, "Mount file system on " + mp);
 	}
 
 	private void convert(Operation op) throws Exception
@@ -275,7 +278,7 @@ public class VxFsHandler extends Handler
 		if (op.interfaceId.equals(VQ)) {
 			if (!fs.text("type_of_file_system").equals("vxfs"))
 				throw new Exception("only vxfs is made portable");
-			op.task("Convert file system " + fs.text("Name") + " to a portable layout");
+			task(op, "Convert file system " + fs.text("Name") + " to a portable layout");
 			return;
 		}
 		if (fs.text("type_of_file_system").equals("vxfs") || (status(fs) & MOUNTED) != 0 || vxfs == null)
@@ -284,7 +287,7 @@ public class VxFsHandler extends Handler
 			unlink(old, fs);
 		m_model.link(vxfs.id, fs.id);
 		m_model.setProperties(fs, new Reply().put(6, "type_of_file_system", new SimpleString("vxfs")));
-		op.task("Convert file system " + fs.text("Name"));
+		task(op, "Convert file system " + fs.text("Name"));
 	}
 
 	/** fstab entries: add 501, modify 502, delete 504 (a file system in no fstab and not mounted goes). */
@@ -343,7 +346,7 @@ public class VxFsHandler extends Handler
 			m_model.create(cp, new String[] { group().id });
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
-			op.task("Create checkpoint " + name);
+			task(op, "Create checkpoint " + name);
 		} else if (n == 502) {
 			HostObject cp = checkpointNamed(fs, name);
 			if ((status(cp) & MOUNTED) != 0)
@@ -377,7 +380,7 @@ public class VxFsHandler extends Handler
 		m_model.create(snap, new String[] { group().id });
 		m_model.link(snap.id, fs.id);
 		m_model.changed(fs, "relation.parent");
-		op.task("Snapshot of " + fs.text("mount_point") + " on " + mp);
+		task(op, "Snapshot of " + fs.text("mount_point") + " on " + mp);
 	}
 
 	// ---- file change log ----
@@ -632,7 +635,7 @@ public class VxFsHandler extends Handler
 	private HostObject need(HostObject o) throws Exception
 	{
 		if (o == null || !isFs(o))
-			throw new Exception("not a file system");
+			throw new Exception("not a file system: " + (o == null ? "no object" : o.type));
 		return o;
 	}
 
@@ -748,6 +751,18 @@ public class VxFsHandler extends Handler
 				out.addElement(c);
 		}
 		return out;
+	}
+
+	/**
+	 * A finished task of the operation. File-system tasks run in the volume manager's service: they
+	 * offer its task interface, through which the console clears them.
+	 */
+	private void task(Operation op, String name) throws Exception
+	{
+		HostObject t = op.task(name);
+		t.interfaces.addElement(new String[] { Model.idFor("{61678c9a-1dd2-11b2-9623-0800209ead9c}"), Model.idFor("vxvm") });
+		m_model.changed(t, "interface.change");
+		m_model.setProperties(t, new Reply().put(3, "State", new Uint32(2)));
 	}
 
 	/** A volume's block ("dsk") or raw ("rdsk") device path, as a real server names it. */

@@ -6,8 +6,9 @@
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
  * classic snapshots and prepare for restore (3004-3030); a volume's layout as a private
- * database of nodes (3003) and its property page's fields (3028); plex attach, detach, remove and
- * dissociate (4001-4005); volume sets (11002-11005); instant snapshots (12002-12014). The model
+ * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
+ * property page's fields (3028); plex attach, detach, remove and dissociate (4001-4005);
+ * volume sets (11002-11005); instant snapshots (12002-12014). The model
  * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
  * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
@@ -111,7 +112,8 @@ public class VxVmHandler extends Handler
 		vol.data.insert(prop(1, "haslog", new Bool(false)));
 		vol.data.insert(prop(1, "hasdco", new Bool(false)));
 		vol.data.insert(prop(1, "hassnap", new Bool(false)));
-		m_model.create(vol, new String[] { dg.id });
+		HostObject folder = m_model.get(Model.idFor("vxvm:group:volumes"));
+		m_model.create(vol, folder == null ? new String[] { dg.id } : new String[] { dg.id, folder.id });
 		for (int i = 0; i < chosen.size(); i++) {
 			HostObject plex = create("vrts_vxvm_plex", name + "-0" + (i + 1), vol);
 			plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
@@ -282,6 +284,15 @@ public class VxVmHandler extends Handler
 			HostObject root = node(need(t, "vrts_vxvm_volume"), null, nodes);
 			op.output.put(14, "database", structure(nodes));
 			op.output.put(11, "root", HostObject.vx(root.id));
+			break;
+		case 3019: // device paths: the misc object's block and raw directories, then disk group and volume
+			HostObject misc = (HostObject)m_model.byType("vrts_vxvm_misc").elementAt(0);
+			String path = "/" + parent(need(t, "vrts_vxvm_volume"), "vrts_vxvm_diskgroup").text("Name") + "/" + t.text("Name");
+			op.output.put(6, "blockpath", new SimpleString(misc.text("blockpath") + path));
+			op.output.put(6, "rawpath", new SimpleString(misc.text("rawpath") + path));
+			break;
+		case 3021: // open: a file system on the volume is mounted
+			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume"))));
 			break;
 		case 3028: // the property page's fields; a parameter named as its own value asks for that field
 			fields(op, need(t, "vrts_vxvm_volume"));
@@ -537,6 +548,17 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < nodes.size(); i++)
 			objects.addElement(((HostObject)nodes.elementAt(i)).toWire());
 		return new Reply().put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", objects);
+	}
+
+	private boolean isOpen(HostObject vol)
+	{
+		Vector aps = children(vol, "vrts_vxvm_volume_access_point");
+		for (int i = 0; i < aps.size(); i++) {
+			HostObject fs = parent((HostObject)aps.elementAt(i), "vrts_fs_basic");
+			if (fs != null && fs.text("mount_point") != null && fs.text("mount_point").length() > 0)
+				return true;
+		}
+		return false;
 	}
 
 	/** The volume's fields: comment, fast resync, layout and read policy, and any field asked for by name. */

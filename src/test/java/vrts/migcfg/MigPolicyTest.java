@@ -26,7 +26,8 @@ import vrts.ob.ci.lang.dom.VxObjID;
 
 /**
  * The migration policy jobs through the extension's own classes: the volumes of a multi-volume
- * file system, the policies and rules read back from the configuration object, and a new rule.
+ * file system, the policies and rules read back from the configuration object, a new rule, and
+ * the delete-then-add that applying the policy dialog sends.
  */
 public class MigPolicyTest {
 	private final Hashtable objects = new Hashtable();
@@ -64,6 +65,8 @@ public class MigPolicyTest {
 						v.add(new GUID(MigCfgCommon.getPolicies));
 						v.add(new GUID(MigCfgCommon.getRules));
 						v.add(new GUID(MigCfgCommon.addRule));
+						v.add(new GUID(MigCfgCommon.addPolicy));
+						v.add(new GUID(MigCfgCommon.deletePolicy));
 						return v;
 					}
 					if (name.equals("callDispatch")) {
@@ -152,5 +155,18 @@ public class MigPolicyTest {
 		Vector v = (Vector)op.getInputPropertySet().getProperty(MigCfgCommon.ADDRULEKEY).getValue();
 		assertEquals(strings(new String[] { "/data1", "tiering", "old", "1", "0", "1", "1", "/data1/archive", "*", "1", "1",
 			"10000", "1000000", "30", "30" }), v);
+	}
+
+	@Test
+	public void applyDeletesAPolicyAndAddsItBack() throws Exception {
+		MigPolicy.idobj = object(4, new PropertySet(), null);
+		assertTrue(MigPolicy.DeletePolicy("/data1", "tiering"));
+		assertTrue(MigPolicy.AddPolicy("/data1", "tiering"));
+		ISISOperation del = (ISISOperation)sent.elementAt(0), add = (ISISOperation)sent.elementAt(1);
+		assertEquals(MigCfgCommon.DELETEPOLICY, del.getMinor());
+		assertEquals(new GUID(MigCfgCommon.deletePolicy), del.getOperationValue("InterfaceId"));
+		assertEquals(MigCfgCommon.ADDPOLICY, add.getMinor());
+		assertEquals(strings(new String[] { "/data1", "tiering" }),
+			add.getInputPropertySet().getProperty(MigCfgCommon.ADDPOLICYKEY).getValue());
 	}
 }

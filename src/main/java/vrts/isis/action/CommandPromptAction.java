@@ -45,7 +45,7 @@ public final class CommandPromptAction extends Action implements GenericModel {
 
     public CommandPromptAction( String command, boolean writeOutput ) {
         command_ = command;
-        writeOutput_ = false;
+        writeOutput_ = writeOutput;
     }
 
     /** Copy constructor to implement the cloneAction method */

@@ -127,8 +127,11 @@ public abstract class WizardPanelT extends JPanel
    * Check if the object the user set up is valid.
    */
   public boolean isValid() {
-	// This overrides Component.isValid, so AWT callers of that method get the model check.
-	// Container.setLayout calls it from the JPanel constructor, before m_infoProxy is set.
+	// This overrides Component.isValid. AWT asks it while holding the tree lock when it lays
+	// containers out: it gets the layout state then, or a panel whose model is already valid
+	// (a rule being edited) would never be laid out. Container.setLayout calls it from the
+	// JPanel constructor, before m_infoProxy is set.
+	if (Thread.holdsLock(getTreeLock())) return super.isValid();
 	GenericModel model = (m_infoProxy == null) ? null : m_infoProxy.getModel();
 
         if ((model == null) || (!model.validateModel())){

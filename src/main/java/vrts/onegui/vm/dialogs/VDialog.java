@@ -288,4 +288,14 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 	{
 		cancelAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "CANCEL"));
 	}
+
+	/** A dialog that was never sized is packed and centred on its owner when it first shows. */
+	public void show()
+	{
+		if (getWidth() == 0 || getHeight() == 0) {
+			pack();
+			setLocationRelativeTo(getOwner());
+		}
+		super.show();
+	}
 }

@@ -2,6 +2,8 @@ package vrts.onegui.vm.dialogs;
 
 import java.awt.Frame;
 
+import vrts.onegui.vm.widgets.VActionPanel;
+
 /**
  * A dialog that carries out one task on the host.
  */
@@ -26,5 +28,13 @@ public class VoTaskDialog extends VDialog {
 	public VoTaskDialog(Frame parent, String title, boolean modal, boolean fixedSize, boolean resizable)
 	{
 		super(parent, title, modal, resizable && !fixedSize);
+	}
+
+	/** A task dialog that sets no buttons of its own gets OK, Cancel and Help. */
+	public void show()
+	{
+		if (getVActionPanel() == null)
+			setVActionPanel(new VActionPanel(true, false, false, true, false, true));
+		super.show();
 	}
 }

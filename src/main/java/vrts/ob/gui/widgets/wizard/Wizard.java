@@ -91,6 +91,9 @@ public class Wizard extends JDialog {
 	public boolean gotoPage(String pageID) {
 		IWizardPage page = getPage(pageID);
 		if (page == null) return false;
+		// a page that builds its components in layoutComponents() is laid out before it first shows
+		if (page instanceof DefaultWizardPage && ((DefaultWizardPage)page).getComponentCount() == 0)
+			((DefaultWizardPage)page).layoutComponents();
 		if (m_currentPage != null && m_currentPage != page && !m_currentPage.hiding()) return false;
 		IWizardPage old = m_currentPage;
 		String oldID = m_currentPageID;
@@ -162,9 +165,14 @@ public class Wizard extends JDialog {
 	public ActionListener getActionForFinish() {
 		return new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (m_currentPage != null) m_currentPage.actOnFinish();
+				finish();
 			}
 		};
+	}
+
+	/** Finish was pressed: the current page finishes; a wizard that checks first overrides this. */
+	public void finish() {
+		if (m_currentPage != null) m_currentPage.actOnFinish();
 	}
 
 	public ActionListener getActionForCancel() {
