@@ -8,6 +8,13 @@
  * new disk group an allocator disk group with the storage pools of a pool set (2.12); and the
  * annotation provider's LUN attributes (name = values, user-defined or natural): add 1.2,
  * delete 1.3, get 1.6, kept per LUN id for the model.
+ * The volume creation requests: the allocator disk groups (5.1), the capabilities (6.5, and per
+ * disk group 5.9) and volume templates (6.4, and per disk group 1.7) of the seed
+ * (vrts_salloc_capability, vrts_salloc_template), a disk group's storage pools (2.3), user
+ * templates (vrts_salloc_user_template: names 3.2, details 3.1, save 3.5 from the template text,
+ * delete 3.4), createStorageVolume (4.2: a task that makes each volume asked for through
+ * VxVmHandler a second later, unless it is cancelled) and the allocator task's cancel (1.2)
+ * and clear (1.1, a finished task goes).
  */
 package host;
 
@@ -49,9 +56,196 @@ public class SallocHandler extends Handler
 				createUsingPoolSet(op);
 			else if (op.interfaceId.equals(ANNOTATION))
 				annotation(op);
-			else
+			else if (!volumes(op))
 				op.result = FAILED;
 		}
+	}
+
+	static final String DGS = "{282A8178-1DD2-11B2-8EEF-8582BB207C2C}";
+	static final String DGTEMPLATES = "{C65BA15C-1DD1-11B2-A961-D9EB54344FEA}";
+	static final String TEMPLATES = "{20E7A9A4-1DD2-11B2-9B6A-080020FEEFC9}";
+	static final String POOLLIST = "{0193D156-1DD2-11B2-B767-B3B37639E6CE}";
+	static final String USERREAD = "{46DEDFEA-1DD2-11B2-BA83-080020FEEFC9}";
+	static final String USERWRITE = "{3B6238BA-1DD2-11B2-BA83-080020FEEFC9}";
+	static final String VOLUMES = "{8A082CD2-1DD2-11B2-BA82-080020FEEFC9}";
+	static final String TASKS = "{DB191CEC-1DD1-11B2-94FD-080020FEEF8B}";
+
+	private boolean volumes(Operation op) throws Exception
+	{
+		Model model = op.model();
+		String id = op.interfaceId;
+		if (id.equals(DGS) && op.minor == 1) {
+			Vector names = new Vector(), dgs = model.byType("vrts_vxvm_diskgroup");
+			for (int i = 0; i < dgs.size(); i++)
+				if ((bits((HostObject)dgs.elementAt(i)) & 1) != 0)
+					names.addElement(new UnicodeString(((HostObject)dgs.elementAt(i)).text("Name")));
+			op.output.put(7, "DiskGroups", names);
+		} else if ((id.equals(DGS) && op.minor == 9) || (id.equals(CONFIGDB) && op.minor == 5)) {
+			op.output.put(10, "Capabilities", catalog(model, "vrts_salloc_capability"));
+		} else if ((id.equals(DGTEMPLATES) && op.minor == 7) || (id.equals(TEMPLATES) && op.minor == 4)) {
+			Vector t = catalog(model, "vrts_salloc_template");
+			if (op.minor == 4)
+				for (int i = 0; i < t.size(); i++)
+					t.setElementAt(((Reply)t.elementAt(i)).getProperty("Name").getValue(), i);
+			op.output.put(op.minor == 4 ? 7 : 10, "VolumeTemplates", t);
+		} else if (id.equals(POOLLIST) && op.minor == 3) {
+			Vector pools = new Vector(), v = model.byType("vrts_vxvm_storage_pool");
+			for (int i = 0; i < v.size(); i++) {
+				HostObject pool = (HostObject)v.elementAt(i), dg = model.get((String)pool.parents.elementAt(0));
+				if (dg != null && op.text("DiskGroup", "").equals(dg.text("Name")))
+					pools.addElement(new Reply().put(7, "PoolName", new UnicodeString(pool.text("Name")))
+						.put(6, "Type", new SimpleString(pool.text("type").equals("1") ? "data" : "clone")));
+			}
+			op.output.put(10, "StoragePools", pools);
+		} else if (id.equals(USERREAD) && op.minor == 2) {
+			Vector names = new Vector(), v = model.byType("vrts_salloc_user_template");
+			for (int i = 0; i < v.size(); i++)
+				names.addElement(new UnicodeString(((HostObject)v.elementAt(i)).text("Name")));
+			op.output.put(7, "Templates", names);
+		} else if (id.equals(USERREAD) && op.minor == 1) {
+			HostObject t = named(model, "vrts_salloc_user_template", op.text("Name", ""));
+			if (t == null)
+				return false;
+			op.output.put(7, "Name", new UnicodeString(t.text("Name")));
+			op.output.put(7, "Description", new UnicodeString(t.text("Description")));
+			Vector caps = new Vector(), rules = new Vector();
+			String[] c = t.text("Capabilities").split(",");
+			for (int i = 0; i < c.length; i++)
+				if (c[i].length() > 0)
+					caps.addElement(new Reply().put(7, "Name", new UnicodeString(c[i])));
+			if (t.text("Rules").length() > 0)
+				rules.addElement(new UnicodeString(t.text("Rules")));
+			op.output.put(10, "Capabilities", caps);
+			op.output.put(7, "Rules", rules);
+		} else if (id.equals(USERWRITE) && op.minor == 5) {
+			saveUserTemplate(model, op.text("TemplateText", ""));
+		} else if (id.equals(USERWRITE) && op.minor == 4) {
+			HostObject t = named(model, "vrts_salloc_user_template", op.text("Name", ""));
+			if (t == null)
+				return false;
+			model.delete(t);
+		} else if (id.equals(VOLUMES) && op.minor == 2) {
+			createStorageVolumes(op);
+		} else if (id.equals(TASKS) && op.target != null && op.target.type.equals("VRTS_Task")) {
+			String state = op.target.text("State");
+			boolean finished = "4".equals(state) || "5".equals(state) || "6".equals(state);
+			if (op.minor == 1 && finished)
+				model.delete(op.target);
+			else if (op.minor == 2 && !finished)
+				model.setProperties(op.target, new Reply().put(3, "State", new Uint32(6)));
+			else
+				op.result = FAILED;
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** The seed's capabilities or templates as the allocator sends them (lists are comma separated). */
+	private static Vector catalog(Model model, String type)
+	{
+		Vector out = new Vector(), v = model.byType(type);
+		String[] lists = { "Extends", "Provides", "Requires" };
+		for (int i = 0; i < v.size(); i++) {
+			HostObject o = (HostObject)v.elementAt(i);
+			Reply r = new Reply().put(7, "Name", new UnicodeString(o.text("Name")));
+			for (int k = 0; k < lists.length; k++) {
+				Vector names = new Vector();
+				String[] n = o.text(lists[k]) == null ? new String[0] : o.text(lists[k]).split(",");
+				for (int j = 0; j < n.length; j++)
+					if (n[j].trim().length() > 0 && !n[j].trim().equals("-"))
+						names.addElement(new UnicodeString(n[j].trim()));
+				r.put(7, lists[k], names);
+			}
+			out.addElement(r);
+		}
+		return out;
+	}
+
+	/** "user_template NAME {", "description \"...\"", "capability NAME" and "rules { ... }" lines. */
+	private static void saveUserTemplate(Model model, String text) throws Exception
+	{
+		String[] lines = text.split("\n");
+		String name = lines[0].startsWith("user_template ") ? lines[0].substring(14).replace('{', ' ').trim() : "";
+		if (name.length() == 0)
+			throw new Exception("no template name");
+		String description = "", caps = "", rules = "";
+		for (int i = 1; i < lines.length; i++) {
+			String l = lines[i].trim();
+			if (l.startsWith("description "))
+				description = l.substring(12).replace('"', ' ').trim();
+			else if (l.startsWith("capability "))
+				caps += (caps.length() > 0 ? "," : "") + l.substring(11).replace('{', ' ').trim();
+			else if (l.startsWith("rules {") && i + 1 < lines.length)
+				rules = lines[++i].trim();
+		}
+		HostObject t = named(model, "vrts_salloc_user_template", name);
+		if (t != null)
+			model.delete(t);
+		t = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_salloc_user_template");
+		t.creator = Model.idFor("salloc");
+		t.data.insert(new Property(7, 0L, "Name", new UnicodeString(name)));
+		t.data.insert(new Property(7, 0L, "Description", new UnicodeString(description)));
+		t.data.insert(new Property(7, 0L, "Capabilities", new UnicodeString(caps)));
+		t.data.insert(new Property(7, 0L, "Rules", new UnicodeString(rules)));
+		model.create(t, new String[] { Model.idFor("salloc:allocator") });
+	}
+
+	/** A running allocator task; a second later each volume asked for is made, then it is done. */
+	private void createStorageVolumes(final Operation op) throws Exception
+	{
+		final Vector asked = new Vector();
+		Vector groups = (Vector)op.input.getProperty("VolumeGroups").getValue();
+		for (int i = 0; i < groups.size(); i++) {
+			vrts.ob.ci.dom.PropertySet g = (vrts.ob.ci.dom.PropertySet)groups.elementAt(i);
+			Vector reqs = (Vector)g.getProperty("VolumeRequests").getValue();
+			for (int k = 0; k < reqs.size(); k++) {
+				vrts.ob.ci.dom.PropertySet r = (vrts.ob.ci.dom.PropertySet)reqs.elementAt(k);
+				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
+					r.getProperty("VolumeName").getValue().toString(), r.getProperty("VolumeSize").getValue() + "s" });
+			}
+		}
+		final HostObject task = op.task("Create storage volume");
+		task.data.insert(new Property(7, 0L, "AllocatorTaskTag", new UnicodeString("salloc")));
+		op.model().setProperties(task, new Reply().put(3, "State", new Uint32(2)));
+		new java.util.Timer(true).schedule(new java.util.TimerTask() {
+			public void run() {
+				synchronized (SallocHandler.class) {
+					Model model = op.model();
+					if (model.get(task.id) == null || "6".equals(task.text("State")))
+						return;
+					long result = 0;
+					for (int i = 0; i < asked.size(); i++) {
+						String[] a = (String[])asked.elementAt(i);
+						Operation make = new Operation(op.server(), null);
+						make.minor = 2006;
+						make.target = named(model, "vrts_vxvm_diskgroup", a[0]);
+						make.input = new Reply().put(7, "volname", new UnicodeString(a[1])).put(7, "size", new UnicodeString(a[2]));
+						try {
+							new VxVmHandler().operate(make);
+						} catch (Exception e) {
+							op.server().log("allocator volume " + a[1] + ": " + e);
+							result = FAILED & 0xffffffffL;
+						}
+					}
+					try {
+						model.setProperties(task, new Reply().put(3, "State", new Uint32(result == 0 ? 4 : 5)).put(3, "Result", new Uint32(result)));
+					} catch (Exception e) {
+						op.server().log("allocator task: " + e);
+					}
+				}
+			}
+		}, 1000);
+	}
+
+	/** An object of the type by name. */
+	private static HostObject named(Model model, String type, String name)
+	{
+		Vector v = model.byType(type);
+		for (int i = 0; i < v.size(); i++)
+			if (name.equals(((HostObject)v.elementAt(i)).text("Name")))
+				return (HostObject)v.elementAt(i);
+		return null;
 	}
 
 	private void query(Operation op) throws Exception
@@ -65,7 +259,7 @@ public class SallocHandler extends Handler
 			for (int i = 0; i < folders.size(); i++)
 				if (((HostObject)folders.elementAt(i)).contained.contains("VRTS_Query"))
 					folder = (HostObject)folders.elementAt(i);
-			if (name.length() == 0 || folder == null || named(model, name) != null) {
+			if (name.length() == 0 || folder == null || named(model, "VRTS_Query", name) != null) {
 				op.result = FAILED;
 				return;
 			}
@@ -77,7 +271,7 @@ public class SallocHandler extends Handler
 			refresh(model, q);
 		} else if (op.minor == 2000 && isQuery) {
 			String name = op.text("Name", null);
-			HostObject other = name == null ? null : named(model, name.trim());
+			HostObject other = name == null ? null : named(model, "VRTS_Query", name.trim());
 			if (name != null && (name.trim().length() == 0 || (other != null && other != op.target))) {
 				op.result = FAILED;
 				return;
@@ -221,15 +415,6 @@ public class SallocHandler extends Handler
 	{
 		String b = o.text("bits");
 		return b == null ? 0 : Long.parseLong(b);
-	}
-
-	private static HostObject named(Model model, String name)
-	{
-		Vector queries = model.byType("VRTS_Query");
-		for (int i = 0; i < queries.size(); i++)
-			if (name.equals(((HostObject)queries.elementAt(i)).text("Name")))
-				return (HostObject)queries.elementAt(i);
-		return null;
 	}
 
 	private static void unlinkChildren(Model model, HostObject q)

@@ -114,6 +114,13 @@ public class VxVmHandler extends Handler
 		vol.data.insert(prop(1, "hassnap", new Bool(false)));
 		HostObject folder = m_model.get(Model.idFor("vxvm:group:volumes"));
 		m_model.create(vol, folder == null ? new String[] { dg.id } : new String[] { dg.id, folder.id });
+		if (m_model.getType("vrts_vxvm_volume_access_point") != null) { // the file-system part's access point, linked as the seed does
+			HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
+			ap.creator = Model.idFor("vxfs");
+			ap.interfaces.addElement(new String[] { VxFsHandler.A, Model.idFor("vxfs") });
+			ap.data.insert(prop(7, "Name", new UnicodeString(name)));
+			m_model.create(ap, new String[] { vol.id });
+		}
 		for (int i = 0; i < chosen.size(); i++) {
 			HostObject plex = create("vrts_vxvm_plex", name + "-0" + (i + 1), vol);
 			plex.data.insert(prop(2, "vxvmstate", new Int32(0)));

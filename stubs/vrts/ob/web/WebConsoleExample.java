@@ -3,9 +3,10 @@
  * connects to the host (stand-in) as the console's server side would, loads the web extension
  * vrts.vxfs.web.extension.FSWebExtension and the schema extension vrts.vxfs.web.schema.FSSchemaHandler
  * by name, writes the file-system summary, the table of all file systems (cells through the
- * renderer) and one file system's details, then runs one wizard through its pages to Finish,
- * whose operation handler sends the operation to the host, and writes the page it ends on.
- *   java vrts.ob.web.WebConsoleExample [server] [checkpoint NAME | mount MOUNTPOINT | unmount]
+ * renderer), one file system's details, each file system's checkpoints and snapshots with their
+ * details and the file-system tasks, then runs one wizard through its pages to Finish, whose
+ * operation handler sends the operation to the host, and writes the outcome and the page it ends on.
+ *   java vrts.ob.web.WebConsoleExample [server[:port]] [checkpoint NAME | mount MOUNTPOINT | unmount | create]
  * User and password: host.user / host.password (admin / admin).
  */
 package vrts.ob.web;
@@ -25,6 +26,7 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.ob.common.wizard.IOperationHandler;
+import vrts.ob.common.wizard.IOperationResult;
 import vrts.ob.common.wizard.IWizardHandler;
 import vrts.ob.common.wizard.IWizardPage;
 import vrts.ob.common.wizard.WizardController;
@@ -34,7 +36,9 @@ import vrts.ob.web.extension.WebExtensionAdapter;
 import vrts.ob.web.operation.wizard.HTMLWizardPage;
 import vrts.ob.web.schema.datahandler.DetailWebDataHandlerAdapter;
 import vrts.ob.web.schema.datahandler.SchemaHandlerAdapter;
+import vrts.ob.web.schema.TaskData;
 import vrts.ob.web.schema.datahandler.SummaryWebDataHandlerAdapter;
+import vrts.ob.web.schema.datahandler.TaskWebDataHandlerAdapter;
 import vrts.ob.web.view.ISummaryWebViewData;
 
 public class WebConsoleExample
@@ -89,9 +93,26 @@ public class WebConsoleExample
 			first.getId().toString(), env);
 		System.out.println("== Details of " + first.getProperty("mount_point") + "\n" + (details.isEmpty() ? "" : ((IData)details.get(0)).getProperties()));
 
+		DetailWebDataHandlerAdapter detail = (DetailWebDataHandlerAdapter)schema.getDataHandler("COMP_VXFS_DETAILS");
+		String[][] parts = { { "COMP_VXFS_CHECKPOINT", "COMP_CHECKPOINT_DETAILS" }, { "COMP_VXFS_SNAPSHOT", "COMP_SNAPSHOT_DETAILS" } };
+		for (int i = 0; i < all.size(); i++)
+			for (int p = 0; p < parts.length; p++) {
+				Vector subs = new Vector();
+				detail.updateDetailDataForComponent(parts[p][0], dbs, subs, ((IData)all.get(i)).getId().toString(), env);
+				for (int k = 0; k < subs.size(); k++) {
+					Vector one = new Vector();
+					detail.updateDetailDataForComponent(parts[p][1], dbs, one, ((IData)subs.get(k)).getId().toString(), env);
+					System.out.println("== " + parts[p][1] + " of " + ((IData)all.get(i)).getProperty("mount_point") + ": " + ((IData)one.get(0)).getProperty("Name"));
+				}
+			}
+		Vector tasks = new Vector();
+		((TaskWebDataHandlerAdapter)schema.getDataHandler("COMP_FS_TASKS")).updateTaskDataForComponent("COMP_FS_TASKS", dbs, null, tasks, env);
+		for (int i = 0; i < tasks.size(); i++)
+			System.out.println("== Task " + ((TaskData)tasks.get(i)).getDescription());
+
 		String job = args.length > 1 ? args[1] : "checkpoint";
-		String wizardId = job.equals("mount") ? "MountOperationID" : job.equals("unmount") ? "UnMountOperationId" : "CreateChkPointOperationID";
-		String handler = job.equals("mount") ? "MountOperationHandler" : job.equals("unmount") ? "UnMountOperationHandler" : "CreateCheckPointOperationHandler";
+		String wizardId = job.equals("mount") ? "MountOperationID" : job.equals("unmount") ? "UnMountOperationId" : job.equals("create") ? "CreateFsOperationID" : "CreateChkPointOperationID";
+		String handler = job.equals("mount") ? "MountOperationHandler" : job.equals("unmount") ? "UnMountOperationHandler" : job.equals("create") ? "CreateFSOperationHandler" : "CreateCheckPointOperationHandler";
 		IData target = null;
 		for (int i = 0; i < all.size() && target == null; i++) {
 			IData fs = (IData)all.get(i);
@@ -102,13 +123,14 @@ public class WebConsoleExample
 		if (target == null)
 			target = first;
 		Vector context = new Vector();
-		context.add(target.getId().toString());
+		if (!job.equals("create"))
+			context.add(target.getId().toString());
 		IWizardHandler wizardHandler = schema.getWizardHandler(wizardId);
 		wizardHandler.init(dbs, context, env);
 		WizardController wizard = new WizardController(dbs, context, env);
 		wizardHandler.updateWizardData(wizard);
 		IWizardPage page = wizard.start();
-		System.out.println("== Wizard " + wizardId + " on " + target.getProperty("mount_point"));
+		System.out.println("== Wizard " + wizardId + (context.isEmpty() ? "" : " on " + target.getProperty("mount_point")));
 		String value = args.length > 2 ? args[2] : null;
 		while (!page.getPageId().equals("FsSummary") && !page.getPageId().equals("FsError")) {
 			String field = page.getPageId().equals("CreateChkPoint") ? "CheckPointName" : page.getPageId().equals("MountOption") ? "MountPoint" : null;
@@ -122,7 +144,10 @@ public class WebConsoleExample
 		}
 		System.out.println("page " + page.getPageId() + ": " + page.getTitle() + "\n" + html(page));
 		if (page.getPageId().equals("FsSummary")) {
-			System.out.println("== Finish: " + wizard.finish((IOperationHandler)Class.forName("vrts.vxfs.web.schema.task." + handler).newInstance()).getResult());
+			IOperationResult r = wizard.finish((IOperationHandler)Class.forName("vrts.vxfs.web.schema.task." + handler).newInstance());
+			boolean ok = r.getError() == null && r.getOperationResponse() != null && r.getOperationResponse().isOperationSuccess();
+			System.out.println("== Finish: " + (ok ? r.getResult() : "failed " + (r.getError() != null ? r.getError().toString()
+				: Integer.toHexString(r.getOperationResponse().getResult()))));
 			System.out.println("page " + wizard.getCurrentPage().getPageId() + "\n" + html(wizard.getCurrentPage()));
 		}
 		System.exit(0);
@@ -137,13 +162,16 @@ public class WebConsoleExample
 		return out.toString();
 	}
 
-	/** the console puts a submitted form field's value back into the control of that name */
+	/** the console puts a submitted form field's value back into the control of that name; a mount point of
+	 * one's own means the file-system table's options box was cleared */
 	static void fill(java.awt.Container page, String name, String value)
 	{
 		java.awt.Component[] cs = page.getComponents();
 		for (int i = 0; i < cs.length; i++) {
 			if (name.equals(cs[i].getName()) && cs[i] instanceof javax.swing.text.JTextComponent)
 				((javax.swing.text.JTextComponent)cs[i]).setText(value);
+			else if ("UseFsTabOptions".equals(cs[i].getName()))
+				((javax.swing.AbstractButton)cs[i]).setSelected(false);
 			else if (cs[i] instanceof java.awt.Container)
 				fill((java.awt.Container)cs[i], name, value);
 		}

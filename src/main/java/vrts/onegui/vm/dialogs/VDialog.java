@@ -116,6 +116,9 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		if (actionPanel != null) bottomPanel.remove(actionPanel);
 		actionPanel = panel;
 		if (panel != null) {
+			panel.addActionListener(new ActionListener() { // a dialog's own actionPerformed hides no button
+				public void actionPerformed(ActionEvent e) { pressed(e); }
+			});
 			panel.addActionListener(this);
 			bottomPanel.add(panel, BorderLayout.SOUTH);
 			if (panel.getDefaultButton() != null) getRootPane().setDefaultButton(panel.getDefaultButton());
@@ -220,7 +223,9 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		}
 	}
 
-	public void actionPerformed(ActionEvent e)
+	public void actionPerformed(ActionEvent e) {}
+
+	private void pressed(ActionEvent e)
 	{
 		if (actionPanel == null) return;
 		VAction action = actionPanel.getAction(e.getSource());
