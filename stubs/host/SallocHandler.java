@@ -8,13 +8,13 @@
  * new disk group an allocator disk group with the storage pools of a pool set (2.12); and the
  * annotation provider's LUN attributes (name = values, user-defined or natural): add 1.2,
  * delete 1.3, get 1.6, kept per LUN id for the model.
- * The volume creation requests: the allocator disk groups (5.1), the capabilities (6.5, and per
- * disk group 5.9) and volume templates (6.4, and per disk group 1.7) of the seed
- * (vrts_salloc_capability, vrts_salloc_template), a disk group's storage pools (2.3), user
- * templates (vrts_salloc_user_template: names 3.2, details 3.1, save 3.5 from the template text,
- * delete 3.4), createStorageVolume (4.2: a task that makes each volume asked for through
- * VxVmHandler a second later, unless it is cancelled) and the allocator task's cancel (1.2)
- * and clear (1.1, a finished task goes).
+ * The volume creation requests: the allocator disk groups (5.1), the capabilities (6.5, per
+ * disk group 5.9, names for a pool 5.5) and volume templates (6.4, per disk group 1.7) of the
+ * seed (vrts_salloc_capability, vrts_salloc_template), a disk group's storage pools (2.3) and
+ * disks (2.8), user templates (vrts_salloc_user_template: names 3.2, details 3.1, save 3.5 from
+ * the template text, delete 3.4), createStorageVolume (4.2, sizes in bytes: a task that makes
+ * each volume asked for through VxVmHandler a second later, unless it is cancelled) and the
+ * allocator task's cancel (1.2) and clear (1.1, a finished task goes).
  */
 package host;
 
@@ -82,6 +82,14 @@ public class SallocHandler extends Handler
 			op.output.put(7, "DiskGroups", names);
 		} else if ((id.equals(DGS) && op.minor == 9) || (id.equals(CONFIGDB) && op.minor == 5)) {
 			op.output.put(10, "Capabilities", catalog(model, "vrts_salloc_capability"));
+		} else if (id.equals(DGS) && op.minor == 5) {
+			Vector caps = catalog(model, "vrts_salloc_capability"), names = new Vector(), impl = new Vector();
+			for (int i = 0; i < caps.size(); i++) {
+				names.addElement(((Reply)caps.elementAt(i)).getProperty("Name").getValue());
+				impl.addElement(new vrts.ob.ci.lang.dom.Bool(true));
+			}
+			op.output.put(7, "Capabilities", names);
+			op.output.put(1, "Implemented", impl);
 		} else if ((id.equals(DGTEMPLATES) && op.minor == 7) || (id.equals(TEMPLATES) && op.minor == 4)) {
 			Vector t = catalog(model, "vrts_salloc_template");
 			if (op.minor == 4)
@@ -94,9 +102,20 @@ public class SallocHandler extends Handler
 				HostObject pool = (HostObject)v.elementAt(i), dg = model.get((String)pool.parents.elementAt(0));
 				if (dg != null && op.text("DiskGroup", "").equals(dg.text("Name")))
 					pools.addElement(new Reply().put(7, "PoolName", new UnicodeString(pool.text("Name")))
-						.put(6, "Type", new SimpleString(pool.text("type").equals("1") ? "data" : "clone")));
+						.put(3, "Type", new Uint32(Long.parseLong(pool.text("type")))));
 			}
 			op.output.put(10, "StoragePools", pools);
+		} else if (id.equals(POOLLIST) && op.minor == 8) {
+			HostObject dg = named(model, "vrts_vxvm_diskgroup", op.text("DiskGroup", ""));
+			Vector disks = new Vector(), v = model.byType("vrts_vxvm_disk");
+			for (int i = 0; dg != null && i < v.size(); i++) {
+				HostObject d = (HostObject)v.elementAt(i);
+				if (d.parents.contains(dg.id))
+					disks.addElement(new Reply().put(6, "DM", new SimpleString(d.text("dmname")))
+						.put(6, "LunId", new SimpleString(d.id)).put(7, "DeviceName", new UnicodeString(d.text("Name")))
+						.put(5, "Total Free Space", new Uint64(Long.parseLong(d.text("unallocated")))));
+			}
+			op.output.put(10, "Disks", disks);
 		} else if (id.equals(USERREAD) && op.minor == 2) {
 			Vector names = new Vector(), v = model.byType("vrts_salloc_user_template");
 			for (int i = 0; i < v.size(); i++)
@@ -202,7 +221,7 @@ public class SallocHandler extends Handler
 			for (int k = 0; k < reqs.size(); k++) {
 				vrts.ob.ci.dom.PropertySet r = (vrts.ob.ci.dom.PropertySet)reqs.elementAt(k);
 				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
-					r.getProperty("VolumeName").getValue().toString(), r.getProperty("VolumeSize").getValue() + "s" });
+					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s" });
 			}
 		}
 		final HostObject task = op.task("Create storage volume");

@@ -68,7 +68,7 @@ public class VxVmDiskHandler extends Handler
 			dg(t);
 			if (on(t, "imported"))
 				throw new Exception("disk group is imported already");
-			if (op.text("newname", "").length() > 0)
+			if (op.text("newname", "").length() > 0 && !op.text("newname", "").equals(t.text("Name"))) // the dialog offers the own name
 				renameGroup(t, op.text("newname", ""));
 			setDisks(t, 2, "vxvmstate", new Int32(4));
 			m.setProperties(t, new Reply().put(1, "imported", new Bool(true)).put(1, "current", new Bool(true))
@@ -414,8 +414,8 @@ public class VxVmDiskHandler extends Handler
 			Vector cd = objects(op, "daids");
 			Vector res = new Vector();
 			for (int i = 0; i < cd.size(); i++)
-				res.addElement(new Uint32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
-			op.output.put(3, "results", res);
+				res.addElement(new Int32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
+			op.output.put(2, "results", res);
 			return true;
 		case 6010: case 6013: // get task I/O delays / hot relocation policy: from the misc object
 			Vector props = misc().data.getProperties();

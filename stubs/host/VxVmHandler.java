@@ -292,6 +292,18 @@ public class VxVmHandler extends Handler
 			op.output.put(14, "database", structure(nodes));
 			op.output.put(11, "root", HostObject.vx(root.id));
 			break;
+		case 3025: // max size: as far as the free space after each mirror's last subdisk lets resize grow it
+			long grow = Long.MAX_VALUE;
+			Vector dps = dataPlexes(need(t, "vrts_vxvm_volume"));
+			for (int i = 0; i < dps.size(); i++) {
+				Vector v = children((HostObject)dps.elementAt(i), "vrts_vxvm_subdisk");
+				HostObject disk = v.size() == 0 ? null : parent((HostObject)v.lastElement(), "vrts_vxvm_disk");
+				grow = Math.min(grow, disk == null ? 0 : num(disk, "unallocated"));
+			}
+			Vector max = new Vector();
+			max.addElement(new UnicodeString(String.valueOf(num(t, "size") + (grow == Long.MAX_VALUE ? 0 : grow))));
+			op.output.put(7, "outputs", max);
+			break;
 		case 3019: // device paths: the misc object's block and raw directories, then disk group and volume
 			HostObject misc = (HostObject)m_model.byType("vrts_vxvm_misc").elementAt(0);
 			String path = "/" + parent(need(t, "vrts_vxvm_volume"), "vrts_vxvm_diskgroup").text("Name") + "/" + t.text("Name");

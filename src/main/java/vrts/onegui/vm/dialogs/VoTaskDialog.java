@@ -30,11 +30,14 @@ public class VoTaskDialog extends VDialog {
 		super(parent, title, modal, resizable && !fixedSize);
 	}
 
-	/** A task dialog that sets no buttons of its own gets OK, Cancel and Help. */
+	/** A task dialog that sets no buttons of its own gets OK, Cancel and Help, and is sized to hold them. */
 	public void show()
 	{
-		if (getVActionPanel() == null)
+		if (getVActionPanel() == null) {
 			setVActionPanel(new VActionPanel(true, false, false, true, false, true));
+			pack();
+			setLocationRelativeTo(getOwner());
+		}
 		super.show();
 	}
 }

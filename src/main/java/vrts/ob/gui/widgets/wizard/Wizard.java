@@ -125,6 +125,15 @@ public class Wizard extends JDialog {
 		setSize(Math.max(getWidth(), 600), Math.max(getHeight(), 450));
 	}
 
+	/** A wizard that was never sized is packed and centred on its owner when it first shows. */
+	public void show() {
+		if (getWidth() <= 1 || getHeight() <= 1) {
+			pack();
+			setLocationRelativeTo(getOwner());
+		}
+		super.show();
+	}
+
 	private void fitPage() {
 		if (!isDisplayable()) return;
 		Dimension pref = getPreferredSize(), size = getSize();

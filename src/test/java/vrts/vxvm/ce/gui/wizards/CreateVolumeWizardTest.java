@@ -1,0 +1,43 @@
+package vrts.vxvm.ce.gui.wizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import vrts.vxvm.ce.gui.actions.DGCreateVolAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+
+/**
+ * The create volume wizard on a host with no layout licensed: a named, sized volume is
+ * refused on the layout page and nothing is sent.
+ */
+public class CreateVolumeWizardTest {
+    private final VmFake host = new VmFake();
+
+    @Test
+    public void withNoLayoutLicensedTheVolumeIsRefused() throws Exception {
+	VmDiskGroup dg = new VmDiskGroup(host.group(new String[] { "vol01" }));
+	CreateVolumeWizard w = new CreateVolumeWizard(dg, new Vector(), new DGCreateVolAction(dg));
+	try {
+	    // the disk selection page builds this page as the user leaves it
+	    CreateVolumePage2 page = (CreateVolumePage2) w.getPage(CreateVolumePage2.PAGE_ID);
+	    page.setUIPanel(page.buildUI());
+	    assertTrue(w.gotoPage(CreateVolumePage2.PAGE_ID));
+	    Object info = VmFake.field(page.cvp1, "topPanel");
+	    VmFake.type(info, "vnTextField", "newvol");
+	    ((vrts.onegui.vm.widgets.VDecIntTextCombo) VmFake.field(info, "sizeTextCombo")).getTextfield().setText("1");
+	    assertEquals(CreateVolumePage2.PAGE_ID, page.actOnNext());
+	    Thread.sleep(300);
+	    assertTrue(host.messages.toString(), host.messages.toString().indexOf("mirror") >= 0);
+	    assertNull(host.await(2006));
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
+}
