@@ -341,12 +341,12 @@ public class VxVmDiskHandler extends Handler
 		HostObject dg = parent(failed, "vrts_vxvm_diskgroup");
 		if (dg == null || parent(with, "vrts_vxvm_diskgroup") != null || num(with, "publen") < num(failed, "publen") - num(failed, "unallocated"))
 			throw new Exception("replacement disk is in use or too small");
-		moveDisk(with, parent(with, "VRTS_SystemGroup"), dg);
+		moveDisk(with, host(), dg);
 		Vector sds = children(failed, "vrts_vxvm_subdisk");
 		for (int i = 0; i < sds.size(); i++)
 			moveSubdisk((HostObject)sds.elementAt(i), failed, with);
 		m.setProperties(with, new Reply().put(6, "dmname", new SimpleString(failed.text("dmname"))).put(2, "vxvmstate", new Int32(4)));
-		move(failed, dg, parent(with, "VRTS_SystemGroup") != null ? parent(with, "VRTS_SystemGroup") : host());
+		move(failed, dg, disks());
 		m.setProperties(failed, new Reply().put(6, "dmname", new SimpleString("")).put(6, "dgname", new SimpleString(""))
 			.put(2, "vxvmstate", new Int32(6)).put(5, "unallocated", new Uint64(num(failed, "publen"))));
 	}
@@ -404,7 +404,7 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("bad disk group or disks");
 			for (int i = 0; i < das.size(); i++) {
 				HostObject d = disk((HostObject)das.elementAt(i));
-				moveDisk(d, parent(d, "VRTS_SystemGroup"), g);
+				moveDisk(d, host(), g);
 				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(4))
 					.put(6, "dmname", new SimpleString(g.text("Name") + "0" + children(g, "vrts_vxvm_disk").size())));
 			}
@@ -673,6 +673,13 @@ public class VxVmDiskHandler extends Handler
 	private HostObject host()
 	{
 		return (HostObject)m.byType("VRTS_SystemGroup").elementAt(0);
+	}
+
+	/** The folder of every disk, where a freed disk stays; the host where the seed has none. */
+	private HostObject disks()
+	{
+		HostObject f = m.get(Model.idFor("vxvm:group:disks"));
+		return f != null ? f : host();
 	}
 
 	private HostObject misc()

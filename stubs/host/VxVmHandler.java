@@ -214,7 +214,7 @@ public class VxVmHandler extends Handler
 		Vector disks = objects(op, "daids");
 		Vector names = values(op, "dmnames");
 		HostObject host = systemGroup();
-		HostObject dg = child(host, "vrts_vxvm_diskgroup", dgname);
+		HostObject dg = child(folder("diskgroups"), "vrts_vxvm_diskgroup", dgname);
 		if (disks.size() == 0 || dgname.length() == 0 || (create ? dg != null : dg == null))
 			throw new Exception("bad disk group or disks");
 		for (int i = 0; i < disks.size(); i++)
@@ -227,7 +227,7 @@ public class VxVmHandler extends Handler
 			dg.data.insert(prop(1, "current", new Bool(true)));
 			dg.data.insert(prop(1, "shared", new Bool(false)));
 			dg.data.insert(prop(2, "dgversion", new Int32(120)));
-			m_model.create(dg, new String[] { host.id });
+			m_model.create(dg, new String[] { folder("diskgroups").id });
 		}
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject d = (HostObject)disks.elementAt(i);
@@ -875,7 +875,7 @@ public class VxVmHandler extends Handler
 	/** The disk leaves its group: it goes back under the host, free and nameless. */
 	private void freeDisk(HostObject disk, HostObject dg) throws Exception
 	{
-		move(disk, dg, systemGroup());
+		move(disk, dg, folder("disks"));
 		Reply p = new Reply();
 		p.put(6, "dgname", new SimpleString(""));
 		p.put(6, "dmname", new SimpleString(""));
@@ -949,6 +949,13 @@ public class VxVmHandler extends Handler
 	private HostObject systemGroup()
 	{
 		return (HostObject)m_model.byType("VRTS_SystemGroup").elementAt(0);
+	}
+
+	/** The seed's folder of that kind (vxvm:group:NAME), or the host where the seed has none. */
+	private HostObject folder(String name)
+	{
+		HostObject f = m_model.get(Model.idFor("vxvm:group:" + name));
+		return f != null ? f : systemGroup();
 	}
 
 	private Vector children(HostObject o, String type)

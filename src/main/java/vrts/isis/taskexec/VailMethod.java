@@ -236,7 +236,11 @@ public class VailMethod
         {
             // Needs m_object and m_operation set; only XError is caught, so other exceptions leave
             // both fields null.
-            m_response = m_object.callDispatch(m_operation);
+            OperationResponse r = m_object.callDispatch(m_operation);
+            // A refused operation comes back as a response; it is raised as the remote error below.
+            if (r != null && !r.isOperationSuccess())
+                throw new XError(r.getResult(), new Vector(java.util.Collections.singleton(r)), true);
+            m_response = r;
         }
         catch (XError tExcp)
         {

@@ -45,7 +45,7 @@ public class PolicyAction extends AbstractAction
 		{
 			Frame f = Environment.getParentFrame();
 			m_dialog = new PolicyDialog((f instanceof JFrame) ? (JFrame) f : null,
-				AlertExtensionUtility.getString("TITLE.POLICY"), true);
+				getString("TITLE.POLICY"), true);
 		}
 		return m_dialog;
 	}
@@ -88,7 +88,7 @@ public class PolicyAction extends AbstractAction
 		}
 		catch (XError xe)
 		{
-			XErrorHelper.processXError(AlertExtensionUtility.getString("MESSAGE.SET_POLICY_FAILED"), xe);
+			XErrorHelper.processXError(getString("MESSAGE.SET_POLICY_FAILED"), xe);
 		}
 		catch (Exception ex)
 		{
@@ -110,5 +110,11 @@ public class PolicyAction extends AbstractAction
 		{
 			return def;
 		}
+	}
+
+	/** A text of the extension that owns the action. */
+	protected String getString(String key)
+	{
+		return AlertExtensionUtility.getString(key);
 	}
 }

@@ -1,0 +1,155 @@
+package vrts.isis.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vrts.isis.AlertsHost;
+import vrts.notifyrecipient.BrokerProxy;
+import vrts.notifyrecipient.Person;
+import vrts.ob.ci.dom.IData;
+import vrts.ruleengine.framework.RuleIndex;
+
+/**
+ * The rule jobs through RuleManager and RuleCache against the host: rules are saved there and
+ * read back, and each change moves the rule revision count.
+ */
+public class RuleJobsTest
+{
+	private AlertsHost m_host;
+	private RuleManager m_rules;
+
+	@Before
+	public void connect() throws Exception
+	{
+		m_host = new AlertsHost();
+		IData facade = m_host.object("veritas_action_provider_facade");
+		AlertInfo.initialize(facade);
+		m_rules = new RuleManager(new ActionProviderFacade(facade));
+	}
+
+	@After
+	public void disconnect() throws Exception
+	{
+		m_host.close();
+	}
+
+	private AlertNameRule rule(String name, String alert)
+	{
+		Vector names = new Vector();
+		names.addElement(alert);
+		AlertNameRule r = new AlertNameRule(new AlertNameCondition(names), new NotificationAction("on \\@SourceComputer\\@", ""));
+		r.name(name);
+		return r;
+	}
+
+	private RuleIndex.Entry entry(int id) throws Exception
+	{
+		RuleIndex.Entry[] all = m_rules.getRulesSummary();
+		for (int i = 0; i < all.length; i++)
+			if (all[i].id_ == id)
+				return all[i];
+		return null;
+	}
+
+	@Test
+	public void createdRuleIsListedReadBackAndEdited() throws Exception
+	{
+		int before = m_rules.getRuleRevisionCount().intValue();
+		int id = m_rules.commitRule(rule("disk failed", "event.alert.vxvm.disk.failed")).intValue();
+		assertTrue(m_rules.getRuleRevisionCount().intValue() > before);
+		assertEquals("disk failed", entry(id).name_);
+
+		AlertNameRule back = (AlertNameRule)m_rules.getRule(id);
+		assertEquals("disk failed", back.name());
+		back.name("disk failed again");
+		int mid = m_rules.getRuleRevisionCount().intValue();
+		assertEquals(id, m_rules.commitRule(back).intValue());
+		assertTrue(m_rules.getRuleRevisionCount().intValue() > mid);
+		assertEquals("disk failed again", m_rules.getRule(id).name());
+
+		RuleCache cache = new RuleCache(m_rules);
+		assertEquals("disk failed again", cache.getRule(id).name());
+	}
+
+	@Test
+	public void ruleIsDisabledEnabledAndDeleted() throws Exception
+	{
+		int id = m_rules.commitRule(rule("fs full", "event.alert.vxfs.fs.full")).intValue();
+		m_rules.setRuleEnabled(id, false);
+		assertFalse(entry(id).flags_.enabled());
+		m_rules.setRuleEnabled(id, true);
+		assertTrue(entry(id).flags_.enabled());
+		int before = m_rules.getRuleRevisionCount().intValue();
+		m_rules.deleteRule(id);
+		assertTrue(m_rules.getRuleRevisionCount().intValue() > before);
+		assertNull(entry(id));
+	}
+
+	@Test
+	public void exportedRulesComeBackOnImport() throws Exception
+	{
+		int id = m_rules.commitRule(rule("to export", "event.alert.vxvm.disk.failed")).intValue();
+		BrokerProxy recipients = new BrokerProxy(new Conduit(m_host.object("veritas_action_provider_facade")));
+		long person = recipients.commitPerson(new Person().name("Bob"));
+		File file = File.createTempFile("rules", ".xml");
+		Vector ids = new Vector();
+		ids.addElement(new Integer(id));
+		m_rules.exportToFile(ExportSet.EXPORT_RULES | ExportSet.EXPORT_RECIPIENTS | ExportSet.EXPORT_NOTIFICATION_CONFIGURATION, file, ids);
+		assertTrue(file.length() > 0);
+		m_rules.deleteRule(id);
+		recipients.deletePerson(person);
+		int count = m_rules.getRulesSummary().length;
+		m_rules.importFromFile(ExportSet.IMPORT_RULES_OVERWRITE | ExportSet.IMPORT_RECIPIENTS_OVERWRITE | ExportSet.IMPORT_NOTIFICATION_CONFIG, file);
+		RuleIndex.Entry[] all = m_rules.getRulesSummary();
+		assertEquals(count + 1, all.length);
+		boolean found = false;
+		for (int i = 0; i < all.length; i++)
+			found |= all[i].name_.equals("to export");
+		assertTrue(found);
+		found = false;
+		for (Enumeration e = recipients.enumeratePersons().persons(); e.hasMoreElements();)
+			found |= ((Person)e.nextElement()).name().equals("Bob");
+		assertTrue(found);
+	}
+
+	@Test
+	public void actionLogDirectoryIsSetAndAWrongOneRefused() throws Exception
+	{
+		File dir = new File(System.getProperty("java.io.tmpdir"));
+		m_rules.setLogDirectory(dir.getPath());
+		assertEquals(dir.getPath(), m_rules.getLogDirectory());
+		try {
+			m_rules.setLogDirectory("/no/such/directory");
+			fail("a missing directory was accepted");
+		} catch (NonCriticalException e) {
+			assertEquals(Resources.getString("ERROR_TEP_LOG_DIR_DOESNT_EXIST_MSG"), e.getMessage());
+		}
+		assertEquals(dir.getPath(), m_rules.getLogDirectory());
+	}
+
+	@Test
+	public void substitutionListComesSortedFromTheHost() throws Exception
+	{
+		vrts.substitutioneditor.Substitution[] all =
+			new ActionProviderSubstitutionManager(m_host.object("veritas_action_provider_userdefinedsubstitutions")).getSubstitutions();
+		boolean source = false;
+		for (int i = 0; i < all.length; i++) {
+			source |= all[i].getSubstitutionPattern().equals("\\@Event.SourceComputer\\@");
+			if (i > 0)
+				assertTrue(all[i - 1].getDisplayName().compareTo(all[i].getDisplayName()) <= 0);
+		}
+		assertTrue(source);
+	}
+}

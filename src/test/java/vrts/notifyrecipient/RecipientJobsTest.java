@@ -1,0 +1,93 @@
+package vrts.notifyrecipient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Enumeration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vrts.isis.AlertsHost;
+import vrts.isis.action.Conduit;
+import vrts.notification.ConfigBrokerProxy;
+import vrts.notifyhelper.MailNotifyHelper;
+import vrts.notifyhelper.NotifyHelper;
+import vrts.notifyhelper.RequestException;
+import vrts.notifyhelper.SMTPConfigHelper;
+import vrts.notifyhelper.TrapNotifyHelper;
+
+/**
+ * Recipients and notification server settings kept by the host, through the brokers the rules
+ * extension builds on its conduit.
+ */
+public class RecipientJobsTest
+{
+	private AlertsHost m_host;
+	private Conduit m_conduit;
+
+	@Before
+	public void connect() throws Exception
+	{
+		m_host = new AlertsHost();
+		m_conduit = new Conduit(m_host.object("veritas_action_provider_facade"));
+	}
+
+	@After
+	public void disconnect() throws Exception
+	{
+		m_host.close();
+	}
+
+	@Test
+	public void personGroupAndTrapAreSavedAndOneIsTested() throws Exception
+	{
+		BrokerProxy broker = new BrokerProxy(m_conduit);
+		long person = broker.commitPerson(new Person().name("Ann"));
+		MailNotifyHelper mail = new MailNotifyHelper().mailType(MailNotifyHelper.SMTP);
+		mail.recipient = "ann@example.com";
+		PersonMethod byMail = new PersonMethod().personID(person);
+		byMail.method(mail);
+		broker.commitRecipient(byMail);
+		long group = broker.commitRecipient(new Group().name("operators").addMember(person));
+		TrapNotifyHelper trap = new TrapNotifyHelper();
+		trap.host = "nms.example.com";
+		trap.port = 162;
+		Platform console = new Platform().name("trap console");
+		console.method(trap);
+		long trapId = broker.commitRecipient(console);
+
+		assertEquals("Ann", broker.getPersonAndMethods(person).person.name());
+		Enumeration methods = broker.getPersonAndMethods(person).methods.recipients();
+		assertEquals("ann@example.com", ((MailNotifyHelper)((PersonMethod)methods.nextElement()).method()).recipient);
+		assertTrue(broker.getGroup(group).group.isMember(person));
+		assertEquals(162, ((TrapNotifyHelper)((Platform)broker.getRecipient(trapId)).method()).port);
+
+		broker.testRecipient(console);
+		mail.recipient = "no address";
+		try {
+			broker.testRecipient(byMail);
+			fail("a test to a wrong mail address passed");
+		} catch (RequestException e) {
+		}
+	}
+
+	@Test
+	public void notificationServerSettingsAreSavedAndReadBack() throws Exception
+	{
+		ConfigBrokerProxy config = new ConfigBrokerProxy(m_conduit);
+		SMTPConfigHelper smtp = new SMTPConfigHelper();
+		smtp.outgoingMailServer = "mail.example.com";
+		smtp.defaultSender = "vm@example.com";
+		config.commitConfig(new NotifyHelper().addParameters(smtp));
+		NotifyHelper back = config.getConfig();
+		SMTPConfigHelper got = null;
+		for (int i = 0; i < back.getConfigurationCount(); i++)
+			if (back.getConfiguration(i) instanceof SMTPConfigHelper)
+				got = (SMTPConfigHelper)back.getConfiguration(i);
+		assertEquals("mail.example.com", got.outgoingMailServer);
+		assertEquals("vm@example.com", got.defaultSender);
+	}
+}
