@@ -15,6 +15,8 @@
  * the template text, delete 3.4), createStorageVolume (4.2, sizes in bytes: a task that makes
  * each volume asked for through VxVmHandler a second later, unless it is cancelled) and the
  * allocator task's cancel (1.2) and clear (1.1, a finished task goes).
+ * Storage pools, the LUNs (free 5.4, all with annotations 5.3) and the volume maintenance
+ * (through VxVmHandler's own operations): see pools(), luns() and maintain().
  */
 package host;
 
@@ -48,9 +50,11 @@ public class SallocHandler extends Handler
 	public void operate(Operation op) throws Exception
 	{
 		synchronized (SallocHandler.class) {
-			if (op.interfaceId.equals(SEARCH))
+			if (op.interfaceId.equals(SEARCH)) {
 				query(op);
-			else if (op.interfaceId.equals(CONFIGDB))
+				// the search client reads the result from the reply's data
+				op.output.put(3, "Result", new Uint32(op.result));
+			} else if (op.interfaceId.equals(CONFIGDB))
 				poolSets(op);
 			else if (op.interfaceId.equals(POOLS) && op.minor == 12)
 				createUsingPoolSet(op);
@@ -100,17 +104,20 @@ public class SallocHandler extends Handler
 			Vector pools = new Vector(), v = model.byType("vrts_vxvm_storage_pool");
 			for (int i = 0; i < v.size(); i++) {
 				HostObject pool = (HostObject)v.elementAt(i), dg = model.get((String)pool.parents.elementAt(0));
-				if (dg != null && op.text("DiskGroup", "").equals(dg.text("Name")))
+				String only = op.text("PoolName", "[" + pool.text("Name") + "]");
+				if (dg != null && op.text("DiskGroup", "").equals(dg.text("Name")) && only.matches("\\[?" + pool.text("Name") + "\\]?"))
 					pools.addElement(new Reply().put(7, "PoolName", new UnicodeString(pool.text("Name")))
+						.put(7, "Description", new UnicodeString(pool.text("Description") == null ? "" : pool.text("Description")))
 						.put(3, "Type", new Uint32(Long.parseLong(pool.text("type")))));
 			}
 			op.output.put(10, "StoragePools", pools);
 		} else if (id.equals(POOLLIST) && op.minor == 8) {
 			HostObject dg = named(model, "vrts_vxvm_diskgroup", op.text("DiskGroup", ""));
+			HostObject pool = pool(model, dg, op.text("PoolName", ""));
 			Vector disks = new Vector(), v = model.byType("vrts_vxvm_disk");
 			for (int i = 0; dg != null && i < v.size(); i++) {
 				HostObject d = (HostObject)v.elementAt(i);
-				if (d.parents.contains(dg.id))
+				if (d.parents.contains(dg.id) && (pool == null || d.parents.contains(pool.id)))
 					disks.addElement(new Reply().put(6, "DM", new SimpleString(d.text("dmname")))
 						.put(6, "LunId", new SimpleString(d.id)).put(7, "DeviceName", new UnicodeString(d.text("Name")))
 						.put(5, "Total Free Space", new Uint64(Long.parseLong(d.text("unallocated")))));
@@ -132,8 +139,10 @@ public class SallocHandler extends Handler
 			for (int i = 0; i < c.length; i++)
 				if (c[i].length() > 0)
 					caps.addElement(new Reply().put(7, "Name", new UnicodeString(c[i])));
-			if (t.text("Rules").length() > 0)
-				rules.addElement(new UnicodeString(t.text("Rules")));
+			String[] r = t.text("Rules").split("\n");
+			for (int i = 0; i < r.length; i++)
+				if (r[i].length() > 0)
+					rules.addElement(new UnicodeString(r[i]));
 			op.output.put(10, "Capabilities", caps);
 			op.output.put(7, "Rules", rules);
 		} else if (id.equals(USERWRITE) && op.minor == 5) {
@@ -154,7 +163,9 @@ public class SallocHandler extends Handler
 				model.setProperties(op.target, new Reply().put(3, "State", new Uint32(6)));
 			else
 				op.result = FAILED;
-		} else {
+		} else if (id.equals(DGS) && (op.minor == 4 || op.minor == 3)) {
+			luns(model, op);
+		} else if (!pools(model, op) && !maintain(model, op)) {
 			return false;
 		}
 		return true;
@@ -181,7 +192,7 @@ public class SallocHandler extends Handler
 		return out;
 	}
 
-	/** "user_template NAME {", "description \"...\"", "capability NAME" and "rules { ... }" lines. */
+	/** "user_template NAME {", "description \"...\"", "capability NAME" and "rules {", one rule a line, "}" lines. */
 	private static void saveUserTemplate(Model model, String text) throws Exception
 	{
 		String[] lines = text.split("\n");
@@ -195,8 +206,9 @@ public class SallocHandler extends Handler
 				description = l.substring(12).replace('"', ' ').trim();
 			else if (l.startsWith("capability "))
 				caps += (caps.length() > 0 ? "," : "") + l.substring(11).replace('{', ' ').trim();
-			else if (l.startsWith("rules {") && i + 1 < lines.length)
-				rules = lines[++i].trim();
+			else if (l.startsWith("rules {"))
+				while (i + 1 < lines.length && !lines[i + 1].trim().equals("}"))
+					rules += (rules.length() > 0 ? "\n" : "") + lines[++i].trim();
 		}
 		HostObject t = named(model, "vrts_salloc_user_template", name);
 		if (t != null)
@@ -255,6 +267,333 @@ public class SallocHandler extends Handler
 				}
 			}
 		}, 1000);
+	}
+
+	static final String POOLDISKS = "{80B078C8-1DD2-11B2-BA81-080020FEEFC9}";
+	static final String ADDTEMPLATES = "{30F5A096-1DD2-11B2-BA84-080020FEEFC9}";
+	static final String DELTEMPLATES = "{A79FFDA6-1DD1-11B2-BA81-080020FEEFC9}";
+	static final String ACTIVATE = "{A45C12A4-1DD1-11B2-BA85-080020FEEFC9}";
+	static final String MAXSIZE = "{0E624E32-1DD2-11B2-BA82-080020FEEFC9}";
+	static final String MIRRORS = "{30B4FDE6-1DD2-11B2-BE8C-4B1700026701}";
+	static final String LOGS = "{E34CCADC-1DD1-11B2-BA83-080020FEEFC9}";
+
+	/**
+	 * The disks of a disk group as LUNs: free ones (5.4, in no storage pool) with their DM, LunId,
+	 * DeviceName and free space, or all (5.3, of every allocator disk group when none is named,
+	 * only those of LunNames when given) as numbered name/value/flag entries, those natural (with
+	 * the StoragePool it is in) and then the LUN's annotations.
+	 */
+	private void luns(Model model, Operation op)
+	{
+		Vector out = new Vector(), v = model.byType("vrts_vxvm_disk");
+		Property names = op.input.getProperty("LunNames");
+		for (int i = 0; i < v.size(); i++) {
+			HostObject d = (HostObject)v.elementAt(i), dg = up(model, d, "vrts_vxvm_diskgroup");
+			if (dg == null || (op.minor == 4 && up(model, d, "vrts_vxvm_storage_pool") != null)
+				|| (names != null && !names.getValue().toString().matches(".*\\b" + d.text("Name") + "\\b.*"))
+				|| !op.text("DiskGroup", (bits(dg) & 1) != 0 ? dg.text("Name") : "").equals(dg.text("Name")))
+				continue;
+			Reply r = new Reply().put(6, "DM", new SimpleString(d.text("dmname"))).put(6, "LunId", new SimpleString(d.id))
+				.put(7, "DeviceName", new UnicodeString(d.text("Name"))).put(5, "Total Free Space", new Uint64(Long.parseLong(d.text("unallocated"))));
+			if (op.minor == 3) {
+				Reply l = new Reply();
+				r.put(7, "DiskGroup", new UnicodeString(dg.text("Name")));
+				if (up(model, d, "vrts_vxvm_storage_pool") != null)
+					r.put(7, "StoragePool", new UnicodeString(up(model, d, "vrts_vxvm_storage_pool").text("Name")));
+				int n = 0;
+				for (Enumeration e = r.getProperties().elements(); e.hasMoreElements();) {
+					Property p = (Property)e.nextElement();
+					l.put(7, "n" + ++n, new UnicodeString(p.getKey())).put(p.getPropertyType(), "v" + n, p.getValue()).put(3, "f" + n, new Uint32(0));
+				}
+				Hashtable attrs = s_model == model && s_luns.get(d.id) != null ? (Hashtable)s_luns.get(d.id) : new Hashtable();
+				for (Enumeration e = attrs.keys(); e.hasMoreElements();) {
+					String name = (String)e.nextElement();
+					Object[] a = (Object[])attrs.get(name);
+					Vector values = new Vector();
+					for (int k = 0; k < ((Vector)a[0]).size(); k++)
+						values.addElement(new UnicodeString((String)((Vector)a[0]).elementAt(k)));
+					l.put(7, "n" + ++n, new UnicodeString(name)).put(7, "v" + n, values).put(3, "f" + n, a[1]);
+				}
+				r = l.put(3, "NumProperties", new Uint32(n));
+			}
+			out.addElement(r);
+		}
+		op.output.put(10, "Luns", out);
+	}
+
+	/**
+	 * Storage pools of an allocator disk group: create (2.1, with the disks DMs), delete (2.2),
+	 * rename (2.9), add and remove disks (2.6, 2.7; a disk is in one pool at most), and the volume
+	 * templates of a pool ("templates", of them the active ones "active"): add 1.1, delete 2.5,
+	 * activate 1.2, deactivate 1.3, list 1.4.
+	 */
+	private boolean pools(Model model, Operation op) throws Exception
+	{
+		String id = op.interfaceId;
+		HostObject dg = named(model, "vrts_vxvm_diskgroup", op.text("DiskGroup", ""));
+		HostObject pool = pool(model, dg, op.text("PoolName", ""));
+		boolean create = id.equals(POOLS) && op.minor == 1, add = id.equals(ADDTEMPLATES) && op.minor == 1;
+		boolean delete = id.equals(DELTEMPLATES) && op.minor == 5, activate = id.equals(ACTIVATE) && (op.minor == 2 || op.minor == 3);
+		if (!create && !add && !delete && !activate && !(id.equals(DGTEMPLATES) && op.minor == 4)
+			&& !(id.equals(POOLS) && (op.minor == 2 || op.minor == 9)) && !(id.equals(POOLDISKS) && (op.minor == 6 || op.minor == 7)))
+			return false;
+		if (create ? dg == null || (bits(dg) & 1) == 0 || pool != null || op.text("PoolName", "").trim().length() == 0 : pool == null)
+			throw new Exception("no such allocator disk group or storage pool, or the pool exists");
+		Vector templates = list(pool, "templates"), active = list(pool, "active");
+		Vector given = op.input.getProperty("TemplateNames") == null ? new Vector() : (Vector)op.input.getProperty("TemplateNames").getValue();
+		for (int i = 0; i < given.size(); i++) {
+			String t = given.elementAt(i).toString();
+			if (add && named(model, "vrts_salloc_template", t) != null && !templates.contains(t))
+				templates.addElement(t);
+			else if ((delete || activate) && templates.contains(t)) {
+				active.removeElement(t);
+				if (delete)
+					templates.removeElement(t);
+				else if (op.minor == 2)
+					active.addElement(t);
+			} else if (add || delete || activate)
+				throw new Exception("template " + t + " cannot be changed so in pool " + pool.text("Name"));
+		}
+		if (create) {
+			pool = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_storage_pool");
+			pool.creator = Model.idFor("salloc");
+			pool.data.insert(new Property(7, 0L, "Name", new UnicodeString(op.text("PoolName", "").trim())));
+			pool.data.insert(new Property(7, 0L, "Description", new UnicodeString(op.text("Description", ""))));
+			pool.data.insert(new Property(3, 0L, "type", new Uint32(1)));
+			pool.data.insert(new Property(5, 0L, "bits", new Uint64(0)));
+			model.create(pool, new String[] { dg.id });
+			try {
+				poolDisks(model, dg, pool, op, true);
+			} catch (Exception e) {
+				model.delete(pool);
+				throw e;
+			}
+		} else if (id.equals(POOLS) && op.minor == 2) {
+			poolDisks(model, dg, pool, null, false);
+			model.delete(pool);
+		} else if (id.equals(POOLS) && op.minor == 9) {
+			String name = op.text("NewPoolName", "").trim();
+			if (name.length() == 0 || pool(model, dg, name) != null)
+				throw new Exception("the new pool name is empty or taken");
+			model.setProperties(pool, new Reply().put(7, "Name", new UnicodeString(name)));
+		} else if (id.equals(POOLDISKS)) {
+			poolDisks(model, dg, pool, op, op.minor == 6);
+		} else if (id.equals(DGTEMPLATES)) {
+			Vector names = new Vector(), flags = new Vector();
+			for (int i = 0; i < templates.size(); i++) {
+				names.addElement(new SimpleString((String)templates.elementAt(i)));
+				flags.addElement(new vrts.ob.ci.lang.dom.Bool(active.contains(templates.elementAt(i))));
+			}
+			op.output.put(6, "TemplateNames", names).put(1, "Active", flags);
+		} else {
+			model.setProperties(pool, new Reply().put(7, "templates", new UnicodeString(join(templates))).put(7, "active", new UnicodeString(join(active))));
+		}
+		return true;
+	}
+
+	/** Disks named in DMs (all of the pool's when op is null) join or leave the pool; all are checked first. */
+	private static void poolDisks(Model model, HostObject dg, HostObject pool, Operation op, boolean join) throws Exception
+	{
+		Vector disks = new Vector(), dms = op == null || op.input.getProperty("DMs") == null ? null : (Vector)op.input.getProperty("DMs").getValue();
+		if (op != null && dms == null)
+			return;
+		for (int i = 0; i < dg.children.size(); i++) {
+			HostObject d = model.get((String)dg.children.elementAt(i));
+			if (d == null || !d.type.equals("vrts_vxvm_disk") || (dms != null && !dms.toString().matches(".*\\b" + d.text("dmname") + "\\b.*")))
+				continue;
+			if (join ? up(model, d, "vrts_vxvm_storage_pool") != null : !d.parents.contains(pool.id) && op != null)
+				throw new Exception("disk " + d.text("dmname") + (join ? " is in a pool" : " is not in the pool"));
+			if (join || d.parents.contains(pool.id))
+				disks.addElement(d);
+		}
+		if (op != null && disks.size() != dms.size())
+			throw new Exception("no such disk in " + dg.text("Name"));
+		for (int i = 0; i < disks.size(); i++) {
+			HostObject d = (HostObject)disks.elementAt(i);
+			synchronized (model) {
+				if (join)
+					model.link(pool.id, d.id);
+				else {
+					pool.children.removeElement(d.id);
+					d.parents.removeElement(pool.id);
+				}
+			}
+			model.changed(d, "relation.parent");
+		}
+		model.changed(pool, "relation.child");
+	}
+
+	/** A storage pool of the disk group by name. */
+	private static HostObject pool(Model model, HostObject dg, String name)
+	{
+		for (int i = 0; dg != null && i < dg.children.size(); i++) {
+			HostObject c = model.get((String)dg.children.elementAt(i));
+			if (c != null && c.type.equals("vrts_vxvm_storage_pool") && c.text("Name").equals(name))
+				return c;
+		}
+		return null;
+	}
+
+	/** The object's first parent of the type, or null. */
+	private static HostObject up(Model model, HostObject o, String type)
+	{
+		for (int i = 0; i < o.parents.size(); i++) {
+			HostObject p = model.get((String)o.parents.elementAt(i));
+			if (p != null && p.type.equals(type))
+				return p;
+		}
+		return null;
+	}
+
+	private static Vector list(HostObject o, String key)
+	{
+		Vector v = new Vector();
+		String[] s = o == null || o.text(key) == null ? new String[0] : o.text(key).split(",");
+		for (int i = 0; i < s.length; i++)
+			if (s[i].length() > 0)
+				v.addElement(s[i]);
+		return v;
+	}
+
+	private static String join(Vector v)
+	{
+		String s = "";
+		for (int i = 0; i < v.size(); i++)
+			s += (i > 0 ? "," : "") + v.elementAt(i);
+		return s;
+	}
+
+	/**
+	 * The allocator's volume maintenance on a volume of the disk group, done by the volume
+	 * manager's own operations: delete 4.9, grow 4.5 and shrink 4.6 (sizes in bytes), relayout
+	 * 4.13, evacuate a subdisk to a disk its UseStorage rule names 4.17, mirrors add 4.8 and
+	 * remove 4.11, logs add 4.7, remove 4.10 and remove all 4.22; the largest new volume 4.1 (one
+	 * disk a mirror where a capability asks for mirroring) and the largest grow 4.21.
+	 */
+	private boolean maintain(Model model, Operation op) throws Exception
+	{
+		String id = op.interfaceId;
+		Vector groups = op.input.getProperty("DiskGroups") == null ? null : (Vector)op.input.getProperty("DiskGroups").getValue();
+		if (id.equals(VOLUMES) && groups != null && (op.minor == 5 || op.minor == 6)) {
+			for (int i = 0; i < groups.size(); i++) {
+				vrts.ob.ci.dom.PropertySet g = (vrts.ob.ci.dom.PropertySet)groups.elementAt(i);
+				Vector reqs = (Vector)g.getProperty("VolumeRequests").getValue();
+				for (int k = 0; k < reqs.size(); k++) {
+					vrts.ob.ci.dom.PropertySet r = (vrts.ob.ci.dom.PropertySet)reqs.elementAt(k);
+					HostObject vol = volume(model, g.getProperty("DiskGroup").getValue().toString(), r.getProperty("VolumeName").getValue().toString());
+					long size = Long.parseLong(r.getProperty(op.minor == 5 ? "VolumeSize" : "ShrinkToSize").getValue().toString()) / 512;
+					if (op.minor == 5 ? size <= Long.parseLong(vol.text("size")) : size >= Long.parseLong(vol.text("size")))
+						throw new Exception("volume " + vol.text("Name") + " cannot be " + (op.minor == 5 ? "grown" : "shrunk") + " to " + size + " sectors");
+					vm(op, 3011, vol, new Reply().put(7, "newsize", new UnicodeString(size + "s")));
+				}
+			}
+			return true;
+		}
+		HostObject dg = named(model, "vrts_vxvm_diskgroup", op.text("DiskGroup", ""));
+		if (id.equals(MAXSIZE) && op.minor == 1 && dg != null) {
+			Vector free = new Vector();
+			for (int i = 0; i < dg.children.size(); i++) {
+				HostObject d = model.get((String)dg.children.elementAt(i));
+				if (d != null && d.type.equals("vrts_vxvm_disk"))
+					free.addElement(Long.valueOf(d.text("unallocated")));
+			}
+			java.util.Collections.sort(free, java.util.Collections.reverseOrder());
+			Property caps = op.input.getProperty("Capabilities");
+			int mirrors = caps != null && caps.getValue().toString().indexOf("Mirror") >= 0 ? 2 : 1;
+			op.output.put(5, "Size", new Uint64(free.size() < mirrors ? 0 : ((Long)free.elementAt(mirrors - 1)).longValue() * 512));
+			return true;
+		}
+		if (!id.equals(VOLUMES) && !id.equals(MAXSIZE) && !id.equals(MIRRORS) && !id.equals(LOGS))
+			return false;
+		HostObject vol = volume(model, op.text("DiskGroup", ""), op.text("VolumeName", ""));
+		String force = op.text("ForceFlag", "false");
+		int count = Integer.parseInt(op.text(id.equals(MIRRORS) ? "MirrorCount" : "LogCount", "1"));
+		Vector named = new Vector(), plexes = op.input.getProperty(id.equals(MIRRORS) ? "PlexNames" : "LogNames") == null ? new Vector()
+			: (Vector)op.input.getProperty(id.equals(MIRRORS) ? "PlexNames" : "LogNames").getValue();
+		for (int i = 0; i < vol.children.size(); i++) {
+			HostObject p = model.get((String)vol.children.elementAt(i));
+			if (p != null && plexes.toString().matches(".*\\b" + p.text("Name") + "\\b.*"))
+				named.addElement(p);
+		}
+		if (named.size() != plexes.size())
+			throw new Exception("no such plex in volume " + vol.text("Name"));
+		if (id.equals(VOLUMES) && op.minor == 9)
+			vm(op, 6005, vol, new Reply());
+		else if (id.equals(VOLUMES) && op.minor == 13)
+			vm(op, 3012, vol, new Reply().put(7, "dest_layout", new UnicodeString(Integer.parseInt(op.text("Columns", "1")) > 1 ? "2" : "3"))
+				.put(7, "dest_ncol", new UnicodeString(op.text("Columns", "1"))).put(7, "dest_stwidth", new UnicodeString(op.text("StripeWidth", "128"))));
+		else if (id.equals(VOLUMES) && op.minor == 17)
+			evacuate(model, op, vol);
+		else if (id.equals(MAXSIZE) && op.minor == 21)
+			op.output.put(5, "GrownSize", new Uint64(Long.parseLong(((Vector)vm(op, 3025, vol, new Reply()).output.getProperty("outputs").getValue()).elementAt(0).toString()) * 512));
+		else if ((id.equals(MIRRORS) && op.minor == 8) || (id.equals(LOGS) && op.minor == 7))
+			for (int i = 0; i < count; i++)
+				vm(op, op.minor == 8 ? 3005 : 3008, vol, new Reply().put(7, "nmirrors", new UnicodeString("1")));
+		else if (named.size() > 0 && ((id.equals(MIRRORS) && op.minor == 11) || (id.equals(LOGS) && op.minor == 10)))
+			for (int i = 0; i < named.size(); i++)
+				vm(op, op.minor == 11 ? 4004 : 6005, (HostObject)named.elementAt(i), new Reply().put(7, "force", new UnicodeString(force)));
+		else if ((id.equals(MIRRORS) && op.minor == 11) || (id.equals(LOGS) && (op.minor == 10 || op.minor == 22)))
+			vm(op, op.minor == 11 ? 3024 : 3009, vol, new Reply().put(7, "ncopies", new UnicodeString(String.valueOf(op.minor == 22 ? logs(model, vol) : count))));
+		else
+			return false;
+		return true;
+	}
+
+	/** The subdisk of ObjectNames (EvacObject 5) moves to the first disk of the UseStorage rule with room. */
+	private void evacuate(Model model, Operation op, HostObject vol) throws Exception
+	{
+		HostObject sd = null, to = null;
+		Vector v = model.byType("vrts_vxvm_subdisk");
+		for (int i = 0; i < v.size(); i++) {
+			HostObject s = (HostObject)v.elementAt(i), plex = up(model, s, "vrts_vxvm_plex");
+			if (op.input.getProperty("ObjectNames").getValue().toString().equals("[" + s.text("Name") + "]") && plex != null && vol.children.contains(plex.id))
+				sd = s;
+		}
+		v = model.byType("vrts_vxvm_disk");
+		for (int i = 0; sd != null && i < v.size(); i++) {
+			HostObject d = (HostObject)v.elementAt(i);
+			if (to == null && op.text("UseStorage", "").indexOf("\"" + d.text("dmname") + "\"") >= 0 && !sd.parents.contains(d.id))
+				to = d;
+		}
+		if (!"5".equals(op.text("EvacObject", "")) || to == null)
+			throw new Exception("nothing to evacuate or no disk to move it to");
+		Vector dest = new Vector();
+		dest.addElement(new SimpleString(to.id));
+		vm(op, 5003, sd, new Reply().put(7, "dest_diskid", dest));
+	}
+
+	private static int logs(Model model, HostObject vol)
+	{
+		int n = 0;
+		for (int i = 0; i < vol.children.size(); i++) {
+			String type = model.get((String)vol.children.elementAt(i)).text("type");
+			n += "0".equals(type) || "1".equals(type) || "6".equals(type) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** A volume of the disk group by name. */
+	private static HostObject volume(Model model, String dgName, String name) throws Exception
+	{
+		HostObject dg = named(model, "vrts_vxvm_diskgroup", dgName);
+		Vector v = model.byType("vrts_vxvm_volume");
+		for (int i = 0; dg != null && i < v.size(); i++)
+			if (name.equals(((HostObject)v.elementAt(i)).text("Name")) && ((HostObject)v.elementAt(i)).parents.contains(dg.id))
+				return (HostObject)v.elementAt(i);
+		throw new Exception("no volume " + name + " in disk group " + dgName);
+	}
+
+	/** A volume manager operation on the object, answered by VxVmHandler; its task is the answer's. */
+	private static Operation vm(Operation op, int minor, HostObject target, Reply input) throws Exception
+	{
+		Operation o = new Operation(op.server(), null);
+		o.minor = minor;
+		o.target = target;
+		o.input = input;
+		new VxVmHandler().operate(o);
+		if (o.taskId != null)
+			op.taskId = o.taskId;
+		return o;
 	}
 
 	/** An object of the type by name. */
@@ -338,7 +677,7 @@ public class SallocHandler extends Handler
 	/**
 	 * The disk group becomes an allocator disk group (bit 1 of "bits") holding the set's data
 	 * pool and clone pools, named from PoolNames in that order (the definition's name where no
-	 * name is given).
+	 * name is given); its disks join the data pool.
 	 */
 	private void createUsingPoolSet(Operation op) throws Exception
 	{
@@ -373,6 +712,8 @@ public class SallocHandler extends Handler
 			pool.data.insert(new Property(3, 0L, "type", new Uint32(i == 0 ? 1 : 2)));
 			pool.data.insert(new Property(5, 0L, "bits", new Uint64(0)));
 			model.create(pool, new String[] { dg.id });
+			if (i == 0)
+				poolDisks(model, dg, pool, null, true);
 		}
 		model.setProperties(dg, new Reply().put(5, "bits", new Uint64(bits(dg) | 1)));
 	}

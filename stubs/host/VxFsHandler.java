@@ -235,18 +235,23 @@ public class VxFsHandler extends Handler
 		if (ap != null) { // the client takes a volume's one access point
 			m_model.link(fs.id, ap.id);
 			m_model.changed(ap, "relation.parent");
-		} else {
-			ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
-			ap.creator = Model.idFor("vxfs");
-			ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
-			ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
-			m_model.create(ap, new String[] { vol.id, fs.id });
-		}
+		} else
+			accessPoint(vol, fs);
 		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
 		m_model.changed(vol, "relation.parent");
 		m_model.changed(fs, "relation.child");
 		task(op, "Create file system on " + dev);
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
+	}
+
+	/** A new access point of the volume, child of the volume and of the file system on it. */
+	private void accessPoint(HostObject vol, HostObject fs) throws Exception
+	{
+		HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
+		ap.creator = Model.idFor("vxfs");
+		ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
+		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
+		m_model.create(ap, new String[] { vol.id, fs.id });
 	}
 
 	private void mount(Operation op, HostObject fs) throws Exception
@@ -343,7 +348,7 @@ public class VxFsHandler extends Handler
 				freeMountPoint(mp, null);
 			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED : 0),
 				num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
-			m_model.create(cp, new String[] { group().id });
+			m_model.create(cp, groupAndType(fs));
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
 			task(op, "Create checkpoint " + name);
@@ -372,12 +377,22 @@ public class VxFsHandler extends Handler
 		String mp = op.text("mount_point", "");
 		long size = Long.parseLong(op.text("snap_size", "0")) * 512;
 		HostObject dev = op.text("device_objid", null) == null ? null : m_model.get(op.text("device_objid", ""));
+		// the console sends the new volume's access point
+		HostObject ap = dev != null && m_model.isA(dev.type, "vrts_vxvm_volume_access_point") ? dev : null;
+		if (ap != null)
+			dev = parentOf(ap, "vrts_vxvm_volume");
 		if ((status(fs) & MOUNTED) == 0 || mp.length() == 0 || dev == null || size <= 0)
 			throw new Exception("a snapshot needs a mounted file system, a mount point, a volume and a size");
 		freeMountPoint(mp, null);
 		HostObject snap = newFs(fs.type, fs.text("type_of_file_system"), mp, mp, SNAPSHOT | MOUNTED, num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
 		snap.data.insert(prop(7, "block_device", list(device(dev, "dsk"))));
-		m_model.create(snap, new String[] { group().id });
+		m_model.create(snap, groupAndType(fs));
+		if (ap != null) { // the snapshot's own volume, which its removal destroys
+			m_model.link(snap.id, ap.id);
+			m_model.changed(ap, "relation.parent");
+			m_model.changed(snap, "relation.child");
+		} else
+			accessPoint(dev, snap);
 		m_model.link(snap.id, fs.id);
 		m_model.changed(fs, "relation.parent");
 		task(op, "Snapshot of " + fs.text("mount_point") + " on " + mp);
@@ -462,7 +477,9 @@ public class VxFsHandler extends Handler
 
 	private void volumes(Operation op, int n, boolean query) throws Exception
 	{
-		HostObject fs = need(op.target);
+		// a sub file system stands for its volume in its file system
+		HostObject sub0 = op.target != null && m_model.isA(op.target.type, "vrts_fs_vxfs_subfs") ? op.target : null;
+		HostObject fs = need(sub0 != null ? parentOf(sub0, "vrts_fs_basic") : op.target);
 		Hashtable policies = (Hashtable)s_allocp.get(fs.id);
 		if (policies == null)
 			s_allocp.put(fs.id, policies = new Hashtable());
@@ -491,11 +508,12 @@ public class VxFsHandler extends Handler
 			}
 			setStatus(fs, status(fs) | MDS);
 		} else if (!query && n == 502) {
-			HostObject sub = subfs(fs, op.text("mds_volume", ""));
-			if (sub == null || num(sub, "usage_in_bytes") > 0 || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
-				throw new Exception("volume not in the file system, in use or the last one");
+			HostObject sub = sub0 != null ? sub0 : subfs(fs, op.text("mds_volume", ""));
+			// its data moves to the other volumes
+			if (sub == null || num(sub, "size_in_bytes") > num(fs, "free_space_in_bytes") || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
+				throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
 			m_model.delete(sub);
-			setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "free_space_in_bytes"));
+			setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
 		} else if (!query && n == 507) {
 			Vector vols = values(op, "mds_volumes");
 			if (name.length() == 0 || policies.get(name) != null || vols.size() == 0)
@@ -547,11 +565,15 @@ public class VxFsHandler extends Handler
 			throw new Exception("no target");
 		String dev = op.text("qlog_device_no", "");
 		if (n == 501 || n == 502) {
-			if (n == 501 ? t.text("qlog_device") != null && t.text("qlog_device").length() > 0 : !dev.equals(t.text("qlog_device")))
+			boolean isLog = t.text("qlog_device") != null && t.text("qlog_device").length() > 0;
+			// the remove names no device: the volume's own goes
+			if (n == 501 ? isLog : !isLog || (dev.length() > 0 && !dev.equals(t.text("qlog_device"))))
 				throw new Exception(n == 501 ? "volume already is a quick log" : "not this quick log");
 			setText(t, "qlog_device", n == 501 ? dev : "");
+			qlogMark(t, "{3E9E52AC-1DD2-11B2-AE7E-080020A6B427}", n == 501);
 		} else if (n == 503 || n == 504) {
 			setText(t, "qlog_attached", n == 503 ? dev : "");
+			qlogMark(t, "{3C019202-1DD2-11B2-AE7E-080020A6B427}", n == 503);
 		} else if (n == 505 || n == 506) {
 			HostObject fs = need(t);
 			String opts = fs.text("mnttab_options");
@@ -564,6 +586,22 @@ public class VxFsHandler extends Handler
 		} else {
 			op.result = FAILED;
 		}
+	}
+
+	/** The client tells a quick log device, and an attached one, by an interface of the access point's volume. */
+	private void qlogMark(HostObject ap, String iface, boolean on)
+	{
+		HostObject vol = parentOf(ap, "vrts_vxvm_volume");
+		if (vol == null)
+			return;
+		synchronized (m_model) {
+			for (int i = vol.interfaces.size() - 1; i >= 0; i--)
+				if (((String[])vol.interfaces.elementAt(i))[0].equals(iface))
+					vol.interfaces.removeElementAt(i);
+			if (on)
+				vol.interfaces.addElement(new String[] { iface, Model.idFor("vxvm") });
+		}
+		m_model.changed(vol, "interface.change");
 	}
 
 	private void ilog(Operation op, boolean query) throws Exception
@@ -707,6 +745,13 @@ public class VxFsHandler extends Handler
 	private HostObject group()
 	{
 		return m_model.get(Model.idFor("fs:group"));
+	}
+
+	/** A new checkpoint's or snapshot's parents: the group and its file system's type, whose menus the client offers. */
+	private String[] groupAndType(HostObject fs)
+	{
+		HostObject type = typeOf(fs);
+		return type == null ? new String[] { group().id } : new String[] { group().id, type.id };
 	}
 
 	/** Checkpoints are parents of their file system. */

@@ -270,6 +270,31 @@ public class VxVmDiskHandler extends Handler
 		case 1004: // evacuate: the subdisks go to target disks of the same group with room
 			evacuate(disk(t), objects(op, "targets"));
 			return true;
+		case 1005: // mirror: every volume on the disk gets a mirror, added as the main handler adds one
+			Vector mv = new Vector(), sdl = children(disk(t), "vrts_vxvm_subdisk"), to = new Vector();
+			for (int i = 0; i < sdl.size(); i++) {
+				HostObject pl = parent((HostObject)sdl.elementAt(i), "vrts_vxvm_plex");
+				if (pl != null && parent(pl, "vrts_vxvm_volume") != null)
+					add(mv, parent(pl, "vrts_vxvm_volume"));
+			}
+			Vector tg = objects(op, "targets");
+			for (int i = 0; i < tg.size(); i++)
+				to.addElement(((HostObject)tg.elementAt(i)).id);
+			if (mv.size() == 0)
+				throw new Exception("no volume lies on the disk");
+			for (int i = 0; i < mv.size(); i++) {
+				Operation o = new Operation(op.server(), "admin");
+				o.minor = 3005;
+				o.target = (HostObject)mv.elementAt(i);
+				o.interfaceId = Model.idFor("{61678c9a-1dd2-11b2-9623-0800209ead9c}");
+				o.input = new PropertySet();
+				o.input.insert(new Property(11, 0L, "disks", to));
+				((Handler)op.server().handlers().get(o.interfaceId)).operate(o);
+				if (o.result != 0)
+					throw new Exception("no room to mirror " + o.target.text("Name"));
+			}
+			op.task("Mirror disk " + t.text("Name"));
+			return true;
 		case 1007: // disconnect
 			set(disk(t), 2, "vxvmstate", new Int32(0));
 			return true;
@@ -430,7 +455,9 @@ public class VxVmDiskHandler extends Handler
 			Vector in = op.input == null ? new Vector() : op.input.getProperties();
 			for (int i = 0; i < in.size(); i++) {
 				Property p = (Property)in.elementAt(i);
-				if (p.getKey().startsWith(op.minor == 6011 ? "task_io_delay" : "hot_relocation"))
+				if (p.getKey().equals("task_io_delay_global") && p.getValue().toString().equals("0"))
+					r.put(p.getPropertyType(), p.getKey(), new Int32(-1)); // 0: each task its own delay, read back as -1
+				else if (p.getKey().startsWith(op.minor == 6011 ? "task_io_delay" : "hot_relocation"))
 					r.put(p.getPropertyType(), p.getKey(), p.getValue());
 			}
 			if (r.getProperties().size() == 0)
@@ -469,37 +496,89 @@ public class VxVmDiskHandler extends Handler
 
 	// ---- statistics ----
 
-	/** Counters grow with time and the object's size, so two samples differ. */
+	/** Online and historical counters, in the order of the online keys and the graph types 1-7. */
+	static final String[] STAT_KEYS = { "read_ops", "write_ops", "read_blocks", "write_blocks", "read_times", "write_times", "queue_depth" };
+
+	/**
+	 * Counters grow with time and the object's size, so two samples differ. Historical
+	 * collection keeps one record a "rate" seconds from its start, as many as the file holds.
+	 */
 	private void stats(Operation op) throws Exception
 	{
 		Vector ids = objects(op, "ids");
+		HostObject st = need(op.target, "vrts_vxvm_statistics");
+		long now = System.currentTimeMillis() / 1000;
 		switch (op.minor) {
+		case 10010: // collection rate in seconds, file size in bytes
+			long rate = Long.parseLong(op.text("collection_rate", "0")), size = Long.parseLong(op.text("file_size", "0"));
+			if (rate < 5 || rate > 999 || size < 80)
+				throw new Exception("bad rate or file size");
+			m.setProperties(st, new Reply().put(3, "VMSTAT COLLECTION RATE UL", new Uint32(rate)).put(3, "VMSTAT HIST FILE SIZE UL", new Uint32(size)));
+			return;
 		case 10011: case 10012: // start / stop historical collection
 			if (flag(op, op.minor == 10011 ? "collect_all_flag" : "stop_all_flag"))
 				ids = m.byType("vrts_vxvm_volume");
-			for (int i = 0; i < ids.size(); i++)
-				set((HostObject)ids.elementAt(i), 1, "stat_collecting", new Bool(op.minor == 10011));
+			if (ids.size() == 0)
+				throw new Exception("no objects");
+			for (int i = 0; i < ids.size(); i++) {
+				HostObject o = (HostObject)ids.elementAt(i);
+				if (on(o, "historical_stat_flag") != (op.minor == 10011))
+					m.setProperties(o, new Reply().put(1, "historical_stat_flag", new Bool(op.minor == 10011)).put(5, "stat_begin", new Uint64(now)));
+			}
 			return;
 		case 10013:
 			Vector out = new Vector();
-			String[] keys = { "read_ops", "write_ops", "read_blocks", "write_blocks", "read_times", "write_times", "queue_depth" };
-			Vector[] v = new Vector[keys.length];
-			for (int k = 0; k < keys.length; k++)
+			Vector[] v = new Vector[STAT_KEYS.length];
+			for (int k = 0; k < STAT_KEYS.length; k++)
 				v[k] = new Vector();
-			long now = System.currentTimeMillis() / 1000;
 			for (int i = 0; i < ids.size(); i++) {
 				HostObject o = (HostObject)ids.elementAt(i);
 				out.addElement(HostObject.vx(o.id));
-				long size = Math.max(num(o, "size"), num(o, "publen")) / 2048 + 1;
-				for (int k = 0; k < keys.length; k++)
-					v[k].addElement(new Uint32((now * size * (k + 1) / 7) & 0x7fffffffL));
+				for (int k = 0; k < STAT_KEYS.length; k++)
+					v[k].addElement(new Uint32(counter(o, k, now) & 0x7fffffffL));
 			}
 			op.output.put(11, "ids", out);
-			for (int k = 0; k < keys.length; k++)
-				op.output.put(3, keys[k], v[k]);
+			for (int k = 0; k < STAT_KEYS.length; k++)
+				op.output.put(3, STAT_KEYS[k], v[k]);
+			return;
+		case 10014: case 10015: // header / data of one object's records of one type
+			Vector o = objects(op, "objectID");
+			int type = Integer.parseInt(op.text("data_type", "0"));
+			if (o.size() == 0 || !on((HostObject)o.elementAt(0), "historical_stat_flag") || type < 1 || type > 9)
+				throw new Exception("no historical statistics of this object and type");
+			HostObject h = (HostObject)o.elementAt(0);
+			long r = Math.max(5, num(st, "VMSTAT COLLECTION RATE UL")), begin = num(h, "stat_begin");
+			int n = (int)Math.min((now - begin) / r, (num(st, "VMSTAT HIST FILE SIZE UL") == 0 ? 1048576 : num(st, "VMSTAT HIST FILE SIZE UL")) / 80);
+			long first = now - n * r - now % r;
+			int from = op.minor == 10014 ? 0 : Integer.parseInt(op.text("start_index", "0"));
+			int count = op.minor == 10014 ? n : Math.min(Integer.parseInt(op.text("count", "0")), n - from);
+			Vector vals = new Vector(), times = new Vector();
+			long min = Long.MAX_VALUE, max = 0;
+			for (int i = from; i < from + count; i++) {
+				long t = first + i * r, val = 0;
+				for (int k = type < 8 ? type - 1 : type == 8 ? 0 : 2; k <= (type < 8 ? type - 1 : type == 8 ? 1 : 3); k++)
+					val += counter(h, k, t + r) - counter(h, k, t);
+				vals.addElement(new Uint64(val));
+				times.addElement(new Uint64(t + r));
+				min = Math.min(min, val);
+				max = Math.max(max, val);
+			}
+			if (op.minor == 10015) {
+				op.output.put(5, "data_values", vals).put(5, "data_time_stamps", times);
+			} else {
+				op.output.put(3, "total_data_points", new Uint32(n)).put(5, "data_min_value", new Uint64(n == 0 ? 0 : min))
+					.put(5, "data_max_value", new Uint64(max)).put(5, "data_begin_time", new Uint64(first + r)).put(5, "data_end_time", new Uint64(first + n * r));
+			}
 			return;
 		}
 		op.result = FAILED;
+	}
+
+	/** Counter k of an object at time t: it grows with the object's size, twice as fast in the second half of a minute. */
+	private static long counter(HostObject o, int k, long t)
+	{
+		long size = Math.max(num(o, "size"), num(o, "publen")) / 2048 + 1;
+		return (t + t / 60 * 30 + Math.max(0, t % 60 - 30)) * size * (k + 1) / 7;
 	}
 
 	// ---- devices ----
@@ -510,22 +589,37 @@ public class VxVmDiskHandler extends Handler
 		if (iface.equals(SCAN)) { // scan: disks are counted afresh
 			set(host(), 5, "last_scan", new Uint64(System.currentTimeMillis() / 1000));
 		} else if (iface.equals(CONTROLLER) && op.minor <= 1) {
-			set(need(t, "vrts_vxvm_controller"), 1, "enabled", new Bool(op.minor == 1));
+			set(need(t, "vrts_ddl_controller"), 1, "Enabled", new Bool(op.minor == 1));
+		} else if (iface.equals(PATH) && op.minor == 6) { // I/O statistics of the path, counted as the online ones
+			long now = System.currentTimeMillis() / 1000, r = counter(need(t, "vrts_ddl_path"), 0, now), w = counter(t, 1, now);
+			Vector one = new Vector();
+			one.addElement(new Reply().put(5, "TotalReadOperations", new Uint64(r)).put(5, "TotalWriteOperations", new Uint64(w))
+				.put(5, "TotalBytesRead", new Uint64(counter(t, 2, now) * 512)).put(5, "TotalBytesWrite", new Uint64(counter(t, 3, now) * 512))
+				.put(7, "AvgReadTime", new UnicodeString(counter(t, 4, now) / Math.max(1, r) + " ms"))
+				.put(7, "AvgWriteTime", new UnicodeString(counter(t, 5, now) / Math.max(1, w) + " ms")));
+			op.output.put(10, "Iostats", new Reply().put(10, "PathStats", one));
 		} else if (iface.equals(PATH) && (op.minor == 2 || op.minor == 3)) {
-			set(need(t, "vrts_vxvm_path"), 1, "enabled", new Bool(op.minor == 2));
+			set(need(t, "vrts_ddl_path"), 1, "Enabled", new Bool(op.minor == 2));
 		} else if (iface.equals(ENCLOSURE) && op.minor == 2) {
 			String name = op.text("Name", "");
 			if (name.length() == 0)
 				throw new Exception("no name");
-			set(need(t, "vrts_vxvm_enclosure"), 7, "Name", new UnicodeString(name));
-		} else if (iface.equals(POLICY) && op.minor == 4) { // the policy of the enclosure named in EnclosureInfo
-			Property info = op.input == null ? null : op.input.getProperty("EnclosureInfo");
-			Property value = info != null && info.getValue() instanceof PropertySet ? ((PropertySet)info.getValue()).getProperty("Value") : null;
-			Vector v = m.byType("vrts_vxvm_enclosure");
+			set(need(t, "vrts_ddl_enclosure"), 7, "Name", new UnicodeString(name));
+		} else if (iface.equals(POLICY) && op.minor == 4) { // Attributes: the enclosures named in EnclosureInfo, IoPolicy
+			Property at = op.input == null ? null : op.input.getProperty("Attributes");
+			PropertySet in = at != null && at.getValue() instanceof PropertySet ? (PropertySet)at.getValue() : new PropertySet();
+			Property info = in.getProperty("EnclosureInfo"), policy = in.getProperty("IoPolicy");
+			PropertySet ps = info != null && info.getValue() instanceof PropertySet ? (PropertySet)info.getValue() : new PropertySet();
+			Property value = ps.getProperty("Value"), kw = ps.getProperty("Keyword");
+			String key = kw == null ? "enclosure" : kw.getValue().toString();
+			key = key.equals("arrayname") ? "ArrayName" : key.equals("arraytype") ? "ArrayType" : "Name";
+			Vector names = value == null ? new Vector() : value.getValue() instanceof Vector ? (Vector)value.getValue() : new Vector();
+			Vector v = m.byType("vrts_ddl_enclosure");
 			int n = 0;
-			for (int i = 0; value != null && op.text("IoPolicy", "").length() > 0 && i < v.size(); i++)
-				if (value.getValue().toString().equals(((HostObject)v.elementAt(i)).text("Name")) && ++n > 0)
-					set((HostObject)v.elementAt(i), 6, "iopolicy", new SimpleString(op.text("IoPolicy", "")));
+			for (int i = 0; policy != null && i < v.size(); i++)
+				for (int j = 0; j < names.size(); j++)
+					if (names.elementAt(j).toString().equals(((HostObject)v.elementAt(i)).text(key)) && ++n > 0)
+						set((HostObject)v.elementAt(i), 6, "iopolicy", new SimpleString(policy.getValue().toString()));
 			if (n == 0)
 				throw new Exception("no policy or no such enclosure");
 		} else if (iface.equals(FOREIGN) || iface.equals(ARRAYS)) {
@@ -548,7 +642,10 @@ public class VxVmDiskHandler extends Handler
 			v = (Vector)((Vector)p.getValue()).clone();
 		boolean arrays = key.equals("excluded_arrays");
 		int what = !arrays ? op.minor : op.minor == 3 ? 0 : op.minor == 4 ? 1 : 2;
-		Property p2 = op.input == null ? null : op.input.getProperty(!arrays ? "DevicePaths" : op.minor == 3 ? "Libname" : "VID");
+		PropertySet in = op.input; // arrays are named by library or vendor id in "AslSpec"
+		if (arrays && in != null && in.getProperty("AslSpec") != null && in.getProperty("AslSpec").getValue() instanceof PropertySet)
+			in = (PropertySet)in.getProperty("AslSpec").getValue();
+		Property p2 = in == null ? null : !arrays ? in.getProperty("DevicePaths") : in.getProperty("Libname") != null ? in.getProperty("Libname") : in.getProperty("Vid");
 		Vector names = new Vector();
 		if (p2 != null && p2.getValue() instanceof Vector)
 			names = (Vector)p2.getValue();
@@ -558,36 +655,43 @@ public class VxVmDiskHandler extends Handler
 			if (names.size() == 0)
 				throw new Exception("nothing named");
 			for (int i = 0; i < names.size(); i++) {
-				UnicodeString name = new UnicodeString(names.elementAt(i).toString());
-				if ((what == 0) == v.contains(name))
-					throw new Exception(name + (what == 0 ? " is listed already" : " is not listed"));
+				// a foreign device is kept as the set that was sent (Info: Value, Keyword; Flag)
+				Object e = arrays ? new UnicodeString(names.elementAt(i).toString()) : names.elementAt(i);
+				int at = -1;
+				for (int j = 0; j < v.size(); j++)
+					if (name(v.elementAt(j)).equals(name(e)))
+						at = j;
+				if ((what == 0) == (at >= 0))
+					throw new Exception(name(e) + (what == 0 ? " is listed already" : " is not listed"));
 				if (what == 0)
-					v.addElement(name);
+					v.addElement(e);
 				else
-					v.removeElement(name);
+					v.removeElementAt(at);
 			}
-			m.setProperties(h, new Reply().put(7, key, v));
+			m.setProperties(h, new Reply().put(arrays ? 7 : 10, key, v));
 		}
-		// the lists as the dialogs read them: foreign paths in "DevicePaths" (Info, Value),
-		// arrays in "AslList" (Libname, Vid); all arrays are the enclosures' libraries
-		Vector out = new Vector();
-		Vector all = arrays && op.minor == 2 ? m.byType("vrts_vxvm_enclosure") : v;
-		for (int i = 0; i < all.size(); i++) {
+		// the lists as the dialogs read them: foreign devices in "DevicePaths" as they were
+		// added, arrays in "AslList" (Libname, Vid); all arrays are the enclosures' libraries
+		Vector out = arrays ? new Vector() : v;
+		Vector all = arrays && op.minor == 2 ? m.byType("vrts_ddl_enclosure") : v;
+		for (int i = 0; arrays && i < all.size(); i++) {
 			String n = all.elementAt(i) instanceof HostObject ? ((HostObject)all.elementAt(i)).text("Name") : all.elementAt(i).toString();
 			Vector one = new Vector();
 			one.addElement(new UnicodeString(n));
-			Reply r = new Reply();
-			if (arrays) {
-				r.put(7, "Libname", new UnicodeString(all.elementAt(i) instanceof HostObject ? "libvx" + n.toLowerCase() + ".so" : n));
-				r.put(7, "Vid", one);
-			} else {
-				Vector info = new Vector();
-				info.addElement(new Reply().put(7, "Value", one));
-				r.put(10, "Info", info);
-			}
-			out.addElement(r);
+			out.addElement(new Reply().put(7, "Libname", new UnicodeString(all.elementAt(i) instanceof HostObject ? "libvx" + n.toLowerCase() + ".so" : n))
+				.put(7, "Vid", one));
 		}
 		op.output.put(10, arrays ? "AslList" : "DevicePaths", out);
+	}
+
+	/** A listed array by its name, a foreign device by the paths of its first Info entry. */
+	private static String name(Object e)
+	{
+		Property info = e instanceof PropertySet ? ((PropertySet)e).getProperty("Info") : null;
+		if (info == null || !(info.getValue() instanceof Vector) || ((Vector)info.getValue()).size() == 0)
+			return e.toString();
+		Property value = ((PropertySet)((Vector)info.getValue()).elementAt(0)).getProperty("Value");
+		return value == null ? "" : String.valueOf(value.getValue());
 	}
 
 	// ---- model helpers ----

@@ -5,10 +5,10 @@
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
- * classic snapshots and prepare for restore (3004-3030); a volume's layout as a private
+ * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
  * property page's fields (3028); plex attach, detach, remove and dissociate (4001-4005);
- * volume sets (11002-11005); instant snapshots (12002-12014). The model
+ * volume sets (11002-11005, open 11007); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
  * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
@@ -183,7 +183,7 @@ public class VxVmHandler extends Handler
 			throw new Exception("nothing to destroy");
 		for (int i = 0; i < ids.size(); i++) {
 			HostObject o = (HostObject)ids.elementAt(i);
-			if (m_model.isA(o.type, "vrts_vxvm_volume_set")) {
+			if (isA(o.type, "vrts_vxvm_volume_set")) {
 				// the set goes; its volumes stay as plain volumes
 				Vector members = children(o, "vrts_vxvm_volume");
 				m_model.delete(o);
@@ -193,13 +193,13 @@ public class VxVmHandler extends Handler
 					parents.removeElement(o.id);
 					retype(v, "vrts_vxvm_volume", parents);
 				}
-			} else if (m_model.isA(o.type, "vrts_vxvm_volume")) {
+			} else if (isA(o.type, "vrts_vxvm_volume")) {
 				HostObject dg = parent(o, "vrts_vxvm_diskgroup");
 				destroyVolume(o);
 				updateDiskGroup(dg);
-			} else if (m_model.isA(o.type, "vrts_vxvm_plex")) {
+			} else if (isA(o.type, "vrts_vxvm_plex")) {
 				deletePlex(o);
-			} else if (m_model.isA(o.type, "vrts_vxvm_subdisk") && parent(o, "vrts_vxvm_plex") == null) {
+			} else if (isA(o.type, "vrts_vxvm_subdisk") && parent(o, "vrts_vxvm_plex") == null) {
 				freeSubdisk(o);
 			} else {
 				throw new Exception("cannot destroy " + o.type);
@@ -243,6 +243,8 @@ public class VxVmHandler extends Handler
 		}
 		updateDiskGroup(dg);
 		op.output.put(11, "objectid", HostObject.vx(dg.id));
+		if (create) // a finished task, which the allocator's pool set waits for
+			m_model.setProperties(op.task("Create disk group " + dgname), new Reply().put(3, "State", new Uint32(2)).put(3, "Result", new Uint32(0)));
 	}
 
 	private void removeDisk(Operation op) throws Exception
@@ -313,12 +315,14 @@ public class VxVmHandler extends Handler
 		case 3021: // open: a file system on the volume is mounted
 			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume"))));
 			break;
+		case 11007: // a volume set is open while a file system on it is mounted
+			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume_set"))));
+			break;
 		case 3028: // the property page's fields; a parameter named as its own value asks for that field
 			fields(op, need(t, "vrts_vxvm_volume"));
 			break;
-		case 12001: // the snapshot map: no snapshot hierarchies are kept, so it is empty
-			op.output.put(14, "database", new vrts.ob.ci.dom.Database());
-			op.output.put(10, "index", new Reply());
+		case 12001:
+			snapMap(op);
 			break;
 		case 3023: // prepare for restore: the volume is stopped for the restore
 			set(need(t, "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(4));
@@ -352,8 +356,17 @@ public class VxVmHandler extends Handler
 			op.output.put(7, "status", new UnicodeString(num(need(t, "vrts_vxvm_volume"), "type") == 6
 				? "relayout to layout " + t.text("relayout_dest") + " stopped" : "no relayout in progress"));
 			break;
+		case 3002: // read policy: a preferred plex, round robin or by layout (select)
+			HostObject rv = need(t, "vrts_vxvm_volume");
+			Vector pp = objects(op, "plexid"), dp = dataPlexes(rv);
+			for (int i = 0; i < dp.size(); i++) {
+				HostObject p = (HostObject)dp.elementAt(i);
+				set(p, 1, "preferred", new Bool(op.text("prefer", "false").equals("true") && pp.contains(p)));
+			}
+			set(rv, 7, "readpolicy", new UnicodeString(op.text("select", "false").equals("true") ? "select" : "round"));
+			break;
 		case 3029: case 3030: // repair: every mirror attached and clean
-			HostObject vol = t != null && m_model.isA(t.type, "vrts_vxvm_volume") ? t : null;
+			HostObject vol = t != null && isA(t.type, "vrts_vxvm_volume") ? t : null;
 			Vector plexes = vol != null ? children(vol, "vrts_vxvm_plex") : objects(op, "plexids");
 			for (int i = 0; i < plexes.size(); i++) {
 				HostObject p = (HostObject)plexes.elementAt(i);
@@ -387,9 +400,10 @@ public class VxVmHandler extends Handler
 			}
 			break;
 		case 4001:
-			HostObject to = m_model.get(op.text("volumeid", ""));
 			HostObject from = parent(need(t, "vrts_vxvm_plex"), "vrts_vxvm_volume");
-			if (to == null || !m_model.isA(to.type, "vrts_vxvm_volume"))
+			// with no volume named, a plex back to its own volume
+			HostObject to = op.text("volumeid", "").length() == 0 ? from : m_model.get(op.text("volumeid", ""));
+			if (to == null || !isA(to.type, "vrts_vxvm_volume"))
 				throw new Exception("no volume to attach to");
 			if (from != to)
 				move(t, from != null ? from : parent(t, "vrts_vxvm_diskgroup"), to);
@@ -406,11 +420,12 @@ public class VxVmHandler extends Handler
 				throw new Exception("the last mirror of a volume cannot be removed");
 			deletePlex(t);
 			break;
-		case 4005: // dissociate: the plex leaves its volume and stays in the disk group
+		case 4005: // dissociate: the plex leaves its volume and stays in the disk group, dissociated (13)
 			HostObject v = parent(need(t, "vrts_vxvm_plex"), "vrts_vxvm_volume");
 			if (v == null)
 				throw new Exception("plex is not in a volume");
 			move(t, v, parent(v, "vrts_vxvm_diskgroup"));
+			set(t, 2, "vxvmstate", new Int32(13));
 			countMirrors(v);
 			break;
 		case 11002:
@@ -421,34 +436,43 @@ public class VxVmHandler extends Handler
 			break;
 		case 11004: case 11005:
 			Vector members = objects(op, "volume");
+			if (op.minor == 11005 && members.size() >= children(need(t, "vrts_vxvm_volume_set"), "vrts_vxvm_volume").size())
+				throw new Exception("the last volume of a volume set cannot be removed");
 			for (int i = 0; i < members.size(); i++)
 				setMember(need(t, "vrts_vxvm_volume_set"), (HostObject)members.elementAt(i), op.minor == 11004);
 			break;
-		case 12002: case 12003: case 12011: // prepare, unprepare, add map: the volume's change map
+		case 12002: case 12003: case 12011: // prepare, unprepare, add map: the change map (ids or the target); prepared is instant (bit 4)
 			Vector ids = objects(op, "ids");
-			for (int i = 0; i < ids.size(); i++)
-				set(need((HostObject)ids.elementAt(i), "vrts_vxvm_volume"), 1, "hasdco", new Bool(op.minor != 12003));
+			if (ids.size() == 0)
+				ids.addElement(t);
+			for (int i = 0; i < ids.size(); i++) {
+				HostObject p = need((HostObject)ids.elementAt(i), "vrts_vxvm_volume");
+				set(p, 1, "hasdco", new Bool(op.minor != 12003));
+				if (op.minor != 12011)
+					set(p, 5, "bits", new Uint64(op.minor == 12002 ? num(p, "bits") | 4 : num(p, "bits") & ~4));
+			}
 			break;
 		case 12004:
 			snapMake(op);
 			break;
-		case 12005: case 12012: // refresh, start sync: the snapshot's data is fresh again
-			Vector fresh = objects(op, "ids");
-			for (int i = 0; i < fresh.size(); i++)
-				set(need((HostObject)fresh.elementAt(i), "vrts_vxvm_volume"), 1, "syncing", new Bool(false));
-			break;
-		case 12006: case 12007: case 12008: case 12010: // restore, reattach, dissociate, split
-			Vector sv = objects(op, "ids");
+		case 12005: case 12006: case 12007: case 12008: case 12010: case 12012: case 12015:
+			// refresh, restore, reattach, dissociate, split, start or resume sync: the snapshots in ids (for restore
+			// in sources, the target being the original), else the target
+			Vector sv = objects(op, op.minor == 12006 ? "sources" : "ids");
+			if (sv.size() == 0)
+				sv.addElement(t);
 			for (int i = 0; i < sv.size(); i++) {
 				HostObject s = need((HostObject)sv.elementAt(i), "vrts_vxvm_volume");
-				if (op.minor == 12007 || (op.minor == 12006 && Boolean.valueOf(op.text("destroy", "false")).booleanValue()))
+				if (op.minor == 12005 || op.minor >= 12012) // the snapshot's data is fresh again
+					setAll(s, new Reply().put(1, "syncing", new Bool(false)).put(5, "snaptime", new Uint64(System.currentTimeMillis() / 1000)));
+				else if (op.minor == 12007 || (op.minor == 12006 && Boolean.valueOf(op.text("destroy", "false")).booleanValue()))
 					snapback(s);
 				else if (op.minor != 12006)
 					clearSnap(s);
 			}
 			break;
-		case 12013:
-			addPlex(need(t, "vrts_vxvm_volume"), 2, num(t, "size"), new Vector());
+		case 12013: // a snapshot mirror, ready at once
+			set(addPlex(need(t, "vrts_vxvm_volume"), 5, num(t, "size"), new Vector()), 2, "vxvmstate", new Int32(5));
 			break;
 		case 12014:
 			Vector rm = objects(op, "plexids");
@@ -458,6 +482,8 @@ public class VxVmHandler extends Handler
 		default:
 			return false;
 		}
+		if (op.minor >= 12002 || (op.minor >= 3015 && op.minor <= 3018) || op.minor == 3022)
+			m_model.event("event.vrts.vxvm.snap.changed", Model.idFor("vxvm"), null);
 		return true;
 	}
 
@@ -481,11 +507,11 @@ public class VxVmHandler extends Handler
 		return s.trim().length() == 0 ? dflt : s.trim();
 	}
 
-	/** A new name, unique among the siblings of that type in the disk group. */
+	/** A new name, unique among the volumes and volume sets (which share their names) of the disk group. */
 	private void rename(HostObject o, String type, String name) throws Exception
 	{
 		HostObject dg = parent(o, "vrts_vxvm_diskgroup");
-		if (name.length() == 0 || (dg != null && child(dg, type, name) != null))
+		if (name.length() == 0 || (dg != null && (child(dg, "vrts_vxvm_base_volume", name) != null || child(dg, "vrts_vxvm_volume_set", name) != null)))
 			throw new Exception("bad or duplicate name " + name);
 		set(o, 7, "Name", new UnicodeString(name));
 	}
@@ -546,8 +572,8 @@ public class VxVmHandler extends Handler
 			up.children.addElement(n.id);
 			n.parents.addElement(up.id);
 		}
-		if (!m_model.isA(o.type, "vrts_vxvm_subdisk")) {
-			Vector v = children(o, m_model.isA(o.type, "vrts_vxvm_volume") ? "vrts_vxvm_plex" : "vrts_vxvm_subdisk");
+		if (!isA(o.type, "vrts_vxvm_subdisk")) {
+			Vector v = children(o, isA(o.type, "vrts_vxvm_volume") ? "vrts_vxvm_plex" : "vrts_vxvm_subdisk");
 			for (int i = 0; i < v.size(); i++)
 				node((HostObject)v.elementAt(i), n, all);
 		}
@@ -560,7 +586,7 @@ public class VxVmHandler extends Handler
 		Vector types = new Vector(), objects = new Vector(), t = m_model.byType("VRTS_Type");
 		for (int i = 0; i < t.size(); i++)
 			for (int j = 0; j < nodes.size(); j++)
-				if (m_model.isA(((HostObject)nodes.elementAt(j)).type, ((HostObject)t.elementAt(i)).type)) {
+				if (isA(((HostObject)nodes.elementAt(j)).type, ((HostObject)t.elementAt(i)).type)) {
 					types.addElement(((HostObject)t.elementAt(i)).toWire());
 					break;
 				}
@@ -597,8 +623,9 @@ public class VxVmHandler extends Handler
 		out.put(1, "layered", new Bool(layered));
 		out.put(1, "raid", new Bool(raid));
 		out.put(1, "prefer", new Bool(preferred != null));
-		out.put(1, "round", new Bool(preferred == null && !raid && plexes.size() > 1));
-		out.put(1, "select", new Bool(preferred == null && (raid || plexes.size() <= 1)));
+		boolean select = raid || plexes.size() <= 1 || "select".equals(vol.text("readpolicy"));
+		out.put(1, "round", new Bool(preferred == null && !select));
+		out.put(1, "select", new Bool(preferred == null && select));
 		out.put(1, "shared", new Bool(false));
 		out.put(7, "usetype", new UnicodeString(vol.text("usetype") == null ? "fsgen" : vol.text("usetype")));
 		out.put(2, "qlog_device_num", new Int32(0));
@@ -661,7 +688,7 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < all.size(); i++)
 			logs += isLog((HostObject)all.elementAt(i)) ? 1 : 0;
 		if (type >= 2 && type <= 5)
-			type = volType(striped(type) ? 2 : 3, mirrors);
+			type = volType(type, mirrors);
 		setAll(vol, new Reply().put(2, "nummirrors", new Int32(mirrors)).put(2, "type", new Int32(type))
 			.put(1, "haslog", new Bool(logs > 0)));
 	}
@@ -726,6 +753,7 @@ public class VxVmHandler extends Handler
 		snap.data.insert(prop(1, "hassnap", new Bool(false)));
 		snap.data.insert(prop(1, "issnap", new Bool(true)));
 		snap.data.insert(prop(6, "snapof", new SimpleString(source.id)));
+		snap.data.insert(prop(5, "snaptime", new Uint64(System.currentTimeMillis() / 1000)));
 		m_model.create(snap, new String[] { dg.id });
 		set(source, 1, "hassnap", new Bool(true));
 		updateDiskGroup(dg);
@@ -746,30 +774,119 @@ public class VxVmHandler extends Handler
 		}
 		m_model.delete(snap);
 		countMirrors(source);
+		hasSnap(source);
 		updateDiskGroup(parent(source, "vrts_vxvm_diskgroup"));
+	}
+
+	/** The original has a snapshot while a volume is a snapshot of it. */
+	private void hasSnap(HostObject source) throws Exception
+	{
+		Vector vols = m_model.byType("vrts_vxvm_volume");
+		boolean any = false;
+		for (int i = 0; i < vols.size(); i++)
+			any |= source.id.equals(((HostObject)vols.elementAt(i)).text("snapof"));
+		set(source, 1, "hassnap", new Bool(any));
 	}
 
 	private void clearSnap(HostObject snap) throws Exception
 	{
 		if (snap.text("snapof") == null || snap.text("snapof").length() == 0)
 			throw new Exception(snap.text("Name") + " is not a snapshot");
+		HostObject source = m_model.get(snap.text("snapof"));
 		setAll(snap, new Reply().put(6, "snapof", new SimpleString("")).put(1, "issnap", new Bool(false)));
+		if (source != null)
+			hasSnap(source);
 	}
 
-	/** 12004: for each source volume a new snapshot volume (newvol) with a full copy of it. */
+	/**
+	 * 12004: for each source volume an instant snapshot: the existing volume snapvol, or a new volume
+	 * newvol that takes the source's mirrors named in plexlists or its last nmirror mirrors (break-off),
+	 * or else gets a full copy of it.
+	 */
 	private void snapMake(Operation op) throws Exception
 	{
-		Vector sources = objects(op, "sources"), names = values(op, "newvol");
-		if (sources.size() == 0 || names.size() < sources.size())
+		Vector sources = objects(op, "sources"), names = values(op, "newvol"), into = objects(op, "snapvol");
+		Vector plexes = objects(op, "plexlists");
+		int breakOff = num(op.text("nmirror", "0"), 0);
+		if (sources.size() == 0 || names.size() + into.size() < sources.size())
 			throw new Exception("a snapshot needs a source and a new volume name");
 		for (int i = 0; i < sources.size(); i++) {
 			HostObject vol = need((HostObject)sources.elementAt(i), "vrts_vxvm_volume");
-			HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
-			String name = names.elementAt(i).toString();
-			if (name.length() == 0 || child(dg, "vrts_vxvm_base_volume", name) != null)
-				throw new Exception("bad or duplicate snapshot name " + name);
-			addPlex(snapVolume(dg, vol, name), 2, num(vol, "size"), new Vector());
+			HostObject dg = parent(vol, "vrts_vxvm_diskgroup"), snap;
+			if (i < into.size()) {
+				snap = need((HostObject)into.elementAt(i), "vrts_vxvm_volume");
+				if (snap == vol || num(snap, "size") != num(vol, "size"))
+					throw new Exception(snap.text("Name") + " cannot be a snapshot of " + vol.text("Name"));
+				setAll(snap, new Reply().put(6, "snapof", new SimpleString(vol.id)).put(1, "issnap", new Bool(true))
+					.put(5, "snaptime", new Uint64(System.currentTimeMillis() / 1000)));
+				set(vol, 1, "hassnap", new Bool(true));
+			} else {
+				String name = names.elementAt(i - into.size()).toString();
+				if (name.length() == 0 || child(dg, "vrts_vxvm_base_volume", name) != null)
+					throw new Exception("bad or duplicate snapshot name " + name);
+				Vector mirrors = dataPlexes(vol);
+				if (plexes.size() > 0 || breakOff > 0) {
+					if (plexes.size() == 0)
+						plexes = new Vector(mirrors.subList(Math.max(0, mirrors.size() - breakOff), mirrors.size()));
+					if (!mirrors.containsAll(plexes) || mirrors.size() - plexes.size() < 1)
+						throw new Exception("cannot break off " + plexes.size() + " of " + mirrors.size() + " mirror(s)");
+					snap = snapVolume(dg, vol, name);
+					for (int j = 0; j < plexes.size(); j++)
+						move((HostObject)plexes.elementAt(j), vol, snap);
+					countMirrors(vol);
+					countMirrors(snap);
+				} else
+					addPlex(snap = snapVolume(dg, vol, name), 2, num(vol, "size"), new Vector());
+			}
+			set(snap, 5, "bits", new Uint64(num(snap, "bits") | 4));
 		}
+	}
+
+	/**
+	 * 12001: the snapshot map, a private database of records (vrts_vxvm_snapshot) for the volumes in
+	 * a snapshot relation: "id" names the volume, "kind" is 3 for an instant snapshot (with its
+	 * time), 4 for a classic one and 0 for the original of an instant one, and each snapshot's
+	 * record is a child of its original's. The index maps each volume's id, written as the client
+	 * looks it up, to its record.
+	 */
+	private void snapMap(Operation op) throws Exception
+	{
+		Vector nodes = new Vector(), vols = m_model.byType("vrts_vxvm_volume");
+		java.util.Hashtable records = new java.util.Hashtable();
+		Reply index = new Reply();
+		for (int i = 0; i < vols.size(); i++) {
+			HostObject snap = (HostObject)vols.elementAt(i);
+			HostObject source = snap.text("snapof") == null ? null : m_model.get(snap.text("snapof"));
+			if (source == null)
+				continue;
+			boolean instant = (num(snap, "bits") & 4) != 0;
+			HostObject s = record(snap, records, nodes, index), p = record(source, records, nodes, index);
+			s.data.remove("kind");
+			s.data.insert(prop(3, "kind", new Uint32(instant ? 3 : 4)));
+			if (instant)
+				s.data.insert(prop(65541, "timestamp_low", new vrts.ob.ci.lang.dom.TimeTicks(String.valueOf(num(snap, "snaptime")))));
+			if (instant && p.data.getProperty("kind") == null)
+				p.data.insert(prop(3, "kind", new Uint32(0)));
+			p.children.addElement(s.id);
+			s.parents.addElement(p.id);
+		}
+		op.output.put(14, "database", structure(nodes));
+		op.output.put(10, "index", index);
+	}
+
+	private HostObject record(HostObject vol, java.util.Hashtable records, Vector nodes, Reply index) throws Exception
+	{
+		HostObject r = (HostObject)records.get(vol.id);
+		if (r == null) {
+			r = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_snapshot");
+			r.creator = Model.idFor("vxvm");
+			r.data.insert(prop(11, "id", HostObject.vx(vol.id)));
+			records.put(vol.id, r);
+			nodes.addElement(r);
+			String key = HostObject.vx(vol.id).toString().replace('{', '_').replace('-', '_').substring(0, 37).toLowerCase();
+			index.put(6, key, new SimpleString(r.id));
+		}
+		return r;
 	}
 
 	/** 11003: a volume set of the given volumes. */
@@ -821,13 +938,17 @@ public class VxVmHandler extends Handler
 		m_model.create(n, (String[])parents.toArray(new String[parents.size()]));
 	}
 
-	/** VolType of a layout with that many mirrors: concat 3, striped 2, RAID-5 1; mirrored 5 and 4. */
+	/**
+	 * VolType of a layout with that many mirrors: concat 3, striped 2, RAID-5 1, also when mirrored
+	 * (the console counts the mirrors); the layered concat-mirror 5 and stripe-mirror 4 while they
+	 * have two mirrors or more.
+	 */
 	private static int volType(int layout, int mirrors)
 	{
 		boolean stripe = striped(layout);
 		if (layout == 1)
 			return 1;
-		return mirrors > 1 ? (stripe ? 4 : 5) : (stripe ? 2 : 3);
+		return mirrors > 1 && layout >= 4 ? layout : (stripe ? 2 : 3);
 	}
 
 	private static boolean striped(int layout)
@@ -939,9 +1060,15 @@ public class VxVmHandler extends Handler
 		return new Property(type, 0L, key, value);
 	}
 
+	/** Whether a type is or derives from that one; a volume set's member (vrts_vxvm_vset_volume) is a volume too. */
+	private boolean isA(String type, String name)
+	{
+		return m_model.isA(type, name.equals("vrts_vxvm_volume") ? "vrts_vxvm_base_volume" : name);
+	}
+
 	private HostObject need(HostObject o, String type) throws Exception
 	{
-		if (o == null || !m_model.isA(o.type, type))
+		if (o == null || !isA(o.type, type))
 			throw new Exception("not a " + type);
 		return o;
 	}
@@ -964,7 +1091,7 @@ public class VxVmHandler extends Handler
 		Vector ids = (Vector)o.children.clone();
 		for (int i = 0; i < ids.size(); i++) {
 			HostObject c = m_model.get((String)ids.elementAt(i));
-			if (c != null && m_model.isA(c.type, type))
+			if (c != null && isA(c.type, type))
 				out.addElement(c);
 		}
 		return out;
@@ -983,7 +1110,7 @@ public class VxVmHandler extends Handler
 	{
 		for (int i = 0; i < o.parents.size(); i++) {
 			HostObject p = m_model.get((String)o.parents.elementAt(i));
-			if (p != null && m_model.isA(p.type, type))
+			if (p != null && isA(p.type, type))
 				return p;
 		}
 		return null;

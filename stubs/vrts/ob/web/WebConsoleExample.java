@@ -6,7 +6,11 @@
  * renderer), one file system's details, each file system's checkpoints and snapshots with their
  * details and the file-system tasks, then runs one wizard through its pages to Finish, whose
  * operation handler sends the operation to the host, and writes the outcome and the page it ends on.
- *   java vrts.ob.web.WebConsoleExample [server[:port]] [checkpoint NAME | mount MOUNTPOINT | unmount | create]
+ *   java vrts.ob.web.WebConsoleExample [server[:port]] [checkpoint NAME | mount MOUNTPOINT | unmount | create
+ *     | WIZARD-ID [on=NAME] [FIELD=VALUE ...]]
+ * A wizard id is one FSSchemaHandler knows (e.g. FCLTuneOperationID); on= names the file system or
+ * checkpoint it runs on (its name or mount point); FIELD=VALUE fills a page's control of that name,
+ * or, on an HTML page, is a submitted form field (values split at ",").
  * User and password: host.user / host.password (admin / admin).
  */
 package vrts.ob.web;
@@ -45,7 +49,19 @@ public class WebConsoleExample
 {
 	static final String[] COLUMNS = { "Name", "mount_state", "size_in_bytes", "free_space_in_bytes" };
 
-	public static void main(String[] args) throws Exception
+	/** the connection's threads outlive main: it ends the program whatever happens */
+	public static void main(String[] args)
+	{
+		try {
+			run(args);
+		} catch (Throwable t) {
+			t.printStackTrace();
+			System.exit(1);
+		}
+		System.exit(0);
+	}
+
+	static void run(String[] args) throws Exception
 	{
 		vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
 		String server = args.length > 0 ? args[0] : "127.0.0.1";
@@ -93,12 +109,14 @@ public class WebConsoleExample
 			first.getId().toString(), env);
 		System.out.println("== Details of " + first.getProperty("mount_point") + "\n" + (details.isEmpty() ? "" : ((IData)details.get(0)).getProperties()));
 
+		Vector others = new Vector(all);
 		DetailWebDataHandlerAdapter detail = (DetailWebDataHandlerAdapter)schema.getDataHandler("COMP_VXFS_DETAILS");
 		String[][] parts = { { "COMP_VXFS_CHECKPOINT", "COMP_CHECKPOINT_DETAILS" }, { "COMP_VXFS_SNAPSHOT", "COMP_SNAPSHOT_DETAILS" } };
 		for (int i = 0; i < all.size(); i++)
 			for (int p = 0; p < parts.length; p++) {
 				Vector subs = new Vector();
 				detail.updateDetailDataForComponent(parts[p][0], dbs, subs, ((IData)all.get(i)).getId().toString(), env);
+				others.addAll(subs);
 				for (int k = 0; k < subs.size(); k++) {
 					Vector one = new Vector();
 					detail.updateDetailDataForComponent(parts[p][1], dbs, one, ((IData)subs.get(k)).getId().toString(), env);
@@ -111,13 +129,17 @@ public class WebConsoleExample
 			System.out.println("== Task " + ((TaskData)tasks.get(i)).getDescription());
 
 		String job = args.length > 1 ? args[1] : "checkpoint";
-		String wizardId = job.equals("mount") ? "MountOperationID" : job.equals("unmount") ? "UnMountOperationId" : job.equals("create") ? "CreateFsOperationID" : "CreateChkPointOperationID";
-		String handler = job.equals("mount") ? "MountOperationHandler" : job.equals("unmount") ? "UnMountOperationHandler" : job.equals("create") ? "CreateFSOperationHandler" : "CreateCheckPointOperationHandler";
+		String wizardId = job.equals("mount") ? "MountOperationID" : job.equals("unmount") ? "UnMountOperationId" : job.equals("create") ? "CreateFsOperationID" : job.equals("checkpoint") ? "CreateChkPointOperationID" : job;
 		IData target = null;
+		for (int i = 2; i < args.length; i++)
+			for (int k = 0; k < others.size() && args[i].startsWith("on="); k++)
+				if (args[i].substring(3).equals(((IData)others.get(k)).getProperty("Name").getValue().toString())
+					|| args[i].substring(3).equals(((IData)others.get(k)).getProperty("mount_point").getValue().toString()))
+					target = (IData)others.get(k);
 		for (int i = 0; i < all.size() && target == null; i++) {
 			IData fs = (IData)all.get(i);
 			boolean mounted = (Long.parseLong(fs.getProperty("status").getValue().toString()) & 0x2) != 0;
-			if (fs.isA("vrts_fs_vxfs") && mounted != job.equals("mount"))
+			if (target == null && fs.isA("vrts_fs_vxfs") && mounted != job.equals("mount"))
 				target = (IData)all.get(i);
 		}
 		if (target == null)
@@ -131,12 +153,30 @@ public class WebConsoleExample
 		wizardHandler.updateWizardData(wizard);
 		IWizardPage page = wizard.start();
 		System.out.println("== Wizard " + wizardId + (context.isEmpty() ? "" : " on " + target.getProperty("mount_point")));
-		String value = args.length > 2 ? args[2] : null;
+		String value = args.length > 2 && args[2].indexOf('=') < 0 ? args[2] : null;
+		java.util.HashMap form = new java.util.HashMap();
+		for (int i = 2; i < args.length; i++)
+			if (args[i].indexOf('=') > 0 && !args[i].startsWith("on="))
+				form.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
 		while (!page.getPageId().equals("FsSummary") && !page.getPageId().equals("FsError")) {
 			String field = page.getPageId().equals("CreateChkPoint") ? "CheckPointName" : page.getPageId().equals("MountOption") ? "MountPoint" : null;
 			if (field != null && value != null && page instanceof java.awt.Container)
 				fill((java.awt.Container)page, field, value);
-			System.out.println("page " + page.getPageId() + ": " + page.getTitle());
+			System.out.println("page " + page.getPageId() + ": " + page.getTitle() + "\n" + html(page));
+			for (java.util.Iterator f = form.keySet().iterator(); f.hasNext() && page instanceof java.awt.Container;) {
+				String name = (String)f.next();
+				fill((java.awt.Container)page, name, (String)form.get(name));
+			}
+			if (page instanceof HTMLWizardPage) {
+				java.util.HashMap submitted = new java.util.HashMap();
+				for (java.util.Iterator f = form.keySet().iterator(); f.hasNext();) {
+					String name = (String)f.next();
+					submitted.put(name, ((String)form.get(name)).split(","));
+				}
+				((HTMLWizardPage)page).setParameters(submitted);
+			}
+			if (page instanceof java.awt.Container)
+				System.out.println(labels((java.awt.Container)page));
 			IWizardPage next = wizard.next();
 			if (next == page)
 				break;
@@ -144,13 +184,13 @@ public class WebConsoleExample
 		}
 		System.out.println("page " + page.getPageId() + ": " + page.getTitle() + "\n" + html(page));
 		if (page.getPageId().equals("FsSummary")) {
-			IOperationResult r = wizard.finish((IOperationHandler)Class.forName("vrts.vxfs.web.schema.task." + handler).newInstance());
-			boolean ok = r.getError() == null && r.getOperationResponse() != null && r.getOperationResponse().isOperationSuccess();
-			System.out.println("== Finish: " + (ok ? r.getResult() : "failed " + (r.getError() != null ? r.getError().toString()
+			String handler = wizardHandler.getClass().getName().replaceAll("WizardHandler$", "OperationHandler");
+			IOperationResult r = wizard.finish((IOperationHandler)Class.forName(handler).newInstance());
+			boolean ok = r != null && r.getError() == null && r.getOperationResponse() != null && r.getOperationResponse().isOperationSuccess();
+			System.out.println("== Finish: " + (ok ? r.getResult() : r == null ? "not offered" : "failed " + (r.getError() != null ? r.getError().toString()
 				: Integer.toHexString(r.getOperationResponse().getResult()))));
 			System.out.println("page " + wizard.getCurrentPage().getPageId() + "\n" + html(wizard.getCurrentPage()));
 		}
-		System.exit(0);
 	}
 
 	static String html(IWizardPage page) throws Exception
@@ -170,10 +210,34 @@ public class WebConsoleExample
 		for (int i = 0; i < cs.length; i++) {
 			if (name.equals(cs[i].getName()) && cs[i] instanceof javax.swing.text.JTextComponent)
 				((javax.swing.text.JTextComponent)cs[i]).setText(value);
+			else if (name.equals(cs[i].getName()) && cs[i] instanceof javax.swing.JComboBox)
+				((javax.swing.JComboBox)cs[i]).setSelectedItem(value);
+			else if (name.equals(cs[i].getName()) && cs[i] instanceof javax.swing.AbstractButton)
+				((javax.swing.AbstractButton)cs[i]).setSelected(value.equals("true") || value.equals(((javax.swing.AbstractButton)cs[i]).getText()));
 			else if ("UseFsTabOptions".equals(cs[i].getName()))
 				((javax.swing.AbstractButton)cs[i]).setSelected(false);
 			else if (cs[i] instanceof java.awt.Container)
 				fill((java.awt.Container)cs[i], name, value);
 		}
+	}
+
+	/** a panel page's controls as the console shows them: name=value, and its labels' texts (e.g. a refusal) */
+	static String labels(java.awt.Container page)
+	{
+		StringBuffer sb = new StringBuffer();
+		java.awt.Component[] cs = page.getComponents();
+		for (int i = 0; i < cs.length; i++) {
+			if (cs[i] instanceof javax.swing.JLabel)
+				sb.append("  ").append(((javax.swing.JLabel)cs[i]).getText());
+			else if (cs[i] instanceof javax.swing.text.JTextComponent)
+				sb.append("  [").append(cs[i].getName()).append("=").append(((javax.swing.text.JTextComponent)cs[i]).getText()).append("]");
+			else if (cs[i] instanceof javax.swing.JComboBox)
+				sb.append("  [").append(cs[i].getName()).append("=").append(((javax.swing.JComboBox)cs[i]).getSelectedItem()).append("]");
+			else if (cs[i] instanceof javax.swing.AbstractButton)
+				sb.append("  [").append(cs[i].getName()).append(((javax.swing.AbstractButton)cs[i]).isSelected() ? " on]" : " off]");
+			else if (cs[i] instanceof java.awt.Container)
+				sb.append(labels((java.awt.Container)cs[i]));
+		}
+		return sb.toString();
 	}
 }

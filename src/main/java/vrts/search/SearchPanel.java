@@ -11,6 +11,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 
 import vrts.common.ui.VComboBox;
 import vrts.common.ui.VLabel;
@@ -63,6 +65,13 @@ public class SearchPanel extends VPanel implements ActionListener
 		criteria = new CriteriaPanel();
 		criteria.setIData(master);
 		saved = new SearchSavedQueriesPanel(master);
+		// the saved queries are listed anew each time their tab or the window shows, so the one the
+		// user then picks is the one that runs
+		saved.addAncestorListener(new AncestorListener() {
+			public void ancestorAdded(AncestorEvent e) { saved.update(); }
+			public void ancestorRemoved(AncestorEvent e) { }
+			public void ancestorMoved(AncestorEvent e) { }
+		});
 		tabs = new JTabbedPane();
 		tabs.addTab(SearchCommon.resource.getText("SearchPanel_NEW_QUERY"), criteria);
 		tabs.addTab(SearchCommon.resource.getText("SearchPanel_SAVED_QUERIES"), saved);
@@ -125,7 +134,6 @@ public class SearchPanel extends VPanel implements ActionListener
 	 */
 	public void search()
 	{
-		saved.update();
 		String query = tabs.getSelectedComponent() == saved ? savedQuery() : criteria.getQuery();
 		if (query == null || query.length() == 0)
 		{

@@ -152,8 +152,8 @@ public class VISISOperation {
 	}
 
 	/**
-	 * Objects in the list are sent as their ids and Strings as Unicode strings; an empty list is
-	 * a list of strings.
+	 * Objects in the list are sent as their ids, Strings as Unicode strings and Booleans as Bools;
+	 * an empty list is a list of strings.
 	 */
 	public void setParameter(String name, Vector value) throws XError {
 		Vector list = new Vector();
@@ -163,6 +163,8 @@ public class VISISOperation {
 				o = ((VISISObject)o).getId();
 			} else if (o instanceof String) {
 				o = new UnicodeString((String)o);
+			} else if (o instanceof Boolean) {
+				o = new Bool(((Boolean)o).booleanValue());
 			}
 			list.add(o);
 		}
@@ -194,7 +196,7 @@ public class VISISOperation {
 		if (!r.isOperationSuccess()) {
 			Vector parameters = new Vector();
 			parameters.add(r);
-			XError error = new XError(r.getResult(), parameters, true);
+			XError error = new XError(r.getResult(), parameters, target.getParentContainer(), true);
 			if (showErrors) {
 				VISISCommon.handleTaskError(target, error, r.getPropertySet());
 			}

@@ -3,6 +3,10 @@ package vrts.salloc.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.After;
@@ -11,12 +15,17 @@ import org.junit.Test;
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.PropertySet;
+import vrts.salloc.annotation.AnnotationModel;
+import vrts.salloc.annotation.LUNObject;
+import vrts.salloc.annotation.LUNPropertyObject;
+import vrts.salloc.rule.AllocatorRuleParser;
 import vrts.salloc.volume.VolumeCreationData;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * The allocator's jobs as its request handler sends them: create a storage volume, save and
- * delete a user template, cancel and clear a task.
+ * delete a user template, cancel and clear a task, with the rules of the rule editor; and a LUN
+ * annotation changed through the annotation model.
  */
 public class AllocatorJobsTest {
     private final VmFake host = new VmFake();
@@ -73,5 +82,29 @@ public class AllocatorJobsTest {
 	assertEquals(task.getId(), last(1, 2).getOperationValue("ObjectId"));
 	handler.clearFinishedTasks(task);
 	assertEquals(task.getId(), last(1, 1).getOperationValue("ObjectId"));
+    }
+
+    @Test
+    public void rulesOfTheEditorReachTheVolumeRequest() throws Throwable {
+	VolumeCreationData v = volume("avol2");
+	v.setRuleModel(new AllocatorRuleParser().parse(new ArrayList(Arrays.asList(new String[] {
+	    "confineto eachof(\"Vendor\"=\"EMC\")", "exclude allof(\"DM\"=\"allocdg03\")", "separateby eachof(\"Enclosure\")" }))));
+	handler.createStorageVolume(v);
+	PropertySet group = (PropertySet) ((Vector) last(4, 2).getInputPropertySet().getProperty("VolumeGroups").getValue()).elementAt(0);
+	String rules = ((PropertySet) ((Vector) group.getProperty("VolumeRequests").getValue()).elementAt(0)).getProperty("Rules").getValue().toString();
+	assertTrue(rules, rules.contains("confineto eachof(\"Vendor\"=\"EMC\")") && rules.contains("exclude allof(\"DM\"=\"allocdg03\")")
+	    && rules.contains("separateby \"Enclosure\""));
+    }
+
+    @Test
+    public void lunAnnotationChangeDeletesTheOldValueThenAddsTheNew() throws Exception {
+	HashMap props = new HashMap();
+	props.put("Tier", new LUNPropertyObject("Tier", new HashSet(Arrays.asList(new String[] { "gold" })), true));
+	LUNObject lun = new LUNObject("allocdg01", "allocdg", props, "lun01");
+	new AnnotationModel(host.container).setLUNProperties(new ArrayList(Arrays.asList(new Object[] {
+	    new LUNPropertyObject("Tier", new HashSet(Arrays.asList(new String[] { "silver" })), true) })), new ArrayList(Arrays.asList(new Object[] { lun })));
+	ISISOperation delete = (ISISOperation) host.sent.elementAt(host.sent.size() - 2);
+	assertEquals("1.3 lun01 Tier [gold]", "1." + delete.getMinor() + " " + VmFake.in(delete, "LunId") + " " + VmFake.in(delete, "n1") + " " + VmFake.in(delete, "v1"));
+	assertEquals("lun01 Tier [silver]", VmFake.in(last(1, 2), "LunId") + " " + VmFake.in(host.last(), "n1") + " " + VmFake.in(host.last(), "v1"));
     }
 }

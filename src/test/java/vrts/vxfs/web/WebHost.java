@@ -44,10 +44,22 @@ public class WebHost {
 		new Seed(server).load("vxfs");
 		new Seed(server).load("vxvm");
 		model = server.model();
+		// the console has asked the host for its file-system types (the host's file-system part then
+		// serves its seeded device lists as lists)
+		Operation types = new Operation(server, "admin");
+		types.minor = 526;
+		types.interfaceId = Model.idFor("{93b228b0-2b64-11d3-b74b-00105a24bfbf}");
+		((Handler)server.handlers().get(types.interfaceId)).operate(types);
 		container = (IContainer)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IContainer.class },
 			new InvocationHandler() {
 				public Object invoke(Object p, Method m, Object[] a) {
 					String n = m.getName();
+					if (n.equals("hashCode"))
+						return new Integer(System.identityHashCode(p));
+					if (n.equals("equals"))
+						return Boolean.valueOf(p == a[0]);
+					if (n.equals("getState")) // a container that is connected
+						return new Long(0);
 					if (n.equals("getObject"))
 						return data(a[0].toString());
 					if (n.equals("getObjects") && a[0] instanceof Vector)
@@ -94,6 +106,12 @@ public class WebHost {
 						return Boolean.valueOf(model.isA(o.type, (String)a[0]));
 					if (n.equals("getParentContainer"))
 						return container;
+					if (n.equals("queryInterfaces")) {
+						Vector ids = new Vector();
+						for (int i = 0; i < o.interfaces.size(); i++)
+							ids.add(new vrts.ob.ci.lang.dom.GUID(((String[])o.interfaces.elementAt(i))[0]));
+						return ids;
+					}
 					if (n.equals("getProperty"))
 						return o.data.getProperty((String)a[0]);
 					if (n.equals("getProperties"))
@@ -149,6 +167,51 @@ public class WebHost {
 		if (op.taskId != null)
 			r.setTaskId(HostObject.vx(op.taskId));
 		return r;
+	}
+
+	/** The wizard the console runs last: open gives its first page, finish runs its operation handler. */
+	public vrts.ob.common.wizard.WizardController wizard;
+	private vrts.ob.common.wizard.IWizardHandler m_handler;
+
+	/** Opens the schema's wizard of a task id on the named objects and shows its first page. */
+	public vrts.ob.common.wizard.IWizardPage open(String wizardId, String[] names) throws Exception {
+		vrts.vxfs.web.schema.FSSchemaHandler schema = new vrts.vxfs.web.schema.FSSchemaHandler();
+		schema.init();
+		Vector dbs = new Vector(), context = new Vector();
+		dbs.add(container);
+		for (int i = 0; i < names.length; i++)
+			context.add(get(names[i]).id);
+		vrts.ob.web.core.Environment env = new vrts.ob.web.core.Environment(java.util.Locale.ENGLISH);
+		m_handler = schema.getWizardHandler(wizardId);
+		m_handler.init(dbs, context, env);
+		wizard = new vrts.ob.common.wizard.WizardController(dbs, context, env);
+		m_handler.updateWizardData(wizard);
+		return wizard.start();
+	}
+
+	/** Finish, with the task's operation handler (named as its wizard handler). */
+	public vrts.ob.common.wizard.IOperationResult finish() throws Exception {
+		String name = m_handler.getClass().getName().replaceAll("WizardHandler$", "OperationHandler");
+		return wizard.finish((vrts.ob.common.wizard.IOperationHandler)Class.forName(name).newInstance());
+	}
+
+	/** The last operation that reached the host. */
+	public Operation last() {
+		return (Operation)sent.lastElement();
+	}
+
+	public static String text(String key) {
+		return vrts.vxfs.web.schema.FSSchemaHandler.getResource().getText(key, java.util.Locale.ENGLISH);
+	}
+
+	/** The model's value of an object's property. */
+	public String value(String name, String key) {
+		return get(name).text(key);
+	}
+
+	/** Sets a property of the model's object (a state a test starts from). */
+	public void set(String name, int type, String key, Object value) throws Exception {
+		model.setProperties(get(name), new host.Reply().put(type, key, value));
 	}
 
 	/** The control of a page that the console fills from the submitted form field of that name. */

@@ -1,12 +1,14 @@
 /*
  * Stands in for the web console's (not in the tree) vrts.ob.web.operation.wizard.HTMLWizardPage:
- * a wizard page that writes its own HTML body into the console's JSP through toString(JspWriter).
+ * a wizard page that writes its own HTML body into the console's JSP through toString(JspWriter) and
+ * reads the submitted form back through setParameters.
  */
 package vrts.ob.web.operation.wizard;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.jsp.JspWriter;
 
@@ -50,6 +52,11 @@ public class HTMLWizardPage implements IWizardPage
 	}
 
 	public void toString(JspWriter out) throws IOException
+	{
+	}
+
+	/** On Next or Finish the console hands the page its submitted form fields (name -> value or String[]), before commit. */
+	public void setParameters(Map parameters)
 	{
 	}
 }

@@ -816,7 +816,8 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 			Vector idata = disk.getParentContainer().getObjects (id);
 			
 			// An XError or an object of the wrong type gives null rather than an exception.
-			diskGroup = VmObjectFactory.createDiskGroup ((IData)idata.elementAt(0));
+			if (idata.size() > 0)
+				diskGroup = VmObjectFactory.createDiskGroup ((IData)idata.elementAt(0));
 		} catch (InvalidTypeException ite) {
 		} catch (XError xerr) {
 		}

@@ -169,7 +169,7 @@ import vrts.web.javascript.JSUtility;
 			gbc.gridy = 2;
 			gbc.gridwidth = 2;
 			add(m_volume,gbc);
-			m_volumeSelected.setName("VolumeName");
+			m_volume.setName("VolumeName");
 			// An empty volume set leaves the combo with no selection, so commit would store null
 			// as the volume name.
 			if (volName.size() > 0)

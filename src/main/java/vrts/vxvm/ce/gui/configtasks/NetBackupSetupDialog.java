@@ -25,7 +25,7 @@ extends VmTaskDialog
 	private VoTextField mBackupPassword;
 
 	public NetBackupSetupDialog(VBaseFrame parent, VmObject target) {
-		super(parent, false, "Configlet_BACKUPEXEC_ID", target);
+		super(parent, false, "Configlet_NETBACKUP_ID", target);
 
 		lbBackupServerName 	= new VLabel("NetBackup Server: ");
 		lbBackupUserName 	= new VLabel("User Name: ");

@@ -237,11 +237,11 @@ public class VmHistStatisticsDialog extends VmConfigDialog
         // Deny the user to have a file less than 1 MB, or more than 10MB
         if (cmbFileSize.getMBValue() < 1.0) {
             cmbFileSize.setText(
-                    cmbFileSize.convertUnit(1.0, 2),
+                    cmbFileSize.convertUnit(1.0 * 1024 * 1024, 2),
                     2, 2);
         } else if (cmbFileSize.getMBValue() > 10.0) {
             cmbFileSize.setText(
-                    cmbFileSize.convertUnit(10.0, 2),
+                    cmbFileSize.convertUnit(10.0 * 1024 * 1024, 2),
                     2, 2);
         }
 

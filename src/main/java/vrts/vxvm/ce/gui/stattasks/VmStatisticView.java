@@ -26,7 +26,7 @@ import vrts.vxvm.util.objects2.VmStatReqData;
 /**
  * Online statistics of the chosen disks, volumes and subdisks: one row an object with its
  * activity level and the read/write operations and blocks of the last interval, asked of
- * the host's statistics object every few seconds while the window is open.
+ * the host's statistics object at the refresh rate while the window is open.
  */
 public class VmStatisticView extends VDialog implements ActionListener {
 
@@ -40,7 +40,7 @@ public class VmStatisticView extends VDialog implements ActionListener {
     /** one StatItem a row; its counters hold the last interval, prev the totals before it */
     private Vector items = new Vector();
     private long[][] prev = null;
-    private Timer timer = new Timer(5000, this);
+    private Timer timer = new Timer(VmSetOnlineStatParamDialog.IORate * 1000, this);
     private StatModel model = new StatModel();
 
     public VmStatisticView(VBaseFrame frame, IData object) {
@@ -65,7 +65,7 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	model.fireTableDataChanged();
     }
 
-    /** Takes a first sample and samples again every five seconds. */
+    /** Takes a first sample and samples again at the refresh rate of the display settings. */
     public void showStatMonitoring() {
 	refresh();
 	timer.start();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
+import vrts.vxvm.ce.gui.actions.DiskMirrorAction;
 import vrts.vxvm.ce.gui.actions.DiskRenameAction;
 import vrts.vxvm.ce.gui.actions.DiskResizeAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -102,5 +104,17 @@ public class DiskJobsTest {
     public void evacuateSendsTheOperationOnTheDisk() throws Exception {
 	Object d = open(new DiskEvacuateAction(disk), VmEvacuateDiskDialog.class);
 	ok(d, 1004);
+    }
+
+    @Test
+    public void mirrorSendsTheChosenTargetDisk() throws Exception {
+	// the menu offers it only under the mirror licence; the action runs as the menu would run it
+	Object d = open(new DiskMirrorAction(disk), VmMirrorDiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
+	Vector to = new Vector();
+	to.add(new VmDisk(host.named("datadg02")));
+	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
+	String targets = VmFake.in(ok(d, 1005), "targets");
+	assertTrue(targets, targets.indexOf(host.named("datadg02").getId().toString()) >= 0);
     }
 }

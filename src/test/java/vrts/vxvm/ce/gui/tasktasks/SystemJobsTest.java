@@ -16,7 +16,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmProgress;
 
 /**
- * Task jobs: the action opens its dialog and OK sends the operation with what was set.
+ * Task jobs: the action opens its dialog and OK sends the operation with what was set. The jobs
+ * that run a local program start the command they name and log what the machine lacks.
  */
 public class SystemJobsTest {
     private final VmFake host = new VmFake();
@@ -45,5 +46,33 @@ public class SystemJobsTest {
 	ISISOperation op = host.await(7001);
 	assertNotNull(op);
 	assertEquals("40", VmFake.in(op, "throttle"));
+    }
+
+    @Test
+    public void exploreAndRegisterStartTheirProgramAndLogThatItIsMissing() throws Exception {
+	final StringBuffer log = new StringBuffer();
+	java.lang.reflect.Field f = vrts.ob.ci.utils.Debug.class.getDeclaredField("m_logger");
+	f.setAccessible(true);
+	java.util.logging.Logger l = (java.util.logging.Logger) f.get(null);
+	l.setLevel(java.util.logging.Level.INFO);
+	l.addHandler(new java.util.logging.Handler() {
+	    public void publish(java.util.logging.LogRecord r) {
+		log.append(r.getMessage()).append('\n');
+	    }
+	    public void flush() {
+	    }
+	    public void close() {
+	    }
+	});
+	vrts.util.Bug.enableLog(true);
+	try {
+	    // this machine has neither program; Enable's "CallNavigator" fails without a word
+	    new vrts.vxvm.ce.gui.actions.ExploreAction(host.named("vol01")).actionPerformed(null);
+	    new vrts.vxvm.ce.gui.actions.RegisterAction(null).actionPerformed(null);
+	} finally {
+	    vrts.util.Bug.enableLog(false);
+	}
+	org.junit.Assert.assertTrue(log.toString(), log.indexOf("Cannot run program \"explorer\"") >= 0);
+	org.junit.Assert.assertTrue(log.toString(), log.indexOf("OLRSkin not found") >= 0);
     }
 }

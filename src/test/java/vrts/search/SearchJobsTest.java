@@ -1,0 +1,338 @@
+package vrts.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import host.HostServer;
+import vrts.ob.ci.compat30.dom.DBNode;
+import vrts.ob.ci.dom.DatabaseManager;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.common.connection.AuthenticationInfo;
+import vrts.ob.gui.extension.IPropertyPages;
+import vrts.util.resource.VLocalizedResource;
+
+/**
+ * The search jobs against the host stand-in (core, volume manager and search parts) started in
+ * this JVM, through a connection as the console makes one: search, save, edit, list, view and
+ * remove queries. The dialogs the jobs open are answered as a user would.
+ */
+public class SearchJobsTest implements IDatabaseListener
+{
+	private static IContainer s_container;
+	private static IData s_system;
+	/** The answers for the dialogs to come: { name to type or null, button to press[, flip the active flag] }. */
+	private static final LinkedList s_answers = new LinkedList();
+	/** The message of each option dialog answered. */
+	private static final Vector s_shown = new Vector();
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		// the console starts its log before it loads any extension
+		vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+		File tmp = Files.createTempDirectory("searchhost").toFile();
+		new File(tmp, "extensions").mkdirs();
+		if (System.getProperty("ob.broadcast.address") == null)
+			System.setProperty("ob.broadcast.address", "127.0.0.1");
+		ServerSocket probe = new ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		System.setProperty("host.port", "" + port);
+		System.setProperty("host.parts", "core,vxvm,salloc");
+		System.setProperty("host.extensions", new File(tmp, "extensions").getPath());
+		final HostServer host = new HostServer();
+		host.start();
+		Thread t = new Thread() {
+			public void run()
+			{
+				try {
+					host.serve();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < 50; i++) {
+			try {
+				new java.net.Socket("127.0.0.1", port).close();
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		AuthenticationInfo auth = new AuthenticationInfo();
+		auth.setUserName("admin");
+		auth.setPassword("admin");
+		auth.setServerName("127.0.0.1:" + port);
+		s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, new SearchJobsTest(), auth);
+		s_system = (IData) s_container.getObjects("VRTS_SystemGroup").elementAt(0);
+
+		// a console skin without connections
+		Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+		skin.setAccessible(true);
+		skin.set(null, Proxy.newProxyInstance(SearchJobsTest.class.getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
+				new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) { return m.getReturnType() == Vector.class ? new Vector() : null; }
+				}));
+		SearchCommon.resource = new VLocalizedResource(Locale.ENGLISH, "SearchResourceBundle", SearchJobsTest.class.getClassLoader());
+		SearchCommon.comparators = new ComparatorFactory();
+		SearchCommon.tableView = new SearchTableView();
+		Vector props = new Vector();
+		props.add(new SearchProperty("Volume Name", "Name", 0));
+		SearchCommon.addType(new SearchType("Volumes", "vrts_vxvm_volume", props));
+
+		Thread answerer = new Thread() {
+			public void run()
+			{
+				while (true) {
+					try {
+						Thread.sleep(200);
+						EventQueue.invokeAndWait(new Runnable() {
+							public void run()
+							{
+								answer();
+							}
+						});
+					} catch (Exception e) {
+					}
+				}
+			}
+		};
+		answerer.setDaemon(true);
+		answerer.start();
+	}
+
+	public void onChange(ChangeNotification n)
+	{
+	}
+
+	public void onEvent(EventNotification n)
+	{
+	}
+
+	public void onConnectionBreak(IContainer c)
+	{
+	}
+
+	public long getId()
+	{
+		return 4713;
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		s_container.disconnect(new SearchJobsTest());
+		System.clearProperty("host.parts");
+	}
+
+	/** Answers the first showing dialog with the next answer: its name typed, active flag flipped, button pressed. */
+	private static void answer()
+	{
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+			if (!(windows[i] instanceof JDialog) || !windows[i].isShowing() || s_answers.isEmpty())
+				continue;
+			String[] a = (String[]) s_answers.removeFirst();
+			s_shown.add(((JOptionPane) find(windows[i], JOptionPane.class, null)).getMessage());
+			if (a[0] != null)
+				((JComboBox) find(windows[i], JComboBox.class, null)).setSelectedItem(a[0]);
+			if (a.length > 2)
+				((AbstractButton) find(windows[i], JCheckBox.class, null)).doClick();
+			((AbstractButton) find(windows[i], AbstractButton.class, a[1])).doClick();
+			return;
+		}
+	}
+
+	private static Component find(Container c, Class type, String text)
+	{
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]) && (text == null || text.equals(((AbstractButton) children[i]).getText())))
+				return children[i];
+			if (children[i] instanceof Container) {
+				Component found = find((Container) children[i], type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the job on the event thread with these answers to its dialogs. */
+	private static void run(final Runnable job, String[][] answers) throws Exception
+	{
+		s_shown.clear();
+		s_answers.addAll(java.util.Arrays.asList(answers));
+		SwingUtilities.invokeAndWait(job);
+		assertTrue("dialogs left unanswered: " + s_answers.size(), s_answers.isEmpty());
+	}
+
+	private static Object field(Object o, String name) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The saved query of that name, waiting for the host's push; null when it is gone. */
+	private static IData query(String name, boolean present) throws Exception
+	{
+		for (int i = 0; i < 100; i++) {
+			Vector v = SearchCommon.getQueries(s_system);
+			IData found = null;
+			for (int k = 0; k < v.size(); k++)
+				if (((SearchQuery) v.elementAt(k)).getName().equals(name))
+					found = ((SearchQuery) v.elementAt(k)).getIData();
+			if ((found != null) == present)
+				return found;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("query " + name + (present ? " not saved" : " not removed"));
+	}
+
+	private static Vector names(Vector objects)
+	{
+		Vector names = new Vector();
+		for (int i = 0; i < objects.size(); i++)
+			names.add(((IData) objects.elementAt(i)).getProperty("Name").getValue().toString());
+		Collections.sort(names);
+		return names;
+	}
+
+	private static int results(IData q)
+	{
+		Vector v = ((DBNode) q).getChildren();
+		return v == null ? 0 : v.size();
+	}
+
+	/** A search window's panel, shown, with "volume name starts with vol" as its criteria. */
+	private static SearchPanel volPanel() throws Exception
+	{
+		final SearchPanel[] panel = new SearchPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				panel[0] = new SearchPanel(null, s_system);
+				JFrame frame = new JFrame();
+				frame.getContentPane().add(panel[0]);
+				frame.pack();
+				frame.setVisible(true);
+				try {
+					CriteriaPanel criteria = (CriteriaPanel) field(panel[0], "criteria");
+					((JComboBox) field(criteria, "cmbComparator")).setSelectedIndex(1);
+					((JTextField) field(criteria, "txtNormal")).setText("vol");
+					((AbstractButton) field(criteria, "cmdAdd")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		return panel[0];
+	}
+
+	@Test
+	public void searchListsTheMatchingVolumes() throws Exception
+	{
+		SearchPanel panel = volPanel();
+		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		assertEquals("[vol01, vol02]", names(SearchCommon.results).toString());
+		assertEquals(2, SearchCommon.tableView.getRowCount());
+		SwingUtilities.getWindowAncestor(panel).dispose();
+	}
+
+	@Test
+	public void saveListViewEditAndRemoveAQuery() throws Exception
+	{
+		final SearchPanel panel = volPanel();
+		CriteriaPanel criteria = (CriteriaPanel) field(panel, "criteria");
+		final AbstractButton save = (AbstractButton) field(criteria, "cmdSave");
+		// a blank name is refused and the dialog comes back; then a new name saves
+		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { " ", "OK" }, { null, "OK" }, { "vols", "OK" } });
+		assertEquals("Warning: V-12-8-6\nEnter a name for the query.", s_shown.elementAt(1));
+		IData q = query("vols", true);
+		assertEquals(criteria.getQuery(), new SearchQuery(q).getQuerystring());
+
+		// the saved queries tab lists it beside the seed's, and the one picked is the one run
+		final JTabbedPane tabs = (JTabbedPane) field(panel, "tabs");
+		final SearchSavedQueriesPanel saved = (SearchSavedQueriesPanel) field(panel, "saved");
+		final JComboBox list = (JComboBox) field(saved, "cmbQuery");
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedComponent(saved); } });
+		for (int i = 0; i < 50 && list.getItemCount() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, list.getItemCount());
+		list.setSelectedIndex(1);
+		assertEquals("vols", list.getSelectedItem().toString());
+		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		assertEquals("[vol01, vol02]", names(SearchCommon.results).toString());
+		SwingUtilities.getWindowAncestor(panel).dispose();
+
+		// an active query's results are the volumes it matches, shown by its details view
+		for (int i = 0; i < 100 && results(q) < 2; i++)
+			Thread.sleep(100);
+		assertEquals("[vol01, vol02]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
+		final Vector pages = new Vector();
+		new SearchEntryPoint().updatePropertyPages(q, (IPropertyPages) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { IPropertyPages.class }, new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) { pages.add(a[0]); return null; }
+				}));
+		assertEquals("Query", ((QueryPropertyPanel) pages.elementAt(0)).getTitle());
+
+		// renamed to an existing query's name, the host refuses it and the user is told
+		final EditQueryAction clash = new EditQueryAction(new SearchQuery(q));
+		run(new Runnable() { public void run() { clash.actionPerformed(null); } }, new String[][] { { "Large volumes", "OK" }, { null, "OK" } });
+		assertTrue(s_shown.elementAt(1).toString().endsWith("The search operation failed."));
+		// renamed and made inactive, it keeps no results
+		final EditQueryAction edit = new EditQueryAction(new SearchQuery(q));
+		run(new Runnable() { public void run() { edit.actionPerformed(null); } }, new String[][] { { "vol volumes", "OK", "inactive" } });
+		q = query("vol volumes", true);
+		for (int i = 0; i < 100 && results(q) > 0; i++)
+			Thread.sleep(100);
+		assertFalse(new SearchQuery(q).getActive());
+		assertEquals(0, results(q));
+
+		final RemoveQueryAction remove = new RemoveQueryAction(new SearchQuery(q));
+		run(new Runnable() { public void run() { remove.actionPerformed(null); } }, new String[][] { { null, "Yes" } });
+		assertEquals("Remove the query \"vol volumes\"?", s_shown.elementAt(0));
+		assertNull(query("vol volumes", false));
+	}
+}

@@ -1,0 +1,135 @@
+package vrts.vxfs.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.HostObject;
+import host.Operation;
+import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.dialogs.CheckPointQuotaEnableDialog;
+import vrts.vxfs.ce.gui.dialogs.CreateCheckPointDialog;
+import vrts.vxfs.ce.gui.dialogs.MountCheckPointDialog;
+import vrts.vxfs.ce.gui.dialogs.RemoveCheckPointDialog;
+import vrts.vxfs.ce.gui.dialogs.SnapshotFileSystemDialog;
+import vrts.vxfs.ce.gui.dialogs.UnMountCheckPointDialog;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+
+/**
+ * Checkpoints (behind the checkpoint licence check, which the stand-in fails) and snapshots of a
+ * file system from its menu, against the host stand-in.
+ */
+public class CheckpointJobsTest {
+	private final FsDesk desk = new FsDesk();
+
+	public CheckpointJobsTest() throws Exception {
+	}
+
+	@After
+	public void close() throws Exception {
+		desk.close();
+	}
+
+	private Operation last() {
+		return (Operation)desk.host.sent.lastElement();
+	}
+
+	/** The checkpoint of fs:data1 of that name (checkpoints are its parents). */
+	private HostObject checkpoint(String name) {
+		Vector p = desk.host.get("fs:data1").parents;
+		for (int i = 0; i < p.size(); i++) {
+			HostObject o = desk.host.model.get((String)p.elementAt(i));
+			if (o != null && name.equals(o.text("Name")))
+				return o;
+		}
+		return null;
+	}
+
+	private static void set(final JTextField f, final String text) throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				f.setText(text);
+			}
+		});
+	}
+
+	@Test
+	public void createNamesTheNewCheckpoint() throws Exception {
+		Window w = desk.run(new CreateCheckPointAction(desk.fs("fs:data1")), CreateCheckPointDialog.class);
+		JTextField name = (JTextField)VmFake.field(w, "txtName");
+		assertEquals("ckpt1", name.getText()); // the free name the host proposed
+		set(name, "nightly");
+		((javax.swing.AbstractButton)VmFake.field(w, "chkMount")).setSelected(true);
+		set((JTextField)VmFake.field(w, "txtMountPoint"), "nightly");
+		FsDesk.press(w, "OK"); // a mount point that is no absolute path: refused before anything is sent
+		assertTrue(desk.host.sent.size() == 1 && desk.vm.messages.size() == 1);
+		set((JTextField)VmFake.field(w, "txtMountPoint"), "/nightly");
+		FsDesk.press(w, "OK");
+		assertEquals(501, last().minor);
+		assertEquals("/nightly", checkpoint("nightly").text("mount_point"));
+	}
+
+	@Test
+	public void mountThenUnmountACheckpoint() throws Exception {
+		Window w = desk.run(new MountCheckPointAction(desk.fs("fs:data1")), MountCheckPointDialog.class);
+		assertEquals("data1_ckpt1", ((JComboBox)VmFake.field(w, "cmbName")).getSelectedItem());
+		set((JTextField)VmFake.field(w, "txtMountPoint"), "/ckpt1");
+		FsDesk.press(w, "OK");
+		assertEquals(504, last().minor);
+		assertEquals(2, Long.parseLong(checkpoint("data1_ckpt1").text("status")) & 2);
+
+		w = desk.run(new UnMountCheckPointAction(desk.fs("fs:data1")), UnMountCheckPointDialog.class);
+		FsDesk.press(w, "OK");
+		assertEquals(505, last().minor);
+		assertEquals(0, Long.parseLong(checkpoint("data1_ckpt1").text("status")) & 2);
+	}
+
+	@Test
+	public void removeTheCheckpointMovedToTheRightList() throws Exception {
+		Window w = desk.run(new RemoveCheckPointAction(desk.fs("fs:data1")), RemoveCheckPointDialog.class);
+		vrts.onegui.vm.widgets.List2ListPanel list = (vrts.onegui.vm.widgets.List2ListPanel)VmFake.field(w, "lstCheckpoints");
+		list.addList2Objects(list.getAllList1Objects());
+		FsDesk.press(w, "OK");
+		assertEquals(502, last().minor);
+		assertNull(checkpoint("data1_ckpt1"));
+	}
+
+	@Test
+	public void quotaOnThenOff() throws Exception {
+		Window w = desk.run(new CheckPointQuotaEnableAction(desk.fs("fs:data1")), CheckPointQuotaEnableDialog.class);
+		FsDesk.press(w, "OK");
+		assertEquals(505, last().minor);
+		assertEquals(0x200, desk.num("fs:data1", "status") & 0x200);
+		desk.run(new CheckPointQuotaDisableAction(desk.fs("fs:data1")), null);
+		assertEquals(506, last().minor);
+		assertEquals(0, desk.num("fs:data1", "status") & 0x200);
+	}
+
+	@Test
+	public void snapshotOnANewVolumeThenRemoved() throws Exception {
+		Window w = desk.run(new SnapshotFSAction(desk.fs("fs:data1")), SnapshotFileSystemDialog.class);
+		set((JTextField)VmFake.field(w, "txtSnapshotMountPointValue"), "/snap2");
+		FsDesk.press(w, "OK");
+		assertEquals(501, last().minor);
+		HostObject snap = null;
+		Vector p = desk.host.get("fs:data1").parents;
+		for (int i = 0; i < p.size(); i++)
+			if ("/snap2".equals(desk.host.model.get((String)p.elementAt(i)).text("mount_point")))
+				snap = desk.host.model.get((String)p.elementAt(i));
+		assertNotNull(snap);
+		Vector snaps = new Vector();
+		snaps.add(new vrts.vxfs.util.objects.VxFileSystem(desk.host.data(snap.id)));
+		new RemoveSnapshotAction(snaps).removeSnaps(snaps);
+		assertNull(desk.host.model.get(snap.id));
+	}
+}

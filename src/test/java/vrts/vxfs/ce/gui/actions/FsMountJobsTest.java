@@ -1,0 +1,107 @@
+package vrts.vxfs.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.Operation;
+import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.dialogs.MountNodeDialog;
+import vrts.vxfs.ce.gui.dialogs.RemountFSDialog;
+
+/**
+ * Mounting and keeping file systems from their menus, against the host stand-in: per-node mount,
+ * remount, defragment, convert and remove.
+ */
+public class FsMountJobsTest {
+	private final FsDesk desk = new FsDesk();
+
+	public FsMountJobsTest() throws Exception {
+	}
+
+	@After
+	public void close() throws Exception {
+		desk.close();
+	}
+
+	private Operation last() {
+		return (Operation)desk.host.sent.lastElement();
+	}
+
+	private static Vector of(Object o) {
+		Vector v = new Vector();
+		v.add(o);
+		return v;
+	}
+
+	@Test
+	public void mountPerNodeMountsOnTheNodeTicked() throws Exception {
+		// behind the cluster licence check: a cluster file system mounted on no node yet
+		desk.host.model.setProperties(desk.host.get("fs:app"), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(4 | 8)));
+		final vrts.vxfs.util.objects.VxFileSystem app = desk.fs("fs:app");
+		final MountFSAction action = new MountFSAction(null, app);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				action.dialog = new MountNodeDialog(null, null, app, action);
+			}
+		});
+		JTable nodes = (JTable)FsDesk.find(action.dialog, JTable.class, 0);
+		assertEquals(1, nodes.getRowCount());
+		int asked = desk.host.sent.size();
+		FsDesk.press(action.dialog, "OK"); // no node ticked: refused
+		assertTrue(desk.vm.messages.size() > 0);
+		assertEquals(asked, desk.host.sent.size());
+		nodes.setValueAt(Boolean.TRUE, 0, 1);
+		FsDesk.press(action.dialog, "OK");
+		assertEquals(504, last().minor);
+		assertEquals(0xa, desk.num("fs:app", "status") & 0xa);
+	}
+
+	@Test
+	public void remountSendsTheTickedOptions() throws Exception {
+		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
+		for (int i = 0;; i++) {
+			JCheckBox b = (JCheckBox)FsDesk.find(w, JCheckBox.class, i);
+			if (b.getText().toLowerCase().indexOf("noatime") >= 0) {
+				b.setSelected(true);
+				break;
+			}
+		}
+		FsDesk.press(w, "OK");
+		assertEquals(509, last().minor);
+		assertTrue(desk.host.get("fs:data1").text("mnttab_options"), desk.host.get("fs:data1").text("mnttab_options").indexOf("noatime") >= 0);
+	}
+
+	@Test
+	public void defragmentOnceConfirmed() throws Exception {
+		desk.run(new DefragFSAction(desk.fs("fs:data1")), null);
+		assertEquals(508, last().minor);
+		assertNotNull(last().taskId);
+	}
+
+	@Test
+	public void convertTakesAnUnmountedFileSystemOfAnotherType() throws Exception {
+		new UnMountFSAction(of(desk.fs("fs:home"))).unmountFileSystems(of(desk.fs("fs:home")));
+		new ConvertFSAction(desk.fs("fs:home")).convertFileSystems(of(desk.fs("fs:home")));
+		assertEquals(501, last().minor);
+		assertEquals("vxfs", desk.host.get("fs:home").text("type_of_file_system"));
+	}
+
+	@Test
+	public void removeDropsAnUnmountedFileSystemFromTheTable() throws Exception {
+		new RemoveFSAction(of(desk.fs("fs:app"))).removeFileSystems(of(desk.fs("fs:app")));
+		assertEquals(504, last().minor);
+		assertNull(desk.host.get("fs:app"));
+	}
+}

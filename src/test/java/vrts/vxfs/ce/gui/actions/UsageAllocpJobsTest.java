@@ -1,0 +1,128 @@
+package vrts.vxfs.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.Operation;
+import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.dialogs.AssignAllocpCheckpointDialog;
+import vrts.vxfs.ce.gui.dialogs.AssignAllocpFSDialog;
+import vrts.vxfs.ce.gui.dialogs.AssignAllocpFileDialog;
+import vrts.vxfs.ce.gui.dialogs.DeleteAllocpDialog;
+import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
+import vrts.vxfs.util.objects.DefineAllocp;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+
+/**
+ * The usage and capacity monitor, and assigning and deleting allocation policies of a
+ * multi-volume file system, against the host stand-in.
+ */
+public class UsageAllocpJobsTest {
+	private final FsDesk desk = new FsDesk();
+
+	public UsageAllocpJobsTest() throws Exception {
+	}
+
+	@After
+	public void close() throws Exception {
+		desk.close();
+	}
+
+	private Operation last() {
+		return (Operation)desk.host.sent.lastElement();
+	}
+
+	/** the host keeps policies by file system for the JVM's life: a new name for each test */
+	private static int s_next = 1;
+	private final String fast = "fast" + s_next++;
+
+	/** A policy on vol01 of fs:data1, as the define wizard sends it. */
+	private void defineFast() throws Exception {
+		DefineAllocp op = new DefineAllocp(desk.fs("fs:data1"));
+		op.setAllocpName(fast);
+		Vector vols = new Vector();
+		vols.add("vol01");
+		op.setMDSVolNames(vols);
+		op.doOperation();
+		desk.host.sent.clear();
+	}
+
+	/** Picks the policy in the window's first list of policies. */
+	private void pickFast(Window w) {
+		JComboBox names = (JComboBox)FsDesk.find(w, JComboBox.class, 0);
+		for (int i = 0; i < names.getItemCount(); i++)
+			if (fast.equals(String.valueOf(names.getItemAt(i))))
+				names.setSelectedIndex(i);
+		assertEquals(fast, String.valueOf(names.getSelectedItem()));
+	}
+
+	@Test
+	public void capacityMonitorOnAtTheThresholdTyped() throws Exception {
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
+		JTextField threshold = (JTextField)VmFake.field(w, "txtThreshold");
+		threshold.setText("85");
+		FsDesk.press(w, "OK");
+		assertEquals(511, last().minor);
+		assertEquals("85", last().text("capmon_threshold_percent", null));
+		assertEquals(0x10000, desk.num("fs:data1", "status") & 0x10000);
+	}
+
+	@Test
+	public void assignAPolicyToTheFileSystem() throws Exception {
+		defineFast();
+		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
+		pickFast(w);
+		FsDesk.press(w, "OK");
+		assertEquals(508, last().minor);
+		assertEquals(fast, desk.fs("fs:data1").getAssignedAllocpName("data_allocp_name"));
+	}
+
+	@Test
+	public void assignAPolicyToAFile() throws Exception {
+		defineFast();
+		Window w = desk.run(new AssignAllocpFileAction(desk.fs("fs:data1")), AssignAllocpFileDialog.class);
+		((JTextField)VmFake.field(VmFake.field(w, "m_allocpFilePanel"), "m_fileTextField")).setText("db/redo.log");
+		pickFast(w);
+		FsDesk.press(w, "OK");
+		assertEquals(510, last().minor);
+		assertTrue(last().text("file_name", "").endsWith("redo.log"));
+	}
+
+	@Test
+	public void assignAPolicyToACheckpoint() throws Exception {
+		defineFast();
+		Window w = desk.run(new AssignAllocpCheckpointAction(desk.fs("fs:data1")), AssignAllocpCheckpointDialog.class);
+		JComboBox first = (JComboBox)FsDesk.find(w, JComboBox.class, 0);
+		assertEquals("data1_ckpt1", String.valueOf(first.getSelectedItem()));
+		JComboBox data = (JComboBox)FsDesk.find(w, JComboBox.class, 1);
+		for (int i = 0; i < data.getItemCount(); i++)
+			if (fast.equals(String.valueOf(data.getItemAt(i))))
+				data.setSelectedIndex(i);
+		FsDesk.press(w, "OK");
+		assertEquals(509, last().minor);
+		assertEquals("data1_ckpt1", last().text("chkpt_name", null));
+	}
+
+	@Test
+	public void deleteTheTickedPolicy() throws Exception {
+		defineFast();
+		Window w = desk.run(new DeleteAllocpAction(desk.fs("fs:data1")), DeleteAllocpDialog.class);
+		javax.swing.JTable table = (javax.swing.JTable)FsDesk.find(w, javax.swing.JTable.class, 0);
+		vrts.vxfs.util.objects.AllocpSelectionInfo tick = (vrts.vxfs.util.objects.AllocpSelectionInfo)table.getValueAt(0, 0);
+		tick.setSelected(true); // as the check box editor hands it back
+		table.setValueAt(tick, 0, 0);
+		FsDesk.press(w, "OK");
+		assertEquals(511, last().minor);
+		assertEquals(0, last().result);
+	}
+}

@@ -1,0 +1,98 @@
+package vrts.vxfs.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.Operation;
+import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.dialogs.FsRemoveSubFSDialog;
+import vrts.vxfs.ce.gui.dialogs.ILogEnableDialog;
+import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
+import vrts.vxfs.ce.gui.dialogs.QLogMakeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmVolumeAcPt;
+
+/**
+ * Multi-volume, intent log and quick log jobs, each behind its licence check (which the stand-in
+ * fails), against the host stand-in.
+ */
+public class VolumeLogJobsTest {
+	private final FsDesk desk = new FsDesk();
+
+	public VolumeLogJobsTest() throws Exception {
+	}
+
+	@After
+	public void close() throws Exception {
+		desk.close();
+	}
+
+	private Operation last() {
+		return (Operation)desk.host.sent.lastElement();
+	}
+
+	private VmVolumeAcPt ap(String name) {
+		return new VmVolumeAcPt(desk.host.data(desk.host.get(name).id));
+	}
+
+	@Test
+	public void removeAVolumeWhoseDataFitsOnTheOthers() throws Exception {
+		Window w = desk.run(new RemoveSubFSAction(desk.fs("fs:data1")), FsRemoveSubFSDialog.class);
+		((javax.swing.JComboBox)VmFake.field(w, "cmbSubfses")).setSelectedIndex(1);
+		FsDesk.press(w, "OK");
+		assertEquals(502, last().minor);
+		assertNull(desk.host.get("subfs:data1:vol02"));
+	}
+
+	@Test
+	public void intentLogSizeRefusesATinyLogThenSetsIt() throws Exception {
+		Window w = desk.run(new ILogEnableAction(desk.fs("fs:data1")), ILogEnableDialog.class);
+		JTextField size = ((vrts.onegui.vm.widgets.VDecIntTextCombo)VmFake.field(w, "cmbSize")).getTextfield();
+		size.setText("64");
+		int asked = desk.host.sent.size();
+		FsDesk.press(w, "OK");
+		assertEquals(1, desk.vm.messages.size());
+		assertEquals(asked, desk.host.sent.size());
+		size.setText("4096");
+		FsDesk.press(w, "OK");
+		assertEquals(501, last().minor);
+		assertTrue(desk.num("fs:data1", "intent_log_size") > 0);
+	}
+
+	@Test
+	public void quickLogMakeAttachDetachRemove() throws Exception {
+		Window w = desk.run(new QLogMakeAction(ap("ap:appvol")), QLogMakeDialog.class);
+		FsDesk.press(w, "OK");
+		assertEquals(501, last().minor);
+		assertTrue(desk.host.get("ap:appvol").text("qlog_device").length() > 0);
+		Vector aps = new Vector();
+		aps.add(ap("ap:appvol"));
+		new QLogAttachAction(aps).attachLogs(aps);
+		assertEquals(503, last().minor);
+		new QLogDetachAction(aps).detachLogs(aps);
+		assertEquals(504, last().minor);
+		desk.run(new QLogRemoveAction(ap("ap:appvol")), null);
+		assertEquals(502, last().minor);
+		assertEquals("", desk.host.get("ap:appvol").text("qlog_device"));
+	}
+
+	@Test
+	public void quickLogEnableThenDisableOnTheFileSystem() throws Exception {
+		Window w = desk.run(new QLogEnableAction(desk.fs("fs:data1")), QLogEnableDialog.class);
+		FsDesk.press(w, "OK");
+		assertEquals(505, last().minor);
+		assertTrue(desk.host.get("fs:data1").text("mnttab_options").indexOf("qlog=") >= 0);
+		desk.run(new QLogDisableAction(desk.fs("fs:data1")), null);
+		assertEquals(506, last().minor);
+		assertEquals(-1, desk.host.get("fs:data1").text("mnttab_options").indexOf("qlog="));
+	}
+}

@@ -1,0 +1,87 @@
+package vrts.vxfs.ce.gui.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.extension.IPropertyPages;
+import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.props.FileSystemPropertyPage;
+
+/**
+ * What the console shows of the host stand-in's file systems: the views under a file system and
+ * its property pages.
+ */
+public class FsViewsTest {
+	private final FsDesk desk = new FsDesk();
+
+	public FsViewsTest() throws Exception {
+	}
+
+	@After
+	public void close() throws Exception {
+		desk.close();
+	}
+
+	private IData data(String name) {
+		return desk.host.data(desk.host.get(name).id);
+	}
+
+	private static String name(Object row) {
+		return ((IData)row).getProperty("Name").getValue().toString();
+	}
+
+	@Test
+	public void checkpointSnapshotAndVolumeViewsOfAFileSystem() throws Exception {
+		Vector ckpts = new CheckPointView(data("fs:data1")).makeRowVector(data("fs:data1"));
+		assertEquals(1, ckpts.size());
+		assertEquals("data1_ckpt1", name(ckpts.elementAt(0)));
+		Vector snaps = new FSSnapshotView(data("fs:data1")).makeRowVector(data("fs:data1"));
+		assertEquals("/snap_data1", name(snaps.elementAt(0)));
+		Vector subs = new SubFileSystemView(data("fs:data1")).makeRowVector(data("fs:data1"));
+		assertEquals(2, subs.size());
+	}
+
+	@Test
+	public void propertyPagesShowTheFileSystemButNoUnlicensedCheckpointPage() throws Exception {
+		final Vector pages = new Vector();
+		IPropertyPages pp = (IPropertyPages)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IPropertyPages.class },
+			new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] a) {
+					if (m.getName().equals("insertPropertyPage"))
+						pages.insertElementAt(a[0], ((Integer)a[1]).intValue());
+					else if (m.getName().equals("addPropertyPage"))
+						pages.add(a[0]);
+					else if (m.getName().equals("getPropertyPages"))
+						return new Vector(pages).elements();
+					return null;
+				}
+			});
+		new FileSystemPropertyPage(desk.fs("fs:data1"), pp);
+		assertTrue(pages.size() > 0);
+		for (int i = 0; i < pages.size(); i++)
+			assertTrue(pages.elementAt(i).getClass().getName(), pages.elementAt(i).getClass().getName().indexOf("CheckPoint") < 0);
+		String shown = text((Container)pages.elementAt(0));
+		assertTrue(shown, shown.indexOf("/data1") >= 0 && shown.indexOf("/dev/vx/dsk/datadg/vol01") >= 0);
+	}
+
+	private static String text(Container c) {
+		String t = "";
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			if (c.getComponent(i) instanceof javax.swing.JLabel)
+				t += ((javax.swing.JLabel)c.getComponent(i)).getText() + " ";
+			if (c.getComponent(i) instanceof Container)
+				t += text((Container)c.getComponent(i));
+		}
+		return t;
+	}
+}

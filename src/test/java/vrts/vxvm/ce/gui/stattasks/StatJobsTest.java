@@ -1,0 +1,130 @@
+package vrts.vxvm.ce.gui.stattasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.HostObject;
+import host.Operation;
+import host.Reply;
+import host.Seed;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.lang.dom.Uint64;
+import vrts.onegui.vm.widgets.TreeTable2ListPanel;
+import vrts.vxfs.web.WebHost;
+import vrts.vxvm.ce.gui.actions.StatStartAction;
+import vrts.vxvm.ce.gui.actions.StatStopAction;
+import vrts.vxvm.ce.gui.views.StatGraphicalView;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * Statistics jobs against the host stand-in's model: historical collection is started and
+ * stopped on the chosen objects, the online view shows the counts the host computes, and the
+ * graph reads the records the host kept since collection started.
+ */
+public class StatJobsTest {
+    private final VmFake fake = new VmFake();
+    // one model for the class: the console's object factory keeps the objects it wrapped
+    private static WebHost host;
+    private final IData system, vol01;
+
+    public StatJobsTest() throws Exception {
+	if (host == null) {
+	    host = new WebHost();
+	    new Seed(host.server).load("vxvmdisk");
+	}
+	system = host.data(((HostObject) host.model.byType("VRTS_SystemGroup").elementAt(0)).id);
+	vol01 = host.data(host.get("vxvm:vol:vol01").id);
+    }
+
+    @After
+    public void close() throws Exception {
+	fake.close();
+    }
+
+    private boolean collecting(IData o) {
+	return "true".equals(String.valueOf(o.getProperty("historical_stat_flag").getValue()));
+    }
+
+    private Operation sent(int minor) {
+	for (int i = host.sent.size() - 1; i >= 0; i--)
+	    if (((Operation) host.sent.elementAt(i)).minor == minor)
+		return (Operation) host.sent.elementAt(i);
+	return null;
+    }
+
+    private Object choose(Object dialog, Object o) throws Exception {
+	Vector v = new Vector();
+	v.add(o);
+	((TreeTable2ListPanel) VmFake.field(dialog, "assignDiskPanel")).setListObjects(v);
+	return dialog;
+    }
+
+    @Test
+    public void startAndStopSwitchCollectionOfTheChosenVolume() throws Exception {
+	new StatStartAction(system).actionPerformed(null);
+	VmFake.press(choose(VmFake.window(VmStartHistStatDialog.class), new VmVolume(vol01)), "okAction");
+	assertTrue(collecting(vol01));
+	new StatStopAction(system).actionPerformed(null);
+	VmFake.press(choose(VmFake.window(VmStopHistStatDialog.class), new VmVolume(vol01)), "okAction");
+	assertFalse(collecting(vol01));
+    }
+
+    @Test
+    public void onlineViewRefusesNothingChosenAndShowsTheHostsCounts() throws Exception {
+	VmStatisticsSettingDialog d = new VmStatisticsSettingDialog(null, new VmObject(system));
+	VmFake.press(d, "okAction");
+	assertEquals(null, sent(10013));
+	assertFalse(fake.messages.isEmpty());
+	VmFake.press(choose(d, new VmDisk(host.data(host.get("vxvm:disk:c1t0d0").id))), "okAction");
+	assertNotNull(d.dlgStat);
+	Thread.sleep(1100);
+	d.dlgStat.refresh();
+	// the disk's counters grew since the first sample, writes twice as fast as reads
+	long reads = d.dlgStat.getItem(0).getReadOp();
+	assertTrue(reads > 0);
+	assertTrue(Math.abs(d.dlgStat.getItem(0).getWriteOp() - 2 * reads) <= 2);
+	d.dlgStat.dispose();
+    }
+
+    @Test
+    public void settingsRefuseATooShortRateAndSetTheOnlineViewsRefresh() throws Exception {
+	VmSetOnlineStatParamDialog d = new VmSetOnlineStatParamDialog(null, new VmObject(system), null);
+	VmFake.type(d, "txtIO", "3");
+	VmFake.press(d, "okAction");
+	assertFalse(fake.messages.isEmpty());
+	assertEquals(15, VmSetOnlineStatParamDialog.IORate);
+	VmFake.type(d, "txtIO", "7");
+	VmFake.press(d, "okAction");
+	VmStatisticView v = new VmStatisticView(null, system);
+	assertEquals(7000, ((javax.swing.Timer) VmFake.field(v, "timer")).getDelay());
+	v.dispose();
+    }
+
+    @Test
+    public void graphShowsTheRecordsKeptSinceCollectionStarted() throws Exception {
+	new StatStartAction(system).actionPerformed(null);
+	VmFake.press(choose(VmFake.window(VmStartHistStatDialog.class), new VmVolume(vol01)), "okAction");
+	// a minute of collection at the default rate of 5 seconds
+	HostObject v = host.get("vxvm:vol:vol01");
+	host.model.setProperties(v, new Reply().put(5, "stat_begin", new Uint64(System.currentTimeMillis() / 1000 - 60)));
+	StatGraphicalView g = new StatGraphicalView(null, vol01);
+	try {
+	    VmFake.press(g, "writeMenuItem_actionPerformed");
+	    assertEquals("2", sent(10015).input.getProperty("data_type").getValue().toString());
+	    assertEquals(12, ((Integer) VmFake.field(g, "totalDataPoints")).intValue());
+	    assertEquals(12, ((Vector) VmFake.field(g, "dataValues")).size());
+	} finally {
+	    g.dispose();
+	}
+    }
+}

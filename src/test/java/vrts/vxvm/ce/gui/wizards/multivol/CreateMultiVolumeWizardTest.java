@@ -1,0 +1,63 @@
+package vrts.vxvm.ce.gui.wizards.multivol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+
+/**
+ * Create several volumes: the wizard started by its action sends one multi-volume create with
+ * the names made from the prefix, their sizes and their per-volume flags.
+ */
+public class CreateMultiVolumeWizardTest {
+    private final VmFake host = new VmFake();
+
+    @Test
+    public void finishSendsEveryVolume() throws Exception {
+	VmDiskGroup dg = new VmDiskGroup(host.group(new String[] { "vol01" }));
+	final DGCreateMultiVolAction action = new DGCreateMultiVolAction(dg, false);
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		action.actionPerformed(null);
+	    }
+	});
+	CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
+	try {
+	    // what the add-volume dialog makes of "mv", 3 volumes, 1 GB, concatenated
+	    DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
+	    m.setVolumePrefix("mv");
+	    m.setNoOfVolumes(3);
+	    m.setComment("");
+	    m.setSize(1);
+	    m.setSizeUnit("GB");
+	    m.setSizeInSectors(2097152);
+	    m.setLayout(3);
+	    List vols = Volume.makeVolumes(m);
+	    for (int i = 0; i < vols.size(); i++)
+		w.getModel().addVolume((Volume) vols.get(i));
+	    ((MultiVolSummaryPage) VmFake.field(w, "summaryPage")).actOnFinish();
+	    ISISOperation op = host.await(2029);
+	    assertNotNull(op);
+	    Vector names = (Vector) op.getInputPropertySet().getProperty("volname").getValue();
+	    assertEquals("[mv_0, mv_1, mv_2]", names.toString());
+	    assertEquals("2097152s", ((Vector) op.getInputPropertySet().getProperty("size").getValue()).elementAt(2).toString());
+	    Vector mirrored = (Vector) op.getInputPropertySet().getProperty("mirrored").getValue();
+	    assertEquals(3, mirrored.size());
+	    assertEquals(false, ((Bool) mirrored.elementAt(0)).booleanValue());
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
+}
