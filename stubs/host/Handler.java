@@ -2,7 +2,8 @@
  * Stands in for the management server (the host) that the console connects to.
  * One part's operation handler. The seed line "handler GUID CLASS" sends every operation on that
  * interface to the class; it looks at op.minor (the operation number), reads op.input, changes
- * the model through op.model() and fills op.output. A thrown exception answers "failed".
+ * the model through op.model() and fills op.output. A thrown exception answers "failed", with
+ * its text as the answer's "exception".
  */
 package host;
 
@@ -17,6 +18,11 @@ public abstract class Handler
 
 	/** Called once the seed has made the handler, before any client connects. */
 	public void init(Model model) throws Exception
+	{
+	}
+
+	/** Called once every part's seed is in, before any client connects. */
+	public void loaded(Model model) throws Exception
 	{
 	}
 

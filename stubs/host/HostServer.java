@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Random;
 
@@ -65,6 +66,9 @@ public class HostServer
 		for (int i = 0; i < names.length; i++)
 			if (names[i].trim().length() > 0)
 				seed.load(names[i].trim());
+		// what one part counts may take in objects that a later part's seed added
+		for (Enumeration e = m_handlers.elements(); e.hasMoreElements();)
+			((Handler)e.nextElement()).loaded(m_model);
 		log("loaded parts " + parts);
 		new Udp(this, m_address, m_port).start();
 	}

@@ -46,6 +46,7 @@ public class Operation
 	/**
 	 * Records the operation as a task (a VRTS_Task object under the target's system group, or
 	 * under the target) whose id the answer carries; the sessions are told of the new object.
+	 * The task offers the interface the operation came by, as the target does, for its task jobs.
 	 */
 	public HostObject task(String name) throws Exception
 	{
@@ -55,6 +56,9 @@ public class Operation
 		t.data.insert(new Property(7, 0L, "User", new UnicodeString(m_user == null ? "" : m_user)));
 		t.data.insert(new Property(3, 0L, "State", new Uint32(result == 0 ? 0 : 1)));
 		t.data.insert(new Property(5, 0L, "StartTime", new Uint64(System.currentTimeMillis() / 1000)));
+		for (int i = 0; target != null && i < target.interfaces.size(); i++)
+			if (((String[])target.interfaces.elementAt(i))[0].equalsIgnoreCase(interfaceId))
+				t.interfaces.addElement(target.interfaces.elementAt(i));
 		Vector groups = model().byType("VRTS_SystemGroup");
 		String parent = groups.size() > 0 ? ((HostObject)groups.elementAt(0)).id : target.id;
 		model().create(t, new String[] { parent });

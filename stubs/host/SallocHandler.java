@@ -356,10 +356,13 @@ public class SallocHandler extends Handler
 		}
 		if (create) {
 			pool = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_storage_pool");
-			pool.creator = Model.idFor("salloc");
+			// a volume manager object: its creator's extension (vxvm) fills the pools tab
+			pool.creator = Model.idFor("vxvm");
 			pool.data.insert(new Property(7, 0L, "Name", new UnicodeString(op.text("PoolName", "").trim())));
 			pool.data.insert(new Property(7, 0L, "Description", new UnicodeString(op.text("Description", ""))));
 			pool.data.insert(new Property(3, 0L, "type", new Uint32(1)));
+			pool.data.insert(new Property(3, 0L, "autogrow", new Uint32(Long.parseLong(op.text("Autogrow", "0")))));
+			pool.data.insert(new Property(3, 0L, "selfsufficient", new Uint32(Long.parseLong(op.text("SelfSufficient", "0")))));
 			pool.data.insert(new Property(5, 0L, "bits", new Uint64(0)));
 			model.create(pool, new String[] { dg.id });
 			try {
@@ -706,7 +709,7 @@ public class SallocHandler extends Handler
 		for (int i = 0; i < definitions.size(); i++) {
 			String name = i < names.size() ? names.elementAt(i).toString().trim() : "";
 			HostObject pool = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_storage_pool");
-			pool.creator = Model.idFor("salloc");
+			pool.creator = Model.idFor("vxvm");
 			pool.data.insert(new Property(7, 0L, "Name", new UnicodeString(name.length() > 0 ? name : (String)definitions.elementAt(i))));
 			pool.data.insert(new Property(6, 0L, "definition", new SimpleString((String)definitions.elementAt(i))));
 			pool.data.insert(new Property(3, 0L, "type", new Uint32(i == 0 ? 1 : 2)));

@@ -2,15 +2,16 @@
  * Stands in for the management server (the host) that the console connects to.
  * Loads one part's plain seed file (/host/data/<part>.txt on the class path) into the model.
  * One entry a line, words split by blanks, '#' starts a comment; the last word of a line may
- * hold blanks. ${host} stands for this machine's name. A NAME that is not a "{GUID}" text
- * stands for the same id wherever it is written.
+ * hold blanks. ${host} stands for this machine's name, ${ostype} for the host's OS type (setting
+ * host.ostype, 1; for 0 the console offers its Windows-host jobs, statistics among them). A NAME
+ * that is not a "{GUID}" text stands for the same id wherever it is written.
  *   type NAME [SUPER,SUPER...]           a type object
  *   provider NAME EXTENSION|- TEXT       a provider, its extension id and its display name
  *   object NAME TYPE [PROVIDER]          an object (created by PROVIDER, default "core");
  *                                        an object that exists already is amended
  *   flags N                              flags of the last object
  *   prop CODE KEY VALUE                  a property of the last entry (CODE: the client's
- *                                        property type, 11 takes a NAME)
+ *                                        property type, 11 takes a NAME; %20 in KEY is a blank)
  *   parent NAME                          the last object becomes a child of NAME
  *   iface IFACE PROVIDER                 the last object offers interface IFACE (a "{GUID}" or a
  *                                        NAME) through PROVIDER
@@ -49,7 +50,7 @@ public class Seed
 		int n = 0;
 		while ((line = r.readLine()) != null) {
 			n++;
-			line = line.replace("${host}", m_server.hostName()).trim();
+			line = line.replace("${host}", m_server.hostName()).replace("${ostype}", System.getProperty("host.ostype", "1")).trim();
 			if (line.length() == 0 || line.startsWith("#"))
 				continue;
 			try {
@@ -88,7 +89,7 @@ public class Seed
 		} else if (what.equals("prop")) {
 			int code = Integer.parseInt(w[1]);
 			String value = w.length > 3 ? w[3] : "";
-			set(m_last, PropertyTypeFactory.createProperty(code, w[2], code == 11 ? Model.idFor(value) : value));
+			set(m_last, PropertyTypeFactory.createProperty(code, w[2].replace("%20", " "), code == 11 ? Model.idFor(value) : value));
 		} else if (what.equals("parent")) {
 			model.link(Model.idFor(w[1]), m_last.id);
 		} else if (what.equals("iface")) {

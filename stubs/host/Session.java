@@ -287,6 +287,7 @@ public class Session extends Thread
 			} catch (Exception e) {
 				m_server.log("operation " + op.interfaceId + " " + op.major + "." + op.minor + " failed: " + e);
 				op.result = Handler.FAILED;
+				op.output.put(16, "exception", AlertHandler.i18n(e.getMessage()));
 			}
 		}
 		m_server.log("operation " + op.interfaceId + " " + op.major + "." + op.minor + " by " + m_user + ": " + Integer.toHexString(op.result));

@@ -251,6 +251,8 @@ public class VxFsHandler extends Handler
 		ap.creator = Model.idFor("vxfs");
 		ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
 		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
+		ap.data.insert(prop(7, "blockpath_w", new UnicodeString(device(vol, "dsk"))));
+		ap.data.insert(prop(7, "rawpath_w", new UnicodeString(device(vol, "rdsk"))));
 		m_model.create(ap, new String[] { vol.id, fs.id });
 	}
 
@@ -487,13 +489,17 @@ public class VxFsHandler extends Handler
 		String key = fs.id + (op.text("chkpt_name", null) != null ? "|c" + op.text("chkpt_name", "") : op.text("file_name", null) != null ? "|f" + op.text("file_name", "") : "");
 		if (!query && (n == 504 || n == 505)) {
 			Vector vols = n == 504 ? values(op, "mds_volumes") : values(op, "mds_volume");
-			Vector sizes = values(op, "sizes_in_bytes");
+			Vector sizes = values(op, "sizes_in_bytes"), objs = n == 504 ? values(op, "mds_volobjs") : new Vector();
+			for (int i = 0; i < objs.size() && vols.size() < objs.size(); i++) // the web console names them by their objects
+				vols.addElement(new UnicodeString(m_model.get(objs.elementAt(i).toString()).text("Name")));
+			// the volumes come from the file system's volume set
+			HostObject ap = childOf(fs, "vrts_vxvm_vset_access_point"), set = ap == null ? null : parentOf(ap, "vrts_vxvm_volume_set");
 			if (vols.size() == 0)
 				throw new Exception("no volume");
 			for (int i = 0; i < vols.size(); i++) {
 				String vol = vols.elementAt(i).toString();
-				if (subfs(fs, vol) != null)
-					throw new Exception(vol + " is already in the file system");
+				if (subfs(fs, vol) != null || set == null || child(children(set, "vrts_vxvm_base_volume"), vol) == null)
+					throw new Exception(vol + " is already in the file system, or not in its volume set");
 				long size = i < sizes.size() ? Long.parseLong(sizes.elementAt(i).toString()) : Long.parseLong(op.text("size_in_bytes", "0"));
 				HostObject sub = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_fs_vxfs_subfs");
 				sub.creator = Model.idFor("vxfs");

@@ -2,7 +2,8 @@
  * Stands in for the management server (the host) that the console connects to.
  * The volume manager's disk-group, disk, subdisk, task, statistics and configuration
  * operations. The seed registers this class for the statistics interface and the device
- * interfaces (scan, foreign devices, arrays, controllers, paths, I/O policy, enclosures);
+ * interfaces (scan, foreign devices, arrays, controllers, paths, I/O policy, enclosures), the
+ * basic-disk and the SMART monitoring interfaces;
  * operations on the main volume manager interface that VxVmHandler does not take come here
  * through it. Each changes the model from the request's parameters (the target object,
  * "ids", "newname", ...) and the model pushes the change; anything else is refused.
@@ -113,16 +114,19 @@ public class VxVmDiskHandler extends Handler
 			HostObject to = newGroup(dg(t), op.text("newdgname", ""));
 			moveObjects(op, t, to, true);
 			return true;
-		case 2014: // join: every disk and volume of the source goes to the target, the source goes
-			HostObject target = group(op.text("targetdgname", ""));
+		case 2014: // join: every disk and volume of the source goes to the target (named, or by "dgid"), the source goes
+			Vector byId = objects(op, "dgid");
+			HostObject target = op.text("targetdgname", "").length() > 0 || byId.size() == 0 ? group(op.text("targetdgname", ""))
+				: (HostObject)byId.elementAt(0);
 			if (target == null || target == dg(t))
 				throw new Exception("bad target disk group");
 			moveAll(t, target);
 			m.delete(t);
 			updateGroup(target);
 			return true;
-		case 2018: // move objects to another imported group
-			HostObject dest = group(op.text("destdg", ""));
+		case 2018: // move objects to another imported group (sent as its id)
+			Vector dv = objects(op, "destdg");
+			HostObject dest = dv.size() > 0 ? (HostObject)dv.elementAt(0) : null;
 			if (dest == null || dest == dg(t))
 				throw new Exception("bad destination disk group");
 			moveObjects(op, t, dest, false);
@@ -256,8 +260,11 @@ public class VxVmDiskHandler extends Handler
 				HostObject d = disk((HostObject)ids.elementAt(i));
 				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null)
 					throw new Exception("disk " + d.text("Name") + " is in a disk group");
-				set(d, 2, "vxvmstate", new Int32(op.minor == 1001 ? 1
-					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6));
+				if (op.minor == 1002 && on(d, "hostid mismatch") && !flag(op, "force"))
+					throw new Exception("disk " + d.text("Name") + " belongs to another host");
+				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(op.minor == 1001 ? 1
+					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6)).put(3, "Severity", new Uint32(op.minor == 1001 ? 3 : 0))
+					.put(1, "hostid mismatch", new Bool(false)));
 			}
 			return true;
 		case 1003:
@@ -328,12 +335,24 @@ public class VxVmDiskHandler extends Handler
 			m.setProperties(t, new Reply().put(5, "publen", new Uint64(size)).put(5, "unallocated", new Uint64(size - used)));
 			updateGroup(parent(t, "vrts_vxvm_diskgroup"));
 			return true;
-		case 1501:
-			m.setProperties(disk(t), new Reply().put(1, "smart_monitoring", new Bool(flag(op, "enable smart monitor")))
-				.put(3, "smart_rate", new Uint32(Long.parseLong(op.text("smart monitor rate", "0")))));
+		case 1500: case 1501: case 1502: case 1503: // SMART monitoring (on/off, rate) and SMART check: set, or read back
+			String[] smart = op.minor < 1502 ? new String[] { "enable smart monitor", "smart monitor rate" } : new String[] { "smart check" };
+			if (op.minor == 1501 && flag(op, "enable smart monitor") && Integer.parseInt(op.text("smart monitor rate", "0")) < 1)
+				throw new Exception("bad monitoring rate");
+			Reply sr = new Reply();
+			boolean setting = op.minor == 1501 || op.minor == 1502;
+			for (int i = 0; i < smart.length; i++) {
+				Property p = (setting ? op.input : disk(t).data).getProperty(smart[i]);
+				if (p != null)
+					(setting ? sr : op.output).put(p.getPropertyType(), smart[i], p.getValue());
+			}
+			if (setting)
+				m.setProperties(t, sr);
 			return true;
-		case 1111: // partition style
-			set(disk(t), 6, "style", new SimpleString(op.text("STYLE", "")));
+		case 1111: // partition style: 0 MBR, 1 GPT, of a disk that holds nothing
+			if (num(disk(t), "STYLE") == Long.parseLong(op.text("STYLE", "0")) || num(t, "unallocated") < num(t, "publen"))
+				throw new Exception("disk has this style already or is in use");
+			set(t, 3, "STYLE", new Uint32(Long.parseLong(op.text("STYLE", "0"))));
 			return true;
 		}
 		return false;
@@ -382,20 +401,23 @@ public class VxVmDiskHandler extends Handler
 	{
 		HostObject t = op.target;
 		switch (op.minor) {
-		case 5002: // split off the last "length" sectors as a new subdisk
+		case 5002: case 5004: // split off the last "length" sectors, or divide into "number" equal parts
 			HostObject sd = need(t, "vrts_vxvm_subdisk");
-			long len = VxVmHandler.sectors(op.text("length", "0"));
-			if (len <= 0 || len >= num(sd, "size"))
-				throw new Exception("bad length");
-			HostObject n = new HostObject(HostObject.OBJECT, Model.newId(), sd.type);
-			n.creator = sd.creator;
-			n.interfaces = (Vector)sd.interfaces.clone();
-			String nm = op.text("newsdname", sd.text("Name") + "-split");
-			n.data.insert(new Property(7, 0L, "Name", new UnicodeString(nm)));
-			n.data.insert(new Property(5, 0L, "size", new Uint64(len)));
-			n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
-			set(sd, 5, "size", new Uint64(num(sd, "size") - len));
-			m.create(n, (String[])sd.parents.toArray(new String[0]));
+			int parts = op.minor == 5004 ? Integer.parseInt(op.text("number", "0")) : 2;
+			long len = op.minor == 5004 ? num(sd, "size") / Math.max(parts, 1) : VxVmHandler.sectors(op.text("length", "0"));
+			if (parts < 2 || len <= 0 || len >= num(sd, "size"))
+				throw new Exception("bad length or number");
+			for (int k = parts - 1; k > 0; k--) {
+				HostObject n = new HostObject(HostObject.OBJECT, Model.newId(), sd.type);
+				n.creator = sd.creator;
+				n.interfaces = (Vector)sd.interfaces.clone();
+				String nm = op.minor == 5004 ? sd.text("Name") + "-" + k : op.text("newsdname", sd.text("Name") + "-split");
+				n.data.insert(new Property(7, 0L, "Name", new UnicodeString(nm)));
+				n.data.insert(new Property(5, 0L, "size", new Uint64(len)));
+				n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
+				set(sd, 5, "size", new Uint64(num(sd, "size") - len));
+				m.create(n, (String[])sd.parents.toArray(new String[0]));
+			}
 			return true;
 		case 5001: // join subdisks of one disk into the first
 			Vector sds = objects(op, "sdids");
@@ -442,6 +464,38 @@ public class VxVmDiskHandler extends Handler
 				res.addElement(new Int32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
 			op.output.put(2, "results", res);
 			return true;
+		case 6008: case 6009: // disk merge, and its query: disks of an unknown-type group go back to the
+			// imported group of their dgid; the query answers what the merge must send back
+			Vector md = objects(op, "daids"), into = objects(op, "DISKMERGE TARGET DG ID");
+			Vector rids = new Vector();
+			for (int i = 0; i < md.size(); i++) {
+				HostObject d = disk((HostObject)md.elementAt(i)), old = parent(d, "vrts_vxvm_diskgroup");
+				if (into.size() == 0 || !on(dg((HostObject)into.elementAt(0)), "imported") || old == null
+					|| num(old, "LDM DG TYPE") != 5 || !d.text("dgid").equalsIgnoreCase(((HostObject)into.elementAt(0)).text("dgid")))
+					throw new Exception("disk " + d.text("Name") + " is not of the target disk group");
+				rids.addElement(new SimpleString(d.id));
+			}
+			if (rids.size() == 0)
+				throw new Exception("no disks");
+			HostObject to = (HostObject)into.elementAt(0);
+			if (op.minor == 6009) {
+				op.output.put(6, "DISKMERGE CONFIG TID", new SimpleString(to.text("dgid"))).put(2, "DISKMERGE N DM RID", new Int32(rids.size()))
+					.put(6, "DISKMERGE DM RIDS PB", rids);
+				return true;
+			}
+			if (!op.text("DISKMERGE CONFIG TID", "").equals(to.text("dgid")) || !op.text("DISKMERGE N DM RID", "").equals("" + rids.size()))
+				throw new Exception("the disks changed since the query");
+			for (int i = 0; i < md.size(); i++) {
+				HostObject d = (HostObject)md.elementAt(i), old = parent(d, "vrts_vxvm_diskgroup");
+				moveDisk(d, old, to);
+				set(d, 2, "vxvmstate", new Int32(4));
+				if (children(old, "vrts_vxvm_disk").size() == 0)
+					m.delete(old);
+				else
+					updateGroup(old);
+			}
+			updateGroup(to);
+			return true;
 		case 6010: case 6013: // get task I/O delays / hot relocation policy: from the misc object
 			Vector props = misc().data.getProperties();
 			for (int i = 0; i < props.size(); i++) {
@@ -484,7 +538,7 @@ public class VxVmDiskHandler extends Handler
 		} else if (state == 2) {
 			throw new Exception("task is done");
 		} else if (op.minor == 7001) {
-			set(t, 3, "vxvmthrottle", new Uint32(Long.parseLong(op.text("throttle", "0"))));
+			set(t, 2, "vxvmthrottle", new Int32(Integer.parseInt(op.text("throttle", "0"))));
 		} else if (op.minor == 7002 || op.minor == 7003) {
 			if ((state == 4) == (op.minor == 7002))
 				throw new Exception(state == 4 ? "task is paused already" : "task is not paused");

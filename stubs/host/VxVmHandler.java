@@ -1,14 +1,15 @@
 /*
  * Stands in for the management server (the host) that the console connects to.
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
- * create (2006; a "readonly" one only lists what it would do), resize (3011) and delete (6005,
+ * create (2006; a "readonly" one only lists what it would do; for a host of OS type 0 with the
+ * drive letter and file system asked for), resize (3011) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
  * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
  * property page's fields (3028); plex attach, detach, remove and dissociate (4001-4005);
- * volume sets (11002-11005, open 11007); instant snapshots (12002-12015) and their map (12001). The model
+ * volume sets (11002-11005, open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
  * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
@@ -61,13 +62,53 @@ public class VxVmHandler extends Handler
 		}
 	}
 
+	/**
+	 * A disk's unallocated space is what its subdisks leave, also of those that another part's
+	 * seed puts on it; a disk group with such a disk is counted again.
+	 */
+	public void loaded(Model model) throws Exception
+	{
+		m_model = model;
+		Vector disks = model.byType("vrts_vxvm_disk"), groups = new Vector();
+		for (int i = 0; i < disks.size(); i++) {
+			HostObject d = (HostObject)disks.elementAt(i);
+			long free = num(d, "publen");
+			Vector sds = children(d, "vrts_vxvm_subdisk");
+			for (int j = 0; j < sds.size(); j++)
+				free -= num((HostObject)sds.elementAt(j), "size");
+			if (free != num(d, "unallocated") && num(d, "publen") > 0) {
+				set(d, 5, "unallocated", new Uint64(free));
+				groups.addElement(parent(d, "vrts_vxvm_diskgroup"));
+			}
+		}
+		for (int i = 0; i < groups.size(); i++)
+			updateDiskGroup((HostObject)groups.elementAt(i));
+	}
+
 	// ---- operations ----
 
 	private void createVolume(Operation op) throws Exception
 	{
-		makeVolume(op, need(op.target, "vrts_vxvm_diskgroup"), op.text("volname", ""), op.text("size", "0"),
+		HostObject vol = makeVolume(op, need(op.target, "vrts_vxvm_diskgroup"), op.text("volname", ""), op.text("size", "0"),
 			op.text("mirrored", "false"), op.text("nmirrors", "2"), op.text("layout", "3"),
 			op.text("ncolumns", "2"), op.text("stripeunit", "128"));
+		// a host of OS type 0: the drive letter (assignin) and the file system (formatin) asked for
+		String letter = inner(op, "assignin", "driveletter"), fstype = inner(op, "formatin", "fstype");
+		if (vol != null && letter.length() > 0)
+			set(vol, 7, "DRIVE LETTER", new UnicodeString(letter));
+		if (vol != null && fstype.length() > 0 && m_model.getType("vrts_fs_nt") != null) {
+			HostObject fs = create("vrts_fs_nt", letter, vol);
+			fs.data.insert(prop(7, "type of file system", new UnicodeString(fstype)));
+			m_model.create(fs, new String[] { vol.id });
+		}
+	}
+
+	/** A value of a property set sent inside the input, or "". */
+	private static String inner(Operation op, String set, String key)
+	{
+		Property p = op.input == null ? null : op.input.getProperty(set);
+		Property v = p != null && p.getValue() instanceof vrts.ob.ci.dom.PropertySet ? ((vrts.ob.ci.dom.PropertySet)p.getValue()).getProperty(key) : null;
+		return v == null || v.getValue() == null ? "" : v.getValue().toString();
 	}
 
 	/** Makes one volume of the given name, size ("2048s", "10m", ...), layout (VolType) and mirrors. */
@@ -318,6 +359,17 @@ public class VxVmHandler extends Handler
 		case 11007: // a volume set is open while a file system on it is mounted
 			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume_set"))));
 			break;
+		case 15001: // the volumes of the set behind a volume-set access point: name, size in blocks, block size, id
+		{
+			Vector found = new Vector(), in = children(need(parent(t, "vrts_vxvm_volume_set"), "vrts_vxvm_volume_set"), "vrts_vxvm_volume");
+			for (int i = 0; i < in.size(); i++) {
+				HostObject m = (HostObject)in.elementAt(i);
+				found.addElement(new Reply().put(7, "Name", new UnicodeString(m.text("Name"))).put(5, "size", new Uint64(num(m, "size")))
+					.put(2, "blocksize", new Int32(512)).put(11, "Objid", HostObject.vx(m.id)));
+			}
+			op.output.put(10, "VsetVolumes", found);
+			break;
+		}
 		case 3028: // the property page's fields; a parameter named as its own value asks for that field
 			fields(op, need(t, "vrts_vxvm_volume"));
 			break;
@@ -497,7 +549,8 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < names.size(); i++)
 			makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
 				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"));
-		op.task("Create " + names.size() + " volume(s) in " + dg.text("Name"));
+		// made at once, so the task is done (2), which the console waits for before it makes their file systems
+		set(op.task("Create " + names.size() + " volume(s) in " + dg.text("Name")), 3, "State", new Uint32(2));
 	}
 
 	private static String at(Operation op, String key, int i, String dflt)

@@ -37,7 +37,7 @@ public class FinalWizard extends DefaultSFWizardPage
 	ControlBar cbar = m_parentHandle.getControlBar();
 	cbar.getFinishButton().setEnabled(false);	
 	cbar.getNextButton().setEnabled(true);		
-	return null;
+	return super.actOnPrevious();
   }
 
   public void actOnHelp(){
@@ -52,7 +52,7 @@ public class FinalWizard extends DefaultSFWizardPage
   public FinalWizard(MigrationNew parent, String sTitle, String sDescription ,
 							MigPolicy mps, MigpolicyPanel mppanel)
   {
-    super(parent, "Five", 2);
+    super(parent, "Four", 2);
     
 	this.mppanel = mppanel;
     this.mps = mps;

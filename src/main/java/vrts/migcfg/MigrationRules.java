@@ -405,7 +405,7 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 
 	public String actOnPrevious(){
 		MigCfgCommon.SetWaiting(parent,true);
-		return null;
+		return super.actOnPrevious();
 	}
 	/**
 	 * Writes the rules back to mps.rules in table order, so any reordering or sorting decides the
@@ -420,7 +420,7 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 			mps.rules[i]=mr;
 		}
 		rulesvector.clear();
-		return null;
+		return super.actOnNext();
 	}
 
 

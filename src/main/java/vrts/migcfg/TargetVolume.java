@@ -448,7 +448,7 @@ public class TargetVolume extends DefaultWizardPage
         // The wait cursor is cleared later by the page that gets shown.
         MigCfgCommon.SetWaiting((java.awt.Component)parent, true);
         validate = false;
-        return null;
+        return super.actOnPrevious();
     }
 
     /**
@@ -460,7 +460,7 @@ public class TargetVolume extends DefaultWizardPage
     {
         MigCfgCommon.SetWaiting((java.awt.Component)parent, true);
         validate = true;
-        return null;
+        return super.actOnNext();
     }
 
     /**

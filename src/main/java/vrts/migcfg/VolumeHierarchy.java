@@ -351,14 +351,14 @@ public class VolumeHierarchy extends DefaultWizardPage
 		// start wait
 		MigCfgCommon.SetWaiting(parent, true);
 		validate = false;
-		return null;
+		return super.actOnPrevious();
 	}
 
 	public String actOnNext(){
 		// start wait
 		MigCfgCommon.SetWaiting(parent, true);
 		validate = true;
-		return null;		
+		return super.actOnNext();		
 	}
 	public void actOnHelp(){
 		// start wait

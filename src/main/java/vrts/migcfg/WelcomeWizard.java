@@ -86,7 +86,7 @@ public class WelcomeWizard extends DefaultSFWizardPage
 	public String actOnNext(){
 		// start wait
 		MigCfgCommon.SetWaiting(parent,true);
-		return null;
+		return super.actOnNext();
 	}
 	public void actOnHelp(){
 		// start wait

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.text.JTextComponent;
 
 import javax.swing.tree.TreeNode;
 
@@ -13,12 +19,15 @@ import org.junit.Test;
 
 import host.Operation;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.utils.I18NUtility;
 import vrts.vxfs.ce.FsDesk;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * A migration rule's directories against the host stand-in's migration configuration: the
  * directory chooser lists what the host has under the file system, and the rule dialog takes a
- * directory the host knows and refuses one it does not.
+ * directory the host knows and refuses one it does not. The new-policy wizard, from the file
+ * system's menu item, through its pages to the host.
  */
 public class MigRulesDirsTest {
 	private final FsDesk desk = new FsDesk();
@@ -63,5 +72,42 @@ public class MigRulesDirsTest {
 		panel.dirtextfield.setText("/data1/archive");
 		assertTrue(panel.UpdateValues(policy));
 		assertEquals("/data1/archive", rule.dirpath);
+	}
+
+	@Test
+	public void newPolicyWizardRefusesAnEmptyNameThenItsPolicyReachesTheHost() throws Exception {
+		final MigCfgAction item = new MigCfgAction(desk.host.data(desk.host.get("fs:data1").id), false, null);
+		Window dialog = desk.run(new javax.swing.AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				item.actionPerformed(new ActionEvent(this, 0, (String)item.getValue(Action.NAME)));
+			}
+		}, MigpolicyDialog.class);
+		final AbstractButton create = (AbstractButton)VmFake.field(VmFake.field(dialog, "the_panel"), "newpolicybutton");
+		Window wizard = desk.run(new javax.swing.AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				create.doClick();
+			}
+		}, MigrationNew.class);
+		String next = I18NUtility.getLocalString("BTN.NEXT");
+		FsDesk.press(wizard, next);
+		FsDesk.press(wizard, next);
+		assertEquals(1, desk.vm.messages.size()); // no name
+		assertEquals("Two", ((MigrationNew)wizard).getCurrentPageID());
+		((JTextComponent)VmFake.field(((MigrationNew)wizard).the_panel, "ftype_textfield")).setText("tiering");
+		FsDesk.press(wizard, next);
+		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.PREVIOUS"));
+		assertEquals("Two", ((MigrationNew)wizard).getCurrentPageID());
+		FsDesk.press(wizard, next);
+		FsDesk.press(wizard, next);
+		FsDesk.press(wizard, next);
+		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.FINISH"));
+		assertFalse(wizard.isShowing());
+		VmFake.press(dialog, "applyButton_Action");
+		boolean added = false;
+		for (int i = 0; i < desk.host.sent.size(); i++) {
+			Operation op = (Operation)desk.host.sent.elementAt(i);
+			added |= op.minor == MigCfgCommon.ADDPOLICY && op.input.toString().indexOf("tiering") >= 0;
+		}
+		assertTrue(added);
 	}
 }

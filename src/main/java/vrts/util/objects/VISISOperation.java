@@ -152,7 +152,8 @@ public class VISISOperation {
 	}
 
 	/**
-	 * Objects in the list are sent as their ids, Strings as Unicode strings and Booleans as Bools;
+	 * Objects in the list are sent as their ids, Strings as Unicode strings, Booleans as Bools and
+	 * Longs as Uint64s (as a single long is);
 	 * an empty list is a list of strings.
 	 */
 	public void setParameter(String name, Vector value) throws XError {
@@ -165,6 +166,8 @@ public class VISISOperation {
 				o = new UnicodeString((String)o);
 			} else if (o instanceof Boolean) {
 				o = new Bool(((Boolean)o).booleanValue());
+			} else if (o instanceof Long) {
+				o = new Uint64(((Long)o).longValue());
 			}
 			list.add(o);
 		}

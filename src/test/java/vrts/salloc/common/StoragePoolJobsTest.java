@@ -1,6 +1,7 @@
 package vrts.salloc.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,5 +96,13 @@ public class StoragePoolJobsTest {
 	new CreateDiskGroupListener(done, "pooldg", "mirrored_data_and_clones", list(new String[] { "dbdata", "dbclones" }));
 	ISISOperation op = sent(0, 2, 12);
 	assertEquals("pooldg mirrored_data_and_clones [dbdata, dbclones]", VmFake.in(op, "DiskGroup") + " " + VmFake.in(op, "StoragePoolSet") + " " + VmFake.in(op, "PoolNames"));
+    }
+
+    @Test
+    public void emptyPoolNameIsRefusedWithTheWarningsNumber() throws Exception {
+	assertEquals(false, AllocatorHelper.validatePoolName(null, " "));
+	assertEquals(1, host.messages.size());
+	String shown = (String) host.messages.elementAt(0);
+	assertTrue(shown, shown.indexOf("Warning: V-12-9-") >= 0 && shown.indexOf("Pool name field mandatory.") >= 0);
     }
 }

@@ -12,6 +12,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.IDatabaseListener;
 import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.dom.Provider;
 import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.ci.lang.dom.GUID;
 import vrts.ob.ci.lang.dom.VxObjID;
@@ -51,6 +52,8 @@ public class FakeHost {
 							}
 						}
 						return found;
+					} else if (m.getName().equals("getProviderByName")) {
+						return new Provider() { public vrts.ob.ci.dom.PropertySet getProperties() { return null; } };
 					} else if (m.getName().equals("registerForEvent")) {
 						registered.add(a[1]);
 						listeners.add(a[0]);

@@ -3,11 +3,19 @@ package vrts.util.objects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+
+import org.junit.Assume;
 import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
@@ -16,6 +24,8 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.I18N;
+import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -100,6 +110,55 @@ public class VISISOperationTest {
 			assertEquals(0xCFFF0030, e.getErrorCode());
 			assertSame(r, e.getErrorParameters().firstElement());
 		}
+	}
+
+	private static void texts(Container c, StringBuffer sb) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			if (c.getComponent(i) instanceof JTextArea) sb.append(((JTextArea)c.getComponent(i)).getText()).append('\n');
+			if (c.getComponent(i) instanceof Container) texts((Container)c.getComponent(i), sb);
+		}
+	}
+
+	@Test
+	public void refusedOperationShowsTheReasonItCameWith() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+		// the error box names the console's skin
+		java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+		skin.setAccessible(true);
+		skin.set(null, java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
+			new java.lang.reflect.InvocationHandler() {
+				public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) { return m.getName().equals("getName") ? "test" : null; }
+			}));
+		VISISOperation op = new VISISOperation(0, 1);
+		op.setObject(fs);
+		PropertySet out = new PropertySet();
+		out.insert(new Property(16, 0L, "exception", new I18N(new GUID(), new Uint32(0), new SimpleString("not enough free space"))));
+		reply(0x80004005, out, null);
+		final StringBuffer shown = new StringBuffer();
+		Thread closer = new Thread() {
+			public void run() {
+				for (int n = 0; n < 100 && shown.length() == 0; n++) {
+					Window[] w = Window.getWindows();
+					for (int i = 0; i < w.length; i++) {
+						if (w[i] instanceof JDialog && w[i].isShowing()) {
+							texts((JDialog)w[i], shown);
+							w[i].dispose();
+						}
+					}
+					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		closer.start();
+		try {
+			op.doOperation();
+			fail("a refused operation must be thrown");
+		} catch (XError e) {
+			assertEquals(0x80004005, e.getErrorCode());
+		}
+		closer.join();
+		assertTrue(shown.toString(), shown.indexOf("not enough free space") >= 0);
 	}
 
 	@Test

@@ -16,16 +16,46 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * The desktop file-system jobs against the host stand-in's seeded model (WebHost): the console
- * shell and its message boxes come from VmFake (questions answered yes, texts kept), the menu
- * item runs on the event thread as the console runs it, and the dialog it opens is driven
- * through its own controls.
+ * shell comes from VmFake, message boxes are answered yes (their texts kept in VmFake's
+ * messages), the menu item runs on the event thread as the console runs it, and the dialog it
+ * opens, modal or not, is driven through its own controls.
  */
 public class FsDesk {
 	public final VmFake vm = new VmFake();
 	public final WebHost host;
 
+	/** the desk of the running test, whose message boxes the closer answers */
+	private static volatile FsDesk s_current;
+	private static Thread s_closer;
+
 	public FsDesk() throws Exception {
-		vm.yes = true;
+		s_current = this;
+		synchronized (FsDesk.class) {
+			if (s_closer == null) { // VmFake's closer would also close the modal task dialogs the tests drive
+				java.lang.reflect.Field f = VmFake.class.getDeclaredField("closer");
+				f.setAccessible(true);
+				((Thread)f.get(null)).interrupt();
+				s_closer = new Thread() {
+					public void run() {
+						while (true) {
+							Window[] w = Window.getWindows();
+							for (int i = 0; i < w.length; i++)
+								if (w[i] instanceof javax.swing.JDialog && w[i].isShowing() && ((javax.swing.JDialog)w[i]).isModal()
+									&& !(w[i] instanceof vrts.onegui.vm.dialogs.VDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)
+									&& !(w[i] instanceof vrts.migcfg.MigpolicyDialog))
+									answer((javax.swing.JDialog)w[i]);
+							try {
+								Thread.sleep(50);
+							} catch (InterruptedException e) {
+								return;
+							}
+						}
+					}
+				};
+				s_closer.setDaemon(true);
+				s_closer.start();
+			}
+		}
 		host = new WebHost();
 		// the object caches are the console's, one per connection: this test's host is a new one
 		Class[] factories = { vrts.vxvm.util.objects2.VmObjectFactory.class, vrts.vxfs.util.objects.VxFileSystemObjectFactory.class };
@@ -41,9 +71,6 @@ public class FsDesk {
 		FSCommon.resource = new VLocalizedResource(Locale.ENGLISH, "VxFsResourceBundle", FsDesk.class.getClassLoader());
 		FSCommon.fsIcon = new FSIcon();
 		FSCommon.vup = new vrts.common.preferences.VHashMap();
-		// the console asks for the file-system types as it starts (search types)
-		new vrts.vxfs.util.objects.VxFileSystemGetFsTypes(new vrts.util.objects.VISISObject(host.data(host.get("fs:group").id))).doOperation();
-		host.sent.clear();
 	}
 
 	public VxFileSystem fs(String name) throws Exception {
@@ -80,6 +107,39 @@ public class FsDesk {
 			}
 		});
 		return null;
+	}
+
+	/** A message box: its texts are kept and it is answered yes (or OK). */
+	private static void answer(final javax.swing.JDialog box) {
+		String t = box.getTitle() + ":";
+		for (int n = 0;; n++) {
+			javax.swing.JLabel l = (javax.swing.JLabel)find(box, javax.swing.JLabel.class, n);
+			if (l == null)
+				break;
+			t += " " + l.getText();
+		}
+		s_current.vm.messages.add(t);
+		for (int n = 0;; n++) {
+			final AbstractButton b = (AbstractButton)find(box, AbstractButton.class, n);
+			String text = b == null ? "ok" : String.valueOf(b.getText()).toLowerCase();
+			if (b == null || text.indexOf("yes") >= 0 || text.equals("ok")) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (b != null)
+							b.doClick();
+						else
+							box.dispose();
+					}
+				});
+				break;
+			}
+		}
+		for (int i = 0; i < 100 && box.isShowing(); i++)
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
 	}
 
 	/** The n-th control of that class in the window. */

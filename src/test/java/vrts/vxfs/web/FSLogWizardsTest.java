@@ -30,10 +30,10 @@ public class FSLogWizardsTest {
 		assertEquals("ILog", page.getPageId());
 		java.awt.Container form = (java.awt.Container)page;
 		((JTextField)WebHost.control(form, "ILogSize")).setText("2048");
-		((JComboBox)WebHost.control(form, "VolumeName")).setSelectedItem("vol02");
+		((JComboBox)WebHost.control(form, "VolumeName")).setSelectedItem("vol03");
 		assertEquals("FsSummary", host.wizard.next().getPageId());
 		assertNull(host.finish().getError());
-		assertEquals("vol02", host.last().text("volume_name", null));
+		assertEquals("vol03", host.last().text("volume_name", null));
 		assertEquals("1048576", host.value("fs:data1", "intent_log_size"));
 	}
 

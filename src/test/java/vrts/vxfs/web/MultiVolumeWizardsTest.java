@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+
 import javax.swing.JComboBox;
 
 import org.junit.Test;
 
 import vrts.ob.common.wizard.IWizardPage;
 import vrts.vxfs.web.schema.FSSchemaHandler;
+import vrts.vxfs.web.schema.task.MDSAddVolumePage;
 
 /**
  * The web console's multi-volume wizards against the host stand-in: /data1 (2 GB, 1.5 GB free)
- * spans vol01 and vol02; the snapshot /snap_data1 is mounted on one volume.
+ * spans vol01 and vol03 of the volume set datavset, whose vol04 and vol05 are free; the snapshot /snap_data1 is mounted on one volume.
  */
 public class MultiVolumeWizardsTest {
 	private final WebHost host = new WebHost();
@@ -25,14 +28,57 @@ public class MultiVolumeWizardsTest {
 	public void removeVolumeWizardTakesTheChosenVolumeOut() throws Exception {
 		IWizardPage page = host.open(FSSchemaHandler.MDS_REMOVE_VOL_ID, new String[] { "fs:data1" });
 		assertEquals("MDSRemoveVolume", page.getPageId());
-		((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol02");
+		((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol03");
 		assertEquals("FsSummary", host.wizard.next().getPageId());
 		assertNull(host.finish().getError());
 		assertEquals(502, host.last().minor);
-		assertNull(host.get("subfs:data1:vol02"));
+		assertNull(host.get("subfs:data1:vol03"));
 		// its data went to vol01
 		assertEquals("1073741824", host.value("fs:data1", "size_in_bytes"));
 		assertEquals("536870912", host.value("fs:data1", "free_space_in_bytes"));
+	}
+
+	@Test
+	public void addVolumeWizardOffersTheSetsFreeVolumesAndAddsTheChosenOnes() throws Exception {
+		IWizardPage page = host.open(FSSchemaHandler.MDS_ADD_VOL_ID, new String[] { "fs:data1" });
+		assertEquals("MDSAddVolume", page.getPageId());
+		String html = WebHost.render(page);
+		assertTrue(html, html.indexOf("<option>vol04</option>") >= 0 && html.indexOf("<option>vol05</option>") >= 0);
+		assertTrue(html, html.indexOf("<option>vol03</option>") < 0);
+		HashMap form = new HashMap();
+		form.put("selectedItems", new String[] { "vol04", "vol05" });
+		((MDSAddVolumePage)page).setParameters(form);
+		assertEquals("FsSummary", host.wizard.next().getPageId());
+		assertNull(host.finish().getError());
+		assertEquals(504, host.last().minor);
+		assertEquals("vol04", subfs("vol04"));
+		assertEquals("vol05", subfs("vol05"));
+		// 256 MB each, all free
+		assertEquals("2684354560", host.value("fs:data1", "size_in_bytes"));
+		assertEquals("2147483648", host.value("fs:data1", "free_space_in_bytes"));
+	}
+
+	@Test
+	public void encapsulateWizardPutsAVolumeInTheSetThenInTheFileSystem() throws Exception {
+		IWizardPage page = host.open(FSSchemaHandler.MDS_ENCAP_VOL_ID, new String[] { "fs:data1" });
+		assertEquals("MDSEncapVolume", page.getPageId());
+		((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol06");
+		assertEquals("FsSummary", host.wizard.next().getPageId());
+		assertNull(host.finish().getError());
+		assertEquals(505, host.last().minor);
+		assertEquals("vrts_vxvm_vset_volume", host.get("vxvm:vol:vol06").type);
+		assertEquals("vol06", subfs("vol06"));
+		assertEquals("vol06", host.last().text("file_name", null));
+		// its data came along: the file system grew by 256 MB, none of it free
+		assertEquals("1610612736", host.value("fs:data1", "free_space_in_bytes"));
+	}
+
+	private String subfs(String name) {
+		java.util.Vector ids = host.get("fs:data1").children;
+		for (int i = 0; i < ids.size(); i++)
+			if (name.equals(host.model.get((String)ids.elementAt(i)).text("Name")))
+				return name;
+		return null;
 	}
 
 	@Test

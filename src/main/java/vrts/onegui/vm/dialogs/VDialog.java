@@ -27,7 +27,6 @@ import vrts.onegui.vm.event.VShutdownEvent;
 import vrts.onegui.vm.event.VShutdownListener;
 import vrts.onegui.vm.util.VAction;
 import vrts.onegui.vm.util.VButtonAction;
-import vrts.onegui.vm.util.VCleanup;
 import vrts.onegui.vm.util.VoConstants;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
@@ -275,10 +274,10 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		public VoTextArea getTextArea() { return textArea; }
 	}
 
+	/** A dialog whose content panel holds listeners cleans it itself before it closes. */
 	public void dispose()
 	{
 		VDialogRegistry.getDialogRegistry().removeShutdownListener(this);
-		if (contentPanel instanceof VCleanup) ((VCleanup) contentPanel).cleanup();
 		super.dispose();
 	}
 	/** Subclasses that listen to their own fields override these. */
@@ -294,13 +293,13 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		cancelAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "CANCEL"));
 	}
 
-	/** A dialog that was never sized is packed and centred on its owner when it first shows. */
+	/** A dialog that was never sized is packed, and one never placed is centred on its owner, when it first shows. */
 	public void show()
 	{
-		if (getWidth() == 0 || getHeight() == 0) {
+		if (getWidth() == 0 || getHeight() == 0)
 			pack();
+		if (getX() == 0 && getY() == 0)
 			setLocationRelativeTo(getOwner());
-		}
 		super.show();
 	}
 }

@@ -30,14 +30,22 @@ public class VoTaskDialog extends VDialog {
 		super(parent, title, modal, resizable && !fixedSize);
 	}
 
-	/** A task dialog that sets no buttons of its own gets OK, Cancel and Help, and is sized to hold them. */
+	/**
+	 * A task dialog that sets no buttons of its own gets OK, Cancel and Help before its first pack,
+	 * so its window is made at the size that holds them (a second size just before showing may be lost).
+	 */
+	public void pack()
+	{
+		if (getVActionPanel() == null)
+			setVActionPanel(new VActionPanel(true, false, false, true, false, true));
+		super.pack();
+	}
+
+	/** A task dialog never packed gets its buttons here, and is sized to hold them. */
 	public void show()
 	{
-		if (getVActionPanel() == null) {
-			setVActionPanel(new VActionPanel(true, false, false, true, false, true));
+		if (getVActionPanel() == null)
 			pack();
-			setLocationRelativeTo(getOwner());
-		}
 		super.show();
 	}
 }

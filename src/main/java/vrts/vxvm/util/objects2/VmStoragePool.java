@@ -80,8 +80,8 @@ public class VmStoragePool extends VmStoragePoolAbs
    }
 
    /**
-    * Joins template names with the localized COMMA text. With COMMA set to ",", the elements a and
-    * b give "a,b". A missing property or a null list gives "".
+    * Joins template names with the localized COMMA text. With COMMA set to ", ", the elements a
+    * and b give "a, b". A missing property or a null list gives "".
     */
    public String getVolumeTemplates() {
       Property property = getIData().getProperty("volumetemplates");
@@ -95,11 +95,10 @@ public class VmStoragePool extends VmStoragePoolAbs
                  buf.append(elt.toString());
                  buf.append(VxVmLibCommon.resource.getText("COMMA"));
              }
-             // Only the final character is deleted, which is the trailing separator when COMMA is
-             // a single character.
+             // The trailing separator is cut, whatever the length of COMMA.
              int length = buf.length();
              if (length > 0) {
-                  buf = buf.deleteCharAt(length-1);
+                  buf.setLength(length - VxVmLibCommon.resource.getText("COMMA").length());
              }
          }
       }
@@ -130,7 +129,7 @@ public class VmStoragePool extends VmStoragePoolAbs
          }
          int length = buf.length();
          if (length > 0) {
-              buf = buf.deleteCharAt(length-1);
+              buf.setLength(length - VxVmLibCommon.resource.getText("COMMA").length());
          } 
       }
       return buf.toString();
@@ -147,7 +146,7 @@ public class VmStoragePool extends VmStoragePoolAbs
          }
          int length = buf.length();
          if (length > 0) {
-              buf = buf.deleteCharAt(length-1);
+              buf.setLength(length - VxVmLibCommon.resource.getText("COMMA").length());
          }
       }
       return buf.toString();

@@ -2,6 +2,7 @@ package vrts.ob.gui.views.table;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Vector;
 
 import javax.swing.JPopupMenu;
 
@@ -10,6 +11,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IMenuCustomizer;
+import vrts.ob.gui.extension.IMultiSelectCustomizer;
 import vrts.ob.gui.utils.Debug;
 
 /**
@@ -54,14 +56,23 @@ public class ObTableMouseListener extends MouseAdapter {
 		m_view.fireRowSelection(row);
 	}
 
-	/** shows the popup menu the object's client extension fills **/
+	/** shows the popup menu the object's client extension fills, or the view's multi-select one for several rows **/
 	public void showPopupMenu(ObTable table, IData obj, MouseEvent e) {
 		JPopupMenu menu = new JPopupMenu();
 		try {
-			IClientExtension ext = Integrator.getInstance().getClientExtension(obj);
-			if (ext != null) {
-				IMenuCustomizer cust = ext.getMenuHandler(obj);
-				if (cust != null) cust.updatePopupMenu(obj, menu);
+			int[] rows = table.getSelectedRows();
+			IMultiSelectCustomizer multi = m_view.getMultiSelectCustomizer();
+			if (rows.length > 1 && multi != null) {
+				Vector sel = new Vector();
+				for (int i = 0; i < rows.length; i++)
+					sel.addElement(((ObTableModel)table.getModel()).getRowHeader().elementAt(rows[i]));
+				multi.updatePopupMenu(sel, menu);
+			} else {
+				IClientExtension ext = Integrator.getInstance().getClientExtension(obj);
+				if (ext != null) {
+					IMenuCustomizer cust = ext.getMenuHandler(obj);
+					if (cust != null) cust.updatePopupMenu(obj, menu);
+				}
 			}
 		} catch (Exception ex) {
 			if (Environment.debug) Debug.write("Error updating table popup menu");

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Hashtable;
@@ -125,12 +126,12 @@ public class Wizard extends JDialog {
 		setSize(Math.max(getWidth(), 600), Math.max(getHeight(), 450));
 	}
 
-	/** A wizard that was never sized is packed and centred on its owner when it first shows. */
+	/** A wizard that was never sized is packed, and one never placed is centred on its owner, when it first shows. */
 	public void show() {
-		if (getWidth() <= 1 || getHeight() <= 1) {
+		if (getWidth() <= 1 || getHeight() <= 1)
 			pack();
+		if (getX() == 0 && getY() == 0)
 			setLocationRelativeTo(getOwner());
-		}
 		super.show();
 	}
 
@@ -140,6 +141,10 @@ public class Wizard extends JDialog {
 		if (pref.width > size.width || pref.height > size.height)
 			setSize(Math.max(pref.width, size.width), Math.max(pref.height, size.height));
 		validate();
+		// the cards were sized while this one was hidden: a page that fits its contents to its
+		// size when resized does so now that they are laid out
+		Component page = (Component)m_currentPage;
+		page.dispatchEvent(new ComponentEvent(page, ComponentEvent.COMPONENT_RESIZED));
 	}
 
 	/** a custom control bar button was pressed **/

@@ -93,9 +93,13 @@ import vrts.web.widgets.ListToListSelectionComponent;
     		// the last.
     		m_unAddedvolumes = new HashMap();
     		String str = null;
-    		for(int i=0; i<unaddvol.size(); i++) {
-    			VmVolume vol = (VmVolume)unaddvol.elementAt(i);
+    		// the names are those of the file system's volume set, whose volumes the map keeps
+    		Vector vols = m_selFs.getPrivateVolumeSet().getVolumes();
+    		for(int i=0; i<vols.size(); i++) {
+    			VmVolume vol = (VmVolume)vols.elementAt(i);
     			str = vol.getName();
+    			if (!unaddvol.contains(str))
+    				continue;
     			vec.add(str);
     			m_unAddedvolumes.put(str, vol);
     		}

@@ -25,7 +25,7 @@ public class DiskConvertToMBRAction extends VmDefaultTaskAction
 
     public DiskConvertToMBRAction(Vector d)
     {
-	super(VxVmCommon.resource.getText("CONVERT_TO_GPT_ID")); 
+	super(VxVmCommon.resource.getText("CONVERT_TO_MBR_ID")); 
 	// Only the first element is used, and an empty vector throws here.
 	disk = (VmDisk)d.elementAt(0);
     }
@@ -35,7 +35,7 @@ public class DiskConvertToMBRAction extends VmDefaultTaskAction
 	if(disk != null)
 	    {
 		VBaseFrame frame = VISISCommon.getActiveFrame();
-		String title = VxVmCommon.getLocalizedDialogTitle("CONVERT_TO_GPT_ID", disk.getIData());
+		String title = VxVmCommon.getLocalizedDialogTitle("CONVERT_TO_MBR_ID", disk.getIData());
 		String msg = MessageFormat.format(VxVmCommon.resource.getText("ConvertDisk_GPT_CONFIRM"), disk.getName());
 		int val = VOptionPane.showConfirmationDialog(frame,
 							     title, 

@@ -593,9 +593,6 @@ class SetIOPolicyCP
     }
 
     public void cleanup() {
-      // The dialog cleans its panel and the dialog base cleans its content panel again.
-      if (encls == null)
-        return;
       encls.removeAllElements();
       anames.removeAllElements();
       atypes.removeAllElements();

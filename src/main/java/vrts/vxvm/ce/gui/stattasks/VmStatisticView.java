@@ -53,6 +53,7 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	    table.getColumnModel().getColumn(i).setCellRenderer(new NumberCellRenderer());
 	getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 	setSize(600, 300);
+	setLocationRelativeTo(frame);
     }
 
     /** The VmObjects to watch. */

@@ -2,6 +2,7 @@ package vrts.ob.gui.views.table;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -9,18 +10,22 @@ import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.Vector;
 
+import javax.swing.ListSelectionModel;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.common.profiles.WalletManager;
+import vrts.ob.gui.extension.IMultiSelectCustomizer;
 import vrts.ob.gui.core.LocalStoreEnvironment;
 
 /**
  * The object table: the object column comes first and a property column per
  * property; sorting by a column orders the rows by its values either way, with
- * objects that lack the property last.
+ * objects that lack the property last. A right click on several selected rows
+ * asks the view's multi-select customizer for the popup of them all.
  */
 public class ObTableViewTest {
 
@@ -81,5 +86,35 @@ public class ObTableViewTest {
 		assertEquals(new Integer(10), model.getValueAt(0, 1));
 		view.getTableSorter().resort("Size", -1);
 		assertEquals("b c a none", names(model));
+	}
+
+	@Test
+	public void popupOfSeveralSelectedRowsIsTheMultiSelectOne() {
+		final Vector asked = new Vector();
+		final IMultiSelectCustomizer multi = (IMultiSelectCustomizer) Proxy.newProxyInstance(IMultiSelectCustomizer.class.getClassLoader(),
+			new Class[] { IMultiSelectCustomizer.class }, new InvocationHandler() {
+				public Object invoke(Object proxy, Method m, Object[] args) {
+					if (m.getName().equals("updatePopupMenu")) asked.add(args[0]);
+					return null;
+				}
+			});
+		ObTableView view = new ObTableView() {
+			protected IMultiSelectCustomizer getMultiSelectCustomizer() { return multi; }
+		};
+		ObTableModel model = (ObTableModel) view.getTable().getModel();
+		Vector rows = new Vector();
+		rows.add(object("a", null));
+		rows.add(object("b", null));
+		rows.add(object("c", null));
+		model.setRowHeader(rows);
+		model.setColumnHeader(view.makeColumnVector(new HashSet()));
+		model.fireTableStructureChanged();
+		view.getTable().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		view.getTable().setRowSelectionInterval(0, 0);
+		view.getTable().addRowSelectionInterval(2, 2);
+
+		view.fireRightClicked(new MouseEvent(view.getTable(), MouseEvent.MOUSE_PRESSED, 0L, 0, 1, 1, 1, true, MouseEvent.BUTTON3), 2);
+		assertEquals(1, asked.size());
+		assertEquals("[a, c]", asked.firstElement().toString());
 	}
 }

@@ -12,7 +12,8 @@ import org.junit.Test;
 /**
  * A wizard's buttons move between its pages as the pages name them: Next and
  * Previous follow the pages' links, a page without a next link stays, Finish
- * closes the wizard. Needs a display (run under Xvfb).
+ * closes the wizard; one that sets its own size opens centred. Needs a display
+ * (run under Xvfb).
  */
 public class WizardTest {
 
@@ -37,5 +38,18 @@ public class WizardTest {
 		wizard.setVisible(true);
 		bar.getFinishButton().doClick();
 		assertFalse(wizard.isDisplayable());
+	}
+
+	@Test
+	public void wizardThatSetsItsOwnSizeOpensCentred() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		Wizard wizard = new Wizard(null, "sized", false);
+		wizard.setSize(550, 430);
+		wizard.setVisible(true);
+		java.awt.Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
+		assertEquals(centre.x - 275, wizard.getX(), 1);
+		assertEquals(centre.y - 215, wizard.getY(), 1);
+		assertEquals(550, wizard.getWidth());
+		wizard.dispose();
 	}
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 
 import host.Operation;
 import vrts.vxfs.ce.FsDesk;
+import vrts.vxfs.ce.gui.dialogs.EncapVolumeDialog;
+import vrts.vxfs.ce.gui.dialogs.FsAddVolumeDialog;
 import vrts.vxfs.ce.gui.dialogs.FsRemoveSubFSDialog;
 import vrts.vxfs.ce.gui.dialogs.ILogEnableDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
@@ -50,7 +52,35 @@ public class VolumeLogJobsTest {
 		((javax.swing.JComboBox)VmFake.field(w, "cmbSubfses")).setSelectedIndex(1);
 		FsDesk.press(w, "OK");
 		assertEquals(502, last().minor);
-		assertNull(desk.host.get("subfs:data1:vol02"));
+		assertNull(desk.host.get("subfs:data1:vol03"));
+	}
+
+	@Test
+	public void addOffersTheSetsFreeVolumesRefusesNoneThenAddsBoth() throws Exception {
+		Window w = desk.run(new FsVolumeAddAction(desk.fs("fs:data1")), FsAddVolumeDialog.class);
+		vrts.onegui.vm.widgets.List2ListPanel lists = (vrts.onegui.vm.widgets.List2ListPanel)VmFake.field(w, "pnlVolumes");
+		Vector free = lists.getAllList1Objects();
+		assertEquals("[vol04, vol05]", free.toString());
+		FsDesk.press(w, "OK");
+		assertEquals(1, desk.vm.messages.size()); // none chosen
+		lists.addList2Objects(free);
+		FsDesk.press(w, "OK");
+		assertEquals(504, last().minor);
+		assertEquals(2684354560L, desk.num("fs:data1", "size_in_bytes"));
+	}
+
+	@Test
+	public void encapsulatePutsAPlainVolumeInTheSetThenInTheFileSystem() throws Exception {
+		Window w = desk.run(new EncapVolumeAction(desk.fs("fs:data1")), EncapVolumeDialog.class);
+		javax.swing.JComboBox volumes = (javax.swing.JComboBox)VmFake.field(w, "cmbVolumes");
+		for (int i = 0; i < volumes.getItemCount(); i++)
+			if (volumes.getItemAt(i).toString().equals("vol06"))
+				volumes.setSelectedIndex(i);
+		FsDesk.press(w, "OK");
+		assertEquals(505, last().minor);
+		assertEquals(11004, ((Operation)desk.host.sent.elementAt(desk.host.sent.size() - 2)).minor);
+		assertEquals("vrts_vxvm_vset_volume", desk.host.get("vxvm:vol:vol06").type);
+		assertEquals(2415919104L, desk.num("fs:data1", "size_in_bytes"));
 	}
 
 	@Test

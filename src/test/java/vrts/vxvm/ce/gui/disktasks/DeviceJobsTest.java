@@ -113,4 +113,22 @@ public class DeviceJobsTest {
 	VmFake.press(d, "okAction");
 	assertEquals("encl_a", host.get("vxvm:encl:disc0").text("Name"));
     }
+
+    @Test
+    public void scanRefusesNoControllerAndScansAll() throws Exception {
+	vrts.vxvm.util.objects2.VmDiskGroup dg = new vrts.vxvm.util.objects2.VmDiskGroup(data("vxvm:dg:datadg"));
+	new vrts.vxvm.ce.gui.actions.ScanDisksAction(VxVmLibCommon.getDdlService(system), dg).actionPerformed(null);
+	Object d = VmFake.window(VmScanDisksDialog.class);
+	Object cp = VmFake.field(d, "cp");
+	((javax.swing.AbstractButton) VmFake.field(cp, "byCtrl")).doClick();
+	VmFake.press(d, "okAction");
+	assertFalse(fake.messages.isEmpty());
+	assertEquals(null, system.getProperty("last_scan"));
+	fake.yes = true;
+	((javax.swing.AbstractButton) VmFake.field(cp, "byAll")).doClick();
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 40 && system.getProperty("last_scan") == null; t++)
+	    Thread.sleep(50);
+	assertTrue(system.getProperty("last_scan") != null);
+    }
 }

@@ -117,4 +117,36 @@ public class DiskJobsTest {
 	String targets = VmFake.in(ok(d, 1005), "targets");
 	assertTrue(targets, targets.indexOf(host.named("datadg02").getId().toString()) >= 0);
     }
+
+    @Test
+    public void usageKeepsSpareBehindItsLicenceAndSendsReserve() throws Exception {
+	Vector disks = new Vector();
+	disks.add(disk);
+	// the dialog is modal: it is built as DiskUsageAction builds it, without showing it
+	Object d = new VmDiskUsageDialog(null, disks, new vrts.vxvm.ce.gui.actions.DiskUsageAction(disks));
+	dialogs.add(d);
+	assertFalse(((javax.swing.AbstractButton) VmFake.field(d, "spareBox")).isEnabled());
+	((javax.swing.AbstractButton) VmFake.field(d, "reserveBox")).doClick();
+	assertEquals("true", VmFake.in(ok(d, 1011), "value"));
+    }
+
+    @Test
+    public void removeRefusesNoDiskAndSendsTheChosenOne() throws Exception {
+	Object d = open(new vrts.vxvm.ce.gui.actions.DiskRemoveAction(new VmDiskGroup(host.named("datadg"))), VmRemoveDiskDialog.class);
+	refused(d, 1006);
+	Vector chosen = new Vector();
+	chosen.add(disk);
+	((vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(d, "list2list")).addList2Objects(chosen);
+	assertTrue(VmFake.in(ok(d, 1006), "daids").indexOf(disk.getIData().getId().toString()) >= 0);
+    }
+
+    @Test
+    public void initializeSendsTheChosenDisks() throws Exception {
+	VmDisk free = new VmDisk(host.add("vrts_vxvm_disk", "c9t0d0", null, new Object[] { "vxvmstate", new vrts.ob.ci.lang.dom.Int32(3) }));
+	Object d = open(new vrts.vxvm.ce.gui.actions.DiskInitAction(free), MultiDiskInitDialog.class);
+	((MultiDiskInitDialog) d).buttonAction(null, vrts.onegui.vm.util.VAction.OK);
+	ISISOperation op = host.await(1009);
+	assertNotNull(op);
+	assertTrue(VmFake.in(op, "daids").indexOf(free.getIData().getId().toString()) >= 0);
+    }
 }

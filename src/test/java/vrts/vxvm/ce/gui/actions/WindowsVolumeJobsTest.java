@@ -1,0 +1,144 @@
+package vrts.vxvm.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.HostObject;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.vxfs.web.WebHost;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.voltasks.VmRepairVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
+import vrts.vxvm.ce.gui.wizards.CreateVolumeWizard;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.validators.VolumeOpValidator;
+
+/**
+ * Volume jobs the console offers only on a host of OS type 0, against the host stand-in's model:
+ * expand, repair of a RAID-5 volume, explore, and the drive letter a new volume is given.
+ */
+public class WindowsVolumeJobsTest {
+    private final VmFake fake = new VmFake();
+    private static WebHost host;
+    private final Vector windows = new Vector();
+
+    public WindowsVolumeJobsTest() throws Exception {
+	if (host == null) {
+	    System.setProperty("host.ostype", "0");
+	    host = new WebHost();
+	    new host.Seed(host.server).load("vxvmdisk");
+	}
+	fake.yes = true;
+    }
+
+    @After
+    public void close() throws Exception {
+	for (int i = 0; i < windows.size(); i++)
+	    ((java.awt.Window) windows.elementAt(i)).dispose();
+	fake.close();
+    }
+
+    private VmVolume volume(String name) throws Exception {
+	return new VmVolume(host.data(host.get("vxvm:vol:" + name).id));
+    }
+
+    private Vector one(VmVolume v) {
+	Vector all = new Vector();
+	all.add(v);
+	return all;
+    }
+
+    private Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	new Thread() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	}.start();
+	Object d = VmFake.window(dialog);
+	assertNotNull("no dialog; messages " + fake.messages, d);
+	windows.add(d);
+	return d;
+    }
+
+    @Test
+    public void expandRefusesTooMuchThenGrowsTheNtfsVolume() throws Exception {
+	assertTrue(VolumeOpValidator.canResize(one(volume("vol01"))));
+	Object d = open(new VolResizeAction(volume("vol01"), "Expand"), VmResizeVolumeDialog.class);
+	assertTrue(((java.awt.Dialog) d).getTitle().startsWith("Expand"));
+	Object size = VmFake.field(d, "cmbSize");
+	VmFake.type(size, "textfield", "100");
+	VmFake.press(d, "okAction");
+	assertEquals("2097152", host.value("vxvm:vol:vol01", "size"));
+	VmFake.type(size, "textfield", "2");
+	VmFake.press(d, "okAction");
+	assertEquals("4194304", host.value("vxvm:vol:vol01", "size"));
+    }
+
+    @Test
+    public void repairMakesADegradedRaid5VolumeHealthy() throws Exception {
+	host.set("vxvm:vol:appvol", 2, "type", new Int32(1));
+	host.set("vxvm:vol:appvol", 2, "vxvmstate", new Int32(10));
+	assertTrue(VolumeOpValidator.canRepair(one(volume("appvol"))));
+	VmFake.press(open(new VolRepaireAction(volume("appvol")), VmRepairVolumeDialog.class), "okAction");
+	assertEquals("2", host.value("vxvm:vol:appvol", "vxvmstate"));
+    }
+
+    @Test
+    public void exploreReportsTheProgramItLacks() throws Exception {
+	// a host reached through the stand-in's port is not this machine by name: the item stays off
+	assertFalse(VolumeOpValidator.canExplore(one(volume("vol01"))));
+	// behind that check the action starts the file browser on the volume's drive, or logs that
+	// the machine has none
+	new ExploreAction(volume("vol01").getIData()).actionPerformed(null);
+    }
+
+    @Test
+    public void newVolumeGetsTheDriveLetterChosen() throws Exception {
+	final vrts.ob.ci.dom.IData data = host.data(host.get("vxvm:dg:datadg").id);
+	VmDiskGroup dg = new VmDiskGroup(data);
+	assertEquals(0, vrts.vxvm.ce.VxVmCommon.getOSType(data));
+	DGCreateVolAction action = new DGCreateVolAction(dg);
+	// the wizard's storage-allocator pages need a service this host does not run: the group
+	// is given to the wizard without its container
+	CreateVolumeWizard w = new CreateVolumeWizard(new VmDiskGroup((vrts.ob.ci.dom.IData) java.lang.reflect.Proxy.newProxyInstance(
+	    getClass().getClassLoader(), new Class[] { vrts.ob.ci.dom.IData.class }, new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
+		    return m.getName().equals("getParentContainer") ? null : m.invoke(data, a);
+		}
+	    })), new Vector(), action);
+	windows.add(w);
+	Object panel = w.dlPathPage.panelAssignDriveLetterPath;
+	((javax.swing.AbstractButton) VmFake.field(panel, "rbLetter")).setSelected(true);
+	VmFake.type(panel, "txtLetter", "G:");
+	w.dlPathPage.actOnNext();
+	assertEquals(1, w.getAssignOption());
+	// the layout page refuses every layout on this unlicensed host; what it would have built
+	VmDiskGroupVolcreate op = new VmDiskGroupVolcreate(dg);
+	op.setVolname("winvol");
+	op.setSize("2048s");
+	op.setLayout(3);
+	w.setCreateVolumeOp(op);
+	action.wizard = w;
+	action.doOperation();
+	// the create is scheduled on its own thread
+	HostObject vol = null;
+	for (int i = 0; i < 50 && vol == null; i++) {
+	    Vector all = host.model.byType("vrts_vxvm_volume");
+	    for (int j = 0; j < all.size(); j++)
+		if ("winvol".equals(((HostObject) all.elementAt(j)).text("Name")))
+		    vol = (HostObject) all.elementAt(j);
+	    Thread.sleep(100);
+	}
+	assertNotNull(vol);
+	assertEquals("G:", vol.text("DRIVE LETTER"));
+    }
+}

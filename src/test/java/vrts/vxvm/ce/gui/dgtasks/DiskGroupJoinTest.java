@@ -1,0 +1,58 @@
+package vrts.vxvm.ce.gui.dgtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.Seed;
+import vrts.vxfs.web.WebHost;
+import vrts.vxvm.ce.gui.actions.DGJoinAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+
+/**
+ * Joining disk groups against the host stand-in's model (the menu offers it under the
+ * split-and-join licence; the action runs as the menu would run it): the group chosen to join
+ * goes into the group the dialog was opened for, with its disks and volumes, once no volume of
+ * theirs is in use.
+ */
+public class DiskGroupJoinTest {
+    private final VmFake fake = new VmFake();
+
+    @After
+    public void close() throws Exception {
+	fake.close();
+    }
+
+    @Test
+    public void chosenGroupJoinsTheOpenedOne() throws Exception {
+	WebHost host = new WebHost();
+	new Seed(host.server).load("vxvmdisk");
+	VmDiskGroup appdg = new VmDiskGroup(host.data(host.get("vxvm:dg:appdg").id));
+	DGJoinAction join = new DGJoinAction(appdg);
+	// built as the action builds it, without showing it
+	Object d = new VmJoinDiskGroupDialog(null, appdg, join);
+	VmFake.set(join, "dlg", d);
+	javax.swing.JComboBox to = (javax.swing.JComboBox) VmFake.field(d, "joinDGCombo");
+	for (int i = 0; i < to.getItemCount(); i++)
+	    if (to.getItemAt(i).toString().equals("datadg"))
+		to.setSelectedIndex(i);
+	// the groups' file systems are mounted: the join is refused
+	VmFake.press(d, "okAction");
+	assertFalse(fake.messages.isEmpty());
+	assertNotNull(host.get("vxvm:dg:datadg"));
+	java.util.Vector fs = host.model.byType("vrts_fs_basic");
+	for (int i = 0; i < fs.size(); i++)
+	    host.model.setProperties((host.HostObject) fs.elementAt(i), new host.Reply().put(7, "mount_point", new vrts.ob.ci.lang.dom.UnicodeString("")));
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 40 && host.get("vxvm:dg:datadg") != null; t++)
+	    Thread.sleep(50);
+	assertNull(host.get("vxvm:dg:datadg"));
+	assertEquals("4", host.get("vxvm:dg:appdg").text("numdisks"));
+	assertEquals("4", host.get("vxvm:dg:appdg").text("numvolumes"));
+    }
+}

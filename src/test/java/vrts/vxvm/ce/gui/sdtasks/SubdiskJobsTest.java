@@ -1,0 +1,93 @@
+package vrts.vxvm.ce.gui.sdtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import host.HostObject;
+import host.Seed;
+import vrts.ob.ci.dom.IData;
+import vrts.vxfs.web.WebHost;
+import vrts.vxvm.ce.gui.actions.SubDiskJoinAction;
+import vrts.vxvm.ce.gui.actions.SubDiskMoveAction;
+import vrts.vxvm.ce.gui.actions.SubDiskSplitAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmSubdisk;
+
+/**
+ * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
+ * again, and moved to the disk chosen; input the dialogs check is refused with nothing sent.
+ */
+public class SubdiskJobsTest {
+    private final VmFake fake = new VmFake();
+    private final WebHost host;
+
+    public SubdiskJobsTest() throws Exception {
+	host = new WebHost();
+	new Seed(host.server).load("vxvmdisk");
+    }
+
+    @After
+    public void close() throws Exception {
+	fake.close();
+    }
+
+    private IData data(String name) {
+	return host.data(host.get(name).id);
+    }
+
+    private Vector subdisks(String disk) {
+	Vector v = new Vector(), ids = host.get(disk).children;
+	for (int i = 0; i < ids.size(); i++)
+	    if (host.model.get((String) ids.elementAt(i)).type.equals("vrts_vxvm_subdisk"))
+		v.add(host.model.get((String) ids.elementAt(i)));
+	return v;
+    }
+
+    @Test
+    public void divideRefusesOnePartThenSplitsAndJoinJoinsBack() throws Exception {
+	VmSubdisk sd = new VmSubdisk(data("vxvm:sd:datadg01-01"));
+	new SubDiskSplitAction(sd).actionPerformed(null);
+	Object d = VmFake.window(VmSplitSubdiskDialog.class);
+	assertNotNull(d);
+	((javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber")).doClick();
+	VmFake.type(d, "txtDivideNumber", "1");
+	VmFake.press(d, "okAction");
+	assertFalse(fake.messages.isEmpty());
+	assertEquals(1, subdisks("vxvm:disk:c1t0d0").size());
+	VmFake.type(d, "txtDivideNumber", "2");
+	VmFake.press(d, "okAction");
+	Vector parts = subdisks("vxvm:disk:c1t0d0");
+	assertEquals(2, parts.size());
+	Vector both = new Vector();
+	for (int i = 0; i < parts.size(); i++)
+	    both.add(new VmSubdisk(host.data(((HostObject) parts.elementAt(i)).id)));
+	// built as the action builds it, without showing it: the stand-in's objects have no state for the list icons
+	SubDiskJoinAction join = new SubDiskJoinAction(both);
+	Object j = new VmJoinSubdiskDialog(null, both, join);
+	VmFake.set(join, "dlg", j);
+	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).setListObjects(both);
+	VmFake.press(j, "okAction");
+	assertEquals(1, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void moveGoesToTheChosenDisk() throws Exception {
+	new SubDiskMoveAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
+	Object d = VmFake.window(VmMoveSubdiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
+	Vector to = new Vector();
+	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
+	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
+	    Thread.sleep(50);
+	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
+    }
+}

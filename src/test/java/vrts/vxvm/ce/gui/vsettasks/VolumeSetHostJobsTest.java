@@ -1,0 +1,139 @@
+package vrts.vxvm.ce.gui.vsettasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import host.HostServer;
+import vrts.ob.ci.dom.DatabaseManager;
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.common.connection.AuthenticationInfo;
+import vrts.onegui.vm.widgets.List2ListPanel;
+import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * Volume sets against the host stand-in started in this JVM: a new set's volumes are listed once
+ * among the volumes, and removing every volume of a set is refused with a message, leaving the set
+ * as it was.
+ */
+public class VolumeSetHostJobsTest {
+    private static IContainer s_container;
+    private VmFake console = new VmFake();
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	System.setProperty("user.home", Files.createTempDirectory("vset").toFile().getPath());
+	System.setProperty("ob.broadcast.address", "127.0.0.1");
+	ServerSocket probe = new ServerSocket(0);
+	int port = probe.getLocalPort();
+	probe.close();
+	System.setProperty("host.port", "" + port);
+	System.setProperty("host.parts", "core,vxvm,vxvmdisk");
+	final HostServer host = new HostServer();
+	host.start();
+	Thread t = new Thread() {
+	    public void run() {
+		try {
+		    host.serve();
+		} catch (Exception e) {
+		}
+	    }
+	};
+	t.setDaemon(true);
+	t.start();
+	AuthenticationInfo auth = new AuthenticationInfo();
+	auth.setUserName("admin");
+	auth.setPassword("admin");
+	auth.setServerName("127.0.0.1:" + port);
+	IDatabaseListener l = new IDatabaseListener() {
+	    public void onChange(ChangeNotification n) {}
+	    public void onEvent(EventNotification n) {}
+	    public void onConnectionBreak(IContainer c) {}
+	    public long getId() { return 4714; }
+	};
+	for (int i = 0; s_container == null; i++) {
+	    try {
+		s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, l, auth);
+	    } catch (Exception e) {
+		if (i == 50)
+		    throw e;
+		Thread.sleep(100);
+	    }
+	}
+    }
+
+    @After
+    public void close() throws Exception {
+	console.close();
+    }
+
+    /** The names of the volumes of that type, as the volumes view gathers them. */
+    private static Vector names(String type) throws Exception {
+	Vector v = s_container.getObjects(type), out = new Vector();
+	for (int i = 0; i < v.size(); i++)
+	    out.add(((IData) v.elementAt(i)).getProperty("Name").getValue().toString());
+	return out;
+    }
+
+    private static VmVolume volume(String name) throws Exception {
+	Vector v = s_container.getObjects("vrts_vxvm_base_volume");
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return new VmVolume((IData) v.elementAt(i));
+	return null;
+    }
+
+    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	new Thread() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	}.start();
+	Object d = VmFake.window(dialog);
+	assertNotNull(dialog.getName(), d);
+	return d;
+    }
+
+    @Test
+    public void aSetsVolumesAreListedOnceAndCannotAllLeave() throws Exception {
+	Vector both = new Vector();
+	both.add(volume("vol01"));
+	both.add(volume("vol02"));
+	Object d = open(new VolumeSetCreateAction(volume("vol01")), VmCreateVolumeSetDialog.class);
+	VmFake.type(d, "txtName", "vset1");
+	((List2ListPanel) VmFake.field(d, "pnlVolumes")).addList2Objects(both);
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 60 && names("vrts_vxvm_vset_volume").size() < 2; t++)
+	    Thread.sleep(50);
+	Vector all = names("vrts_vxvm_volume");
+	all.addAll(names("vrts_vxvm_vset_volume"));
+	assertEquals(1, all.indexOf("vol01") + 1 - all.lastIndexOf("vol01"));
+	assertEquals(2, names("vrts_vxvm_vset_volume").size());
+
+	Vector members = new Vector();
+	members.add(volume("vol01"));
+	members.add(volume("vol02"));
+	d = open(new VmVolumeRemoveAction(volume("vol01")), VmRemoveVolumeDialog.class);
+	((List2ListPanel) VmFake.field(d, "pnlVolumes")).addList2Objects(members);
+	VmFake.press(d, "okAction");
+	Thread.sleep(500);
+	assertTrue(console.messages.toString(), console.messages.size() > 0);
+	assertEquals(2, names("vrts_vxvm_vset_volume").size());
+    }
+}
