@@ -93,6 +93,7 @@ public class MigRulesDirsTest {
 		FsDesk.press(wizard, next);
 		assertEquals(1, desk.vm.messages.size()); // no name
 		assertEquals("Two", ((MigrationNew)wizard).getCurrentPageID());
+		assertTrue(((MigrationNew)wizard).the_panel.propertyTable.getColumnModel().getColumn(0).getWidth() >= 75); // not the 15 px minimum
 		((JTextComponent)VmFake.field(((MigrationNew)wizard).the_panel, "ftype_textfield")).setText("tiering");
 		FsDesk.press(wizard, next);
 		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.PREVIOUS"));

@@ -48,8 +48,6 @@ public class ISISTreeModel extends DefaultTreeModel {
 
     private Comparator m_comparator;
 
-    private DummyTreeNode m_dummyNode;
-
     private TreeNode m_rootNode;
 
     private IView m_parentView;
@@ -72,13 +70,6 @@ public class ISISTreeModel extends DefaultTreeModel {
         this.m_parentView = null;
         this.m_sortOrder = ASCENDING_SORT;
         this.m_rootNode = rootNode;
-        // The shared placeholder node refuses children, so it always shows as a leaf.
-        this.m_dummyNode = new DummyTreeNode(ISISUtility.getLocalString("LABEL.DOWNLOADING_OBJECTS")) {
-            @Override
-            public boolean getAllowsChildren() {
-                return false;
-            }
-        };
         this.m_objectNodeMap = new HashMap();
         this.m_listen = true;
         this.m_defferedEvents = new Vector();
@@ -93,6 +84,20 @@ public class ISISTreeModel extends DefaultTreeModel {
         } else {
             this.m_sortOrder = str;
         }
+    }
+
+    /**
+     * A placeholder for one node while its children are fetched. Each node gets its own, since a
+     * node can be in only one place: one shared between nodes moved silently to the next node
+     * expanded, and stayed in sight under the first. It refuses children, so it shows as a leaf.
+     */
+    private DummyTreeNode newDummyNode() {
+        return new DummyTreeNode(ISISUtility.getLocalString("LABEL.DOWNLOADING_OBJECTS")) {
+            @Override
+            public boolean getAllowsChildren() {
+                return false;
+            }
+        };
     }
 
     public TreeNode getRootNode() {
@@ -1159,7 +1164,7 @@ public class ISISTreeModel extends DefaultTreeModel {
         }
     }
 
-    void expandNodeSubTask(ISISTreeNode iSISTreeNode) {
+    void expandNodeSubTask(final ISISTreeNode iSISTreeNode) {
         // This is the same container state that routes fetch errors to the reconnect dialog in
         // onFlagChangeNotification. In that state the node is marked expanded without loading
         // children.
@@ -1187,10 +1192,17 @@ public class ISISTreeModel extends DefaultTreeModel {
                     if (iDataChildVector != null && iDataChildVector.size() > 0) {
                         vector = ISISUtility.getObjects(parentContainer, iDataChildVector);
                         if (vector != null) {
-                            // The flag is raised only while the placeholder is being inserted.
-                            iSISTreeNode.m_insertingDummyNode = true;
-                            insertNodeInto(this.m_dummyNode, iSISTreeNode, -1);
-                            iSISTreeNode.m_insertingDummyNode = false;
+                            // The flag is raised only while the placeholder is being inserted. It goes
+                            // in on the event thread, ahead of the children that follow it there: put
+                            // in from here, while the tree was laying out the expanded node, the tree
+                            // counted it twice and kept one after it had gone.
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    iSISTreeNode.m_insertingDummyNode = true;
+                                    insertNodeInto(newDummyNode(), iSISTreeNode, -1);
+                                    iSISTreeNode.m_insertingDummyNode = false;
+                                }
+                            });
                             int size = vector.size();
                             // Display names are resolved here, before the nodes are inserted on the event thread
                             for (int i = 0; i < size; i++) {
@@ -1253,9 +1265,11 @@ public class ISISTreeModel extends DefaultTreeModel {
                         ISISTreeModel.this.insertNodeInto(iSISTreeNode, this.m_node, -1);
                     }
                 }
-                // The placeholder is removed only after every real child is in place, so an
+                // The node's placeholder is removed only after every real child is in place, so an
                 // expanded node does not show up empty in between.
-                ISISTreeModel.this.removeNodeFromParent(ISISTreeModel.this.m_dummyNode);
+                for (int i = this.m_node.getChildCount() - 1; i >= 0; i--)
+                    if (this.m_node.getChildAt(i) instanceof DummyTreeNode)
+                        ISISTreeModel.this.removeNodeFromParent((ObTreeNode) this.m_node.getChildAt(i));
                 this.m_node.setIDataChildren(this.m_children);
                 this.m_node.setHasExpandedBefore(true);
             }

@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Hashtable;
@@ -69,7 +68,6 @@ public class Wizard extends JDialog {
 	public void addWizardPage(IWizardPage page, String pageID) {
 		if (page == null || pageID == null) return;
 		m_pages.put(pageID, page);
-		m_pagePanel.add((Component) page, pageID);
 		if (m_currentPage == null) gotoPage(pageID);
 	}
 
@@ -98,6 +96,12 @@ public class Wizard extends JDialog {
 		if (m_currentPage != null && m_currentPage != page && !m_currentPage.hiding()) return false;
 		IWizardPage old = m_currentPage;
 		String oldID = m_currentPageID;
+		// a page joins the cards when it first shows, laid out, so that what it sizes to itself
+		// on being resized or shown is sized from its laid-out contents
+		if (((Component)page).getParent() != m_pagePanel) {
+			m_pagePanel.add((Component)page, pageID);
+			m_pagePanel.validate();
+		}
 		m_currentPage = page;
 		m_currentPageID = pageID;
 		m_cards.show(m_pagePanel, pageID);
@@ -141,10 +145,6 @@ public class Wizard extends JDialog {
 		if (pref.width > size.width || pref.height > size.height)
 			setSize(Math.max(pref.width, size.width), Math.max(pref.height, size.height));
 		validate();
-		// the cards were sized while this one was hidden: a page that fits its contents to its
-		// size when resized does so now that they are laid out
-		Component page = (Component)m_currentPage;
-		page.dispatchEvent(new ComponentEvent(page, ComponentEvent.COMPONENT_RESIZED));
 	}
 
 	/** a custom control bar button was pressed **/

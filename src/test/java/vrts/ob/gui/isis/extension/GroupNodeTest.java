@@ -9,6 +9,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.MutableTreeNode;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +28,10 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.common.connection.AuthenticationInfo;
+import vrts.ob.gui.isis.DummyTreeNode;
+import vrts.ob.gui.isis.ISISTreeModel;
+import vrts.ob.gui.isis.ISISTreeNode;
+import vrts.ob.gui.views.tree.ObTreeNode;
 
 /**
  * New and delete group node, as NewNodeDialog and the popup's delete entry call them, against
@@ -52,7 +61,7 @@ public class GroupNodeTest {
 		int port = probe.getLocalPort();
 		probe.close();
 		System.setProperty("host.port", "" + port);
-		System.setProperty("host.parts", "core");
+		System.setProperty("host.parts", "core,vxvm");
 		final HostServer host = new HostServer();
 		host.start();
 		Thread t = new Thread() {
@@ -106,5 +115,59 @@ public class GroupNodeTest {
 
 		s_container.deleteGroupNode(new UnicodeString("My group"));
 		assertNull(((vrts.ob.ci.dom.Database)s_container).getGroupNode(new UnicodeString("My group")));
+	}
+
+	/**
+	 * Two nodes expanded one after the other, before the first one's children reach the tree:
+	 * each shows "Downloading objects..." while its children come, and loses it when they are in.
+	 */
+	@Test
+	public void eachExpandedNodeLosesItsPlaceholder() throws Exception {
+		IData host = (IData)s_container.getObjects("VRTS_SystemGroup").elementAt(0);
+		Vector kids = s_container.getObjects(host.getChildren("VRTS_Object"));
+		IData folder = null;
+		for (int i = 0; folder == null && i < kids.size(); i++) {
+			Vector c = ((IData)kids.elementAt(i)).getChildren("VRTS_Object");
+			if (c != null && c.size() > 0)
+				folder = (IData)kids.elementAt(i);
+		}
+		final ISISTreeNode a = new ISISTreeNode(host), b = new ISISTreeNode(folder);
+		vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home"); // the tree's sort order
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+		ObTreeNode root = new ObTreeNode("root");
+		final ISISTreeModel model = new ISISTreeModel(root);
+		model.insertNodeInto((MutableTreeNode)a, root, 0);
+		model.insertNodeInto((MutableTreeNode)b, root, 1);
+		model.isLeaf(a);
+		model.isLeaf(b);
+		final Vector shown = new Vector(); // the parents showing a placeholder, as the tree hears of them
+		model.addTreeModelListener(new TreeModelListener() {
+			public void treeNodesInserted(TreeModelEvent e) {
+				if (e.getChildren()[0] instanceof DummyTreeNode) shown.add(e.getTreePath().getLastPathComponent());
+			}
+			public void treeNodesRemoved(TreeModelEvent e) {
+				if (e.getChildren()[0] instanceof DummyTreeNode) shown.remove(e.getTreePath().getLastPathComponent());
+			}
+			public void treeNodesChanged(TreeModelEvent e) {}
+			public void treeStructureChanged(TreeModelEvent e) {}
+		});
+		final java.lang.reflect.Method expand = ISISTreeModel.class.getDeclaredMethod("expandNodeSubTask", ISISTreeNode.class);
+		expand.setAccessible(true);
+		SwingUtilities.invokeAndWait(new Runnable() { // the children go in on the event thread after both
+			public void run() {
+				try {
+					expand.invoke(model, new Object[] { a });
+					expand.invoke(model, new Object[] { b });
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {}
+		});
+		assertTrue(a.getChildCount() > 0 && b.getChildCount() > 0);
+		assertTrue(shown.toString(), shown.isEmpty());
 	}
 }

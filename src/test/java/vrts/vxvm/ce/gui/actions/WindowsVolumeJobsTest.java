@@ -93,8 +93,9 @@ public class WindowsVolumeJobsTest {
     }
 
     @Test
-    public void exploreReportsTheProgramItLacks() throws Exception {
-	// a host reached through the stand-in's port is not this machine by name: the item stays off
+    public void exploreIsOffForAHostNotNamedAsThisMachine() throws Exception {
+	// a volume with a drive letter, but on a host not named as this machine (this container
+	// has no connection, so no host name): the item stays off
 	assertFalse(VolumeOpValidator.canExplore(one(volume("vol01"))));
 	// behind that check the action starts the file browser on the volume's drive, or logs that
 	// the machine has none
