@@ -212,15 +212,20 @@ public class VmFake {
 	public void run() {
 	    while (true) {
 		Window[] w = Window.getWindows();
+		// a box whose contents change while they are read is tried again on the next round; a
+		// box counts as up while it is visible, even when its owner is not showing
 		for (int i = 0; i < w.length; i++)
-		    if (w[i] instanceof JDialog && w[i].isShowing() && ((JDialog) w[i]).isModal()
-			&& !(w[i] instanceof vrts.onegui.vm.dialogs.VoTaskDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)) {
-			current.messages.add(((JDialog) w[i]).getTitle() + ": " + text(w[i]));
-			javax.swing.AbstractButton b = current.yes ? button(w[i]) : null;
-			if (b != null)
-			    b.doClick();
-			else
-			    w[i].dispose();
+		    try {
+			if (w[i] instanceof JDialog && w[i].isVisible() && ((JDialog) w[i]).isModal()
+			    && !(w[i] instanceof vrts.onegui.vm.dialogs.VoTaskDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)) {
+			    current.messages.add(((JDialog) w[i]).getTitle() + ": " + text(w[i]));
+			    javax.swing.AbstractButton b = current.yes ? button(w[i]) : null;
+			    if (b != null)
+				b.doClick();
+			    else
+				w[i].dispose();
+			}
+		    } catch (RuntimeException e) {
 		    }
 		try {
 		    Thread.sleep(50);
