@@ -7,22 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import host.HostServer;
-import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
-import vrts.ob.ci.dom.IDatabaseListener;
-import vrts.ob.ci.dom.notify.ChangeNotification;
-import vrts.ob.ci.dom.notify.EventNotification;
-import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.vxvm.ce.gui.voltasks.SnapAddMapDialog;
 import vrts.vxvm.ce.gui.voltasks.SnapAddMirrorDialog;
 import vrts.vxvm.ce.gui.voltasks.SnapRemoveMirrorDialog;
@@ -53,44 +45,7 @@ public class InstantSnapshotJobsTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-	System.setProperty("user.home", Files.createTempDirectory("isnap").toFile().getPath());
-	System.setProperty("ob.broadcast.address", "127.0.0.1");
-	ServerSocket probe = new ServerSocket(0);
-	int port = probe.getLocalPort();
-	probe.close();
-	System.setProperty("host.port", "" + port);
-	System.setProperty("host.parts", "core,vxvm,vxvmdisk");
-	final HostServer host = new HostServer();
-	host.start();
-	Thread t = new Thread() {
-	    public void run() {
-		try {
-		    host.serve();
-		} catch (Exception e) {
-		}
-	    }
-	};
-	t.setDaemon(true);
-	t.start();
-	AuthenticationInfo auth = new AuthenticationInfo();
-	auth.setUserName("admin");
-	auth.setPassword("admin");
-	auth.setServerName("127.0.0.1:" + port);
-	IDatabaseListener l = new IDatabaseListener() {
-	    public void onChange(ChangeNotification n) {}
-	    public void onEvent(EventNotification n) {}
-	    public void onConnectionBreak(IContainer c) {}
-	    public long getId() { return 4713; }
-	};
-	for (int i = 0; s_container == null; i++) {
-	    try {
-		s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, l, auth);
-	    } catch (Exception e) {
-		if (i == 50)
-		    throw e;
-		Thread.sleep(100);
-	    }
-	}
+	s_container = VmFake.host("isnap", "core,vxvm,vxvmdisk");
     }
 
     public InstantSnapshotJobsTest() {

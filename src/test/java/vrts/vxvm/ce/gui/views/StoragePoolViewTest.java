@@ -3,8 +3,6 @@ package vrts.vxvm.ce.gui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
@@ -13,14 +11,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import host.HostServer;
-import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
-import vrts.ob.ci.dom.IDatabaseListener;
-import vrts.ob.ci.dom.notify.ChangeNotification;
-import vrts.ob.ci.dom.notify.EventNotification;
-import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.ob.gui.views.table.ObTableModel;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.salloc.storagepool.StoragePoolObject;
@@ -39,36 +31,7 @@ public class StoragePoolViewTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-	System.setProperty("user.home", Files.createTempDirectory("pools").toFile().getPath());
-	System.setProperty("ob.broadcast.address", "127.0.0.1");
-	ServerSocket probe = new ServerSocket(0);
-	int port = probe.getLocalPort();
-	probe.close();
-	System.setProperty("host.port", "" + port);
-	System.setProperty("host.parts", "core,vxvm,vxvmdisk,salloc");
-	final HostServer host = new HostServer();
-	host.start();
-	Thread t = new Thread() {
-	    public void run() {
-		try {
-		    host.serve();
-		} catch (Exception e) {
-		}
-	    }
-	};
-	t.setDaemon(true);
-	t.start();
-	AuthenticationInfo auth = new AuthenticationInfo();
-	auth.setUserName("admin");
-	auth.setPassword("admin");
-	auth.setServerName("127.0.0.1:" + port);
-	IDatabaseListener l = new IDatabaseListener() {
-	    public void onChange(ChangeNotification n) {}
-	    public void onEvent(EventNotification n) {}
-	    public void onConnectionBreak(IContainer c) {}
-	    public long getId() { return 4714; }
-	};
-	s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, l, auth);
+	s_container = VmFake.host("pools", "core,vxvm,vxvmdisk,salloc");
     }
 
     @After

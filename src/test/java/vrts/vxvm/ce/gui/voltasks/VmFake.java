@@ -113,6 +113,51 @@ public class VmFake {
     }
 
     /**
+     * The host stand-in with these parts, started in this JVM on a free port, and a connection to
+     * it as the console makes one; user.home is a fresh directory named after the test.
+     */
+    public static IContainer host(String home, String parts) throws Exception {
+	System.setProperty("user.home", java.nio.file.Files.createTempDirectory(home).toFile().getPath());
+	System.setProperty("ob.broadcast.address", "127.0.0.1");
+	java.net.ServerSocket probe = new java.net.ServerSocket(0);
+	int port = probe.getLocalPort();
+	probe.close();
+	System.setProperty("host.port", "" + port);
+	System.setProperty("host.parts", parts);
+	final host.HostServer host = new host.HostServer();
+	host.start();
+	Thread t = new Thread() {
+	    public void run() {
+		try {
+		    host.serve();
+		} catch (Exception e) {
+		}
+	    }
+	};
+	t.setDaemon(true);
+	t.start();
+	vrts.ob.common.connection.AuthenticationInfo auth = new vrts.ob.common.connection.AuthenticationInfo();
+	auth.setUserName("admin");
+	auth.setPassword("admin");
+	auth.setServerName("127.0.0.1:" + port);
+	vrts.ob.ci.dom.IDatabaseListener l = new vrts.ob.ci.dom.IDatabaseListener() {
+	    public void onChange(vrts.ob.ci.dom.notify.ChangeNotification n) {}
+	    public void onEvent(vrts.ob.ci.dom.notify.EventNotification n) {}
+	    public void onConnectionBreak(IContainer c) {}
+	    public long getId() { return 4713; }
+	};
+	for (int i = 0; ; i++) {
+	    try {
+		return vrts.ob.ci.dom.DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, l, auth);
+	    } catch (Exception e) {
+		if (i == 50)
+		    throw e;
+		Thread.sleep(100);
+	    }
+	}
+    }
+
+    /**
      * A disk group "datadg" with two disks and the volumes named, each of 2048000 sectors with one
      * plex (two when the name starts with m; and a log plex when it starts with log).
      */

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import host.HostServer;
-import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
-import vrts.ob.ci.dom.IDatabaseListener;
-import vrts.ob.ci.dom.notify.ChangeNotification;
-import vrts.ob.ci.dom.notify.EventNotification;
-import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
@@ -38,44 +30,7 @@ public class VolumeSetHostJobsTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-	System.setProperty("user.home", Files.createTempDirectory("vset").toFile().getPath());
-	System.setProperty("ob.broadcast.address", "127.0.0.1");
-	ServerSocket probe = new ServerSocket(0);
-	int port = probe.getLocalPort();
-	probe.close();
-	System.setProperty("host.port", "" + port);
-	System.setProperty("host.parts", "core,vxvm,vxvmdisk");
-	final HostServer host = new HostServer();
-	host.start();
-	Thread t = new Thread() {
-	    public void run() {
-		try {
-		    host.serve();
-		} catch (Exception e) {
-		}
-	    }
-	};
-	t.setDaemon(true);
-	t.start();
-	AuthenticationInfo auth = new AuthenticationInfo();
-	auth.setUserName("admin");
-	auth.setPassword("admin");
-	auth.setServerName("127.0.0.1:" + port);
-	IDatabaseListener l = new IDatabaseListener() {
-	    public void onChange(ChangeNotification n) {}
-	    public void onEvent(EventNotification n) {}
-	    public void onConnectionBreak(IContainer c) {}
-	    public long getId() { return 4714; }
-	};
-	for (int i = 0; s_container == null; i++) {
-	    try {
-		s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, l, auth);
-	    } catch (Exception e) {
-		if (i == 50)
-		    throw e;
-		Thread.sleep(100);
-	    }
-	}
+	s_container = VmFake.host("vset", "core,vxvm,vxvmdisk");
     }
 
     @After
