@@ -143,7 +143,8 @@ public class VISISOperationTest {
 					for (int i = 0; i < w.length; i++) {
 						if (w[i] instanceof JDialog && w[i].isShowing()) {
 							texts((JDialog)w[i], shown);
-							w[i].dispose();
+							final Window box = w[i];
+							javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { box.dispose(); } });
 						}
 					}
 					try { Thread.sleep(100); } catch (InterruptedException e) { return; }

@@ -252,15 +252,14 @@ public class VmFake {
     private Object shell;
     private static Thread closer;
 
-    /** Closes the message boxes as they open, for the fake of the running test. */
+    /** Closes the message boxes as they open, for the fake of the running test, on the event thread as a user's click does. */
     static class Closer extends Thread {
 	public void run() {
-	    while (true) {
-		Window[] w = Window.getWindows();
-		// a box whose contents change while they are read is tried again on the next round; a
-		// box counts as up while it is visible, even when its owner is not showing
-		for (int i = 0; i < w.length; i++)
-		    try {
+	    Runnable round = new Runnable() {
+		public void run() {
+		    Window[] w = Window.getWindows();
+		    // a box counts as up while it is visible, even when its owner is not showing
+		    for (int i = 0; i < w.length; i++)
 			if (w[i] instanceof JDialog && w[i].isVisible() && ((JDialog) w[i]).isModal()
 			    && !(w[i] instanceof vrts.onegui.vm.dialogs.VoTaskDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)) {
 			    current.messages.add(((JDialog) w[i]).getTitle() + ": " + text(w[i]));
@@ -270,12 +269,15 @@ public class VmFake {
 			    else
 				w[i].dispose();
 			}
-		    } catch (RuntimeException e) {
-		    }
+		}
+	    };
+	    while (true) {
 		try {
+		    javax.swing.SwingUtilities.invokeAndWait(round);
 		    Thread.sleep(50);
 		} catch (InterruptedException e) {
 		    return;
+		} catch (Exception e) {
 		}
 	    }
 	}
@@ -431,13 +433,28 @@ public class VmFake {
 	((javax.swing.text.JTextComponent) field(dialog, field)).setText(text);
     }
 
-    /** Presses OK (or another button's handler) on a dialog. */
-    public static void press(Object dialog, String handler) throws Exception {
+    /** Presses OK (or another button's handler) on a dialog, on the event thread as a user's click does. */
+    public static void press(final Object dialog, String handler) throws Exception {
 	for (Class c = dialog.getClass(); c != null; c = c.getSuperclass())
 	    try {
-		Method m = c.getDeclaredMethod(handler, new Class[] { java.awt.event.ActionEvent.class });
+		final Method m = c.getDeclaredMethod(handler, new Class[] { java.awt.event.ActionEvent.class });
 		m.setAccessible(true);
-		m.invoke(dialog, new Object[] { null });
+		final Exception[] thrown = new Exception[1];
+		Runnable click = new Runnable() {
+		    public void run() {
+			try {
+			    m.invoke(dialog, new Object[] { null });
+			} catch (Exception e) {
+			    thrown[0] = e;
+			}
+		    }
+		};
+		if (javax.swing.SwingUtilities.isEventDispatchThread())
+		    click.run();
+		else
+		    javax.swing.SwingUtilities.invokeAndWait(click);
+		if (thrown[0] != null)
+		    throw thrown[0];
 		return;
 	    } catch (NoSuchMethodException e) {
 	    }
