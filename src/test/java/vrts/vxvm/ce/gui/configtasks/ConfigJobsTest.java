@@ -76,7 +76,7 @@ public class ConfigJobsTest {
 	VmFake.press(be, "okAction");
 	VmFake.press(nb, "okAction");
 	assertTrue(host.sent.isEmpty());
-	assertTrue(nb.getTitle().indexOf("NETBACKUP") >= 0);
+	assertTrue(nb.getTitle().indexOf("NetBackup") >= 0);
 	be.dispose();
 	nb.dispose();
     }
