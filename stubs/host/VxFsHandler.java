@@ -2,10 +2,11 @@
  * Stands in for the management server (the host) that the console connects to.
  * The file-system part's operations, on its interfaces (one letter each, see the constants):
  * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509,
- * capacity monitor 511/512, validate label 517, file-system types 526), V convert, V' CDS convert,
- * T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502 asks for licences: none),
- * F/F' file change log, K/K' cluster mounts, M/M' multi-volume and allocation policies, Q quick
- * log, I/I' intent log, G statistics. The file systems are the model's vrts_fs_basic objects:
+ * capacity monitor 511/512, the host's capacity monitoring settings 513, validate label 517,
+ * file-system types 526 on the group or, on a volume or the misc object, those settings), V convert,
+ * V' CDS convert, T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502 asks for
+ * licences: none), F/F' file change log, K/K' cluster mounts, M/M' multi-volume and allocation
+ * policies, Q quick log, I/I' intent log, G statistics. The file systems are the model's vrts_fs_basic objects:
  * "status" holds the state bits the client reads (mounted 0x2, in fstab 0x4, cluster 0x8,
  * snapshot 0x20, checkpoint 0x80, multi-volume 0x100, checkpoint quota 0x200, capacity monitor
  * 0x10000). Checkpoints and snapshots are parents of their file system. Refusals throw.
@@ -81,7 +82,7 @@ public class VxFsHandler extends Handler
 			else if (i.equals(G))
 				stats(op);
 			else
-				op.result = FAILED;
+				throw new Exception("no such file-system operation " + op.minor);
 		}
 	}
 
@@ -177,13 +178,26 @@ public class VxFsHandler extends Handler
 			fs = need(fs);
 			if (n == 512) {
 				setStatus(fs, status(fs) & ~CAPMON);
+				m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(false)));
 				return;
 			}
 			long percent = Long.parseLong(op.text("capmon_threshold_percent", "0"));
 			if (percent <= 0 || percent > 100)
 				throw new Exception("threshold is a percentage");
+			Vector threshold = new Vector(); // the client reads the first one back
+			threshold.addElement(new Reply().put(3, "capmon_threshold_percent", new Uint32(percent))
+				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", "0")))));
 			setStatus(fs, status(fs) | CAPMON);
-			m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(true)));
+			m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(true)).put(10, "capmon_threshold", threshold));
+			return;
+		case 513: // the host's capacity monitoring settings (Windows hosts), kept on the volume manager's misc object
+			long warn = Long.parseLong(op.text("warning threshold percent", "0")), err = Long.parseLong(op.text("error threshold percent", "0"));
+			long poll = Long.parseLong(op.text("polling interval", "0")), trigger = Long.parseLong(op.text("trigger interval", "0"));
+			if (poll <= 0 || trigger <= 0 || warn <= 0 || warn >= err || err > 100)
+				throw new Exception("intervals are positive and the warning threshold below the error threshold (1-100)");
+			m_model.setProperties(misc(), new Reply().put(1, "capacity monitoring enabled", new Bool(bool(op, "capacity monitoring enabled")))
+				.put(3, "polling interval", new Uint32(poll)).put(3, "trigger interval", new Uint32(trigger))
+				.put(3, "warning threshold percent", new Uint32(warn)).put(3, "error threshold percent", new Uint32(err)));
 			return;
 		case 517:
 			HostObject type = typeOf(fs);
@@ -192,14 +206,31 @@ public class VxFsHandler extends Handler
 				throw new Exception("label too long");
 			return;
 		case 526:
+			if (fs != null && !m_model.isA(fs.type, "VRTS_GenericGroup")) { // on a volume or the misc object: the capacity monitoring settings
+				String[] keys = { "capacity monitoring enabled", "polling interval", "trigger interval", "warning threshold percent", "error threshold percent" };
+				for (int i = 0; i < keys.length; i++) {
+					Property p = misc().data.getProperty(keys[i]);
+					if (p != null)
+						op.output.put(p.getPropertyType(), keys[i], p.getValue());
+				}
+				return;
+			}
 			Vector ids = new Vector(), types = m_model.byType("vrts_fs_type");
 			for (int i = 0; i < types.size(); i++)
 				ids.addElement(HostObject.vx(((HostObject)types.elementAt(i)).id));
 			op.output.put(11, "fs_types", ids);
 			return;
 		default:
-			op.result = FAILED;
+			throw new Exception("no such file-system operation " + op.minor);
 		}
+	}
+
+	private HostObject misc() throws Exception
+	{
+		Vector misc = m_model.byType("vrts_vxvm_misc");
+		if (misc.size() == 0)
+			throw new Exception("no volume manager on this host");
+		return (HostObject)misc.elementAt(0);
 	}
 
 	/** A new file system on the target volume, of the type sent, on the volume's devices unless others are sent. */
@@ -369,7 +400,7 @@ public class VxFsHandler extends Handler
 				throw new Exception("not mounted");
 			setStatus(fs, n == 505 ? status(fs) | QUOTA : status(fs) & ~QUOTA);
 		} else {
-			op.result = FAILED;
+			throw new Exception("no such file-system operation " + op.minor);
 		}
 	}
 
@@ -395,6 +426,8 @@ public class VxFsHandler extends Handler
 			m_model.changed(snap, "relation.child");
 		} else
 			accessPoint(dev, snap);
+		m_model.link(snap.id, dev.id); // as a file system it makes, a parent of its volume
+		m_model.changed(dev, "relation.parent");
 		m_model.link(snap.id, fs.id);
 		m_model.changed(fs, "relation.parent");
 		task(op, "Snapshot of " + fs.text("mount_point") + " on " + mp);
@@ -471,7 +504,7 @@ public class VxFsHandler extends Handler
 				throw new Exception("still mounted");
 			setStatus(fs, status(fs) & ~CLUSTER);
 		} else {
-			op.result = FAILED;
+			throw new Exception("no such file-system operation " + op.minor);
 		}
 	}
 
@@ -557,7 +590,7 @@ public class VxFsHandler extends Handler
 			op.output.put(7, "data_allocp_name", new UnicodeString(a == null ? "" : a[0]));
 			op.output.put(7, "meta_allocp_name", new UnicodeString(a == null ? "" : a[1]));
 		} else {
-			op.result = FAILED;
+			throw new Exception("no such file-system operation " + op.minor);
 		}
 	}
 
@@ -590,7 +623,7 @@ public class VxFsHandler extends Handler
 				throw new Exception("quick log not enabled");
 			setText(fs, "mnttab_options", opts);
 		} else {
-			op.result = FAILED;
+			throw new Exception("no such file-system operation " + op.minor);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class CacheGenerator
 	public void addDependantToggleButtonInfo(Object map, String choice, ComponentInfo info, Boolean selected, boolean enabled)
 		throws InvalidComponentTypeException, UnDefinedComponentInfoException
 	{
-		add(map, choice, info, ComponentInfo.TOGGLE, selected.toString(), enabled);
+		add(map, choice, info, ComponentInfo.TOGGLE, String.valueOf(selected), enabled); // null: the choice leaves the button's state
 	}
 
 	private void add(Object map, String choice, ComponentInfo info, int type, String value, boolean enabled)
@@ -68,7 +68,7 @@ public class CacheGenerator
 		sb.append("};\nfunction apply_" + m_primary.m_name + "(form) {\n");
 		sb.append("  var e = cache_" + m_primary.m_name + "[form." + m_primary.m_name + ".value] || [];\n");
 		sb.append("  for (var i = 0; i < e.length; i++) { var c = form[e[i][0]];\n");
-		sb.append("    if (c.type == \"checkbox\" || c.type == \"radio\") c.checked = e[i][1]; else c.value = e[i][1];\n");
+		sb.append("    if (e[i][1] !== null) { if (c.type == \"checkbox\" || c.type == \"radio\") c.checked = e[i][1]; else c.value = e[i][1]; }\n");
 		sb.append("    c.disabled = !e[i][2]; }\n}\n");
 		return sb.toString();
 	}

@@ -64,6 +64,18 @@ public class FSCheckpointWizardsTest {
 	}
 
 	@Test
+	public void unmountCheckpointWizardOnItsFileSystemUnmountsIt() throws Exception {
+		host.set("fs:data1_ckpt1", 3, "status", new Uint32(0x82));
+		host.set("fs:data1_ckpt1", 7, "mount_point", new UnicodeString("/ckpt1"));
+		IWizardPage page = host.open(FSSchemaHandler.UNMOUNT_CHK_PT_OP_ID, new String[] { "fs:data1" });
+		assertEquals("UnMountChkPoint", page.getPageId());
+		assertEquals("FsSummary", host.wizard.next().getPageId());
+		assertNull(host.finish().getError());
+		assertEquals(505, host.last().minor);
+		assertEquals(0, status("fs:data1_ckpt1") & 0x2);
+	}
+
+	@Test
 	public void removeCheckpointWizardRemovesTheChosenOnes() throws Exception {
 		IWizardPage page = host.open(FSSchemaHandler.REMOVE_CHK_PT_OP_ID, new String[] { "fs:data1" });
 		assertEquals("RemoveChkPt", page.getPageId());

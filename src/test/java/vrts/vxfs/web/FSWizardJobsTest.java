@@ -84,6 +84,10 @@ public class FSWizardJobsTest {
 		IWizardPage page = open(FSSchemaHandler.CREATE_FS_OP_ID, new String[0]);
 		assertEquals("CreateFsOption", page.getPageId());
 		JComboBox volumes = (JComboBox)WebHost.control((java.awt.Container)page, "VolumeName");
+		String offered = "";
+		for (int i = 0; i < volumes.getItemCount(); i++)
+			offered += volumes.getItemAt(i) + " ";
+		assertEquals("vol09 vol06 ", offered); // the volume set datavset holds /data1
 		volumes.setSelectedItem("vol09");
 		assertEquals("vol09", volumes.getSelectedItem());
 		assertEquals("FsSummary", wizard.next().getPageId());

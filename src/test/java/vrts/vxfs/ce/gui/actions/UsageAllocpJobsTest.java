@@ -66,15 +66,20 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
-	public void capacityMonitorOnAtTheThresholdTyped() throws Exception {
+	public void capacityMonitorOnAtTheThresholdTypedAndReadBack() throws Exception {
 		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
 		JTextField threshold = (JTextField)VmFake.field(w, "txtThreshold");
 		threshold.setText("85");
+		((JTextField)VmFake.field(w, "txtAlertInterval")).setText("30");
 		FsDesk.press(w, "OK");
 		assertEquals(511, last().minor);
 		assertEquals("85", last().text("capmon_threshold_percent", null));
 		assertEquals(0x10000, desk.num("fs:data1", "status") & 0x10000);
+		// reopened, it shows what the host kept
+		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		assertEquals("85", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
+		assertEquals("30", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());
 	}
 
 	@Test

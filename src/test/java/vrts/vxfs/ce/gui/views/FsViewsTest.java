@@ -18,8 +18,8 @@ import vrts.vxfs.ce.FsDesk;
 import vrts.vxfs.ce.gui.props.FileSystemPropertyPage;
 
 /**
- * What the console shows of the host stand-in's file systems: the views under a file system and
- * its property pages.
+ * What the console shows of the host stand-in's file systems: the views under a file system, its
+ * property pages, and the menus of the seed's free volume and snapshot.
  */
 public class FsViewsTest {
 	private final FsDesk desk = new FsDesk();
@@ -72,6 +72,28 @@ public class FsViewsTest {
 			assertTrue(pages.elementAt(i).getClass().getName(), pages.elementAt(i).getClass().getName().indexOf("CheckPoint") < 0);
 		String shown = text((Container)pages.elementAt(0));
 		assertTrue(shown, shown.indexOf("/data1") >= 0 && shown.indexOf("/dev/vx/dsk/datadg/vol01") >= 0);
+	}
+
+	@Test
+	public void theFreeVolumeOffersANewFileSystemAndTheSnapshotItsRemoval() throws Exception {
+		Vector aps = vrts.vxfs.util.objects.VxFileSystemObjectFactory.getChildren(data("vxvm:vol:vol06"), "vrts_vxvm_volume_access_point");
+		javax.swing.JPopupMenu vol = new javax.swing.JPopupMenu(), snap = new javax.swing.JPopupMenu();
+		vrts.vxfs.ce.gui.menus.VolumeMenuFactory.addMenuItems(vol, vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt((IData)aps.elementAt(0)));
+		assertTrue(items(vol), items(vol).indexOf(vrts.vxfs.ce.FSCommon.resource.getText("New_File_System_ID") + " on") >= 0);
+		vrts.vxfs.ce.gui.menus.FSMenuFactory.addMenuItems(snap, desk.fs("fs:snap_data1"));
+		assertTrue(items(snap), items(snap).indexOf(vrts.vxfs.ce.FSCommon.resource.getText("Remove_Snapshot_ID") + " on") >= 0);
+	}
+
+	/** Each menu item's text and whether it is enabled, submenus' items too. */
+	private static String items(Container m) {
+		java.awt.Component[] c = m instanceof javax.swing.JMenu ? ((javax.swing.JMenu)m).getMenuComponents() : m.getComponents();
+		String t = "";
+		for (int i = 0; i < c.length; i++)
+			if (c[i] instanceof javax.swing.JMenu)
+				t += items((Container)c[i]);
+			else if (c[i] instanceof javax.swing.JMenuItem)
+				t += ((javax.swing.JMenuItem)c[i]).getText() + (c[i].isEnabled() ? " on; " : " off; ");
+		return t;
 	}
 
 	private static String text(Container c) {

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import host.HostObject;
+import vrts.fs.ce.gui.dialogs.CapacityMonitoringDialog;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.vxfs.web.WebHost;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -24,7 +25,8 @@ import vrts.vxvm.util.validators.VolumeOpValidator;
 
 /**
  * Volume jobs the console offers only on a host of OS type 0, against the host stand-in's model:
- * expand, repair of a RAID-5 volume, explore, and the drive letter a new volume is given.
+ * expand, repair of a RAID-5 volume, explore, the drive letter a new volume is given, and the host's
+ * capacity monitoring settings.
  */
 public class WindowsVolumeJobsTest {
     private final VmFake fake = new VmFake();
@@ -141,5 +143,25 @@ public class WindowsVolumeJobsTest {
 	}
 	assertNotNull(vol);
 	assertEquals("G:", vol.text("DRIVE LETTER"));
+    }
+
+    @Test
+    public void capacityMonitoringSettingsAreKeptAndShownAgain() throws Exception {
+	vrts.ob.ci.dom.IData cfg = host.data(host.get("vxvm:cfg:capmon").id);
+	// built as the control panel's action builds it, without showing it
+	Object d = new CapacityMonitoringDialog(null, cfg);
+	windows.add(d);
+	Object panel = VmFake.field(d, "panel");
+	((javax.swing.AbstractButton) VmFake.field(panel, "chkEnable")).setSelected(true);
+	VmFake.type(panel, "txtPolling", "10");
+	VmFake.type(panel, "txtWarn", "70");
+	VmFake.press(d, "okAction");
+	assertEquals("70", host.value("vxvm:misc", "warning threshold percent"));
+	d = new CapacityMonitoringDialog(null, cfg);
+	windows.add(d);
+	panel = VmFake.field(d, "panel");
+	assertTrue(((javax.swing.AbstractButton) VmFake.field(panel, "chkEnable")).isSelected());
+	assertEquals("10", ((javax.swing.JTextField) VmFake.field(panel, "txtPolling")).getText());
+	assertEquals("70", ((javax.swing.JTextField) VmFake.field(panel, "txtWarn")).getText());
     }
 }

@@ -53,6 +53,6 @@ public class DiskGroupJoinTest {
 	    Thread.sleep(50);
 	assertNull(host.get("vxvm:dg:datadg"));
 	assertEquals("4", host.get("vxvm:dg:appdg").text("numdisks"));
-	assertEquals("4", host.get("vxvm:dg:appdg").text("numvolumes"));
+	assertEquals("5", host.get("vxvm:dg:appdg").text("numvolumes"));
     }
 }
