@@ -3,13 +3,14 @@
  * The file-system part's operations, on its interfaces (one letter each, see the constants):
  * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509,
  * capacity monitor 511/512, the host's capacity monitoring settings 513, validate label 517,
- * file-system types 526 on the group or, on a volume or the misc object, those settings), V convert,
- * V' CDS convert, T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502 asks for
- * licences: none), F/F' file change log, K/K' cluster mounts, M/M' multi-volume and allocation
- * policies, Q quick log, I/I' intent log, G statistics. The file systems are the model's vrts_fs_basic objects:
- * "status" holds the state bits the client reads (mounted 0x2, in fstab 0x4, cluster 0x8,
- * snapshot 0x20, checkpoint 0x80, multi-volume 0x100, checkpoint quota 0x200, capacity monitor
- * 0x10000). Checkpoints and snapshots are parents of their file system. Refusals throw.
+ * file-system types 526 on the group or, on a volume or the misc object, those settings),
+ * V convert, V' CDS convert, T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502
+ * asks for licences: none), F/F' file change log, K/K' cluster mounts, M/M' multi-volume and
+ * allocation policies, Q quick log, I/I' intent log, G statistics. The file systems are the
+ * model's vrts_fs_basic objects: "status" holds the state bits the client reads (mounted 0x2, in
+ * fstab 0x4, cluster 0x8, snapshot 0x20, checkpoint 0x80, multi-volume 0x100, checkpoint quota
+ * 0x200, capacity monitor 0x10000). Checkpoints and snapshots are parents of their file system.
+ * Refusals throw.
  */
 package host;
 
