@@ -27,7 +27,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
  * A migration rule's directories against the host stand-in's migration configuration: the
  * directory chooser lists what the host has under the file system, and the rule dialog takes a
  * directory the host knows and refuses one it does not. The new-policy wizard, from the file
- * system's menu item, through its pages to the host.
+ * system's menu item, through its pages to the host. Analyze and Relocate, with the policy applied
+ * before and without, end with the counts of the seeded files the rule selects.
  */
 public class MigRulesDirsTest {
 	private final FsDesk desk = new FsDesk();
@@ -74,14 +75,50 @@ public class MigRulesDirsTest {
 		assertEquals("/data1/archive", rule.dirpath);
 	}
 
-	@Test
-	public void newPolicyWizardRefusesAnEmptyNameThenItsPolicyReachesTheHost() throws Exception {
+	/** The policy dialog of /data1, from the file system's menu item. */
+	private Window policies() throws Exception {
 		final MigCfgAction item = new MigCfgAction(desk.host.data(desk.host.get("fs:data1").id), false, null);
-		Window dialog = desk.run(new javax.swing.AbstractAction() {
+		return desk.run(new javax.swing.AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				item.actionPerformed(new ActionEvent(this, 0, (String)item.getValue(Action.NAME)));
 			}
 		}, MigpolicyDialog.class);
+	}
+
+	/** Presses Analyze or Relocate (all policies, the confirmation answered OK) and waits for the run to end: the progress window's counts. */
+	private String run(Window dialog, String button) throws Exception {
+		final AbstractButton b = (AbstractButton)VmFake.field(VmFake.field(dialog, "the_panel"), button);
+		Progress progress = (Progress)desk.run(new javax.swing.AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				b.doClick();
+			}
+		}, Progress.class);
+		for (int i = 0; i < 100 && !progress.doneprogress; i++)
+			Thread.sleep(100);
+		String counts = progress.the_panel.ltotal.getText() + ", " + progress.the_panel.lprocessed.getText();
+		VmFake.press(progress, "cancelButton_Action"); // Close
+		return counts;
+	}
+
+	@Test
+	public void analyzeAfterApplyCountsTheFilesTheRuleSelects() throws Exception {
+		String fs = "/data1:/dev/vx/dsk/datadg/vol01"; // as Apply sends it
+		Vector src = new Vector(), dest = new Vector();
+		src.add(new Long(0));
+		dest.add(new Long(1));
+		assertTrue(MigPolicy.AddPolicy(fs, "aging"));
+		assertTrue(MigRule.AddRule(cfg, fs, "aging", new MigRule(cfg, fs, "aging", "old", src, dest)));
+		Window dialog = policies();
+		assertEquals("Total files: 3, Files processed: 3", run(dialog, "anabutton"));
+		// only the confirmation: the applied policy is sent again for the analysis and not refused
+		assertEquals(1, desk.vm.messages.size());
+		VmFake.press(dialog, "applycloseButton_Action");
+		assertEquals(268435456L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
+	}
+
+	@Test
+	public void newPolicyWizardRefusesAnEmptyNameThenItsPolicyIsRelocatedAndReachesTheHost() throws Exception {
+		Window dialog = policies();
 		final AbstractButton create = (AbstractButton)VmFake.field(VmFake.field(dialog, "the_panel"), "newpolicybutton");
 		Window wizard = desk.run(new javax.swing.AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
@@ -103,6 +140,11 @@ public class MigRulesDirsTest {
 		FsDesk.press(wizard, next);
 		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.FINISH"));
 		assertFalse(wizard.isShowing());
+		// relocated before Apply: the default rule moves the two archives and the manual (140 MB) from vol01 to vol03
+		assertEquals("Total files: 3, Files processed: 3", run(dialog, "movebutton"));
+		assertEquals(268435456L - 146800640L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
+		assertEquals(268435456L + 146800640L, desk.num("subfs:data1:vol03", "usage_in_bytes"));
+		desk.host.sent.clear();
 		VmFake.press(dialog, "applyButton_Action");
 		boolean added = false;
 		for (int i = 0; i < desk.host.sent.size(); i++) {
