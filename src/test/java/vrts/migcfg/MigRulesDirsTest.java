@@ -28,7 +28,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
  * directory chooser lists what the host has under the file system, and the rule dialog takes a
  * directory the host knows and refuses one it does not. The new-policy wizard, from the file
  * system's menu item, through its pages to the host. Analyze and Relocate, with the policy applied
- * before and without, end with the counts of the seeded files the rule selects.
+ * before and without, end with the counts of the seeded files the rule selects; an exclude rule
+ * keeps its files, and a relocation stopped halfway keeps the files it moved.
  */
 public class MigRulesDirsTest {
 	private final FsDesk desk = new FsDesk();
@@ -114,6 +115,25 @@ public class MigRulesDirsTest {
 		assertEquals(1, desk.vm.messages.size());
 		VmFake.press(dialog, "applycloseButton_Action");
 		assertEquals(268435456L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
+	}
+
+	@Test
+	public void anExcludeRuleKeepsItsFilesAndAStoppedRelocationKeepsWhatItMoved() throws Exception {
+		String fs = "/data1:/dev/vx/dsk/datadg/vol01";
+		Vector src = new Vector(), dest = new Vector();
+		src.add(new Long(0));
+		dest.add(new Long(1));
+		assertTrue(MigPolicy.InitAnalyze(fs));
+		assertTrue(MigPolicy.AddPolicy(fs, "tiering"));
+		assertTrue(MigRule.AddRule(cfg, fs, "tiering", new MigRule(cfg, fs, "tiering", "keep", "/data1/archive", "2019*", src, dest, 0, 0, -1, -1, -1, -1)));
+		assertTrue(MigRule.AddRule(cfg, fs, "tiering", new MigRule(cfg, fs, "tiering", "old", src, dest)));
+		Vector run = MigPolicy.StartAnalyze("/data1", true);
+		String id = run.elementAt(0).toString(), in = run.elementAt(1).toString(), out = run.elementAt(2).toString();
+		assertTrue(MigPolicy.AnalyzeStats(null, id, in, out, false, true).elementAt(1).toString().startsWith("vol01 vol03 0 0 0 2 "));
+		// 2020.tar (64 MB) of the two that are not kept
+		assertTrue(MigPolicy.AnalyzeStats(null, id, in, out, false, true).elementAt(1).toString().startsWith("vol01 vol03 0 67108864 1 2 "));
+		assertEquals("[0]", MigPolicy.AnalyzeStats(null, id, in, out, true, true).toString());
+		assertEquals(268435456L - 67108864L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
 	}
 
 	@Test
