@@ -72,7 +72,7 @@ public class VxVmDiskHandler extends Handler
 			if (op.text("newname", "").length() > 0 && !op.text("newname", "").equals(t.text("Name"))) // the dialog offers the own name
 				renameGroup(t, op.text("newname", ""));
 			setDisks(t, 2, "vxvmstate", new Int32(4));
-			m.setProperties(t, new Reply().put(1, "imported", new Bool(true)).put(1, "current", new Bool(true))
+			m.setProperties(t, new Reply().put(1, "imported", new Bool(true)).put(1, "current", new Bool(num(t, "dgversion") >= num(misc(), "vold_dgvers_maxsupp")))
 				.put(1, "shared", new Bool(flag(op, "shared"))));
 			return true;
 		case 2004: // recover: the volumes start again
@@ -84,13 +84,37 @@ public class VxVmDiskHandler extends Handler
 		case 2005:
 			renameGroup(dg(t), op.text("newname", ""));
 			return true;
-		case 2007: // unrelocate: the disk gets back what hot relocation moved off it
-			if (child(dg(t), "vrts_vxvm_disk", "dmname", op.text("dmname", "")) == null)
-				throw new Exception("no such disk in the disk group");
-			set(t, 1, "relocated", new Bool(false));
+		case 2007: case 2010: // unrelocate: the subdisks that hot relocation moved off disk "dmname" go back
+			// to it, or to "new_dm"; clear: the relocation records go, the subdisks stay
+			Vector nd = objects(op, "new_dm"), rel = m.byType("vrts_vxvm_subdisk_relocated");
+			HostObject back = nd.size() > 0 ? disk((HostObject)nd.elementAt(0)) : child(dg(t), "vrts_vxvm_disk", "dmname", op.text("dmname", ""));
+			if (op.minor == 2007 && (back == null || !t.children.contains(back.id)))
+				throw new Exception("no disk " + op.text("dmname", "") + " in the disk group");
+			int n = 0, left = 0;
+			for (int i = 0; i < rel.size(); i++) {
+				HostObject r = (HostObject)rel.elementAt(i), sd = parent(r, "vrts_vxvm_subdisk"), from = parent(sd, "vrts_vxvm_disk");
+				if (!t.children.contains(from.id))
+					continue;
+				if (op.minor == 2007 && !op.text("dmname", "").equals(r.text("orig_dmname"))) {
+					left++;
+					continue;
+				}
+				if (op.minor == 2007 && num(back, "unallocated") < num(sd, "size"))
+					throw new Exception("no room for subdisk " + sd.text("Name") + " on " + back.text("dmname"));
+				if (op.minor == 2007) { // at its old offset when it goes back to its own disk
+					moveSubdisk(sd, from, back);
+					if (back.text("dmname").equals(r.text("orig_dmname")))
+						set(sd, 5, "offset", new Uint64(num(r, "orig_offset")));
+				}
+				m.delete(r);
+				n++;
+			}
+			if (n == 0)
+				throw new Exception("no subdisks were relocated from " + op.text("dmname", "this disk group"));
+			set(t, 1, "relocated", new Bool(left > 0));
 			return true;
-		case 2010:
-			set(dg(t), 1, "relocated", new Bool(false));
+		case 2011: // comment, a blank one sent as one space
+			set(dg(t), 7, "comment", new UnicodeString(op.text("value", "").trim()));
 			return true;
 		case 2008:
 			String mode = op.text("mode", "");
@@ -102,7 +126,7 @@ public class VxVmDiskHandler extends Handler
 			long max = num(misc(), "vold_dgvers_maxsupp");
 			if (!on(dg(t), "imported") || num(t, "dgversion") >= max)
 				throw new Exception("disk group is deported or at the highest version");
-			set(t, 2, "dgversion", new Int32((int)max));
+			m.setProperties(t, new Reply().put(2, "dgversion", new Int32((int)max)).put(1, "current", new Bool(true)));
 			return true;
 		case 2012: // get fields
 			dg(t);
@@ -131,8 +155,10 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("bad destination disk group");
 			moveObjects(op, t, dest, false);
 			return true;
-		case 2016: case 2017: // add / remove protection
-			set(dg(t), 1, "protected", new Bool(op.minor == 2016));
+		case 2016: case 2017: // add / remove protection: the group is private
+			if (on(dg(t), "private") == (op.minor == 2016))
+				throw new Exception(op.minor == 2016 ? "disk group is protected already" : "disk group is not protected");
+			set(t, 1, "private", new Bool(op.minor == 2016));
 			return true;
 		case 2033: // detach policy, sent as 0 global or 1 local
 			set(dg(t), 6, "diskdetpolicy", new SimpleString(new String[] { "global", "local" }[choice(op, "diskdetpolicy")]));
@@ -266,6 +292,13 @@ public class VxVmDiskHandler extends Handler
 					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6)).put(3, "Severity", new Uint32(op.minor == 1001 ? 3 : 0))
 					.put(1, "hostid mismatch", new Bool(false)));
 			}
+			return true;
+		case 1013: // comment, a blank one sent as one space
+			set(disk(t), 7, "comment", new UnicodeString(op.text("value", "").trim()));
+			return true;
+		case 1014: // get fields
+			op.output.put(7, "comment", new UnicodeString(disk(t).text("comment") == null ? "" : t.text("comment")))
+				.put(1, "spare", new Bool(on(t, "spare"))).put(1, "reserve", new Bool(on(t, "reserved"))).put(1, "nohotuse", new Bool(on(t, "nohotuse")));
 			return true;
 		case 1003:
 			HostObject dg = parent(disk(t), "vrts_vxvm_diskgroup");
@@ -709,8 +742,11 @@ public class VxVmDiskHandler extends Handler
 			if (names.size() == 0)
 				throw new Exception("nothing named");
 			for (int i = 0; i < names.size(); i++) {
-				// a foreign device is kept as the set that was sent (Info: Value, Keyword; Flag)
-				Object e = arrays ? new UnicodeString(names.elementAt(i).toString()) : names.elementAt(i);
+				// a foreign device is kept as the set that was sent (Info: Value, Keyword; Flag), an
+				// excluded array as the name under the key it was sent by (Libname or Vid)
+				Vector one = new Vector();
+				one.addElement(new UnicodeString(names.elementAt(i).toString()));
+				Object e = arrays ? new Reply().put(7, p2.getKey(), one) : names.elementAt(i);
 				int at = -1;
 				for (int j = 0; j < v.size(); j++)
 					if (name(v.elementAt(j)).equals(name(e)))
@@ -722,26 +758,29 @@ public class VxVmDiskHandler extends Handler
 				else
 					v.removeElementAt(at);
 			}
-			m.setProperties(h, new Reply().put(arrays ? 7 : 10, key, v));
+			m.setProperties(h, new Reply().put(10, key, v));
 		}
-		// the lists as the dialogs read them: foreign devices in "DevicePaths" as they were
-		// added, arrays in "AslList" (Libname, Vid); all arrays are the enclosures' libraries
-		Vector out = arrays ? new Vector() : v;
-		Vector all = arrays && op.minor == 2 ? m.byType("vrts_ddl_enclosure") : v;
-		for (int i = 0; arrays && i < all.size(); i++) {
-			String n = all.elementAt(i) instanceof HostObject ? ((HostObject)all.elementAt(i)).text("Name") : all.elementAt(i).toString();
+		// the lists as the dialogs read them: foreign devices in "DevicePaths" and excluded arrays
+		// in "AslList" as they were sent; all arrays are the enclosures' libraries (Libname, Vid)
+		Vector out = arrays && op.minor == 2 ? new Vector() : v;
+		Vector all = m.byType("vrts_ddl_enclosure");
+		for (int i = 0; out != v && i < all.size(); i++) {
+			String n = ((HostObject)all.elementAt(i)).text("Name");
 			Vector one = new Vector();
 			one.addElement(new UnicodeString(n));
-			out.addElement(new Reply().put(7, "Libname", new UnicodeString(all.elementAt(i) instanceof HostObject ? "libvx" + n.toLowerCase() + ".so" : n))
-				.put(7, "Vid", one));
+			out.addElement(new Reply().put(7, "Libname", new UnicodeString("libvx" + n.toLowerCase() + ".so")).put(7, "Vid", one));
 		}
 		op.output.put(10, arrays ? "AslList" : "DevicePaths", out);
 	}
 
-	/** A listed array by its name, a foreign device by the paths of its first Info entry. */
+	/** A listed array by its key and name, a foreign device by the paths of its first Info entry. */
 	private static String name(Object e)
 	{
 		Property info = e instanceof PropertySet ? ((PropertySet)e).getProperty("Info") : null;
+		if (info == null && e instanceof PropertySet && ((PropertySet)e).getProperties().size() == 1) {
+			Property a = (Property)((PropertySet)e).getProperties().elementAt(0);
+			return a.getKey() + " " + (a.getValue() instanceof Vector ? ((Vector)a.getValue()).elementAt(0) : a.getValue());
+		}
 		if (info == null || !(info.getValue() instanceof Vector) || ((Vector)info.getValue()).size() == 0)
 			return e.toString();
 		Property value = ((PropertySet)((Vector)info.getValue()).elementAt(0)).getProperty("Value");

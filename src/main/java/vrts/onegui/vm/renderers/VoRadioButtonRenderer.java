@@ -8,7 +8,7 @@ import javax.swing.table.TableCellRenderer;
 import vrts.onegui.vm.widgets.VoRadioButton;
 
 /**
- * Shows a Boolean table cell as a radio button.
+ * Shows a Boolean table cell, or a cell that holds a radio button, as a radio button.
  */
 public class VoRadioButtonRenderer extends VoRadioButton implements TableCellRenderer {
 
@@ -20,7 +20,7 @@ public class VoRadioButtonRenderer extends VoRadioButton implements TableCellRen
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
-		setSelected(Boolean.TRUE.equals(value));
+		setSelected(value instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton)value).isSelected() : Boolean.TRUE.equals(value));
 		setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
 		return this;
 	}
