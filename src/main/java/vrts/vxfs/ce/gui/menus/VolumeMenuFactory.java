@@ -246,6 +246,12 @@ public class VolumeMenuFactory
 	VmVolumeAcPt vol = (VmVolumeAcPt)volumes.elementAt(0);
 	VxFileSystem fs = VxFileSystemObjectFactory.getFileSystem(vol);
 
+	// createItems made no file system items for OS type 0: none to enable
+	if (VISISCommon.getOSType(vol.getIData()) == 0) {
+	    cleanup();
+	    return;
+	}
+
 	// Multiple selection: all file system items and fsMenu are disabled; Attach and Detach are
 	// decided over the whole selection.
 	if (volumes.size() > 1) {

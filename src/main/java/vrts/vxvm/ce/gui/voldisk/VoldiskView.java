@@ -154,7 +154,6 @@ public class VoldiskView extends VGuiFrame implements
 	VBaseFrame baseFrame, boolean bStat) {
 
 	dgprops = (VmDiskGroup) voldisk;
-	int iOSType = VxVmCommon.getOSType(voldisk.getIData());
 
 	VxVmLibCommon.getAllRelationsToDiskGroup((VmDiskGroup) voldisk);
 	
@@ -229,20 +228,14 @@ public class VoldiskView extends VGuiFrame implements
 	chkCompareOnRefresh.setSelected(bRealTime);
 	view_Menu.add(chkCompareOnRefresh);
 
-	// The collect-stats item exists only when the OS type is nonzero. Otherwise chkCollectStats
-	// stays null.
-	if (iOSType != 0) {
+	chkCollectStats = new VCheckBoxMenuItem(VxVmCommon.resource.getText("VoldiskView_COLLECT_STATS"));
 
-		chkCollectStats = new VCheckBoxMenuItem(VxVmCommon.resource.getText("VoldiskView_COLLECT_STATS"));
+	chkCollectStats.addActionListener(this);
 
-		chkCollectStats.addActionListener(this);
+	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VoldiskView_COLLECT_STATS"), chkCollectStats);
+	chkCollectStats.setSelected(bStatMonitoring);
 
-		MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VoldiskView_COLLECT_STATS"), chkCollectStats);
-		chkCollectStats.setSelected(bStatMonitoring);
-
-		view_Menu.add(chkCollectStats);
-
-	}
+	view_Menu.add(chkCollectStats);
 
 	// help
 	help_menu = 
@@ -622,10 +615,6 @@ public class VoldiskView extends VGuiFrame implements
         }
         super.preferenceChanged(preferenceevent);
     }
-    /**
-     * The event source is never null, so comparing it with a null chkCollectStats simply does not
-     * match.
-     */
     public void actionPerformed(ActionEvent e)
     {
     	Object s = e.getSource();
@@ -648,10 +637,6 @@ public class VoldiskView extends VGuiFrame implements
         }
     }
     
-    /**
-     * Only valid when the collect-stats item exists, i.e. nonzero OS type; otherwise
-     * chkCollectStats is null and this throws NullPointerException.
-     */
     public void setCollectStats(boolean bVal)
     {
     	chkCollectStats.setSelected(bVal);
