@@ -777,9 +777,9 @@ public class VxVmDiskHandler extends Handler
 	private static String name(Object e)
 	{
 		Property info = e instanceof PropertySet ? ((PropertySet)e).getProperty("Info") : null;
-		if (info == null && e instanceof PropertySet && ((PropertySet)e).getProperties().size() == 1) {
+		if (info == null && e instanceof PropertySet) {
 			Property a = (Property)((PropertySet)e).getProperties().elementAt(0);
-			return a.getKey() + " " + (a.getValue() instanceof Vector ? ((Vector)a.getValue()).elementAt(0) : a.getValue());
+			return a.getKey() + " " + ((Vector)a.getValue()).elementAt(0);
 		}
 		if (info == null || !(info.getValue() instanceof Vector) || ((Vector)info.getValue()).size() == 0)
 			return e.toString();

@@ -52,10 +52,12 @@ public class WebHost {
 		((Handler)server.handlers().get(types.interfaceId)).operate(types);
 		container = (IContainer)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IContainer.class },
 			new InvocationHandler() {
-				public Object invoke(Object p, Method m, Object[] a) {
+				public Object invoke(Object p, Method m, Object[] a) throws Exception {
 					String n = m.getName();
 					if (n.equals("hashCode"))
 						return new Integer(System.identityHashCode(p));
+					if (n.equals("getObjects") && a[0] == null) // no ids, as the client library refuses them
+						throw new vrts.ob.ci.utils.XError(-805306370, false);
 					if (n.equals("equals"))
 						return Boolean.valueOf(p == a[0]);
 					if (n.equals("getState")) // a container that is connected
@@ -143,7 +145,7 @@ public class WebHost {
 			if (r != null && (type.equals("VRTS_Object") || model.isA(r.type, type)))
 				found.add(HostObject.vx(r.id));
 		}
-		return found;
+		return found.size() == 0 ? null : found; // none: null, as the client library answers
 	}
 
 	/** The host's session's part: the operation goes to the handler of its interface. */

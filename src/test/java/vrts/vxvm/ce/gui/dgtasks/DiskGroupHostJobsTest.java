@@ -1,7 +1,12 @@
 package vrts.vxvm.ce.gui.dgtasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
 
 import java.util.Vector;
 
@@ -11,9 +16,24 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
+import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
+import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
+import vrts.vxvm.ce.gui.actions.SubDiskRemoveAction;
+import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
+import vrts.vxvm.ce.gui.props.DGPropertyPanel;
+import vrts.vxvm.ce.gui.props.DiskPropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.vxvm.util.validators.DiskGroupOpValidator;
+import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
  * Disk group and disk jobs against the host stand-in started in this JVM: what OK sends is done
@@ -31,6 +51,27 @@ public class DiskGroupHostJobsTest {
     @After
     public void close() throws Exception {
 	console.close();
+    }
+
+    /** The object's property once it has that value, or after a while the value it has. */
+    private static String until(IData o, String key, String want) throws Exception {
+	String v = null;
+	for (int t = 0; t < 60 && !want.equals(v); t++) {
+	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
+	    if (!want.equals(v))
+		Thread.sleep(50);
+	}
+	return v;
+    }
+
+    private static Vector one(Object o) {
+	Vector v = new Vector();
+	v.add(o);
+	return v;
+    }
+
+    private static VmObject host() throws Exception {
+	return new VmObject((IData) s_container.getObjects("VRTS_SystemGroup").elementAt(0));
     }
 
     private static IData named(String type, String name) throws Exception {
@@ -71,5 +112,76 @@ public class DiskGroupHostJobsTest {
 	((javax.swing.AbstractButton) table.getModel().getValueAt(0, 0)).setSelected(true);
 	VmFake.press(d, "okAction");
 	assertEquals("c1t0d0", diskOf("datadg03-01", "c1t0d0"));
+    }
+
+    @Test
+    public void commentsAreKeptAndReadBackWhenThePagesOpenAgain() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c1t1d0"));
+	DiskPropertyPanel p = new DiskPropertyPanel(disk);
+	VmFake.type(p, "txtCommentValue", "boot mirror");
+	p.onConfirm();
+	assertEquals("boot mirror", ((javax.swing.text.JTextComponent) VmFake.field(new DiskPropertyPanel(disk), "txtCommentValue")).getText());
+	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "appdg"));
+	DGPropertyPanel g = new DGPropertyPanel(dg);
+	VmFake.type(g, "txtCommentValue", "payroll");
+	g.onConfirm();
+	assertEquals("payroll", ((javax.swing.text.JTextComponent) VmFake.field(new DGPropertyPanel(dg), "txtCommentValue")).getText());
+    }
+
+    @Test
+    public void anOldGroupImportedIsOfferedTheUpgradeAndUpgraded() throws Exception {
+	VmDiskGroup old = new VmDiskGroup(named("vrts_vxvm_diskgroup", "olddg"));
+	VmFake.press(open(new DGImportAction(old), VmImportDiskGroupDialog.class), "okAction");
+	assertEquals("true", until(old.getIData(), "imported", "true"));
+	assertTrue(DiskGroupOpValidator.canUpgrade(one(old)));
+	console.yes = true;
+	new DGUpgradeAction(old).actionPerformed(null);
+	assertEquals("120", until(old.getIData(), "dgversion", "120"));
+	assertEquals("true", until(old.getIData(), "current", "true"));
+    }
+
+    @Test
+    public void anExcludedLibraryIsListedAsExcludedThenIncludedAgain() throws Exception {
+	String[] sides = { "[libvxdisk.so]", "[]" };
+	for (int i = 0; i < 2; i++) {
+	    VmArrayActionDialog d = new VmArrayActionDialog(null, host(), "INCLUDE_ARRAY_Dialog_Title");
+	    SelectFromListPanel p = (SelectFromListPanel) VmFake.field(d, "listPanel1");
+	    ArrayList in = new ArrayList(p.getAvailList()), out = new ArrayList(p.getSelList());
+	    // every library goes to the other side
+	    p.setSelList(in);
+	    p.setAvailList(out);
+	    VmFake.press(d, "okAction");
+	    d = new VmArrayActionDialog(null, host(), "INCLUDE_ARRAY_Dialog_Title");
+	    assertEquals(sides[i], ((SelectFromListPanel) VmFake.field(d, "listPanel1")).getSelList().toString());
+	    d.dispose();
+	}
+    }
+
+    @Test
+    public void aForeignDirectoryPairIsListedAsAdded() throws Exception {
+	VmAddForeignDialog a = new VmAddForeignDialog(null, host());
+	VmFake.type(a, "dpaths", "/dev/emc /dev/remc");
+	((javax.swing.AbstractButton) VmFake.field(a, "foreign")).setSelected(true);
+	VmFake.press(a, "okAction");
+	Vector rows = (Vector) VmFake.field(new VmListForeignDialog(null, host()), "tableData");
+	assertEquals("[/dev/emc  Block  /dev/remc  Char  , Directory, Suppress foreign]", rows.elementAt(0).toString());
+    }
+
+    @Test
+    public void theDissociatedSubdiskIsRemoved() throws Exception {
+	console.yes = true;
+	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "datadg03-02"))).actionPerformed(null);
+	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "datadg03-02") != null; t++)
+	    Thread.sleep(50);
+	assertNull(named("vrts_vxvm_subdisk", "datadg03-02"));
+    }
+
+    @Test
+    public void theOfflineDiskComesOnline() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c2t2d0"));
+	assertTrue(DiskOpValidator.canOnline(one(disk)));
+	new DiskOnlineAction(disk).onlineDisk(one(disk));
+	assertEquals("6", until(disk.getIData(), "vxvmstate", "6"));
+	assertFalse(DiskOpValidator.canOnline(one(disk)));
     }
 }

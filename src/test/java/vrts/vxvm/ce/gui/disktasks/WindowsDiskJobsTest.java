@@ -16,8 +16,15 @@ import vrts.vxvm.ce.gui.actions.DiskActivateAction;
 import vrts.vxvm.ce.gui.actions.DiskConvertToGPTAction;
 import vrts.vxvm.ce.gui.actions.DiskConvertToMBRAction;
 import vrts.vxvm.ce.gui.actions.DiskMonitoringAction;
+import vrts.vxvm.ce.gui.actions.DGAddProtectedAction;
+import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
+import vrts.vxvm.ce.gui.actions.DGRemoveProtectedAction;
+import vrts.vxvm.ce.gui.actions.VolDiskViewAction;
+import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.validators.DiskGroupOpValidator;
 import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
@@ -91,5 +98,43 @@ public class WindowsDiskJobsTest {
 	assertEquals(1L, ((VmDisk) disk("c3t1d0").elementAt(0)).getPartitionStyle());
 	new DiskConvertToMBRAction(disk("c3t1d0")).actionPerformed(null);
 	assertEquals(0L, ((VmDisk) disk("c3t1d0").elementAt(0)).getPartitionStyle());
+    }
+
+    @Test
+    public void protectionIsAddedAndRemoved() throws Exception {
+	Vector v = new Vector();
+	v.add(new VmDiskGroup(host.data(host.get("vxvm:dg:datadg").id)));
+	assertTrue(DiskGroupOpValidator.canAddProtection(v));
+	new DGAddProtectedAction(v).addDGProtection(v);
+	assertEquals("true", host.get("vxvm:dg:datadg").text("private"));
+	assertFalse(DiskGroupOpValidator.canAddProtection(v));
+	assertTrue(DiskGroupOpValidator.canRemoveProtection(v));
+	new DGRemoveProtectedAction(v).removeDGProtection(v);
+	assertEquals("false", host.get("vxvm:dg:datadg").text("private"));
+    }
+
+    @Test
+    public void statisticsGridOpens() throws Exception {
+	vrts.vxvm.ce.gui.objview.ViewsFixture.get(); // a user profile and the views' preferences
+	final VmDiskGroup dg = new VmDiskGroup(host.data(host.get("vxvm:dg:datadg").id));
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		new VolDiskViewAction(dg, true).actionPerformed(null);
+	    }
+	});
+	java.awt.Window w = (java.awt.Window) VmFake.window(VoldiskView.class);
+	assertTrue("no statistics grid", w != null);
+	dialogs.add(w);
+    }
+
+    @Test
+    public void clearingHotRelocationForgetsTheRelocatedSubdisk() throws Exception {
+	VmDiskGroup dg = new VmDiskGroup(host.data(host.get("vxvm:dg:datadg").id));
+	Vector v = new Vector();
+	v.add(dg);
+	assertTrue(DiskGroupOpValidator.canClearRelocationInfo(v));
+	new DGClearUnrelocateInfoAction(dg).actionPerformed(null);
+	assertEquals("false", host.get("vxvm:dg:datadg").text("relocated"));
+	assertEquals(null, host.get("vxvm:sdreloc:datadg03-01"));
     }
 }
