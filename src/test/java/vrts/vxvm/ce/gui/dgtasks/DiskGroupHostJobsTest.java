@@ -108,8 +108,15 @@ public class DiskGroupHostJobsTest {
     @Test
     public void unrelocateMovesTheSubdiskBackToItsDisk() throws Exception {
 	Object d = open(new DGUnrelocateDiskAction(new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"))), VmUnrelocateDiskDialog.class);
-	javax.swing.JTable table = (javax.swing.JTable) VmFake.field(d, "table");
-	((javax.swing.AbstractButton) table.getModel().getValueAt(0, 0)).setSelected(true);
+	final javax.swing.JTable table = (javax.swing.JTable) VmFake.field(d, "table");
+	// the row's radio button clicked in the table, as a user does
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		table.editCellAt(0, 0);
+		((javax.swing.AbstractButton) table.getEditorComponent()).doClick();
+		table.getCellEditor().stopCellEditing();
+	    }
+	});
 	VmFake.press(d, "okAction");
 	assertEquals("c1t0d0", diskOf("datadg03-01", "c1t0d0"));
     }
