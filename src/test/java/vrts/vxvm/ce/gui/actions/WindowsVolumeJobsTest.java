@@ -84,6 +84,16 @@ public class WindowsVolumeJobsTest {
     }
 
     @Test
+    public void popupOfTheNtfsVolumeIsBuilt() throws Exception {
+	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
+	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+	vrts.vxfs.ce.gui.menus.VolumeMenuFactory.addMenuItems(popup,
+	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt(host.data(host.get("ap:vol01").id)));
+	// the file-system submenu holds no items on this host
+	assertEquals(0, ((javax.swing.JMenu) popup.getComponent(popup.getComponentCount() - 1)).getItemCount());
+    }
+
+    @Test
     public void repairMakesADegradedRaid5VolumeHealthy() throws Exception {
 	host.set("vxvm:vol:appvol", 2, "type", new Int32(1));
 	host.set("vxvm:vol:appvol", 2, "vxvmstate", new Int32(10));
@@ -141,15 +151,5 @@ public class WindowsVolumeJobsTest {
 	}
 	assertNotNull(vol);
 	assertEquals("G:", vol.text("DRIVE LETTER"));
-    }
-
-    @Test
-    public void popupOfTheNtfsVolumeIsBuilt() throws Exception {
-	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
-	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
-	vrts.vxfs.ce.gui.menus.VolumeMenuFactory.addMenuItems(popup,
-	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt(host.data(host.get("ap:vol01").id)));
-	// the file-system submenu holds no items on this host
-	assertEquals(0, ((javax.swing.JMenu) popup.getComponent(popup.getComponentCount() - 1)).getItemCount());
     }
 }
