@@ -1,0 +1,194 @@
+package vrts.vxvm.ce.gui.dgtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.gui.actions.DGImportAction;
+import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
+import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
+import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
+import vrts.vxvm.ce.gui.actions.SubDiskRemoveAction;
+import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
+import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
+import vrts.vxvm.ce.gui.props.DGPropertyPanel;
+import vrts.vxvm.ce.gui.props.DiskPropertyPanel;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.vxvm.util.validators.DiskGroupOpValidator;
+import vrts.vxvm.util.validators.DiskOpValidator;
+
+/**
+ * Disk group and disk jobs against the host stand-in started in this JVM: what OK sends is done
+ * on the host's model, and the console sees the change.
+ */
+public class DiskGroupHostJobsTest {
+    private static IContainer s_container;
+    private VmFake console = new VmFake();
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	s_container = VmFake.host("dghost", "core,vxvm,vxvmdisk");
+    }
+
+    @After
+    public void close() throws Exception {
+	console.close();
+    }
+
+    /** The object's property once it has that value, or after a while the value it has. */
+    private static String until(IData o, String key, String want) throws Exception {
+	String v = null;
+	for (int t = 0; t < 60 && !want.equals(v); t++) {
+	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
+	    if (!want.equals(v))
+		Thread.sleep(50);
+	}
+	return v;
+    }
+
+    private static Vector one(Object o) {
+	Vector v = new Vector();
+	v.add(o);
+	return v;
+    }
+
+    private static VmObject host() throws Exception {
+	return new VmObject((IData) s_container.getObjects("VRTS_SystemGroup").elementAt(0));
+    }
+
+    private static IData named(String type, String name) throws Exception {
+	Vector v = s_container.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
+    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	new Thread() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	}.start();
+	Object d = VmFake.window(dialog);
+	assertNotNull(dialog.getName(), d);
+	return d;
+    }
+
+    /** The disk a subdisk lies on, once it is that one or after a while. */
+    private static String diskOf(String sd, String want) throws Exception {
+	String name = null;
+	for (int t = 0; t < 60 && !want.equals(name); t++) {
+	    Vector p = s_container.getObjects(named("vrts_vxvm_subdisk", sd).getParents("vrts_vxvm_disk"));
+	    name = ((IData) p.elementAt(0)).getProperty("Name").getValue().toString();
+	    if (!want.equals(name))
+		Thread.sleep(50);
+	}
+	return name;
+    }
+
+    @Test
+    public void unrelocateMovesTheSubdiskBackToItsDisk() throws Exception {
+	Object d = open(new DGUnrelocateDiskAction(new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"))), VmUnrelocateDiskDialog.class);
+	final javax.swing.JTable table = (javax.swing.JTable) VmFake.field(d, "table");
+	// the row's radio button clicked in the table, as a user does
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		table.editCellAt(0, 0);
+		((javax.swing.AbstractButton) table.getEditorComponent()).doClick();
+		table.getCellEditor().stopCellEditing();
+	    }
+	});
+	VmFake.press(d, "okAction");
+	assertEquals("c1t0d0", diskOf("datadg03-01", "c1t0d0"));
+    }
+
+    @Test
+    public void commentsAreKeptAndReadBackWhenThePagesOpenAgain() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c1t1d0"));
+	DiskPropertyPanel p = new DiskPropertyPanel(disk);
+	VmFake.type(p, "txtCommentValue", "boot mirror");
+	p.onConfirm();
+	assertEquals("boot mirror", ((javax.swing.text.JTextComponent) VmFake.field(new DiskPropertyPanel(disk), "txtCommentValue")).getText());
+	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "appdg"));
+	DGPropertyPanel g = new DGPropertyPanel(dg);
+	VmFake.type(g, "txtCommentValue", "payroll");
+	g.onConfirm();
+	assertEquals("payroll", ((javax.swing.text.JTextComponent) VmFake.field(new DGPropertyPanel(dg), "txtCommentValue")).getText());
+    }
+
+    @Test
+    public void anOldGroupImportedIsOfferedTheUpgradeAndUpgraded() throws Exception {
+	VmDiskGroup old = new VmDiskGroup(named("vrts_vxvm_diskgroup", "olddg"));
+	VmFake.press(open(new DGImportAction(old), VmImportDiskGroupDialog.class), "okAction");
+	assertEquals("true", until(old.getIData(), "imported", "true"));
+	assertTrue(DiskGroupOpValidator.canUpgrade(one(old)));
+	console.yes = true;
+	new DGUpgradeAction(old).actionPerformed(null);
+	assertEquals("120", until(old.getIData(), "dgversion", "120"));
+	assertEquals("true", until(old.getIData(), "current", "true"));
+    }
+
+    @Test
+    public void anExcludedLibraryIsListedAsExcludedThenIncludedAgain() throws Exception {
+	String[] sides = { "[libvxdisk.so]", "[]" };
+	for (int i = 0; i < 2; i++) {
+	    VmArrayActionDialog d = new VmArrayActionDialog(null, host(), "INCLUDE_ARRAY_Dialog_Title");
+	    SelectFromListPanel p = (SelectFromListPanel) VmFake.field(d, "listPanel1");
+	    ArrayList in = new ArrayList(p.getAvailList()), out = new ArrayList(p.getSelList());
+	    // every library goes to the other side
+	    p.setSelList(in);
+	    p.setAvailList(out);
+	    VmFake.press(d, "okAction");
+	    d = new VmArrayActionDialog(null, host(), "INCLUDE_ARRAY_Dialog_Title");
+	    assertEquals(sides[i], ((SelectFromListPanel) VmFake.field(d, "listPanel1")).getSelList().toString());
+	    d.dispose();
+	}
+    }
+
+    @Test
+    public void aForeignDirectoryPairIsListedAsAdded() throws Exception {
+	VmAddForeignDialog a = new VmAddForeignDialog(null, host());
+	VmFake.type(a, "dpaths", "/dev/emc /dev/remc");
+	((javax.swing.AbstractButton) VmFake.field(a, "foreign")).setSelected(true);
+	VmFake.press(a, "okAction");
+	Vector rows = (Vector) VmFake.field(new VmListForeignDialog(null, host()), "tableData");
+	assertEquals("[/dev/emc  Block  /dev/remc  Char  , Directory, Suppress foreign]", rows.elementAt(0).toString());
+    }
+
+    @Test
+    public void theDissociatedSubdiskIsRemoved() throws Exception {
+	console.yes = true;
+	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "datadg03-02"))).actionPerformed(null);
+	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "datadg03-02") != null; t++)
+	    Thread.sleep(50);
+	assertNull(named("vrts_vxvm_subdisk", "datadg03-02"));
+    }
+
+    @Test
+    public void theOfflineDiskComesOnline() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c2t2d0"));
+	assertTrue(DiskOpValidator.canOnline(one(disk)));
+	new DiskOnlineAction(disk).onlineDisk(one(disk));
+	assertEquals("6", until(disk.getIData(), "vxvmstate", "6"));
+	assertFalse(DiskOpValidator.canOnline(one(disk)));
+    }
+}
