@@ -374,11 +374,15 @@ public class AboutHelpDialog extends JDialog {
     } //end of createComponents
 
     /**
-     * The third-party text is set before pack() so the size includes it. The dialog is then
-     * centred on the parent component and kept within the screen.
+     * The third-party text is set before pack() so the size includes it. The first pack lays the
+     * wrapped texts out at the dialog's width (they were laid out at the early pack's tiny size);
+     * invalidated, their column measures them again at that width for the second. The dialog is
+     * then centred on the parent component and kept within the screen.
      */
     private void layoutComponents() {
         m_thirdPartyCopyrightArea.setText(getThirdPartyCopyrightMessage());
+        pack();
+        m_copyrightArea.invalidate();
         pack();
         setLocationRelativeTo(Environment.getParentComponent());
         DialogUtility.ensureFitToScreen(this);

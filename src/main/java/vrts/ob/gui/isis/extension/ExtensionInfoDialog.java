@@ -14,9 +14,10 @@ import javax.swing.JScrollPane;
 import javax.swing.table.DefaultTableModel;
 
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.Provider;
 import vrts.ob.common.core.classloaders.LocalExtensionClassLoader;
 import vrts.ob.common.core.integration.ExtensionInfo;
-import vrts.ob.gui.core.integration.Integrator;
+import vrts.ob.gui.core.integration.ExtensionCache;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.isis.ISISUtility;
 import vrts.ob.gui.utils.I18NUtility;
@@ -33,15 +34,20 @@ public class ExtensionInfoDialog extends JDialog {
 	public ExtensionInfoDialog(JFrame parent, String title, boolean modal, IData data) {
 		super(parent, title, modal);
 		Vector rows = new Vector();
-		IClientExtension ext = (data == null) ? null : Integrator.getInstance().getClientExtension(data);
-		if (ext != null) {
+		// the extension of the object's creator serves it, as it comes first in what Integrator joins
+		ExtensionCache cache = ExtensionCache.EXT_CACHE_INSTANCE;
+		Provider provider = (data == null) ? null : data.getCreatorProvider();
+		Object ext = cache.getExtension(provider, data == null ? null : data.getParentContainer());
+		if (ext instanceof IClientExtension) {
 			m_infoAvailable = true;
 			addRow(rows, "Object type", data.getType());
-			addRow(rows, "Extension id", ext.getId());
+			addRow(rows, "Extension id", ((IClientExtension) ext).getId());
 			addRow(rows, "Extension class", ext.getClass().getName());
-			ClassLoader loader = ext.getClass().getClassLoader();
-			if (loader instanceof LocalExtensionClassLoader) {
-				ExtensionInfo info = ((LocalExtensionClassLoader) loader).getExtensionInfo();
+			// the manifest of the jar the provider's extension came from (file systems share the
+			// volume manager's classes, so the class's own loader may hold another jar)
+			if (ext.getClass().getClassLoader() instanceof LocalExtensionClassLoader) {
+				ExtensionInfo info = cache.getEntityUtils().getExtensionInfo(
+					cache.getExtensionObject(data.getParentContainer(), provider.getExtensionId()));
 				if (info != null) {
 					addRow(rows, "Name", info.getExtensionName());
 					addRow(rows, "Version", info.getExtensionVersion());

@@ -91,6 +91,7 @@ public class GUIContentPanel extends JPanel implements ITheme
 
 		statusSplitter.setTopComponent(splitter);
 		statusSplitter.setBottomComponent(m_sp);
+		statusSplitter.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, new ResizeListener());
 		this.add(statusSplitter,BorderLayout.CENTER);
 
 		// Listen for resizes
@@ -176,8 +177,9 @@ public class GUIContentPanel extends JPanel implements ITheme
 		}
 		if(pce.getSource() == statusSplitter)
 		{
-		    int h = statusSplitter.getTopComponent().getHeight();
-		    int  status_panel_h =  statusSplitter.getBottomComponent().getHeight();
+		    // kept for resizeSplitters, which puts the status pane back where it was left
+		    DividerLocation = statusSplitter.getDividerLocation();
+		    StatusPanelHeight = statusSplitter.getHeight() - DividerLocation - sb_hite;
 		}
 		}
 	}
