@@ -59,7 +59,7 @@ import vrts.ob.gui.utils.GUIObject;
  * The start as a user runs it, then the console's jobs on the started window against the host
  * stand-in started in this JVM (one console a JVM, so they run in order here): connect as,
  * disconnect, refresh and rescan, extension information, properties, preferences, error console,
- * about, tear-off, network discovery, a lost connection and exit. The console reaches the host
+ * about, a font change, tear-off, network discovery, a lost connection and exit. The console reaches the host
  * through a relay of this test, which drops the connection when asked. Needs a display (run
  * under xvfb-run).
  */
@@ -206,8 +206,9 @@ public class StartTest {
 		assertTrue(properties.getTitle(), properties instanceof vrts.ob.gui.widgets.property.PropertyDialog);
 		properties.dispose();
 
+		// the host's creator, the server itself, names no client extension: there is nothing to show
 		ExtensionInfoDialog info = new ExtensionInfoDialog((JFrame)Environment.getParentFrame(), "info", true, host());
-		assertTrue(info.isInfoAvaialable());
+		assertFalse(info.isInfoAvaialable());
 		info.dispose();
 	}
 
@@ -226,7 +227,37 @@ public class StartTest {
 						w = all[k];
 			}
 			assertNotNull(items[i], w);
+			// the about box is as tall as its texts, not cut to the screen
+			if (i == 2)
+				assertEquals(w.getPreferredSize().height, w.getHeight());
 			w.dispose();
+		}
+	}
+
+	@Test
+	public void ef_aFontChangeInPreferencesKeepsTheStatusPane() throws Exception {
+		final Component status = find(Environment.getParentFrame(), vrts.ob.gui.themes.threepane.StatusViewPanel.class);
+		int height = status.getHeight();
+		assertTrue(height > 0);
+		// a larger font, then the one before
+		for (int change = 2; change >= -2; change -= 4) {
+			later(menuItem("Preferences..."));
+			JDialog preferences = showingDialog(null, 100);
+			final javax.swing.JComboBox size = (javax.swing.JComboBox)field(find(preferences, vrts.ob.gui.core.preferences.AppSettings.class), "cbo_fontSize");
+			final int by = change;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					size.setSelectedItem(new Integer(((Integer)size.getSelectedItem()).intValue() + by));
+				}
+			});
+			click(preferences, "OK");
+			for (int i = 0; i < 100 && preferences.isShowing(); i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			assertTrue("" + status.getHeight(), status.getHeight() > height / 2);
 		}
 	}
 
