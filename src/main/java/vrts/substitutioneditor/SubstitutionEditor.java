@@ -445,7 +445,7 @@ public final class SubstitutionEditor extends JPanel {
 	    try {
             Class t = Class.forName( "java.awt.event.HierarchyListener" );
             Class t2 = Class.forName("java.awt.Component");
-            Method m = t2.getMethod( "addHierarchyListener", new Class[] { t } );
+            Method m = t2.getMethod( "addHieararchyListener", new Class[] { t } );
             m.invoke( c, new Object[] { new HierarchyListener() {
               private Container oldParent;
               public void hierarchyChanged( HierarchyEvent evt ) {

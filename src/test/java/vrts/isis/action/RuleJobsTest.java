@@ -7,19 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import vrts.isis.AlertsHost;
+import vrts.isis.action.wizard.RuleWizardDialog;
 import vrts.notifyrecipient.BrokerProxy;
 import vrts.notifyrecipient.Person;
 import vrts.ob.ci.dom.IData;
 import vrts.ruleengine.framework.RuleIndex;
+import vrts.ruleengine.framework.SequenceAction;
+import vrts.ruleengine.framework.SimpleRule;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.wizard.ui.CheckBoxList;
 
 /**
  * The rule jobs through RuleManager and RuleCache against the host: rules are saved there and
@@ -151,5 +161,103 @@ public class RuleJobsTest
 				assertTrue(all[i - 1].getDisplayName().compareTo(all[i].getDisplayName()) <= 0);
 		}
 		assertTrue(source);
+	}
+
+	/** Presses a wizard button on the event thread, as a user's click does. */
+	private static void click(final JButton b) throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	/**
+	 * New Rule... through the wizard's pages to its own Finish: two alerts, a command and a
+	 * recipient (given as their link editors give them on OK); the rule reaches the host.
+	 */
+	@Test
+	public void aRuleMadeInTheWizardReachesTheHostOnFinish() throws Exception
+	{
+		IData facade = m_host.object("veritas_action_provider_facade");
+		BrokerProxy broker = new BrokerProxy(new Conduit(facade));
+		final Long bob = new Long(broker.commitPerson(new Person().name("Bob")));
+		final RulesManagerDialog list = new RulesManagerDialog(null, null, m_rules, new RuleCache(m_rules),
+			new RecipientCache(new ActionProviderFacade(facade), broker), facade, false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((JButton)field(list, "m_newBtn")).doClick();
+			}
+		});
+		final RuleWizardDialog wizard = (RuleWizardDialog)VmFake.window(RuleWizardDialog.class);
+		final RuleInfoProxy proxy = (RuleInfoProxy)VmFake.field(wizard, "m_proxy");
+		JButton next = wizard.getControlBar().getNextButton();
+		click(next);
+		click(next);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AlertNameCondition cond = (AlertNameCondition)((SimpleRule)proxy.getModel()).condition();
+				Vector names = new Vector();
+				names.addElement("event.alert.vxvm.disk.failed");
+				names.addElement("event.alert.vxfs.fs.full");
+				cond.names(names);
+				cond.getListeners().firePropertyChange(cond.getStringRepresentation(), null, null);
+			}
+		});
+		click(next);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((CheckBoxList)field(wizard.getActionSelectionViewPage().getViewPanel(), "m_ruleActionList")).addSelectionInterval(1, 1);
+				for (int i = 0; i < 2; i++) {
+					Object a = ((SequenceAction)((SimpleRule)proxy.getModel()).action()).actionAt(i);
+					if (a instanceof CommandPromptAction) {
+						((CommandPromptAction)a).setCommand("/bin/echo alert^#");
+						((CommandPromptAction)a).getListeners().firePropertyChange(((CommandPromptAction)a).getStringRepresentation(), null, null);
+					} else {
+						NotificationAction mail = (NotificationAction)a;
+						Vector to = new Vector();
+						to.addElement(bob);
+						mail.summary("disk or fs alert");
+						mail.detail("on \\@SourceComputer\\@");
+						mail.recipients(to);
+						mail.getListeners().firePropertyChange(mail.getStringRepresentation(), null, null);
+					}
+				}
+			}
+		});
+		click(next);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTextField name = (JTextField)field(wizard.getPropertyEditorViewPage().getViewPanel(), "m_RuleNameField");
+				name.setText("disk and fs");
+				name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_S, 's'));
+			}
+		});
+		click(wizard.getControlBar().getFinishButton());
+
+		RuleIndex.Entry made = null;
+		for (int t = 0; t < 40 && made == null; t++) {
+			RuleIndex.Entry[] all = m_rules.getRulesSummary();
+			for (int i = 0; i < all.length; i++)
+				if (all[i].name_.equals("disk and fs"))
+					made = all[i];
+			if (made == null)
+				Thread.sleep(50);
+		}
+		assertNotNull(made);
+		assertFalse(wizard.isDisplayable());
+		SimpleRule back = (SimpleRule)m_rules.getRule(made.id_);
+		assertEquals(2, ((AlertNameCondition)back.condition()).names().size());
+		assertEquals(2, ((SequenceAction)back.action()).actionCount());
+	}
+
+	private static Object field(Object o, String name)
+	{
+		try {
+			return VmFake.field(o, name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
