@@ -239,7 +239,7 @@ public class VailMethod
             OperationResponse r = m_object.callDispatch(m_operation);
             // A refused operation comes back as a response; it is raised as the remote error below.
             if (r != null && !r.isOperationSuccess())
-                throw new XError(r.getResult(), new Vector(java.util.Collections.singleton(r)), true);
+                throw new XError(r.getResult(), new Vector(java.util.Collections.singleton(r)), m_object.getParentContainer(), true);
             m_response = r;
         }
         catch (XError tExcp)

@@ -1,13 +1,21 @@
 package vrts.isis.taskexec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
+
+import vrts.isis.AlertsHost;
+import vrts.isis.taskexec.ui.RunCommandDialog;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.ob.ci.dom.IData;
@@ -53,5 +61,57 @@ public class RunCommandTest
 		assertEquals("300", in.getProperty("MaxRunTime").getValue().toString());
 		assertEquals("true", in.getProperty("LogEnabled").getValue().toString());
 		assertEquals("true", in.getProperty("KillTimerEnabled").getValue().toString());
+	}
+
+	/** The texts shown in a window. */
+	private static String text(java.awt.Component c)
+	{
+		String t = c instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent)c).getText() + " "
+			: c instanceof javax.swing.JLabel ? ((javax.swing.JLabel)c).getText() + " " : "";
+		if (c instanceof java.awt.Container)
+			for (int i = 0; i < ((java.awt.Container)c).getComponentCount(); i++)
+				t += text(((java.awt.Container)c).getComponent(i));
+		return t;
+	}
+
+	/** OK with no command: the host refuses it, and its refusal is shown in a message box. */
+	@Test
+	public void anEmptyCommandShowsTheHostsRefusal() throws Exception
+	{
+		// the error box names the console's skin
+		java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+		skin.setAccessible(true);
+		skin.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
+			new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] a) { return m.getName().equals("getName") ? "test" : null; }
+			}));
+		AlertsHost host = new AlertsHost();
+		final RunCommandDialog dialog = new RunCommandDialog(null,
+			new CommandLine(new TaskExecFacade(host.object("veritas_task_exec_facade"))));
+		final javax.swing.JButton ok = (javax.swing.JButton)vrts.vxvm.ce.gui.voltasks.VmFake.field(dialog, "m_okButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		final String[] shown = new String[1];
+		for (int t = 0; t < 100 && shown[0] == null; t++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					java.awt.Window[] w = java.awt.Window.getWindows();
+					for (int i = 0; i < w.length; i++)
+						if (w[i] instanceof JDialog && w[i] != dialog && w[i].isVisible()) {
+							shown[0] = text(w[i]);
+							w[i].dispose();
+						}
+				}
+			});
+			if (shown[0] == null)
+				Thread.sleep(50);
+		}
+		assertNotNull("no message box", shown[0]);
+		assertTrue(shown[0], shown[0].indexOf("Unable to execute task.") >= 0);
+		assertTrue(shown[0], shown[0].indexOf("80004005") >= 0);
+		host.close();
 	}
 }
