@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,7 +30,9 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -277,6 +281,58 @@ public class SearchJobsTest implements IDatabaseListener
 		((AbstractButton) field(panel, "cmdSearch")).doClick();
 		assertEquals("[vol01, vol02]", names(SearchCommon.results).toString());
 		assertEquals(2, SearchCommon.tableView.getRowCount());
+		SwingUtilities.getWindowAncestor(panel).dispose();
+	}
+
+	/** A result's popup menu ends in Properties, which opens the found object's properties; its type shows by its kind's name. */
+	@Test
+	public void aResultOpensItsProperties() throws Exception
+	{
+		SearchPanel panel = volPanel();
+		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		final JTable table = (JTable) field(SearchCommon.tableView, "table");
+		assertEquals("Volumes", table.getValueAt(0, 1));
+		final Object name = table.getValueAt(0, 0);
+		final JPopupMenu[] menu = new JPopupMenu[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				java.awt.Rectangle cell = table.getCellRect(0, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+						cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+				menu[0] = (JPopupMenu) find(((JFrame) SwingUtilities.getWindowAncestor(table)).getLayeredPane(), JPopupMenu.class, null);
+			}
+		});
+		final AbstractButton properties = (AbstractButton) menu[0].getComponent(menu[0].getComponentCount() - 1);
+		assertEquals("Properties", properties.getText());
+		// the properties dialog is modal, placed over the console's window: pressed later, and closed once it shows
+		vrts.ob.gui.core.Environment.currentContainer = (vrts.ob.gui.core.runtime.RuntimeContainer) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class[] { vrts.ob.gui.core.runtime.RuntimeContainer.class }, new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) { return null; }
+				});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				properties.doClick();
+			}
+		});
+		final String[] title = new String[1];
+		for (int i = 0; i < 100 && title[0] == null; i++) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run()
+				{
+					Window[] w = Window.getWindows();
+					for (int k = 0; k < w.length; k++)
+						if (w[k] instanceof vrts.ob.gui.widgets.property.PropertyDialog && w[k].isShowing()) {
+							title[0] = ((JDialog) w[k]).getTitle();
+							w[k].dispose();
+						}
+				}
+			});
+			if (title[0] == null)
+				Thread.sleep(50);
+		}
+		assertEquals("Properties - " + name, title[0]);
 		SwingUtilities.getWindowAncestor(panel).dispose();
 	}
 
