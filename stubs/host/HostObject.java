@@ -98,7 +98,7 @@ public class HostObject
 		}
 		ps.put(11, "ObjectId", vx(id));
 		ps.put(3, "Flags", new Uint32(flags));
-		ps.put(10, "Data", data);
+		ps.put(10, "Data", wireData());
 		ps.put(10, "InterfaceList", ifaces());
 		if (kind == TYPE) {
 			ps.put(6, "ObjectType", new SimpleString("VRTS_Type"));
@@ -113,6 +113,38 @@ public class HostObject
 		if (contained.size() > 0)
 			ps.put(6, "ContainedTypes", strings(contained));
 		return ps;
+	}
+
+	/**
+	 * The data as sent: an object that keeps no State of its own (as a task does) gets the numeric
+	 * State the console's General page reads, 0 while it is healthy: no alert flag, and for a
+	 * volume, plex or disk no failed state of its own.
+	 */
+	public synchronized PropertySet wireData()
+	{
+		if (kind != OBJECT || data.getProperty("State") != null)
+			return data;
+		Reply out = new Reply();
+		Vector props = data.getProperties();
+		for (int i = 0; i < props.size(); i++) {
+			Property p = (Property)props.elementAt(i);
+			out.put(p.getPropertyType(), p.getKey(), p.getValue());
+		}
+		long alert = number("alertflags"), state = number("vxvmstate");
+		boolean bad = alert != 0;
+		if (type.equals("vrts_vxvm_plex")) // failed, unusable, invalid
+			bad |= state >= 7 && state <= 9;
+		else if (type.equals("vrts_vxvm_disk") && data.getProperty("vxvmstate") != null) // disconnected, offline, import failed, failing, unreadable
+			bad |= state <= 1 || state == 10 || state >= 12;
+		else if (type.startsWith("vrts_vxvm_vol") || type.equals("vrts_vxvm_vset_volume")) // degraded, unusable, missing, offline, failing
+			bad |= (state & (8 | 16 | 32 | 256 | 1024)) != 0;
+		return out.put(3, "State", new Uint32(bad ? 1 : 0));
+	}
+
+	private long number(String key)
+	{
+		String s = text(key);
+		return s == null ? 0 : Long.parseLong(s);
 	}
 
 	/** The named property's value as text, or null. */

@@ -152,7 +152,7 @@ public class Model
 		if (what.equals("object.add"))
 			((Reply)data).put(obj.kind == HostObject.TYPE ? 15 : obj.kind == HostObject.PROVIDER ? 13 : 12, "Object", wire);
 		else if (what.equals("data.change"))
-			data = (PropertySet)obj.data.clone();
+			data = (PropertySet)obj.wireData().clone();
 		else if (what.startsWith("relation."))
 			((Reply)data).put(11, "IdList", wire.getProperty(what.endsWith("child") ? "ChildList" : "ParentList").getValue());
 		else if (what.equals("interface.change"))
@@ -170,6 +170,12 @@ public class Model
 				obj.data.remove(p.getKey());
 				obj.data.insert(p);
 			}
+		}
+		Property state = obj.wireData().getProperty("State");
+		if (obj.data.getProperty("State") == null && state != null) { // the State that follows the object's own state
+			values = (PropertySet)values.clone();
+			values.remove("State");
+			values.insert(state);
 		}
 		changed(obj, "data.change", values);
 	}

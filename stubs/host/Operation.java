@@ -26,6 +26,8 @@ public class Operation
 	private HostServer m_server;
 
 	private String m_user;
+	/** moves the running tasks on */
+	private static final java.util.Timer CLOCK = new java.util.Timer("tasks", true);
 
 	public Operation(HostServer server, String user)
 	{
@@ -47,15 +49,18 @@ public class Operation
 	 * Records the operation as a task (a VRTS_Task object under the target's system group, or
 	 * under the target) whose id the answer carries; the sessions are told of the new object.
 	 * The task offers the interface the operation came by, as the target does, for its task jobs.
+	 * While it runs (not paused, not finished) it is in progress and its PercentComplete grows by
+	 * a twentieth every second; at 100 it is finished.
 	 */
 	public HostObject task(String name) throws Exception
 	{
-		HostObject t = new HostObject(HostObject.OBJECT, Model.newId(), "VRTS_Task");
+		final HostObject t = new HostObject(HostObject.OBJECT, Model.newId(), "VRTS_Task");
 		t.creator = Model.idFor("core");
 		t.data.insert(new Property(7, 0L, "Name", new UnicodeString(name)));
 		t.data.insert(new Property(7, 0L, "User", new UnicodeString(m_user == null ? "" : m_user)));
 		t.data.insert(new Property(3, 0L, "State", new Uint32(result == 0 ? 0 : 1)));
 		t.data.insert(new Property(5, 0L, "StartTime", new Uint64(System.currentTimeMillis() / 1000)));
+		t.data.insert(new Property(3, 0L, "PercentComplete", new Uint32(0)));
 		for (int i = 0; target != null && i < target.interfaces.size(); i++)
 			if (((String[])target.interfaces.elementAt(i))[0].equalsIgnoreCase(interfaceId))
 				t.interfaces.addElement(target.interfaces.elementAt(i));
@@ -63,6 +68,23 @@ public class Operation
 		String parent = groups.size() > 0 ? ((HostObject)groups.elementAt(0)).id : target.id;
 		model().create(t, new String[] { parent });
 		taskId = t.id;
+		final Model model = model();
+		CLOCK.schedule(new java.util.TimerTask() {
+			public void run()
+			{
+				synchronized (VxVmHandler.class) { // as the task jobs change it
+					long state = Long.parseLong(t.text("State")), done = Long.parseLong(t.text("PercentComplete")) + 5;
+					if (model.get(t.id) == null || state > 4 || state == 2)
+						cancel();
+					else if (state != 4)
+						try {
+							model.setProperties(t, new Reply().put(3, "PercentComplete", new Uint32(Math.min(done, 100))).put(3, "State", new Uint32(done >= 100 ? 2 : 3)));
+						} catch (Exception e) {
+							cancel();
+						}
+				}
+			}
+		}, 1000, 1000);
 		return t;
 	}
 

@@ -119,11 +119,23 @@ public class VxVmHandler extends Handler
 		int layout = num(layoutText, 3);
 		int mirrors = Boolean.valueOf(mirrored).booleanValue() || layout == 4 || layout == 5
 			? Math.max(2, num(nmirrors, 2)) : 1;
+		Vector disks = disks(op, dg);
+		if (Boolean.valueOf(op.text("maxsize", "false")).booleanValue()) {
+			// the largest size: one disk a mirror, so the free space of the disk that is the mirrors-th most free
+			Vector free = new Vector();
+			for (int i = 0; i < disks.size(); i++)
+				if (dg.children.contains(((HostObject)disks.elementAt(i)).id))
+					free.addElement(new Long(num((HostObject)disks.elementAt(i), "unallocated")));
+			java.util.Collections.sort(free);
+			if (free.size() < mirrors || ((Long)free.elementAt(free.size() - mirrors)).longValue() <= 0)
+				throw new Exception("the chosen disks have no free space for " + mirrors + " mirror(s)");
+			Vector max = new Vector();
+			max.addElement(new UnicodeString(free.elementAt(free.size() - mirrors).toString()));
+			op.output.put(7, "outputs", max);
+			return null;
+		}
 		if (name.length() == 0 || size <= 0 || child(dg, "vrts_vxvm_volume", name) != null)
 			throw new Exception("bad volume name or size");
-		Vector disks = objects(op, "disks");
-		if (disks.size() == 0)
-			disks = children(dg, "vrts_vxvm_disk");
 		// one disk a mirror, each with room for the whole volume
 		Vector chosen = new Vector();
 		for (int i = 0; i < disks.size() && chosen.size() < mirrors; i++) {
@@ -285,7 +297,7 @@ public class VxVmHandler extends Handler
 		updateDiskGroup(dg);
 		op.output.put(11, "objectid", HostObject.vx(dg.id));
 		if (create) // a finished task, which the allocator's pool set waits for
-			m_model.setProperties(op.task("Create disk group " + dgname), new Reply().put(3, "State", new Uint32(2)).put(3, "Result", new Uint32(0)));
+			m_model.setProperties(op.task("Create disk group " + dgname), new Reply().put(3, "State", new Uint32(2)).put(3, "Result", new Uint32(0)).put(3, "PercentComplete", new Uint32(100)));
 	}
 
 	private void removeDisk(Operation op) throws Exception
@@ -322,12 +334,29 @@ public class VxVmHandler extends Handler
 		case 3004:
 			rename(need(t, "vrts_vxvm_volume"), "vrts_vxvm_base_volume", op.text("newname", ""));
 			break;
-		case 3006: case 3007: // start, stop: ids or the target
+		case 3006: case 3007: // start (recover), stop: ids or the target; a volume set with its volumes
 			Vector vols = objects(op, "ids");
 			if (vols.size() == 0)
-				vols.addElement(need(t, "vrts_vxvm_volume"));
-			for (int i = 0; i < vols.size(); i++)
-				set(need((HostObject)vols.elementAt(i), "vrts_vxvm_volume"), 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
+				vols.addElement(t);
+			for (int i = 0; i < vols.size(); i++) {
+				HostObject v = (HostObject)vols.elementAt(i);
+				if (v != null && isA(v.type, "vrts_vxvm_volume_set"))
+					vols.addAll(children(v, "vrts_vxvm_volume"));
+				else
+					need(v, "vrts_vxvm_volume");
+				set(v, 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
+			}
+			break;
+		case 6006: // the user, group or mode of the volume's device nodes
+			String field = op.text("field", ""), value = op.text("value", "").trim();
+			if (!field.equals("user") && !field.equals("group") && !field.equals("mode"))
+				throw new Exception("no such volume option " + field);
+			if (value.length() == 0 || (field.equals("mode") && !value.matches("[0-7]{3,4}")))
+				throw new Exception("bad " + field + " \"" + value + "\"");
+			set(need(t, "vrts_vxvm_volume"), 7, field, new UnicodeString(value));
+			break;
+		case 3027: // the comment; an empty one comes as a blank
+			set(need(t, "vrts_vxvm_volume"), 7, "comment", new UnicodeString(op.text("value", "").trim()));
 			break;
 		case 3003: // the layout: the volume, its plexes and subdisks as nodes of a private database
 			Vector nodes = new Vector();
@@ -550,7 +579,7 @@ public class VxVmHandler extends Handler
 			makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
 				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"));
 		// made at once, so the task is done (2), which the console waits for before it makes their file systems
-		set(op.task("Create " + names.size() + " volume(s) in " + dg.text("Name")), 3, "State", new Uint32(2));
+		setAll(op.task("Create " + names.size() + " volume(s) in " + dg.text("Name")), new Reply().put(3, "State", new Uint32(2)).put(3, "PercentComplete", new Uint32(100)));
 	}
 
 	private static String at(Operation op, String key, int i, String dflt)
@@ -979,7 +1008,11 @@ public class VxVmHandler extends Handler
 		retype(vol, join ? "vrts_vxvm_vset_volume" : "vrts_vxvm_volume", parents);
 	}
 
-	/** The object goes and comes back under the same id with another type and those parents. */
+	/**
+	 * The object goes and comes back under the same id with another type and those parents; its
+	 * children (plexes, access points), which the console unlinked from it as it went, are told
+	 * their parents again.
+	 */
 	private void retype(HostObject o, String type, Vector parents) throws Exception
 	{
 		HostObject n = new HostObject(HostObject.OBJECT, o.id, type);
@@ -989,6 +1022,8 @@ public class VxVmHandler extends Handler
 		n.children = (Vector)o.children.clone();
 		m_model.delete(o);
 		m_model.create(n, (String[])parents.toArray(new String[parents.size()]));
+		for (int i = 0; i < n.children.size(); i++)
+			m_model.changed(m_model.get((String)n.children.elementAt(i)), "relation.parent");
 	}
 
 	/**
@@ -1175,21 +1210,44 @@ public class VxVmHandler extends Handler
 		return s == null || s.length() == 0 ? 0 : Long.parseLong(s);
 	}
 
-	/** "2048s", "2048" (sectors), "100k", "10m", "1g". */
-	static long sectors(String s)
+	/**
+	 * "2048s", "2048" and "2048 Sectors" (sectors), "100k", "10m", "1.5g", "1 GB", "2 TB": a number
+	 * and a unit of which the first letter counts.
+	 */
+	static long sectors(String s) throws Exception
 	{
 		s = s.trim().toLowerCase();
-		long mult = 1;
-		char c = s.length() == 0 ? ' ' : s.charAt(s.length() - 1);
-		if (c == 'k')
-			mult = 2;
-		else if (c == 'm')
-			mult = 2048;
-		else if (c == 'g')
-			mult = 2048 * 1024;
-		if (!Character.isDigit(c))
-			s = s.substring(0, s.length() - 1);
-		return s.length() == 0 ? 0 : Long.parseLong(s) * mult;
+		int n = 0;
+		while (n < s.length() && (Character.isDigit(s.charAt(n)) || s.charAt(n) == '.'))
+			n++;
+		String unit = s.substring(n).trim();
+		int at = "skmgt".indexOf(unit.length() == 0 ? 's' : unit.charAt(0));
+		if (at < 0)
+			throw new Exception("bad size " + s);
+		return n == 0 ? 0 : (long)(Double.parseDouble(s.substring(0, n)) * (at == 0 ? 1 : 2L << (10 * (at - 1))));
+	}
+
+	/**
+	 * The disks a new volume may use: those sent (disks), else the group's disks that alloc_priority
+	 * names by disk name ("dm1,dm2") or does not leave out ("!dm3"); controllers and enclosures
+	 * (ctrl:, enclr:) narrow nothing.
+	 */
+	private Vector disks(Operation op, HostObject dg) throws Exception
+	{
+		Vector disks = objects(op, "disks"), use = new Vector(), skip = new Vector();
+		if (disks.size() > 0)
+			return disks;
+		String[] alloc = op.text("alloc_priority", "").split(",");
+		for (int i = 0; i < alloc.length; i++)
+			if (alloc[i].indexOf(':') < 0 && alloc[i].trim().length() > 0)
+				(alloc[i].startsWith("!") ? skip : use).addElement(alloc[i].replace('!', ' ').trim());
+		disks = children(dg, "vrts_vxvm_disk");
+		for (int i = disks.size() - 1; i >= 0; i--) {
+			String dm = ((HostObject)disks.elementAt(i)).text("dmname");
+			if (skip.contains(dm) || (use.size() > 0 && !use.contains(dm)))
+				disks.removeElementAt(i);
+		}
+		return disks;
 	}
 
 	/** The parameter's values: a list, or one value. */

@@ -13,16 +13,22 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.widgets.List2ListPanel;
+import vrts.ob.gui.isis.ISISUtility;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
+import vrts.vxvm.ce.gui.actions.VolRecoverAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
+import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.vxvm.util.objects2.VmVolumeSetMake;
+import vrts.vxvm.util.objects2.VmVolumeStop;
 
 /**
  * Volume sets against the host stand-in started in this JVM: a new set's volumes are listed once
- * among the volumes, and removing every volume of a set is refused with a message, leaving the set
- * as it was.
+ * among the volumes and keep their mirrors, and removing every volume of a set is refused with a message, leaving the set
+ * as it was; a stopped set is recovered with its volumes. Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
     private static IContainer s_container;
@@ -67,6 +73,7 @@ public class VolumeSetHostJobsTest {
 
     @Test
     public void aSetsVolumesAreListedOnceAndCannotAllLeave() throws Exception {
+	Vector plexes = s_container.getObjects("vrts_vxvm_plex"); // the console holds the mirrors before the set is made
 	Vector both = new Vector();
 	both.add(volume("vol01"));
 	both.add(volume("vol02"));
@@ -80,6 +87,10 @@ public class VolumeSetHostJobsTest {
 	all.addAll(names("vrts_vxvm_vset_volume"));
 	assertEquals(1, all.indexOf("vol01") + 1 - all.lastIndexOf("vol01"));
 	assertEquals(2, names("vrts_vxvm_vset_volume").size());
+	// a member keeps its mirror: the plex names the volume as its parent again
+	for (int i = 0; i < plexes.size(); i++)
+	    if (((IData) plexes.elementAt(i)).getProperty("Name").getValue().toString().equals("vol01-01"))
+		assertEquals(volume("vol01").getIData().getId(), ((IData) plexes.elementAt(i)).getParents("vrts_vxvm_base_volume").elementAt(0));
 
 	Vector members = new Vector();
 	members.add(volume("vol01"));
@@ -90,5 +101,45 @@ public class VolumeSetHostJobsTest {
 	Thread.sleep(500);
 	assertTrue(console.messages.toString(), console.messages.size() > 0);
 	assertEquals(2, names("vrts_vxvm_vset_volume").size());
+    }
+
+    /** The first object of that type and name. */
+    private static IData named(String type, String name) throws Exception {
+	Vector v = s_container.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
+    @Test
+    public void recoverStartsAStoppedSetAndItsVolumes() throws Exception {
+	VmVolumeSetMake make = new VmVolumeSetMake(new VmDiskGroup(named("vrts_vxvm_diskgroup", "appdg")));
+	make.setName("appset");
+	make.setVolume(volume("appvol"));
+	make.doOperation();
+	for (int t = 0; t < 60 && named("vrts_vxvm_volume_set", "appset") == null; t++)
+	    Thread.sleep(50);
+	Vector set = new Vector();
+	set.add(new VmVolumeSet(named("vrts_vxvm_volume_set", "appset")));
+	VmVolumeStop stop = new VmVolumeStop((VmVolumeSet) set.elementAt(0));
+	stop.setObjects(set);
+	stop.doOperation();
+	for (int t = 0; t < 60 && volume("appvol").getVxvmstate() != 4; t++)
+	    Thread.sleep(50);
+	new VolRecoverAction((VmVolumeSet) set.elementAt(0)).startVolumes(set);
+	for (int t = 0; t < 60 && volume("appvol").getVxvmstate() != 2; t++)
+	    Thread.sleep(50);
+	assertEquals(2, volume("appvol").getVxvmstate());
+	assertEquals("2", named("vrts_vxvm_volume_set", "appset").getProperty("vxvmstate").getValue().toString());
+    }
+
+    @Test
+    public void healthyObjectsSayHealthy() throws Exception {
+	String healthy = ISISUtility.getLocalString("STATE.HEALTHY");
+	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_volume", "vol02")));
+	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_plex", "vol02-01")));
+	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_disk", "c1t0d0")));
+	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_diskgroup", "datadg")));
     }
 }
