@@ -27,6 +27,7 @@ import vrts.vxvm.util.validators.TaskOpValidator;
 /**
  * Task jobs against the host stand-in's model: a volume resize leaves a task the volume manager
  * offers its task jobs for; pause, resume, throttle, abort and clear each change it on the host.
+ * A running task is in progress and its percentage grows.
  */
 public class TaskJobsTest {
     private final VmFake fake = new VmFake();
@@ -74,5 +75,18 @@ public class TaskJobsTest {
 	assertTrue(TaskOpValidator.canClear(v) && !TaskOpValidator.canAbort(v));
 	new TaskClearAction(task).actionPerformed(null);
 	assertNull(host.model.get(id));
+    }
+
+    @Test
+    public void aRunningTaskCarriesItsProgress() throws Exception {
+	WebHost host = new WebHost();
+	VmVolumeResize resize = new VmVolumeResize(new VmVolume(host.data(host.get("vxvm:vol:vol01").id)));
+	resize.setNewsize("3g");
+	resize.doOperation();
+	VmProgress task = new VmProgress(host.data(((HostObject) host.model.byType("VRTS_Task").lastElement()).id));
+	for (int t = 0; t < 60 && task.getPercentComplete() == 0; t++)
+	    Thread.sleep(50);
+	assertTrue(task.getPercentComplete() > 0 && task.getPercentComplete() < 100);
+	assertEquals(3, task.getState());
     }
 }

@@ -14,7 +14,8 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 
 /**
  * The create volume wizard on a host with no layout licensed: a named, sized volume is
- * refused on the layout page and nothing is sent.
+ * refused on the layout page and nothing is sent. Against the host stand-in started in this JVM,
+ * Maxsize fills in the largest size the disk group's disks allow.
  */
 public class CreateVolumeWizardTest {
     private final VmFake host = new VmFake();
@@ -38,6 +39,42 @@ public class CreateVolumeWizardTest {
 	} finally {
 	    w.dispose();
 	    host.close();
+	}
+    }
+
+    @Test
+    public void maxsizeShowsTheLargestSizeTheDisksAllow() throws Exception {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("maxsize", "core,vxvm,salloc");
+	Vector groups = c.getObjects("vrts_vxvm_diskgroup");
+	VmDiskGroup dg = null;
+	for (int i = 0; i < groups.size(); i++)
+	    if ("datadg".equals(((vrts.ob.ci.dom.IData) groups.elementAt(i)).getProperty("Name").getValue().toString()))
+		dg = new VmDiskGroup((vrts.ob.ci.dom.IData) groups.elementAt(i));
+	CreateVolumeWizard w = new CreateVolumeWizard(dg, new Vector(), new DGCreateVolAction(dg));
+	try {
+	    CreateVolumePage2 page = (CreateVolumePage2) w.getPage(CreateVolumePage2.PAGE_ID);
+	    page.setUIPanel(page.buildUI());
+	    assertTrue(w.gotoPage(CreateVolumePage2.PAGE_ID));
+	    final Object info = VmFake.field(page.cvp1, "topPanel");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    ((javax.swing.AbstractButton) field(info, "maximizeButton")).doClick();
+		}
+	    });
+	    // the most free disk of datadg, datadg01, has 6291456 sectors free
+	    assertEquals(6291456L, ((vrts.onegui.vm.widgets.VDecIntTextCombo) VmFake.field(info, "sizeTextCombo")).getSectorValue());
+	    assertTrue(host.messages.toString(), host.messages.isEmpty());
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
+
+    private static Object field(Object o, String name) {
+	try {
+	    return VmFake.field(o, name);
+	} catch (Exception e) {
+	    throw new RuntimeException(e);
 	}
     }
 }
