@@ -1211,8 +1211,8 @@ public class VxVmHandler extends Handler
 	}
 
 	/**
-	 * "2048s", "2048" and "2048 Sectors" (sectors), "100k", "10m", "1.5g", "1 GB", "2 TB": a number
-	 * and a unit of which the first letter counts.
+	 * "2048s", "2048b", "2048" and "2048 Sectors" (sectors), "100k", "10m", "1.5g", "1 GB", "2 TB":
+	 * a number and a unit of which the first letter counts.
 	 */
 	static long sectors(String s) throws Exception
 	{
@@ -1221,7 +1221,7 @@ public class VxVmHandler extends Handler
 		while (n < s.length() && (Character.isDigit(s.charAt(n)) || s.charAt(n) == '.'))
 			n++;
 		String unit = s.substring(n).trim();
-		int at = "skmgt".indexOf(unit.length() == 0 ? 's' : unit.charAt(0));
+		int at = "skmgt".indexOf(unit.length() == 0 || unit.charAt(0) == 'b' ? 's' : unit.charAt(0));
 		if (at < 0)
 			throw new Exception("bad size " + s);
 		return n == 0 ? 0 : (long)(Double.parseDouble(s.substring(0, n)) * (at == 0 ? 1 : 2L << (10 * (at - 1))));
