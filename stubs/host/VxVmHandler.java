@@ -1,17 +1,18 @@
 /*
  * Stands in for the management server (the host) that the console connects to.
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
- * create (2006; a "readonly" one only lists what it would do; for a host of OS type 0 with the
+ * create (2006; a "readonly" one only lists what it would do, a "maxsize" one answers the largest
+ * size the chosen disks allow; for a host of OS type 0 with the
  * drive letter and file system asked for), resize (3011) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
  * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
- * property page's fields (3028); plex attach, detach, remove and dissociate (4001-4005);
+ * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027); plex attach, detach, remove and dissociate (4001-4005);
  * volume sets (11002-11005, open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
- * changes from the request's parameters; sizes are sectors ("2048s", or with a k, m or g
- * suffix). Disk space is counted per disk (publen, unallocated), not placed. Any other
+ * changes from the request's parameters; sizes are sectors ("2048s", "2048 Sectors", or with a
+ * k, m, g or t unit). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
  */
 package host;
