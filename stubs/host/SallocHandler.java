@@ -237,8 +237,7 @@ public class SallocHandler extends Handler
 			}
 		}
 		final HostObject task = op.task("Create storage volume");
-		task.data.insert(new Property(7, 0L, "AllocatorTaskTag", new UnicodeString("salloc")));
-		op.model().setProperties(task, new Reply().put(3, "State", new Uint32(2)));
+		op.model().setProperties(task, new Reply().put(7, "AllocatorTaskTag", new UnicodeString("salloc")).put(3, "State", new Uint32(2)));
 		new java.util.Timer(true).schedule(new java.util.TimerTask() {
 			public void run() {
 				synchronized (SallocHandler.class) {

@@ -2,13 +2,18 @@ package vrts.ob.gui.isis.task;
 
 import java.awt.Component;
 import java.awt.Image;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
@@ -18,6 +23,7 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.IView;
+import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.event.OBGUIChangeEvent;
 import vrts.ob.gui.core.event.OBGUIConnectionEvent;
@@ -26,6 +32,7 @@ import vrts.ob.gui.core.event.OBGUIViewEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.ICustomize;
+import vrts.ob.gui.extension.IMenuCustomizer;
 import vrts.ob.gui.isis.ISISUtility;
 import vrts.ob.gui.utils.DatabaseUtility;
 import vrts.ob.gui.utils.Debug;
@@ -65,6 +72,22 @@ public class TaskView implements IView, OBGUIEventListener {
 		}
 		m_table.setDefaultRenderer(Object.class, new TaskCellRenderer());
 		m_scroll = TableViewUtility.getViewScrollPane(m_table);
+		// A selected task becomes the frame's current object, whose menu the Actions menu shows.
+		m_table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
+				int row = m_table.getSelectedRow();
+				if (row != -1) EventHelper.fireCurrentContextChanged(m_table, m_model.getRow(row), 0);
+			}
+		});
+		m_table.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				showPopup(e);
+			}
+
+			public void mouseReleased(MouseEvent e) {
+				showPopup(e);
+			}
+		});
 		EventInfrastructure ei = EventInfrastructure.getEventInfrastructure();
 		ei.addConnectionEventListener(this);
 		ei.addNotificationListener(this);
@@ -110,6 +133,19 @@ public class TaskView implements IView, OBGUIEventListener {
 		}
 		if (renderer == null) cols.remove(columnId);
 		else cols.put(columnId, renderer);
+	}
+
+	/** selects the row under the popup trigger and shows the popup menu its task's client extension fills **/
+	private void showPopup(MouseEvent e) {
+		int row = m_table.rowAtPoint(e.getPoint());
+		if (!e.isPopupTrigger() || row == -1) return;
+		m_table.setRowSelectionInterval(row, row);
+		IData task = m_model.getRow(row);
+		IClientExtension ext = Integrator.getInstance().getClientExtension(task);
+		IMenuCustomizer cust = (ext == null) ? null : ext.getMenuHandler(task);
+		JPopupMenu menu = new JPopupMenu();
+		if (cust != null) cust.updatePopupMenu(task, menu);
+		if (menu.getComponentCount() > 0) menu.show(m_table, e.getX(), e.getY());
 	}
 
 	/** reads the tasks of the server again and shows them **/
@@ -209,7 +245,8 @@ public class TaskView implements IView, OBGUIEventListener {
 				return (name.length() > 0) ? name : value(task, "Name");
 			}
 			if ("Host_col".equals(colId)) return DatabaseUtility.getDisplayName(ISISUtility.getConnectionData(task.getParentContainer()));
-			if ("Status_col".equals(colId)) return ISISUtility.getLocalString("TASK.STATE." + value(task, "State"));
+			// the allocator tags its tasks, whose states are its own codes (AllocatorConstants)
+			if ("Status_col".equals(colId)) return ISISUtility.getLocalString((task.getProperty("AllocatorTaskTag") == null ? "TASK.STATE." : "TASK.ALLOC.STATE.") + value(task, "State"));
 			if ("Percent_col".equals(colId)) return value(task, "PercentComplete") + "%";
 			return "";
 		}

@@ -1,0 +1,165 @@
+package vrts.ob.gui.isis.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.notify.ChangeNotification;
+import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.gui.core.integration.Integrator;
+import vrts.salloc.common.AllocatorRequestHandler;
+import vrts.salloc.volume.VolumeCreationData;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.unix.ce.VxVmEntryPoint;
+import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeRepair;
+
+/**
+ * The Tasks view against the host stand-in started in this JVM: a task's popup pauses and resumes
+ * it, and each task's state reads in the words of the provider that made it.
+ */
+public class TaskViewTest {
+    private static IContainer s_container;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+	s_container = VmFake.host("tasks", "core,vxvm,vxvmdisk,salloc");
+    }
+
+    /** The statuses the view shows of the allocator's tasks, sorted, once they are as expected or after a while. */
+    private static String statuses(final TaskView view, String expected) throws Exception {
+	final Vector text = new Vector();
+	for (int i = 0; i < 100 && !text.toString().equals(expected); i++) {
+	    Thread.sleep(100);
+	    view.reload(s_container);
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    JTable t = view.getTable();
+		    text.removeAllElements();
+		    for (int r = 0; r < t.getRowCount(); r++)
+			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals("Create storage volume"))
+			    text.addElement(((JLabel) t.prepareRenderer(t.getCellRenderer(r, 2), r, 2)).getText());
+		    Collections.sort(text);
+		}
+	    });
+	}
+	return text.toString();
+    }
+
+    /** Whether the console has word from the host of a task of that name in that state. */
+    private static boolean heard(String name, String state) throws Exception {
+	Vector tasks = s_container.getObjects("VRTS_Task");
+	for (int i = 0; i < tasks.size(); i++) {
+	    IData t = (IData) tasks.elementAt(i);
+	    if (name.equals(t.getProperty("Name").getValue().toString()) && state.equals(t.getProperty("State").getValue().toString()))
+		return true;
+	}
+	return false;
+    }
+
+    private static VolumeCreationData volume(String dg) {
+	VolumeCreationData v = new VolumeCreationData();
+	v.setDiskGroupName(dg);
+	v.setVolumeName("avol1");
+	v.setVolumeSize(1048576);
+	return v;
+    }
+
+    /** Right-clicks the task's row, as a user does, and clicks the popup's item of that text. */
+    private static void popup(final TaskView view, final String task, final String item) throws Exception {
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		JTable t = view.getTable();
+		for (int r = 0; r < t.getRowCount(); r++)
+		    if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals(task)) {
+			Rectangle c = t.getCellRect(r, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, c.x + 2, c.y + 2, 1, true, MouseEvent.BUTTON3));
+		    }
+	    }
+	});
+	final JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		for (int i = 0; i < menu.getComponentCount(); i++)
+		    if (menu.getComponent(i) instanceof JMenuItem && item.equals(((JMenuItem) menu.getComponent(i)).getText()))
+			((JMenuItem) menu.getComponent(i)).doClick();
+		menu.setVisible(false);
+	    }
+	});
+    }
+
+    @Test
+    public void popupPausesAndResumesARunningTask() throws Exception {
+	VmFake console = new VmFake();
+	console.yes = true;
+	JFrame frame = new JFrame();
+	try {
+	    TaskView view = new TaskView("tasks");
+	    frame.getContentPane().add(view.getViewComponent());
+	    frame.setSize(600, 200);
+	    frame.setVisible(true);
+	    Vector vols = s_container.getObjects("vrts_vxvm_volume");
+	    new VmVolumeRepair(new VmVolume((IData) vols.elementAt(0))).doOperation();
+	    for (int i = 0; i < 100 && !heard("Repair volume", "0"); i++)
+		Thread.sleep(50);
+	    String[] items = { "Pause Task", "Resume Task" }, states = { "4", "3" };
+	    for (int k = 0; k < 2; k++) {
+		// the task offers the volume manager's interface, whose extension the console has loaded
+		Vector tasks = s_container.getObjects("VRTS_Task");
+		for (int i = 0; i < tasks.size(); i++)
+		    ((Map) VmFake.field(Integrator.getInstance(), "extensionIntegratorTable")).put(((IData) tasks.elementAt(i)).getId(), new VxVmEntryPoint());
+		view.reload(s_container);
+		popup(view, "Repair volume", items[k]);
+		for (int i = 0; i < 100 && !heard("Repair volume", states[k]); i++)
+		    Thread.sleep(50);
+		assertTrue(items[k], heard("Repair volume", states[k]));
+	    }
+	} finally {
+	    frame.dispose();
+	    console.close();
+	}
+    }
+
+    @Test
+    public void finishedAllocatorTaskReadsAsFinished() throws Exception {
+	// the console hears every change of the host
+	s_container.registerForEvent(new IDatabaseListener() {
+	    public void onChange(ChangeNotification n) {}
+	    public void onEvent(EventNotification n) {}
+	    public void onConnectionBreak(IContainer c) {}
+	    public long getId() { return 4714; }
+	}, "*");
+	TaskView view = new TaskView("tasks");
+	AllocatorRequestHandler allocator = new AllocatorRequestHandler(s_container);
+	// a volume in a disk group the host lacks fails; then one in datadg is made, and its task is
+	// read once the host has told the console it is done
+	allocator.createStorageVolume(volume("nodg"));
+	assertEquals("[Failed]", statuses(view, "[Failed]"));
+	allocator.createStorageVolume(volume("datadg"));
+	for (int i = 0; i < 100 && !heard("Create storage volume", "4"); i++)
+	    Thread.sleep(50);
+	assertEquals("[Failed, Finished]", statuses(view, "[Failed, Finished]"));
+    }
+}
