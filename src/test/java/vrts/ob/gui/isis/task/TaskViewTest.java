@@ -46,6 +46,13 @@ public class TaskViewTest {
     public static void connect() throws Exception {
 	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
 	s_container = VmFake.host("tasks", "core,vxvm,vxvmdisk,salloc");
+	// the console hears every change of the host
+	s_container.registerForEvent(new IDatabaseListener() {
+	    public void onChange(ChangeNotification n) {}
+	    public void onEvent(EventNotification n) {}
+	    public void onConnectionBreak(IContainer c) {}
+	    public long getId() { return 4714; }
+	}, "*");
     }
 
     /** The statuses the view shows of the allocator's tasks, sorted, once they are as expected or after a while. */
@@ -144,13 +151,6 @@ public class TaskViewTest {
 
     @Test
     public void finishedAllocatorTaskReadsAsFinished() throws Exception {
-	// the console hears every change of the host
-	s_container.registerForEvent(new IDatabaseListener() {
-	    public void onChange(ChangeNotification n) {}
-	    public void onEvent(EventNotification n) {}
-	    public void onConnectionBreak(IContainer c) {}
-	    public long getId() { return 4714; }
-	}, "*");
 	TaskView view = new TaskView("tasks");
 	AllocatorRequestHandler allocator = new AllocatorRequestHandler(s_container);
 	// a volume in a disk group the host lacks fails; then one in datadg is made, and its task is
