@@ -103,6 +103,6 @@ public class StoragePoolJobsTest {
 	assertEquals(false, AllocatorHelper.validatePoolName(null, " "));
 	assertEquals(1, host.messages.size());
 	String shown = (String) host.messages.elementAt(0);
-	assertTrue(shown, shown.indexOf("Warning: V-12-9-") >= 0 && shown.indexOf("Pool name field mandatory.") >= 0);
+	assertTrue(shown, shown.indexOf("Warning: V-12-9-") >= 0 && shown.indexOf("Enter a pool name.") >= 0);
     }
 }

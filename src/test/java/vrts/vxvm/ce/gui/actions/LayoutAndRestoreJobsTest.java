@@ -36,11 +36,11 @@ public class LayoutAndRestoreJobsTest {
     }
 
     private Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	new Thread() {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
 	    }
-	}.start();
+	});
 	Object d = VmFake.window(dialog);
 	assertNotNull("no dialog; messages " + host.messages, d);
 	windows.add(d);

@@ -30,11 +30,11 @@ public class SnapshotJobsTest {
     }
 
     private void run(final javax.swing.Action a) {
-	new Thread() {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
 	    }
-	}.start();
+	});
     }
 
     private void sends(int minor) throws Exception {

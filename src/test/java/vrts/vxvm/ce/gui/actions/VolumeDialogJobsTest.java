@@ -47,11 +47,11 @@ public class VolumeDialogJobsTest {
     /** Runs the action and gives back the dialog of that class it opened. */
     private Object open(final javax.swing.Action a, Class dialog) throws Exception {
 	// a modal dialog holds the caller until it closes
-	new Thread() {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
 	    }
-	}.start();
+	});
 	Object d = VmFake.window(dialog);
 	return d;
     }

@@ -83,11 +83,11 @@ public class DiskGroupHostJobsTest {
     }
 
     private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	new Thread() {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
 	    }
-	}.start();
+	});
 	Object d = VmFake.window(dialog);
 	assertNotNull(dialog.getName(), d);
 	return d;
@@ -177,10 +177,10 @@ public class DiskGroupHostJobsTest {
     @Test
     public void theDissociatedSubdiskIsRemoved() throws Exception {
 	console.yes = true;
-	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "datadg03-02"))).actionPerformed(null);
-	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "datadg03-02") != null; t++)
+	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "datadg01-02"))).actionPerformed(null);
+	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "datadg01-02") != null; t++)
 	    Thread.sleep(50);
-	assertNull(named("vrts_vxvm_subdisk", "datadg03-02"));
+	assertNull(named("vrts_vxvm_subdisk", "datadg01-02"));
     }
 
     @Test

@@ -61,11 +61,11 @@ public class VolumeSetHostJobsTest {
     }
 
     private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	new Thread() {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
 	    }
-	}.start();
+	});
 	Object d = VmFake.window(dialog);
 	assertNotNull(dialog.getName(), d);
 	return d;
