@@ -25,6 +25,7 @@ import vrts.vxvm.ce.gui.actions.DiskInitAction;
 import vrts.vxvm.ce.gui.actions.DiskMergeAction;
 import vrts.vxvm.ce.gui.actions.DiskMirrorAction;
 import vrts.vxvm.ce.gui.actions.DiskMonitoringAction;
+import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.DiskRecoverAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
@@ -335,6 +336,7 @@ public class DiskMenuFactory
     			      MnemonicUtil.setMnemonicToControl
     				      (VxVmCommon.resource.getMnemonic("ONLINE_ID"), online);                        
     		      VxVmCommon.setIdentity(online, diskOnlineAction.getClass().getName());                   
+    		      offline = cont.add(new DiskOfflineAction(disks));
 
                // init
     		      DiskInitAction init_action = new DiskInitAction(disks);

@@ -1747,7 +1747,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
             // Windows (OS type 0) asks for confirmation first
             if (VxVmCommon.getOSType(subdisk.getIData()) == 0) {
                 if (VOptionPane.showConfirmationDialog(jf, 
-                    cmessage, VxVmCommon.resource.getText("MoveSubdiskWizard_Confirm_MSG"), 
+                    VxVmCommon.resource.getText("MoveSubdiskWizard_Confirm_MSG"), cmessage, 
                     false, false) ==
                         VOptionPane.YES_ANSWER) {
                     // doit
