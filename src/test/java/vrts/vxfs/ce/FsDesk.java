@@ -81,8 +81,9 @@ public class FsDesk {
 		return Long.parseLong(host.get(name).text(key).trim());
 	}
 
-	/** Runs the menu item on the event thread and waits for the window of that class it opens (null: none expected). */
+	/** Runs the menu item on the event thread and waits for the window of that class it opens (null: none, only its operation). */
 	public Window run(final Action a, Class window) throws Exception {
+		int before = host.sent.size();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				a.actionPerformed(null);
@@ -98,9 +99,9 @@ public class FsDesk {
 					});
 					return w[n];
 				}
-			Thread.sleep(100);
-			if (window == null && i > 10)
+			if (window == null && host.sent.size() > before)
 				break;
+			Thread.sleep(100);
 		}
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

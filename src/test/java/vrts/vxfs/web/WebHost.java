@@ -154,13 +154,13 @@ public class WebHost {
 		op.target = target;
 		op.interfaceId = request.getOperationValue("InterfaceId").toString().toUpperCase();
 		op.input = request.getInputPropertySet();
-		sent.add(op);
 		Handler handler = (Handler)server.handlers().get(op.interfaceId);
 		try {
 			handler.operate(op);
 		} catch (Exception e) {
 			op.result = Handler.FAILED;
 		}
+		sent.add(op); // once done, so that a test that sees it sees its changes
 		OperationResponse r = new OperationResponse();
 		r.setResult(new Uint32(op.result));
 		r.setPropertySet(op.output == null ? new PropertySet() : op.output);

@@ -139,6 +139,7 @@ public class SubDiskView extends BaseTableView implements PreferenceListener {
         
         vData = new Vector();
         Vector vSubDisks = new Vector();
+        disk = null;
         
         if (object.isA(Codes.vrts_vxvm_disk)) {
             try {

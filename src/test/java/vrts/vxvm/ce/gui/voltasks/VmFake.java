@@ -105,6 +105,16 @@ public class VmFake {
 	current = this;
 	synchronized (VmFake.class) {
 	    if (closer == null) {
+		try {
+		    // the event thread up first: starting it from the closer would swallow an interrupt that stops the closer
+		    if (!javax.swing.SwingUtilities.isEventDispatchThread())
+			javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			    public void run() {
+			    }
+			});
+		} catch (Exception e) {
+		    throw new RuntimeException(e);
+		}
 		closer = new Closer();
 		closer.setDaemon(true);
 		closer.start();
