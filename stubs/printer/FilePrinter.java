@@ -54,14 +54,9 @@ public class FilePrinter extends PrintServiceLookup
 	}
 
 	/** Answers as the JDK's PostScript service does; each job opens the file anew. */
-	static class Printer extends StreamPrintService
+	static class Printer implements PrintService
 	{
 		private final StreamPrintService ps = postscript(new ByteArrayOutputStream());
-
-		Printer()
-		{
-			super(null);
-		}
 
 		private static StreamPrintService postscript(OutputStream out)
 		{
@@ -96,11 +91,6 @@ public class FilePrinter extends PrintServiceLookup
 				}
 			});
 			return job;
-		}
-
-		public String getOutputFormat()
-		{
-			return ps.getOutputFormat();
 		}
 
 		public String getName()
