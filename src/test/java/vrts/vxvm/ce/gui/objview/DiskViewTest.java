@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.onegui.util.VoHashtable;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.dnd.VmClipContainer;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -61,6 +62,29 @@ public class DiskViewTest {
 	ISISOperation op = f.fake.await(5003);
 	assertTrue("no subdisk move sent", op != null);
 	assertEquals(String.valueOf(f.disk2.getId()), VmFake.in(op, "dest_diskid"));
+    }
+
+    @Test
+    public void onAWindowsHostTheMoveIsConfirmedUnderItsTitle() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	java.lang.reflect.Field os = vrts.util.VISISCommon.class.getDeclaredField("OSType");
+	os.setAccessible(true);
+	Object was = os.get(null);
+	os.set(null, new Integer(0));
+	f.fake.yes = true;
+	f.fake.messages.clear();
+	try {
+	    VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(f.disk2), new VoHashtable());
+	    VmClipContainer.setContents(VmObjectFactory.createSubdisk(f.sd2));
+	    box.processDrop();
+	} finally {
+	    os.set(null, was);
+	    f.fake.yes = false;
+	}
+	String box = (String) f.fake.messages.elementAt(0);
+	assertTrue(box, box.startsWith(VxVmCommon.resource.getText("MoveSubdiskWizard_Confirm_MSG") + ": "));
+	assertTrue(box, box.indexOf(VxVmCommon.resource.getText("VmDiskBox_SUBDISK_MOVE")) > 0);
+	assertTrue("no subdisk move sent", f.fake.await(5003) != null);
     }
 
     @Test
