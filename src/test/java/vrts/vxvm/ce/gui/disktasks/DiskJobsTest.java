@@ -149,4 +149,28 @@ public class DiskJobsTest {
 	assertNotNull(op);
 	assertTrue(VmFake.in(op, "daids").indexOf(free.getIData().getId().toString()) >= 0);
     }
+
+    @Test
+    public void theMenuOffersOfflineBesideOnlineAndItTakesTheDiskOffline() throws Exception {
+	VmDisk free = new VmDisk(host.add("vrts_vxvm_disk", "c9t1d0", null, new Object[] { "vxvmstate", new vrts.ob.ci.lang.dom.Int32(6) }));
+	javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+	vrts.vxvm.ce.gui.menus.DiskMenuFactory.addMenuItems(menu, free);
+	javax.swing.JMenuItem offline = null;
+	for (int i = 0; i < menu.getComponentCount(); i++)
+	    if (menu.getComponent(i) instanceof javax.swing.JMenuItem
+		&& vrts.vxvm.ce.VxVmCommon.resource.getText("OFFLINE_ID").equals(((javax.swing.JMenuItem) menu.getComponent(i)).getText()))
+		offline = (javax.swing.JMenuItem) menu.getComponent(i);
+	assertNotNull("no Offline item", offline);
+	assertTrue(offline.isEnabled());
+	host.yes = true;
+	final javax.swing.JMenuItem click = offline;
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		click.doClick();
+	    }
+	});
+	ISISOperation op = host.await(1001);
+	assertNotNull("no offline sent", op);
+	assertEquals(free.getIData().getId(), op.getOperationValue("ObjectId"));
+    }
 }

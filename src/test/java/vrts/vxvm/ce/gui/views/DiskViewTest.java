@@ -25,7 +25,8 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.VxVmLibCommon;
 
 /**
- * The disks tab of a disk group lists the disks of that group only.
+ * The disks tab of a disk group lists the disks of that group only; a volume's subdisks tab lists its
+ * subdisks only.
  */
 public class DiskViewTest {
 
@@ -64,5 +65,26 @@ public class DiskViewTest {
 	Vector rows = view.makeRowVector(dg);
 	assertEquals(2, rows.size());
 	assertTrue(rows.contains(d1) && rows.contains(d2));
+    }
+
+    private static IData named(vrts.ob.ci.dom.IContainer c, String type, String name) throws Exception {
+	Vector v = c.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
+    @Test
+    public void aVolumesSubdisksTabGetsNoGapsOfTheDiskItWasGivenBefore() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("gaps", "core,vxvm");
+	IData disk = named(c, "vrts_vxvm_disk", "c1t1d0"), vol = named(c, "vrts_vxvm_volume", "vol01");
+	SubDiskView view = new SubDiskView(vol);
+	// the console hands every table view the selected object, the disk included
+	view.setSelectedObject(disk);
+	view.setSelectedObject(vol);
+	Vector rows = view.makeRowVector(vol);
+	assertEquals(1, rows.size());
+	assertTrue(((IData) rows.elementAt(0)).isA("vrts_vxvm_subdisk"));
     }
 }
