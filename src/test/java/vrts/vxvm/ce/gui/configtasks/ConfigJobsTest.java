@@ -101,4 +101,62 @@ public class ConfigJobsTest {
 	    host.close();
 	}
     }
+
+    @Test
+    public void aWindowsHostOpensOneTaskpadWithNoResourceErrorOnTheWay() throws Exception {
+	java.io.File dir = java.io.File.createTempFile("pad", "");
+	dir.delete();
+	dir.mkdir();
+	vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	final IData dg = host.group(new String[] { "vol01" });
+	vrts.vxvm.ce.VxVmCommon.vup.put("StartupShow", Boolean.TRUE);
+	VmTaskPadDialog.closeWindow();
+	// a host of OS type 0, and the resource errors a debug run (-d) shows in a box
+	java.lang.reflect.Field os = vrts.util.VISISCommon.class.getDeclaredField("OSType");
+	os.setAccessible(true);
+	Object osWas = os.get(null);
+	os.set(null, new Integer(0));
+	vrts.util.resource.VLocalizedResource resWas = vrts.vxvm.ce.VxVmCommon.resource;
+	System.setProperty("vrts.showResourceErrors", "true");
+	vrts.vxvm.ce.VxVmCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VmResourceBundle", null);
+	final javax.swing.JToolBar bar = new javax.swing.JToolBar();
+	final vrts.ob.gui.extension.IToolBarArea area = (vrts.ob.gui.extension.IToolBarArea) java.lang.reflect.Proxy.newProxyInstance(
+	    vrts.ob.gui.extension.IToolBarArea.class.getClassLoader(), new Class[] { vrts.ob.gui.extension.IToolBarArea.class },
+	    new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) {
+		    java.util.Vector v = new java.util.Vector();
+		    v.add(bar);
+		    return v;
+		}
+	    });
+	int pads = 0;
+	try {
+	    // the console updates the toolbar on the event thread at each selection change, as after connecting
+	    final vrts.vxvm.ce.VxVmToolbarCustomizer toolbar = new vrts.vxvm.ce.VxVmToolbarCustomizer();
+	    final java.util.Vector done = new java.util.Vector();
+	    Runnable update = new Runnable() {
+		public void run() {
+		    toolbar.update(dg, area);
+		    done.add(this);
+		}
+	    };
+	    javax.swing.SwingUtilities.invokeLater(update);
+	    javax.swing.SwingUtilities.invokeLater(update);
+	    for (int t = 0; t < 100 && done.size() < 2; t++)
+		Thread.sleep(50);
+	    java.awt.Window[] w = java.awt.Window.getWindows();
+	    for (int i = 0; i < w.length; i++)
+		if (w[i] instanceof VmTaskPadDialog && w[i].isShowing())
+		    pads++;
+	} finally {
+	    VmTaskPadDialog.closeWindow();
+	    System.clearProperty("vrts.showResourceErrors");
+	    vrts.vxvm.ce.VxVmCommon.resource = resWas;
+	    os.set(null, osWas);
+	}
+	assertEquals(1, pads);
+	assertEquals(host.messages.toString(), 0, host.messages.size());
+    }
 }
