@@ -725,15 +725,11 @@ public class AlertHandler extends Handler
 			op.output.put(4, "MaxRunTime", new Int64(s_maxRunTime));
 			return;
 		}
-		if (op.minor != 0 && op.minor != 2) {
-			op.result = FAILED;
-			return;
-		}
+		if (op.minor != 0 && op.minor != 2)
+			throw new Exception("no such run-command operation " + op.minor);
 		String cmd = op.text("Cmd", "").trim();
-		if (cmd.length() == 0) {
-			op.result = FAILED;
-			return;
-		}
+		if (cmd.length() == 0)
+			throw new Exception("no command to run");
 		boolean log = Boolean.valueOf(op.text("LogEnabled", "false")).booleanValue();
 		boolean kill = Boolean.valueOf(op.text("KillTimerEnabled", "false")).booleanValue();
 		long limit = kill ? Long.parseLong(op.text("MaxRunTime", String.valueOf(s_maxRunTime))) : s_maxRunTime;
@@ -781,6 +777,8 @@ public class AlertHandler extends Handler
 				System.getProperty("user.name", ""), "Run command: " + cmd, status, out.toString("UTF-8").trim() + where));
 		}
 		op.server().log("command \"" + cmd + "\": " + status);
+		if (op.result == FAILED)
+			op.output.put(16, "exception", i18n("command \"" + cmd + "\": " + status));
 	}
 
 	void setLogDirectory(Operation op) throws Exception

@@ -74,7 +74,7 @@ public class RunCommandTest
 		return t;
 	}
 
-	/** OK with no command: the host refuses it, and its refusal is shown in a message box. */
+	/** OK with no command: the host refuses it, and its reason is shown in a message box. */
 	@Test
 	public void anEmptyCommandShowsTheHostsRefusal() throws Exception
 	{
@@ -111,7 +111,7 @@ public class RunCommandTest
 		}
 		assertNotNull("no message box", shown[0]);
 		assertTrue(shown[0], shown[0].indexOf("Unable to execute task.") >= 0);
-		assertTrue(shown[0], shown[0].indexOf("80004005") >= 0);
+		assertTrue(shown[0], shown[0].indexOf("no command to run") >= 0);
 		host.close();
 	}
 }

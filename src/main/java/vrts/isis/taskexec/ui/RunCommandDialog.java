@@ -20,6 +20,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import vrts.isis.taskexec.CommandLine;
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.I18N;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.XErrorHelper;
 
@@ -210,7 +213,11 @@ public class RunCommandDialog extends JDialog {
 				// with its input intact.
 				RunCommandDialog.this.dispose();
 			}
-			catch (XError e) { XErrorHelper.processXError("Unable to execute task.",e); }
+			catch (XError e) {
+				// a refusal's answer carries the host's reason, as the other operations' answers do
+				Property reason = e.isRemote() ? ((OperationResponse)e.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
+				XErrorHelper.processXError("Unable to execute task." + (reason == null ? "" : "\n" + ((I18N)reason.getValue()).getMessageString()),e);
+			}
 			catch (Exception e) { showMessageBox("Unable to execute task.\n" + e.getLocalizedMessage()); }
 		}		
 	}
