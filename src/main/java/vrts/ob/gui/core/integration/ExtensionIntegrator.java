@@ -266,13 +266,14 @@ public class ExtensionIntegrator extends ClientExtensionAdapter {
 
     }
 
-    // adds the property pages for the parent type;
+    // adds the property pages for the parent type; every extension of the object is asked,
+    // those bound by an interface too (the host's pages come from the extensions it offers)
     public void updatePropertyPages(IData parentData, IPropertyPages pagestore) {
         Iterator itr;
         IClientExtension ext;
-        itr = m_extensions.getNoInterfaceIterator();
+        itr = m_extensions.getInterfaceIterator();
         while (itr.hasNext()) {
-            ext = (IClientExtension) itr.next();
+            ext = (IClientExtension) ((InterfacesForExtension) itr.next()).getExtensionObject();
             try {
                 ext.updatePropertyPages(parentData, pagestore);
                 if (Environment.debug)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -17,13 +18,22 @@ import javax.swing.JMenuBar;
 
 import org.junit.Test;
 
+import vrts.alert.extension.AlertExtension;
+import vrts.alert.extension.LogProperties;
+import vrts.isis.AlertsHost;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.IView;
 import vrts.ob.gui.extension.ClientExtensionAdapter;
 import vrts.ob.gui.extension.CommonAdapter;
 import vrts.ob.gui.extension.ICommon;
 import vrts.ob.gui.extension.IIcon;
+import vrts.ob.gui.extension.IPropertyPages;
+import vrts.ob.gui.extension.IViewStore;
 import vrts.ob.gui.extension.IconAdapter;
 import vrts.ob.gui.extension.MenuCustomizerAdapter;
+import vrts.ob.gui.utils.CapabilitiesUtility;
+import vrts.ob.gui.widgets.property.IPropertyPage;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * How the extensions of one object are grouped, and how the combined menu
@@ -124,5 +134,58 @@ public class ExtensionArrayTest {
 
 		assertEquals("B", common.getName(null));
 		assertSame(hard, common.getIconHandler(null));
+	}
+
+	/**
+	 * The host's Properties: the alert log's extension, bound to the host by the interface the
+	 * host offers for it, adds the page of the host's alert log policy; the host keeps its views.
+	 */
+	@Test
+	public void hostPropertiesShowTheAlertLogPageAndKeepTheHostsViews() throws Exception {
+		AlertsHost host = new AlertsHost();
+		try {
+			IData system = host.object("VRTS_SystemGroup");
+			AlertExtension alert = new AlertExtension();
+			// as the integrator binds an object's extensions: its creator's (none here), then one per interface
+			ExtensionArray arr = new ExtensionArray();
+			arr.addElement(null);
+			for (int i = 0; i < system.queryInterfaces().size(); i++) {
+				Object guid = system.queryInterfaces().elementAt(i);
+				if ("alert".equals(system.getProviderForInterface((vrts.ob.ci.lang.dom.GUID)guid).getExtensionId()))
+					arr.addElement(alert, guid, CapabilitiesUtility.isInterfaceEnabled(alert));
+			}
+			ExtensionIntegrator ce = new ExtensionIntegrator(arr);
+
+			final Vector pages = new Vector();
+			ce.updatePropertyPages(system, new IPropertyPages() {
+				public Enumeration getPropertyPages() { return pages.elements(); }
+				public void addPropertyPage(IPropertyPage page) { pages.addElement(page); }
+				public void insertPropertyPage(IPropertyPage page, int index) { pages.insertElementAt(page, index); }
+				public void removePropertyPage(IPropertyPage page) { pages.removeElement(page); }
+				public void setStartupPropertyPage(IPropertyPage page) {}
+			});
+			assertEquals(1, pages.size());
+			LogProperties page = (LogProperties)pages.elementAt(0);
+			assertEquals("Keep several files", ((javax.swing.JLabel)VmFake.field(page, "m_typeValLbl")).getText());
+			assertEquals("1024", ((javax.swing.JLabel)VmFake.field(page, "m_sizeValLbl")).getText());
+
+			final Vector views = new Vector();
+			views.addElement(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IView.class },
+				new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) {
+						return m.getName().equals("getLocationPreference") ? new Integer(1) : null;
+					}
+				}));
+			Object hostView = views.firstElement();
+			ce.updateViews(system, new IViewStore() {
+				public void add(IView view) { views.addElement(view); }
+				public void remove(IView view) { views.removeElement(view); }
+				public Enumeration getViews() { return ((Vector)views.clone()).elements(); }
+			});
+			assertEquals(1, views.size());
+			assertSame(hostView, views.firstElement());
+		} finally {
+			host.close();
+		}
 	}
 }
