@@ -259,7 +259,7 @@ public class SallocHandler extends Handler
 						}
 					}
 					try {
-						model.setProperties(task, new Reply().put(3, "State", new Uint32(result == 0 ? 4 : 5)).put(3, "Result", new Uint32(result)));
+						model.setProperties(task, new Reply().put(3, "State", new Uint32(result == 0 ? 4 : 5)).put(3, "Result", new Uint32(result)).put(3, "PercentComplete", new Uint32(result == 0 ? 100 : 0)));
 					} catch (Exception e) {
 						op.server().log("allocator task: " + e);
 					}

@@ -847,7 +847,7 @@ public class VxFsHandler extends Handler
 		HostObject t = op.task(name);
 		t.interfaces.addElement(new String[] { Model.idFor("{61678c9a-1dd2-11b2-9623-0800209ead9c}"), Model.idFor("vxvm") });
 		m_model.changed(t, "interface.change");
-		m_model.setProperties(t, new Reply().put(3, "State", new Uint32(2)));
+		m_model.setProperties(t, new Reply().put(3, "State", new Uint32(2)).put(3, "PercentComplete", new Uint32(100)));
 	}
 
 	/** A volume's block ("dsk") or raw ("rdsk") device path, as a real server names it. */

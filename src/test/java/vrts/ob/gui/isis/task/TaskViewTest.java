@@ -2,6 +2,7 @@ package vrts.ob.gui.isis.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -30,6 +31,8 @@ import vrts.ob.ci.dom.notify.EventNotification;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.salloc.common.AllocatorRequestHandler;
 import vrts.salloc.volume.VolumeCreationData;
+import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.vxfs.util.objects.VxFileSystemCheck;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.unix.ce.VxVmEntryPoint;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -45,7 +48,7 @@ public class TaskViewTest {
     @BeforeClass
     public static void connect() throws Exception {
 	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
-	s_container = VmFake.host("tasks", "core,vxvm,vxvmdisk,salloc");
+	s_container = VmFake.host("tasks", "core,vxvm,vxvmdisk,vxfs,salloc");
 	// the console hears every change of the host
 	s_container.registerForEvent(new IDatabaseListener() {
 	    public void onChange(ChangeNotification n) {}
@@ -55,8 +58,8 @@ public class TaskViewTest {
 	}, "*");
     }
 
-    /** The statuses the view shows of the allocator's tasks, sorted, once they are as expected or after a while. */
-    private static String statuses(final TaskView view, String expected) throws Exception {
+    /** The statuses and progress the view shows of the tasks of that name, sorted, once they are as expected or after a while. */
+    private static String statuses(final TaskView view, final String name, String expected) throws Exception {
 	final Vector text = new Vector();
 	for (int i = 0; i < 100 && !text.toString().equals(expected); i++) {
 	    Thread.sleep(100);
@@ -66,8 +69,8 @@ public class TaskViewTest {
 		    JTable t = view.getTable();
 		    text.removeAllElements();
 		    for (int r = 0; r < t.getRowCount(); r++)
-			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals("Create storage volume"))
-			    text.addElement(((JLabel) t.prepareRenderer(t.getCellRenderer(r, 2), r, 2)).getText());
+			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals(name))
+			    text.addElement(((JLabel) t.prepareRenderer(t.getCellRenderer(r, 2), r, 2)).getText() + " " + ((JLabel) t.prepareRenderer(t.getCellRenderer(r, 3), r, 3)).getText());
 		    Collections.sort(text);
 		}
 	    });
@@ -156,10 +159,25 @@ public class TaskViewTest {
 	// a volume in a disk group the host lacks fails; then one in datadg is made, and its task is
 	// read once the host has told the console it is done
 	allocator.createStorageVolume(volume("nodg"));
-	assertEquals("[Failed]", statuses(view, "[Failed]"));
+	assertEquals("[Failed 0%]", statuses(view, "Create storage volume", "[Failed 0%]"));
 	allocator.createStorageVolume(volume("datadg"));
 	for (int i = 0; i < 100 && !heard("Create storage volume", "4"); i++)
 	    Thread.sleep(50);
-	assertEquals("[Failed, Finished]", statuses(view, "[Failed, Finished]"));
+	assertEquals("[Failed 0%, Finished 100%]", statuses(view, "Create storage volume", "[Failed 0%, Finished 100%]"));
+    }
+
+    @Test
+    public void finishedFileSystemTaskReadsFullProgress() throws Exception {
+	TaskView view = new TaskView("tasks");
+	Vector fss = s_container.getObjects("vrts_fs_vxfs");
+	for (int i = 0; i < fss.size(); i++) {
+	    VxFileSystem fs = new VxFileSystem((IData) fss.elementAt(i));
+	    if ("/app".equals(fs.getIData().getProperty("mount_point").getValue().toString())) {
+		new VxFileSystemCheck(fs).doOperation();
+		assertEquals("[Finished 100%]", statuses(view, "Check file system " + fs.getIData().getProperty("Name").getValue(), "[Finished 100%]"));
+		return;
+	    }
+	}
+	fail("no file system /app");
     }
 }
