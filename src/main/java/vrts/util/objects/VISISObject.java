@@ -2,10 +2,13 @@ package vrts.util.objects;
 
 import java.util.Vector;
 
+import vrts.ob.ci.dom.CIObject;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.lang.dom.VxObjID;
+import vrts.ob.ci.utils.XError;
+import vrts.util.Bug;
 import vrts.util.event.VISISObjectListener;
 import vrts.util.event.VISISObjectWatcher;
 
@@ -28,7 +31,18 @@ public class VISISObject implements VISISObjectListener {
 		this.data = data;
 	}
 
+	/**
+	 * The wrapped data; once the container has replaced a deleted object by a new one under the
+	 * same id (as when its type changes), the new one.
+	 */
 	public IData getIData() {
+		if (data instanceof CIObject && ((CIObject)data).isDeleted() && getIContainer().existsObject(getId())) {
+			try {
+				data = getIContainer().getObject(getId());
+			} catch (XError e) {
+				Bug.log(e);
+			}
+		}
 		return data;
 	}
 

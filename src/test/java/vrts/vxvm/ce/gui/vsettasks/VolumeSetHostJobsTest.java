@@ -20,6 +20,7 @@ import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
 import vrts.vxvm.util.objects2.VmVolumeSetMake;
@@ -27,8 +28,9 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
 
 /**
  * Volume sets against the host stand-in started in this JVM: a new set's volumes are listed once
- * among the volumes and keep their mirrors, and removing every volume of a set is refused with a message, leaving the set
- * as it was; a stopped set is recovered with its volumes. Healthy objects say so on their General page.
+ * among the volumes and keep their mirrors, also in a view that still holds a volume from before,
+ * and removing every volume of a set is refused with a message, leaving the set as it was; a
+ * stopped set is recovered with its volumes. Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
     private static IContainer s_container;
@@ -74,6 +76,7 @@ public class VolumeSetHostJobsTest {
     @Test
     public void aSetsVolumesAreListedOnceAndCannotAllLeave() throws Exception {
 	Vector plexes = s_container.getObjects("vrts_vxvm_plex"); // the console holds the mirrors before the set is made
+	IData shown = volume("vol02").getIData(); // vol02's Mirrors tab is on screen
 	Vector both = new Vector();
 	both.add(volume("vol01"));
 	both.add(volume("vol02"));
@@ -91,6 +94,9 @@ public class VolumeSetHostJobsTest {
 	for (int i = 0; i < plexes.size(); i++)
 	    if (((IData) plexes.elementAt(i)).getProperty("Name").getValue().toString().equals("vol01-01"))
 		assertEquals(volume("vol01").getIData().getId(), ((IData) plexes.elementAt(i)).getParents("vrts_vxvm_base_volume").elementAt(0));
+	// the tab, refreshed with the object it holds, still lists vol02's mirrors, and its popup knows the set
+	assertEquals(2, VmObjectFactory.createVolume(shown).getPlexes().size());
+	assertTrue(VmObjectFactory.createVolume(shown).hasVolumeSet());
 
 	Vector members = new Vector();
 	members.add(volume("vol01"));
