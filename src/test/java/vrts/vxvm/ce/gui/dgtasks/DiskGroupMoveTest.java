@@ -35,8 +35,17 @@ public class DiskGroupMoveTest {
 	fake.close();
     }
 
-    private List2ListPanel open(VmDiskGroup dg) throws Exception {
-	new DGMoveAction(dg).actionPerformed(null);
+    /**
+     * Runs the action on the event thread, as a click on the menu item does: a dialog closed
+     * before has then gone (its window is disposed later on the event queue), so the one found
+     * showing is the new one.
+     */
+    private List2ListPanel open(final VmDiskGroup dg) throws Exception {
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		new DGMoveAction(dg).actionPerformed(null);
+	    }
+	});
 	dialog = VmFake.window(VmMoveDiskGroupDialog.class);
 	assertNotNull(dialog);
 	return (List2ListPanel) VmFake.field(VmFake.field(dialog, "cp"), "list2list");
