@@ -9,7 +9,7 @@ import java.util.Vector;
  * extensions and the master extension last.
  * <br>Every extension appears once in the interface list, with the interfaces
  * it is bound to (null when it is not bound); extensions added without an
- * interface are also kept in the no-interface list. Null entries are skipped.
+ * interface are also kept, once, in the no-interface list. Null entries are skipped.
  */
 public class ExtensionArray
 {
@@ -22,7 +22,8 @@ public class ExtensionArray
 	{
 		if (extension == null)
 			return;
-		m_noInterface.addElement(extension);
+		if (!m_noInterface.contains(extension))
+			m_noInterface.addElement(extension);
 		if (find(extension) == null)
 			m_interfaceObjects.addElement(new InterfacesForExtension(extension));
 	}

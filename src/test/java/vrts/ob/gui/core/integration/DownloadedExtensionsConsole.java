@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -23,13 +25,15 @@ import vrts.ob.gui.isis.ISISConnectionDialog;
 import vrts.ob.gui.isis.ISISEnvironment;
 import vrts.ob.gui.isis.ImplicitConnection;
 import vrts.ob.gui.isis.extension.ExtensionInfoDialog;
+import vrts.ob.gui.utils.ExtensionUtility;
+import vrts.ob.gui.utils.MenuUtility;
 
 /**
  * The console as README starts it, from its own jar without the extensions' classes, run by
  * DownloadedExtensionsTest in a JVM of its own: connects to the host named by the first argument,
  * disconnects and connects again, and prints per connection where the volume manager's classes
- * came from, the Preferences tabs, Extension Information of vol01 and whether Tools offers Run
- * Command while the host is selected. Extensions are kept in the
+ * came from, the Preferences tabs, Extension Information of vol01, whether Tools offers Search
+ * for vol01 and Run Command while the host is selected. Extensions are kept in the
  * directory named by the second argument.
  */
 public class DownloadedExtensionsConsole {
@@ -87,6 +91,18 @@ public class DownloadedExtensionsConsole {
 			for (int i = 0; i < table.getRowCount(); i++)
 				System.out.println("connection " + n + ": information " + table.getValueAt(i, 0) + ": " + table.getValueAt(i, 1));
 			info[0].dispose();
+
+			// the menus the console gives vol01 when it is selected: Tools offers Search
+			final JMenuBar bar = new JMenuBar();
+			JMenu tools = new JMenu("Tools");
+			ExtensionUtility.setIdentity(tools, MenuUtility.TOOLS_MENU);
+			bar.add(tools);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Integrator.getInstance().getClientExtension(data).getMenuHandler(data).update(data, bar);
+				}
+			});
+			System.out.println("connection " + n + ": vol01 selected, Tools has Search: " + (find(bar, "Search...") != null));
 
 			// with the host selected, File > Disconnect asks about it
 			SwingUtilities.invokeAndWait(new Runnable() {

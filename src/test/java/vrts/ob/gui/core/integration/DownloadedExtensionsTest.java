@@ -18,7 +18,8 @@ import host.HostServer;
  * Connect, disconnect and connect again with the console started as README starts it, from
  * target/console.jar: each connection loads the volume manager from the jar the host serves,
  * Preferences keeps its General page and Extension Information names the extension of vol01 from
- * its jar's manifest; with the host selected, Tools offers Run Command. The console runs in a JVM of its own (DownloadedExtensionsConsole) against
+ * its jar's manifest; with vol01 selected, Tools offers Search, and with the host selected, Run
+ * Command. The console runs in a JVM of its own (DownloadedExtensionsConsole) against
  * the host stand-in started here. Needs a display.
  */
 public class DownloadedExtensionsTest {
@@ -77,5 +78,7 @@ public class DownloadedExtensionsTest {
 		assertTrue(loaders[0] + " " + loaders[1], !loaders[0].equals(loaders[1]));
 		// run command is a persistent extension, not bound by an interface of the host
 		assertTrue(lines.toString(), lines.contains("connection 2: host selected, Tools has Run Command: true"));
+		// search is a persistent extension too: Tools offers it whatever object of the host is selected
+		assertTrue(lines.toString(), lines.contains("connection 2: vol01 selected, Tools has Search: true"));
 	}
 }

@@ -55,6 +55,8 @@ public class ExtensionArrayTest {
 		arr.addElement(b, "G2", true);
 		arr.addElement(c, "G3", false);
 		arr.addElement(a, "G4", true);
+		// the creator's extension, persistent too, is called once
+		arr.addElement(a);
 
 		Iterator it = arr.getInterfaceIterator();
 		InterfacesForExtension ea = (InterfacesForExtension)it.next();
