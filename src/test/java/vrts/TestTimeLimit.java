@@ -31,6 +31,11 @@ public class TestTimeLimit extends RunListener {
 					for (int n = 0; n < s.length; n++)
 						System.err.println("\tat " + s[n]);
 				}
+				System.err.flush();
+				try {
+					Thread.sleep(2000); // for the test run to pass on what was printed
+				} catch (InterruptedException e) {
+				}
 				Runtime.getRuntime().halt(1);
 			}
 		};

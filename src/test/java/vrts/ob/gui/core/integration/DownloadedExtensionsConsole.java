@@ -39,6 +39,16 @@ import vrts.ob.gui.utils.MenuUtility;
 public class DownloadedExtensionsConsole {
 
 	public static void main(String[] args) throws Exception {
+		try {
+			run(args);
+		} catch (Throwable e) { // the console's threads would keep the JVM up
+			e.printStackTrace();
+			System.exit(1);
+		}
+		System.exit(0);
+	}
+
+	private static void run(String[] args) throws Exception {
 		new Thread() {
 			public void run() {
 				vrts.ob.gui.core.runtime.OBGUI_App.main(new String[0]);
@@ -127,7 +137,6 @@ public class DownloadedExtensionsConsole {
 			for (int i = 0; i < 100 && ISISEnvironment.currentSkin.getActiveConnections().size() != 0; i++)
 				Thread.sleep(100);
 		}
-		System.exit(0);
 	}
 
 	private static void connect(String server) throws Exception {

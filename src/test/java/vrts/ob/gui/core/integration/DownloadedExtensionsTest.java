@@ -53,13 +53,27 @@ public class DownloadedExtensionsTest {
 			"-Duser.home=" + home, "-cp", "target/console.jar:target/test-classes:" + libraries,
 			DownloadedExtensionsConsole.class.getName(), "127.0.0.1:" + port, extensions.getPath());
 		console.redirectErrorStream(true);
-		Process p = console.start();
+		final Process p = console.start();
+		Thread limit = new Thread() { // a console that hangs is stopped, and the test fails with what it printed
+			public void run() {
+				try {
+					Thread.sleep(150000);
+					p.destroyForcibly();
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		limit.setDaemon(true);
+		limit.start();
 		Vector lines = new Vector();
+		StringBuffer printed = new StringBuffer();
 		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		for (String line; (line = out.readLine()) != null;)
+		for (String line; (line = out.readLine()) != null;) {
+			printed.append(line).append('\n');
 			if (line.startsWith("connection "))
 				lines.addElement(line);
-		assertEquals(0, p.waitFor());
+		}
+		assertEquals(printed.toString(), 0, p.waitFor());
 
 		String jar = home.getName() + "/extensions/VXVM_IsisSkin_java_1033$";
 		String[] loaders = new String[2];
