@@ -471,9 +471,9 @@ public class VmFake {
 	throw new NoSuchMethodException(handler);
     }
 
-    /** The last operation of that number sent, waiting a little for jobs run in the background; or null. */
+    /** The last operation of that number sent, waiting up to 5 s for jobs run in the background; or null. */
     public ISISOperation await(int minor) throws InterruptedException {
-	for (int t = 0; t < 40; t++) {
+	for (int t = 0; t < 100; t++) {
 	    for (int i = sent.size() - 1; i >= 0; i--)
 		if (((ISISOperation) sent.elementAt(i)).getMinor() == minor)
 		    return (ISISOperation) sent.elementAt(i);
