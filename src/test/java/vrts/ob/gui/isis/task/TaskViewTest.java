@@ -99,16 +99,21 @@ public class TaskViewTest {
 
     /** Right-clicks the task's row, as a user does, and clicks the popup's item of that text. */
     private static void popup(final TaskView view, final String task, final String item) throws Exception {
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		JTable t = view.getTable();
-		for (int r = 0; r < t.getRowCount(); r++)
-		    if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals(task)) {
-			Rectangle c = t.getCellRect(r, 0, true);
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, c.x + 2, c.y + 2, 1, true, MouseEvent.BUTTON3));
-		    }
-	    }
-	});
+	// the reloaded row and the popup come on the event thread: the click is tried until the popup shows
+	for (int n = 0; n < 100 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; n++) {
+	    if (n > 0)
+		Thread.sleep(50);
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    JTable t = view.getTable();
+		    for (int r = 0; r < t.getRowCount(); r++)
+			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals(task)) {
+			    Rectangle c = t.getCellRect(r, 0, true);
+			    t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, c.x + 2, c.y + 2, 1, true, MouseEvent.BUTTON3));
+			}
+		}
+	    });
+	}
 	final JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 	SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
