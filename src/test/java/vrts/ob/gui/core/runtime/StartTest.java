@@ -379,8 +379,8 @@ public class StartTest {
 		JDialog dialog = showingDialog(null, 100);
 		assertTrue(dialog instanceof ISISConnectionDialog);
 		assertEquals(s_server, ((ISISConnectionDialog)dialog).getServerName());
-		((JTextField)field(dialog, "m_userName")).setText("admin");
-		((JTextField)field(dialog, "m_password")).setText("admin");
+		vrts.vxvm.ce.gui.voltasks.VmFake.type(dialog, "m_userName", "admin");
+		vrts.vxvm.ce.gui.voltasks.VmFake.type(dialog, "m_password", "admin");
 		click(dialog, "OK");
 		ISISSkin skin = ISISEnvironment.currentSkin;
 		for (int i = 0; i < 300 && (skin.getActiveConnections().size() == 0 || tree().getRowCount() < 5); i++) {

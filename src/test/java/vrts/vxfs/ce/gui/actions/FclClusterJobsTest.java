@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Window;
 
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class FclClusterJobsTest {
 	@Test
 	public void fclTuneSendsTheTypedTimes() throws Exception {
 		Window w = desk.run(new FCLTuneAction(desk.fs("fs:data1")), FCLTuneDialog.class);
-		((JTextField)VmFake.field(w, "txtKeepTime")).setText("7200");
+		VmFake.type(w, "txtKeepTime", "7200");
 		FsDesk.press(w, "OK");
 		assertEquals(505, last().minor);
 		assertEquals(7200, desk.num("fs:data1", "fcl_keeptime"));

@@ -69,9 +69,8 @@ public class UsageAllocpJobsTest {
 	public void capacityMonitorOnAtTheThresholdTypedAndReadBack() throws Exception {
 		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
-		JTextField threshold = (JTextField)VmFake.field(w, "txtThreshold");
-		threshold.setText("85");
-		((JTextField)VmFake.field(w, "txtAlertInterval")).setText("30");
+		VmFake.type(w, "txtThreshold", "85");
+		VmFake.type(w, "txtAlertInterval", "30");
 		FsDesk.press(w, "OK");
 		assertEquals(511, last().minor);
 		assertEquals("85", last().text("capmon_threshold_percent", null));
@@ -96,7 +95,7 @@ public class UsageAllocpJobsTest {
 	public void assignAPolicyToAFile() throws Exception {
 		defineFast();
 		Window w = desk.run(new AssignAllocpFileAction(desk.fs("fs:data1")), AssignAllocpFileDialog.class);
-		((JTextField)VmFake.field(VmFake.field(w, "m_allocpFilePanel"), "m_fileTextField")).setText("db/redo.log");
+		VmFake.type(VmFake.field(w, "m_allocpFilePanel"), "m_fileTextField", "db/redo.log");
 		pickFast(w);
 		FsDesk.press(w, "OK");
 		assertEquals(510, last().minor);

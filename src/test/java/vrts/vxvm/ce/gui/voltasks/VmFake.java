@@ -438,9 +438,18 @@ public class VmFake {
 	throw new NoSuchFieldException(name);
     }
 
-    /** Types text into a dialog's text field. */
-    public static void type(Object dialog, String field, String text) throws Exception {
-	((javax.swing.text.JTextComponent) field(dialog, field)).setText(text);
+    /** Types text into a dialog's text field, on the event thread as a user's typing does. */
+    public static void type(Object dialog, String field, final String text) throws Exception {
+	final javax.swing.text.JTextComponent f = (javax.swing.text.JTextComponent) field(dialog, field);
+	Runnable typing = new Runnable() {
+	    public void run() {
+		f.setText(text);
+	    }
+	};
+	if (javax.swing.SwingUtilities.isEventDispatchThread())
+	    typing.run();
+	else
+	    javax.swing.SwingUtilities.invokeAndWait(typing);
     }
 
     /** Presses OK (or another button's handler) on a dialog, on the event thread as a user's click does. */
