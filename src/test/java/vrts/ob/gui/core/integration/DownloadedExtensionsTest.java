@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.Test;
-
-import host.HostServer;
 
 /**
  * Connect, disconnect and connect again with the console started as README starts it, from
@@ -26,23 +23,7 @@ public class DownloadedExtensionsTest {
 
 	@Test
 	public void eachConnectionLoadsTheExtensionsFromTheDownloadedJars() throws Exception {
-		ServerSocket probe = new ServerSocket(0);
-		int port = probe.getLocalPort();
-		probe.close();
-		System.setProperty("host.port", "" + port);
-		System.setProperty("host.parts", "core,alerts,salloc,vxfs,vxvm,vxvmdisk");
-		final HostServer host = new HostServer();
-		host.start();
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					host.serve();
-				} catch (Exception e) {
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
+		int port = vrts.vxvm.ce.gui.voltasks.VmFake.serve("core,alerts,salloc,vxfs,vxvm,vxvmdisk");
 
 		File home = Files.createTempDirectory("home").toFile();
 		File extensions = new File(home, "extensions");

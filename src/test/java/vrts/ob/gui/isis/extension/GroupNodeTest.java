@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -18,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import host.HostServer;
 import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
@@ -57,23 +55,7 @@ public class GroupNodeTest {
 		File tmp = Files.createTempDirectory("groupnode").toFile();
 		System.setProperty("user.home", tmp.getPath());
 		System.setProperty("ob.broadcast.address", "127.0.0.1");
-		ServerSocket probe = new ServerSocket(0);
-		int port = probe.getLocalPort();
-		probe.close();
-		System.setProperty("host.port", "" + port);
-		System.setProperty("host.parts", "core,vxvm");
-		final HostServer host = new HostServer();
-		host.start();
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					host.serve();
-				} catch (Exception e) {
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
+		int port = vrts.vxvm.ce.gui.voltasks.VmFake.serve("core,vxvm");
 		AuthenticationInfo auth = new AuthenticationInfo();
 		auth.setUserName("admin");
 		auth.setPassword("admin");

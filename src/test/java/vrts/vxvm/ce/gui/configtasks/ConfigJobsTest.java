@@ -81,15 +81,19 @@ public class ConfigJobsTest {
 	nb.dispose();
     }
 
-    @Test
-    public void taskpadOpensTheConfigurationChoiceAndKeepsTheStartupChoice() throws Exception {
-	// a console user whose preferences the pad reads
+    /** A console user whose preferences the task pad reads and keeps. */
+    private static void tester() throws Exception {
 	java.io.File dir = java.io.File.createTempFile("pad", "");
 	dir.delete();
 	dir.mkdir();
 	vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
 	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
 	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+    }
+
+    @Test
+    public void taskpadOpensTheConfigurationChoiceAndKeepsTheStartupChoice() throws Exception {
+	tester();
 	IData dg = host.group(new String[] { "vol01" });
 	VmTaskPadDialog pad = VmTaskPadDialog.getInstance(null, dg);
 	try {
@@ -104,12 +108,7 @@ public class ConfigJobsTest {
 
     @Test
     public void aWindowsHostOpensOneTaskpadWithNoResourceErrorOnTheWay() throws Exception {
-	java.io.File dir = java.io.File.createTempFile("pad", "");
-	dir.delete();
-	dir.mkdir();
-	vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	tester();
 	final IData dg = host.group(new String[] { "vol01" });
 	vrts.vxvm.ce.VxVmCommon.vup.put("StartupShow", Boolean.TRUE);
 	VmTaskPadDialog.closeWindow();

@@ -129,23 +129,7 @@ public class VmFake {
     public static IContainer host(String home, String parts) throws Exception {
 	System.setProperty("user.home", java.nio.file.Files.createTempDirectory(home).toFile().getPath());
 	System.setProperty("ob.broadcast.address", "127.0.0.1");
-	java.net.ServerSocket probe = new java.net.ServerSocket(0);
-	int port = probe.getLocalPort();
-	probe.close();
-	System.setProperty("host.port", "" + port);
-	System.setProperty("host.parts", parts);
-	final host.HostServer host = new host.HostServer();
-	host.start();
-	Thread t = new Thread() {
-	    public void run() {
-		try {
-		    host.serve();
-		} catch (Exception e) {
-		}
-	    }
-	};
-	t.setDaemon(true);
-	t.start();
+	int port = serve(parts);
 	vrts.ob.common.connection.AuthenticationInfo auth = new vrts.ob.common.connection.AuthenticationInfo();
 	auth.setUserName("admin");
 	auth.setPassword("admin");
@@ -165,6 +149,28 @@ public class VmFake {
 		Thread.sleep(100);
 	    }
 	}
+    }
+
+    /** The host stand-in with these parts, started in this JVM on a free port, which is given back. */
+    public static int serve(String parts) throws Exception {
+	java.net.ServerSocket probe = new java.net.ServerSocket(0);
+	int port = probe.getLocalPort();
+	probe.close();
+	System.setProperty("host.port", "" + port);
+	System.setProperty("host.parts", parts);
+	final host.HostServer host = new host.HostServer();
+	host.start();
+	Thread t = new Thread() {
+	    public void run() {
+		try {
+		    host.serve();
+		} catch (Exception e) {
+		}
+	    }
+	};
+	t.setDaemon(true);
+	t.start();
+	return port;
     }
 
     /**
