@@ -10,6 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -113,6 +114,28 @@ public class DownloadedExtensionsConsole {
 				}
 			});
 			System.out.println("connection " + n + ": vol01 selected, Tools has Search: " + (find(bar, "Search...") != null));
+
+			// the Control Panel's capacity monitoring configlet opens its dialog, whose classes use the volume manager's
+			IData capmon = null;
+			for (int i = 0; i < container.getObjects("VRTS_Configlet").size(); i++)
+				if ("SetCapMon".equals(((IData)container.getObjects("VRTS_Configlet").elementAt(i)).getProperty("Name").getValue().toString()))
+					capmon = (IData)container.getObjects("VRTS_Configlet").elementAt(i);
+			final IData configlet = capmon;
+			final JPopupMenu popup = new JPopupMenu();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Integrator.getInstance().getClientExtension(configlet).getMenuHandler(configlet).updatePopupMenu(configlet, popup);
+				}
+			});
+			later((AbstractButton)popup.getComponent(0));
+			JDialog capacity = null;
+			for (int i = 0; i < 50 && capacity == null; i++) {
+				Thread.sleep(100);
+				capacity = showing();
+			}
+			System.out.println("connection " + n + ": capacity monitoring " + (capacity == null ? null : capacity.getClass().getName()));
+			if (capacity != null)
+				capacity.dispose();
 
 			// with the host selected, File > Disconnect asks about it
 			SwingUtilities.invokeAndWait(new Runnable() {

@@ -15,7 +15,7 @@ import org.junit.Test;
  * Connect, disconnect and connect again with the console started as README starts it, from
  * target/console.jar: each connection loads the volume manager from the jar the host serves,
  * Preferences keeps its General page and Extension Information names the extension of vol01 from
- * its jar's manifest; with vol01 selected, Tools offers Search, and with the host selected, Run
+ * its jar's manifest, the capacity monitoring configlet opens its dialog; with vol01 selected, Tools offers Search, and with the host selected, Run
  * Command. The console runs in a JVM of its own (DownloadedExtensionsConsole) against
  * the host stand-in started here. Needs a display.
  */
@@ -71,6 +71,8 @@ public class DownloadedExtensionsTest {
 			assertTrue(all, all.indexOf("information Entry point: vrts.vxvm.unix.ce.VxVmEntryPoint\n") != -1);
 		}
 		assertTrue(loaders[0] + " " + loaders[1], !loaders[0].equals(loaders[1]));
+		// the capacity monitoring dialog is packed with the extension whose classes it uses
+		assertTrue(lines.toString(), lines.contains("connection 2: capacity monitoring vrts.fs.ce.gui.dialogs.CapacityMonitoringDialog"));
 		// run command is a persistent extension, not bound by an interface of the host
 		assertTrue(lines.toString(), lines.contains("connection 2: host selected, Tools has Run Command: true"));
 		// search is a persistent extension too: Tools offers it whatever object of the host is selected

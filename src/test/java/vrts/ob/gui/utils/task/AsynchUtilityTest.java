@@ -8,11 +8,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import java.awt.GraphicsEnvironment;
-
 import javax.swing.SwingUtilities;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
@@ -21,10 +18,14 @@ import vrts.ob.ci.utils.XError;
 /**
  * Operations run in the background (refresh, rescan, connect): the caller's
  * callback gets the outcome on the event thread, the failure when the
- * operation fails and none when it succeeds. Runs headless: with a display,
- * the progress handling would start the whole console first.
+ * operation fails and none when it succeeds. Runs headless, in a JVM of its own
+ * (a display is there under CI's Xvfb): with a display, the progress handling
+ * would start the whole console first.
  */
 public class AsynchUtilityTest {
+	static {
+		System.setProperty("java.awt.headless", "true");
+	}
 
 	static class Callback implements ITaskResultCallback {
 		Exception m_exception;
@@ -57,7 +58,6 @@ public class AsynchUtilityTest {
 
 	@Test
 	public void callbackGetsTheOutcomeOnTheEventThread() throws Exception {
-		Assume.assumeTrue(GraphicsEnvironment.isHeadless());
 		Callback ok = new Callback();
 		AsynchUtility.callDispatch(ok, object(null), null);
 		ok.await();
