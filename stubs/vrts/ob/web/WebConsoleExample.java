@@ -23,11 +23,14 @@ import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.IDatabaseListener;
+import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.dom.notify.ChangeNotification;
 import vrts.ob.ci.dom.notify.EventNotification;
+import vrts.ob.ci.lang.dom.I18N;
 import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.ci.utils.XError;
 import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.ob.common.wizard.IOperationHandler;
 import vrts.ob.common.wizard.IOperationResult;
@@ -187,10 +190,17 @@ public class WebConsoleExample
 			String handler = wizardHandler.getClass().getName().replaceAll("WizardHandler$", "OperationHandler");
 			IOperationResult r = wizard.finish((IOperationHandler)Class.forName(handler).newInstance());
 			boolean ok = r != null && r.getError() == null && r.getOperationResponse() != null && r.getOperationResponse().isOperationSuccess();
-			System.out.println("== Finish: " + (ok ? r.getResult() : r == null ? "not offered" : "failed " + (r.getError() != null ? r.getError().toString()
+			System.out.println("== Finish: " + (ok ? r.getResult() : r == null ? "not offered" : "failed " + (r.getError() != null ? reason(r.getError())
 				: Integer.toHexString(r.getOperationResponse().getResult()))));
 			System.out.println("page " + wizard.getCurrentPage().getPageId() + "\n" + html(wizard.getCurrentPage()));
 		}
+	}
+
+	/** a refusal as the console shows it: the host's reason, in its answer (the error's first parameter), else the error */
+	static String reason(XError e)
+	{
+		Property p = e.getErrorParameters().size() > 0 ? ((OperationResponse)e.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
+		return p == null ? e.toString() : ((I18N)p.getValue()).getMessageString();
 	}
 
 	static String html(IWizardPage page) throws Exception

@@ -99,6 +99,18 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void createFileSystemWizardShowsTheHostsReasonOnItsResultPage() throws Exception {
+		IWizardPage page = open(FSSchemaHandler.CREATE_FS_OP_ID, new String[0]);
+		((javax.swing.JCheckBox)WebHost.control((java.awt.Container)page, "ShowMountOption")).setSelected(true);
+		page = wizard.next();
+		((JTextField)WebHost.control((java.awt.Container)page, "MountPoint")).setText("/data1");
+		assertEquals("FsSummary", wizard.next().getPageId());
+		assertNotNull(finish("CreateFSOperationHandler").getError());
+		String shown = WebHost.render(wizard.getCurrentPage());
+		assertTrue(shown, shown.indexOf(text("WEB_RESULT_FAILED") + " /data1 is in use") >= 0);
+	}
+
+	@Test
 	public void createCheckpointWizardCreatesTheNamedCheckpoint() throws Exception {
 		IWizardPage page = open(FSSchemaHandler.CREATE_CHK_PT_OP_ID, new String[] { "fs:data1" });
 		assertEquals("CreateChkPoint", page.getPageId());

@@ -161,6 +161,7 @@ public class WebHost {
 			handler.operate(op);
 		} catch (Exception e) {
 			op.result = Handler.FAILED;
+			op.output.put(16, "exception", new vrts.ob.ci.lang.dom.I18N(new vrts.ob.ci.lang.dom.GUID(), new Uint32(0), new vrts.ob.ci.lang.dom.SimpleString(e.getMessage()))); // the reason, as the host's session sends it
 		}
 		sent.add(op); // once done, so that a test that sees it sees its changes
 		OperationResponse r = new OperationResponse();

@@ -4,6 +4,9 @@ import java.io.IOException;
 
 import javax.servlet.jsp.JspWriter;
 
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.I18N;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.common.wizard.IOperationResult;
 import vrts.util.Bug;
@@ -50,8 +53,10 @@ public class FSResultPage extends FsHtmlWizardPage {
 	} else if (m_result.getError() != null) {
 	    XError error = m_result.getError();
 	    Bug.log(error);
+	    // a host's refusal: its answer, the error's first parameter, carries the reason the console shows
+	    Property reason = error.getErrorParameters().size() > 0 ? ((OperationResponse)error.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
 	    message = m_resource.getText("WEB_RESULT_FAILED", m_env.getCurrentLocaleID())
-		+ " " + error.getErrorDescription(m_env.getCurrentLocaleID());
+		+ " " + (reason != null ? ((I18N)reason.getValue()).getMessageString() : error.getErrorDescription(m_env.getCurrentLocaleID()));
 	} else if (m_result.getOperationResponse() != null
 		   && !m_result.getOperationResponse().isOperationSuccess()) {
 	    message = m_resource.getText("WEB_RESULT_FAILED", m_env.getCurrentLocaleID())
