@@ -199,7 +199,7 @@ public class WebConsoleExample
 	/** a refusal as the console shows it: the host's reason, in its answer (the error's first parameter), else the error */
 	static String reason(XError e)
 	{
-		Property p = e.getErrorParameters().size() > 0 ? ((OperationResponse)e.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
+		Property p = e.getErrorParameters().size() > 0 && e.getErrorParameters().elementAt(0) instanceof OperationResponse ? ((OperationResponse)e.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
 		return p == null ? e.toString() : ((I18N)p.getValue()).getMessageString();
 	}
 
