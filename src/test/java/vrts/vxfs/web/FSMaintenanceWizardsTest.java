@@ -48,27 +48,18 @@ public class FSMaintenanceWizardsTest {
 		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_CHECK_FS_ON_MOUNTED_FS_ERROR")) >= 0);
 	}
 
-	/** Defragmenting a vxfs file system needs the defragment licence: the host licenses nothing. */
+	/** Only a mounted file system is defragmented: the wizard on the unmounted /app shows the error page. */
 	@Test
-	public void defragmentWizardStopsAtTheLicenceCheck() throws Exception {
-		IWizardPage page = host.open(FSSchemaHandler.DEFRAG_FS_ID, new String[] { "fs:data1" });
+	public void defragmentWizardRefusesAnUnmountedFileSystem() throws Exception {
+		IWizardPage page = host.open(FSSchemaHandler.DEFRAG_FS_ID, new String[] { "fs:app" });
 		assertEquals("FsError", page.getPageId());
-		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_CANNOT_DEFRAG")) >= 0);
+		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_DEFRAG_FS_NOT_MOUNTED")) >= 0);
 		assertEquals(0, host.sent.size());
 	}
 
-	/** Past the check: the pages its handler sets up for a file system that may be defragmented. */
 	@Test
-	public void defragmentPagesPastTheCheckDefragmentTheMountedFileSystem() throws Exception {
-		host.open(FSSchemaHandler.DEFRAG_FS_ID, new String[] { "fs:data1" });
-		java.util.HashMap config = new java.util.HashMap();
-		config.put("SelectedFs", new vrts.vxfs.util.objects.VxFileSystem(host.data(host.get("fs:data1").id)));
-		host.wizard.addPage("DefragFs", "vrts.vxfs.web.schema.task.DefragFsPage");
-		host.wizard.addPage("FsSummary", "vrts.vxfs.web.schema.task.FSSummaryPage");
-		host.wizard.setFirstPage("DefragFs");
-		host.wizard.addPageTransition("DefragFs", 0, "FsSummary");
-		host.wizard.addConfigData(config);
-		assertEquals("DefragFs", host.wizard.start().getPageId());
+	public void defragmentWizardDefragmentsTheMountedFileSystem() throws Exception {
+		assertEquals("DefragFs", host.open(FSSchemaHandler.DEFRAG_FS_ID, new String[] { "fs:data1" }).getPageId());
 		host.wizard.next();
 		IOperationResult result = host.wizard.finish(new vrts.vxfs.web.schema.task.DefragFsOperationHandler());
 		assertNull(result.getError());

@@ -1,6 +1,7 @@
 package vrts.vxfs.ce.gui.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import java.awt.Window;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -19,6 +22,7 @@ import host.Operation;
 import vrts.vxfs.ce.FsDesk;
 import vrts.vxfs.ce.gui.dialogs.MountNodeDialog;
 import vrts.vxfs.ce.gui.dialogs.RemountFSDialog;
+import vrts.vxfs.ce.gui.menus.FSMenuFactory;
 
 /**
  * Mounting and keeping file systems from their menus, against the host stand-in: per-node mount,
@@ -84,10 +88,22 @@ public class FsMountJobsTest {
 	}
 
 	@Test
-	public void defragmentOnceConfirmed() throws Exception {
-		desk.run(new DefragFSAction(desk.fs("fs:data1")), null);
+	public void defragmentIsOfferedOnAMountedFileSystemOnly() throws Exception {
+		String item = vrts.vxfs.ce.FSCommon.resource.getText("Defrag_File_System_ID");
+		JPopupMenu menu = new JPopupMenu();
+		FSMenuFactory.addMenuItems(menu, desk.fs("fs:app"));
+		assertFalse(item(menu, item).isEnabled());
+		FSMenuFactory.addMenuItems(menu = new JPopupMenu(), desk.fs("fs:data1"));
+		assertTrue(item(menu, item).isEnabled());
+		desk.run(item(menu, item).getAction(), null);
 		assertEquals(508, last().minor);
 		assertNotNull(last().taskId);
+	}
+
+	private static JMenuItem item(JPopupMenu menu, String text) {
+		for (int i = 0;; i++)
+			if (menu.getComponent(i) instanceof JMenuItem && text.equals(((JMenuItem)menu.getComponent(i)).getText()))
+				return (JMenuItem)menu.getComponent(i);
 	}
 
 	@Test
