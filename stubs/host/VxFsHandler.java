@@ -172,7 +172,12 @@ public class VxFsHandler extends Handler
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("not mounted");
-			setText(fs, "mnttab_options", op.text("specific_mount_options", ""));
+			String opts = op.text("specific_mount_options", "");
+			if (op.text("read_write", null) != null)
+				opts = (bool(op, "read_write") ? "rw" : "ro") + (opts.length() > 0 ? "," + opts : "");
+			setText(fs, "mnttab_options", opts);
+			if (bool(op, "update_fstab"))
+				setText(fs, "fstab_options", opts);
 			return;
 		case 511:
 		case 512:

@@ -72,19 +72,22 @@ public class FsMountJobsTest {
 		assertEquals(0xa, desk.num("fs:app", "status") & 0xa);
 	}
 
-	@Test
-	public void remountSendsTheTickedOptions() throws Exception {
-		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
+	private static JCheckBox noatime(Window w) {
 		for (int i = 0;; i++) {
 			JCheckBox b = (JCheckBox)FsDesk.find(w, JCheckBox.class, i);
-			if (b.getText().toLowerCase().indexOf("noatime") >= 0) {
-				b.setSelected(true);
-				break;
-			}
+			if (b.getText().toLowerCase().indexOf("noatime") >= 0)
+				return b;
 		}
+	}
+
+	@Test
+	public void remountPutsTheTickedOptionsInTheFileSystemTable() throws Exception {
+		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
+		noatime(w).setSelected(true); // "Update file system table" is ticked by default
 		FsDesk.press(w, "OK");
 		assertEquals(509, last().minor);
-		assertTrue(desk.host.get("fs:data1").text("mnttab_options"), desk.host.get("fs:data1").text("mnttab_options").indexOf("noatime") >= 0);
+		// the dialog reads a file system in the table from the table's options
+		assertTrue(noatime(desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class)).isSelected());
 	}
 
 	@Test
