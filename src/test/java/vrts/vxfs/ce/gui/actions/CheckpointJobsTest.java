@@ -77,6 +77,8 @@ public class CheckpointJobsTest {
 		FsDesk.press(w, "OK");
 		assertEquals(501, last().minor);
 		assertEquals("/nightly", checkpoint("nightly").text("mount_point"));
+		// its row's name, as the file systems table reads it
+		assertTrue(new vrts.vxfs.util.objects.VxFileSystem(desk.host.data(checkpoint("nightly").id)).getBlock_device().endsWith(":nightly"));
 	}
 
 	@Test

@@ -52,6 +52,21 @@ public class FsViewsTest {
 	}
 
 	@Test
+	public void fileSystemsTableNamesTheUnmountedCheckpoint() throws Exception {
+		// the File Systems node's table, on a connection to the host as the console makes one
+		vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fsgroup", "core,vxfs,vxvm");
+		vrts.vxfs.util.objects.VxFileSystemObjectFactory.getFileSystemTypes(c); // as the console asks on connecting
+		IData group = c.getObject(host.HostObject.vx(desk.host.get("fs:group").id));
+		AllFSView view = new AllFSView(group);
+		vrts.ob.gui.views.table.ObTableModel model = (vrts.ob.gui.views.table.ObTableModel)view.getTable().getModel();
+		model.setRowHeader(view.makeRowVector(group));
+		new vrts.vxfs.ce.FSViewCustomizer().update(group, new vrts.ob.gui.views.table.ObTableViewCustomizer(view));
+		int row = model.getRowHeader().indexOf(c.getObject(host.HostObject.vx(desk.host.get("fs:data1_ckpt1").id)));
+		Object name = model.getValueAt(row, model.getColumnIndex(vrts.vxfs.ce.FSCommon.resource.getText("FS_NAME_ID")));
+		assertTrue(String.valueOf(name), String.valueOf(name).endsWith(":data1_ckpt1"));
+	}
+
+	@Test
 	public void propertyPagesShowTheFileSystemButNoUnlicensedCheckpointPage() throws Exception {
 		final Vector pages = new Vector();
 		IPropertyPages pp = (IPropertyPages)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IPropertyPages.class },
