@@ -1,7 +1,8 @@
 /*
  * Stands in for the management server (the host) that the console connects to.
  * The file-system part's operations, on its interfaces (one letter each, see the constants):
- * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509,
+ * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509
+ * (on a Windows host's volume: its file system's label),
  * capacity monitor 511/512, the host's capacity monitoring settings 513, validate label 517,
  * file-system types 526 on the group or, on a volume or the misc object, those settings),
  * V convert, V' CDS convert, T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502
@@ -169,6 +170,10 @@ public class VxFsHandler extends Handler
 			task(op, "Defragment file system " + fs.text("mount_point"));
 			return;
 		case 509:
+			if (fs != null && !isFs(fs) && childOf(fs, "vrts_fs_nt") != null) { // a Windows host's volume: its file system's label
+				label(childOf(fs, "vrts_fs_nt"), op.text("label", ""));
+				return;
+			}
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("not mounted");
@@ -229,6 +234,17 @@ public class VxFsHandler extends Handler
 		default:
 			throw new Exception("no such file-system operation " + op.minor);
 		}
+	}
+
+	/** A Windows host's label: at most 32 characters, none of those its file names may not hold. */
+	private void label(HostObject nt, String label) throws Exception
+	{
+		for (int i = 0; i < label.length(); i++)
+			if ("\\/:*?\"<>|".indexOf(label.charAt(i)) >= 0)
+				throw new Exception("a label may not hold " + label.charAt(i));
+		if (label.length() > 32)
+			throw new Exception("a label holds at most 32 characters");
+		setText(nt, "label", label);
 	}
 
 	private HostObject misc() throws Exception

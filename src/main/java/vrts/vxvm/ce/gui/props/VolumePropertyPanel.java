@@ -22,6 +22,7 @@ import vrts.common.ui.VScrollPane;
 import vrts.common.ui.VTextArea;
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.dom.OperationResponse;
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.GUID;
@@ -965,7 +966,13 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 
 			IPS.insert(newLabel);
 
-			parent.callDispatch(isisoperation);
+			OperationResponse response = parent.callDispatch(isisoperation);
+			// a label the host refuses comes back in the response, with its reason: shown as a refused operation's
+			if (!response.isOperationSuccess()) {
+				Vector parameters = new Vector();
+				parameters.add(response);
+				VxVmLibCommon.handleTaskError(parent, new XError(response.getResult(), parameters, parent.getParentContainer(), true), response.getPropertySet());
+			}
 		} catch (XError _xerror) {
 			// Any dispatch failure shows a generic error dialog, and the label is left unchanged.
 			JFrame parentFrame = (JFrame) Environment.getParentFrame();

@@ -1,0 +1,49 @@
+package vrts.vxvm.ce.gui.props;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * Volume Properties on a host of OS type 0, against the host stand-in started in this JVM: OK sets
+ * the label of the volume's file system, the page opened again reads it back, and a label the host
+ * refuses shows the host's reason.
+ */
+public class WindowsVolumePropertyJobsTest {
+    private final VmFake fake = new VmFake();
+
+    @After
+    public void close() throws Exception {
+	fake.close();
+    }
+
+    private static VolumePropertyPanel properties(IContainer c) throws Exception {
+	return new VolumePropertyPanel(new VmVolume(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:vol:vol01")))));
+    }
+
+    /** Types the label and presses OK of the properties window, on the event thread. */
+    private static void ok(final VolumePropertyPanel p, String label) throws Exception {
+	VmFake.type(p, "txtFSysLableValue", label);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		p.onConfirm();
+	    }
+	});
+    }
+
+    @Test
+    public void labelIsSetAndReadBackAndARefusedOneShowsTheHostsReason() throws Exception {
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("winprops", "core,vxfs,vxvm,vxvmdisk");
+	ok(properties(c), "DA*TA");
+	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("a label may not hold *") >= 0);
+	ok(properties(c), "DATA");
+	assertEquals("DATA", ((javax.swing.text.JTextComponent) VmFake.field(properties(c), "txtFSysLableValue")).getText());
+    }
+}
