@@ -1,7 +1,8 @@
 /*
  * Stands in for the management server (the host) that the console connects to.
  * The file-system part's operations, on its interfaces (one letter each, see the constants):
- * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509,
+ * A core (create 502, mount 504, unmount 505, check 506, resize 507, defragment 508, remount 509
+ * (on a Windows host's volume: its file system's label),
  * capacity monitor 511/512, the host's capacity monitoring settings 513, validate label 517,
  * file-system types 526 on the group or, on a volume or the misc object, those settings),
  * V convert, V' CDS convert, T fstab entries, C/C' checkpoints and their quotas, S snapshot (S 502
@@ -169,10 +170,19 @@ public class VxFsHandler extends Handler
 			task(op, "Defragment file system " + fs.text("mount_point"));
 			return;
 		case 509:
+			if (fs != null && !isFs(fs) && childOf(fs, "vrts_fs_nt") != null) { // a Windows host's volume: its file system's label
+				label(childOf(fs, "vrts_fs_nt"), op.text("label", ""));
+				return;
+			}
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("not mounted");
-			setText(fs, "mnttab_options", op.text("specific_mount_options", ""));
+			String opts = op.text("specific_mount_options", "");
+			if (op.text("read_write", null) != null)
+				opts = (bool(op, "read_write") ? "rw" : "ro") + (opts.length() > 0 ? "," + opts : "");
+			setText(fs, "mnttab_options", opts);
+			if (bool(op, "update_fstab"))
+				setText(fs, "fstab_options", opts);
 			return;
 		case 511:
 		case 512:
@@ -224,6 +234,17 @@ public class VxFsHandler extends Handler
 		default:
 			throw new Exception("no such file-system operation " + op.minor);
 		}
+	}
+
+	/** A Windows host's label: at most 32 characters, none of those its file names may not hold. */
+	private void label(HostObject nt, String label) throws Exception
+	{
+		for (int i = 0; i < label.length(); i++)
+			if ("\\/:*?\"<>|".indexOf(label.charAt(i)) >= 0)
+				throw new Exception("a label may not hold " + label.charAt(i));
+		if (label.length() > 32)
+			throw new Exception("a label holds at most 32 characters");
+		setText(nt, "label", label);
 	}
 
 	private HostObject misc() throws Exception
@@ -382,6 +403,10 @@ public class VxFsHandler extends Handler
 				freeMountPoint(mp, null);
 			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED : 0),
 				num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
+			String[] dev = { "block_device", "raw_device" }; // a checkpoint's devices are its file system's, named
+			for (int i = 0; i < dev.length; i++)
+				if (fs.data.getProperty(dev[i]) != null)
+					cp.data.insert(prop(7, dev[i], list(((Vector)fs.data.getProperty(dev[i]).getValue()).elementAt(0) + ":" + name)));
 			m_model.create(cp, groupAndType(fs));
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
