@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -12,6 +14,7 @@ import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.UnicodeString;
+import vrts.ob.gui.isis.alert.DetailsDialog;
 
 /**
  * The alert log shows a fetched page newest first; paging onto an empty page keeps the rows shown,
@@ -56,5 +59,19 @@ public class AlertLogModelTest
 
 		model.fetchData(page(new String[0], AlertLogModel.START_OF_ALERT | AlertLogModel.END_OF_ALERT), AlertLogModel.LATEST_FLAG);
 		assertEquals(0, model.getRowCount());
+	}
+
+	@Test
+	public void detailsShowTheRowsDateWithoutTheSeparatorBeforeItsTime() throws Exception
+	{
+		AlertLogModel model = AlertLogModel.getInstance();
+		model.fetchData(page(new String[] { "one" }, AlertLogModel.START_OF_ALERT), AlertLogModel.LATEST_FLAG);
+		// as the log's details open: the dialog takes the row's date and time text
+		DetailsDialog dlg = DetailsDialog.getInstance();
+		dlg.setDateTime((String)model.getValueAt(0, AlertLogModel.DATE_INDEX));
+		java.lang.reflect.Field date = DetailsDialog.class.getDeclaredField("m_dateValLbl");
+		date.setAccessible(true);
+		assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(1000 * 1000L)),
+			((javax.swing.JLabel)date.get(dlg)).getText());
 	}
 }

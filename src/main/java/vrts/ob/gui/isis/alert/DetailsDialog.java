@@ -315,12 +315,13 @@ public class DetailsDialog extends JDialog implements ActionListener {
 		if (dateTime != null)
 		{
 			// Splits at the first space only. For example, "A B C" gives date "A" and time "B C".
-			// Without a space, both labels show the whole string. null leaves both labels
-			// unchanged.
+			// A comma ending the date is dropped: the JDK's CLDR formats join date and time with
+			// ", ", as in "12/13/26, 3:04:05 PM UTC". Without a space, both labels show the whole
+			// string. null leaves both labels unchanged.
 			int index = dateTime.indexOf(" ");
 			if (index != -1)
 			{
-				m_dateValLbl.setText(dateTime.substring(0,index).trim());
+				m_dateValLbl.setText(dateTime.substring(0,index).trim().replaceFirst(",$", ""));
 				m_timeValLbl.setText(dateTime.substring(index+1).trim());
 			}
 			else
