@@ -79,6 +79,8 @@ public class VGuiFrame extends VBaseFrame
 		// Every show recenters, overriding any location set beforehand.
 		if (visible) centerOnParent();
 		super.setVisible(visible);
+		// Shows the stored title: a window being made takes its name from getTitle, which a view overrides.
+		if (visible) adjustTitle(true);
 	}
 	/**
 	 * Called when an observed object is updated.

@@ -125,6 +125,8 @@ public class WindowsDiskJobsTest {
 	java.awt.Window w = (java.awt.Window) VmFake.window(VoldiskView.class);
 	assertTrue("no statistics grid", w != null);
 	dialogs.add(w);
+	// the window's own title (the view's getTitle names the grid, whatever the window shows)
+	assertTrue(w.toString(), w.toString().indexOf(",title=Statistics - ") > 0);
     }
 
     @Test
