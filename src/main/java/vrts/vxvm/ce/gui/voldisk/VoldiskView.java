@@ -9,7 +9,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.Image;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -56,7 +55,6 @@ import vrts.util.resource.VLocalizedResource;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.actions.FrameCloseAction;
-import vrts.vxvm.ce.gui.objview.actions.VmVVPrintDisplayAction;
 import vrts.vxvm.ce.gui.stattasks.VmSetOnlineStatParamDialog;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
 import vrts.vxvm.ce.gui.util.VmObjectSelectionChangedEvent;
@@ -76,7 +74,7 @@ import vrts.vxvm.util.objects2.VmVolume;
  */
 public class VoldiskView extends VGuiFrame implements 
 	VmObjectSelectionChangedListener,
-	ComponentListener, IView, IAdvancedPrintable, 
+	ComponentListener, IView, IAdvancedPrintable, Printable,
 	ActionListener {
 
     private VMenuBar mb = new VMenuBar();
@@ -256,8 +254,8 @@ public class VoldiskView extends VGuiFrame implements
 			VxVmCommon.resource.getMnemonic("PAGE_SETUP_MENU_ITEM"), 
 											pageSetupMI);
 
-	VmVVPrintDisplayAction pAction = 
-			new VmVVPrintDisplayAction(this, this);
+	VmVDVPrintDisplayAction pAction = 
+			new VmVDVPrintDisplayAction(this, this);
 	pAction.setEnabled(true);
 	JMenuItem printMI = 
 			(JMenuItem)file.add(pAction);
@@ -461,7 +459,7 @@ public class VoldiskView extends VGuiFrame implements
 	}
 
     public void printComponent(Graphics2D g2d) {
-		Rectangle bounds = getBounds();
+		getRootPane().printAll(g2d);
     }
     /**
      * Shared by all views; null until set.

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.objview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,30 +12,65 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Vector;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import vrts.onegui.vm.widgets.VScrollPane;
+import vrts.vxvm.ce.gui.actions.VolDiskViewAction;
 import vrts.vxvm.ce.gui.objview.actions.VmDVPrintDisplayAction;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
+import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 public class PrintViewTest {
 
     /** The button of that text in the window, or null. */
-    private static JButton button(Component c, String text) {
-	if (c instanceof JButton && text.equals(((JButton) c).getText()))
-	    return (JButton) c;
+    private static AbstractButton button(Component c, String text) {
+	if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+	    return (AbstractButton) c;
 	for (int i = 0; c instanceof Container && i < ((Container) c).getComponentCount(); i++) {
-	    JButton b = button(((Container) c).getComponent(i), text);
+	    AbstractButton b = button(((Container) c).getComponent(i), text);
 	    if (b != null)
 		return b;
 	}
 	return null;
+    }
+
+    /** Clicks the button of that text in the showing dialog, once it shows, then lets the event thread finish. */
+    private static void press(String text) throws Exception {
+	AbstractButton ok = null;
+	for (int t = 0; t < 100 && ok == null; t++) {
+	    Window[] w = Window.getWindows();
+	    for (int i = 0; i < w.length; i++)
+		if (w[i] instanceof JDialog && w[i].isShowing() && ok == null)
+		    ok = button(w[i], text);
+	    if (ok == null)
+		Thread.sleep(50);
+	}
+	assertNotNull("no dialog with " + text, ok);
+	final AbstractButton press = ok;
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		press.doClick();
+	    }
+	});
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+	    }
+	});
+    }
+
+    /** Chooses the menu item as the user would; a dialog it opens does not hold the test. */
+    private static void choose(final AbstractButton item) {
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		item.doClick();
+	    }
+	});
     }
 
     @Test
@@ -62,32 +98,36 @@ public class PrintViewTest {
 		print.actionPerformed(null);
 	    }
 	});
-	JButton ok = null;
-	for (int t = 0; t < 100 && ok == null; t++) {
-	    Window[] w = Window.getWindows();
-	    for (int i = 0; i < w.length; i++)
-		if (w[i] instanceof JDialog && w[i].isShowing())
-		    ok = button(w[i], "Print");
-	    if (ok == null)
-		Thread.sleep(50);
-	}
-	assertNotNull("no print dialog", ok);
-	final JButton press = ok;
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		press.doClick();
-	    }
-	});
 	// the job prints on the event thread once the dialog is closed
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-	    }
-	});
+	press("Print");
 	byte[] head = new byte[4];
 	FileInputStream in = new FileInputStream(out);
 	in.read(head);
 	in.close();
 	assertEquals("%!PS", new String(head, "US-ASCII"));
 	assertTrue(out.length() > 1000);
+    }
+
+    @Test
+    public void gridPrintsInTheOrientationChosenInItsPageSetup() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	Window grid = ViewWindowsTest.open(new VolDiskViewAction(VmObjectFactory.createDiskGroup(f.dg)), VoldiskView.class);
+	File out = File.createTempFile("grid", ".ps");
+	out.deleteOnExit();
+	System.setProperty("vrts.print.file", out.getPath());
+	java.lang.reflect.Field current = VmFake.class.getDeclaredField("current");
+	current.setAccessible(true);
+	current.set(null, null);
+	javax.swing.JMenu file = ((javax.swing.JFrame) grid).getJMenuBar().getMenu(0);
+	choose(file.getItem(0));
+	press("Landscape");
+	press("OK");
+	choose(file.getItem(1));
+	press("Print");
+	String ps = new String(java.nio.file.Files.readAllBytes(out.toPath()), "ISO-8859-1");
+	grid.dispose();
+	// on a landscape page every drawing is turned a quarter: no upright transform is left
+	assertTrue(java.util.regex.Pattern.compile("(?m)^\\[0\\.0 -[0-9.]+ [0-9.]+ 0\\.0 ").matcher(ps).find());
+	assertFalse(java.util.regex.Pattern.compile("(?m)^\\[[1-9][0-9.]* -?0\\.0 -?0\\.0 [1-9]").matcher(ps).find());
     }
 }
