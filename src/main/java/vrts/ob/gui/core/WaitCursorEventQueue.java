@@ -66,13 +66,13 @@ public class WaitCursorEventQueue extends EventQueue
             waitTimer.startTimer(event.getSource()); 
         }
          
-        // Exceptions from handlers are logged here and not rethrown. The finally clears the wait
-        // cursor even when dispatch throws.
+        // Exceptions and errors from handlers are logged here and not rethrown. The finally clears
+        // the wait cursor even when dispatch throws.
         try
         {
              super.dispatchEvent(event);
          }
-        catch(Exception e)
+        catch(Throwable e)
         {
             Debug.write(e);
         }

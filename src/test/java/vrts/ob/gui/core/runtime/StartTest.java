@@ -234,6 +234,22 @@ public class StartTest {
 		}
 	}
 
+	/** An Error (not an Exception) from a handler shows in the Error Console at once, as an Exception there does. */
+	@Test
+	public void ea_anErrorInAHandlerShowsInTheErrorConsole() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				throw new NoClassDefFoundError("a/missing/Class");
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		String shown = ((javax.swing.JTextArea)field(vrts.ob.gui.core.VIPErrorConsole.getInstance(), "m_textArea")).getText();
+		assertTrue(shown, shown.indexOf("java.lang.NoClassDefFoundError: a/missing/Class") != -1);
+	}
+
 	@Test
 	public void ef_aFontChangeInPreferencesKeepsTheStatusPane() throws Exception {
 		final Component status = find(Environment.getParentFrame(), vrts.ob.gui.themes.threepane.StatusViewPanel.class);
