@@ -3,14 +3,15 @@ package vrts.search;
 import java.util.Vector;
 
 import vrts.ob.ci.dom.IData;
-import vrts.ob.gui.extension.CustomizeAdapter;
+import vrts.ob.gui.extension.MultiSelectCustomizerAdapter;
 import vrts.ob.gui.views.table.ObTableColumn;
 import vrts.ob.gui.views.table.ObTableViewCustomizer;
 
 /**
- * Table columns for a list of saved queries: description and active state.
+ * Table columns for a list of saved queries: description and active state. Multi-select views
+ * get it too (the search extension is persistent); it leaves their menus and tool bar alone.
  */
-public class SearchViewCustomizer extends CustomizeAdapter
+public class SearchViewCustomizer extends MultiSelectCustomizerAdapter
 {
 	public void update(IData object, Object component)
 	{

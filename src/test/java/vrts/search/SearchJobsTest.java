@@ -336,6 +336,32 @@ public class SearchJobsTest implements IDatabaseListener
 		SwingUtilities.getWindowAncestor(panel).dispose();
 	}
 
+	/**
+	 * Two volumes selected: the search extension, persistent, is asked for the customizer of the
+	 * multi-select view too, and the popup builds with no failure printed to the console's log.
+	 */
+	@Test
+	public void twoSelectedVolumesGetTheirPopupWithoutAFailure() throws Exception
+	{
+		SearchEntryPoint search = new SearchEntryPoint();
+		search.init(new vrts.ob.gui.core.Environment(s_container));
+		vrts.ob.gui.core.integration.ExtensionArray extensions = new vrts.ob.gui.core.integration.ExtensionArray();
+		extensions.addElement(search);
+		vrts.ob.gui.extension.IMultiSelectCustomizer multi = (vrts.ob.gui.extension.IMultiSelectCustomizer)
+			new vrts.ob.gui.core.integration.ExtensionIntegrator(extensions).getViewCustomizerHandler(new vrts.ob.gui.core.MultiSelectView(null));
+		Vector two = new Vector(s_container.getObjects("vrts_vxvm_volume").subList(0, 2));
+		Class.forName("vrts.ob.gui.utils.Debug"); // it takes System.err for its buffer as it loads
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(printed, true));
+		try {
+			multi.updatePopupMenu(two, new JPopupMenu());
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", printed.toString());
+	}
+
 	@Test
 	public void saveListViewEditAndRemoveAQuery() throws Exception
 	{
