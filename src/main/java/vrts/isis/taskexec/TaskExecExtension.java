@@ -107,8 +107,8 @@ public final class TaskExecExtension
     for (int i = 0; i < cnt; i++) {
       JMenu m = menuBar.getMenu(i);
 
-      // Exact, case-sensitive match on the menu's label text.
-      if (m.getText().equals("Tools")) {
+      // Exact, case-sensitive match on the menu's label text (a glue in the bar gives no menu).
+      if (m != null && m.getText().equals("Tools")) {
           return m;
       }
     }

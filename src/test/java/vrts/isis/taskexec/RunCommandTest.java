@@ -63,6 +63,21 @@ public class RunCommandTest
 		assertEquals("true", in.getProperty("KillTimerEnabled").getValue().toString());
 	}
 
+	/**
+	 * A selection in a view window (disk view, volume-to-disk grid, layout view): its menu bar has
+	 * no Tools menu and, outside Windows, a glue before Help; Run Command adds nothing to it.
+	 */
+	@Test
+	public void aViewWindowsMenuBarWithoutToolsIsLeftAlone()
+	{
+		vrts.onegui.vm.menus.VMenuBar bar = new vrts.onegui.vm.menus.VMenuBar();
+		bar.add(new javax.swing.JMenu("File"));
+		bar.setHelpMenu(new javax.swing.JMenu("Help"));
+		new TaskExecExtension().update(null, bar);
+		assertEquals(3, bar.getComponentCount());
+		assertEquals(0, bar.getMenu(0).getItemCount());
+	}
+
 	/** The texts shown in a window. */
 	private static String text(java.awt.Component c)
 	{
