@@ -1192,14 +1192,17 @@ public class ISISTreeModel extends DefaultTreeModel {
                     if (iDataChildVector != null && iDataChildVector.size() > 0) {
                         vector = ISISUtility.getObjects(parentContainer, iDataChildVector);
                         if (vector != null) {
-                            // The flag is raised only while the placeholder is being inserted. It goes
-                            // in on the event thread, ahead of the children that follow it there: put
-                            // in from here, while the tree was laying out the expanded node, the tree
-                            // counted it twice and kept one after it had gone.
+                            // The placeholder is in the node before the node is marked expanded below, so
+                            // a tree laying the node out as expanded meanwhile does not take it for a leaf
+                            // (shown collapsed, counted expanded). The tree hears of it on the event thread,
+                            // ahead of the children, as a change of the node's children: an insertion told
+                            // from here while it laid the node out was counted twice. The flag is raised
+                            // only while the tree is being told.
+                            iSISTreeNode.add(newDummyNode());
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
                                     iSISTreeNode.m_insertingDummyNode = true;
-                                    insertNodeInto(newDummyNode(), iSISTreeNode, -1);
+                                    nodeStructureChanged(iSISTreeNode);
                                     iSISTreeNode.m_insertingDummyNode = false;
                                 }
                             });

@@ -10,8 +10,12 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,8 +31,10 @@ import vrts.ob.ci.dom.notify.EventTreeModel;
 import vrts.ob.ci.lang.dom.UnicodeString;
 import vrts.ob.common.connection.AuthenticationInfo;
 import vrts.ob.gui.isis.DummyTreeNode;
+import vrts.ob.gui.isis.ISISTreeExpandListener;
 import vrts.ob.gui.isis.ISISTreeModel;
 import vrts.ob.gui.isis.ISISTreeNode;
+import vrts.ob.gui.views.tree.ObTree;
 import vrts.ob.gui.views.tree.ObTreeNode;
 
 /**
@@ -125,14 +131,15 @@ public class GroupNodeTest {
 		model.isLeaf(b);
 		final Vector shown = new Vector(); // the parents showing a placeholder, as the tree hears of them
 		model.addTreeModelListener(new TreeModelListener() {
-			public void treeNodesInserted(TreeModelEvent e) {
-				if (e.getChildren()[0] instanceof DummyTreeNode) shown.add(e.getTreePath().getLastPathComponent());
-			}
+			public void treeNodesInserted(TreeModelEvent e) {}
 			public void treeNodesRemoved(TreeModelEvent e) {
 				if (e.getChildren()[0] instanceof DummyTreeNode) shown.remove(e.getTreePath().getLastPathComponent());
 			}
 			public void treeNodesChanged(TreeModelEvent e) {}
-			public void treeStructureChanged(TreeModelEvent e) {}
+			public void treeStructureChanged(TreeModelEvent e) {
+				TreeNode n = (TreeNode)e.getTreePath().getLastPathComponent();
+				if (n.getChildAt(0) instanceof DummyTreeNode) shown.add(n);
+			}
 		});
 		final java.lang.reflect.Method expand = ISISTreeModel.class.getDeclaredMethod("expandNodeSubTask", ISISTreeNode.class);
 		expand.setAccessible(true);
@@ -151,5 +158,45 @@ public class GroupNodeTest {
 		});
 		assertTrue(a.getChildCount() > 0 && b.getChildCount() > 0);
 		assertTrue(shown.toString(), shown.isEmpty());
+	}
+
+	/**
+	 * A click expands the host's node and its children are at hand at once (as on a reconnect):
+	 * the node is marked expanded before the tree lays it out, and the tree still shows it
+	 * expanded, as it counts it, so one click shows the folders.
+	 */
+	@Test
+	public void nodeExpandedByOneClickShowsItsChildren() throws Exception {
+		final ISISTreeNode node = new ISISTreeNode((IData)s_container.getObjects("VRTS_SystemGroup").elementAt(0));
+		ObTreeNode root = new ObTreeNode("root");
+		ISISTreeModel model = new ISISTreeModel(root);
+		model.insertNodeInto((MutableTreeNode)node, root, 0);
+		final ObTree tree = new ObTree(model);
+		tree.addTreeWillExpandListener(new TreeWillExpandListener() { // heard after the console's, before the tree lays the node out
+			public void treeWillExpand(TreeExpansionEvent e) {
+				for (int i = 0; i < 50 && !node.hasExpandedBefore(); i++)
+					try { Thread.sleep(100); } catch (InterruptedException x) {}
+			}
+			public void treeWillCollapse(TreeExpansionEvent e) {}
+		});
+		tree.addTreeWillExpandListener(new ISISTreeExpandListener(tree));
+		final TreePath path = new TreePath(node.getPath());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tree.expandPath(path);
+			}
+		});
+		for (int i = 0; i < 50 && (node.getChildCount() == 0 || node.getChildAt(0) instanceof DummyTreeNode); i++)
+			Thread.sleep(100);
+		final int[] rows = new int[2]; // the tree's rows, and the rows of the node as it counts it
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				rows[0] = tree.getRowCount();
+				rows[1] = tree.isExpanded(path) ? 1 + node.getChildCount() : 1;
+			}
+		});
+		assertTrue(node.getChildCount() > 0);
+		assertEquals(1 + node.getChildCount(), rows[1]);
+		assertEquals(rows[1], rows[0]);
 	}
 }
