@@ -64,6 +64,6 @@ public class FSLogWizardsTest {
 	public void quickLogWizardOnAVersion6FileSystemShowsTheErrorPage() throws Exception {
 		IWizardPage page = host.open(FSSchemaHandler.QLOG_ENABLE_ID, new String[] { "fs:data1" });
 		assertEquals("FsError", page.getPageId());
-		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_QLOG_NOT_ON_VER_6_FS_ERROR")) >= 0);
+		assertTrue(WebHost.render(page).indexOf("only on a file system of layout version 4 or 5.") >= 0);
 	}
 }
