@@ -47,8 +47,11 @@ public class FsViewsTest {
 		assertEquals("data1_ckpt1", name(ckpts.elementAt(0)));
 		Vector snaps = new FSSnapshotView(data("fs:data1")).makeRowVector(data("fs:data1"));
 		assertEquals("/snap_data1", name(snaps.elementAt(0)));
-		Vector subs = new SubFileSystemView(data("fs:data1")).makeRowVector(data("fs:data1"));
+		SubFileSystemView sub = new SubFileSystemView(data("fs:data1"));
+		Vector subs = sub.makeRowVector(data("fs:data1"));
 		assertEquals(2, subs.size());
+		// the tab's title, beside the volume manager's own Volumes tab
+		assertEquals("Sub file systems", sub.getTitle());
 	}
 
 	@Test
