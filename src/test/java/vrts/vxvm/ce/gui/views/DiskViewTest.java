@@ -87,4 +87,24 @@ public class DiskViewTest {
 	assertEquals(1, rows.size());
 	assertTrue(((IData) rows.elementAt(0)).isA("vrts_vxvm_subdisk"));
     }
+
+    @Test
+    public void hotUseColumnReadsYesForADiskWhoseNoHotUseFlagIsOff() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("hotuse", "core,vxvm");
+	IData disk = named(c, "vrts_vxvm_disk", "c1t0d0");
+	// the host column asks the console's skin for its connections
+	java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+	skin.setAccessible(true);
+	skin.set(null, java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
+	    new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) { return new Vector(); }
+	    }));
+	vrts.ob.gui.views.table.ObTableView view = new vrts.ob.gui.views.table.ObTableView();
+	vrts.ob.gui.views.table.ObTableModel model = (vrts.ob.gui.views.table.ObTableModel) view.getTable().getModel();
+	Vector rows = new Vector();
+	rows.add(disk);
+	model.setRowHeader(rows);
+	new DiskViewCustomizer().update(disk, new vrts.ob.gui.views.table.ObTableViewCustomizer(view));
+	assertEquals("Yes", model.getValueAt(0, model.getColumnIndex("Hot use")));
+    }
 }
