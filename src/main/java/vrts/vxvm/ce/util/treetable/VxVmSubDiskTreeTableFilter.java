@@ -52,7 +52,7 @@ public class VxVmSubDiskTreeTableFilter
                 m_stringClass == null ? (m_stringClass = loadClass("java.lang.String")) : m_stringClass};
         // One root cell per column: a label followed by blanks.
         Vector rootNode = new Vector();
-        rootNode.addElement("VxVmSubDiskTreeTableFilter_SUBDISKS");
+        rootNode.addElement(VxVmCommon.resource.getText("VxVmSubDiskTreeTableFilter_SUBDISKS"));
         rootNode.addElement("");
         rootNode.addElement("");
 
@@ -71,7 +71,7 @@ public class VxVmSubDiskTreeTableFilter
                 m_stringClass == null ? (m_stringClass = loadClass("java.lang.String")) : m_stringClass};
         // One root cell per column: a label and three blanks for the four columns.
         Vector rootNode = new Vector();
-        rootNode.addElement("VxVmSubDiskTreeTableFilter_SUBDISKS");
+        rootNode.addElement(VxVmCommon.resource.getText("VxVmSubDiskTreeTableFilter_SUBDISKS"));
         rootNode.addElement("");
         rootNode.addElement("");
         rootNode.addElement("");

@@ -72,6 +72,7 @@ public class SubdiskJobsTest {
 	SubDiskJoinAction join = new SubDiskJoinAction(both);
 	Object j = new VmJoinSubdiskDialog(null, both, join);
 	VmFake.set(join, "dlg", j);
+	assertEquals("Subdisks", ((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).getTreeTable().getValueAt(0, 0).toString());
 	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).setListObjects(both);
 	VmFake.press(j, "okAction");
 	assertEquals(1, subdisks("vxvm:disk:c1t0d0").size());
