@@ -119,89 +119,89 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
     String YesString = MultiVolHelper.getResourceString("YES_ID");
     String NoString = MultiVolHelper.getResourceString("NO_ID");
 
-    buf.append(MultiVolHelper.getResourceString("DISK_GROUP_ID")).append(model.getDiskGroup().getName()).append('\n');
+    buf.append(MultiVolHelper.getResourceString("DISK_GROUP_ID")).append(": ").append(model.getDiskGroup().getName()).append('\n');
     buf.append(MultiVolHelper.getResourceString("VM_DISK_SELECT")).append('\n');
     buf.append('\n');
     for (int i = 0; i < numOfVol; i++) {
 
       Volume vol = model.getVolumeByIndex(i);
       buf.append(String.valueOf(i + 1)).append(". ");
-      buf.append(MultiVolHelper.getResourceString("VOLUME_NAME_ID")).append(vol.getName()).append('\n');
-      buf.append(MultiVolHelper.getResourceString("COMMENT_ID")).append(vol.getComment()).append('\n');
-      buf.append(MultiVolHelper.getResourceString("SIZE_ID")).append(vol.getSize()).append(' ').append(vol.getSizeUnit())
+      buf.append(MultiVolHelper.getResourceString("VOLUME_NAME_ID")).append(": ").append(vol.getName()).append('\n');
+      buf.append(MultiVolHelper.getResourceString("COMMENT_ID")).append(": ").append(vol.getComment()).append('\n');
+      buf.append(MultiVolHelper.getResourceString("SIZE_ID")).append(": ").append(vol.getSize()).append(' ').append(vol.getSizeUnit())
                       .append('\n');
       type = vol.getLayout();
       // Layout codes outside 1 to 5 add no type, column, mirror or logging lines.
       switch (type) {
         case 1:
-          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).
+          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(": ").append(VolType.toString(vol.getLayout())).
           append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).
+          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(": ").append(String.valueOf(vol.getColumns())).
           append('\n');
-          buf.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(String.valueOf(vol.getStripeSize()))
+          buf.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(": ").append(String.valueOf(vol.getStripeSize()))
                           .append('\n');
           isLogged = vol.getIsEnableLogging();
           // The logging line has no newline of its own. The '\n' before the file system lines, or
           // the one that closes the entry, ends it.
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(isLogged?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isLogged?YesString:NoString);
           break;
 
         case 2:
           isMirrored = vol.getIsMirrored();
-          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).
-          append(isMirrored?MultiVolHelper.getResourceString("MIRRORED_ID"):EMPTY).
+          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(": ").
+          append(isMirrored?MultiVolHelper.getResourceString("MIRRORED_ID") + " ":EMPTY).
           append(VolType.toString(vol.getLayout())).
           append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).
+          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(": ").append(String.valueOf(vol.getColumns())).
           append('\n');
-          buf.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(String.valueOf(vol.getStripeSize()))
+          buf.append(MultiVolHelper.getResourceString("STRIPE_UNIT_ID")).append(": ").append(String.valueOf(vol.getStripeSize()))
                           .append('\n');
           if (isMirrored) {
-            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(": ").append(vol.getMirrors()).append('\n');
           }
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(isMirrored?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isMirrored?YesString:NoString);
           break;
 
         case 3:
-          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).
+          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(": ").append(VolType.toString(vol.getLayout())).
           append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
           isMirrored = vol.getIsMirrored();
-          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(isMirrored?YesString:NoString).
+          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(": ").append(isMirrored?YesString:NoString).
           append('\n');
           if (isMirrored) {
-            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(": ").append(vol.getMirrors()).append('\n');
           }
           isLogged = vol.getIsEnableLogging();
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(isLogged?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isLogged?YesString:NoString);
           break;
 
         case 4:
-          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).
+          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(": ").append(VolType.toString(vol.getLayout())).
           append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
-          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(String.valueOf(vol.getColumns())).
+          buf.append(MultiVolHelper.getResourceString("COL_NUM_ID")).append(": ").append(String.valueOf(vol.getColumns())).
           append('\n');
           // Layouts 4 and 5 are always shown as mirrored, with their mirror count.
           isMirrored = true;
-          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(isMirrored?YesString:NoString).
+          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(": ").append(isMirrored?YesString:NoString).
           append('\n');
           if (isMirrored) {
-            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(": ").append(vol.getMirrors()).append('\n');
           }
           isLogged = vol.getIsEnableLogging();
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(isLogged?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isLogged?YesString:NoString);
           break;
 
         case 5:
-          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(VolType.toString(vol.getLayout())).
+          buf.append(MultiVolHelper.getResourceString("TYPE_ID")).append(": ").append(VolType.toString(vol.getLayout())).
           append(' ').append(MultiVolHelper.getResourceString("LCVOLUME_ID")).append('\n');
           isMirrored = true;
-          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(' ').append(isMirrored?YesString:NoString).
+          buf.append(MultiVolHelper.getResourceString("MIRRORED_ID")).append(": ").append(isMirrored?YesString:NoString).
           append('\n');
           if (isMirrored) {
-            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(vol.getMirrors()).append('\n');
+            buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(": ").append(vol.getMirrors()).append('\n');
           }
           isLogged = vol.getIsEnableLogging();
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(':').append(isLogged?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isLogged?YesString:NoString);
           break;
       }
 
@@ -212,9 +212,9 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
         VxFileSystemCreate fscreate = ((CreateFileSystemPanel)vol.getFSData()).getCreateOp();
 
         buf.append('\n');
-        buf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(fscreate.getType()).
+        buf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(": ").append(fscreate.getType()).
         append('\n');
-        buf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT"));
+        buf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT")).append(": ");
         if (fscreate.getMount_also()) {
           buf.append(fscreate.getMount_point());
         } else {
@@ -297,9 +297,9 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
       if (vol.isFSConfigured()) {
         VxFileSystemCreate fscreate = ((CreateFileSystemPanel)vol.getFSData()).getCreateOp();
         localBuf.append('\n');
-        localBuf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(fscreate.getType())
+        localBuf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM")).append(": ").append(fscreate.getType())
                         .append('\n');
-        localBuf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT"));
+        localBuf.append(MultiVolHelper.getResourceString("CreateVolumeWizard_FILE_SYSTEM_MOUNT")).append(": ");
         if (fscreate.getMount_also()) {
           localBuf.append(fscreate.getMount_point());
         } else {

@@ -2,6 +2,7 @@ package vrts.vxvm.ce.gui.wizards.multivol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Vector;
@@ -46,7 +47,15 @@ public class CreateMultiVolumeWizardTest {
 	    List vols = Volume.makeVolumes(m);
 	    for (int i = 0; i < vols.size(); i++)
 		w.getModel().addVolume((Volume) vols.get(i));
-	    ((MultiVolSummaryPage) VmFake.field(w, "summaryPage")).actOnFinish();
+	    final MultiVolSummaryPage summary = (MultiVolSummaryPage) VmFake.field(w, "summaryPage");
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    summary.showing();
+		}
+	    });
+	    String shown = ((javax.swing.JTextArea) VmFake.field(summary, "summaryText")).getText();
+	    assertTrue(shown, shown.startsWith("Disk group: " + dg.getName() + "\n") && shown.indexOf("1. Volume name: mv_0\nComment: \nSize: 1.0 GB\nType: Concatenated volume\nMirrored: No\n") > 0);
+	    summary.actOnFinish();
 	    ISISOperation op = host.await(2029);
 	    assertNotNull(op);
 	    Vector names = (Vector) op.getInputPropertySet().getProperty("volname").getValue();
