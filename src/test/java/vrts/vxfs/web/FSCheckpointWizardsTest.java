@@ -104,6 +104,6 @@ public class FSCheckpointWizardsTest {
 	public void disableQuotaWizardWithNoQuotaShowsTheErrorPage() throws Exception {
 		IWizardPage page = host.open(FSSchemaHandler.DISABLE_CHK_PT_QUOTA_ID, new String[] { "fs:data1" });
 		assertEquals("FsError", page.getPageId());
-		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_CHK_PT_NOT_ENABLE_DISABLE_WIZARD")) >= 0);
+		assertTrue(WebHost.render(page).indexOf("Checkpoint quotas are not enabled on the file system.") >= 0);
 	}
 }

@@ -160,6 +160,8 @@ public class FSWizardJobsTest {
 		java.awt.Container form = (java.awt.Container)page;
 		((JTextField)WebHost.control(form, "HardLimitSize")).setText("2048");
 		((JTextField)WebHost.control(form, "SoftLimitSize")).setText("4096");
+		// the box starts ticked, and a ticked box asks that writes do not fail at the soft limit
+		assertEquals("Allow writes past the soft limit", ((javax.swing.JCheckBox)WebHost.control(form, "FailOnSLimit")).getText());
 		assertEquals(page, wizard.next());
 		int sent = host.sent.size();
 		String shown = "";
@@ -173,6 +175,7 @@ public class FSWizardJobsTest {
 		assertEquals(sent, host.sent.size());
 		assertNull(finish("EnableChkPtQuotaOperationHandler").getError());
 		assertEquals(505, ((Operation)host.sent.lastElement()).minor);
+		assertEquals("false", ((Operation)host.sent.lastElement()).text("fail_on_slimit", null));
 		assertEquals(0x200, status("fs:data1") & 0x200);
 	}
 
