@@ -122,6 +122,14 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void diskPropertiesReadHotUseYesForADiskWhoseNoHotUseFlagIsOff() throws Exception {
+	javax.swing.JLabel value = (javax.swing.JLabel) VmFake.field(new DiskPropertyPanel(new VmDisk(named("vrts_vxvm_disk", "c1t1d0"))), "lblNoHotUseValue");
+	java.awt.Component[] row = value.getParent().getComponents();
+	int i = java.util.Arrays.asList(row).indexOf(value);
+	assertEquals("Hot use Yes", ((javax.swing.JLabel) row[i - 1]).getText() + " " + value.getText());
+    }
+
+    @Test
     public void commentsAreKeptAndReadBackWhenThePagesOpenAgain() throws Exception {
 	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c1t1d0"));
 	DiskPropertyPanel p = new DiskPropertyPanel(disk);
