@@ -3,6 +3,8 @@ package vrts.vxvm.ce.gui.sdtasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -16,13 +18,15 @@ import vrts.vxfs.web.WebHost;
 import vrts.vxvm.ce.gui.actions.SubDiskJoinAction;
 import vrts.vxvm.ce.gui.actions.SubDiskMoveAction;
 import vrts.vxvm.ce.gui.actions.SubDiskSplitAction;
+import vrts.vxvm.ce.gui.menus.SubdiskMenuFactory;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmSubdisk;
 
 /**
  * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
- * again, and moved to the disk chosen; input the dialogs check is refused with nothing sent.
+ * again, and moved to the disk chosen; input the dialogs check is refused with nothing sent. The
+ * seeded dissociated subdisk is offered Remove and removed.
  */
 public class SubdiskJobsTest {
     private final VmFake fake = new VmFake();
@@ -89,5 +93,18 @@ public class SubdiskJobsTest {
 	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void theSeededDissociatedSubdiskIsOfferedRemoveAndRemoved() throws Exception {
+	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+	SubdiskMenuFactory.addMenuItems(popup, new VmSubdisk(data("vxvm:sd:datadg03-03")));
+	javax.swing.JMenuItem remove = (javax.swing.JMenuItem) popup.getComponent(popup.getComponentCount() - 1);
+	assertTrue(remove.isEnabled());
+	fake.yes = true;
+	remove.doClick();
+	for (int t = 0; t < 40 && host.get("vxvm:sd:datadg03-03") != null; t++)
+	    Thread.sleep(50);
+	assertNull(host.get("vxvm:sd:datadg03-03"));
     }
 }
