@@ -89,9 +89,9 @@ public class DeviceJobsTest {
 
     @Test
     public void controllerAndPathAreDisabled() throws Exception {
+	fake.yes = true; // c3 is its disks' last path: the warning is answered yes
 	VmFake.press(keep(new VmDisableControllerDialog(null, new Controller(data("vxvm:ctlr:c3")))), "okAction");
 	assertEquals("false", host.get("vxvm:ctlr:c3").text("Enabled"));
-	fake.yes = true;
 	Vector p = new Vector();
 	p.add(new Path(data("vxvm:path:c3t0d0s2")));
 	new PathDisableAction(p).actionPerformed(null);

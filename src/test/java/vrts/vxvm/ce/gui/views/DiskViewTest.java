@@ -25,8 +25,8 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.VxVmLibCommon;
 
 /**
- * The disks tab of a disk group lists the disks of that group only; a volume's subdisks tab lists its
- * subdisks only.
+ * The disks tab of a disk group lists the disks of that group only, those of the host's controller
+ * and enclosure list their disks; a volume's subdisks tab lists its subdisks only.
  */
 public class DiskViewTest {
 
@@ -86,5 +86,19 @@ public class DiskViewTest {
 	Vector rows = view.makeRowVector(vol);
 	assertEquals(1, rows.size());
 	assertTrue(((IData) rows.elementAt(0)).isA("vrts_vxvm_subdisk"));
+    }
+
+    @Test
+    public void theControllersAndTheEnclosuresDisksTabsListTheirDisks() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("ddl", "core,vxvm,vxvmdisk");
+	IData[] devices = { named(c, "vrts_ddl_controller", "c3"), named(c, "vrts_ddl_enclosure", "Disk") };
+	for (int i = 0; i < devices.length; i++) {
+	    DiskView view = new DiskView(devices[i]);
+	    view.setSelectedObject(devices[i]);
+	    Vector rows = view.makeRowVector(devices[i]), names = new Vector();
+	    for (int j = 0; j < rows.size(); j++)
+		names.add(((IData) rows.elementAt(j)).getProperty("Name").getValue().toString());
+	    assertEquals("[c3t0d0, c3t1d0, c3t3d0]", names.toString());
+	}
     }
 }
