@@ -168,13 +168,7 @@ public class VxVmHandler extends Handler
 		vol.data.insert(prop(1, "hassnap", new Bool(false)));
 		HostObject folder = m_model.get(Model.idFor("vxvm:group:volumes"));
 		m_model.create(vol, folder == null ? new String[] { dg.id } : new String[] { dg.id, folder.id });
-		if (m_model.getType("vrts_vxvm_volume_access_point") != null) { // the file-system part's access point, linked as the seed does
-			HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
-			ap.creator = Model.idFor("vxfs");
-			ap.interfaces.addElement(new String[] { VxFsHandler.A, Model.idFor("vxfs") });
-			ap.data.insert(prop(7, "Name", new UnicodeString(name)));
-			m_model.create(ap, new String[] { vol.id });
-		}
+		accessPoint(vol, false);
 		for (int i = 0; i < chosen.size(); i++) {
 			HostObject plex = create("vrts_vxvm_plex", name + "-0" + (i + 1), vol);
 			plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
@@ -246,6 +240,7 @@ public class VxVmHandler extends Handler
 					Vector parents = (Vector)v.parents.clone();
 					parents.removeElement(o.id);
 					retype(v, "vrts_vxvm_volume", parents);
+					accessPoint(m_model.get(v.id), false);
 				}
 			} else if (isA(o.type, "vrts_vxvm_volume")) {
 				HostObject dg = parent(o, "vrts_vxvm_diskgroup");
@@ -1006,12 +1001,41 @@ public class VxVmHandler extends Handler
 			parents.addElement(vset.id);
 		else
 			parents.removeElement(vset.id);
+		if (join)
+			accessPoint(vol, true);
 		retype(vol, join ? "vrts_vxvm_vset_volume" : "vrts_vxvm_volume", parents);
+		if (!join)
+			accessPoint(m_model.get(vol.id), false);
+	}
+
+	/**
+	 * The file-system part's access point of a volume, linked as the seed does. A set member has
+	 * none (the set's stands for it, and the console looks for a volume above an access point):
+	 * the volume's goes as it joins, and a volume that leaves gets one again, under the file
+	 * systems it is still on.
+	 */
+	private void accessPoint(HostObject vol, boolean member) throws Exception
+	{
+		Vector aps = children(vol, "vrts_vxvm_volume_access_point");
+		for (int i = 0; member && i < aps.size(); i++)
+			m_model.delete((HostObject)aps.elementAt(i));
+		if (member || aps.size() > 0 || m_model.getType("vrts_vxvm_volume_access_point") == null)
+			return;
+		HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
+		ap.creator = Model.idFor("vxfs");
+		ap.interfaces.addElement(new String[] { VxFsHandler.A, Model.idFor("vxfs") });
+		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
+		Vector parents = new Vector();
+		parents.addElement(vol.id);
+		for (int i = 0; i < vol.parents.size(); i++)
+			if (isA(m_model.get((String)vol.parents.elementAt(i)).type, "vrts_fs_basic"))
+				parents.addElement(vol.parents.elementAt(i));
+		m_model.create(ap, (String[])parents.toArray(new String[parents.size()]));
 	}
 
 	/**
 	 * The object goes and comes back under the same id with another type and those parents; its
-	 * children (plexes, access points), which the console unlinked from it as it went, are told
+	 * children (plexes and the like), which the console unlinked from it as it went, are told
 	 * their parents again.
 	 */
 	private void retype(HostObject o, String type, Vector parents) throws Exception

@@ -19,7 +19,8 @@ import vrts.vxfs.ce.gui.props.FileSystemPropertyPage;
 
 /**
  * What the console shows of the host stand-in's file systems: the views under a file system, its
- * property pages, and the menus of the seed's free volume and snapshot.
+ * property pages, and the menus of the seed's free volume and snapshot, and of a volume with a
+ * file system as it joins a volume set and leaves it.
  */
 public class FsViewsTest {
 	private final FsDesk desk = new FsDesk();
@@ -82,6 +83,34 @@ public class FsViewsTest {
 		assertTrue(items(vol), items(vol).indexOf(vrts.vxfs.ce.FSCommon.resource.getText("New_File_System_ID") + " on") >= 0);
 		vrts.vxfs.ce.gui.menus.FSMenuFactory.addMenuItems(snap, desk.fs("fs:snap_data1"));
 		assertTrue(items(snap), items(snap).indexOf(vrts.vxfs.ce.FSCommon.resource.getText("Remove_Snapshot_ID") + " on") >= 0);
+	}
+
+	@Test
+	public void aVolumeWithAFileSystemInASetKeepsItsPopupAndLeavesWithItsFileSystem() throws Exception {
+		Vector both = new Vector();
+		both.add(new vrts.vxvm.util.objects2.VmVolume(data("vxvm:vol:vol02")));
+		both.add(new vrts.vxvm.util.objects2.VmVolume(data("vxvm:vol:vol06")));
+		vrts.vxvm.util.objects2.VmVolumeSetMake make = new vrts.vxvm.util.objects2.VmVolumeSetMake(
+			new vrts.vxvm.util.objects2.VmDiskGroup(data("vxvm:dg:datadg")));
+		make.setName("homeset");
+		make.setVolume(both);
+		make.doOperation();
+		assertEquals("", popup("vxvm:vol:vol02"));
+		vrts.vxvm.util.objects2.VmVolumeSetRemovevolume remove = new vrts.vxvm.util.objects2.VmVolumeSetRemovevolume(
+			new vrts.vxvm.util.objects2.VmVolume(data("vxvm:vol:vol02")).getVolumeSet());
+		remove.setVolume((vrts.vxvm.util.objects2.VmVolume)both.elementAt(0));
+		remove.doOperation();
+		String items = popup("vxvm:vol:vol02");
+		assertTrue(items, items.indexOf(vrts.vxfs.ce.FSCommon.resource.getText("UnMount_File_System_ID") + " on") >= 0);
+	}
+
+	/** The file-system items the popup of a volume gets, from each access point of the volume. */
+	private String popup(String volume) throws Exception {
+		Vector aps = vrts.vxfs.util.objects.VxFileSystemObjectFactory.getChildren(data(volume), "vrts_vxvm_volume_access_point");
+		javax.swing.JPopupMenu m = new javax.swing.JPopupMenu();
+		for (int i = 0; i < aps.size(); i++)
+			vrts.vxfs.ce.gui.menus.VolumeMenuFactory.addMenuItems(m, vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt((IData)aps.elementAt(i)));
+		return items(m);
 	}
 
 	/** Each menu item's text and whether it is enabled, submenus' items too. */
