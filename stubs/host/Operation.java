@@ -4,8 +4,6 @@
  */
 package host;
 
-import java.util.Vector;
-
 import vrts.ob.ci.dom.Property;
 import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Uint32;
@@ -46,8 +44,9 @@ public class Operation
 	}
 
 	/**
-	 * Records the operation as a task (a VRTS_Task object under the target's system group, or
-	 * under the target) whose id the answer carries; the sessions are told of the new object.
+	 * Records the operation as a task (a VRTS_Task object under no parent: the console reads its
+	 * tasks by type, and its tree lists only what hangs under the system groups) whose id the
+	 * answer carries; the sessions are told of the new object.
 	 * The task offers the interface the operation came by, as the target does, for its task jobs.
 	 * While it runs (not paused, not finished) it is in progress and its PercentComplete grows by
 	 * a twentieth every second; at 100 it is finished.
@@ -64,9 +63,7 @@ public class Operation
 		for (int i = 0; target != null && i < target.interfaces.size(); i++)
 			if (((String[])target.interfaces.elementAt(i))[0].equalsIgnoreCase(interfaceId))
 				t.interfaces.addElement(target.interfaces.elementAt(i));
-		Vector groups = model().byType("VRTS_SystemGroup");
-		String parent = groups.size() > 0 ? ((HostObject)groups.elementAt(0)).id : target.id;
-		model().create(t, new String[] { parent });
+		model().create(t, new String[0]);
 		taskId = t.id;
 		final Model model = model();
 		CLOCK.schedule(new java.util.TimerTask() {

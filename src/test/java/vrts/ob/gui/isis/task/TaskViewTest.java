@@ -1,6 +1,7 @@
 package vrts.ob.gui.isis.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -37,6 +38,7 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.unix.ce.VxVmEntryPoint;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeRepair;
+import vrts.vxvm.util.objects2.VmVolumeResize;
 
 /**
  * The Tasks view against the host stand-in started in this JVM: a task's popup pauses and resumes
@@ -153,6 +155,37 @@ public class TaskViewTest {
 	    }
 	} finally {
 	    frame.dispose();
+	    console.close();
+	}
+    }
+
+    @Test
+    public void resizeTaskShowsInTheViewAndNotInTheTree() throws Exception {
+	VmFake console = new VmFake();
+	try {
+	    final TaskView view = new TaskView("tasks");
+	    Vector vols = s_container.getObjects("vrts_vxvm_volume");
+	    for (int i = 0; i < vols.size(); i++)
+		if ("vol06".equals(((IData) vols.elementAt(i)).getProperty("Name").getValue().toString())) {
+		    VmVolumeResize resize = new VmVolumeResize(new VmVolume((IData) vols.elementAt(i)));
+		    resize.setNewsize("512m");
+		    resize.doOperation();
+		}
+	    view.reload(s_container);
+	    final IData[] shown = new IData[1];
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    JTable t = view.getTable();
+		    for (int r = 0; r < t.getRowCount(); r++)
+			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals("Resize volume vol06"))
+			    shown[0] = (IData) t.getValueAt(r, 0);
+		}
+	    });
+	    assertTrue(shown[0] != null);
+	    // the tree lists under the host the children the console reads of it
+	    IData hostGroup = (IData) s_container.getObjects("VRTS_SystemGroup").elementAt(0);
+	    assertFalse(Integrator.getInstance().getChildren(hostGroup).contains(shown[0].getId()));
+	} finally {
 	    console.close();
 	}
     }
