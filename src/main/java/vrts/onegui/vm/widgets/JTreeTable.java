@@ -48,6 +48,8 @@ public class JTreeTable extends JTable {
 		setDefaultEditor(VoTreeTableModel.class, new TreeTableCellEditor());
 		setShowGrid(false);
 		setIntercellSpacing(new Dimension(0, 0));
+		// columns keep their widths (the tree column its fitted one); a narrow pane scrolls
+		setAutoResizeMode(AUTO_RESIZE_OFF);
 		if (tree.getRowHeight() < 1) setRowHeight(18);
 		else setRowHeight(tree.getRowHeight());
 		fitTreeColumn();

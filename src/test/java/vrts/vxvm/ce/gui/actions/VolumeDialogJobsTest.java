@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -84,6 +85,21 @@ public class VolumeDialogJobsTest {
 	Object d = open(new VolResizeAction(vol01, "Resize"), VmResizeVolumeDialog.class);
 	VmFake.type(VmFake.field(d, "cmbSize"), "textfield", "");
 	refused(d, 3011);
+    }
+
+    @Test
+    public void resizeDiskChooserShowsWholeNames() throws Exception {
+	Object d = open(new VolResizeAction(vol01, "Resize"), VmResizeVolumeDialog.class);
+	final vrts.onegui.vm.widgets.JTreeTable t = ((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(VmFake.field(d, "pnlAssignStorage"), "tree2list")).getTreeTable();
+	final int[] w = new int[2];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		w[0] = t.getColumnModel().getColumn(0).getWidth();
+		w[1] = t.getTree().getPreferredSize().width;
+	    }
+	});
+	// the Name column holds the open tree's disk names; the Device column starts after them
+	assertTrue(t.getRowCount() > 2 && w[0] >= w[1]);
     }
 
     @Test
