@@ -105,8 +105,17 @@ public class TaskViewTest {
 	for (int n = 0; n < 100 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; n++) {
 	    if (n > 0)
 		Thread.sleep(50);
+	    // the task offers the volume manager's interface, whose extension the console has loaded (the
+	    // console forgets an object's extension as the host changes the object, and this JVM has no loader)
+	    final Vector tasks = s_container.getObjects("VRTS_Task");
 	    SwingUtilities.invokeAndWait(new Runnable() {
 		public void run() {
+		    try {
+			for (int i = 0; i < tasks.size(); i++)
+			    ((Map) VmFake.field(Integrator.getInstance(), "extensionIntegratorTable")).put(((IData) tasks.elementAt(i)).getId(), new VxVmEntryPoint());
+		    } catch (Exception e) {
+			throw new RuntimeException(e);
+		    }
 		    JTable t = view.getTable();
 		    for (int r = 0; r < t.getRowCount(); r++)
 			if (((JLabel) t.prepareRenderer(t.getCellRenderer(r, 0), r, 0)).getText().equals(task)) {
@@ -143,10 +152,6 @@ public class TaskViewTest {
 		Thread.sleep(50);
 	    String[] items = { "Pause Task", "Resume Task" }, states = { "4", "3" };
 	    for (int k = 0; k < 2; k++) {
-		// the task offers the volume manager's interface, whose extension the console has loaded
-		Vector tasks = s_container.getObjects("VRTS_Task");
-		for (int i = 0; i < tasks.size(); i++)
-		    ((Map) VmFake.field(Integrator.getInstance(), "extensionIntegratorTable")).put(((IData) tasks.elementAt(i)).getId(), new VxVmEntryPoint());
 		view.reload(s_container);
 		popup(view, "Repair volume", items[k]);
 		for (int i = 0; i < 100 && !heard("Repair volume", states[k]); i++)
