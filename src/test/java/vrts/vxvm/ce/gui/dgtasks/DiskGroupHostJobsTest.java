@@ -185,10 +185,10 @@ public class DiskGroupHostJobsTest {
     @Test
     public void theDissociatedSubdiskIsRemoved() throws Exception {
 	console.yes = true;
-	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "datadg03-03"))).actionPerformed(null);
-	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "datadg03-03") != null; t++)
+	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "appdg01-02"))).actionPerformed(null);
+	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "appdg01-02") != null; t++)
 	    Thread.sleep(50);
-	assertNull(named("vrts_vxvm_subdisk", "datadg03-03"));
+	assertNull(named("vrts_vxvm_subdisk", "appdg01-02"));
     }
 
     @Test

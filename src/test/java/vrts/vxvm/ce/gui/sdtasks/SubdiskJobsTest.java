@@ -99,13 +99,13 @@ public class SubdiskJobsTest {
     @Test
     public void theSeededDissociatedSubdiskIsOfferedRemoveAndRemoved() throws Exception {
 	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
-	SubdiskMenuFactory.addMenuItems(popup, new VmSubdisk(data("vxvm:sd:datadg03-03")));
+	SubdiskMenuFactory.addMenuItems(popup, new VmSubdisk(data("vxvm:sd:appdg01-02")));
 	javax.swing.JMenuItem remove = (javax.swing.JMenuItem) popup.getComponent(popup.getComponentCount() - 1);
 	assertTrue(remove.isEnabled());
 	fake.yes = true;
 	remove.doClick();
-	for (int t = 0; t < 40 && host.get("vxvm:sd:datadg03-03") != null; t++)
+	for (int t = 0; t < 40 && host.get("vxvm:sd:appdg01-02") != null; t++)
 	    Thread.sleep(50);
-	assertNull(host.get("vxvm:sd:datadg03-03"));
+	assertNull(host.get("vxvm:sd:appdg01-02"));
     }
 }
