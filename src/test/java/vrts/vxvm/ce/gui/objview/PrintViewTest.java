@@ -64,6 +64,18 @@ public class PrintViewTest {
 	});
     }
 
+    /** The file the printer stand-in writes the next print to; the fixture's box closer, which would cancel the print dialog, stands still. */
+    private static File printer(String name) throws Exception {
+	File out = File.createTempFile(name, ".ps");
+	out.deleteOnExit();
+	System.setProperty("vrts.print.file", out.getPath());
+	// the box closer stands still while no fake is current
+	java.lang.reflect.Field current = VmFake.class.getDeclaredField("current");
+	current.setAccessible(true);
+	current.set(null, null);
+	return out;
+    }
+
     /** Chooses the menu item as the user would; a dialog it opens does not hold the test. */
     private static void choose(final AbstractButton item) {
 	SwingUtilities.invokeLater(new Runnable() {
@@ -85,13 +97,7 @@ public class PrintViewTest {
 	    Thread.sleep(50);
 	assertEquals(2, panel.getChildrenCount());
 
-	File out = File.createTempFile("diskview", ".ps");
-	out.deleteOnExit();
-	System.setProperty("vrts.print.file", out.getPath());
-	// the fixture's box closer would cancel the print dialog; it stands still while no fake is current
-	java.lang.reflect.Field current = VmFake.class.getDeclaredField("current");
-	current.setAccessible(true);
-	current.set(null, null);
+	File out = printer("diskview");
 	final VmDVPrintDisplayAction print = new VmDVPrintDisplayAction(panel, panel);
 	SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
@@ -112,12 +118,7 @@ public class PrintViewTest {
     public void gridPrintsInTheOrientationChosenInItsPageSetup() throws Exception {
 	ViewsFixture f = ViewsFixture.get();
 	Window grid = ViewWindowsTest.open(new VolDiskViewAction(VmObjectFactory.createDiskGroup(f.dg)), VoldiskView.class);
-	File out = File.createTempFile("grid", ".ps");
-	out.deleteOnExit();
-	System.setProperty("vrts.print.file", out.getPath());
-	java.lang.reflect.Field current = VmFake.class.getDeclaredField("current");
-	current.setAccessible(true);
-	current.set(null, null);
+	File out = printer("grid");
 	javax.swing.JMenu file = ((javax.swing.JFrame) grid).getJMenuBar().getMenu(0);
 	choose(file.getItem(0));
 	press("Landscape");
