@@ -189,7 +189,7 @@ public class WebConsoleExample
 		if (page.getPageId().equals("FsSummary")) {
 			String handler = wizardHandler.getClass().getName().replaceAll("WizardHandler$", "OperationHandler");
 			IOperationResult r = wizard.finish((IOperationHandler)Class.forName(handler).newInstance());
-			boolean ok = r != null && r.getError() == null && r.getOperationResponse() != null && r.getOperationResponse().isOperationSuccess();
+			boolean ok = r != null && r.getError() == null && (r.getOperationResponse() == null || r.getOperationResponse().isOperationSuccess());
 			System.out.println("== Finish: " + (ok ? r.getResult() : r == null ? "not offered" : "failed " + (r.getError() != null ? reason(r.getError())
 				: Integer.toHexString(r.getOperationResponse().getResult()))));
 			System.out.println("page " + wizard.getCurrentPage().getPageId() + "\n" + html(wizard.getCurrentPage()));

@@ -137,6 +137,22 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void removeCheckpointWizardWithNoneChosenSendsNothingAndItsResultPageShowsTheResultText() throws Exception {
+		WebHost.render(open(FSSchemaHandler.REMOVE_CHK_PT_OP_ID, new String[] { "fs:data1" }));
+		assertEquals("FsSummary", wizard.next().getPageId());
+		int sent = host.sent.size();
+		IOperationResult result = finish("RemoveCheckPointOperationHandler");
+		// the empty answer: no response and no error
+		assertNull(result.getOperationResponse());
+		assertNull(result.getError());
+		assertEquals(sent, host.sent.size());
+		IWizardPage shown = new vrts.vxfs.web.schema.task.FSResultPage();
+		shown.init(dbs, new Vector(), new java.util.HashMap(), env);
+		shown.showing(wizard.getSessionData());
+		assertTrue(WebHost.render(shown).indexOf(text("WEB_RESULT_REMOVE_CHK_PT")) >= 0);
+	}
+
+	@Test
 	public void mountWizardMountsTheFileSystem() throws Exception {
 		assertEquals(0, status("fs:app") & 0x2);
 		IWizardPage page = open(FSSchemaHandler.MOUNT_OP_ID, new String[] { "fs:app" });
