@@ -179,7 +179,7 @@ public class DiskGroupHostJobsTest {
 	((javax.swing.AbstractButton) VmFake.field(a, "foreign")).setSelected(true);
 	VmFake.press(a, "okAction");
 	Vector rows = (Vector) VmFake.field(new VmListForeignDialog(null, host()), "tableData");
-	assertEquals("[/dev/emc  Block  /dev/remc  Char  , Directory, Suppress foreign]", rows.elementAt(0).toString());
+	assertEquals("[/dev/emc  Block  /dev/remc  Character  , Directory, Suppress foreign]", rows.elementAt(0).toString());
     }
 
     @Test

@@ -70,9 +70,14 @@ public class DeviceJobsTest {
 	VmFake.type(d, "dpaths", "/dev/foreign1");
 	((javax.swing.AbstractButton) VmFake.field(d, "path")).doClick();
 	VmFake.press(d, "okAction");
-	Vector rows = (Vector) VmFake.field(keep(new VmListForeignDialog(null, new VmObject(system))), "tableData");
+	Object l = keep(new VmListForeignDialog(null, new VmObject(system)));
+	Vector rows = (Vector) VmFake.field(l, "tableData");
 	assertEquals(1, rows.size());
 	assertEquals("/dev/foreign1", ((Vector) rows.elementAt(0)).elementAt(0).toString().trim());
+	javax.swing.JTable t = (javax.swing.JTable) VmFake.field(l, "fdTable");
+	javax.swing.border.CompoundBorder box = (javax.swing.border.CompoundBorder) ((javax.swing.JComponent) VmFake.field(l, "listBox")).getBorder();
+	assertEquals("Foreign devices: Device paths, Based on, Option", ((javax.swing.border.TitledBorder) box.getOutsideBorder()).getTitle()
+	    + ": " + t.getColumnName(0) + ", " + t.getColumnName(1) + ", " + t.getColumnName(2));
     }
 
     @Test
@@ -91,6 +96,7 @@ public class DeviceJobsTest {
     public void controllerAndPathAreDisabled() throws Exception {
 	fake.yes = true; // c3 is its disks' last path: the warning is answered yes
 	VmFake.press(keep(new VmDisableControllerDialog(null, new Controller(data("vxvm:ctlr:c3")))), "okAction");
+	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("disks olddg01, c3t1d0,") > 0);
 	assertEquals("false", host.get("vxvm:ctlr:c3").text("Enabled"));
 	Vector p = new Vector();
 	p.add(new Path(data("vxvm:path:c3t0d0s2")));
