@@ -573,12 +573,7 @@ public class VxFsHandler extends Handler
 			}
 			setStatus(fs, status(fs) | MDS);
 		} else if (!query && n == 502) {
-			HostObject sub = sub0 != null ? sub0 : subfs(fs, op.text("mds_volume", ""));
-			// its data moves to the other volumes
-			if (sub == null || num(sub, "size_in_bytes") > num(fs, "free_space_in_bytes") || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
-				throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
-			m_model.delete(sub);
-			setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
+			leave(m_model, fs, sub0 != null ? sub0 : subfs(fs, op.text("mds_volume", "")));
 		} else if (!query && n == 507) {
 			Vector vols = values(op, "mds_volumes");
 			if (name.length() == 0 || policies.get(name) != null || vols.size() == 0)
@@ -618,6 +613,25 @@ public class VxFsHandler extends Handler
 		} else {
 			throw new Exception("no such file-system operation " + op.minor);
 		}
+	}
+
+	/** A volume leaves the file system (502, or its volume set's removal): its data moves to the other volumes. */
+	void leave(Model model, HostObject fs, HostObject sub) throws Exception
+	{
+		m_model = model;
+		if (sub == null || num(sub, "size_in_bytes") > num(fs, "free_space_in_bytes") || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
+			throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
+		m_model.delete(sub);
+		setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
+	}
+
+	/** The volume manager's resize of the file system's volume by delta bytes: the file system follows. */
+	void resized(Model model, HostObject fs, long delta) throws Exception
+	{
+		m_model = model;
+		if (num(fs, "free_space_in_bytes") + delta <= 0)
+			throw new Exception("new size below the space in use");
+		setSizes(fs, num(fs, "size_in_bytes") + delta, num(fs, "free_space_in_bytes") + delta);
 	}
 
 	// ---- quick log and intent log ----

@@ -3,14 +3,14 @@
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
  * create (2006; a "readonly" one only lists what it would do, a "maxsize" one answers the largest
  * size the chosen disks allow; for a host of OS type 0 with the
- * drive letter and file system asked for), resize (3011) and delete (6005,
+ * drive letter and file system asked for), resize (3011; a file system on the volume follows) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
  * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
  * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027); plex attach, detach, remove and dissociate (4001-4005);
- * volume sets (11002-11005, open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
+ * volume sets (11002-11005; a volume that leaves a set leaves its file system too; open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", "2048 Sectors", or with a
  * k, m, g or t unit). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
@@ -210,6 +210,9 @@ public class VxVmHandler extends Handler
 				throw new Exception("not enough free space");
 			sds.addElement(sd);
 		}
+		// the file system on the volume is resized with it (the console offers no force then)
+		if (parent(vol, "vrts_fs_basic") != null)
+			new VxFsHandler().resized(m_model, parent(vol, "vrts_fs_basic"), delta * 512);
 		for (int i = 0; i < sds.size(); i++) {
 			HostObject sd = (HostObject)sds.elementAt(i);
 			set(sd, 5, "size", new Uint64(num(sd, "size") + delta));
@@ -996,6 +999,10 @@ public class VxVmHandler extends Handler
 			throw new Exception(vol.text("Name") + (join ? " is already in a volume set" : " is not in " + vset.text("Name")));
 		if (!join && children(vset, "vrts_vxvm_volume").size() < 2)
 			throw new Exception("the last volume of a volume set cannot be removed");
+		// a volume that leaves takes its room from the file system on the set
+		HostObject fs = join ? null : parent(vset, "vrts_fs_basic");
+		if (fs != null && child(fs, "vrts_fs_vxfs_subfs", vol.text("Name")) != null)
+			new VxFsHandler().leave(m_model, fs, child(fs, "vrts_fs_vxfs_subfs", vol.text("Name")));
 		Vector parents = (Vector)vol.parents.clone();
 		if (join)
 			parents.addElement(vset.id);

@@ -1,0 +1,82 @@
+package vrts.vxvm.ce.gui.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
+import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
+import vrts.vxvm.util.objects2.VmVolume;
+
+/**
+ * A volume's file system against the host stand-in started in this JVM: resizing the volume
+ * resizes /data1 on it, and a volume that leaves datavset takes its room from /data1.
+ */
+public class VolumeFileSystemHostJobsTest {
+    private static IContainer s_container;
+    private VmFake console = new VmFake();
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	s_container = VmFake.host("volfs", "core,vxvm,vxvmdisk,vxfs");
+    }
+
+    @After
+    public void close() throws Exception {
+	console.close();
+    }
+
+    /** The first object of that type and name. */
+    private static IData named(String type, String name) throws Exception {
+	Vector v = s_container.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
+    private static long num(IData d, String key) {
+	return Long.parseLong(d.getProperty(key).getValue().toString());
+    }
+
+    /** Presses OK on the dialog the action opens, once the test has filled it in, and waits for /data1 to change. */
+    private static long data1After(final javax.swing.Action a, Class dialog, String size) throws Exception {
+	long before = num(named("vrts_fs_basic", "/data1"), "size_in_bytes");
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Object d = VmFake.window(dialog);
+	assertNotNull(dialog.getName(), d);
+	if (size != null)
+	    VmFake.type(VmFake.field(d, "cmbSize"), "textfield", size);
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 60 && num(named("vrts_fs_basic", "/data1"), "size_in_bytes") == before; t++)
+	    Thread.sleep(50);
+	return num(named("vrts_fs_basic", "/data1"), "size_in_bytes") - before;
+    }
+
+    @Test
+    public void resizeTakesTheFileSystemAlong() throws Exception {
+	long size = num(named("vrts_vxvm_volume", "vol01"), "size");
+	long grown = data1After(new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol01")), "Resize"), VmResizeVolumeDialog.class, "2");
+	assertEquals((num(named("vrts_vxvm_volume", "vol01"), "size") - size) * 512, grown);
+	assertTrue(grown > 0);
+    }
+
+    @Test
+    public void aVolumeLeavingTheSetTakesItsRoom() throws Exception {
+	long room = num(named("vrts_fs_vxfs_subfs", "vol03"), "size_in_bytes");
+	assertEquals(-room, data1After(new VmVolumeRemoveAction(new VmVolume(named("vrts_vxvm_base_volume", "vol03"))), VmRemoveVolumeDialog.class, null));
+    }
+}
