@@ -171,8 +171,9 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
     private void place(String label, String value, int cursorX, int cursorY) {
 
 	// Each cursor column takes two grid columns, the label first and then the value. For example,
-	// cursorX 1 puts the label in column 2 and the value in column 3.
-	place_label(label, cursorX*2, cursorY);
+	// cursorX 1 puts the label in column 2 and the value in column 3. The label is followed by
+	// ": ", which parts it from its value.
+	place_label(label + ": ", cursorX*2, cursorY);
 	place_value(value, (cursorX*2)+1, cursorY);
 
     }
@@ -355,9 +356,12 @@ public class InfoPanel extends VPanel implements IView, VISISObjectListener {
 	    header += objName;
 	}
 
-	// The header sits in the label column with a blank value, and a blank second row follows it.
-	place(header, " ", 0, 0);
-	place(" ", " ", 0, 1);
+	// The header sits in the label column with a blank value, and a blank second row follows it,
+	// both without the ": " that place() adds.
+	place_label(header, 0, 0);
+	place_value(" ", 1, 0);
+	place_label(" ", 0, 1);
+	place_value(" ", 1, 1);
 
     }
 

@@ -166,10 +166,11 @@ implements IView, VISISObjectListener {
 
     /**
      * Each logical column holds a label/value pair, so column c uses grid columns 2c and 2c+1. For
-     * example, col 1 puts the label at gridx 2 and the value at gridx 3.
+     * example, col 1 puts the label at gridx 2 and the value at gridx 3. The label is followed by
+     * ": ", which parts it from its value.
      */
     private void place(String left, String right, int row, int col) {
-        place_label(left, col*2, row);
+        place_label(left + ": ", col*2, row);
         place_value(right, col*2+1, row);
     }
 
@@ -504,7 +505,7 @@ implements IView, VISISObjectListener {
 		    prop = volume.getVMName();
             if (prop.length() == 0)
 	             prop = "-";
-            place(VxVmCommon.resource.getText("VOL_VMNAME_ID") + ": ",
+            place(VxVmCommon.resource.getText("VOL_VMNAME_ID"),
               prop,
               4, 0 );
        }
@@ -513,7 +514,7 @@ implements IView, VISISObjectListener {
             if (prop.length() == 0) {
 	             prop = "-";
             }
-		    place(VxVmCommon.resource.getText("VOL_POOL_NAME_ID") + ": ", 
+		    place(VxVmCommon.resource.getText("VOL_POOL_NAME_ID"), 
 			      prop,
 			      4, 0 );
 	   }
@@ -851,16 +852,14 @@ implements IView, VISISObjectListener {
              panelStr  += geneName;
          }
         
-         place(panelStr,
-               " ",
-               0, // 0 is row 
-               0 ); // 0 is col 
+         // The title and the blank pair are placed without the ": " that place() adds.
+         place_label(panelStr, 0, 0);
+         place_value(" ", 1, 0);
 
          // A blank second pair keeps the same four grid columns as the other panels. Its value
          // cell at gridx 3 takes the spare width, so the title stays at the left.
-         place(" ",
-               " ",
-               0, 1 ); 
+         place_label(" ", 2, 0);
+         place_value(" ", 3, 0);
          
     }
     public String getTitle() {

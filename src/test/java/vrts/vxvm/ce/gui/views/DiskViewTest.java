@@ -121,4 +121,15 @@ public class DiskViewTest {
 	    assertEquals("[c3t0d0, c3t1d0, c3t3d0]", names.toString());
 	}
     }
+
+    @Test
+    public void aDisksInfoStripPartsEachLabelFromItsValue() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("strip", "core,vxvm");
+	InfoPanel strip = new InfoPanel();
+	strip.buildUI(named(c, "vrts_vxvm_disk", "c2t0d0"));
+	String text = "";
+	for (int i = 0; i < strip.getComponentCount(); i++)
+	    text += ((javax.swing.JLabel) strip.getComponent(i)).getText();
+	assertTrue(text, text.contains("Unallocated space: 2.500 GB") && text.contains("Internal name: appdg01"));
+    }
 }
