@@ -31,6 +31,7 @@ import vrts.onegui.vm.widgets.VButton;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoComboBox;
 import vrts.util.Bug;
+import vrts.vxfs.ce.FSCommon;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmConfigDialog;
 import vrts.vxvm.util.Codes;
@@ -1256,7 +1257,8 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 		   FSColumnsNo = new Vector();
    
 	   String strFSColumns = VxVmCommon.resource.getText("FSColumns");
-	   parameters = PreferencesAnalysis.getParameters( strFSColumns, vup );
+	   // The file system columns are kept in the file systems' preferences, which their views read.
+	   parameters = PreferencesAnalysis.getParameters( strFSColumns, FSCommon.vup );
    
 	   if ( parameters == null || parameters.size() == 0 )
 	   {
@@ -1831,7 +1833,11 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 		   Vector columns1 = this.FSColumnsYes;
 		   Vector columns2 = this.FSColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("FSColumns");
+		   // written to the file systems' preferences, where getFSPreferencesInfo reads them
+		   VHashMap vmup = vup;
+		   vup = FSCommon.vup;
 		   this.setPreferences( strParam, columns1, columns2 );
+		   vup = vmup;
 	   }        
    }   
    

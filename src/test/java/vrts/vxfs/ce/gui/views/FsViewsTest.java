@@ -71,6 +71,34 @@ public class FsViewsTest {
 	}
 
 	@Test
+	public void columnSettingsFreeRemovedLeavesTheFileSystemsTable() throws Exception {
+		vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fscolumns", "core,vxfs,vxvm");
+		vrts.vxfs.util.objects.VxFileSystemObjectFactory.getFileSystemTypes(c);
+		IData group = c.getObject(host.HostObject.vx(desk.host.get("fs:group").id));
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false); // a profile's preferences
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+		// the volume manager's Column settings on the File Systems node: Free removed, OK
+		final Object d = new vrts.vxvm.ce.gui.configtasks.VmColumnSettingDialog(null, new vrts.vxvm.util.objects2.VmObject(group));
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					((javax.swing.JList)vrts.vxvm.ce.gui.voltasks.VmFake.field(d, "dndList2")).setSelectedValue("Free", false);
+					((javax.swing.AbstractButton)vrts.vxvm.ce.gui.voltasks.VmFake.field(d, "removeButton")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		vrts.vxvm.ce.gui.voltasks.VmFake.press(d, "okAction");
+		AllFSView view = new AllFSView(group);
+		vrts.ob.gui.views.table.ObTableModel model = (vrts.ob.gui.views.table.ObTableModel)view.getTable().getModel();
+		model.setRowHeader(view.makeRowVector(group));
+		new vrts.vxfs.ce.FSViewCustomizer().update(group, new vrts.ob.gui.views.table.ObTableViewCustomizer(view));
+		assertEquals(-1, model.getColumnIndex("Free"));
+		assertTrue(model.getColumnIndex("Used") >= 0);
+	}
+
+	@Test
 	public void propertyPagesShowTheFileSystemButNoUnlicensedCheckpointPage() throws Exception {
 		final Vector pages = new Vector();
 		IPropertyPages pp = (IPropertyPages)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IPropertyPages.class },
