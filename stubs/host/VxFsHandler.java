@@ -625,13 +625,17 @@ public class VxFsHandler extends Handler
 		setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
 	}
 
-	/** The volume manager's resize of the file system's volume by delta bytes: the file system follows. */
-	void resized(Model model, HostObject fs, long delta) throws Exception
+	/** The volume manager's resize of the file system's volume by delta bytes: the file system (and the volume's part of it) follows. */
+	void resized(Model model, HostObject fs, String vol, long delta) throws Exception
 	{
 		m_model = model;
-		if (num(fs, "free_space_in_bytes") + delta <= 0)
+		HostObject sub = subfs(fs, vol);
+		if (num(fs, "free_space_in_bytes") + delta <= 0 || sub != null && num(sub, "free_space_in_bytes") + delta <= 0)
 			throw new Exception("new size below the space in use");
 		setSizes(fs, num(fs, "size_in_bytes") + delta, num(fs, "free_space_in_bytes") + delta);
+		if (sub != null)
+			m_model.setProperties(sub, new Reply().put(5, "size_in_bytes", new Uint64(num(sub, "size_in_bytes") + delta))
+				.put(5, "free_space_in_bytes", new Uint64(num(sub, "free_space_in_bytes") + delta)));
 	}
 
 	// ---- quick log and intent log ----

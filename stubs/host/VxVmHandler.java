@@ -212,7 +212,7 @@ public class VxVmHandler extends Handler
 		}
 		// the file system on the volume is resized with it (the console offers no force then)
 		if (parent(vol, "vrts_fs_basic") != null)
-			new VxFsHandler().resized(m_model, parent(vol, "vrts_fs_basic"), delta * 512);
+			new VxFsHandler().resized(m_model, parent(vol, "vrts_fs_basic"), vol.text("Name"), delta * 512);
 		for (int i = 0; i < sds.size(); i++) {
 			HostObject sd = (HostObject)sds.elementAt(i);
 			set(sd, 5, "size", new Uint64(num(sd, "size") + delta));

@@ -19,7 +19,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
- * resizes /data1 on it, and a volume that leaves datavset takes its room from /data1.
+ * resizes /data1 on it (and the volume's part of it), and a volume that leaves datavset takes its room from /data1.
  */
 public class VolumeFileSystemHostJobsTest {
     private static IContainer s_container;
@@ -68,10 +68,11 @@ public class VolumeFileSystemHostJobsTest {
 
     @Test
     public void resizeTakesTheFileSystemAlong() throws Exception {
-	long size = num(named("vrts_vxvm_volume", "vol01"), "size");
+	long size = num(named("vrts_vxvm_volume", "vol01"), "size"), part = num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes");
 	long grown = data1After(new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol01")), "Resize"), VmResizeVolumeDialog.class, "2");
 	assertEquals((num(named("vrts_vxvm_volume", "vol01"), "size") - size) * 512, grown);
 	assertTrue(grown > 0);
+	assertEquals(part + grown, num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes"));
     }
 
     @Test
