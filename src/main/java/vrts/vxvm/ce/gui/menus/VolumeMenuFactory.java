@@ -48,6 +48,7 @@ import vrts.vxvm.ce.gui.actions.VolSnapShotAction;
 import vrts.vxvm.ce.gui.actions.VolSnapSplitAction;
 import vrts.vxvm.ce.gui.actions.VolSnapStartAction;
 import vrts.vxvm.ce.gui.actions.VolSnapSyncstartAction;
+import vrts.vxvm.ce.gui.actions.VolStartAction;
 import vrts.vxvm.ce.gui.actions.VolStopAction;
 import vrts.vxvm.ce.gui.actions.VolUnPrepareAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
@@ -230,7 +231,7 @@ public class VolumeMenuFactory {
     VmDiskGroup dg = volume.getDiskGroup();
 
     // The osType value 0 selects one set of items: Explore, Expand instead of Resize, Break
-    // mirror, Repair and Reactivate. Any other value gives Rename, Change layout, Stop, Recover,
+    // mirror, Repair and Reactivate. Any other value gives Rename, Change layout, Start, Stop, Recover,
     // Prepare for restore, the Dex view and the Volume view.
     int osType = VxVmCommon.getOSType(volume.getIData());
     // The licence flags used below come from this object, which is built for the first volume's
@@ -617,6 +618,12 @@ public class VolumeMenuFactory {
 
 
     if( osType != 0 ) {
+      VolStartAction actionStart = new VolStartAction(volumes);
+      start = container.add(actionStart);
+      if( !bPopup )
+	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("START_ID"), start);
+      VxVmCommon.setIdentity(start, actionStart.getClass().getName());
+
       VolStopAction action5 = new VolStopAction(volumes);
       stop = container.add(action5);
       if( !bPopup )

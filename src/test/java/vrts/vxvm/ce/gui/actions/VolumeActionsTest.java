@@ -9,6 +9,10 @@ import org.junit.After;
 import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.ob.ci.dom.IData;
+import vrts.ob.ci.lang.dom.Bool;
+import vrts.ob.ci.lang.dom.Int32;
+import vrts.ob.ci.lang.dom.Uint64;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -52,6 +56,27 @@ public class VolumeActionsTest {
     public void stopSendsEveryConfirmedVolume() {
 	new VolStopAction(of(vol01, vol02)).stopVolumes(of(vol01, vol02));
 	assertTrue(VmFake.in(sent(3007), "ids").indexOf(vol02.getIData().getId().toString()) >= 0);
+    }
+
+    @Test
+    public void popupOfAStoppedVolumeStartsIt() throws Exception {
+	IData stopped = host.add("vrts_vxvm_volume", "stopvol", host.named("datadg"), new Object[] { "size", new Uint64(2048000),
+	    "type", new Int32(3), "vxvmstate", new Int32(4), "nummirrors", new Int32(1), "hasdco", new Bool(false) });
+	final javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+	vrts.vxvm.ce.gui.menus.VolumeMenuFactory.addMenuItems(popup, of(new VmVolume(stopped), null));
+	javax.swing.JMenuItem start = null;
+	for (int i = 0; i < popup.getComponentCount(); i++)
+	    if (popup.getComponent(i) instanceof javax.swing.JMenuItem && "Start".equals(((javax.swing.JMenuItem) popup.getComponent(i)).getText()))
+		start = (javax.swing.JMenuItem) popup.getComponent(i);
+	assertTrue(start != null && start.isEnabled());
+	host.yes = true;
+	final javax.swing.JMenuItem item = start;
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the item
+	    public void run() {
+		item.doClick();
+	    }
+	});
+	assertTrue(VmFake.in(host.await(3006), "ids").indexOf(stopped.getId().toString()) >= 0);
     }
 
     @Test
