@@ -158,6 +158,7 @@ public class MigRulesDirsTest {
 		FsDesk.press(wizard, next);
 		FsDesk.press(wizard, next);
 		FsDesk.press(wizard, next);
+		assertTrue(((MigrationNew)wizard).final_panel.jrd.getText().startsWith("Policy name: tiering\n\nRule: DefaultRule\n"));
 		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.FINISH"));
 		assertFalse(wizard.isShowing());
 		// relocated before Apply: the default rule moves the two archives and the manual (140 MB) from vol01 to vol03
