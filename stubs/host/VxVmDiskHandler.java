@@ -360,6 +360,9 @@ public class VxVmDiskHandler extends Handler
 			String key = op.minor == 1010 ? "spare" : op.minor == 1011 ? "reserved" : "nohotuse";
 			set(disk(t), 1, key, new Bool(flag(op, "value")));
 			return true;
+		case 1017: // allocator use: bit 1 of "bits"
+			set(disk(t), 5, "bits", new Uint64(num(t, "bits") & ~1L | (flag(op, "value") ? 1L : 0L)));
+			return true;
 		case 1018: // resize: the public region grows or shrinks, never below what is used
 			long size = VxVmHandler.sectors(op.text("size", "0"));
 			long used = num(disk(t), "publen") - num(t, "unallocated");

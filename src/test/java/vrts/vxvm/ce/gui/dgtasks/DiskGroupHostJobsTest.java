@@ -199,4 +199,24 @@ public class DiskGroupHostJobsTest {
 	assertEquals("6", until(disk.getIData(), "vxvmstate", "6"));
 	assertFalse(DiskOpValidator.canOnline(one(disk)));
     }
+
+    @Test
+    public void aDiskReservedForTheAllocatorIsAnAllocatorDisk() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c2t0d0"));
+	// the dialog is modal: it is built as DiskUsageAction builds it, without showing it
+	Object d = new vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog(null, one(disk), new vrts.vxvm.ce.gui.actions.DiskUsageAction(one(disk)));
+	((javax.swing.AbstractButton) VmFake.field(d, "allocatorUseBox")).doClick();
+	VmFake.press(d, "okAction");
+	assertEquals("1", until(disk.getIData(), "bits", "1"));
+	assertTrue(disk.isAllocatorDisk());
+    }
+
+    @Test
+    public void aDisconnectedDiskIsNamedApartFromItsDevice() throws Exception {
+	IData disk = named("vrts_vxvm_disk", "c2t1d0");
+	console.yes = true;
+	new vrts.vxvm.ce.gui.actions.DiskDisconnectAction(new VmDisk(disk)).actionPerformed(null);
+	assertEquals("0", until(disk, "vxvmstate", "0"));
+	assertEquals("Disconnected disk c2t1d0", new vrts.vxvm.ce.VxVmCommon().getName(disk));
+    }
 }
