@@ -451,6 +451,8 @@ public class VxVmDiskHandler extends Handler
 				n.data.insert(new Property(7, 0L, "Name", new UnicodeString(nm)));
 				n.data.insert(new Property(5, 0L, "size", new Uint64(len)));
 				n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
+				n.data.insert(new Property(5, 0L, "pl_offset", new Uint64(num(sd, "pl_offset") + num(sd, "size") - len)));
+				n.data.insert(new Property(2, 0L, "column", new Int32((int)num(sd, "column"))));
 				set(sd, 5, "size", new Uint64(num(sd, "size") - len));
 				m.create(n, (String[])sd.parents.toArray(new String[0]));
 			}

@@ -72,6 +72,8 @@ public class SubdiskJobsTest {
 	Vector both = new Vector();
 	for (int i = 0; i < parts.size(); i++)
 	    both.add(new VmSubdisk(host.data(((HostObject) parts.elementAt(i)).id)));
+	// the new half stands in the mirror after the old one
+	assertEquals(1048576L, ((VmSubdisk) both.elementAt(1)).getPl_offset());
 	// built as the action builds it, without showing it: the stand-in's objects have no state for the list icons
 	SubDiskJoinAction join = new SubDiskJoinAction(both);
 	Object j = new VmJoinSubdiskDialog(null, both, join);
