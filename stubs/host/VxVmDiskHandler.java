@@ -130,9 +130,9 @@ public class VxVmDiskHandler extends Handler
 			return true;
 		case 2012: // get fields
 			dg(t);
-			String[] keys = { "activation_mode", "comment", "diskdetpolicy", "dgfailpolicy" };
-			for (int k = 0; k < keys.length; k++)
-				op.output.put(6, keys[k], new SimpleString(t.text(keys[k]) == null ? "" : t.text(keys[k])));
+			String[] keys = { "activation_mode", "comment", "diskdetpolicy", "dgfailpolicy" }, unset = { "", "", "global", "dgdisable" };
+			for (int k = 0; k < keys.length; k++) // a group whose policies were never set has the defaults
+				op.output.put(6, keys[k], new SimpleString(t.text(keys[k]) == null ? unset[k] : t.text(keys[k])));
 			return true;
 		case 2013: // split into a new group
 			HostObject to = newGroup(dg(t), op.text("newdgname", ""));

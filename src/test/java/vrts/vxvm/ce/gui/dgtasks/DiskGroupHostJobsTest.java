@@ -212,6 +212,13 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aGroupWhosePoliciesWereNeverSetShowsTheDefaults() throws Exception {
+	Object d = new VmDGSetDetachPolicyDialog(null, new VmDiskGroup(named("vrts_vxvm_diskgroup", "appdg"))); // as DGDetachPolicyAction builds it
+	assertTrue(((javax.swing.AbstractButton) VmFake.field(d, "rbGlobal")).isSelected());
+	assertTrue(((javax.swing.AbstractButton) VmFake.field(d, "rbDgdisable")).isSelected());
+    }
+
+    @Test
     public void aDisconnectedDiskIsNamedApartFromItsDevice() throws Exception {
 	IData disk = named("vrts_vxvm_disk", "c2t1d0");
 	console.yes = true;
