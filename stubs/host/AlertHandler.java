@@ -455,10 +455,8 @@ public class AlertHandler extends Handler
 				Person p = (Person)fromXml(data);
 				long oldId = p.objectID();
 				long id = findByName(s_persons, p.name());
-				if (id != 0 && (flags & 0x100) != 0) {
-					personIds.put(new Long(oldId), new Long(id));
-					continue;
-				}
+				if (id != 0 && (flags & 0x100) != 0)
+					continue; // kept as it is, with its methods
 				if (id != 0 && (flags & 0x80) != 0) {
 					p.name(p.name() + " (imported)");
 					id = 0;

@@ -22,8 +22,10 @@ import org.junit.Test;
 
 import vrts.isis.AlertsHost;
 import vrts.isis.action.wizard.RuleWizardDialog;
+import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyrecipient.BrokerProxy;
 import vrts.notifyrecipient.Person;
+import vrts.notifyrecipient.PersonMethod;
 import vrts.ob.ci.dom.IData;
 import vrts.ruleengine.framework.RuleIndex;
 import vrts.ruleengine.framework.SequenceAction;
@@ -132,6 +134,26 @@ public class RuleJobsTest
 		for (Enumeration e = recipients.enumeratePersons().persons(); e.hasMoreElements();)
 			found |= ((Person)e.nextElement()).name().equals("Bob");
 		assertTrue(found);
+	}
+
+	/** Import that keeps the recipients already there: a person who is there keeps her one mail method. */
+	@Test
+	public void importKeepingRecipientsAddsNoSecondMethod() throws Exception
+	{
+		BrokerProxy broker = new BrokerProxy(new Conduit(m_host.object("veritas_action_provider_facade")));
+		long person = broker.commitPerson(new Person().name("Cy"));
+		MailNotifyHelper mail = new MailNotifyHelper().mailType(MailNotifyHelper.SMTP);
+		mail.recipient = "cy@example.com";
+		PersonMethod byMail = new PersonMethod().personID(person);
+		byMail.method(mail);
+		broker.commitRecipient(byMail);
+		File file = File.createTempFile("recipients", ".xml");
+		m_rules.exportToFile(ExportSet.EXPORT_RECIPIENTS, file, new Vector());
+		m_rules.importFromFile(ExportSet.IMPORT_RECIPIENTS_DISCARD, file);
+		int n = 0;
+		for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
+			n++;
+		assertEquals(1, n);
 	}
 
 	@Test
@@ -250,6 +272,44 @@ public class RuleJobsTest
 		SimpleRule back = (SimpleRule)m_rules.getRule(made.id_);
 		assertEquals(2, ((AlertNameCondition)back.condition()).names().size());
 		assertEquals(2, ((SequenceAction)back.action()).actionCount());
+	}
+
+	/** Edit... of a complete rule, a change in the wizard, then Cancel: the host keeps the rule as it was. */
+	@Test
+	public void aRuleEditedThenCancelledIsNotSaved() throws Exception
+	{
+		IData facade = m_host.object("veritas_action_provider_facade");
+		BrokerProxy broker = new BrokerProxy(new Conduit(facade));
+		Vector to = new Vector();
+		to.addElement(new Long(broker.commitPerson(new Person().name("Ann"))));
+		AlertNameRule r = rule("vol degraded", "event.alert.vxvm.vol.degraded");
+		((NotificationAction)r.action()).detail("on \\@SourceComputer\\@");
+		((NotificationAction)r.action()).recipients(to);
+		final int id = m_rules.commitRule(r).intValue();
+		int before = m_rules.getRuleRevisionCount().intValue();
+		final RulesManagerDialog list = new RulesManagerDialog(null, null, m_rules, new RuleCache(m_rules),
+			new RecipientCache(new ActionProviderFacade(facade), broker), facade, false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				RuleIndex.Entry[] rows = (RuleIndex.Entry[])field(list, "m_rules");
+				for (int i = 0; i < rows.length; i++)
+					if (rows[i].id_ == id)
+						((javax.swing.JTable)field(list, "m_table")).setRowSelectionInterval(i, i);
+				((JButton)field(list, "m_editBtn")).doClick();
+			}
+		});
+		final RuleWizardDialog wizard = (RuleWizardDialog)VmFake.window(RuleWizardDialog.class);
+		final RuleInfoProxy proxy = (RuleInfoProxy)VmFake.field(wizard, "m_proxy");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((SimpleRule)proxy.getModel()).name("renamed");
+			}
+		});
+		click(wizard.getControlBar().getCancelButton());
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		assertFalse(wizard.isDisplayable());
+		assertEquals("vol degraded", entry(id).name_);
+		assertEquals(before, m_rules.getRuleRevisionCount().intValue());
 	}
 
 	private static Object field(Object o, String name)

@@ -72,8 +72,7 @@ public class RuleWizardDialog extends Wizard
                                 }
                                 aRuleDlg.show();
                                 // The model is read after show() returns. It is null if the wizard
-                                // was cancelled on the property page or the user answered No in
-                                // ruleCacheUpdated.
+                                // was cancelled or the user answered No in ruleCacheUpdated.
                                 return proxy.getModel();
     }
 
@@ -106,6 +105,14 @@ public class RuleWizardDialog extends Wizard
                 dispose();
             }
         }
+    }
+
+    /**
+     * Cancel on any page drops the rule, so showDialog returns null and nothing is saved.
+     */
+    public void cancel() {
+        m_proxy.setModel( null );
+        super.cancel();
     }
 
     /**

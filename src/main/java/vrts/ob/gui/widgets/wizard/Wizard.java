@@ -54,8 +54,7 @@ public class Wizard extends JDialog {
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				if (m_currentPage != null) m_currentPage.actOnCancel();
-				else dispose();
+				cancel();
 			}
 		});
 	}
@@ -189,11 +188,16 @@ public class Wizard extends JDialog {
 		if (m_currentPage != null) m_currentPage.actOnFinish();
 	}
 
+	/** Cancel was pressed or the window closed: the current page cancels; a wizard that drops its work first overrides this. */
+	public void cancel() {
+		if (m_currentPage != null) m_currentPage.actOnCancel();
+		else dispose();
+	}
+
 	public ActionListener getActionForCancel() {
 		return new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (m_currentPage != null) m_currentPage.actOnCancel();
-				else dispose();
+				cancel();
 			}
 		};
 	}
