@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
 import java.util.Enumeration;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,8 @@ import vrts.notifyhelper.NotifyHelper;
 import vrts.notifyhelper.RequestException;
 import vrts.notifyhelper.SMTPConfigHelper;
 import vrts.notifyhelper.TrapNotifyHelper;
+import vrts.notifyrecipient.ui.RecipientSelector;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * Recipients and notification server settings kept by the host, through the brokers the rules
@@ -71,6 +79,40 @@ public class RecipientJobsTest
 			broker.testRecipient(byMail);
 			fail("a test to a wrong mail address passed");
 		} catch (RequestException e) {
+		}
+	}
+
+	/** To...: the field over the recipient list finds a recipient by the start of its name, and its label says so. */
+	@Test
+	public void selectorFieldFindsARecipientByName() throws Exception
+	{
+		final BrokerProxy broker = new BrokerProxy(m_conduit);
+		Platform console = new Platform().name("zz console");
+		console.method(new TrapNotifyHelper());
+		broker.commitRecipient(console);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new RecipientSelector((java.awt.Frame)null, broker).showDialog();
+			}
+		});
+		final RecipientSelector sel = (RecipientSelector)VmFake.window(RecipientSelector.class);
+		VmFake.type(sel, "edtSearch_", "zz");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals("zz console", ((Recipient)((JList)field(sel, "lstNotSelected_")).getSelectedValue()).name());
+				Component[] row = ((JTextField)field(sel, "edtSearch_")).getParent().getComponents();
+				assertEquals("Find:", ((JLabel)row[0]).getText());
+				sel.dispose();
+			}
+		});
+	}
+
+	private static Object field(Object o, String name)
+	{
+		try {
+			return VmFake.field(o, name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

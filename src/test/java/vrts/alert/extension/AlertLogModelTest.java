@@ -74,4 +74,16 @@ public class AlertLogModelTest
 		assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(1000 * 1000L)),
 			((javax.swing.JLabel)date.get(dlg)).getText());
 	}
+
+	/** The details' captions end in a colon, so that a caption and its value ("Source:" "vxvm") do not read as one word. */
+	@Test
+	public void detailsCaptionsAreSetOffFromTheirValues() throws Exception
+	{
+		java.lang.reflect.Field f = DetailsDialog.class.getDeclaredField("m_sevValLbl");
+		f.setAccessible(true);
+		java.awt.Container captions = (java.awt.Container)((java.awt.Container)f.get(DetailsDialog.getInstance())).getParent().getParent();
+		captions = (java.awt.Container)captions.getComponent(0);
+		for (int i = 0; i < 2; i++)
+			assertTrue(((javax.swing.JLabel)captions.getComponent(i)).getText().endsWith(":"));
+	}
 }
