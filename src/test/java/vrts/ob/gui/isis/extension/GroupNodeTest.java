@@ -199,4 +199,38 @@ public class GroupNodeTest {
 		assertEquals(1 + node.getChildCount(), rows[1]);
 		assertEquals(rows[1], rows[0]);
 	}
+
+	/**
+	 * A change of a node's children heard while its own children are on their way to the tree
+	 * (a node marked dirty while hidden is brought up to date as it expands): each volume of the
+	 * Volumes folder is shown once, though both put them in.
+	 */
+	@Test
+	public void childrenHeardDuringExpansionAreShownOnce() throws Exception {
+		Vector groups = s_container.getObjects("VRTS_GenericGroup");
+		IData folder = null;
+		for (int i = 0; folder == null && i < groups.size(); i++)
+			if ("Volumes".equals(((IData)groups.elementAt(i)).getProperty("Name").getValue().toString()))
+				folder = (IData)groups.elementAt(i);
+		final ISISTreeNode node = new ISISTreeNode(folder);
+		final ISISTreeModel model = new ISISTreeModel(new ObTreeNode("root"));
+		model.insertNodeInto((MutableTreeNode)node, (MutableTreeNode)model.getRoot(), 0);
+		model.isLeaf(node);
+		final java.lang.reflect.Method expand = ISISTreeModel.class.getDeclaredMethod("expandNodeSubTask", ISISTreeNode.class);
+		expand.setAccessible(true);
+		SwingUtilities.invokeAndWait(new Runnable() { // the children go in on the event thread after the update
+			public void run() {
+				try {
+					expand.invoke(model, new Object[] { node });
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				model.onChildChangeNotification(node.getObjectIdentifier().m_id, node.getObjectIdentifier().m_container);
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {}
+		});
+		assertEquals(folder.getChildren("VRTS_Object").size(), node.getChildCount());
+	}
 }
