@@ -50,9 +50,15 @@ public class VGuiGlobals {
 		new VoPreferences().initPreferences(vup);
 	}
 
-	/** Names the application and takes its user preferences as vup. */
+	/**
+	 * Names the application and takes its user preferences as vup. The first application to name
+	 * itself keeps vup (its views read their own preferences from it); another that names itself
+	 * later in the same console leaves it.
+	 */
 	public static void setAppname(String name)
 	{
+		if (appname != null && !appname.equals(name))
+			return;
 		appname = name;
 		vup = VPreferences.getUserPreferences(name);
 	}

@@ -33,6 +33,9 @@ public class VoPreferences {
 		defaults.put("selectionColor", SystemColor.textHighlight);
 		defaults.put("selectionForegroundColor", SystemColor.textHighlightText);
 		defaults.put("projectionColor", Color.yellow);
+		defaults.put("capacitySliderNormalColor", Color.green);
+		defaults.put("capacitySliderHighColor", Color.yellow);
+		defaults.put("capacitySliderCriticalColor", Color.red);
 
 		defaults.put("displaySizePrecision", new Integer(2));
 		defaults.put("showConfirmationDialogs", Boolean.TRUE);

@@ -23,11 +23,11 @@ public class VmCapacitySlider extends JPanel {
 
 	public int getValue() { return percent; }
 
-	/** From this percentage on the bar shows the high color. */
-	public void setHigh(int percent) { highThreshold = percent; repaint(); }
+	/** From this percentage on the bar shows the high color; 0 (none) gives 80. */
+	public void setHigh(int percent) { highThreshold = (percent > 0) ? percent : 80; repaint(); }
 
-	/** From this percentage on the bar shows the critical color. */
-	public void setCritical(int percent) { criticalThreshold = percent; repaint(); }
+	/** From this percentage on the bar shows the critical color; 0 (none) gives 90. */
+	public void setCritical(int percent) { criticalThreshold = (percent > 0) ? percent : 90; repaint(); }
 
 	protected void paintComponent(Graphics g)
 	{

@@ -7,7 +7,8 @@ import javax.swing.JPanel;
 import javax.swing.Scrollable;
 
 /**
- * A panel in a scroll pane that follows the pane's width and scrolls by lines of 10 pixels.
+ * A panel in a scroll pane that keeps its preferred width (the pane scrolls sideways when it is
+ * narrower) and scrolls by lines of 10 pixels.
  */
 public class VoScrollablePanel extends JPanel implements Scrollable {
 
@@ -24,7 +25,7 @@ public class VoScrollablePanel extends JPanel implements Scrollable {
 
 	public int getScrollableBlockIncrement(Rectangle r, int orientation, int direction) { return Math.max(10, r.height - 10); }
 
-	public boolean getScrollableTracksViewportWidth() { return true; }
+	public boolean getScrollableTracksViewportWidth() { return false; }
 
 	public boolean getScrollableTracksViewportHeight() { return false; }
 }

@@ -10,9 +10,12 @@ import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.onegui.util.VoHashtable;
+import vrts.onegui.vm.widgets.VLegendColor;
+import vrts.onegui.vm.widgets.VmCapacitySlider;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.dnd.VmClipContainer;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
+import vrts.vxvm.ce.gui.widgets.VolumeLegendPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmObjectFactory;
@@ -131,5 +134,34 @@ public class DiskViewTest {
 	VmClipContainer.setContents(VmObjectFactory.createDisk(f.disk1));
 	box.processDrop();
 	assertEquals(null, f.fake.await(5003));
+    }
+
+    @Test
+    public void legendsShowTheColoursOfTheVolumeManagersPreferencesAfterTheFileSystemsSetUpTheirs() throws Exception {
+	ViewsFixture.get();
+	// the file systems' extension sets up its preferences after the volume manager's, as the console loads them
+	new vrts.vxfs.ce.FSPreferences().initPreferences(vrts.common.preferences.VPreferences.getUserPreferences(vrts.vxfs.ce.FSCommon.appname));
+	assertEquals(VxVmCommon.vup.get("concatColor"), ((VLegendColor) new VolumeLegendPanel(1).getComponent(0)).getColor());
+	// a capacity bar at 85 %, without thresholds as the table renderers leave it, in the colour of the High legend
+	VmCapacitySlider bar = new VmCapacitySlider();
+	bar.setHigh(0);
+	bar.setCritical(0);
+	bar.setValue(85);
+	bar.setSize(20, 4);
+	java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(20, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+	bar.paint(img.getGraphics());
+	VLegendColor high = (VLegendColor) new vrts.vxvm.ce.gui.views.LegendPanelRow1("n", "h", "c").getComponent(1);
+	assertEquals(high.getColor().getRGB(), img.getRGB(5, 2));
+    }
+
+    @Test
+    public void theDiskViewsLegendKeepsItsWidthAndScrollsWhenNarrower() throws Exception {
+	ViewsFixture.get();
+	LegendPanel legend = new LegendPanel(1);
+	legend.setSize(200, 100);
+	legend.doLayout();
+	legend.getViewport().doLayout();
+	java.awt.Component v = legend.getViewport().getView();
+	assertEquals(v.getPreferredSize().width, v.getWidth());
     }
 }
