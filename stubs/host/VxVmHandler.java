@@ -213,6 +213,13 @@ public class VxVmHandler extends Handler
 		// the file system on the volume is resized with it (the console offers no force then)
 		if (parent(vol, "vrts_fs_basic") != null)
 			new VxFsHandler().resized(m_model, parent(vol, "vrts_fs_basic"), vol.text("Name"), delta * 512);
+		// a host of OS type 0: the file system on the volume (Expand only grows it) as well
+		Vector nts = children(vol, "vrts_fs_nt");
+		for (int i = 0; i < nts.size(); i++) {
+			HostObject nt = (HostObject)nts.elementAt(i);
+			m_model.setProperties(nt, new Reply().put(5, "size in bytes", new Uint64(num(nt, "size in bytes") + delta * 512))
+				.put(5, "free space in bytes", new Uint64(num(nt, "free space in bytes") + delta * 512)));
+		}
 		for (int i = 0; i < sds.size(); i++) {
 			HostObject sd = (HostObject)sds.elementAt(i);
 			set(sd, 5, "size", new Uint64(num(sd, "size") + delta));

@@ -83,6 +83,9 @@ public class WindowsVolumeJobsTest {
 	VmFake.type(size, "textfield", "2");
 	VmFake.press(d, "okAction");
 	assertEquals("4194304", host.value("vxvm:vol:vol01", "size"));
+	// its NTFS file system grows with it, as the Volumes view's capacity and free space read it
+	assertEquals(2147483648L, VmVolume.getFileSystemCapacity(volume("vol01").getIData()));
+	assertEquals(1879048192L, VmVolume.getFileSystemFreeSpace(volume("vol01").getIData()));
     }
 
     @Test
