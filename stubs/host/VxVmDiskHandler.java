@@ -501,6 +501,21 @@ public class VxVmDiskHandler extends Handler
 			for (int i = 0; i < cd.size(); i++)
 				res.addElement(new Int32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
 			op.output.put(2, "results", res);
+			// a host of OS type 0 reads the disks from a private database instead: each disk by its id
+			// (MEMBERID), with no partition flags, and no flag that stops the upgrade
+			Vector types = new Vector(), nodes = new Vector(), tt = m.byType("VRTS_Type");
+			for (int i = 0; i < tt.size(); i++)
+				if (m.isA("vrts_vxvm_disk", ((HostObject)tt.elementAt(i)).type))
+					types.addElement(((HostObject)tt.elementAt(i)).toWire());
+			for (int i = 0; i < cd.size(); i++) {
+				HostObject n = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_disk");
+				n.creator = ((HostObject)cd.elementAt(i)).creator;
+				n.data.insert(new Property(11, 0L, "MEMBERID", HostObject.vx(((HostObject)cd.elementAt(i)).id)));
+				n.data.insert(new Property(3, 0L, "ENCAP_DISK_FLAGS", new Uint32(0)));
+				nodes.addElement(n.toWire());
+			}
+			op.output.put(3, "ENCAP_INFO_FLAGS", new Uint32(0)).put(14, "QUERY_ENCAP_RESULTS", new Reply()
+				.put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", nodes));
 			return true;
 		case 6008: case 6009: // disk merge, and its query: disks of an unknown-type group go back to the
 			// imported group of their dgid; the query answers what the merge must send back

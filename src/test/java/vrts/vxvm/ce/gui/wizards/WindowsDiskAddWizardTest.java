@@ -1,0 +1,48 @@
+package vrts.vxvm.ce.gui.wizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+
+/**
+ * The add-disk wizard on a host of OS type 0, against the host stand-in started in this JVM: its
+ * info page lists each disk to add with what it holds and whether it will be changed.
+ */
+public class WindowsDiskAddWizardTest {
+    private VmFake console = new VmFake();
+    private DiskAddWizard w;
+
+    @After
+    public void close() throws Exception {
+	if (w != null)
+	    w.dispose();
+	console.close();
+    }
+
+    @Test
+    public void infoPageListsTheDiskToAdd() throws Exception {
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
+	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
+	for (int i = 0; i < all.size(); i++)
+	    if (new VmDisk((IData) all.elementAt(i)).getName().equals("c3t1d0"))
+		v.add(new VmDisk((IData) all.elementAt(i)));
+	w = new DiskAddWizard(v, new DiskAddAction(v));
+	w.setDiskGroupName("datadg");
+	assertTrue(w.fillInfoTable());
+	javax.swing.table.TableModel t = ((javax.swing.JTable) VmFake.field(VmFake.field(w, "ip"), "infoTable")).getModel();
+	assertEquals("c3t1d0", ((VmDisk) t.getValueAt(0, 0)).getName());
+	assertEquals("No volume", t.getValueAt(0, 1));
+	assertEquals("Yes", t.getValueAt(0, 2));
+    }
+}
