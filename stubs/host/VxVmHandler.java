@@ -10,7 +10,7 @@
  * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
  * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027); plex attach, detach, remove and dissociate (4001-4005);
- * volume sets (11002-11005; a volume that leaves a set leaves its file system too; open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
+ * volume sets (11002-11005; comment 11006, 11001; a volume that leaves a set leaves its file system too; open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", "2048 Sectors", or with a
  * k, m, g or t unit). Disk space is counted per disk (publen, unallocated), not placed. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
@@ -508,6 +508,12 @@ public class VxVmHandler extends Handler
 			set(t, 2, "vxvmstate", new Int32(13));
 			countMirrors(v);
 			break;
+		case 11006: // a volume set's fields: its comment
+			op.output.put(7, "comment", new UnicodeString(need(t, "vrts_vxvm_volume_set").text("comment") == null ? "" : t.text("comment")));
+			break;
+		case 11001: // a volume set's comment; an empty one comes as a blank
+			set(need(t, "vrts_vxvm_volume_set"), 7, "comment", new UnicodeString(op.text("value", "").trim()));
+			break;
 		case 11002:
 			rename(need(t, "vrts_vxvm_volume_set"), "vrts_vxvm_volume_set", op.text("newname", ""));
 			break;
@@ -681,7 +687,7 @@ public class VxVmHandler extends Handler
 		Vector aps = children(vol, "vrts_vxvm_volume_access_point");
 		for (int i = 0; i < aps.size(); i++) {
 			HostObject fs = parent((HostObject)aps.elementAt(i), "vrts_fs_basic");
-			if (fs != null && fs.text("mount_point") != null && fs.text("mount_point").length() > 0)
+			if (fs != null && (num(fs, "status") & 0x2) != 0) // mounted
 				return true;
 		}
 		return false;

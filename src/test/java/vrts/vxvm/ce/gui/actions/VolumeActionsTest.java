@@ -80,6 +80,15 @@ public class VolumeActionsTest {
     }
 
     @Test
+    public void actionsMenuStartHasAMnemonic() {
+	javax.swing.JMenu menu = new javax.swing.JMenu();
+	vrts.vxvm.ce.gui.menus.VolumeMenuFactory.addMenuItems(menu, vol01);
+	for (int i = 0; i < menu.getItemCount(); i++)
+	    if (menu.getItem(i) != null && "Start".equals(menu.getItem(i).getText()))
+		assertEquals('T', menu.getItem(i).getMnemonic());
+    }
+
+    @Test
     public void recoverStartsTheVolume() {
 	new VolRecoverAction(vol01).startVolumes(of(vol01, null));
 	sent(3006);

@@ -19,7 +19,8 @@ import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
- * resizes /data1 on it (and the volume's part of it), and a volume that leaves datavset takes its room from /data1.
+ * resizes /data1 on it (and the volume's part of it), and a volume that leaves datavset takes its room from /data1;
+ * appvol, whose /app is not mounted, is not in use and is deleted.
  */
 public class VolumeFileSystemHostJobsTest {
     private static IContainer s_container;
@@ -79,5 +80,19 @@ public class VolumeFileSystemHostJobsTest {
     public void aVolumeLeavingTheSetTakesItsRoom() throws Exception {
 	long room = num(named("vrts_fs_vxfs_subfs", "vol03"), "size_in_bytes");
 	assertEquals(-room, data1After(new VmVolumeRemoveAction(new VmVolume(named("vrts_vxvm_base_volume", "vol03"))), VmRemoveVolumeDialog.class, null));
+    }
+
+    @Test
+    public void aVolumeWithAnUnmountedFileSystemIsDeleted() throws Exception {
+	final VolDeleteAction a = new VolDeleteAction(new VmVolume(named("vrts_vxvm_volume", "appvol")));
+	console.yes = true;
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on Delete Volume
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 60 && named("vrts_vxvm_volume", "appvol") != null; t++)
+	    Thread.sleep(50);
+	assertEquals(null, named("vrts_vxvm_volume", "appvol"));
     }
 }

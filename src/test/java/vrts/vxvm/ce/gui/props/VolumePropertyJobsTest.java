@@ -14,7 +14,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 /**
  * Volume Properties against the host stand-in started in this JVM: OK sets the user and the
  * comment on the host, the page opened again reads them back, and a blank group is refused with
- * nothing sent.
+ * nothing sent; a volume set's page reads and sets its comment likewise.
  */
 public class VolumePropertyJobsTest {
     private final VmFake fake = new VmFake();
@@ -25,7 +25,7 @@ public class VolumePropertyJobsTest {
     }
 
     /** Presses OK of the properties window, on the event thread. */
-    private static void ok(final VolumePropertyPanel p) throws Exception {
+    private static void ok(final vrts.ob.gui.widgets.property.IPropertyPage p) throws Exception {
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 	    public void run() {
 		p.onConfirm();
@@ -52,5 +52,18 @@ public class VolumePropertyJobsTest {
 	ok(p);
 	assertTrue(fake.messages.size() > 0);
 	assertEquals("root", ((javax.swing.text.JTextComponent) VmFake.field(new VolumePropertyPanel(vol), "txtGroupValue")).getText());
+    }
+
+    @Test
+    public void volumeSetPageSetsAndReadsItsComment() throws Exception {
+	IContainer host = VmFake.host("vsetprops", "core,vxvm,vxvmdisk,vxfs");
+	vrts.vxvm.util.objects2.VmVolumeSet set = vrts.vxvm.util.objects2.VmObjectFactory.createVolumeSet(
+	    (IData) host.getObjects("vrts_vxvm_volume_set").elementAt(0));
+	VolumeSetPropertyPanel p = new VolumeSetPropertyPanel(set);
+	VmFake.type(p, "txtCommentValue", "tiered data");
+	ok(p);
+	p = new VolumeSetPropertyPanel(set);
+	assertEquals("tiered data", ((javax.swing.text.JTextComponent) VmFake.field(p, "txtCommentValue")).getText());
+	assertEquals("[]", fake.messages.toString());
     }
 }
