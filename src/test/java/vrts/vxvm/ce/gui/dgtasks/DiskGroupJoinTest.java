@@ -41,13 +41,14 @@ public class DiskGroupJoinTest {
 	for (int i = 0; i < to.getItemCount(); i++)
 	    if (to.getItemAt(i).toString().equals("datadg"))
 		to.setSelectedIndex(i);
-	// the groups' file systems are mounted: the join is refused
+	// the groups' file systems are mounted (/app too): the join is refused
+	host.model.setProperties(host.get("fs:app"), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(6)));
 	VmFake.press(d, "okAction");
 	assertFalse(fake.messages.isEmpty());
 	assertNotNull(host.get("vxvm:dg:datadg"));
 	java.util.Vector fs = host.model.byType("vrts_fs_basic");
 	for (int i = 0; i < fs.size(); i++)
-	    host.model.setProperties((host.HostObject) fs.elementAt(i), new host.Reply().put(7, "mount_point", new vrts.ob.ci.lang.dom.UnicodeString("")));
+	    host.model.setProperties((host.HostObject) fs.elementAt(i), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(0)));
 	VmFake.press(d, "okAction");
 	for (int t = 0; t < 40 && host.get("vxvm:dg:datadg") != null; t++)
 	    Thread.sleep(50);
