@@ -40,8 +40,12 @@ public class DiskGroupJobsTest {
 		((java.awt.Window) dialogs.elementAt(i)).dispose();
     }
 
-    private Object open(javax.swing.Action a, Class dialog) throws Exception {
-	a.actionPerformed(null);
+    private Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item: the dialog is built on the event thread
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
 	Object d = VmFake.window(dialog);
 	assertNotNull(dialog.getName() + " did not open", d);
 	dialogs.add(d);
