@@ -211,8 +211,9 @@ public class VxVmHandler extends Handler
 			sds.addElement(sd);
 		}
 		// the file system on the volume is resized with it (the console offers no force then)
-		if (parent(vol, "vrts_fs_basic") != null)
-			new VxFsHandler().resized(m_model, parent(vol, "vrts_fs_basic"), vol.text("Name"), delta * 512);
+		HostObject fs = parent(vol, "vrts_fs_basic");
+		if (fs != null)
+			new VxFsHandler().resized(m_model, fs, vol.text("Name"), delta * 512);
 		// a host of OS type 0: the file system on the volume (Expand only grows it) as well
 		Vector nts = children(vol, "vrts_fs_nt");
 		for (int i = 0; i < nts.size(); i++) {
@@ -1014,8 +1015,9 @@ public class VxVmHandler extends Handler
 			throw new Exception("the last volume of a volume set cannot be removed");
 		// a volume that leaves takes its room from the file system on the set
 		HostObject fs = join ? null : parent(vset, "vrts_fs_basic");
-		if (fs != null && child(fs, "vrts_fs_vxfs_subfs", vol.text("Name")) != null)
-			new VxFsHandler().leave(m_model, fs, child(fs, "vrts_fs_vxfs_subfs", vol.text("Name")));
+		HostObject sub = fs == null ? null : child(fs, "vrts_fs_vxfs_subfs", vol.text("Name"));
+		if (sub != null)
+			new VxFsHandler().leave(m_model, fs, sub);
 		Vector parents = (Vector)vol.parents.clone();
 		if (join)
 			parents.addElement(vset.id);
