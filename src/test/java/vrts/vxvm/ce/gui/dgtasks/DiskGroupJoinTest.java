@@ -50,7 +50,8 @@ public class DiskGroupJoinTest {
 	for (int i = 0; i < fs.size(); i++)
 	    host.model.setProperties((host.HostObject) fs.elementAt(i), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(0)));
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 40 && host.get("vxvm:dg:datadg") != null; t++)
+	// the join runs in the background: it is done once datadg is gone and appdg counts its disks
+	for (int t = 0; t < 100 && (host.get("vxvm:dg:datadg") != null || !"4".equals(host.get("vxvm:dg:appdg").text("numdisks"))); t++)
 	    Thread.sleep(50);
 	assertNull(host.get("vxvm:dg:datadg"));
 	assertEquals("4", host.get("vxvm:dg:appdg").text("numdisks"));
