@@ -410,6 +410,7 @@ public class VxFsHandler extends Handler
 			m_model.create(cp, groupAndType(fs));
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
+			m_model.changed(cp, "relation.child");
 			task(op, "Create checkpoint " + name);
 		} else if (n == 502) {
 			HostObject cp = checkpointNamed(fs, name);

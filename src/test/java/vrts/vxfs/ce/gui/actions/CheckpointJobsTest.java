@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import host.HostObject;
 import host.Operation;
+import vrts.ob.ci.dom.IData;
 import vrts.vxfs.ce.FsDesk;
 import vrts.vxfs.ce.gui.dialogs.CheckPointQuotaEnableDialog;
 import vrts.vxfs.ce.gui.dialogs.CreateCheckPointDialog;
@@ -23,6 +24,7 @@ import vrts.vxfs.ce.gui.dialogs.MountCheckPointDialog;
 import vrts.vxfs.ce.gui.dialogs.RemoveCheckPointDialog;
 import vrts.vxfs.ce.gui.dialogs.SnapshotFileSystemDialog;
 import vrts.vxfs.ce.gui.dialogs.UnMountCheckPointDialog;
+import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
@@ -133,5 +135,27 @@ public class CheckpointJobsTest {
 		snaps.add(new vrts.vxfs.util.objects.VxFileSystem(desk.host.data(snap.id)));
 		new RemoveSnapshotAction(snaps).removeSnaps(snaps);
 		assertNull(desk.host.model.get(snap.id));
+	}
+
+	@Test
+	public void aCheckpointMadeWhileConnectedMountsFromItsRow() throws Exception {
+		// on a connection to the host as the console makes one, whose File Systems table is read
+		vrts.ob.ci.dom.IContainer c = VmFake.host("ckptmount", "core,vxfs,vxvm");
+		c.getObjects("vrts_fs_basic");
+		Window w = desk.run(new CreateCheckPointAction(new VxFileSystem(c.getObject(HostObject.vx(desk.host.get("fs:data1").id)))),
+			CreateCheckPointDialog.class);
+		set((JTextField)VmFake.field(w, "txtName"), "ckpt_r4");
+		FsDesk.press(w, "OK");
+		VxFileSystem cp = null;
+		for (int t = 0; t < 50 && cp == null; t++, Thread.sleep(100)) {
+			Vector all = c.getObjects("vrts_fs_basic");
+			for (int i = 0; i < all.size(); i++)
+				if ("ckpt_r4".equals(((IData)all.elementAt(i)).getProperty("Name").getValue().toString()))
+					cp = new VxFileSystem((IData)all.elementAt(i));
+		}
+		// its row's Mount file system
+		w = desk.run(new MountFSAction(null, cp), MountCheckPointDialog.class);
+		assertNotNull(desk.vm.messages.toString(), w);
+		assertEquals("ckpt_r4", ((JComboBox)VmFake.field(w, "cmbName")).getSelectedItem());
 	}
 }
