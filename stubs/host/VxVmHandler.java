@@ -3,7 +3,8 @@
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
  * create (2006; a "readonly" one only lists what it would do, a "maxsize" one answers the largest
  * size the chosen disks allow; for a host of OS type 0 with the
- * drive letter and file system asked for), resize (3011; a file system on the volume follows) and delete (6005,
+ * drive letter and file system asked for), resize (3011; a grow that the last subdisk's disk has no room for
+ * goes on in a new subdisk on a disk sent or of the group; a file system on the volume follows) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
@@ -197,18 +198,38 @@ public class VxVmHandler extends Handler
 		long delta = size - num(vol, "size");
 		if (size <= 0)
 			throw new Exception("bad size");
-		// every mirror grows or shrinks its last subdisk; check all before changing any
-		Vector sds = new Vector();
+		// every mirror grows or shrinks its last subdisk; a grow that the subdisk's disk has no room for
+		// goes on in a new subdisk on a disk sent (none sent: of the group) that the volume does not use
+		// yet and that has room; check all before changing any
+		HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
+		Vector sds = new Vector(), onto = new Vector(), used = new Vector();
 		Vector plexes = dataPlexes(vol);
+		for (int i = 0; i < plexes.size(); i++) {
+			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
+			for (int j = 0; j < v.size(); j++)
+				used.addElement(parent((HostObject)v.elementAt(j), "vrts_vxvm_disk"));
+		}
 		for (int i = 0; i < plexes.size(); i++) {
 			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
 			if (v.size() == 0)
 				continue;
-			HostObject sd = (HostObject)v.lastElement();
+			HostObject sd = (HostObject)v.lastElement(), to = null;
 			HostObject disk = parent(sd, "vrts_vxvm_disk");
-			if (num(sd, "size") + delta <= 0 || (disk != null && num(disk, "unallocated") < delta))
+			if (num(sd, "size") + delta <= 0)
 				throw new Exception("not enough free space");
+			if (disk != null && num(disk, "unallocated") < delta) {
+				Vector disks = disks(op, dg);
+				for (int j = 0; j < disks.size() && to == null; j++) {
+					HostObject d = (HostObject)disks.elementAt(j);
+					if (dg.children.contains(d.id) && !used.contains(d) && num(d, "unallocated") >= delta)
+						to = d;
+				}
+				if (to == null)
+					throw new Exception("not enough free space");
+				used.addElement(to);
+			}
 			sds.addElement(sd);
+			onto.addElement(to);
 		}
 		// the file system on the volume is resized with it (the console offers no force then)
 		HostObject fs = parent(vol, "vrts_fs_basic");
@@ -222,14 +243,25 @@ public class VxVmHandler extends Handler
 				.put(5, "free space in bytes", new Uint64(num(nt, "free space in bytes") + delta * 512)));
 		}
 		for (int i = 0; i < sds.size(); i++) {
-			HostObject sd = (HostObject)sds.elementAt(i);
-			set(sd, 5, "size", new Uint64(num(sd, "size") + delta));
-			HostObject disk = parent(sd, "vrts_vxvm_disk");
+			HostObject sd = (HostObject)sds.elementAt(i), disk = (HostObject)onto.elementAt(i);
+			if (disk == null) {
+				set(sd, 5, "size", new Uint64(num(sd, "size") + delta));
+				disk = parent(sd, "vrts_vxvm_disk");
+			} else {
+				// a new subdisk after the plex's last one, at the end of what its disk has allocated
+				HostObject plex = parent(sd, "vrts_vxvm_plex");
+				HostObject nsd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
+				nsd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
+				nsd.data.insert(prop(5, "size", new Uint64(delta)));
+				nsd.data.insert(prop(5, "pl_offset", new Uint64(num(sd, "pl_offset") + num(sd, "size"))));
+				nsd.data.insert(prop(3, "usage", new Uint32(0)));
+				m_model.create(nsd, new String[] { plex.id, disk.id });
+			}
 			if (disk != null)
 				set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - delta));
 		}
 		set(vol, 5, "size", new Uint64(size));
-		updateDiskGroup(parent(vol, "vrts_vxvm_diskgroup"));
+		updateDiskGroup(dg);
 		op.task("Resize volume " + vol.text("Name"));
 	}
 

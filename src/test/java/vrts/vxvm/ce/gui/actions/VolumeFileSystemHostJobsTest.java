@@ -19,7 +19,8 @@ import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
- * resizes /data1 on it (and the volume's part of it), and a volume that leaves datavset takes its room from /data1;
+ * resizes /data1 on it (and the volume's part of it), a grow that vol06's own disk has no room for goes on
+ * another disk, and a volume that leaves datavset takes its room from /data1;
  * appvol, whose /app is not mounted, is not in use and is deleted.
  */
 public class VolumeFileSystemHostJobsTest {
@@ -74,6 +75,22 @@ public class VolumeFileSystemHostJobsTest {
 	assertEquals((num(named("vrts_vxvm_volume", "vol01"), "size") - size) * 512, grown);
 	assertTrue(grown > 0);
 	assertEquals(part + grown, num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes"));
+    }
+
+    @Test
+    public void aGrowThatItsDiskHasNoRoomForGoesOnAnotherDisk() throws Exception {
+	final VolResizeAction a = new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol06")), "Resize");
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Object d = VmFake.window(VmResizeVolumeDialog.class);
+	VmFake.type(VmFake.field(d, "cmbSize"), "textfield", "2048"); // MB: vol06's disk datadg02 has 256 MB free
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 60 && num(named("vrts_vxvm_volume", "vol06"), "size") == 524288; t++)
+	    Thread.sleep(50);
+	assertEquals(4194304, num(named("vrts_vxvm_volume", "vol06"), "size"));
     }
 
     @Test
