@@ -448,6 +448,8 @@ public class VxVmDiskHandler extends Handler
 				n.creator = sd.creator;
 				n.interfaces = (Vector)sd.interfaces.clone();
 				String nm = op.minor == 5004 ? sd.text("Name") + "-" + k : op.text("newsdname", sd.text("Name") + "-split");
+				for (int c = 1; taken(sd, nm); c++)
+					nm = sd.text("Name") + "-" + c;
 				n.data.insert(new Property(7, 0L, "Name", new UnicodeString(nm)));
 				n.data.insert(new Property(5, 0L, "size", new Uint64(len)));
 				n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
@@ -937,6 +939,16 @@ public class VxVmDiskHandler extends Handler
 			if (value.equals(((HostObject)v.elementAt(i)).text(key)))
 				return (HostObject)v.elementAt(i);
 		return null;
+	}
+
+	/** Whether a subdisk on a disk of the subdisk's group has this name. */
+	private boolean taken(HostObject sd, String name)
+	{
+		Vector disks = children(parent(parent(sd, "vrts_vxvm_disk"), "vrts_vxvm_diskgroup"), "vrts_vxvm_disk");
+		for (int i = 0; i < disks.size(); i++)
+			if (child((HostObject)disks.elementAt(i), "vrts_vxvm_subdisk", "Name", name) != null)
+				return true;
+		return false;
 	}
 
 	private HostObject parent(HostObject o, String type)

@@ -25,8 +25,9 @@ import vrts.vxvm.util.objects2.VmSubdisk;
 
 /**
  * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
- * again, and moved to the disk chosen; input the dialogs check is refused with nothing sent. The
- * seeded dissociated subdisk is offered Remove and removed.
+ * again, and moved to the disk chosen; a subdisk divided twice gives parts of names no other
+ * subdisk has; input the dialogs check is refused with nothing sent. The seeded dissociated
+ * subdisk is offered Remove and removed.
  */
 public class SubdiskJobsTest {
     private final VmFake fake = new VmFake();
@@ -82,6 +83,32 @@ public class SubdiskJobsTest {
 	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).setListObjects(both);
 	VmFake.press(j, "okAction");
 	assertEquals(1, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void splittingOneSubdiskTwiceGivesPartsNamesNotInUse() throws Exception {
+	for (int n = 0; n < 2; n++) {
+	    final VmSubdisk sd = new VmSubdisk(data("vxvm:sd:datadg02-05"));
+	    javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the popup's Split
+		public void run() {
+		    new SubDiskSplitAction(sd).actionPerformed(null);
+		}
+	    });
+	    Object d = VmFake.window(VmSplitSubdiskDialog.class);
+	    final javax.swing.AbstractButton divide = (javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    divide.doClick();
+		}
+	    });
+	    VmFake.press(d, "okAction"); // into 2 parts
+	}
+	Vector parts = subdisks("vxvm:disk:c1t1d0"), names = new Vector();
+	for (int i = 0; i < parts.size(); i++)
+	    if (!names.contains(((HostObject) parts.elementAt(i)).text("Name")))
+		names.add(((HostObject) parts.elementAt(i)).text("Name"));
+	assertEquals(7, parts.size());
+	assertEquals(7, names.size());
     }
 
     @Test
