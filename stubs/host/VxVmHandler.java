@@ -299,6 +299,8 @@ public class VxVmHandler extends Handler
 			p.put(6, "dmname", new SimpleString(dm));
 			p.put(6, "dgid", new SimpleString(dg.text("dgid")));
 			p.put(2, "vxvmstate", new Int32(4));
+			if (d.data.getProperty("LDM DEVICE TYPE") != null) // a basic disk of a host of OS type 0 turns dynamic
+				p.put(3, "LDM DEVICE TYPE", new Uint32(1));
 			m_model.setProperties(d, p);
 		}
 		updateDiskGroup(dg);

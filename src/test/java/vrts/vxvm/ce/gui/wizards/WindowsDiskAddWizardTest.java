@@ -45,4 +45,33 @@ public class WindowsDiskAddWizardTest {
 	assertEquals("No volume", t.getValueAt(0, 1));
 	assertEquals("Yes", t.getValueAt(0, 2));
     }
+
+    @Test
+    public void addedBasicDiskReadsDynamic() throws Exception {
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
+	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
+	for (int i = 0; i < all.size(); i++)
+	    if (new VmDisk((IData) all.elementAt(i)).getName().equals("c3t1d0"))
+		v.add(new VmDisk((IData) all.elementAt(i)));
+	final DiskAddAction a = new DiskAddAction(v);
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	w = (DiskAddWizard) VmFake.window(DiskAddWizard.class);
+	w.setDiskGroupName("datadg");
+	final DiskAddPage3 finish = (DiskAddPage3) VmFake.field(w, "tp");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		finish.actOnFinish();
+	    }
+	});
+	VmDisk d = (VmDisk) v.elementAt(0);
+	for (int t = 0; t < 60 && !"datadg".equals(VmDisk.getDgname(d.getIData())); t++)
+	    Thread.sleep(50);
+	assertEquals("datadg", VmDisk.getDgname(d.getIData()));
+	assertEquals("Dynamic", d.getDiskType());
+    }
 }
