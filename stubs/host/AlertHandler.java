@@ -461,6 +461,12 @@ public class AlertHandler extends Handler
 					p.name(p.name() + " (imported)");
 					id = 0;
 				}
+				// a replaced person's methods become those of the file
+				for (Enumeration e = ((Hashtable)s_recipients.clone()).elements(); id != 0 && e.hasMoreElements();) {
+					Object r = e.nextElement();
+					if (r instanceof PersonMethod && ((PersonMethod)r).personID() == id)
+						s_recipients.remove(new Long(((PersonMethod)r).objectID()));
+				}
 				p.objectID(id == 0 ? s_nextRecipient++ : id);
 				s_persons.put(new Long(p.objectID()), p);
 				personIds.put(new Long(oldId), new Long(p.objectID()));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.io.File;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -17,7 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import vrts.isis.AlertsHost;
+import vrts.isis.action.ActionProviderProxy;
 import vrts.isis.action.Conduit;
+import vrts.isis.action.ExportSet;
+import vrts.isis.action.RuleManager;
 import vrts.notification.ConfigBrokerProxy;
 import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyhelper.NotifyHelper;
@@ -105,6 +110,27 @@ public class RecipientJobsTest
 				sel.dispose();
 			}
 		});
+	}
+
+	/** Import with Replace of the recipients just exported: a person who is there keeps one mail method. */
+	@Test
+	public void importReplacingRecipientsAddsNoSecondMethod() throws Exception
+	{
+		BrokerProxy broker = new BrokerProxy(m_conduit);
+		long person = broker.commitPerson(new Person().name("Cy"));
+		MailNotifyHelper mail = new MailNotifyHelper().mailType(MailNotifyHelper.SMTP);
+		mail.recipient = "cy@example.com";
+		PersonMethod byMail = new PersonMethod().personID(person);
+		byMail.method(mail);
+		broker.commitRecipient(byMail);
+		RuleManager rules = (RuleManager)field(new ActionProviderProxy(m_host.object("veritas_action_provider_facade")), "m_ruleManager");
+		File file = File.createTempFile("recipients", ".xml");
+		rules.exportToFile(ExportSet.EXPORT_RECIPIENTS, file, new Vector());
+		rules.importFromFile(ExportSet.IMPORT_RECIPIENTS_OVERWRITE, file);
+		int n = 0;
+		for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
+			n++;
+		assertEquals(1, n);
 	}
 
 	private static Object field(Object o, String name)
