@@ -405,16 +405,38 @@ public class VxVmHandler extends Handler
 			op.output.put(14, "database", structure(nodes));
 			op.output.put(11, "root", HostObject.vx(root.id));
 			break;
-		case 3025: // max size: as far as the free space after each mirror's last subdisk lets resize grow it
-			long grow = Long.MAX_VALUE;
-			Vector dps = dataPlexes(need(t, "vrts_vxvm_volume"));
+		case 3025: // max size: the largest grow resize makes, each mirror after its last subdisk or on a disk sent (none sent: of the group) that the volume does not use
+			HostObject mv = need(t, "vrts_vxvm_volume"), mdg = parent(mv, "vrts_vxvm_diskgroup");
+			Vector dps = dataPlexes(mv), used = new Vector(), own = new Vector(), room = new Vector();
 			for (int i = 0; i < dps.size(); i++) {
 				Vector v = children((HostObject)dps.elementAt(i), "vrts_vxvm_subdisk");
+				for (int j = 0; j < v.size(); j++)
+					used.addElement(parent((HostObject)v.elementAt(j), "vrts_vxvm_disk"));
 				HostObject disk = v.size() == 0 ? null : parent((HostObject)v.lastElement(), "vrts_vxvm_disk");
-				grow = Math.min(grow, disk == null ? 0 : num(disk, "unallocated"));
+				own.addElement(Long.valueOf(disk == null ? 0 : num(disk, "unallocated")));
+			}
+			Vector cand = disks(op, mdg);
+			for (int i = 0; i < cand.size(); i++) {
+				HostObject d = (HostObject)cand.elementAt(i);
+				if (mdg.children.contains(d.id) && !used.contains(d))
+					room.addElement(Long.valueOf(num(d, "unallocated")));
+			}
+			// a grow g fits when the mirrors whose own disk is short of it find as many other disks with g free
+			long grow = 0;
+			Vector sizes = new Vector(own);
+			sizes.addAll(room);
+			for (int i = 0; i < sizes.size() && own.size() > 0; i++) {
+				long g = ((Long)sizes.elementAt(i)).longValue();
+				int need = 0, have = 0;
+				for (int j = 0; j < own.size(); j++)
+					need += ((Long)own.elementAt(j)).longValue() < g ? 1 : 0;
+				for (int j = 0; j < room.size(); j++)
+					have += ((Long)room.elementAt(j)).longValue() >= g ? 1 : 0;
+				if (need <= have)
+					grow = Math.max(grow, g);
 			}
 			Vector max = new Vector();
-			max.addElement(new UnicodeString(String.valueOf(num(t, "size") + (grow == Long.MAX_VALUE ? 0 : grow))));
+			max.addElement(new UnicodeString(String.valueOf(num(t, "size") + grow)));
 			op.output.put(7, "outputs", max);
 			break;
 		case 3019: // device paths: the misc object's block and raw directories, then disk group and volume

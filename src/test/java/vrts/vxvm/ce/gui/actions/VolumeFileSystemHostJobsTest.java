@@ -20,7 +20,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 /**
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
  * resizes /data1 on it (and the volume's part of it), a grow that vol06's own disk has no room for goes on
- * another disk, and a volume that leaves datavset takes its room from /data1;
+ * another disk (as far as Max size says), and a volume that leaves datavset takes its room from /data1;
  * appvol, whose /app is not mounted, is not in use and is deleted.
  */
 public class VolumeFileSystemHostJobsTest {
@@ -86,11 +86,18 @@ public class VolumeFileSystemHostJobsTest {
 	    }
 	});
 	Object d = VmFake.window(VmResizeVolumeDialog.class);
-	VmFake.type(VmFake.field(d, "cmbSize"), "textfield", "2048"); // MB: vol06's disk datadg02 has 256 MB free
+	final javax.swing.AbstractButton max = (javax.swing.AbstractButton) VmFake.field(d, "maximizeButton");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		max.doClick();
+	    }
+	});
+	long most = ((Long) VmFake.field(d, "maxSize")).longValue();
+	assertTrue(most >= 4194304); // 2 GB: vol06's disk datadg02 has 256 MB free, the group's other disks more
 	VmFake.press(d, "okAction");
 	for (int t = 0; t < 60 && num(named("vrts_vxvm_volume", "vol06"), "size") == 524288; t++)
 	    Thread.sleep(50);
-	assertEquals(4194304, num(named("vrts_vxvm_volume", "vol06"), "size"));
+	assertEquals(most, num(named("vrts_vxvm_volume", "vol06"), "size"));
     }
 
     @Test
