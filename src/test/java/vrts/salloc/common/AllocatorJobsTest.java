@@ -76,6 +76,13 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void savedTemplateMessageKeepsItsLabelApartFromTheName() throws Exception {
+	handler.createUserTemplate(volume("fast"));
+	// the summary pages show the message with the saved name put straight after it
+	assertEquals("Template name: fast", AllocatorHelper.getLocalizedString("SAVE_TEMPLATE_MSG") + VmFake.in(last(3, 5), "TemplateText").substring(14, 18));
+    }
+
+    @Test
     public void taskIsCancelledAndClearedOnItself() throws Exception {
 	IData task = host.add("VRTS_Task", "Create storage volume", null, null);
 	handler.cancelTask(task);
