@@ -457,6 +457,12 @@ public class VxVmDiskHandler extends Handler
 				n.data.insert(new Property(2, 0L, "column", new Int32((int)num(sd, "column"))));
 				set(sd, 5, "size", new Uint64(num(sd, "size") - len));
 				m.create(n, (String[])sd.parents.toArray(new String[0]));
+				for (int i = 0; i < sd.parents.size(); i++) { // the new piece follows the old in its plex's (and disk's) list
+					HostObject p = m.get((String)sd.parents.elementAt(i));
+					p.children.removeElement(n.id);
+					p.children.insertElementAt(n.id, p.children.indexOf(sd.id) + 1);
+					m.changed(p, "relation.child");
+				}
 			}
 			return true;
 		case 5001: // join subdisks of one disk into the first

@@ -86,6 +86,20 @@ public class SubdiskJobsTest {
     }
 
     @Test
+    public void joinOffersEachPartOfASubdiskDividedInThree() throws Exception {
+	new SubDiskSplitAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
+	Object d = VmFake.window(VmSplitSubdiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber")).doClick();
+	VmFake.type(d, "txtDivideNumber", "3");
+	VmFake.press(d, "okAction");
+	Vector parts = new VmSubdisk(data("vxvm:sd:datadg01-01")).getPlex().getSubdisks();
+	assertEquals(3, parts.size());
+	Object j = new VmJoinSubdiskDialog(null, parts, new SubDiskJoinAction(parts));
+	// the root row and the three parts, each contiguous with the one before it
+	assertEquals(4, ((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).getTreeTable().getRowCount());
+    }
+
+    @Test
     public void splittingOneSubdiskTwiceGivesPartsNamesNotInUse() throws Exception {
 	for (int n = 0; n < 2; n++) {
 	    final VmSubdisk sd = new VmSubdisk(data("vxvm:sd:datadg02-05"));
