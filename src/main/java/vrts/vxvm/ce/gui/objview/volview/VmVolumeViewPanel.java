@@ -57,6 +57,9 @@ public class VmVolumeViewPanel extends JPanel implements VCleanup, Printable, Vm
 	if (dgprops != null) {
 	    dgw = new VmDatabaseWatcher(this, dgprops);
 	    dgw.registerForEvent("*");
+	} else if (table != null && table.size() > 0) { // chosen volumes: heard through the first one's group
+	    dgw = new VmDatabaseWatcher(this, ((VmVolume) table.elementAt(0)).getDiskGroup());
+	    dgw.registerForEvent("*");
 	}
 	processAdded(table);
     }

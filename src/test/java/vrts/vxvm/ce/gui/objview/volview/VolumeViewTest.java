@@ -57,4 +57,42 @@ public class VolumeViewTest {
 	assertTrue(first.getY() < second.getY());
 	assertTrue(second.isVisible());
     }
+
+    @Test
+    public void aViewOfChosenVolumesDropsAMirrorRemovedOnTheHost() throws Exception {
+	ViewsFixture f = ViewsFixture.get(); // the preferences the view reads
+	vrts.ob.ci.dom.IContainer host = vrts.vxvm.ce.gui.voltasks.VmFake.host("volview", "core,vxvm,vxvmdisk");
+	Vector v = host.getObjects("vrts_vxvm_volume"), vols = new Vector();
+	for (int i = 0; i < v.size(); i++)
+	    if ("vol02".equals(((vrts.ob.ci.dom.IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		vols.add(VmObjectFactory.createVolume((vrts.ob.ci.dom.IData) v.elementAt(i)));
+	vrts.vxvm.util.objects2.VmVolume vol = (vrts.vxvm.util.objects2.VmVolume) vols.elementAt(0);
+	// vol02 chosen in the table, then Volume view from its popup
+	new vrts.ob.gui.utils.ObjectUtility().objectSelected(new vrts.ob.gui.core.event.OBGUIViewEvent(this, vol.getIData(), 0, host));
+	VmVolumeViewPanel panel = new VmVolumeViewPanel(new VmObjectSelection(), new VScrollPane(), vols, null);
+	assertEquals(2, find(panel, VmPlexBox.class, new Vector()).size());
+	Vector plex = new Vector();
+	plex.add(vol.getPlexes().elementAt(1));
+	f.fake.yes = true;
+	final vrts.vxvm.ce.gui.actions.PlexRemoveMirrorAction remove = new vrts.vxvm.ce.gui.actions.PlexRemoveMirrorAction(plex);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // as a click on the plex popup's Remove mirror
+	    public void run() {
+		remove.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 40 && plexBoxes(panel) != 1; t++)
+	    Thread.sleep(100);
+	assertEquals(1, plexBoxes(panel));
+    }
+
+    /** The plex boxes the panel shows, counted on the event thread, where the panel draws them afresh. */
+    private static int plexBoxes(final Container panel) throws Exception {
+	final int[] n = new int[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		n[0] = find(panel, VmPlexBox.class, new Vector()).size();
+	    }
+	});
+	return n[0];
+    }
 }
