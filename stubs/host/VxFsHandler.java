@@ -595,6 +595,13 @@ public class VxFsHandler extends Handler
 					throw new Exception("no such policy " + names.elementAt(i));
 			for (int i = 0; i < names.size(); i++)
 				policies.remove(unquote(names.elementAt(i).toString()));
+			// what the file system, its files and checkpoints had of them is assigned no more
+			for (java.util.Enumeration e = s_assigned.keys(); e.hasMoreElements();) {
+				String k = (String)e.nextElement();
+				String[] a = (String[])s_assigned.get(k);
+				if (k.equals(fs.id) || k.startsWith(fs.id + "|"))
+					s_assigned.put(k, new String[] { policies.get(a[0]) == null ? "" : a[0], policies.get(a[1]) == null ? "" : a[1] });
+			}
 		} else if (query && n == 503) {
 			Object[] p = (Object[])policies.get(name);
 			if (p == null)

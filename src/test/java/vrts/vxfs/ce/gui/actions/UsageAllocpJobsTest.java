@@ -1,6 +1,7 @@
 package vrts.vxfs.ce.gui.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -19,6 +20,7 @@ import vrts.vxfs.ce.gui.dialogs.AssignAllocpFSDialog;
 import vrts.vxfs.ce.gui.dialogs.AssignAllocpFileDialog;
 import vrts.vxfs.ce.gui.dialogs.DeleteAllocpDialog;
 import vrts.vxfs.ce.gui.dialogs.FSUsageDialog;
+import vrts.vxfs.ce.gui.dialogs.GetAssignedAllocpFSDialog;
 import vrts.vxfs.util.objects.DefineAllocp;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
@@ -128,5 +130,26 @@ public class UsageAllocpJobsTest {
 		FsDesk.press(w, "OK");
 		assertEquals(511, last().minor);
 		assertEquals(0, last().result);
+	}
+
+	@Test
+	public void aDeletedPolicyIsNoLongerTheFileSystemsPolicy() throws Exception {
+		defineFast();
+		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
+		pickFast(w);
+		FsDesk.press(w, "OK");
+		w = desk.run(new DeleteAllocpAction(desk.fs("fs:data1")), DeleteAllocpDialog.class);
+		javax.swing.JTable table = (javax.swing.JTable)FsDesk.find(w, javax.swing.JTable.class, 0);
+		for (int i = 0; i < table.getRowCount(); i++)
+			if (fast.equals(table.getValueAt(i, 1))) {
+				vrts.vxfs.util.objects.AllocpSelectionInfo tick = (vrts.vxfs.util.objects.AllocpSelectionInfo)table.getValueAt(i, 0);
+				tick.setSelected(true);
+				table.setValueAt(tick, i, 0);
+			}
+		FsDesk.press(w, "OK");
+		assertEquals(511, last().minor);
+		// Show file system's policies opens and finds none, where it warned "no such policy" first
+		assertNotNull(desk.run(new GetAssignedAllocpFSAction(desk.fs("fs:data1")), GetAssignedAllocpFSDialog.class));
+		assertEquals("", desk.fs("fs:data1").getAssignedAllocpName("data_allocp_name"));
 	}
 }
