@@ -84,6 +84,16 @@ public class CheckpointJobsTest {
 	}
 
 	@Test
+	public void mountDialogPartsTheMountPointLabelFromItsValue() throws Exception {
+		Window w = desk.run(new MountCheckPointAction(desk.fs("fs:data1")), MountCheckPointDialog.class);
+		int n = 0;
+		while (!((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText().startsWith("Current mount point"))
+			n++;
+		assertEquals("Current mount point: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText()); // it read "Current mount point/data1"
+		assertEquals("/data1", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n + 1)).getText());
+	}
+
+	@Test
 	public void mountThenUnmountACheckpoint() throws Exception {
 		Window w = desk.run(new MountCheckPointAction(desk.fs("fs:data1")), MountCheckPointDialog.class);
 		assertEquals("data1_ckpt1", ((JComboBox)VmFake.field(w, "cmbName")).getSelectedItem());
