@@ -631,6 +631,15 @@ public class VxFsHandler extends Handler
 			throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
 		m_model.delete(sub);
 		setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
+		long left = num(sub, "usage_in_bytes");
+		Vector others = children(fs, "vrts_fs_vxfs_subfs");
+		for (int i = 0; i < others.size() && left > 0; i++) {
+			HostObject o = (HostObject)others.elementAt(i);
+			long part = Math.min(left, num(o, "free_space_in_bytes"));
+			m_model.setProperties(o, new Reply().put(5, "usage_in_bytes", new Uint64(num(o, "usage_in_bytes") + part))
+				.put(5, "free_space_in_bytes", new Uint64(num(o, "free_space_in_bytes") - part)));
+			left -= part;
+		}
 	}
 
 	/** The volume manager's resize of the file system's volume by delta bytes: the file system (and the volume's part of it) follows. */

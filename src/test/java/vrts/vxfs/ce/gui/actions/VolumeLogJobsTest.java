@@ -56,6 +56,16 @@ public class VolumeLogJobsTest {
 	}
 
 	@Test
+	public void theRemovedVolumesDataIsOnTheVolumeLeft() throws Exception {
+		Window w = desk.run(new RemoveSubFSAction(desk.fs("fs:data1")), FsRemoveSubFSDialog.class);
+		((javax.swing.JComboBox)VmFake.field(w, "cmbSubfses")).setSelectedIndex(1);
+		FsDesk.press(w, "OK");
+		// vol03's 256 MB went to vol01, as the file system's own use says (512 MB), where vol01's row kept 256 MB
+		assertEquals(desk.num("fs:data1", "size_in_bytes") - desk.num("fs:data1", "free_space_in_bytes"), desk.num("subfs:data1:vol01", "usage_in_bytes"));
+		assertEquals(512L << 20, desk.num("subfs:data1:vol01", "free_space_in_bytes"));
+	}
+
+	@Test
 	public void addOffersTheSetsFreeVolumesRefusesNoneThenAddsBoth() throws Exception {
 		Window w = desk.run(new FsVolumeAddAction(desk.fs("fs:data1")), FsAddVolumeDialog.class);
 		vrts.onegui.vm.widgets.List2ListPanel lists = (vrts.onegui.vm.widgets.List2ListPanel)VmFake.field(w, "pnlVolumes");
