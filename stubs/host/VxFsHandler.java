@@ -595,6 +595,13 @@ public class VxFsHandler extends Handler
 					throw new Exception("no such policy " + names.elementAt(i));
 			for (int i = 0; i < names.size(); i++)
 				policies.remove(unquote(names.elementAt(i).toString()));
+			// what the file system, its files and checkpoints had of them is assigned no more
+			for (java.util.Enumeration e = s_assigned.keys(); e.hasMoreElements();) {
+				String k = (String)e.nextElement();
+				String[] a = (String[])s_assigned.get(k);
+				if (k.equals(fs.id) || k.startsWith(fs.id + "|"))
+					s_assigned.put(k, new String[] { policies.get(a[0]) == null ? "" : a[0], policies.get(a[1]) == null ? "" : a[1] });
+			}
 		} else if (query && n == 503) {
 			Object[] p = (Object[])policies.get(name);
 			if (p == null)
@@ -624,6 +631,15 @@ public class VxFsHandler extends Handler
 			throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
 		m_model.delete(sub);
 		setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
+		long left = num(sub, "usage_in_bytes");
+		Vector others = children(fs, "vrts_fs_vxfs_subfs");
+		for (int i = 0; i < others.size() && left > 0; i++) {
+			HostObject o = (HostObject)others.elementAt(i);
+			long part = Math.min(left, num(o, "free_space_in_bytes"));
+			m_model.setProperties(o, new Reply().put(5, "usage_in_bytes", new Uint64(num(o, "usage_in_bytes") + part))
+				.put(5, "free_space_in_bytes", new Uint64(num(o, "free_space_in_bytes") - part)));
+			left -= part;
+		}
 	}
 
 	/** The volume manager's resize of the file system's volume by delta bytes: the file system (and the volume's part of it) follows. */
