@@ -58,7 +58,7 @@ import vrts.ob.gui.utils.GUIObject;
 /**
  * The start as a user runs it, then the console's jobs on the started window against the host
  * stand-in started in this JVM (one console a JVM, so they run in order here): connect as,
- * disconnect, refresh and rescan, extension information, properties, preferences, error console,
+ * disconnect, a favorite added twice, refresh and rescan, extension information, properties, preferences, error console,
  * about, a font change, tear-off, network discovery, a lost connection and exit. The console reaches the host
  * through a relay of this test, which drops the connection when asked. Needs a display (run
  * under xvfb-run).
@@ -183,6 +183,23 @@ public class StartTest {
 			public void onConnectionBreak(IContainer c) {}
 			public long getId() { return 4713; }
 		}, "*");
+	}
+
+	/** A host added to My Favorites a second time is refused with a sentence, not a caption left open. */
+	@Test
+	public void ba_addingAFavoriteTwiceSaysItIsThere() throws Exception {
+		final vrts.ob.gui.isis.AddToFavourites add = new vrts.ob.gui.isis.AddToFavourites(s_server);
+		Runnable click = new Runnable() {
+			public void run() {
+				add.actionPerformed(null);
+			}
+		};
+		SwingUtilities.invokeAndWait(click);
+		SwingUtilities.invokeLater(click);
+		JDialog message = showingDialog(null, 100);
+		Object text = ((javax.swing.JOptionPane)find(message, javax.swing.JOptionPane.class)).getMessage();
+		click(message, "OK");
+		assertEquals("The host is already in My Favorites.", text);
 	}
 
 	@Test
