@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -30,6 +35,7 @@ import vrts.notifyhelper.RequestException;
 import vrts.notifyhelper.SMTPConfigHelper;
 import vrts.notifyhelper.TrapNotifyHelper;
 import vrts.notifyrecipient.ui.RecipientSelector;
+import vrts.notifyrecipient.ui.SnmpTrapEditor;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
@@ -110,6 +116,29 @@ public class RecipientJobsTest
 				sel.dispose();
 			}
 		});
+	}
+
+	/** An SNMP trap's Use a schedule, Schedule...: each hour of the week is a box a user can see and click, not a dot of one pixel. */
+	@Test
+	public void scheduleHoursAreBoxesToClick() throws Exception
+	{
+		final BrokerProxy broker = new BrokerProxy(m_conduit);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				Object panel = field(new SnmpTrapEditor(new JDialog(), broker), "_pnlAvailability");
+				((AbstractButton)field(panel, "active")).doClick();
+				((AbstractButton)field(panel, "button")).doClick();
+			}
+		});
+		final Window schedule = (Window)VmFake.window(Class.forName("vrts.notifyrecipient.ui.AvailabilitySchedulePanel$SchedulePanel"));
+		final Dimension[] hour = new Dimension[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				hour[0] = ((JCheckBox[][])field(schedule, "activatedTimes"))[1][9].getSize();
+				schedule.dispose();
+			}
+		});
+		assertTrue(hour[0].toString(), hour[0].width >= 8 && hour[0].height >= 8);
 	}
 
 	/** Import with Replace of the recipients just exported: a person who is there keeps one mail method. */
