@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
 import javax.swing.tree.TreeNode;
@@ -134,6 +135,24 @@ public class MigRulesDirsTest {
 		assertTrue(MigPolicy.AnalyzeStats(null, id, in, out, false, true).elementAt(1).toString().startsWith("vol01 vol03 0 67108864 1 2 "));
 		assertEquals("[0]", MigPolicy.AnalyzeStats(null, id, in, out, true, true).toString());
 		assertEquals(268435456L - 67108864L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
+	}
+
+	/** Modify Policy opens the policy's wizard: its first page does not welcome to a new policy's wizard. */
+	@Test
+	public void modifyPolicyWizardDoesNotGreetANewPolicy() throws Exception {
+		assertTrue(MigPolicy.AddPolicy("/data1:/dev/vx/dsk/datadg/vol01", "aging"));
+		Object panel = VmFake.field(policies(), "the_panel");
+		final JList list = (JList)VmFake.field(panel, "plist");
+		final AbstractButton modify = (AbstractButton)VmFake.field(panel, "modifypolicybutton");
+		Window wizard = desk.run(new javax.swing.AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				list.setSelectedIndex(0);
+				modify.doClick();
+			}
+		}, MigrationChange.class);
+		String welcome = (String)VmFake.field(((MigrationChange)wizard).getCurrentPage(), "title");
+		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.CANCEL"));
+		assertFalse(welcome, welcome.indexOf("New") >= 0);
 	}
 
 	@Test
