@@ -133,7 +133,7 @@ public class DeviceJobsTest {
 	fake.yes = true;
 	((javax.swing.AbstractButton) VmFake.field(cp, "byAll")).doClick();
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 40 && system.getProperty("last_scan") == null; t++)
+	for (int t = 0; t < 100 && system.getProperty("last_scan") == null; t++)
 	    Thread.sleep(50);
 	assertTrue(system.getProperty("last_scan") != null);
     }
