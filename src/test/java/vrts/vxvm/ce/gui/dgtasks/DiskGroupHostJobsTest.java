@@ -156,6 +156,16 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void anImportTheHostRefusesShowsItsError() throws Exception {
+	Object d = open(new DGImportAction(new VmDiskGroup(named("vrts_vxvm_diskgroup", "olddg"))), VmImportDiskGroupDialog.class);
+	VmFake.type(d, "newNameTextField", "datadg"); // a name in use (or olddg imported already)
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 100 && console.messages.isEmpty(); t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("80004005") > 0);
+    }
+
+    @Test
     public void anExcludedLibraryIsListedAsExcludedThenIncludedAgain() throws Exception {
 	String[] sides = { "[libvxdisk.so]", "[]" };
 	for (int i = 0; i < 2; i++) {
