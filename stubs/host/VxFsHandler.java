@@ -293,6 +293,7 @@ public class VxFsHandler extends Handler
 		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
 		m_model.changed(vol, "relation.parent");
 		m_model.changed(fs, "relation.child");
+		m_model.changed(fs, "data.change"); // the volume tables redraw on a file system's data change, now that it is linked
 		task(op, "Create file system on " + dev);
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
 	}

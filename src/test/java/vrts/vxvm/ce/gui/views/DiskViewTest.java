@@ -26,7 +26,8 @@ import vrts.vxvm.util.VxVmLibCommon;
 
 /**
  * The disks tab of a disk group lists the disks of that group only, those of the host's controller
- * and enclosure list their disks; a volume's subdisks tab lists its subdisks only.
+ * and enclosure list their disks; a volume's subdisks tab lists its subdisks only; the volumes tab
+ * shows a file system made on a volume at once.
  */
 public class DiskViewTest {
 
@@ -88,17 +89,21 @@ public class DiskViewTest {
 	assertTrue(((IData) rows.elementAt(0)).isA("vrts_vxvm_subdisk"));
     }
 
+    /** the host column asks the console's skin for its connections: none */
+    private static void noConnections() throws Exception {
+	java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+	skin.setAccessible(true);
+	skin.set(null, java.lang.reflect.Proxy.newProxyInstance(DiskViewTest.class.getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
+	    new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) { return new Vector(); }
+	    }));
+    }
+
     @Test
     public void hotUseColumnReadsYesForADiskWhoseNoHotUseFlagIsOff() throws Exception {
 	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("hotuse", "core,vxvm");
 	IData disk = named(c, "vrts_vxvm_disk", "c1t0d0");
-	// the host column asks the console's skin for its connections
-	java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
-	skin.setAccessible(true);
-	skin.set(null, java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { vrts.ob.gui.core.skin.ISkin.class },
-	    new java.lang.reflect.InvocationHandler() {
-		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) { return new Vector(); }
-	    }));
+	noConnections();
 	vrts.ob.gui.views.table.ObTableView view = new vrts.ob.gui.views.table.ObTableView();
 	vrts.ob.gui.views.table.ObTableModel model = (vrts.ob.gui.views.table.ObTableModel) view.getTable().getModel();
 	Vector rows = new Vector();
@@ -106,6 +111,53 @@ public class DiskViewTest {
 	model.setRowHeader(rows);
 	new DiskViewCustomizer().update(disk, new vrts.ob.gui.views.table.ObTableViewCustomizer(view));
 	assertEquals("Yes", model.getValueAt(0, model.getColumnIndex("Hot use")));
+    }
+
+    @Test
+    public void aVolumesRowShowsTheFileSystemMadeOnIt() throws Exception {
+	final vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fsrow", "core,vxvm,vxfs");
+	final IData vol = named(c, "vrts_vxvm_volume", "vol06");
+	// the Volumes tab: its rows drawn again by the customizer on each change the extension's handler takes
+	final vrts.ob.gui.views.table.ObTableView view = new vrts.ob.gui.views.table.ObTableView() {
+	    public void refresh() {
+		((vrts.ob.gui.views.table.ObTableModel) getTable().getModel()).getColumnHeader().removeAllElements();
+		new VolumeViewCustomizer().update(vol, new vrts.ob.gui.views.table.ObTableViewCustomizer(this));
+	    }
+	};
+	final vrts.ob.gui.views.table.ObTableModel model = (vrts.ob.gui.views.table.ObTableModel) view.getTable().getModel();
+	Vector rows = new Vector();
+	rows.add(vol);
+	model.setRowHeader(rows);
+	noConnections();
+	new vrts.ob.gui.views.table.ObTableViewCustomizer(view).addUpdateHandler((vrts.ob.gui.extension.IUpdateHandler)
+	    vrts.vxvm.ce.gui.voltasks.VmFake.field(new vrts.vxvm.ce.VxVmViewCustomizer(), "updateHandler"));
+	java.lang.reflect.Field sel = vrts.ob.gui.views.table.ObTableView.class.getDeclaredField("m_currentSelectedObject");
+	sel.setAccessible(true);
+	sel.set(view, vol);
+	view.refresh();
+	// New file system asks the host for the types before its dialog opens
+	vrts.vxfs.util.objects.VxFileSystemObjectFactory.getFileSystemTypes(vol);
+	// the console hands every change of the connection to its views
+	c.registerForEvent(new vrts.ob.ci.dom.IDatabaseListener() {
+	    public void onChange(vrts.ob.ci.dom.notify.ChangeNotification n) {
+		view.objectChanged(new vrts.ob.gui.core.event.OBGUIChangeEvent(c, 21, n, 0));
+	    }
+	    public void onEvent(vrts.ob.ci.dom.notify.EventNotification n) {}
+	    public void onConnectionBreak(vrts.ob.ci.dom.IContainer x) {}
+	    public long getId() { return 4714; }
+	}, "*");
+	vrts.vxfs.util.objects.VxFileSystemCreate create = new vrts.vxfs.util.objects.VxFileSystemCreate(
+	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt(vrts.vxvm.util.objects2.VmObjectFactory.getVolumeAcPt(vol)));
+	create.setType("ufs");
+	create.setMount_point("/data6");
+	create.setMount_also(true);
+	create.doOperation();
+	String row = "";
+	for (int i = 0; i < 50 && !row.equals("ufs /data6"); i++) {
+	    Thread.sleep(100);
+	    row = model.getValueAt(0, model.getColumnIndex("File system")) + " " + model.getValueAt(0, model.getColumnIndex("Mount point"));
+	}
+	assertEquals("ufs /data6", row);
     }
 
     @Test
