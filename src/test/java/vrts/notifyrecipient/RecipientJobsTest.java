@@ -7,9 +7,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Window;
-import java.io.File;
 import java.util.Enumeration;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -24,10 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import vrts.isis.AlertsHost;
-import vrts.isis.action.ActionProviderProxy;
 import vrts.isis.action.Conduit;
-import vrts.isis.action.ExportSet;
-import vrts.isis.action.RuleManager;
 import vrts.notification.ConfigBrokerProxy;
 import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyhelper.NotifyHelper;
@@ -139,27 +134,6 @@ public class RecipientJobsTest
 			}
 		});
 		assertTrue(hour[0].toString(), hour[0].width >= 8 && hour[0].height >= 8);
-	}
-
-	/** Import with Replace of the recipients just exported: a person who is there keeps one mail method. */
-	@Test
-	public void importReplacingRecipientsAddsNoSecondMethod() throws Exception
-	{
-		BrokerProxy broker = new BrokerProxy(m_conduit);
-		long person = broker.commitPerson(new Person().name("Cy"));
-		MailNotifyHelper mail = new MailNotifyHelper().mailType(MailNotifyHelper.SMTP);
-		mail.recipient = "cy@example.com";
-		PersonMethod byMail = new PersonMethod().personID(person);
-		byMail.method(mail);
-		broker.commitRecipient(byMail);
-		RuleManager rules = (RuleManager)field(new ActionProviderProxy(m_host.object("veritas_action_provider_facade")), "m_ruleManager");
-		File file = File.createTempFile("recipients", ".xml");
-		rules.exportToFile(ExportSet.EXPORT_RECIPIENTS, file, new Vector());
-		rules.importFromFile(ExportSet.IMPORT_RECIPIENTS_OVERWRITE, file);
-		int n = 0;
-		for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
-			n++;
-		assertEquals(1, n);
 	}
 
 	private static Object field(Object o, String name)

@@ -136,9 +136,9 @@ public class RuleJobsTest
 		assertTrue(found);
 	}
 
-	/** Import that keeps the recipients already there: a person who is there keeps her one mail method. */
+	/** Import that keeps, then one that replaces, the recipients already there: a person who is there keeps her one mail method. */
 	@Test
-	public void importKeepingRecipientsAddsNoSecondMethod() throws Exception
+	public void importKeepingOrReplacingRecipientsAddsNoSecondMethod() throws Exception
 	{
 		BrokerProxy broker = new BrokerProxy(new Conduit(m_host.object("veritas_action_provider_facade")));
 		long person = broker.commitPerson(new Person().name("Cy"));
@@ -149,11 +149,14 @@ public class RuleJobsTest
 		broker.commitRecipient(byMail);
 		File file = File.createTempFile("recipients", ".xml");
 		m_rules.exportToFile(ExportSet.EXPORT_RECIPIENTS, file, new Vector());
-		m_rules.importFromFile(ExportSet.IMPORT_RECIPIENTS_DISCARD, file);
-		int n = 0;
-		for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
-			n++;
-		assertEquals(1, n);
+		int[] modes = { ExportSet.IMPORT_RECIPIENTS_DISCARD, ExportSet.IMPORT_RECIPIENTS_OVERWRITE };
+		for (int i = 0; i < modes.length; i++) {
+			m_rules.importFromFile(modes[i], file);
+			int n = 0;
+			for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
+				n++;
+			assertEquals(1, n);
+		}
 	}
 
 	@Test

@@ -29,14 +29,20 @@ public class WindowsDiskAddWizardTest {
 	console.close();
     }
 
-    @Test
-    public void infoPageListsTheDiskToAdd() throws Exception {
+    /** The basic disk c3t1d0 of a Windows host stand-in. */
+    private static Vector basicDisk() throws Exception {
 	System.setProperty("host.ostype", "0");
 	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
 	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
 	for (int i = 0; i < all.size(); i++)
 	    if (new VmDisk((IData) all.elementAt(i)).getName().equals("c3t1d0"))
 		v.add(new VmDisk((IData) all.elementAt(i)));
+	return v;
+    }
+
+    @Test
+    public void infoPageListsTheDiskToAdd() throws Exception {
+	Vector v = basicDisk();
 	w = new DiskAddWizard(v, new DiskAddAction(v));
 	w.setDiskGroupName("datadg");
 	assertTrue(w.fillInfoTable());
@@ -48,12 +54,7 @@ public class WindowsDiskAddWizardTest {
 
     @Test
     public void addedBasicDiskReadsDynamic() throws Exception {
-	System.setProperty("host.ostype", "0");
-	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
-	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
-	for (int i = 0; i < all.size(); i++)
-	    if (new VmDisk((IData) all.elementAt(i)).getName().equals("c3t1d0"))
-		v.add(new VmDisk((IData) all.elementAt(i)));
+	Vector v = basicDisk();
 	final DiskAddAction a = new DiskAddAction(v);
 	javax.swing.SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
