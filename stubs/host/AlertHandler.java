@@ -461,12 +461,8 @@ public class AlertHandler extends Handler
 					p.name(p.name() + " (imported)");
 					id = 0;
 				}
-				// a replaced person's methods become those of the file
-				for (Enumeration e = ((Hashtable)s_recipients.clone()).elements(); id != 0 && e.hasMoreElements();) {
-					Object r = e.nextElement();
-					if (r instanceof PersonMethod && ((PersonMethod)r).personID() == id)
-						s_recipients.remove(new Long(((PersonMethod)r).objectID()));
-				}
+				if (id != 0) // a replaced person's methods become those of the file
+					removeMethods(id);
 				p.objectID(id == 0 ? s_nextRecipient++ : id);
 				s_persons.put(new Long(p.objectID()), p);
 				personIds.put(new Long(oldId), new Long(p.objectID()));
@@ -582,11 +578,7 @@ public class AlertHandler extends Handler
 		} else if (opcode.equals("DeletePerson")) {
 			if (s_persons.remove(new Long(req.longAt(0))) == null)
 				throw new Exception("No such person.");
-			for (Enumeration e = ((Hashtable)s_recipients.clone()).elements(); e.hasMoreElements();) {
-				Object r = e.nextElement();
-				if (r instanceof PersonMethod && ((PersonMethod)r).personID() == req.longAt(0))
-					s_recipients.remove(new Long(((PersonMethod)r).objectID()));
-			}
+			removeMethods(req.longAt(0));
 		} else if (opcode.equals("GetPerson") || opcode.equals("GetPersonAndMethods")) {
 			res.append(lookup(s_persons, req.longAt(0)));
 			for (Enumeration e = s_recipients.elements(); opcode.endsWith("Methods") && e.hasMoreElements();) {
@@ -662,6 +654,16 @@ public class AlertHandler extends Handler
 		Recipient copy = (Recipient)r.getClass().newInstance();
 		copy.DOMDecode(e);
 		return copy;
+	}
+
+	/** Removes the person's mail and other methods. */
+	static void removeMethods(long person)
+	{
+		for (Enumeration e = ((Hashtable)s_recipients.clone()).elements(); e.hasMoreElements();) {
+			Object r = e.nextElement();
+			if (r instanceof PersonMethod && ((PersonMethod)r).personID() == person)
+				s_recipients.remove(new Long(((PersonMethod)r).objectID()));
+		}
 	}
 
 	static NotifySerializable lookup(Hashtable table, long id) throws Exception

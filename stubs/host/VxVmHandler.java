@@ -176,15 +176,7 @@ public class VxVmHandler extends Handler
 			plex.data.insert(prop(2, "type", new Int32(striped(layout) ? 3 : 2)));
 			plex.data.insert(prop(2, "ncol", new Int32(1)));
 			m_model.create(plex, new String[] { vol.id });
-			HostObject disk = (HostObject)chosen.elementAt(i);
-			long used = num(disk, "publen") - num(disk, "unallocated");
-			HostObject sd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
-			sd.data.insert(prop(5, "offset", new Uint64(used)));
-			sd.data.insert(prop(5, "size", new Uint64(size)));
-			sd.data.insert(prop(5, "pl_offset", new Uint64(0)));
-			sd.data.insert(prop(3, "usage", new Uint32(0)));
-			m_model.create(sd, new String[] { plex.id, disk.id });
-			set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
+			subdisk(plex, (HostObject)chosen.elementAt(i), size, 0);
 		}
 		updateDiskGroup(dg);
 		op.output.put(11, "objectid", HostObject.vx(vol.id));
@@ -201,14 +193,8 @@ public class VxVmHandler extends Handler
 		// every mirror grows or shrinks its last subdisk; a grow that the subdisk's disk has no room for
 		// goes on in a new subdisk on a disk sent (none sent: of the group) that the volume does not use
 		// yet and that has room; check all before changing any
-		HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
-		Vector sds = new Vector(), onto = new Vector(), used = new Vector();
+		Vector sds = new Vector(), onto = new Vector(), others = null;
 		Vector plexes = dataPlexes(vol);
-		for (int i = 0; i < plexes.size(); i++) {
-			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
-			for (int j = 0; j < v.size(); j++)
-				used.addElement(parent((HostObject)v.elementAt(j), "vrts_vxvm_disk"));
-		}
 		for (int i = 0; i < plexes.size(); i++) {
 			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
 			if (v.size() == 0)
@@ -218,15 +204,14 @@ public class VxVmHandler extends Handler
 			if (num(sd, "size") + delta <= 0)
 				throw new Exception("not enough free space");
 			if (disk != null && num(disk, "unallocated") < delta) {
-				Vector disks = disks(op, dg);
-				for (int j = 0; j < disks.size() && to == null; j++) {
-					HostObject d = (HostObject)disks.elementAt(j);
-					if (dg.children.contains(d.id) && !used.contains(d) && num(d, "unallocated") >= delta)
-						to = d;
-				}
+				if (others == null)
+					others = otherDisks(op, vol);
+				for (int j = 0; j < others.size() && to == null; j++)
+					if (num((HostObject)others.elementAt(j), "unallocated") >= delta)
+						to = (HostObject)others.elementAt(j);
 				if (to == null)
 					throw new Exception("not enough free space");
-				used.addElement(to);
+				others.removeElement(to);
 			}
 			sds.addElement(sd);
 			onto.addElement(to);
@@ -244,24 +229,17 @@ public class VxVmHandler extends Handler
 		}
 		for (int i = 0; i < sds.size(); i++) {
 			HostObject sd = (HostObject)sds.elementAt(i), disk = (HostObject)onto.elementAt(i);
-			if (disk == null) {
-				set(sd, 5, "size", new Uint64(num(sd, "size") + delta));
-				disk = parent(sd, "vrts_vxvm_disk");
-			} else {
-				// a new subdisk after the plex's last one, at the end of what its disk has allocated
-				HostObject plex = parent(sd, "vrts_vxvm_plex");
-				HostObject nsd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
-				nsd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
-				nsd.data.insert(prop(5, "size", new Uint64(delta)));
-				nsd.data.insert(prop(5, "pl_offset", new Uint64(num(sd, "pl_offset") + num(sd, "size"))));
-				nsd.data.insert(prop(3, "usage", new Uint32(0)));
-				m_model.create(nsd, new String[] { plex.id, disk.id });
+			if (disk != null) { // a new subdisk after the plex's last one
+				subdisk(parent(sd, "vrts_vxvm_plex"), disk, delta, num(sd, "pl_offset") + num(sd, "size"));
+				continue;
 			}
+			set(sd, 5, "size", new Uint64(num(sd, "size") + delta));
+			disk = parent(sd, "vrts_vxvm_disk");
 			if (disk != null)
 				set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - delta));
 		}
 		set(vol, 5, "size", new Uint64(size));
-		updateDiskGroup(dg);
+		updateDiskGroup(parent(vol, "vrts_vxvm_diskgroup"));
 		op.task("Resize volume " + vol.text("Name"));
 	}
 
@@ -406,21 +384,15 @@ public class VxVmHandler extends Handler
 			op.output.put(11, "root", HostObject.vx(root.id));
 			break;
 		case 3025: // max size: the largest grow resize makes, each mirror after its last subdisk or on a disk sent (none sent: of the group) that the volume does not use
-			HostObject mv = need(t, "vrts_vxvm_volume"), mdg = parent(mv, "vrts_vxvm_diskgroup");
-			Vector dps = dataPlexes(mv), used = new Vector(), own = new Vector(), room = new Vector();
+			Vector dps = dataPlexes(need(t, "vrts_vxvm_volume")), own = new Vector(), room = new Vector();
 			for (int i = 0; i < dps.size(); i++) {
 				Vector v = children((HostObject)dps.elementAt(i), "vrts_vxvm_subdisk");
-				for (int j = 0; j < v.size(); j++)
-					used.addElement(parent((HostObject)v.elementAt(j), "vrts_vxvm_disk"));
 				HostObject disk = v.size() == 0 ? null : parent((HostObject)v.lastElement(), "vrts_vxvm_disk");
 				own.addElement(Long.valueOf(disk == null ? 0 : num(disk, "unallocated")));
 			}
-			Vector cand = disks(op, mdg);
-			for (int i = 0; i < cand.size(); i++) {
-				HostObject d = (HostObject)cand.elementAt(i);
-				if (mdg.children.contains(d.id) && !used.contains(d))
-					room.addElement(Long.valueOf(num(d, "unallocated")));
-			}
+			Vector cand = otherDisks(op, t);
+			for (int i = 0; i < cand.size(); i++)
+				room.addElement(Long.valueOf(num((HostObject)cand.elementAt(i), "unallocated")));
 			// a grow g fits when the mirrors whose own disk is short of it find as many other disks with g free
 			long grow = 0;
 			Vector sizes = new Vector(own);
@@ -697,13 +669,7 @@ public class VxVmHandler extends Handler
 		plex.data.insert(prop(2, "ncol", new Int32(1)));
 		plex.data.insert(prop(2, "alertflags", new Int32(0)));
 		m_model.create(plex, new String[] { vol.id });
-		HostObject sd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
-		sd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
-		sd.data.insert(prop(5, "size", new Uint64(size)));
-		sd.data.insert(prop(5, "pl_offset", new Uint64(0)));
-		sd.data.insert(prop(3, "usage", new Uint32(0)));
-		m_model.create(sd, new String[] { plex.id, disk.id });
-		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
+		subdisk(plex, disk, size, 0);
 		countMirrors(vol);
 		updateDiskGroup(dg);
 		return plex;
@@ -1328,6 +1294,36 @@ public class VxVmHandler extends Handler
 		if (at < 0)
 			throw new Exception("bad size " + s);
 		return n == 0 ? 0 : (long)(Double.parseDouble(s.substring(0, n)) * (at == 0 ? 1 : 2L << (10 * (at - 1))));
+	}
+
+	/** The disks sent (none sent: of the group) in the volume's group that the volume does not use. */
+	private Vector otherDisks(Operation op, HostObject vol) throws Exception
+	{
+		HostObject dg = parent(vol, "vrts_vxvm_diskgroup");
+		Vector used = new Vector(), plexes = dataPlexes(vol), other = new Vector(), disks = disks(op, dg);
+		for (int i = 0; i < plexes.size(); i++) {
+			Vector v = children((HostObject)plexes.elementAt(i), "vrts_vxvm_subdisk");
+			for (int j = 0; j < v.size(); j++)
+				used.addElement(parent((HostObject)v.elementAt(j), "vrts_vxvm_disk"));
+		}
+		for (int i = 0; i < disks.size(); i++) {
+			HostObject d = (HostObject)disks.elementAt(i);
+			if (dg.children.contains(d.id) && !used.contains(d))
+				other.addElement(d);
+		}
+		return other;
+	}
+
+	/** A subdisk of size sectors at pl_offset in the plex, after what the disk has allocated, whose room it takes. */
+	private void subdisk(HostObject plex, HostObject disk, long size, long plOffset) throws Exception
+	{
+		HostObject sd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
+		sd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
+		sd.data.insert(prop(5, "size", new Uint64(size)));
+		sd.data.insert(prop(5, "pl_offset", new Uint64(plOffset)));
+		sd.data.insert(prop(3, "usage", new Uint32(0)));
+		m_model.create(sd, new String[] { plex.id, disk.id });
+		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
 	}
 
 	/**
