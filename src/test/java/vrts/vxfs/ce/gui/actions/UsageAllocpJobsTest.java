@@ -120,20 +120,7 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
-	public void deleteTheTickedPolicy() throws Exception {
-		defineFast();
-		Window w = desk.run(new DeleteAllocpAction(desk.fs("fs:data1")), DeleteAllocpDialog.class);
-		javax.swing.JTable table = (javax.swing.JTable)FsDesk.find(w, javax.swing.JTable.class, 0);
-		vrts.vxfs.util.objects.AllocpSelectionInfo tick = (vrts.vxfs.util.objects.AllocpSelectionInfo)table.getValueAt(0, 0);
-		tick.setSelected(true); // as the check box editor hands it back
-		table.setValueAt(tick, 0, 0);
-		FsDesk.press(w, "OK");
-		assertEquals(511, last().minor);
-		assertEquals(0, last().result);
-	}
-
-	@Test
-	public void aDeletedPolicyIsNoLongerTheFileSystemsPolicy() throws Exception {
+	public void deleteTheTickedPolicyWhichIsThenNoLongerTheFileSystemsPolicy() throws Exception {
 		defineFast();
 		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
 		pickFast(w);
@@ -143,11 +130,12 @@ public class UsageAllocpJobsTest {
 		for (int i = 0; i < table.getRowCount(); i++)
 			if (fast.equals(table.getValueAt(i, 1))) {
 				vrts.vxfs.util.objects.AllocpSelectionInfo tick = (vrts.vxfs.util.objects.AllocpSelectionInfo)table.getValueAt(i, 0);
-				tick.setSelected(true);
+				tick.setSelected(true); // as the check box editor hands it back
 				table.setValueAt(tick, i, 0);
 			}
 		FsDesk.press(w, "OK");
 		assertEquals(511, last().minor);
+		assertEquals(0, last().result);
 		// Show file system's policies opens and finds none, where it warned "no such policy" first
 		assertNotNull(desk.run(new GetAssignedAllocpFSAction(desk.fs("fs:data1")), GetAssignedAllocpFSDialog.class));
 		assertEquals("", desk.fs("fs:data1").getAssignedAllocpName("data_allocp_name"));
