@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import vrts.notifyhelper.DOMSerialize;
 import vrts.notifyhelper.DOMUtility;
@@ -425,13 +426,17 @@ public class AlertHandler extends Handler
 	/**
 	 * Applies an export file. A rule, person or recipient whose name is taken already is
 	 * overwritten (0x8 rules, 0x40 recipients), renamed (0x10, 0x80) or left out (0x20, 0x100);
-	 * 0x200 takes the settings.
+	 * 0x200 takes the settings. The recipient ids that the file's rules and groups name become
+	 * those the host gives the file's recipients; those that the rules and groups already here
+	 * name of a replaced recipient become those of the recipient that takes its place.
 	 */
 	void importData(Operation op, String text, int flags) throws Exception
 	{
 		Base64.Decoder b64 = Base64.getDecoder();
-		Hashtable personIds = new Hashtable();
-		Vector methods = new Vector();
+		Hashtable personIds = new Hashtable(), kept = new Hashtable();
+		Hashtable ids = new Hashtable();     // the file's recipient id -> the host's
+		Hashtable moved = new Hashtable();   // a replaced recipient's id -> that of the one in its place
+		Vector methods = new Vector(), gone = new Vector(), imported = new Vector();
 		String[] lines = text.split("\n");
 		boolean rules = false, recipients = false;
 		for (int i = 0; i < lines.length; i++) {
@@ -450,19 +455,22 @@ public class AlertHandler extends Handler
 				}
 				rule.setInt("ID", id == 0 ? (id = s_nextRule++) : id);
 				s_rules.put(new Integer(id), encode(rule));
+				imported.addElement(new Integer(id));
 				rules = true;
 			} else if (w[0].equals("PERSON") && (flags & 0x1C0) != 0) {
 				Person p = (Person)fromXml(data);
 				long oldId = p.objectID();
 				long id = findByName(s_persons, p.name());
-				if (id != 0 && (flags & 0x100) != 0)
+				if (id != 0 && (flags & 0x100) != 0) {
+					kept.put(new Long(oldId), new Long(id));
 					continue; // kept as it is, with its methods
+				}
 				if (id != 0 && (flags & 0x80) != 0) {
 					p.name(p.name() + " (imported)");
 					id = 0;
 				}
 				if (id != 0) // a replaced person's methods become those of the file
-					removeMethods(id);
+					gone.addAll(removeMethods(id));
 				p.objectID(id == 0 ? s_nextRecipient++ : id);
 				s_persons.put(new Long(p.objectID()), p);
 				personIds.put(new Long(oldId), new Long(p.objectID()));
@@ -475,21 +483,63 @@ public class AlertHandler extends Handler
 		}
 		for (int i = 0; i < methods.size(); i++) {
 			Recipient r = (Recipient)methods.elementAt(i);
+			Long from = new Long(r.objectID());
+			long id = 0;
 			if (r instanceof PersonMethod) {
 				Long pid = (Long)personIds.get(new Long(((PersonMethod)r).personID()));
+				Long keep = (Long)kept.get(new Long(((PersonMethod)r).personID()));
+				if (keep != null && (id = findMethod(keep.longValue(), r.name())) != 0)
+					ids.put(from, new Long(id));
 				if (pid == null)
 					continue;
 				((PersonMethod)r).personID(pid.longValue());
 			} else {
-				long id = findByName(s_recipients, r.name());
-				if (id != 0 && (flags & 0x100) != 0)
+				id = findByName(s_recipients, r.name());
+				if (id != 0 && (flags & 0x100) != 0) {
+					ids.put(from, new Long(id));
 					continue;
+				}
 				if (id != 0 && (flags & 0x40) != 0)
 					s_recipients.remove(new Long(id));
 			}
 			r.objectID(s_nextRecipient++);
 			s_recipients.put(new Long(r.objectID()), r);
+			ids.put(from, new Long(r.objectID()));
+			if (id != 0 && (flags & 0x40) != 0)
+				moved.put(new Long(id), new Long(r.objectID()));
 			recipients = true;
+		}
+		for (int i = 0; i < gone.size(); i++) {
+			PersonMethod m = (PersonMethod)gone.elementAt(i);
+			long id = findMethod(m.personID(), m.name());
+			if (id != 0)
+				moved.put(new Long(m.objectID()), new Long(id));
+		}
+		for (Enumeration e = s_rules.keys(); e.hasMoreElements();) {
+			Integer id = (Integer)e.nextElement();
+			XMLEncoding rule = decode((byte[])s_rules.get(id));
+			NodeList named = rule.document().getElementsByTagName("RECIPIENT");
+			for (int j = 0; j < named.getLength(); j++) {
+				Element n = (Element)named.item(j);
+				Long to = (Long)(imported.contains(id) ? ids : moved).get(new Long(n.getAttribute("ID")));
+				if (to != null) {
+					n.setAttribute("ID", to.toString());
+					s_rules.put(id, encode(rule));
+					rules = true;
+				}
+			}
+		}
+		for (Enumeration e = s_recipients.elements(); e.hasMoreElements();) {
+			Object o = e.nextElement();
+			if (!(o instanceof Group))
+				continue;
+			long[] members = ((Group)o).members(0);
+			((Group)o).deleteAllMembers();
+			for (int j = 0; j < members.length; j++) {
+				Long to = (Long)(methods.contains(o) ? ids : moved).get(new Long(members[j]));
+				((Group)o).addMember(to == null ? members[j] : to.longValue());
+				recipients |= to != null;
+			}
 		}
 		if (rules)
 			bump(op, "RuleRevisionCount");
@@ -656,14 +706,31 @@ public class AlertHandler extends Handler
 		return copy;
 	}
 
-	/** Removes the person's mail and other methods. */
-	static void removeMethods(long person)
+	/** Removes the person's mail and other methods; answers those removed. */
+	static Vector removeMethods(long person)
 	{
+		Vector gone = new Vector();
 		for (Enumeration e = ((Hashtable)s_recipients.clone()).elements(); e.hasMoreElements();) {
 			Object r = e.nextElement();
 			if (r instanceof PersonMethod && ((PersonMethod)r).personID() == person)
-				s_recipients.remove(new Long(((PersonMethod)r).objectID()));
+				gone.addElement(s_recipients.remove(new Long(((PersonMethod)r).objectID())));
 		}
+		return gone;
+	}
+
+	/** The id of the person's method of that name, else that of another of her methods, else 0. */
+	static long findMethod(long person, String name)
+	{
+		long any = 0;
+		for (Enumeration e = s_recipients.elements(); e.hasMoreElements();) {
+			Object r = e.nextElement();
+			if (!(r instanceof PersonMethod) || ((PersonMethod)r).personID() != person)
+				continue;
+			if (((PersonMethod)r).name().equals(name))
+				return ((PersonMethod)r).objectID();
+			any = ((PersonMethod)r).objectID();
+		}
+		return any;
 	}
 
 	static NotifySerializable lookup(Hashtable table, long id) throws Exception

@@ -136,7 +136,10 @@ public class RuleJobsTest
 		assertTrue(found);
 	}
 
-	/** Import that keeps, then one that replaces, the recipients already there: a person who is there keeps her one mail method. */
+	/**
+	 * Import of rules and recipients that keeps, then one that replaces, the recipients already
+	 * there: a person who is there keeps her one mail method, and her rule still notifies it.
+	 */
 	@Test
 	public void importKeepingOrReplacingRecipientsAddsNoSecondMethod() throws Exception
 	{
@@ -146,16 +149,22 @@ public class RuleJobsTest
 		mail.recipient = "cy@example.com";
 		PersonMethod byMail = new PersonMethod().personID(person);
 		byMail.method(mail);
-		broker.commitRecipient(byMail);
+		AlertNameRule toCy = rule("to Cy", "event.alert.vxvm.disk.failed");
+		((NotificationAction)toCy.action()).recipients().addElement(new Long(broker.commitRecipient(byMail)));
+		int id = m_rules.commitRule(toCy).intValue();
+		Vector ids = new Vector();
+		ids.addElement(new Integer(id));
 		File file = File.createTempFile("recipients", ".xml");
-		m_rules.exportToFile(ExportSet.EXPORT_RECIPIENTS, file, new Vector());
+		m_rules.exportToFile(ExportSet.EXPORT_RULES | ExportSet.EXPORT_RECIPIENTS, file, ids);
 		int[] modes = { ExportSet.IMPORT_RECIPIENTS_DISCARD, ExportSet.IMPORT_RECIPIENTS_OVERWRITE };
 		for (int i = 0; i < modes.length; i++) {
-			m_rules.importFromFile(modes[i], file);
-			int n = 0;
-			for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements(); e.nextElement())
-				n++;
-			assertEquals(1, n);
+			m_rules.importFromFile(ExportSet.IMPORT_RULES_OVERWRITE | modes[i], file);
+			Vector methods = new Vector();
+			for (Enumeration e = broker.getPersonAndMethods(person).methods.recipients(); e.hasMoreElements();)
+				methods.addElement(new Long(((PersonMethod)e.nextElement()).objectID()));
+			assertEquals(1, methods.size());
+			AlertNameRule back = (AlertNameRule)m_rules.getRule(id);
+			assertEquals(methods, ((NotificationAction)back.action()).recipients());
 		}
 	}
 
