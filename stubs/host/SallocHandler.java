@@ -13,7 +13,8 @@
  * seed (vrts_salloc_capability, vrts_salloc_template), a disk group's storage pools (2.3) and
  * disks (2.8), user templates (vrts_salloc_user_template: names 3.2, details 3.1, save 3.5 from
  * the template text, delete 3.4), createStorageVolume (4.2, sizes in bytes: a task that makes
- * each volume asked for through VxVmHandler a second later, unless it is cancelled) and the
+ * each volume asked for through VxVmHandler a second later, in the layout its capabilities and
+ * templates ask for, unless it is cancelled) and the
  * allocator task's cancel (1.2) and clear (1.1, a finished task goes).
  * Storage pools, the LUNs (free 5.4, all with annotations 5.3) and the volume maintenance
  * (through VxVmHandler's own operations): see pools(), luns() and maintain().
@@ -222,7 +223,11 @@ public class SallocHandler extends Handler
 		model.create(t, new String[] { Model.idFor("salloc:allocator") });
 	}
 
-	/** A running allocator task; a second later each volume asked for is made, then it is done. */
+	/**
+	 * A running allocator task; a second later each volume asked for is made, then it is done: mirrored
+	 * where a capability or template asks for mirroring, striped where one asks for striping, with the
+	 * NumMirrors and NumColumns its capabilities give (else 2 each).
+	 */
 	private void createStorageVolumes(final Operation op) throws Exception
 	{
 		final Vector asked = new Vector();
@@ -232,8 +237,11 @@ public class SallocHandler extends Handler
 			Vector reqs = (Vector)g.getProperty("VolumeRequests").getValue();
 			for (int k = 0; k < reqs.size(); k++) {
 				vrts.ob.ci.dom.PropertySet r = (vrts.ob.ci.dom.PropertySet)reqs.elementAt(k);
+				String want = String.valueOf(r.getProperty("Capabilities") == null ? "" : r.getProperty("Capabilities").getValue())
+					+ (r.getProperty("VolumeTemplates") == null ? "" : r.getProperty("VolumeTemplates").getValue());
 				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
-					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s" });
+					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s",
+					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2") });
 			}
 		}
 		final HostObject task = op.task("Create storage volume");
@@ -250,7 +258,9 @@ public class SallocHandler extends Handler
 						Operation make = new Operation(op.server(), null);
 						make.minor = 2006;
 						make.target = named(model, "vrts_vxvm_diskgroup", a[0]);
-						make.input = new Reply().put(7, "volname", new UnicodeString(a[1])).put(7, "size", new UnicodeString(a[2]));
+						make.input = new Reply().put(7, "volname", new UnicodeString(a[1])).put(7, "size", new UnicodeString(a[2]))
+							.put(7, "mirrored", new UnicodeString(a[3])).put(7, "layout", new UnicodeString(a[4]))
+							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6]));
 						try {
 							new VxVmHandler().operate(make);
 						} catch (Exception e) {
@@ -266,6 +276,18 @@ public class SallocHandler extends Handler
 				}
 			}
 		}, 1000);
+	}
+
+	/** A parameter of the volume request's capabilities by name, or dflt. */
+	private static String param(vrts.ob.ci.dom.PropertySet r, String key, String dflt)
+	{
+		Vector caps = r.getProperty("Capabilities") == null ? new Vector() : (Vector)r.getProperty("Capabilities").getValue();
+		for (int i = 0; i < caps.size(); i++) {
+			Property p = ((vrts.ob.ci.dom.PropertySet)caps.elementAt(i)).getProperty(key);
+			if (p != null)
+				return p.getValue().toString();
+		}
+		return dflt;
 	}
 
 	static final String POOLDISKS = "{80B078C8-1DD2-11B2-BA81-080020FEEFC9}";

@@ -25,7 +25,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 /**
  * The allocator's jobs as its request handler sends them: create a storage volume, save and
  * delete a user template, cancel and clear a task, with the rules of the rule editor; and a LUN
- * annotation changed through the annotation model.
+ * annotation changed through the annotation model. Against the host stand-in, a volume asked for
+ * with DataMirroring is made mirrored.
  */
 public class AllocatorJobsTest {
     private final VmFake host = new VmFake();
@@ -101,6 +102,34 @@ public class AllocatorJobsTest {
 	String rules = ((PropertySet) ((Vector) group.getProperty("VolumeRequests").getValue()).elementAt(0)).getProperty("Rules").getValue().toString();
 	assertTrue(rules, rules.contains("confineto eachof(\"Vendor\"=\"EMC\")") && rules.contains("exclude allof(\"DM\"=\"allocdg03\")")
 	    && rules.contains("separateby \"Enclosure\""));
+    }
+
+    @Test
+    public void dataMirroringVolumeIsMadeMirroredByTheHost() throws Exception {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("mirrorvol", "core,vxvm,salloc");
+	// the profile the console opens at start (the capability names follow its preferences)
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	new AllocatorRequestHandler(c).createUsingPoolSet("datadg", "mirrored_data_and_clones", new ArrayList());
+	// the capability as the wizard's capability page selects it, and the volume as its Finish asks for it
+	vrts.salloc.volume.CapabilityModel model = new vrts.salloc.volume.CapabilityModel(c);
+	VolumeCreationData v = new VolumeCreationData();
+	v.setCapabilityModel(model);
+	v.setDiskGroupName("datadg");
+	v.setVolumeName("gold01");
+	v.setVolumeSize(512L * 1024 * 1024);
+	v.setCapabilityList(new ArrayList(Arrays.asList(new Object[] { new vrts.salloc.capability.SelectedCapability(
+	    model.getCapability("DataMirroring"), model.getRootCapability("DataMirroring")) })), "datadg");
+	model.createStorageVolume(v);
+	IData vol = null;
+	for (int i = 0; i < 100 && vol == null; i++) {
+	    Thread.sleep(50);
+	    Vector vols = c.getObjects("vrts_vxvm_volume");
+	    for (int k = 0; k < vols.size(); k++)
+		if ("gold01".equals(((IData) vols.elementAt(k)).getProperty("Name").getValue().toString()))
+		    vol = (IData) vols.elementAt(k);
+	}
+	assertEquals("Mirrored concatenated, copies 2", vrts.vxvm.util.objects2.VmVolume.getVolumeType(vol) + ", copies " + vrts.vxvm.util.objects2.VmVolume.getNummirrors(vol));
     }
 
     @Test
