@@ -6,7 +6,8 @@
  * basic-disk and the SMART monitoring interfaces;
  * operations on the main volume manager interface that VxVmHandler does not take come here
  * through it. Each changes the model from the request's parameters (the target object,
- * "ids", "newname", ...) and the model pushes the change; anything else is refused.
+ * "ids", "newname", ...) and the model pushes the change; anything else is refused. A moved subdisk goes
+ * where its new disk has its size free in a row (VxVmHandler.freeRun), so no two subdisks of a disk overlap.
  */
 package host;
 
@@ -99,11 +100,12 @@ public class VxVmDiskHandler extends Handler
 					left++;
 					continue;
 				}
-				if (op.minor == 2007 && num(back, "unallocated") < num(sd, "size"))
+				if (op.minor == 2007 && VxVmHandler.freeRun(m, back, num(sd, "size"))[0] < 0)
 					throw new Exception("no room for subdisk " + sd.text("Name") + " on " + back.text("dmname"));
-				if (op.minor == 2007) { // at its old offset when it goes back to its own disk
+				if (op.minor == 2007) { // at its old offset when it goes back to its own disk and that is free
+					boolean home = back.text("dmname").equals(r.text("orig_dmname")) && VxVmHandler.freeAt(m, back, num(r, "orig_offset")) >= num(sd, "size");
 					moveSubdisk(sd, from, back);
-					if (back.text("dmname").equals(r.text("orig_dmname")))
+					if (home)
 						set(sd, 5, "offset", new Uint64(num(r, "orig_offset")));
 				}
 				m.delete(r);
@@ -407,7 +409,7 @@ public class VxVmDiskHandler extends Handler
 			HostObject to = null;
 			for (int j = 0; j < targets.size() && to == null; j++) {
 				HostObject c = (HostObject)targets.elementAt(j);
-				if (c != d && dg.children.contains(c.id) && num(c, "unallocated") >= num(sd, "size"))
+				if (c != d && dg.children.contains(c.id) && VxVmHandler.freeRun(m, c, num(sd, "size"))[0] >= 0)
 					to = c;
 			}
 			if (to == null)
@@ -465,18 +467,25 @@ public class VxVmDiskHandler extends Handler
 				}
 			}
 			return true;
-		case 5001: // join subdisks of one disk into the first
+		case 5001: // join subdisks that lie next to each other on one disk into the first, from the lowest offset
 			Vector sds = objects(op, "sdids");
 			if (sds.size() < 2)
 				throw new Exception("choose two or more subdisks");
 			HostObject first = need((HostObject)sds.elementAt(0), "vrts_vxvm_subdisk");
-			for (int i = 1; i < sds.size(); i++) {
+			long lo = num(first, "offset"), hi = lo, all = 0;
+			for (int i = 0; i < sds.size(); i++) {
 				HostObject s = need((HostObject)sds.elementAt(i), "vrts_vxvm_subdisk");
 				if (parent(s, "vrts_vxvm_disk") != parent(first, "vrts_vxvm_disk"))
 					throw new Exception("subdisks are on different disks");
-				set(first, 5, "size", new Uint64(num(first, "size") + num(s, "size")));
-				m.delete(s);
+				lo = Math.min(lo, num(s, "offset"));
+				hi = Math.max(hi, num(s, "offset") + num(s, "size"));
+				all += num(s, "size");
 			}
+			if (hi - lo != all)
+				throw new Exception("subdisks are not next to each other on their disk");
+			for (int i = 1; i < sds.size(); i++)
+				m.delete((HostObject)sds.elementAt(i));
+			m.setProperties(first, new Reply().put(5, "offset", new Uint64(lo)).put(5, "size", new Uint64(all)));
 			if (op.text("newsdname", "").length() > 0)
 				set(first, 7, "Name", new UnicodeString(op.text("newsdname", "")));
 			return true;
@@ -484,7 +493,7 @@ public class VxVmDiskHandler extends Handler
 			Vector dest = objects(op, "dest_diskid");
 			HostObject s = need(t, "vrts_vxvm_subdisk");
 			HostObject from = parent(s, "vrts_vxvm_disk");
-			if (dest.size() == 0 || dest.elementAt(0) == from || num((HostObject)dest.elementAt(0), "unallocated") < num(s, "size"))
+			if (dest.size() == 0 || dest.elementAt(0) == from || VxVmHandler.freeRun(m, (HostObject)dest.elementAt(0), num(s, "size"))[0] < 0)
 				throw new Exception("bad destination disk");
 			moveSubdisk(s, from, (HostObject)dest.elementAt(0));
 			return true;
@@ -829,9 +838,14 @@ public class VxVmDiskHandler extends Handler
 		m.changed(to, "relation.child");
 	}
 
+	/** The subdisk goes to the first free run of its size on the other disk. */
 	private void moveSubdisk(HostObject sd, HostObject from, HostObject to) throws Exception
 	{
+		long at = VxVmHandler.freeRun(m, to, num(sd, "size"))[0];
+		if (at < 0)
+			throw new Exception("no room for subdisk " + sd.text("Name") + " on " + to.text("dmname"));
 		move(sd, from, to);
+		set(sd, 5, "offset", new Uint64(at));
 		set(from, 5, "unallocated", new Uint64(num(from, "unallocated") + num(sd, "size")));
 		set(to, 5, "unallocated", new Uint64(num(to, "unallocated") - num(sd, "size")));
 	}

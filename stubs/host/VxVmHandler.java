@@ -3,8 +3,9 @@
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
  * create (2006; a "readonly" one only lists what it would do, a "maxsize" one answers the largest
  * size the chosen disks allow; for a host of OS type 0 with the
- * drive letter and file system asked for), resize (3011; a grow that the last subdisk's disk has no room for
- * goes on in a new subdisk on a disk sent or of the group; a file system on the volume follows) and delete (6005,
+ * drive letter and file system asked for), resize (3011; a grow stays in place only where the sectors after the
+ * last subdisk are free, else it goes on in a new subdisk on that disk or on a disk sent or of the group; a file
+ * system on the volume follows) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
  * remove disks (1006). The volume tasks (volumeTask): create several volumes (2029); rename,
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
@@ -13,7 +14,8 @@
  * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027); plex attach, detach, remove and dissociate (4001-4005);
  * volume sets (11002-11005; comment 11006, 11001; a volume that leaves a set leaves its file system too; open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", "2048 Sectors", or with a
- * k, m, g or t unit). Disk space is counted per disk (publen, unallocated), not placed. Any other
+ * k, m, g or t unit). Disk space is counted per disk (publen, unallocated) and placed: a new subdisk goes
+ * where its disk has that many sectors free in a row (freeRun), so no two subdisks of a disk overlap. Any other
  * operation goes to VxVmDiskHandler (disk groups, disks, subdisks, tasks, settings).
  */
 package host;
@@ -123,11 +125,11 @@ public class VxVmHandler extends Handler
 			? Math.max(2, num(nmirrors, 2)) : 1;
 		Vector disks = disks(op, dg);
 		if (Boolean.valueOf(op.text("maxsize", "false")).booleanValue()) {
-			// the largest size: one disk a mirror, so the free space of the disk that is the mirrors-th most free
+			// the largest size: one disk a mirror, so the longest free run of the disk that is the mirrors-th most free
 			Vector free = new Vector();
 			for (int i = 0; i < disks.size(); i++)
 				if (dg.children.contains(((HostObject)disks.elementAt(i)).id))
-					free.addElement(new Long(num((HostObject)disks.elementAt(i), "unallocated")));
+					free.addElement(new Long(freeRun(m_model, (HostObject)disks.elementAt(i), 0)[1]));
 			java.util.Collections.sort(free);
 			if (free.size() < mirrors || ((Long)free.elementAt(free.size() - mirrors)).longValue() <= 0)
 				throw new Exception("the chosen disks have no free space for " + mirrors + " mirror(s)");
@@ -142,7 +144,7 @@ public class VxVmHandler extends Handler
 		Vector chosen = new Vector();
 		for (int i = 0; i < disks.size() && chosen.size() < mirrors; i++) {
 			HostObject d = (HostObject)disks.elementAt(i);
-			if (dg.children.contains(d.id) && num(d, "unallocated") >= size)
+			if (dg.children.contains(d.id) && freeRun(m_model, d, size)[0] >= 0)
 				chosen.addElement(d);
 		}
 		if (chosen.size() < mirrors)
@@ -190,9 +192,9 @@ public class VxVmHandler extends Handler
 		long delta = size - num(vol, "size");
 		if (size <= 0)
 			throw new Exception("bad size");
-		// every mirror grows or shrinks its last subdisk; a grow that the subdisk's disk has no room for
-		// goes on in a new subdisk on a disk sent (none sent: of the group) that the volume does not use
-		// yet and that has room; check all before changing any
+		// every mirror grows or shrinks its last subdisk; a grow that the sectors after the subdisk have no
+		// room for goes on in a new subdisk on its disk or on a disk sent (none sent: of the group) that the
+		// volume does not use yet and that has room; check all before changing any
 		Vector sds = new Vector(), onto = new Vector(), others = null;
 		Vector plexes = dataPlexes(vol);
 		for (int i = 0; i < plexes.size(); i++) {
@@ -203,11 +205,12 @@ public class VxVmHandler extends Handler
 			HostObject disk = parent(sd, "vrts_vxvm_disk");
 			if (num(sd, "size") + delta <= 0)
 				throw new Exception("not enough free space");
-			if (disk != null && num(disk, "unallocated") < delta) {
+			if (disk != null && freeAt(m_model, disk, num(sd, "offset") + num(sd, "size")) < delta) {
 				if (others == null)
 					others = otherDisks(op, vol);
+				to = freeRun(m_model, disk, delta)[0] >= 0 ? disk : null;
 				for (int j = 0; j < others.size() && to == null; j++)
-					if (num((HostObject)others.elementAt(j), "unallocated") >= delta)
+					if (freeRun(m_model, (HostObject)others.elementAt(j), delta)[0] >= 0)
 						to = (HostObject)others.elementAt(j);
 				if (to == null)
 					throw new Exception("not enough free space");
@@ -383,16 +386,16 @@ public class VxVmHandler extends Handler
 			op.output.put(14, "database", structure(nodes));
 			op.output.put(11, "root", HostObject.vx(root.id));
 			break;
-		case 3025: // max size: the largest grow resize makes, each mirror after its last subdisk or on a disk sent (none sent: of the group) that the volume does not use
+		case 3025: // max size: the largest grow resize makes, each mirror on its last subdisk's disk or on a disk sent (none sent: of the group) that the volume does not use
 			Vector dps = dataPlexes(need(t, "vrts_vxvm_volume")), own = new Vector(), room = new Vector();
 			for (int i = 0; i < dps.size(); i++) {
 				Vector v = children((HostObject)dps.elementAt(i), "vrts_vxvm_subdisk");
 				HostObject disk = v.size() == 0 ? null : parent((HostObject)v.lastElement(), "vrts_vxvm_disk");
-				own.addElement(Long.valueOf(disk == null ? 0 : num(disk, "unallocated")));
+				own.addElement(Long.valueOf(disk == null ? 0 : freeRun(m_model, disk, 0)[1]));
 			}
 			Vector cand = otherDisks(op, t);
 			for (int i = 0; i < cand.size(); i++)
-				room.addElement(Long.valueOf(num((HostObject)cand.elementAt(i), "unallocated")));
+				room.addElement(Long.valueOf(freeRun(m_model, (HostObject)cand.elementAt(i), 0)[1]));
 			// a grow g fits when the mirrors whose own disk is short of it find as many other disks with g free
 			long grow = 0;
 			Vector sizes = new Vector(own);
@@ -655,7 +658,7 @@ public class VxVmHandler extends Handler
 		HostObject disk = null;
 		for (int i = 0; i < disks.size() && disk == null; i++) {
 			HostObject d = (HostObject)disks.elementAt(i);
-			if (dg.children.contains(d.id) && !used.contains(d) && num(d, "unallocated") >= size)
+			if (dg.children.contains(d.id) && !used.contains(d) && freeRun(m_model, d, size)[0] >= 0)
 				disk = d;
 		}
 		if (disk == null)
@@ -1314,16 +1317,56 @@ public class VxVmHandler extends Handler
 		return other;
 	}
 
-	/** A subdisk of size sectors at pl_offset in the plex, after what the disk has allocated, whose room it takes. */
+	/** A subdisk of size sectors at pl_offset in the plex, in the disk's first free run that holds it, whose room it takes. */
 	private void subdisk(HostObject plex, HostObject disk, long size, long plOffset) throws Exception
 	{
+		long offset = freeRun(m_model, disk, size)[0];
+		if (offset < 0)
+			throw new Exception("not enough free space in a row on " + disk.text("dmname"));
 		HostObject sd = create("vrts_vxvm_subdisk", disk.text("dmname") + "-" + (children(disk, "vrts_vxvm_subdisk").size() + 1), plex);
-		sd.data.insert(prop(5, "offset", new Uint64(num(disk, "publen") - num(disk, "unallocated"))));
+		sd.data.insert(prop(5, "offset", new Uint64(offset)));
 		sd.data.insert(prop(5, "size", new Uint64(size)));
 		sd.data.insert(prop(5, "pl_offset", new Uint64(plOffset)));
 		sd.data.insert(prop(3, "usage", new Uint32(0)));
 		m_model.create(sd, new String[] { plex.id, disk.id });
 		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
+	}
+
+	/** The free sectors in a row on the disk from offset at to its next subdisk or its end (none inside a subdisk). */
+	static long freeAt(Model m, HostObject disk, long at)
+	{
+		long end = num(disk, "publen");
+		Vector ids = (Vector)disk.children.clone();
+		for (int i = 0; i < ids.size(); i++) {
+			HostObject sd = m.get((String)ids.elementAt(i));
+			if (sd == null || !m.isA(sd.type, "vrts_vxvm_subdisk"))
+				continue;
+			if (num(sd, "offset") <= at && at < num(sd, "offset") + num(sd, "size"))
+				return 0;
+			if (num(sd, "offset") > at)
+				end = Math.min(end, num(sd, "offset"));
+		}
+		return Math.max(end - at, 0);
+	}
+
+	/**
+	 * The disk's runs of free sectors, from its subdisks' offsets and sizes (a run starts at 0 or where a
+	 * subdisk ends): { the lowest offset of one of at least size sectors (-1: none), the longest run }.
+	 */
+	static long[] freeRun(Model m, HostObject disk, long size)
+	{
+		long[] r = { -1, 0 };
+		Vector ids = (Vector)disk.children.clone();
+		for (int i = -1; i < ids.size(); i++) {
+			HostObject sd = i < 0 ? null : m.get((String)ids.elementAt(i));
+			if (i >= 0 && (sd == null || !m.isA(sd.type, "vrts_vxvm_subdisk")))
+				continue;
+			long at = sd == null ? 0 : num(sd, "offset") + num(sd, "size"), n = freeAt(m, disk, at);
+			if (n > 0 && n >= size && (r[0] < 0 || at < r[0]))
+				r[0] = at;
+			r[1] = Math.max(r[1], n);
+		}
+		return r;
 	}
 
 	/**

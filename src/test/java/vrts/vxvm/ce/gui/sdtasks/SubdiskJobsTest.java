@@ -27,7 +27,8 @@ import vrts.vxvm.util.objects2.VmSubdisk;
  * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
  * again, and moved to the disk chosen; a subdisk divided twice gives parts of names no other
  * subdisk has; input the dialogs check is refused with nothing sent. The seeded dissociated
- * subdisk is offered Remove and removed.
+ * subdisk is offered Remove and removed. A disk evacuated onto a disk in use puts its subdisk
+ * where it overlaps none.
  */
 public class SubdiskJobsTest {
     private final VmFake fake = new VmFake();
@@ -137,6 +138,27 @@ public class SubdiskJobsTest {
 	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void evacuateOntoADiskInUseLeavesNoSubdisksOverlapping() throws Exception {
+	new vrts.vxvm.ce.gui.actions.DiskEvacuateAction(new VmDisk(data("vxvm:disk:c1t0d0"))).actionPerformed(null);
+	Object d = VmFake.window(vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
+	Vector to = new Vector();
+	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
+	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
+	    Thread.sleep(50);
+	Vector sds = subdisks("vxvm:disk:c1t2d0");
+	assertEquals(3, sds.size());
+	for (int i = 0; i < sds.size(); i++)
+	    for (int j = 0; j < i; j++) {
+		HostObject a = (HostObject) sds.elementAt(i), b = (HostObject) sds.elementAt(j);
+		long ao = Long.parseLong(a.text("offset")), bo = Long.parseLong(b.text("offset"));
+		assertTrue(a.text("Name") + " overlaps " + b.text("Name"), ao >= bo + Long.parseLong(b.text("size")) || bo >= ao + Long.parseLong(a.text("size")));
+	    }
     }
 
     @Test
