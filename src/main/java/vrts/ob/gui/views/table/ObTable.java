@@ -150,7 +150,9 @@ public class ObTable extends JTable {
 				// Set the currnet context to nothing
 				currentFramesContext.setContext(this, (IData) null);
 				if (headerVector != null && headerVector.size() > 0) {
-					if (e.getValueIsAdjusting()) {
+					// A refill of the model drops the anchor too, as an adjusting change, after the new
+					// object's context: only an emptying by the user, which keeps the anchor, clears it.
+					if (e.getValueIsAdjusting() && getSelectionModel().getAnchorSelectionIndex() != -1) {
 						Actions.getPropertyAction(null);
 						EventHelper.updateComponents(this, null, 2);
 					}

@@ -58,7 +58,8 @@ import vrts.ob.gui.utils.GUIObject;
 /**
  * The start as a user runs it, then the console's jobs on the started window against the host
  * stand-in started in this JVM (one console a JVM, so they run in order here): connect as,
- * disconnect, a favorite added twice, refresh and rescan, extension information, properties, preferences, error console,
+ * disconnect, a favorite added twice, the toolbar and Tools after a click on the selected node, refresh and
+ * rescan, extension information, properties, preferences, error console,
  * about, a font change, tear-off, network discovery, a lost connection and exit. The console reaches the host
  * through a relay of this test, which drops the connection when asked. Needs a display (run
  * under xvfb-run).
@@ -200,6 +201,43 @@ public class StartTest {
 		Object text = ((javax.swing.JOptionPane)find(message, javax.swing.JOptionPane.class)).getMessage();
 		click(message, "OK");
 		assertEquals("The host is already in My Favorites.", text);
+	}
+
+	/** A click on the selected node after a row of its table gives the toolbar and Tools back to the node. */
+	@Test
+	public void bb_aClickOnTheSelectedNodeAfterARowGivesItsToolbarAndToolsBack() throws Exception {
+		// clicked again while the focus stays on a toolbar button that a context change removed
+		for (int i = 0; i < 5 && !tree().isFocusOwner(); i++)
+			press(tree(), tree().getRowBounds(1));
+		Thread.sleep(500);
+		String node = toolsAndToolBar();
+		assertTrue(node, node.indexOf("[Search...]") != -1);
+		Component table = find(Environment.getParentFrame(), vrts.ob.gui.views.table.ObTable.class);
+		press(table, ((javax.swing.JTable)table).getCellRect(0, 0, true));
+		assertTrue(table.isFocusOwner());
+		press(tree(), tree().getRowBounds(1));
+		Thread.sleep(500);
+		assertEquals(node, toolsAndToolBar());
+	}
+
+	/** The items of Tools, then the toolbar's buttons. */
+	private static String toolsAndToolBar() {
+		return dump(((javax.swing.JMenu)menuItem("Tools")).getPopupMenu())
+			+ dump(((vrts.ob.gui.core.frame.IFrame)Environment.getParentFrame()).getToolBar());
+	}
+
+	/** Presses, releases and clicks the first button in the middle of r, as a mouse does, and waits for c to take the focus. */
+	private static void press(final Component c, final java.awt.Rectangle r) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				int[] ids = { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED };
+				for (int i = 0; i < ids.length; i++)
+					c.dispatchEvent(new java.awt.event.MouseEvent(c, ids[i], System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+						r.x + r.width / 2, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			}
+		});
+		for (int i = 0; i < 20 && !c.isFocusOwner(); i++)
+			Thread.sleep(100);
 	}
 
 	@Test
