@@ -129,12 +129,7 @@ public class SubdiskJobsTest {
     @Test
     public void moveGoesToTheChosenDisk() throws Exception {
 	new SubDiskMoveAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
-	Object d = VmFake.window(VmMoveSubdiskDialog.class);
-	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
-	Vector to = new Vector();
-	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
-	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
-	VmFake.press(d, "okAction");
+	okOnC1t2d0ByHand(VmFake.window(VmMoveSubdiskDialog.class));
 	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
@@ -143,12 +138,7 @@ public class SubdiskJobsTest {
     @Test
     public void evacuateOntoADiskInUseLeavesNoSubdisksOverlapping() throws Exception {
 	new vrts.vxvm.ce.gui.actions.DiskEvacuateAction(new VmDisk(data("vxvm:disk:c1t0d0"))).actionPerformed(null);
-	Object d = VmFake.window(vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class);
-	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
-	Vector to = new Vector();
-	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
-	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
-	VmFake.press(d, "okAction");
+	okOnC1t2d0ByHand(VmFake.window(vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class));
 	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
 	    Thread.sleep(50);
 	Vector sds = subdisks("vxvm:disk:c1t2d0");
@@ -159,6 +149,15 @@ public class SubdiskJobsTest {
 		long ao = Long.parseLong(a.text("offset")), bo = Long.parseLong(b.text("offset"));
 		assertTrue(a.text("Name") + " overlaps " + b.text("Name"), ao >= bo + Long.parseLong(b.text("size")) || bo >= ao + Long.parseLong(a.text("size")));
 	    }
+    }
+
+    /** Chooses "Manually select disks", c1t2d0 alone, and presses OK. */
+    private void okOnC1t2d0ByHand(Object d) throws Exception {
+	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
+	Vector to = new Vector();
+	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
+	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
+	VmFake.press(d, "okAction");
     }
 
     @Test
