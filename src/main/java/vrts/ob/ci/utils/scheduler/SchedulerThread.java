@@ -40,12 +40,13 @@ public class SchedulerThread extends Thread
 
       while (true) {
           if ( m_parentGroup != null && !m_toStop) {
-             if (null != m_parentGroup)
+             if (null != m_parentGroup && null == schedulableInfo)
                 schedulableInfo = (SchedulableInfo)m_parentGroup.getNext();
              if (null != schedulableInfo) {
                  // getNext has already released the group lock, so schedule runs while other
                  // threads can take further entries.
                  schedulableInfo.getSchedulable().schedule(schedulableInfo.getID());
+                 schedulableInfo = null;
 
                  // A shutdown during the schedule call ends the thread here; otherwise the loop
                  // keeps draining until getNext returns null.
@@ -84,8 +85,9 @@ public class SchedulerThread extends Thread
          // with notifyAll. An interrupt is only logged and the loop goes on.
          synchronized (m_parentGroup) {
                    try {
-                               // Just make sure that the parentGroup object still exists
-                        if (null != m_parentGroup)
+                               // The next entry is taken under the lock the wait holds, so one attached (or a
+                               // tick come) since the getNext above is run now and not left for the next notify.
+                        if (null != m_parentGroup && null == (schedulableInfo = m_parentGroup.getNext()))
                            m_parentGroup.wait();
                          } catch(InterruptedException ie) {
                              if (m_logger.isLoggable(Level.SEVERE)) {

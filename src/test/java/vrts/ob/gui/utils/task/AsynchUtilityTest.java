@@ -47,9 +47,12 @@ public class AsynchUtilityTest {
 		}
 	}
 
+	static volatile int s_calls, s_spin;
+
 	private static IData object(final XError failure) {
 		return (IData) Proxy.newProxyInstance(IData.class.getClassLoader(), new Class[] { IData.class }, new InvocationHandler() {
 			public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+				if (m.getName().equals("callDispatch")) s_calls++;
 				if (m.getName().equals("callDispatch") && failure != null) throw failure;
 				return null;
 			}
@@ -70,5 +73,23 @@ public class AsynchUtilityTest {
 		failed.await();
 		assertTrue(failed.m_done && failed.m_onEventThread);
 		assertSame(failure, failed.m_exception);
+	}
+
+	/**
+	 * Each operation is started as soon as the one before has called the host,
+	 * at a moment that shifts a little each time, so some land while the worker
+	 * is on its way back to waiting: every one runs.
+	 */
+	@Test
+	public void operationsStartedOneAfterAnotherAllRun() throws Exception {
+		IData o = object(null);
+		int start = s_calls;
+		for (int i = 0; i < 5000; i++) {
+			AsynchUtility.callDispatch(null, o, null);
+			long end = System.currentTimeMillis() + 2000;
+			while (s_calls <= start + i && System.currentTimeMillis() < end) ;
+			assertTrue("operation " + i + " never ran", s_calls > start + i);
+			for (int k = i % 400; k > 0; k--) s_spin++;
+		}
 	}
 }
