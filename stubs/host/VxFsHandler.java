@@ -281,6 +281,12 @@ public class VxFsHandler extends Handler
 		fs.data.insert(prop(7, "block_device", list(dev)));
 		fs.data.insert(prop(7, "raw_device", list(op.text("raw_device", device(vol, "rdsk")))));
 		fs.data.insert(prop(7, "label", new UnicodeString(op.text("label", ""))));
+		String[] sizes = { "block_size", "alloc_unit_size" }; // as sent, else newFs's 1024
+		for (int i = 0; i < sizes.length; i++)
+			if (op.text(sizes[i], null) != null) {
+				fs.data.remove(sizes[i]);
+				fs.data.insert(prop(3, sizes[i], new Uint32(Long.parseLong(op.text(sizes[i], null)))));
+			}
 		fs.data.remove("mnttab_options");
 		fs.data.insert(prop(7, "mnttab_options", new UnicodeString(mount ? op.text("specific_mount_options", "") : "")));
 		m_model.create(fs, new String[] { group().id, type.id });

@@ -153,6 +153,17 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void createFileSystemWizardMakesItWithTheBlockSizeChosen() throws Exception {
+		IWizardPage page = open(FSSchemaHandler.CREATE_FS_OP_ID, new String[] { "vxvm:vol:vol06" });
+		((JComboBox)WebHost.control((java.awt.Container)page, "BlockSize")).setSelectedItem("4096");
+		assertEquals("FsSummary", wizard.next().getPageId());
+		assertNull(finish("CreateFSOperationHandler").getError());
+		HostObject fs = host.model.get(host.last().output.getProperty("objectid").getValue().toString().toUpperCase());
+		assertEquals("/dev/vx/dsk/datadg/vol06", fs.text("Name"));
+		assertEquals("4096", fs.text("block_size"));
+	}
+
+	@Test
 	public void mountWizardMountsTheFileSystem() throws Exception {
 		assertEquals(0, status("fs:app") & 0x2);
 		IWizardPage page = open(FSSchemaHandler.MOUNT_OP_ID, new String[] { "fs:app" });
