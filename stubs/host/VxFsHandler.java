@@ -398,8 +398,8 @@ public class VxFsHandler extends Handler
 			Vector cps = checkpoints(fs);
 			for (int i = 0; i < cps.size(); i++)
 				used += num((HostObject)cps.elementAt(i), "size_in_bytes") - num((HostObject)cps.elementAt(i), "free_space_in_bytes");
-			op.output.put(4, "chkpt_hlimit", new Int64(size));
-			op.output.put(4, "chkpt_slimit", new Int64(size * 9 / 10));
+			op.output.put(4, "chkpt_hlimit", new Int64(num(fs, "chkpt_hlimit") > 0 ? num(fs, "chkpt_hlimit") : size)); // as last set, else the size
+			op.output.put(4, "chkpt_slimit", new Int64(num(fs, "chkpt_slimit") > 0 ? num(fs, "chkpt_slimit") : size * 9 / 10));
 			op.output.put(4, "chkpt_usage", new Int64(used));
 		} else if (n == 501) {
 			if (name.length() == 0 || child(checkpoints(fs), name) != null)
@@ -433,6 +433,9 @@ public class VxFsHandler extends Handler
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("not mounted");
 			setStatus(fs, n == 505 ? status(fs) | QUOTA : status(fs) & ~QUOTA);
+			if (n == 505)
+				m_model.setProperties(fs, new Reply().put(4, "chkpt_hlimit", new Int64(Long.parseLong(op.text("chkpt_hlimit", "0"))))
+					.put(4, "chkpt_slimit", new Int64(Long.parseLong(op.text("chkpt_slimit", "0")))));
 		} else {
 			throw new Exception("no such file-system operation " + op.minor);
 		}

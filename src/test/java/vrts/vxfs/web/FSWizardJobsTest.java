@@ -193,7 +193,7 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
-	public void quotaPageRefusesASoftLimitAboveTheHardOneThenSetsTheQuota() throws Exception {
+	public void quotaPageRefusesASoftLimitAboveTheHardOneThenSetsTheQuotaItShowsWhenOpenedAgain() throws Exception {
 		IWizardPage page = open(FSSchemaHandler.ENABLE_CHK_PT_QUOTA_ID, new String[] { "fs:data1" });
 		assertEquals("EnableChkPtQuota", page.getPageId());
 		java.awt.Container form = (java.awt.Container)page;
@@ -216,6 +216,10 @@ public class FSWizardJobsTest {
 		assertEquals(505, ((Operation)host.sent.lastElement()).minor);
 		assertEquals("false", ((Operation)host.sent.lastElement()).text("fail_on_slimit", null));
 		assertEquals(0x200, status("fs:data1") & 0x200);
+		// opened again, the page shows the limits set (in KB)
+		java.awt.Container again = (java.awt.Container)open(FSSchemaHandler.ENABLE_CHK_PT_QUOTA_ID, new String[] { "fs:data1" });
+		assertEquals("2048", ((JTextField)WebHost.control(again, "HardLimitSize")).getText());
+		assertEquals("1024", ((JTextField)WebHost.control(again, "SoftLimitSize")).getText());
 	}
 
 	@Test
