@@ -330,7 +330,8 @@ public class VxFsHandler extends Handler
 		int st = status(fs) | MOUNTED | (bool(op, "update_fstab") ? FSTAB : 0) | (bool(op, "cluster_mount_or_not") ? CLUSTER : 0);
 		Reply p = new Reply();
 		p.put(7, "mount_point", new UnicodeString(mp));
-		p.put(7, "mnttab_options", new UnicodeString(op.text("specific_mount_options", "")));
+		String opts = op.text("specific_mount_options", ""); // read-only or read-write first, as a remount writes them
+		p.put(7, "mnttab_options", new UnicodeString((bool(op, "read_only") ? "ro" : "rw") + (opts.length() > 0 ? "," + opts : "")));
 		if ((status(fs) & CHECKPOINT) == 0)
 			p.put(7, "Name", new UnicodeString(mp));
 		m_model.setProperties(fs, p);

@@ -178,6 +178,17 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void mountWizardMountsItReadOnlyWhenAsked() throws Exception {
+		java.awt.Container page = (java.awt.Container)open(FSSchemaHandler.MOUNT_OP_ID, new String[] { "fs:app" });
+		((javax.swing.AbstractButton)WebHost.control(page, "UseFsTabOptions")).setSelected(false);
+		((JTextField)WebHost.control(page, "MountPoint")).setText("/app");
+		((javax.swing.AbstractButton)WebHost.control(page, "ReadOnly")).setSelected(true);
+		assertEquals("FsSummary", wizard.next().getPageId());
+		assertNull(finish("MountOperationHandler").getError());
+		assertEquals("ro,suid", host.value("fs:app", "mnttab_options"));
+	}
+
+	@Test
 	public void unmountWizardUnmountsTheFileSystem() throws Exception {
 		assertEquals(0x2, status("fs:home") & 0x2);
 		IWizardPage page = open(FSSchemaHandler.UNMOUNT_OP_ID, new String[] { "fs:home" });
