@@ -847,7 +847,7 @@ public class AlertHandler extends Handler
 		if (loggers.size() > 0) {
 			HostObject logger = (HostObject)loggers.elementAt(0);
 			logOf(currentLog(op.model(), logger).id).addElement(taskEntry(System.currentTimeMillis() / 1000,
-				System.getProperty("user.name", ""), "Run command: " + cmd, status, out.toString("UTF-8").trim() + where));
+				op.m_user, "Run command: " + cmd, status, out.toString("UTF-8").trim() + where));
 		}
 		op.server().log("command \"" + cmd + "\": " + status);
 		if (op.result == FAILED)

@@ -23,7 +23,7 @@ public class Operation
 	public String taskId;
 	private HostServer m_server;
 
-	private String m_user;
+	String m_user;
 	/** moves the running tasks on */
 	private static final java.util.Timer CLOCK = new java.util.Timer("tasks", true);
 

@@ -129,4 +129,32 @@ public class RunCommandTest
 		assertTrue(shown[0], shown[0].indexOf("no command to run") >= 0);
 		host.close();
 	}
+	/** A command run from the dialog goes in the task log under the user who ran it. */
+	@Test
+	public void aCommandRunIsLoggedUnderItsUser() throws Exception
+	{
+		AlertsHost host = new AlertsHost();
+		final RunCommandDialog dialog = new RunCommandDialog(null,
+			new CommandLine(new TaskExecFacade(host.object("veritas_task_exec_facade"))));
+		((javax.swing.JTextField)vrts.vxvm.ce.gui.voltasks.VmFake.field(dialog, "m_cmdLineField")).setText("true");
+		final javax.swing.JButton ok = (javax.swing.JButton)vrts.vxvm.ce.gui.voltasks.VmFake.field(dialog, "m_okButton");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		// a refusal's message box would hold the click: it is closed, and the log then lacks the run
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				java.awt.Window[] w = java.awt.Window.getWindows();
+				for (int i = 0; i < w.length; i++)
+					if (w[i] instanceof JDialog && w[i].isVisible())
+						w[i].dispose();
+			}
+		});
+		vrts.logextension.TableModel log = new vrts.logextension.TableModel(host.object("Logger"));
+		assertEquals("Run command: true", log.getValueAt(0, 1));
+		assertEquals("admin", log.getValueAt(0, 2));
+		host.close();
+	}
 }
