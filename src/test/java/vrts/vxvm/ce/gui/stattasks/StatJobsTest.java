@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -16,8 +20,11 @@ import host.Reply;
 import host.Seed;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Uint64;
+import vrts.ob.gui.utils.ExtensionUtility;
+import vrts.ob.gui.utils.MenuUtility;
 import vrts.onegui.vm.widgets.TreeTable2ListPanel;
 import vrts.vxfs.web.WebHost;
+import vrts.vxvm.ce.VxVmMenuCustomizer;
 import vrts.vxvm.ce.gui.actions.StatStartAction;
 import vrts.vxvm.ce.gui.actions.StatStopAction;
 import vrts.vxvm.ce.gui.views.StatGraphicalView;
@@ -27,7 +34,7 @@ import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmVolume;
 
 /**
- * Statistics jobs against the host stand-in's model: historical collection is started and
+ * Statistics jobs against the host stand-in's model (a host of OS type 0): historical collection is started and
  * stopped on the chosen objects, the online view shows the counts the host computes, and the
  * graph reads the records the host kept since collection started.
  */
@@ -39,6 +46,8 @@ public class StatJobsTest {
 
     public StatJobsTest() throws Exception {
 	if (host == null) {
+	    // the console offers statistics for a host of OS type 0
+	    System.setProperty("host.ostype", "0");
 	    host = new WebHost();
 	    new Seed(host.server).load("vxvmdisk");
 	}
@@ -69,12 +78,32 @@ public class StatJobsTest {
 	return dialog;
     }
 
+    /** the item of Tools > Statistics that the console gives the host for that action */
+    private JMenuItem item(Class action) {
+	JMenuBar bar = new JMenuBar();
+	JMenu tools = new JMenu("Tools");
+	ExtensionUtility.setIdentity(tools, MenuUtility.TOOLS_MENU);
+	bar.add(tools);
+	new VxVmMenuCustomizer().update(system, bar);
+	for (int i = 0; i < tools.getMenuComponentCount(); i++)
+	    if (tools.getMenuComponent(i) instanceof JMenu)
+		for (int j = 0; j < ((JMenu) tools.getMenuComponent(i)).getItemCount(); j++) {
+		    JMenuItem m = ((JMenu) tools.getMenuComponent(i)).getItem(j);
+		    if (m != null && action.isInstance(m.getAction()))
+			return m;
+		}
+	return null;
+    }
+
     @Test
-    public void startAndStopSwitchCollectionOfTheChosenVolume() throws Exception {
-	new StatStartAction(system).actionPerformed(null);
+    public void startAndStopOfToolsStatisticsSwitchHistoricalCollectionOfTheChosenVolume() throws Exception {
+	JMenuItem start = item(StatStartAction.class), stop = item(StatStopAction.class);
+	// the online view needs neither: these items name the collection the graph reads
+	assertEquals("Start historical statistics Stop historical statistics", start.getText() + " " + stop.getText());
+	start.getAction().actionPerformed(null);
 	VmFake.press(choose(VmFake.window(VmStartHistStatDialog.class), new VmVolume(vol01)), "okAction");
 	assertTrue(collecting(vol01));
-	new StatStopAction(system).actionPerformed(null);
+	stop.getAction().actionPerformed(null);
 	VmFake.press(choose(VmFake.window(VmStopHistStatDialog.class), new VmVolume(vol01)), "okAction");
 	assertFalse(collecting(vol01));
     }
