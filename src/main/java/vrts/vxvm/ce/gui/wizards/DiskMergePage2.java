@@ -78,7 +78,7 @@ public class DiskMergePage2 extends DefaultWizardPage {
         String currentDgid = vmDisk.getDgid();
         vmDisk.getDgname();
         //Volume Manager (VM) disk group
-        lblDG1.setText(VxVmCommon.resource.getText("DISK_GROUP_ID") + currentDiskGroupName);
+        lblDG1.setText(VxVmCommon.resource.getText("DISK_GROUP_ID") + ": " + currentDiskGroupName);
         // Imported groups are matched to the disk by dgid, ignoring case. If several match, the
         // last one sets both the label and the wizard's group. If none match, or the list is null,
         // lblDG2 stays blank and the wizard's disk group is not set here.
@@ -87,7 +87,7 @@ public class DiskMergePage2 extends DefaultWizardPage {
             for (int i = 0; i < allImportedDG.size(); i++) {
                 VmDiskGroup imp_dg = (VmDiskGroup) (allImportedDG.elementAt(i));
                 if (imp_dg.getDgid().equalsIgnoreCase(currentDgid)) {
-                    lblDG2.setText(VxVmCommon.resource.getText("DISK_GROUP_ID") + imp_dg.getName());
+                    lblDG2.setText(VxVmCommon.resource.getText("DISK_GROUP_ID") + ": " + imp_dg.getName());
                     // DiskMergePage3 reads this group back through getDiskGroup as the merge
                     // target.
                     m_parentHandle.setDiskGroup(imp_dg);

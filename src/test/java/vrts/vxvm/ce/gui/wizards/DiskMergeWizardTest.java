@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.swing.JLabel;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -19,7 +21,7 @@ import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
  * The disk merge wizard on a host of OS type 0: a disk of an unknown-type group whose dgid is an
- * imported group's is offered the merge; the wizard's query fills its information page and
+ * imported group's is offered the merge; its disks page names both groups, the wizard's query fills its information page and
  * Finish brings the disk back into that group.
  */
 public class DiskMergeWizardTest {
@@ -45,6 +47,9 @@ public class DiskMergeWizardTest {
 	DiskMergeAction merge = new DiskMergeAction(disks);
 	merge.actionPerformed(null);
 	wizard = (DiskMergeWizard) VmFake.field(merge, "wizard");
+	// the disks page names the group the disk is in and the one it merges into
+	assertEquals("Disk group: Unknown Dg1 | Disk group: datadg", ((JLabel) VmFake.field(wizard.sp, "lblDG1")).getText()
+	    + " | " + ((JLabel) VmFake.field(wizard.sp, "lblDG2")).getText());
 	assertEquals("DiskMergeInfoPage", wizard.sp.actOnNext());
 	assertTrue(wizard.getMergeNDmRidProp() != null);
 	assertTrue(wizard.tp.mergeDiskAction());
