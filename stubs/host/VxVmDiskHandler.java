@@ -365,11 +365,14 @@ public class VxVmDiskHandler extends Handler
 		case 1017: // allocator use: bit 1 of "bits"
 			set(disk(t), 5, "bits", new Uint64(num(t, "bits") & ~1L | (flag(op, "value") ? 1L : 0L)));
 			return true;
-		case 1018: // resize: the public region grows or shrinks, never below what is used
+		case 1018: // resize: the public region grows or shrinks, never below the end of its last subdisk
 			long size = VxVmHandler.sectors(op.text("size", "0"));
-			long used = num(disk(t), "publen") - num(t, "unallocated");
-			if (size <= 0 || size < used)
-				throw new Exception("new size is smaller than the used space");
+			long used = num(disk(t), "publen") - num(t, "unallocated"), end = used;
+			Vector rs = children(t, "vrts_vxvm_subdisk");
+			for (int i = 0; i < rs.size(); i++)
+				end = Math.max(end, num((HostObject)rs.elementAt(i), "offset") + num((HostObject)rs.elementAt(i), "size"));
+			if (size <= 0 || size < end)
+				throw new Exception("new size is smaller than the end of the disk's last subdisk");
 			m.setProperties(t, new Reply().put(5, "publen", new Uint64(size)).put(5, "unallocated", new Uint64(size - used)));
 			updateGroup(parent(t, "vrts_vxvm_diskgroup"));
 			return true;

@@ -193,8 +193,20 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
-    public void theDissociatedSubdiskIsRemoved() throws Exception {
+    public void theDissociatedSubdiskKeepsItsDiskFromShrinkingBelowItUntilRemoved() throws Exception {
 	console.yes = true;
+	// appvol's subdisk leaves 0..1g of c2t0d0 free before the dissociated appdg01-02 (1g..1.5g)
+	vrts.vxvm.util.objects2.VmVolume appvol = new vrts.vxvm.util.objects2.VmVolume(named("vrts_vxvm_volume", "appvol"));
+	new vrts.vxvm.ce.gui.actions.VolDeleteAction(appvol).deleteVolumes(one(appvol));
+	for (int t = 0; t < 60 && named("vrts_vxvm_volume", "appvol") != null; t++)
+	    Thread.sleep(50);
+	IData disk = named("vrts_vxvm_disk", "c2t0d0");
+	Object d = open(new vrts.vxvm.ce.gui.actions.DiskResizeAction(new VmDisk(disk)), vrts.vxvm.ce.gui.disktasks.VmResizeDiskDialog.class);
+	VmFake.type(d, "newSize", "1g");
+	VmFake.press(d, "okAction");
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("last subdisk") > 0);
+	assertEquals("8388608", until(disk, "publen", "8388608"));
+	((java.awt.Window) d).dispose();
 	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "appdg01-02"))).actionPerformed(null);
 	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "appdg01-02") != null; t++)
 	    Thread.sleep(50);
