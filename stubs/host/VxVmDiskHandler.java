@@ -715,8 +715,11 @@ public class VxVmDiskHandler extends Handler
 		HostObject t = op.target;
 		if (iface.equals(SCAN)) { // scan: disks are counted afresh
 			set(host(), 5, "last_scan", new Uint64(System.currentTimeMillis() / 1000));
-		} else if (iface.equals(CONTROLLER) && op.minor <= 1) {
+		} else if (iface.equals(CONTROLLER) && op.minor <= 1) { // the controller's paths go with it
 			set(need(t, "vrts_ddl_controller"), 1, "Enabled", new Bool(op.minor == 1));
+			Vector paths = children(t, "vrts_ddl_path");
+			for (int i = 0; i < paths.size(); i++)
+				set((HostObject)paths.elementAt(i), 1, "Enabled", new Bool(op.minor == 1));
 		} else if (iface.equals(PATH) && op.minor == 6) { // I/O statistics of the path, counted as the online ones
 			long now = System.currentTimeMillis() / 1000, r = counter(need(t, "vrts_ddl_path"), 0, now), w = counter(t, 1, now);
 			Vector one = new Vector();

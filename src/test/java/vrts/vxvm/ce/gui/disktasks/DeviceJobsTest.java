@@ -93,17 +93,18 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void controllerAndPathAreDisabled() throws Exception {
-	fake.yes = true; // c3 is its disks' last path: the warning is answered yes
-	VmFake.press(keep(new VmDisableControllerDialog(null, new Controller(data("vxvm:ctlr:c3")))), "okAction");
-	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("disks olddg01, c3t1d0,") > 0);
-	assertEquals("false", host.get("vxvm:ctlr:c3").text("Enabled"));
+    public void pathAndControllerAreDisabledAndTheControllersPathsWithIt() throws Exception {
+	fake.yes = true; // c3 is its disks' last path: the warnings are answered yes
 	Vector p = new Vector();
 	p.add(new Path(data("vxvm:path:c3t0d0s2")));
 	new PathDisableAction(p).actionPerformed(null);
 	for (int t = 0; t < 40 && !"false".equals(host.get("vxvm:path:c3t0d0s2").text("Enabled")); t++)
 	    Thread.sleep(50);
 	assertEquals("false", host.get("vxvm:path:c3t0d0s2").text("Enabled"));
+	VmFake.press(keep(new VmDisableControllerDialog(null, new Controller(data("vxvm:ctlr:c3")))), "okAction");
+	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("disks olddg01, c3t1d0,") > 0);
+	assertEquals("false", host.get("vxvm:ctlr:c3").text("Enabled"));
+	assertEquals("false", host.get("vxvm:path:c3t1d0s2").text("Enabled"));
     }
 
     @Test
