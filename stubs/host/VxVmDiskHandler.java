@@ -309,7 +309,7 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("bad or used disk name " + name);
 			set(t, 6, "dmname", new SimpleString(name));
 			return true;
-		case 1004: // evacuate: the subdisks go to target disks of the same group with room
+		case 1004: // evacuate: the subdisks go to target disks of the same group with room (a reserved one only when named)
 			evacuate(disk(t), objects(op, "targets"));
 			return true;
 		case 1005: // mirror: every volume on the disk gets a mirror, added as the main handler adds one
@@ -404,6 +404,7 @@ public class VxVmDiskHandler extends Handler
 		HostObject dg = parent(d, "vrts_vxvm_diskgroup");
 		if (dg == null)
 			throw new Exception("disk is not in a disk group");
+		Vector named = targets;
 		if (targets.size() == 0)
 			targets = children(dg, "vrts_vxvm_disk");
 		Vector sds = children(d, "vrts_vxvm_subdisk");
@@ -412,7 +413,7 @@ public class VxVmDiskHandler extends Handler
 			HostObject to = null;
 			for (int j = 0; j < targets.size() && to == null; j++) {
 				HostObject c = (HostObject)targets.elementAt(j);
-				if (c != d && dg.children.contains(c.id) && VxVmHandler.freeRun(m, c, num(sd, "size"))[0] >= 0)
+				if (c != d && dg.children.contains(c.id) && (named.size() > 0 || !on(c, "reserved")) && VxVmHandler.freeRun(m, c, num(sd, "size"))[0] >= 0)
 					to = c;
 			}
 			if (to == null)

@@ -234,6 +234,23 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void anEvacuateToDisksChosenAutomaticallyLeavesReservedDisksAlone() throws Exception {
+	Vector others = new Vector();
+	others.add(new VmDisk(named("vrts_vxvm_disk", "c1t1d0")));
+	others.add(new VmDisk(named("vrts_vxvm_disk", "c1t2d0")));
+	// the dialog is modal: it is built as DiskUsageAction builds it, without showing it
+	Object u = new vrts.vxvm.ce.gui.disktasks.VmDiskUsageDialog(null, others, new vrts.vxvm.ce.gui.actions.DiskUsageAction(others));
+	((javax.swing.AbstractButton) VmFake.field(u, "reserveBox")).doClick();
+	VmFake.press(u, "okAction");
+	assertEquals("true", until(((VmDisk) others.elementAt(1)).getIData(), "reserved", "true"));
+	VmFake.press(open(new vrts.vxvm.ce.gui.actions.DiskEvacuateAction(new VmDisk(named("vrts_vxvm_disk", "c1t0d0"))),
+	    vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class), "okAction");
+	for (int t = 0; t < 100 && console.messages.isEmpty(); t++)
+	    Thread.sleep(50);
+	assertEquals("c1t0d0", diskOf("datadg01-01", "c1t0d0"));
+    }
+
+    @Test
     public void aGroupWhosePoliciesWereNeverSetShowsTheDefaults() throws Exception {
 	Object d = new VmDGSetDetachPolicyDialog(null, new VmDiskGroup(named("vrts_vxvm_diskgroup", "appdg"))); // as DGDetachPolicyAction builds it
 	assertTrue(((javax.swing.AbstractButton) VmFake.field(d, "rbGlobal")).isSelected());
