@@ -309,7 +309,7 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("bad or used disk name " + name);
 			set(t, 6, "dmname", new SimpleString(name));
 			return true;
-		case 1004: // evacuate: the subdisks go to target disks of the same group with room
+		case 1004: // evacuate: the subdisks go to target disks of the same group with room (a reserved one only when named)
 			evacuate(disk(t), objects(op, "targets"));
 			return true;
 		case 1005: // mirror: every volume on the disk gets a mirror, added as the main handler adds one
@@ -365,11 +365,14 @@ public class VxVmDiskHandler extends Handler
 		case 1017: // allocator use: bit 1 of "bits"
 			set(disk(t), 5, "bits", new Uint64(num(t, "bits") & ~1L | (flag(op, "value") ? 1L : 0L)));
 			return true;
-		case 1018: // resize: the public region grows or shrinks, never below what is used
+		case 1018: // resize: the public region grows or shrinks, never below the end of its last subdisk
 			long size = VxVmHandler.sectors(op.text("size", "0"));
-			long used = num(disk(t), "publen") - num(t, "unallocated");
-			if (size <= 0 || size < used)
-				throw new Exception("new size is smaller than the used space");
+			long used = num(disk(t), "publen") - num(t, "unallocated"), end = used;
+			Vector rs = children(t, "vrts_vxvm_subdisk");
+			for (int i = 0; i < rs.size(); i++)
+				end = Math.max(end, num((HostObject)rs.elementAt(i), "offset") + num((HostObject)rs.elementAt(i), "size"));
+			if (size <= 0 || size < end)
+				throw new Exception("new size is smaller than the end of the disk's last subdisk");
 			m.setProperties(t, new Reply().put(5, "publen", new Uint64(size)).put(5, "unallocated", new Uint64(size - used)));
 			updateGroup(parent(t, "vrts_vxvm_diskgroup"));
 			return true;
@@ -401,6 +404,7 @@ public class VxVmDiskHandler extends Handler
 		HostObject dg = parent(d, "vrts_vxvm_diskgroup");
 		if (dg == null)
 			throw new Exception("disk is not in a disk group");
+		Vector named = targets;
 		if (targets.size() == 0)
 			targets = children(dg, "vrts_vxvm_disk");
 		Vector sds = children(d, "vrts_vxvm_subdisk");
@@ -409,7 +413,7 @@ public class VxVmDiskHandler extends Handler
 			HostObject to = null;
 			for (int j = 0; j < targets.size() && to == null; j++) {
 				HostObject c = (HostObject)targets.elementAt(j);
-				if (c != d && dg.children.contains(c.id) && VxVmHandler.freeRun(m, c, num(sd, "size"))[0] >= 0)
+				if (c != d && dg.children.contains(c.id) && (named.size() > 0 || !on(c, "reserved")) && VxVmHandler.freeRun(m, c, num(sd, "size"))[0] >= 0)
 					to = c;
 			}
 			if (to == null)
@@ -712,8 +716,11 @@ public class VxVmDiskHandler extends Handler
 		HostObject t = op.target;
 		if (iface.equals(SCAN)) { // scan: disks are counted afresh
 			set(host(), 5, "last_scan", new Uint64(System.currentTimeMillis() / 1000));
-		} else if (iface.equals(CONTROLLER) && op.minor <= 1) {
+		} else if (iface.equals(CONTROLLER) && op.minor <= 1) { // the controller's paths go with it
 			set(need(t, "vrts_ddl_controller"), 1, "Enabled", new Bool(op.minor == 1));
+			Vector paths = children(t, "vrts_ddl_path");
+			for (int i = 0; i < paths.size(); i++)
+				set((HostObject)paths.elementAt(i), 1, "Enabled", new Bool(op.minor == 1));
 		} else if (iface.equals(PATH) && op.minor == 6) { // I/O statistics of the path, counted as the online ones
 			long now = System.currentTimeMillis() / 1000, r = counter(need(t, "vrts_ddl_path"), 0, now), w = counter(t, 1, now);
 			Vector one = new Vector();
