@@ -519,14 +519,18 @@ public class AlertHandler extends Handler
 			Integer id = (Integer)e.nextElement();
 			XMLEncoding rule = decode((byte[])s_rules.get(id));
 			NodeList named = rule.document().getElementsByTagName("RECIPIENT");
+			boolean renamed = false;
 			for (int j = 0; j < named.getLength(); j++) {
 				Element n = (Element)named.item(j);
 				Long to = (Long)(imported.contains(id) ? ids : moved).get(new Long(n.getAttribute("ID")));
 				if (to != null) {
 					n.setAttribute("ID", to.toString());
-					s_rules.put(id, encode(rule));
-					rules = true;
+					renamed = true;
 				}
+			}
+			if (renamed) {
+				s_rules.put(id, encode(rule));
+				rules = true;
 			}
 		}
 		for (Enumeration e = s_recipients.elements(); e.hasMoreElements();) {

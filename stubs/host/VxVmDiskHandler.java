@@ -100,9 +100,7 @@ public class VxVmDiskHandler extends Handler
 					left++;
 					continue;
 				}
-				if (op.minor == 2007 && VxVmHandler.freeRun(m, back, num(sd, "size"))[0] < 0)
-					throw new Exception("no room for subdisk " + sd.text("Name") + " on " + back.text("dmname"));
-				if (op.minor == 2007) { // at its old offset when it goes back to its own disk and that is free
+				if (op.minor == 2007) { // at its old offset when it goes back to its own disk and that is free (moveSubdisk refuses a disk without room)
 					boolean home = back.text("dmname").equals(r.text("orig_dmname")) && VxVmHandler.freeAt(m, back, num(r, "orig_offset")) >= num(sd, "size");
 					moveSubdisk(sd, from, back);
 					if (home)
