@@ -87,6 +87,9 @@ public class VxVmHandler extends Handler
 		}
 		for (int i = 0; i < groups.size(); i++)
 			updateDiskGroup((HostObject)groups.elementAt(i));
+		Vector vols = model.byType("vrts_vxvm_base_volume");
+		for (int i = 0; i < vols.size(); i++)
+			dynamic((HostObject)vols.elementAt(i));
 	}
 
 	// ---- operations ----
@@ -1207,7 +1210,19 @@ public class VxVmHandler extends Handler
 		o.data.insert(prop(7, "Name", new UnicodeString(name)));
 		o.data.insert(prop(5, "bits", new Uint64(0)));
 		o.data.insert(prop(7, "comment", new UnicodeString("")));
+		if (type.equals("vrts_vxvm_volume"))
+			dynamic(o);
 		return o;
+	}
+
+	/**
+	 * On a host of OS type 0 the console reads a volume's layout, disks, log type and whether it
+	 * may be mirrored or resized from its LDM VOLUME TYPE: every volume here is dynamic (10).
+	 */
+	private static void dynamic(HostObject vol) throws Exception
+	{
+		if (System.getProperty("host.ostype", "1").equals("0") && vol.data.getProperty("LDM VOLUME TYPE") == null)
+			vol.data.insert(prop(3, "LDM VOLUME TYPE", new Uint32(10)));
 	}
 
 	private void set(HostObject o, int type, String key, Object value) throws Exception

@@ -13,7 +13,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 /**
  * Volume Properties on a host of OS type 0, against the host stand-in started in this JVM: OK sets
  * the label of the volume's file system, the page opened again reads it back, and a label the host
- * refuses shows the host's reason.
+ * refuses shows the host's reason; a mirrored volume's layout reads as on other hosts.
  */
 public class WindowsVolumePropertyJobsTest {
     private final VmFake fake = new VmFake();
@@ -45,5 +45,13 @@ public class WindowsVolumePropertyJobsTest {
 	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("a label may not hold *") >= 0);
 	ok(properties(c), "DATA");
 	assertEquals("DATA", ((javax.swing.text.JTextComponent) VmFake.field(properties(c), "txtFSysLableValue")).getText());
+    }
+
+    @Test
+    public void mirroredVolumeReadsMirroredConcatenated() throws Exception {
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("winlayout", "core,vxvm,vxvmdisk");
+	VolumePropertyPanel p = new VolumePropertyPanel(new VmVolume(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:vol:vol02")))));
+	assertEquals("Mirrored concatenated", ((javax.swing.JLabel) VmFake.field(p, "lblTypeValue")).getText());
     }
 }
