@@ -18,6 +18,7 @@ import vrts.ob.ci.dom.PropertySet;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.ob.ci.lang.dom.Int32;
 import vrts.ob.ci.lang.dom.SimpleString;
+import vrts.ob.ci.lang.dom.TimeTicks;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -274,6 +275,41 @@ public class VxVmDiskHandler extends Handler
 
 	// ---- disks ----
 
+	/** The seed's objects in trouble get their alerts. */
+	public void loaded(Model model) throws Exception
+	{
+		m = model;
+		Vector v = m.byType("vrts_vxvm");
+		for (int i = 0; i < v.size(); i++)
+			if (!((HostObject)v.elementAt(i)).type.equals("vrts_vxvm_alert"))
+				alert((HostObject)v.elementAt(i));
+	}
+
+	/**
+	 * An object in trouble (Severity above 0) holds one alert (vrts_vxvm_alert) that names its
+	 * trouble, read by the object's Alerts tab and the alert's property page; one that is not
+	 * holds none.
+	 */
+	private void alert(HostObject o) throws Exception
+	{
+		String what = num(o, "Severity") == 0 ? null : on(o, "hostid mismatch") ? "Host ID mismatch" : "Offline";
+		Vector v = children(o, "vrts_vxvm_alert");
+		for (int i = 0; i < v.size(); i++)
+			if (what != null && what.equals(((HostObject)v.elementAt(i)).text("Condition")))
+				return;
+			else
+				m.delete((HostObject)v.elementAt(i));
+		if (what == null)
+			return;
+		HostObject a = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_alert");
+		a.creator = o.creator;
+		a.data = new Reply().put(7, "Name", new UnicodeString(o.text("Name"))).put(3, "Severity", new Uint32(num(o, "Severity")))
+			.put(65541, "Timestamp", new TimeTicks(String.valueOf(System.currentTimeMillis() / 1000))).put(16, "Condition", AlertHandler.i18n(what))
+			.put(16, "Description", AlertHandler.i18n(what.startsWith("Host") ? o.text("Name") + " was last written by another host; it is in trouble until it is forced online on this host."
+				: o.text("Name") + " is offline; Online brings it back."));
+		m.create(a, new String[] { o.id });
+	}
+
 	private boolean disk(Operation op) throws Exception
 	{
 		HostObject t = op.target;
@@ -291,6 +327,7 @@ public class VxVmDiskHandler extends Handler
 				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(op.minor == 1001 ? 1
 					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6)).put(3, "Severity", new Uint32(op.minor == 1001 ? 3 : 0))
 					.put(1, "hostid mismatch", new Bool(false)));
+				alert(d);
 			}
 			return true;
 		case 1013: // comment, a blank one sent as one space

@@ -1,0 +1,48 @@
+package vrts.vxvm.ce.gui.views;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.props.VmAlertPropertyPanel;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmObjectFactory;
+
+/**
+ * The alert of a disk in trouble against the host stand-in started in this JVM: the disk's Alerts
+ * tab lists it, and its property page names the trouble.
+ */
+public class AlertViewJobsTest {
+    private final VmFake fake = new VmFake();
+
+    @After
+    public void close() throws Exception {
+	fake.close();
+    }
+
+    private static String text(Object page, String label) throws Exception {
+	return ((javax.swing.JLabel) VmFake.field(page, label)).getText();
+    }
+
+    @Test
+    public void theAlertsTabOfC2t1d0ListsItsAlertWhosePageNamesTheHostIdMismatch() throws Exception {
+	IContainer host = VmFake.host("alert", "core,vxvm,vxvmdisk");
+	Vector v = host.getObjects("vrts_vxvm_disk");
+	IData disk = null;
+	for (int i = 0; i < v.size(); i++)
+	    if ("c2t1d0".equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		disk = (IData) v.elementAt(i);
+	VmAlertView tab = new VmAlertView(disk);
+	tab.setSelectedObject(disk);
+	Vector rows = tab.makeRowVector(disk);
+	assertEquals(1, rows.size());
+	// File > Properties on the row opens this page first
+	VmAlertPropertyPanel p = new VmAlertPropertyPanel(VmObjectFactory.createAlert((IData) rows.elementAt(0)));
+	assertEquals("c2t1d0: Host ID mismatch", text(p, "lblNameValue") + ": " + text(p, "lblCondition"));
+    }
+}
