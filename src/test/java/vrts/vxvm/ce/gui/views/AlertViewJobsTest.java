@@ -15,7 +15,7 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
  * The alert of a disk in trouble against the host stand-in started in this JVM: the disk's Alerts
- * tab lists it, and its property page names the trouble.
+ * tab lists it with its time, and its property page names the trouble.
  */
 public class AlertViewJobsTest {
     private final VmFake fake = new VmFake();
@@ -41,6 +41,10 @@ public class AlertViewJobsTest {
 	tab.setSelectedObject(disk);
 	Vector rows = tab.makeRowVector(disk);
 	assertEquals(1, rows.size());
+	// the Timestamp column shows the time, not the seconds the host sends
+	Object time = ((IData) rows.elementAt(0)).getProperty("Timestamp").getValue();
+	assertEquals(vrts.ob.gui.utils.TimeHelper.getLocalString(((vrts.ob.ci.lang.dom.TimeTicks) time).getTime()),
+		((javax.swing.JLabel) new vrts.ob.gui.views.table.ObTableCellRenderer().getTableCellRendererComponent(null, time, false, false, 0, 0)).getText());
 	// File > Properties on the row opens this page first
 	VmAlertPropertyPanel p = new VmAlertPropertyPanel(VmObjectFactory.createAlert((IData) rows.elementAt(0)));
 	assertEquals("c2t1d0: Host ID mismatch", text(p, "lblNameValue") + ": " + text(p, "lblCondition"));
