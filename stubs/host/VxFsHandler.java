@@ -177,12 +177,7 @@ public class VxFsHandler extends Handler
 			fs = need(fs);
 			if ((status(fs) & MOUNTED) == 0)
 				throw new Exception("not mounted");
-			String opts = op.text("specific_mount_options", "");
-			if (op.text("read_write", null) != null)
-				opts = (bool(op, "read_write") ? "rw" : "ro") + (opts.length() > 0 ? "," + opts : "");
-			setText(fs, "mnttab_options", opts);
-			if (bool(op, "update_fstab"))
-				setText(fs, "fstab_options", opts);
+			m_model.setProperties(fs, mountOptions(op, new Reply(), op.text("read_write", null) == null ? null : bool(op, "read_write") ? "rw" : "ro"));
 			return;
 		case 511:
 		case 512:
@@ -281,15 +276,15 @@ public class VxFsHandler extends Handler
 		fs.data.insert(prop(7, "block_device", list(dev)));
 		fs.data.insert(prop(7, "raw_device", list(op.text("raw_device", device(vol, "rdsk")))));
 		fs.data.insert(prop(7, "label", new UnicodeString(op.text("label", ""))));
-		String[] sizes = { "block_size", "alloc_unit_size" }; // as sent, else newFs's 1024
-		for (int i = 0; i < sizes.length; i++)
-			if (op.text(sizes[i], null) != null) {
-				fs.data.remove(sizes[i]);
-				fs.data.insert(prop(3, sizes[i], new Uint32(Long.parseLong(op.text(sizes[i], null)))));
-			}
-		fs.data.remove("mnttab_options");
-		fs.data.insert(prop(7, "mnttab_options", new UnicodeString(mount ? op.text("specific_mount_options", "") : "")));
+		String[] sizes = { "block_size", "alloc_unit_size" }; // as sent, else the type's default, the first of its sizes (as the console offers it)
+		for (int i = 0; i < sizes.length; i++) {
+			Object first = ((Vector)type.data.getProperty(sizes[i]).getValue()).elementAt(0);
+			fs.data.remove(sizes[i]);
+			fs.data.insert(prop(3, sizes[i], new Uint32(Long.parseLong(op.text(sizes[i], first.toString())))));
+		}
 		m_model.create(fs, new String[] { group().id, type.id });
+		if (mount)
+			m_model.setProperties(fs, mountOptions(op, new Reply(), bool(op, "read_only") ? "ro" : "rw"));
 		HostObject ap = childOf(vol, "vrts_vxvm_volume_access_point");
 		if (ap != null) { // the client takes a volume's one access point
 			m_model.link(fs.id, ap.id);
@@ -330,13 +325,26 @@ public class VxFsHandler extends Handler
 		int st = status(fs) | MOUNTED | (bool(op, "update_fstab") ? FSTAB : 0) | (bool(op, "cluster_mount_or_not") ? CLUSTER : 0);
 		Reply p = new Reply();
 		p.put(7, "mount_point", new UnicodeString(mp));
-		String opts = op.text("specific_mount_options", ""); // read-only or read-write first, as a remount writes them
-		p.put(7, "mnttab_options", new UnicodeString((bool(op, "read_only") ? "ro" : "rw") + (opts.length() > 0 ? "," + opts : "")));
 		if ((status(fs) & CHECKPOINT) == 0)
 			p.put(7, "Name", new UnicodeString(mp));
-		m_model.setProperties(fs, p);
+		m_model.setProperties(fs, mountOptions(op, p, bool(op, "read_only") ? "ro" : "rw"));
 		setStatus(fs, st);
 		task(op, "Mount file system on " + mp);
+	}
+
+	/**
+	 * The mount table's options of a create, mount or remount: those sent, read-only or read-write
+	 * (when given) first; with "Add to file system table" ticked, the table's options too.
+	 */
+	private Reply mountOptions(Operation op, Reply p, String access)
+	{
+		String opts = op.text("specific_mount_options", "");
+		if (access != null)
+			opts = access + (opts.length() > 0 ? "," + opts : "");
+		p.put(7, "mnttab_options", new UnicodeString(opts));
+		if (bool(op, "update_fstab"))
+			p.put(7, "fstab_options", new UnicodeString(opts));
+		return p;
 	}
 
 	private void convert(Operation op) throws Exception

@@ -91,6 +91,35 @@ public class FsMountJobsTest {
 	}
 
 	@Test
+	public void newFileSystemReadOnlyInTheTableMountsRoWithTheTypesDefaultBlockSize() throws Exception {
+		// on a connection as the console makes one: the host offers ufs alone (vxfs is not licensed)
+		vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fscreate", "core,vxfs,vxvm");
+		Vector aps = vrts.vxfs.util.objects.VxFileSystemObjectFactory.getChildren(c.getObject(host.HostObject.vx(desk.host.get("vxvm:vol:vol06").id)), "vrts_vxvm_volume_access_point");
+		final Window w = desk.run(new CreateFSAction(vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt((vrts.ob.ci.dom.IData)aps.elementAt(0))),
+			vrts.vxfs.ce.gui.dialogs.CreateFileSystemDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((javax.swing.JTextField)FsDesk.find(w, javax.swing.JTextField.class, 0)).setText("/app2");
+				for (int i = 0; FsDesk.find(w, JCheckBox.class, i) != null; i++) {
+					JCheckBox b = (JCheckBox)FsDesk.find(w, JCheckBox.class, i);
+					if (b.getText().equals("Read only") || b.getText().equals("Add to file system table"))
+						b.doClick();
+				}
+			}
+		});
+		FsDesk.press(w, "OK"); // the block size left on "Default (8192)"
+		Vector all = c.getObjects("vrts_fs_basic");
+		String made = "";
+		for (int i = 0; i < all.size(); i++) {
+			vrts.ob.ci.dom.IData fs = (vrts.ob.ci.dom.IData)all.elementAt(i);
+			if ("/app2".equals(fs.getProperty("mount_point").getValue().toString()))
+				made = fs.getProperty("type_of_file_system").getValue() + " " + fs.getProperty("mnttab_options").getValue() + " "
+					+ fs.getProperty("fstab_options").getValue() + " " + fs.getProperty("block_size").getValue();
+		}
+		assertEquals("ufs ro,largefiles,suid ro,largefiles,suid 8192", made);
+	}
+
+	@Test
 	public void defragmentIsOfferedOnAMountedFileSystemOnly() throws Exception {
 		String item = vrts.vxfs.ce.FSCommon.resource.getText("Defrag_File_System_ID");
 		JPopupMenu menu = new JPopupMenu();
