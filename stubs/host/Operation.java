@@ -47,7 +47,8 @@ public class Operation
 	 * Records the operation as a task (a VRTS_Task object under no parent: the console reads its
 	 * tasks by type, and its tree lists only what hangs under the system groups) whose id the
 	 * answer carries; the sessions are told of the new object.
-	 * The task offers the interface the operation came by, as the target does, for its task jobs.
+	 * The task offers the interface the operation came by, as the target does, for its task jobs;
+	 * that interface's provider is its creator, whose extension draws it in the Tasks view.
 	 * While it runs (not paused, not finished) it is in progress and its PercentComplete grows by
 	 * a twentieth every second; at 100 it is finished.
 	 */
@@ -61,8 +62,10 @@ public class Operation
 		t.data.insert(new Property(5, 0L, "StartTime", new Uint64(System.currentTimeMillis() / 1000)));
 		t.data.insert(new Property(3, 0L, "PercentComplete", new Uint32(0)));
 		for (int i = 0; target != null && i < target.interfaces.size(); i++)
-			if (((String[])target.interfaces.elementAt(i))[0].equalsIgnoreCase(interfaceId))
+			if (((String[])target.interfaces.elementAt(i))[0].equalsIgnoreCase(interfaceId)) {
 				t.interfaces.addElement(target.interfaces.elementAt(i));
+				t.creator = ((String[])target.interfaces.elementAt(i))[1];
+			}
 		model().create(t, new String[0]);
 		taskId = t.id;
 		final Model model = model();

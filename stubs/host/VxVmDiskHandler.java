@@ -652,8 +652,8 @@ public class VxVmDiskHandler extends Handler
 			if ((state == 4) == (op.minor == 7002))
 				throw new Exception(state == 4 ? "task is paused already" : "task is not paused");
 			set(t, 3, "State", new Uint32(op.minor == 7002 ? 4 : 3));
-		} else {
-			set(t, 3, "State", new Uint32(2));
+		} else { // an abort ends the task as its command would, with a nonzero exit code
+			m.setProperties(t, new Reply().put(3, "State", new Uint32(2)).put(2, "exitcodes", new Vector(java.util.Collections.nCopies(1, new Int32(1)))));
 		}
 	}
 
