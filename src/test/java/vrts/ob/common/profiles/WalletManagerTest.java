@@ -19,8 +19,8 @@ import vrts.ob.gui.core.LocalStoreEnvironment;
  */
 public class WalletManagerTest {
 
-	@Test
-	public void walletsOpenOnlyWithTheirPassword() throws Exception {
+	/** An empty profile store of its own, and a manager of its own on it. */
+	public static File store() throws Exception {
 		File dir = File.createTempFile("wallets", "");
 		dir.delete();
 		dir.mkdir();
@@ -29,6 +29,12 @@ public class WalletManagerTest {
 		Field instance = WalletManager.class.getDeclaredField("m_instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		return dir;
+	}
+
+	@Test
+	public void walletsOpenOnlyWithTheirPassword() throws Exception {
+		File dir = store();
 		WalletManager wm = WalletManager.getWalletManager();
 
 		assertFalse(wm.loadWallet("alice", "pw", false));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -17,7 +16,6 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import vrts.ob.common.profiles.WalletManager;
-import vrts.ob.gui.core.LocalStoreEnvironment;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
@@ -42,13 +40,7 @@ public class ProfileDeleteTest {
 
 	@Test
 	public void aProtectedProfileIsDeletedWithItsPassword() throws Exception {
-		File dir = File.createTempFile("profiles", "");
-		dir.delete();
-		dir.mkdir();
-		LocalStoreEnvironment.preferenceStoreDir = dir.getPath();
-		Field instance = WalletManager.class.getDeclaredField("m_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		File dir = vrts.ob.common.profiles.WalletManagerTest.store();
 		assertTrue(WalletManager.getWalletManager().loadWallet("work", "secret", true, false));
 
 		final ManageProfilesDialog manage = new ManageProfilesDialog((java.awt.Frame) null, false);
