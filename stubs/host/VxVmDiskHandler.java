@@ -283,6 +283,32 @@ public class VxVmDiskHandler extends Handler
 		for (int i = 0; i < v.size(); i++)
 			if (!((HostObject)v.elementAt(i)).type.equals("vrts_vxvm_alert"))
 				alert((HostObject)v.elementAt(i));
+		for (int i = 0; i < v.size(); i++)
+			if (num((HostObject)v.elementAt(i), "Severity") > 0)
+				rollUp((HostObject)v.elementAt(i));
+	}
+
+	/**
+	 * Each node above an object gives the gravest Severity of its children (1 the gravest, 0
+	 * none): the Alerts tab walks down only through nodes that have one, and the tree draws it
+	 * over their icons; it goes back to 0 when the trouble below ends.
+	 */
+	private void rollUp(HostObject o) throws Exception
+	{
+		for (int i = 0; i < o.parents.size(); i++) {
+			HostObject p = m.get((String)o.parents.elementAt(i));
+			long s = 0;
+			for (int j = 0; p != null && j < p.children.size(); j++) {
+				HostObject c = m.get((String)p.children.elementAt(j));
+				long n = c == null ? 0 : num(c, "Severity");
+				if (n > 0 && (s == 0 || n < s))
+					s = n;
+			}
+			if (p != null && s != num(p, "Severity")) {
+				m.setProperties(p, new Reply().put(3, "Severity", new Uint32(s)));
+				rollUp(p);
+			}
+		}
 	}
 
 	/**
@@ -328,6 +354,7 @@ public class VxVmDiskHandler extends Handler
 					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6)).put(3, "Severity", new Uint32(op.minor == 1001 ? 3 : 0))
 					.put(1, "hostid mismatch", new Bool(false)));
 				alert(d);
+				rollUp(d);
 			}
 			return true;
 		case 1013: // comment, a blank one sent as one space

@@ -9,8 +9,12 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.props.VmAlertPropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskOnline;
+import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
 /**
@@ -48,5 +52,33 @@ public class AlertViewJobsTest {
 	// File > Properties on the row opens this page first
 	VmAlertPropertyPanel p = new VmAlertPropertyPanel(VmObjectFactory.createAlert((IData) rows.elementAt(0)));
 	assertEquals("c2t1d0: Host ID mismatch", text(p, "lblNameValue") + ": " + text(p, "lblCondition"));
+    }
+
+    private static IData named(IContainer host, String type, String name) throws Exception {
+	Vector v = host.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
+    @Test
+    public void theDisksTabListsTheAlertsOfBothDisksInTroubleUntilTheyComeOnline() throws Exception {
+	IContainer host = VmFake.host("alerts", "core,vxvm,vxvmdisk");
+	IData disks = named(host, "VRTS_GenericGroup", "Disks");
+	VmAlertView tab = new VmAlertView(disks);
+	tab.setSelectedObject(disks);
+	assertEquals(2, tab.makeRowVector(disks).size());
+	Vector offline = new Vector();
+	offline.add(new VmDisk(named(host, "vrts_vxvm_disk", "c2t2d0")));
+	new DiskOnlineAction((VmDisk) offline.elementAt(0)).onlineDisk(offline);
+	VmDiskOnline force = new VmDiskOnline(new VmDisk(named(host, "vrts_vxvm_disk", "c2t1d0")));
+	force.setForce(true);
+	force.doOperation();
+	for (int t = 0; t < 60 && VmObject.getSeverity(disks) != 0; t++)
+	    Thread.sleep(50);
+	// the tree draws no warning over Disks any more, and its tab is empty
+	assertEquals(0, VmObject.getSeverity(disks));
+	assertEquals(0, tab.makeRowVector(disks).size());
     }
 }
