@@ -346,6 +346,7 @@ public class VxVmDiskHandler extends Handler
 			return true;
 		case 1004: // evacuate: the subdisks go to target disks of the same group with room (a reserved one only when named)
 			evacuate(disk(t), objects(op, "targets"));
+			op.task("Evacuate disk " + t.text("Name"));
 			return true;
 		case 1005: // mirror: every volume on the disk gets a mirror, added as the main handler adds one
 			Vector mv = new Vector(), sdl = children(disk(t), "vrts_vxvm_subdisk"), to = new Vector();
