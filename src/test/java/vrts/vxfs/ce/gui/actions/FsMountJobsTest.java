@@ -132,6 +132,26 @@ public class FsMountJobsTest {
 		assertNotNull(last().taskId);
 	}
 
+	/** A finished task's clear item clears that task alone, as its texts say: another finished task stays. */
+	@Test
+	public void clearTakesTheFinishedTaskItIsOfferedOn() throws Exception {
+		JPopupMenu menu = new JPopupMenu();
+		FSMenuFactory.addMenuItems(menu, desk.fs("fs:data1"));
+		String defrag = vrts.vxfs.ce.FSCommon.resource.getText("Defrag_File_System_ID");
+		desk.run(item(menu, defrag).getAction(), null);
+		desk.run(item(menu, defrag).getAction(), null);
+		Vector tasks = desk.host.model.byType("VRTS_Task");
+		assertEquals(2, tasks.size());
+		vrts.vxfs.ce.gui.menus.TaskMenuFactory.addMenuItems(menu = new JPopupMenu(),
+			vrts.vxvm.util.objects2.VmObjectFactory.createTask(desk.host.data(((host.HostObject)tasks.elementAt(0)).id)));
+		JMenuItem clear = (JMenuItem)menu.getComponent(0);
+		desk.run(clear.getAction(), null);
+		assertEquals(1, desk.host.model.byType("VRTS_Task").size());
+		assertEquals("Clear finished task", clear.getText());
+		String asked = (String)desk.vm.messages.lastElement();
+		assertTrue(asked, asked.indexOf("Clear the finished task from the list?") > 0);
+	}
+
 	private static JMenuItem item(JPopupMenu menu, String text) {
 		for (int i = 0;; i++)
 			if (menu.getComponent(i) instanceof JMenuItem && text.equals(((JMenuItem)menu.getComponent(i)).getText()))
