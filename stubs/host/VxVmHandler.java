@@ -76,6 +76,8 @@ public class VxVmHandler extends Handler
 		Vector disks = model.byType("vrts_vxvm_disk"), groups = new Vector();
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject d = (HostObject)disks.elementAt(i);
+			if (parent(d, "vrts_vxvm_diskgroup") != null)
+				dynamic(d, "LDM DEVICE TYPE", 1);
 			long free = num(d, "publen");
 			Vector sds = children(d, "vrts_vxvm_subdisk");
 			for (int j = 0; j < sds.size(); j++)
@@ -89,7 +91,7 @@ public class VxVmHandler extends Handler
 			updateDiskGroup((HostObject)groups.elementAt(i));
 		Vector vols = model.byType("vrts_vxvm_base_volume");
 		for (int i = 0; i < vols.size(); i++)
-			dynamic((HostObject)vols.elementAt(i));
+			dynamic((HostObject)vols.elementAt(i), "LDM VOLUME TYPE", 10);
 	}
 
 	// ---- operations ----
@@ -1211,18 +1213,20 @@ public class VxVmHandler extends Handler
 		o.data.insert(prop(5, "bits", new Uint64(0)));
 		o.data.insert(prop(7, "comment", new UnicodeString("")));
 		if (type.equals("vrts_vxvm_volume"))
-			dynamic(o);
+			dynamic(o, "LDM VOLUME TYPE", 10);
 		return o;
 	}
 
 	/**
 	 * On a host of OS type 0 the console reads a volume's layout, disks, log type and whether it
-	 * may be mirrored or resized from its LDM VOLUME TYPE: every volume here is dynamic (10).
+	 * may be mirrored or resized from its LDM VOLUME TYPE: every volume here is dynamic (10); and
+	 * whether a disk is dynamic, so offered for statistics, from its LDM DEVICE TYPE: every disk
+	 * of a disk group is (1).
 	 */
-	private static void dynamic(HostObject vol) throws Exception
+	private static void dynamic(HostObject o, String key, long type) throws Exception
 	{
-		if (System.getProperty("host.ostype", "1").equals("0") && vol.data.getProperty("LDM VOLUME TYPE") == null)
-			vol.data.insert(prop(3, "LDM VOLUME TYPE", new Uint32(10)));
+		if (System.getProperty("host.ostype", "1").equals("0") && o.data.getProperty(key) == null)
+			o.data.insert(prop(3, key, new Uint32(type)));
 	}
 
 	private void set(HostObject o, int type, String key, Object value) throws Exception
