@@ -417,13 +417,15 @@ public class VxFsHandler extends Handler
 			String mp = op.text("mount_point", "");
 			if (mount)
 				freeMountPoint(mp, null);
-			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED : 0),
+			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED | (bool(op, "update_fstab") ? FSTAB : 0) : 0),
 				num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
 			String[] dev = { "block_device", "raw_device" }; // a checkpoint's devices are its file system's, named
 			for (int i = 0; i < dev.length; i++)
 				if (fs.data.getProperty(dev[i]) != null)
 					cp.data.insert(prop(7, dev[i], list(((Vector)fs.data.getProperty(dev[i]).getValue()).elementAt(0) + ":" + name)));
 			m_model.create(cp, groupAndType(fs));
+			if (mount)
+				m_model.setProperties(cp, mountOptions(op, new Reply(), bool(op, "read_only") ? "ro" : "rw"));
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
 			m_model.changed(cp, "relation.child");

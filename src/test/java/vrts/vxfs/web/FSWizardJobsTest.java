@@ -137,6 +137,28 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void createCheckpointWizardMountingItReadOnlyInTheTableWritesRoToBothTables() throws Exception {
+		java.awt.Container page = (java.awt.Container)open(FSSchemaHandler.CREATE_CHK_PT_OP_ID, new String[] { "fs:data1" });
+		((JTextField)WebHost.control(page, "CheckPointName")).setText("ckpt9");
+		((javax.swing.AbstractButton)WebHost.control(page, "Mount")).setSelected(true);
+		page = (java.awt.Container)wizard.next();
+		assertEquals("MountChkPoint", ((IWizardPage)page).getPageId());
+		((JTextField)WebHost.control(page, "MountPoint")).setText("/ckpt9");
+		((javax.swing.AbstractButton)WebHost.control(page, "ReadOnly")).setSelected(true);
+		((javax.swing.AbstractButton)WebHost.control(page, "AddToFsTab")).setSelected(true);
+		assertEquals("FsSummary", wizard.next().getPageId());
+		assertNull(finish("CreateCheckPointOperationHandler").getError());
+		java.util.Vector parents = host.get("fs:data1").parents;
+		HostObject cp = null;
+		for (int i = 0; i < parents.size(); i++)
+			if ("ckpt9".equals(host.model.get((String)parents.get(i)).text("Name")))
+				cp = host.model.get((String)parents.get(i));
+		assertEquals("ro", cp.text("mnttab_options"));
+		assertEquals("ro", cp.text("fstab_options"));
+		assertEquals(0x6, Long.parseLong(cp.text("status")) & 0x6);
+	}
+
+	@Test
 	public void removeCheckpointWizardWithNoneChosenSendsNothingAndItsResultPageShowsTheResultText() throws Exception {
 		WebHost.render(open(FSSchemaHandler.REMOVE_CHK_PT_OP_ID, new String[] { "fs:data1" }));
 		assertEquals("FsSummary", wizard.next().getPageId());
