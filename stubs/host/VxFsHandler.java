@@ -327,7 +327,11 @@ public class VxFsHandler extends Handler
 		p.put(7, "mount_point", new UnicodeString(mp));
 		if ((status(fs) & CHECKPOINT) == 0)
 			p.put(7, "Name", new UnicodeString(mp));
-		m_model.setProperties(fs, mountOptions(op, p, bool(op, "read_only") ? "ro" : "rw"));
+		if (op.text("mount_point", null) == null && (status(fs) & FSTAB) != 0) // "Use the options of the file system table": its entry's
+			p.put(7, "mnttab_options", new UnicodeString(fs.text("fstab_options")));
+		else
+			mountOptions(op, p, bool(op, "read_only") ? "ro" : "rw");
+		m_model.setProperties(fs, p);
 		setStatus(fs, st);
 		task(op, "Mount file system on " + mp);
 	}

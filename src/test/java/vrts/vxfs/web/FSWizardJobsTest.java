@@ -211,6 +211,16 @@ public class FSWizardJobsTest {
 	}
 
 	@Test
+	public void mountWizardWithTheTablesOptionsMountsItAsTheTableSays() throws Exception {
+		host.set("fs:app", 7, "fstab_options", new vrts.ob.ci.lang.dom.UnicodeString("ro,log"));
+		java.awt.Container page = (java.awt.Container)open(FSSchemaHandler.MOUNT_OP_ID, new String[] { "fs:app" });
+		assertTrue(((javax.swing.AbstractButton)WebHost.control(page, "UseFsTabOptions")).isSelected());
+		assertEquals("FsSummary", wizard.next().getPageId());
+		assertNull(finish("MountOperationHandler").getError());
+		assertEquals("ro,log", host.value("fs:app", "mnttab_options"));
+	}
+
+	@Test
 	public void unmountWizardUnmountsTheFileSystem() throws Exception {
 		assertEquals(0x2, status("fs:home") & 0x2);
 		IWizardPage page = open(FSSchemaHandler.UNMOUNT_OP_ID, new String[] { "fs:home" });
