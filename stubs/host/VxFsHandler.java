@@ -327,7 +327,11 @@ public class VxFsHandler extends Handler
 		p.put(7, "mount_point", new UnicodeString(mp));
 		if ((status(fs) & CHECKPOINT) == 0)
 			p.put(7, "Name", new UnicodeString(mp));
-		m_model.setProperties(fs, mountOptions(op, p, bool(op, "read_only") ? "ro" : "rw"));
+		if (op.text("mount_point", null) == null && (status(fs) & FSTAB) != 0) // "Use the options of the file system table": its entry's
+			p.put(7, "mnttab_options", new UnicodeString(fs.text("fstab_options")));
+		else
+			mountOptions(op, p, bool(op, "read_only") ? "ro" : "rw");
+		m_model.setProperties(fs, p);
 		setStatus(fs, st);
 		task(op, "Mount file system on " + mp);
 	}
@@ -417,13 +421,15 @@ public class VxFsHandler extends Handler
 			String mp = op.text("mount_point", "");
 			if (mount)
 				freeMountPoint(mp, null);
-			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED : 0),
+			HostObject cp = newFs(fs.type, "vxfs", name, mount ? mp : "", CHECKPOINT | (mount ? MOUNTED | (bool(op, "update_fstab") ? FSTAB : 0) : 0),
 				num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
 			String[] dev = { "block_device", "raw_device" }; // a checkpoint's devices are its file system's, named
 			for (int i = 0; i < dev.length; i++)
 				if (fs.data.getProperty(dev[i]) != null)
 					cp.data.insert(prop(7, dev[i], list(((Vector)fs.data.getProperty(dev[i]).getValue()).elementAt(0) + ":" + name)));
 			m_model.create(cp, groupAndType(fs));
+			if (mount)
+				m_model.setProperties(cp, mountOptions(op, new Reply(), bool(op, "read_only") ? "ro" : "rw"));
 			m_model.link(cp.id, fs.id);
 			m_model.changed(fs, "relation.parent");
 			m_model.changed(cp, "relation.child");
