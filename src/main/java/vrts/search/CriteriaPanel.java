@@ -329,6 +329,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
 
                 boolean ifExist = false;
                 boolean overwrite = false;
+                SearchQuery sq = ssp.getQuery();
 
                 // Every existing query with the same name asks for confirmation. An XError while
                 // listing them is ignored, and the save goes on as if no such query exists.
@@ -348,7 +349,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
                                             SearchCommon.resource.getText("PRODUCT_NAME"),
                                             JOptionPane.YES_NO_OPTION);
                                             if(result == JOptionPane.YES_OPTION)
-                                                overwrite = true;
+                                                { overwrite = true; sq = q; }
                                 }
                             }
                         }
@@ -366,9 +367,8 @@ public class CriteriaPanel extends VPanel implements ActionListener
 						opCode=2000;
                         
                     ISISOperation op = new ISISOperation(0, opCode);                    
-					SearchQuery sq=ssp.getQuery();
-					// A query held by the save panel gives the target id; without one, the panel's
-					// own object is the target.
+					// The query to overwrite, picked in the save panel or named by the typed text,
+					// gives the target id; without one, the panel's own object is the target.
 					if(sq!=null)
 						op.setOperationValue("ObjectId", sq.getIData().getId());
 					else	

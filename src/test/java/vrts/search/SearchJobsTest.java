@@ -362,6 +362,45 @@ public class SearchJobsTest implements IDatabaseListener
 		assertEquals("", printed.toString());
 	}
 
+	/**
+	 * Saved under the typed name of an existing query, with the overwrite confirmed, the criteria
+	 * replace that query's, not those of the query the search window was opened on.
+	 */
+	@Test
+	public void savingUnderATypedExistingNameOverwritesThatQuery() throws Exception
+	{
+		SearchPanel panel = volPanel();
+		final CriteriaPanel criteria = (CriteriaPanel) field(panel, "criteria");
+		final AbstractButton save = (AbstractButton) field(criteria, "cmdSave");
+		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "mine", "OK" } });
+		IData large = query("Large volumes", true);
+		String before = new SearchQuery(large).getQuerystring();
+		criteria.setIData(large);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				try {
+					criteria.clear();
+					((JComboBox) field(criteria, "cmbComparator")).setSelectedIndex(2);
+					((JTextField) field(criteria, "txtNormal")).setText("app");
+					((AbstractButton) field(criteria, "cmdAdd")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "mine", "OK" }, { null, "Yes" } });
+		IData mine = query("mine", true);
+		for (int i = 0; i < 50 && !criteria.getQuery().equals(new SearchQuery(mine).getQuerystring()); i++)
+			Thread.sleep(100);
+		assertEquals(criteria.getQuery(), new SearchQuery(mine).getQuerystring());
+		assertEquals(before, new SearchQuery(large).getQuerystring());
+		SwingUtilities.getWindowAncestor(panel).dispose();
+		final RemoveQueryAction remove = new RemoveQueryAction(new SearchQuery(mine));
+		run(new Runnable() { public void run() { remove.actionPerformed(null); } }, new String[][] { { null, "Yes" } });
+		assertNull(query("mine", false));
+	}
+
 	@Test
 	public void saveListViewEditAndRemoveAQuery() throws Exception
 	{
