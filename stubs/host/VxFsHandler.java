@@ -753,7 +753,8 @@ public class VxFsHandler extends Handler
 		op.output.put(5, "fs_size", new Uint64(num(fs, "size_in_bytes")));
 		op.output.put(5, "intent_log_size", new Uint64(num(fs, "intent_log_size")));
 		op.output.put(3, "layout_version", new Uint32(num(fs, "layout_version")));
-		op.output.put(5, "mnttab_flags", new Uint64(status(fs)));
+		// the console reads root 0x8 and large files 0x10 here (the status word keeps root at 0x10)
+		op.output.put(5, "mnttab_flags", new Uint64(((status(fs) & 0x10) != 0 ? 0x8 : 0) | (("," + fs.text("mnttab_options") + ",").indexOf(",largefiles,") >= 0 ? 0x10 : 0)));
 		op.output.put(5, "vxfs_mnttab_flags", new Uint64(0));
 		op.output.put(3, "fsadm_less_64blk_ext", new Uint32(0));
 	}

@@ -91,6 +91,18 @@ public class FsMountJobsTest {
 	}
 
 	@Test
+	public void remountWithLargefilesReadsLargeFilesYesOnTheStatusPage() throws Exception {
+		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
+		((javax.swing.JTextField)vrts.vxvm.ce.gui.voltasks.VmFake.field(w, "m_extraOptions")).setText("log,largefiles");
+		FsDesk.press(w, "OK");
+		String shown = "";
+		vrts.vxfs.ce.gui.props.StatusPropertyPanel page = new vrts.vxfs.ce.gui.props.StatusPropertyPanel(desk.fs("fs:data1"));
+		for (int i = 0; FsDesk.find(page, javax.swing.JLabel.class, i) != null; i++)
+			shown += ((javax.swing.JLabel)FsDesk.find(page, javax.swing.JLabel.class, i)).getText() + " ";
+		assertTrue(shown, shown.indexOf("Root No") >= 0 && shown.indexOf("Large files Yes") >= 0);
+	}
+
+	@Test
 	public void newFileSystemReadOnlyInTheTableMountsRoWithTheTypesDefaultBlockSize() throws Exception {
 		// on a connection as the console makes one: the host offers ufs alone (vxfs is not licensed)
 		vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fscreate", "core,vxfs,vxvm");
