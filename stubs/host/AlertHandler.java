@@ -214,6 +214,18 @@ public class AlertHandler extends Handler
 		return e;
 	}
 
+	/**
+	 * Raises an alert as the host does: writes it to the current alert log and pushes it, from
+	 * the provider SOURCE names, on its topic, which the console's Console tab listens to.
+	 */
+	static synchronized void raise(Model model, String topic, int severity, String[] f) throws Exception
+	{
+		prepare(model);
+		Reply e = alertEntry(severity, System.currentTimeMillis() / 1000, f);
+		logOf(Model.idFor("alertlog.current")).addElement(e);
+		model.event(topic, Model.idFor(f[0]), e);
+	}
+
 	static Reply taskEntry(long time, String user, String task, String status, String details)
 	{
 		Reply e = new Reply();

@@ -334,6 +334,8 @@ public class VxVmDiskHandler extends Handler
 			.put(16, "Description", AlertHandler.i18n(what.startsWith("Host") ? o.text("Name") + " was last written by another host; it is in trouble until it is forced online on this host."
 				: o.text("Name") + " is offline; Online brings it back."));
 		m.create(a, new String[] { o.id });
+		AlertHandler.raise(m, "event.alert.vxvm.disk.failed", (int)num(o, "Severity"),
+			new String[] { "vxvm", "Storage", o.text("Name") + ": " + what, a.text("Description") });
 	}
 
 	private boolean disk(Operation op) throws Exception

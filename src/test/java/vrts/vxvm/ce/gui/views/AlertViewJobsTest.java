@@ -2,6 +2,9 @@ package vrts.vxvm.ce.gui.views;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import org.junit.After;
@@ -9,6 +12,10 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.connection.IConnectionHandler;
+import vrts.ob.gui.core.skin.ISkin;
+import vrts.ob.gui.isis.alert.ActiveAlertModel;
+import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.props.VmAlertPropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -80,5 +87,37 @@ public class AlertViewJobsTest {
 	// the tree draws no warning over Disks any more, and its tab is empty
 	assertEquals(0, VmObject.getSeverity(disks));
 	assertEquals(0, tab.makeRowVector(disks).size());
+    }
+
+    @Test
+    public void aDiskTakenOfflineRaisesItsAlertInTheConsoleTabAndTheAlertLog() throws Exception {
+	final IContainer host = VmFake.host("consolealert", "core,alerts,vxvm,vxvmdisk");
+	// the console's connection to the host, by whose name the Console tab gives an alert's source
+	final Object conn = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IConnectionHandler.class }, new InvocationHandler() {
+	    public Object invoke(Object p, Method m, Object[] a) {
+		return m.getName().equals("getContainer") ? host : "host1";
+	    }
+	});
+	java.lang.reflect.Field skin = vrts.ob.gui.core.Environment.class.getDeclaredField("currentSkinObject");
+	skin.setAccessible(true);
+	final Object shell = skin.get(null);
+	skin.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ISkin.class }, new InvocationHandler() {
+	    public Object invoke(Object p, Method m, Object[] a) throws Throwable {
+		return m.getName().equals("getActiveConnections") ? new Vector(java.util.Collections.singleton(conn)) : m.invoke(shell, a);
+	    }
+	}));
+	ActiveAlertModel console = new ActiveAlertModel();
+	console.registerContainer(host);
+	Vector disk = new Vector();
+	disk.add(new VmDisk(named(host, "vrts_vxvm_disk", "c3t1d0")));
+	new DiskOfflineAction(disk).offlineDisk(disk);
+	for (int t = 0; t < 60 && console.getRowCount() == 0; t++)
+	    Thread.sleep(50);
+	// the Console tab's Message column, and the newest entry of the current Alert Log
+	assertEquals(1, console.getRowCount());
+	assertEquals("c3t1d0: Offline", console.getValueAt(0, 3));
+	vrts.alert.extension.AlertLogModel log = vrts.alert.extension.AlertLogModel.getInstance();
+	log.setDataObject(named(host, "Alertlogobject", "Current log"));
+	assertEquals("c3t1d0: Offline", log.getValueAt(0, 2));
     }
 }
