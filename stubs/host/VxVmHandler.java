@@ -291,6 +291,7 @@ public class VxVmHandler extends Handler
 		boolean create = Boolean.valueOf(op.text("createdg", "false")).booleanValue();
 		Vector disks = objects(op, "daids");
 		Vector names = values(op, "dmnames");
+		String comment = op.text("comment", "").trim(); // the disks', typed in the add-disk and new-group wizards
 		HostObject host = systemGroup();
 		HostObject dg = child(folder("diskgroups"), "vrts_vxvm_diskgroup", dgname);
 		if (disks.size() == 0 || dgname.length() == 0 || (create ? dg != null : dg == null))
@@ -317,6 +318,8 @@ public class VxVmHandler extends Handler
 			p.put(6, "dmname", new SimpleString(dm));
 			p.put(6, "dgid", new SimpleString(dg.text("dgid")));
 			p.put(2, "vxvmstate", new Int32(4));
+			if (comment.length() > 0)
+				p.put(7, "comment", new UnicodeString(comment));
 			if (d.data.getProperty("LDM DEVICE TYPE") != null) // a basic disk of a host of OS type 0 turns dynamic
 				p.put(3, "LDM DEVICE TYPE", new Uint32(1));
 			m_model.setProperties(d, p);

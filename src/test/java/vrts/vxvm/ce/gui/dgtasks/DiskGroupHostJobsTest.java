@@ -20,12 +20,14 @@ import vrts.salloc.common.ui.SelectFromListPanel;
 import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.SubDiskRemoveAction;
 import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
 import vrts.vxvm.ce.gui.props.DGPropertyPanel;
+import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
 import vrts.vxvm.ce.gui.props.DiskPropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -265,4 +267,21 @@ public class DiskGroupHostJobsTest {
 	assertEquals("0", until(disk, "vxvmstate", "0"));
 	assertEquals("Disconnected disk c2t1d0", new vrts.vxvm.ce.VxVmCommon().getName(disk));
     }
+
+    @Test
+    public void theCommentTypedWhenADiskIsAddedIsTheDisksComment() throws Exception {
+	console.yes = true;
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c3t1d0"));
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
+	VmFake.type(w.sp, "comment", "spare shelf");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next, then Finish
+	    public void run() {
+		w.sp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals("spare shelf", until(disk.getIData(), "comment", "spare shelf"));
+    }
+
 }
