@@ -74,6 +74,9 @@ public class VxVmDiskHandler extends Handler
 			if (op.text("newname", "").length() > 0 && !op.text("newname", "").equals(t.text("Name"))) // the dialog offers the own name
 				renameGroup(t, op.text("newname", ""));
 			setDisks(t, 2, "vxvmstate", new Int32(4));
+			Vector start = flag(op, "startvols") ? children(t, "vrts_vxvm_volume") : new Vector(); // Start all volumes
+			for (int k = 0; k < start.size(); k++)
+				set((HostObject)start.elementAt(k), 2, "vxvmstate", new Int32(2));
 			m.setProperties(t, new Reply().put(1, "imported", new Bool(true)).put(1, "current", new Bool(num(t, "dgversion") >= num(misc(), "vold_dgvers_maxsupp")))
 				.put(1, "shared", new Bool(flag(op, "shared"))));
 			return true;

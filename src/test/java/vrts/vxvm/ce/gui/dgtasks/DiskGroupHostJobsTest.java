@@ -17,6 +17,7 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.gui.actions.DGDeportAction;
 import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
@@ -284,4 +285,17 @@ public class DiskGroupHostJobsTest {
 	assertEquals("spare shelf", until(disk.getIData(), "comment", "spare shelf"));
     }
 
+    @Test
+    public void anImportThatStartsAllVolumesStartsTheStoppedOne() throws Exception {
+	console.yes = true;
+	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));
+	IData vol = named("vrts_vxvm_volume", "vol02");
+	new vrts.vxvm.ce.gui.actions.VolStopAction(new vrts.vxvm.util.objects2.VmVolume(vol)).actionPerformed(null);
+	assertEquals("4", until(vol, "vxvmstate", "4"));
+	VmFake.press(open(new DGDeportAction(dg), VmDeportDiskGroupDialog.class), "okAction");
+	assertEquals("false", until(dg.getIData(), "imported", "false"));
+	// Start all volumes is ticked when the dialog opens
+	VmFake.press(open(new DGImportAction(dg), VmImportDiskGroupDialog.class), "okAction");
+	assertEquals("2", until(vol, "vxvmstate", "2"));
+    }
 }
