@@ -17,15 +17,18 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.salloc.common.ui.SelectFromListPanel;
+import vrts.vxvm.ce.gui.actions.DGDeportAction;
 import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.SubDiskRemoveAction;
 import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmArrayActionDialog;
 import vrts.vxvm.ce.gui.hosttasks.VmListForeignDialog;
 import vrts.vxvm.ce.gui.props.DGPropertyPanel;
+import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
 import vrts.vxvm.ce.gui.props.DiskPropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -264,5 +267,35 @@ public class DiskGroupHostJobsTest {
 	new vrts.vxvm.ce.gui.actions.DiskDisconnectAction(new VmDisk(disk)).actionPerformed(null);
 	assertEquals("0", until(disk, "vxvmstate", "0"));
 	assertEquals("Disconnected disk c2t1d0", new vrts.vxvm.ce.VxVmCommon().getName(disk));
+    }
+
+    @Test
+    public void theCommentTypedWhenADiskIsAddedIsTheDisksComment() throws Exception {
+	console.yes = true;
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c3t1d0"));
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
+	VmFake.type(w.sp, "comment", "spare shelf");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next, then Finish
+	    public void run() {
+		w.sp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals("spare shelf", until(disk.getIData(), "comment", "spare shelf"));
+    }
+
+    @Test
+    public void anImportThatStartsAllVolumesStartsTheStoppedOne() throws Exception {
+	console.yes = true;
+	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));
+	IData vol = named("vrts_vxvm_volume", "vol02");
+	new vrts.vxvm.ce.gui.actions.VolStopAction(new vrts.vxvm.util.objects2.VmVolume(vol)).actionPerformed(null);
+	assertEquals("4", until(vol, "vxvmstate", "4"));
+	VmFake.press(open(new DGDeportAction(dg), VmDeportDiskGroupDialog.class), "okAction");
+	assertEquals("false", until(dg.getIData(), "imported", "false"));
+	// Start all volumes is ticked when the dialog opens
+	VmFake.press(open(new DGImportAction(dg), VmImportDiskGroupDialog.class), "okAction");
+	assertEquals("2", until(vol, "vxvmstate", "2"));
     }
 }
