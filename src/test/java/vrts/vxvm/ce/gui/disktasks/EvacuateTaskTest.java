@@ -2,7 +2,6 @@ package vrts.vxvm.ce.gui.disktasks;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
@@ -20,20 +19,12 @@ import vrts.vxvm.util.objects2.VmDisk;
  */
 public class EvacuateTaskTest {
 
-    private static IData named(IContainer c, String type, String name) throws Exception {
-	Vector v = c.getObjects(type);
-	for (int i = 0; i < v.size(); i++)
-	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
-		return (IData) v.elementAt(i);
-	return null;
-    }
-
     @Test
     public void anEvacuateIsATaskOfTheTasksView() throws Exception {
 	IContainer c = VmFake.host("evacuatetask", "core,vxvm,vxvmdisk");
 	VmFake console = new VmFake();
 	try {
-	    final DiskEvacuateAction a = new DiskEvacuateAction(new VmDisk(named(c, "vrts_vxvm_disk", "c1t0d0")));
+	    final DiskEvacuateAction a = new DiskEvacuateAction(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0")));
 	    SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 		public void run() {
 		    a.actionPerformed(null);
@@ -42,7 +33,7 @@ public class EvacuateTaskTest {
 	    VmFake.press(VmFake.window(VmEvacuateDiskDialog.class), "okAction");
 	    IData task = null;
 	    for (int t = 0; t < 60 && task == null; t++, Thread.sleep(50))
-		task = named(c, "VRTS_Task", "Evacuate disk c1t0d0");
+		task = VmFake.named(c, "VRTS_Task", "Evacuate disk c1t0d0");
 	    assertEquals(console.messages.toString(), "Evacuate disk c1t0d0", task == null ? c.getObjects("VRTS_Task").toString() : task.getProperty("Name").getValue().toString());
 	} finally {
 	    console.close();

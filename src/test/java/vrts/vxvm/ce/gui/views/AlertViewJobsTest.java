@@ -61,25 +61,17 @@ public class AlertViewJobsTest {
 	assertEquals("c2t1d0: Host ID mismatch", text(p, "lblNameValue") + ": " + text(p, "lblCondition"));
     }
 
-    private static IData named(IContainer host, String type, String name) throws Exception {
-	Vector v = host.getObjects(type);
-	for (int i = 0; i < v.size(); i++)
-	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
-		return (IData) v.elementAt(i);
-	return null;
-    }
-
     @Test
     public void theDisksTabListsTheAlertsOfBothDisksInTroubleUntilTheyComeOnline() throws Exception {
 	IContainer host = VmFake.host("alerts", "core,vxvm,vxvmdisk");
-	IData disks = named(host, "VRTS_GenericGroup", "Disks");
+	IData disks = VmFake.named(host, "VRTS_GenericGroup", "Disks");
 	VmAlertView tab = new VmAlertView(disks);
 	tab.setSelectedObject(disks);
 	assertEquals(2, tab.makeRowVector(disks).size());
 	Vector offline = new Vector();
-	offline.add(new VmDisk(named(host, "vrts_vxvm_disk", "c2t2d0")));
+	offline.add(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c2t2d0")));
 	new DiskOnlineAction((VmDisk) offline.elementAt(0)).onlineDisk(offline);
-	VmDiskOnline force = new VmDiskOnline(new VmDisk(named(host, "vrts_vxvm_disk", "c2t1d0")));
+	VmDiskOnline force = new VmDiskOnline(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c2t1d0")));
 	force.setForce(true);
 	force.doOperation();
 	for (int t = 0; t < 60 && VmObject.getSeverity(disks) != 0; t++)
@@ -109,7 +101,7 @@ public class AlertViewJobsTest {
 	ActiveAlertModel console = new ActiveAlertModel();
 	console.registerContainer(host);
 	Vector disk = new Vector();
-	disk.add(new VmDisk(named(host, "vrts_vxvm_disk", "c3t1d0")));
+	disk.add(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c3t1d0")));
 	new DiskOfflineAction(disk).offlineDisk(disk);
 	for (int t = 0; t < 60 && console.getRowCount() == 0; t++)
 	    Thread.sleep(50);
@@ -117,7 +109,7 @@ public class AlertViewJobsTest {
 	assertEquals(1, console.getRowCount());
 	assertEquals("c3t1d0: Offline", console.getValueAt(0, 3));
 	vrts.alert.extension.AlertLogModel log = vrts.alert.extension.AlertLogModel.getInstance();
-	log.setDataObject(named(host, "Alertlogobject", "Current log"));
+	log.setDataObject(VmFake.named(host, "Alertlogobject", "Current log"));
 	assertEquals("c3t1d0: Offline", log.getValueAt(0, 2));
     }
 }

@@ -2,6 +2,7 @@ package vrts.vxvm.ce.gui.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.named;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -66,14 +67,6 @@ public class DiskViewTest {
 	Vector rows = view.makeRowVector(dg);
 	assertEquals(2, rows.size());
 	assertTrue(rows.contains(d1) && rows.contains(d2));
-    }
-
-    private static IData named(vrts.ob.ci.dom.IContainer c, String type, String name) throws Exception {
-	Vector v = c.getObjects(type);
-	for (int i = 0; i < v.size(); i++)
-	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
-		return (IData) v.elementAt(i);
-	return null;
     }
 
     @Test

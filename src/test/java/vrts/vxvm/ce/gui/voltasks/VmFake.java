@@ -122,6 +122,15 @@ public class VmFake {
 	}
     }
 
+    /** The object of that type and Name on the host. */
+    public static IData named(IContainer c, String type, String name) throws Exception {
+	Vector v = c.getObjects(type);
+	for (int i = 0; i < v.size(); i++)
+	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
+		return (IData) v.elementAt(i);
+	return null;
+    }
+
     /**
      * The host stand-in with these parts, started in this JVM on a free port, and a connection to
      * it as the console makes one; user.home is a fresh directory named after the test.

@@ -111,11 +111,7 @@ public class VolumeSetHostJobsTest {
 
     /** The first object of that type and name. */
     private static IData named(String type, String name) throws Exception {
-	Vector v = s_container.getObjects(type);
-	for (int i = 0; i < v.size(); i++)
-	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
-		return (IData) v.elementAt(i);
-	return null;
+	return VmFake.named(s_container, type, name);
     }
 
     @Test
