@@ -93,6 +93,18 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void ioPolicyIsSetOnTheEnclosuresOfTheChosenArrayType() throws Exception {
+	Object d = keep(new VmSetIOPolicyDialog(null, VxVmLibCommon.getDdlService(system), null));
+	Object cp = VmFake.field(d, "cp");
+	((javax.swing.AbstractButton) VmFake.field(cp, "byArrayType")).doClick();
+	vrts.onegui.vm.widgets.List2ListPanel l = (vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(cp, "list2list");
+	l.addList2Objects(l.getAllList1Objects());
+	((javax.swing.AbstractButton) VmFake.field(cp, "bySingleactive")).doClick();
+	VmFake.press(d, "okAction");
+	assertEquals("[A/A] singleactive", l.getAllList2Objects() + " " + host.get("vxvm:encl:disc0").text("iopolicy"));
+    }
+
+    @Test
     public void pathAndControllerAreDisabledAndTheControllersPathsWithIt() throws Exception {
 	fake.yes = true; // c3 is its disks' last path: the warnings are answered yes
 	Vector p = new Vector();
