@@ -105,6 +105,12 @@ public class HostServer
 		return m_hostName;
 	}
 
+	/** The id of this host's system group: from its name and port, as two hosts on one machine differ. */
+	public String hostId()
+	{
+		return Model.idFor(m_hostName + ":" + m_port);
+	}
+
 	public File extensionDir()
 	{
 		return new File(System.getProperty("host.extensions", "target/extensions"));

@@ -62,6 +62,12 @@ public class Seed
 		r.close();
 	}
 
+	/** The id a NAME stands for; this host's name stands for its system group. */
+	private String id(String name)
+	{
+		return name.equals(m_server.hostName()) ? m_server.hostId() : Model.idFor(name);
+	}
+
 	private void entry(String[] w) throws Exception
 	{
 		Model model = m_server.model();
@@ -78,9 +84,9 @@ public class Seed
 			m_last.name = w.length > 3 ? rest(w, 3) : w[1];
 			model.add(m_last);
 		} else if (what.equals("object")) {
-			m_last = model.get(Model.idFor(w[1]));
+			m_last = model.get(id(w[1]));
 			if (m_last == null) {
-				m_last = new HostObject(HostObject.OBJECT, Model.idFor(w[1]), w[2]);
+				m_last = new HostObject(HostObject.OBJECT, id(w[1]), w[2]);
 				m_last.creator = Model.idFor(w.length > 3 ? w[3] : "core");
 				model.add(m_last);
 			}
@@ -91,7 +97,7 @@ public class Seed
 			String value = w.length > 3 ? w[3] : "";
 			set(m_last, PropertyTypeFactory.createProperty(code, w[2].replace("%20", " "), code == 11 ? Model.idFor(value) : value));
 		} else if (what.equals("parent")) {
-			model.link(Model.idFor(w[1]), m_last.id);
+			model.link(id(w[1]), m_last.id);
 		} else if (what.equals("iface")) {
 			m_last.interfaces.addElement(new String[] { Model.idFor(w[1]), Model.idFor(w[2]) });
 		} else if (what.equals("contains")) {

@@ -65,7 +65,7 @@ public class Udp extends Thread
 		protocols.addElement(new Reply().put(6, "ProtocolName", new SimpleString("UCL"))
 			.put(3, "ProtocolVersion", new Uint32(30)));
 		Reply ps = new Reply();
-		ps.put(11, "DatabaseId", HostObject.vx(Model.idFor(m_server.hostName())));
+		ps.put(11, "DatabaseId", HostObject.vx(m_server.hostId()));
 		ps.put(6, "Hostname", new SimpleString(m_server.hostName()));
 		ps.put(3, "IsisVersion", new Uint32(30));
 		ps.put(3, "IsisType", new Uint32(0));

@@ -60,7 +60,7 @@ import vrts.ob.gui.utils.GUIObject;
  * stand-in started in this JVM (one console a JVM, so they run in order here): connect as,
  * disconnect, a favorite added twice, the toolbar and Tools after a click on the selected node, refresh and
  * rescan, extension information, properties, preferences, error console,
- * about, a font change, tear-off, network discovery, a lost connection and exit. The console reaches the host
+ * about, a font change, tear-off, network discovery, a lost connection, a second host and exit. The console reaches the host
  * through a relay of this test, which drops the connection when asked. Needs a display (run
  * under xvfb-run).
  */
@@ -415,6 +415,59 @@ public class StartTest {
 		for (int i = 0; i < 100 && tasks.getTable().getRowCount() == 0; i++)
 			Thread.sleep(100);
 		assertEquals(1, tasks.getTable().getRowCount());
+	}
+
+	/** A second host stand-in of this machine (the same host name, another port) shows beside the first, and disconnects alone. */
+	@Test
+	public void k_aSecondHostOfThisMachineShowsBesideTheFirst() throws Exception {
+		ServerSocket probe = new ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		System.setProperty("host.port", "" + port);
+		System.setProperty("host.parts", "core");
+		final HostServer second = new HostServer();
+		second.start();
+		System.clearProperty("host.port");
+		System.clearProperty("host.parts");
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					second.serve();
+				} catch (Exception e) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		Object root = tree().getModel().getRoot();
+		int nodes = tree().getModel().getChildCount(root);
+		String first = s_server;
+		s_server = "127.0.0.1:" + port;
+		connectAs();
+		s_server = first;
+		for (int i = 0; i < 300 && tree().getModel().getChildCount(root) == nodes; i++)
+			Thread.sleep(100);
+		assertEquals(nodes + 1, tree().getModel().getChildCount(root));
+
+		ISISSkin skin = ISISEnvironment.currentSkin;
+		final IContainer c = ((IConnectionHandler)skin.getActiveConnections().elementAt(1)).getContainer();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tree().clearSelection();
+				for (int i = 0; tree().isSelectionEmpty(); i++) {
+					Object node = tree().getPathForRow(i).getLastPathComponent();
+					if (node instanceof vrts.ob.gui.isis.ISISTreeNode && ((vrts.ob.gui.isis.ISISTreeNode)node).getObjectIdentifier().m_container == c)
+						tree().setSelectionRow(i);
+				}
+			}
+		});
+		Thread.sleep(500);
+		later(skin.getDisconnectAction());
+		click(showingDialog(null, 100), "Yes");
+		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, skin.getActiveConnections().size());
+		assertTrue(container().isConnectedToServer());
 	}
 
 	@Test
