@@ -136,6 +136,15 @@ public class VolData
 
     protected void change()
     {
+	// the structure is read again and what differs from the last one is passed on
+	getNewPrivateDB();
+	if ( newPrivateDB == null )
+	    return;
+	Vector adds = new Vector(), chgs = new Vector(), dels = new Vector();
+	compareTrees(oldPrivateRootID, newPrivateRootID, adds, chgs, dels);
+	oldPrivateDB = newPrivateDB;
+	oldPrivateRootID = newPrivateRootID;
+	notifyListeners(adds, chgs, dels);
     }
 
     protected void initOperation(VmVolume vol)

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,40 @@ public class DexTest {
 	dex.processChanges(new Vector(), new Vector(), dels);
 	assertNull(dex.getDexVmObject("sd2"));
 	assertEquals(3, dex.canvas.getVisualComponents().size());
+    }
+
+    @Test
+    public void anOpenDiagramDropsAMirrorRemovedOnTheHost() throws Exception {
+	ViewsFixture f = ViewsFixture.get(); // the preferences the view reads
+	vrts.ob.ci.dom.IContainer host = VmFake.host("dex", "core,vxvm,vxvmdisk");
+	VmVolume vol = VmObjectFactory.createVolume(VmFake.named(host, "vrts_vxvm_volume", "vol02"));
+	Vector vols = new Vector();
+	vols.add(vol);
+	// vol02 chosen in the table, then Layout Diagram from its popup
+	new vrts.ob.gui.utils.ObjectUtility().objectSelected(new vrts.ob.gui.core.event.OBGUIViewEvent(this, vol.getIData(), 0, host));
+	final Dex dex = new Dex("Layout", null, vols);
+	assertTrue(plex(dex, "vol02-02"));
+	f.fake.yes = true;
+	final vrts.vxvm.ce.gui.actions.PlexRemoveMirrorAction remove = new vrts.vxvm.ce.gui.actions.PlexRemoveMirrorAction(
+	    (vrts.vxvm.util.objects2.VmPlex) vol.getPlexes().elementAt(1));
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // as a click on the plex's Remove mirror
+	    public void run() {
+		remove.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 40 && plex(dex, "vol02-02"); t++)
+	    Thread.sleep(100);
+	assertFalse("vol02-02 is still drawn", plex(dex, "vol02-02"));
+	assertTrue(plex(dex, "vol02-01"));
+    }
+
+    /** Whether the diagram shows the plex named. */
+    static boolean plex(Dex dex, String name) throws Exception {
+	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();) {
+	    Object o = e.nextElement();
+	    if (o instanceof DexPlex && name.equals(((DexPlexData) VmFake.field(o, "plexdata")).uni_name.toString()))
+		return true;
+	}
+	return false;
     }
 }
