@@ -420,25 +420,9 @@ public class StartTest {
 	/** A second host stand-in of this machine (the same host name, another port) shows beside the first, and disconnects alone. */
 	@Test
 	public void k_aSecondHostOfThisMachineShowsBesideTheFirst() throws Exception {
-		ServerSocket probe = new ServerSocket(0);
-		int port = probe.getLocalPort();
-		probe.close();
-		System.setProperty("host.port", "" + port);
-		System.setProperty("host.parts", "core");
-		final HostServer second = new HostServer();
-		second.start();
+		int port = vrts.vxvm.ce.gui.voltasks.VmFake.serve("core");
 		System.clearProperty("host.port");
 		System.clearProperty("host.parts");
-		Thread t = new Thread() {
-			public void run() {
-				try {
-					second.serve();
-				} catch (Exception e) {
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
 		Object root = tree().getModel().getRoot();
 		int nodes = tree().getModel().getChildCount(root);
 		String first = s_server;
