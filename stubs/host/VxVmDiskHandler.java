@@ -561,13 +561,17 @@ public class VxVmDiskHandler extends Handler
 			if (op.text("newsdname", "").length() > 0)
 				set(first, 7, "Name", new UnicodeString(op.text("newsdname", "")));
 			return true;
-		case 5003: // move to another disk
+		case 5003: // move to another disk, at the disk offset sent (dmoffset), else at its first free run
 			Vector dest = objects(op, "dest_diskid");
 			HostObject s = need(t, "vrts_vxvm_subdisk");
 			HostObject from = parent(s, "vrts_vxvm_disk");
-			if (dest.size() == 0 || dest.elementAt(0) == from || VxVmHandler.freeRun(m, (HostObject)dest.elementAt(0), num(s, "size"))[0] < 0)
-				throw new Exception("bad destination disk");
+			long off = Long.parseLong(op.text("dmoffset", "-1"));
+			if (dest.size() == 0 || dest.elementAt(0) == from || VxVmHandler.freeRun(m, (HostObject)dest.elementAt(0), num(s, "size"))[0] < 0
+				|| off >= 0 && VxVmHandler.freeAt(m, (HostObject)dest.elementAt(0), off) < num(s, "size"))
+				throw new Exception("bad destination disk or offset");
 			moveSubdisk(s, from, (HostObject)dest.elementAt(0));
+			if (off >= 0)
+				set(s, 5, "offset", new Uint64(off));
 			return true;
 		case 6004: // encapsulate: like adding the disks, they join the group
 			Vector das = objects(op, "daids");

@@ -25,10 +25,10 @@ import vrts.vxvm.util.objects2.VmSubdisk;
 
 /**
  * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
- * again, and moved to the disk chosen; a subdisk divided twice gives parts of names no other
- * subdisk has; input the dialogs check is refused with nothing sent. The seeded dissociated
- * subdisk is offered Remove and removed. A disk evacuated onto a disk in use puts its subdisk
- * where it overlaps none.
+ * again, and moved to the disk chosen (at the disk offset given, when one is); a subdisk
+ * divided twice gives parts of names no other subdisk has; input the dialogs check is refused
+ * with nothing sent. The seeded dissociated subdisk is offered Remove and removed. A disk
+ * evacuated onto a disk in use puts its subdisk where it overlaps none.
  */
 public class SubdiskJobsTest {
     private final VmFake fake = new VmFake();
@@ -133,6 +133,19 @@ public class SubdiskJobsTest {
 	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void moveWithADiskOffsetPutsTheSubdiskAtThatOffset() throws Exception {
+	new SubDiskMoveAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
+	Object d = VmFake.window(VmMoveSubdiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
+	((javax.swing.AbstractButton) VmFake.field(d, "chkOffset")).doClick();
+	VmFake.type(VmFake.field(d, "cmbOffset"), "textfield", "5242880");
+	okOnC1t2d0ByHand(d);
+	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
+	    Thread.sleep(50);
+	assertEquals("5242880", host.get("vxvm:sd:datadg01-01").text("offset"));
     }
 
     @Test
