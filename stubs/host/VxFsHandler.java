@@ -191,8 +191,10 @@ public class VxFsHandler extends Handler
 			if (percent <= 0 || percent > 100)
 				throw new Exception("threshold is a percentage");
 			Vector threshold = new Vector(); // the client reads the first one back
+			Property was = (status(fs) & CAPMON) == 0 ? null : fs.data.getProperty("capmon_threshold"); // a request without an interval (a sub file system's) keeps the one set
+			String interval = was == null ? "0" : ((Reply)((Vector)was.getValue()).elementAt(0)).getProperty("capmon_alert_throttle_interval").getValue().toString();
 			threshold.addElement(new Reply().put(3, "capmon_threshold_percent", new Uint32(percent))
-				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", "0")))));
+				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", interval)))));
 			setStatus(fs, status(fs) | CAPMON);
 			m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(true)).put(10, "capmon_threshold", threshold));
 			return;
