@@ -190,11 +190,18 @@ public class VxFsHandler extends Handler
 			long percent = Long.parseLong(op.text("capmon_threshold_percent", "0"));
 			if (percent <= 0 || percent > 100)
 				throw new Exception("threshold is a percentage");
+			HostObject at = op.text("mds_volume", null) == null ? fs : subfs(fs, op.text("mds_volume", "")); // a volume's threshold is its own, kept on its sub file system
+			if (at == null)
+				throw new Exception("no volume " + op.text("mds_volume", "") + " in the file system");
 			Vector threshold = new Vector(); // the client reads the first one back
-			Property was = (status(fs) & CAPMON) == 0 ? null : fs.data.getProperty("capmon_threshold"); // a request without an interval (a sub file system's) keeps the one set
+			Property was = at == fs && (status(fs) & CAPMON) == 0 ? null : at.data.getProperty("capmon_threshold"); // a request without an interval (a sub file system's) keeps the one set
 			String interval = was == null ? "0" : ((Reply)((Vector)was.getValue()).elementAt(0)).getProperty("capmon_alert_throttle_interval").getValue().toString();
 			threshold.addElement(new Reply().put(3, "capmon_threshold_percent", new Uint32(percent))
 				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", interval)))));
+			if (at != fs) {
+				m_model.setProperties(at, new Reply().put(10, "capmon_threshold", threshold));
+				return;
+			}
 			setStatus(fs, status(fs) | CAPMON);
 			m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(true)).put(10, "capmon_threshold", threshold));
 			return;

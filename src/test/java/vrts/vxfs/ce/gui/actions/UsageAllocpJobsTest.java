@@ -100,6 +100,21 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
+	public void aSubFileSystemsThresholdLeavesTheFileSystemsOwn() throws Exception {
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
+		VmFake.type(w, "txtThreshold", "75");
+		VmFake.type(w, "txtAlertInterval", "30");
+		FsDesk.press(w, "OK");
+		w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), FSUsageDialog.class);
+		VmFake.type(w, "txtThreshold", "80");
+		FsDesk.press(w, "OK");
+		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		assertEquals("75", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
+		assertEquals("30", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());
+	}
+
+	@Test
 	public void assignAPolicyToTheFileSystem() throws Exception {
 		defineFast();
 		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
