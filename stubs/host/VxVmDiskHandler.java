@@ -11,6 +11,7 @@
  */
 package host;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import vrts.ob.ci.dom.Property;
@@ -36,6 +37,7 @@ public class VxVmDiskHandler extends Handler
 	static final String[] MODES = { "off", "rw", "ro", "ew", "sw", "sr" };
 
 	private Model m;
+	static Hashtable s_kept = new Hashtable();           // a disk taken offline -> its vxvmstate before
 
 	public void operate(Operation op) throws Exception
 	{
@@ -355,7 +357,10 @@ public class VxVmDiskHandler extends Handler
 					throw new Exception("disk " + d.text("Name") + " is in a disk group");
 				if (op.minor == 1002 && on(d, "hostid mismatch") && !flag(op, "force"))
 					throw new Exception("disk " + d.text("Name") + " belongs to another host");
-				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(op.minor == 1001 ? 1
+				if (op.minor == 1001 && !s_kept.containsKey(d))
+					s_kept.put(d, new Integer((int)num(d, "vxvmstate")));
+				Integer kept = op.minor == 1002 ? (Integer)s_kept.remove(d) : null;
+				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(op.minor == 1001 ? 1 : kept != null ? kept.intValue()
 					: parent(d, "vrts_vxvm_diskgroup") != null ? 4 : 6)).put(3, "Severity", new Uint32(op.minor == 1001 ? 3 : 0))
 					.put(1, "hostid mismatch", new Bool(false)));
 				alert(d);

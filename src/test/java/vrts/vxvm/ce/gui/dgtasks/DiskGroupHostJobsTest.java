@@ -22,6 +22,7 @@ import vrts.vxvm.ce.gui.actions.DGImportAction;
 import vrts.vxvm.ce.gui.actions.DGUnrelocateDiskAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.SubDiskRemoveAction;
 import vrts.vxvm.ce.gui.hosttasks.VmAddForeignDialog;
@@ -219,6 +220,15 @@ public class DiskGroupHostJobsTest {
 	new DiskOnlineAction(disk).onlineDisk(one(disk));
 	assertEquals("6", until(disk.getIData(), "vxvmstate", "6"));
 	assertFalse(DiskOpValidator.canOnline(one(disk)));
+    }
+
+    @Test
+    public void aDiskThatWasNotInitializedComesBackOnlineNotInitialized() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c3t1d0"));
+	new DiskOfflineAction(one(disk)).offlineDisk(one(disk));
+	assertEquals("1", until(disk.getIData(), "vxvmstate", "1"));
+	new DiskOnlineAction(disk).onlineDisk(one(disk));
+	assertEquals("3", until(disk.getIData(), "vxvmstate", "3"));
     }
 
     @Test
