@@ -283,7 +283,7 @@ public class MntOptions_generic extends MntOptionsAdapter
 
 	// For a new file system, the mount-at-boot and fsck controls start in step with the initial
 	// add-to-fstab state.
-	if (filesys == null)  enableFstabOptions(chkAddToFstab.isSelected());
+	if (filesys == null && chkAddToFstab != null)  enableFstabOptions(chkAddToFstab.isSelected());
 	
 	// Add file system specific mount ui panel.
 	pnlMountDetails = new VPanel();

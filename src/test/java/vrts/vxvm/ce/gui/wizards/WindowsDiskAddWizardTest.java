@@ -10,13 +10,17 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
 import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
 
 /**
  * The add-disk wizard on a host of OS type 0, against the host stand-in started in this JVM: its
- * info page lists each disk to add with what it holds and whether it will be changed.
+ * info page lists each disk to add with what it holds and whether it will be changed; and the
+ * multi-volume wizard's Add... opens its dialog there.
  */
 public class WindowsDiskAddWizardTest {
     private VmFake console = new VmFake();
@@ -74,5 +78,37 @@ public class WindowsDiskAddWizardTest {
 	    Thread.sleep(50);
 	assertEquals("datadg", VmDisk.getDgname(d.getIData()));
 	assertEquals("Dynamic", d.getDiskType());
+    }
+
+    @Test
+    public void addOfTheMultiVolumeWizardOpensItsDialog() throws Exception {
+	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("winmultivol", "core,vxfs,vxvm");
+	// datadg's popup > Create multi-volume
+	final DGCreateMultiVolAction a = new DGCreateMultiVolAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg")));
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Vector all = new Vector();
+	all.add(VmFake.field(VmFake.window(CreateMultiVolumeWizard.class), "thirdPage"));
+	javax.swing.JButton add = null;
+	for (int i = 0; i < all.size(); i++) {
+	    java.awt.Component o = (java.awt.Component) all.elementAt(i);
+	    if ("add".equals(o.getName()))
+		add = (javax.swing.JButton) o;
+	    if (o instanceof java.awt.Container)
+		all.addAll(java.util.Arrays.asList(((java.awt.Container) o).getComponents()));
+	}
+	final javax.swing.JButton button = add;
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Add... on its volumes page, as the user's click
+	    public void run() {
+		button.doClick();
+	    }
+	});
+	// the volume dialog opened (and was closed as a message box is)
+	assertTrue(console.messages.toString(), console.messages.toString().startsWith("[Add volumes: "));
     }
 }
