@@ -90,7 +90,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 	if (!vmdg.isAllocatorDiskGroup()) {
 	    boolean isEMCRunning = VxVmCommon.isEMCRunning(vmdg.getIData());
 	    int ostype = VxVmCommon.getOSType(vmdg.getIData());
-	    // OS type 0 skips both the verify pass and the creation, so null is returned.
+	    // OS type 0 skips the verify pass.
 	    if (ostype != 0) {
 		if (isEMCRunning) {
 		    // With EMC running, a synchronous verify-only pass runs first with every volume
@@ -144,14 +144,12 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 		volCreate.setAsynchronous(true);
 	    }
 
-	    if (VxVmCommon.getOSType(model.getDiskGroup()) != 0) {
-		// Unlike the verify pass, an XError here propagates to the caller. A returned task is
-		// registered so progress can be tracked.
-		or = volCreate.doOperation();
-		VmProgress vt = volCreate.getTask();
-		if (vt != null) {
-		    setTask(vt);
-		}
+	    // Unlike the verify pass, an XError here propagates to the caller. A returned task is
+	    // registered so progress can be tracked.
+	    or = volCreate.doOperation();
+	    VmProgress vt = volCreate.getTask();
+	    if (vt != null) {
+		setTask(vt);
 	    }
 	}
 	return or;

@@ -3,6 +3,7 @@ package vrts.vxvm.ce.gui.wizards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.After;
@@ -14,13 +15,17 @@ import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
+import vrts.vxvm.ce.gui.wizards.multivol.DefaultVolumeDialogModel;
+import vrts.vxvm.ce.gui.wizards.multivol.MultiVolSummaryPage;
+import vrts.vxvm.ce.gui.wizards.multivol.Volume;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * The add-disk wizard on a host of OS type 0, against the host stand-in started in this JVM: its
  * info page lists each disk to add with what it holds and whether it will be changed; and the
- * multi-volume wizard's Add... opens its dialog there.
+ * multi-volume wizard's Add... opens its dialog there and Finish makes the volumes.
  */
 public class WindowsDiskAddWizardTest {
     private VmFake console = new VmFake();
@@ -81,7 +86,7 @@ public class WindowsDiskAddWizardTest {
     }
 
     @Test
-    public void addOfTheMultiVolumeWizardOpensItsDialog() throws Exception {
+    public void theMultiVolumeWizardsAddOpensItsDialogAndFinishMakesTheVolumes() throws Exception {
 	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
 	System.setProperty("host.ostype", "0");
 	IContainer c = VmFake.host("winmultivol", "core,vxfs,vxvm");
@@ -110,5 +115,23 @@ public class WindowsDiskAddWizardTest {
 	});
 	// the volume dialog opened (and was closed as a message box is)
 	assertTrue(console.messages.toString(), console.messages.toString().startsWith("[Add volumes: "));
+	// what the dialog makes of "mv", 2 volumes, 1 GB, concatenated; Finish makes them on this host too
+	CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
+	DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
+	m.setVolumePrefix("mv");
+	m.setNoOfVolumes(2);
+	m.setComment("");
+	m.setSize(1);
+	m.setSizeUnit("GB");
+	m.setSizeInSectors(2097152);
+	m.setLayout(3);
+	List vols = Volume.makeVolumes(m);
+	for (int i = 0; i < vols.size(); i++)
+	    w.getModel().addVolume((Volume) vols.get(i));
+	((MultiVolSummaryPage) VmFake.field(w, "summaryPage")).actOnFinish();
+	w.dispose();
+	for (int i = 0; i < 100 && VmFake.named(c, "vrts_vxvm_volume", "mv_1") == null; i++)
+	    Thread.sleep(100);
+	assertEquals("Concatenated", new VmVolume(VmFake.named(c, "vrts_vxvm_volume", "mv_1")).getVolumeType());
     }
 }
