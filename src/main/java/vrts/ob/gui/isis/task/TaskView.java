@@ -180,11 +180,14 @@ public class TaskView implements IView, OBGUIEventListener {
 		final Vector rows = new Vector();
 		java.util.Enumeration e = m_tasks.elements();
 		while (e.hasMoreElements()) rows.addAll((Vector) e.nextElement());
-		SwingUtilities.invokeLater(new Runnable() {
+		Runnable show = new Runnable() {
 			public void run() {
 				m_model.setRows(rows);
 			}
-		});
+		};
+		// at once on the event thread: a disconnected host's rows must not be painted once its connection is gone
+		if (SwingUtilities.isEventDispatchThread()) show.run();
+		else SwingUtilities.invokeLater(show);
 	}
 
 	public void onConnect(OBGUIConnectionEvent evt) {

@@ -398,13 +398,7 @@ public class StartTest {
 
 	@Test
 	public void j_taskViewListsTheHostsNewTask() throws Exception {
-		TaskView tasks = null;
-		java.util.Enumeration views = ((vrts.ob.gui.core.frame.IFrame)Environment.getParentFrame()).getTheme().getViews(TaskView.STATUS_PANE);
-		while (views.hasMoreElements() && tasks == null) {
-			Object view = views.nextElement();
-			if (view instanceof TaskView)
-				tasks = (TaskView)view;
-		}
+		TaskView tasks = taskView();
 		assertNotNull(tasks);
 		// the host runs a task (as its handlers record one) under its system group
 		HostObject task = new HostObject(HostObject.OBJECT, Model.newId(), "VRTS_Task");
@@ -415,6 +409,46 @@ public class StartTest {
 		for (int i = 0; i < 100 && tasks.getTable().getRowCount() == 0; i++)
 			Thread.sleep(100);
 		assertEquals(1, tasks.getTable().getRowCount());
+	}
+
+	/** With the Tasks tab showing the host's task, a lost connection drops the task and puts nothing in the Error Console. */
+	@Test
+	public void ja_aLostConnectionDropsTheHostsTasksWithoutAnError() throws Exception {
+		final TaskView tasks = taskView();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane)SwingUtilities.getAncestorOfClass(javax.swing.JTabbedPane.class, tasks.getTable());
+				tabs.setSelectedIndex(tabs.indexOfTab("Tasks"));
+			}
+		});
+		javax.swing.JTextArea console = (javax.swing.JTextArea)field(vrts.ob.gui.core.VIPErrorConsole.getInstance(), "m_textArea");
+		int before = console.getText().length();
+		for (int i = 0; i < s_relayed.size(); i++)
+			((Socket)s_relayed.elementAt(i)).close();
+		click(showingDialog(null, 100), "OK");
+		for (int i = 0; i < 100 && tasks.getTable().getRowCount() != 0; i++)
+			Thread.sleep(100);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		int rows = tasks.getTable().getRowCount();
+		String added = console.getText().substring(before);
+		connectAs();
+		assertEquals(0, rows);
+		assertEquals("", added);
+	}
+
+	private static TaskView taskView() {
+		TaskView tasks = null;
+		java.util.Enumeration views = ((vrts.ob.gui.core.frame.IFrame)Environment.getParentFrame()).getTheme().getViews(TaskView.STATUS_PANE);
+		while (views.hasMoreElements() && tasks == null) {
+			Object view = views.nextElement();
+			if (view instanceof TaskView)
+				tasks = (TaskView)view;
+		}
+		return tasks;
 	}
 
 	/** A second host stand-in of this machine (the same host name, another port) shows beside the first, and disconnects alone. */
