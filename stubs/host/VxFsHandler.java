@@ -182,6 +182,14 @@ public class VxFsHandler extends Handler
 		case 511:
 		case 512:
 			fs = need(fs);
+			HostObject at = op.text("mds_volume", null) == null ? fs : subfs(fs, op.text("mds_volume", "")); // a volume's threshold is its own, kept on its sub file system
+			if (at == null)
+				throw new Exception("no volume " + op.text("mds_volume", "") + " in the file system");
+			if (n == 512 && at != fs) { // a volume's monitoring stops alone
+				at.data.remove("capmon_threshold");
+				m_model.changed(at, "data.change");
+				return;
+			}
 			if (n == 512) {
 				setStatus(fs, status(fs) & ~CAPMON);
 				m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(false)));
@@ -190,9 +198,6 @@ public class VxFsHandler extends Handler
 			long percent = Long.parseLong(op.text("capmon_threshold_percent", "0"));
 			if (percent <= 0 || percent > 100)
 				throw new Exception("threshold is a percentage");
-			HostObject at = op.text("mds_volume", null) == null ? fs : subfs(fs, op.text("mds_volume", "")); // a volume's threshold is its own, kept on its sub file system
-			if (at == null)
-				throw new Exception("no volume " + op.text("mds_volume", "") + " in the file system");
 			Vector threshold = new Vector(); // the client reads the first one back
 			Property was = at == fs && (status(fs) & CAPMON) == 0 ? null : at.data.getProperty("capmon_threshold"); // a request without an interval (a sub file system's) keeps the one set
 			String interval = was == null ? "0" : ((Reply)((Vector)was.getValue()).elementAt(0)).getProperty("capmon_alert_throttle_interval").getValue().toString();

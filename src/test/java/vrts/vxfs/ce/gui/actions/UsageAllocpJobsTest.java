@@ -115,6 +115,30 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
+	public void stoppingOneVolumesMonitoringLeavesTheFileSystemMonitored() throws Exception {
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		FsDesk.press(w, "Monitor capacity");
+		VmFake.type(w, "txtThreshold", "75");
+		FsDesk.press(w, "OK");
+		// One volume, vol03, Monitor capacity unticked: vol03's monitoring stops
+		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		FsDesk.press(w, "One volume");
+		final JComboBox volumes = (JComboBox)VmFake.field(w, "cmbVolumes");
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				volumes.setSelectedIndex(1);
+			}
+		});
+		FsDesk.press(w, "Monitor capacity");
+		FsDesk.press(w, "OK");
+		assertEquals(512, last().minor);
+		assertEquals("vol03", last().text("mds_volume", null));
+		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		assertTrue("the file system is still monitored", ((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).isSelected());
+		assertEquals("75", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
+	}
+
+	@Test
 	public void assignAPolicyToTheFileSystem() throws Exception {
 		defineFast();
 		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
