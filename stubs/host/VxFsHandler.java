@@ -669,6 +669,9 @@ public class VxFsHandler extends Handler
 		if (sub == null || num(sub, "size_in_bytes") > num(fs, "free_space_in_bytes") || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
 			throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
 		m_model.delete(sub);
+		HostObject vol = child(children(fs, "vrts_vxvm_base_volume"), sub.text("Name")); // the volume is the file system's no more
+		if (vol != null)
+			unlink(fs, vol);
 		setSizes(fs, num(fs, "size_in_bytes") - num(sub, "size_in_bytes"), num(fs, "free_space_in_bytes") - num(sub, "size_in_bytes"));
 		long left = num(sub, "usage_in_bytes");
 		Vector others = children(fs, "vrts_fs_vxfs_subfs");

@@ -20,8 +20,11 @@ import vrts.vxfs.ce.gui.dialogs.FsRemoveSubFSDialog;
 import vrts.vxfs.ce.gui.dialogs.ILogEnableDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogEnableDialog;
 import vrts.vxfs.ce.gui.dialogs.QLogMakeDialog;
+import vrts.vxfs.util.objects.VxSubFileSystem;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
+import vrts.vxvm.util.objects2.VmVolumeResize;
 
 /**
  * Multi-volume, intent log and quick log jobs, each behind its licence check (which the stand-in
@@ -63,6 +66,19 @@ public class VolumeLogJobsTest {
 		// vol03's 256 MB went to vol01, as the file system's own use says (512 MB), where vol01's row kept 256 MB
 		assertEquals(desk.num("fs:data1", "size_in_bytes") - desk.num("fs:data1", "free_space_in_bytes"), desk.num("subfs:data1:vol01", "usage_in_bytes"));
 		assertEquals(512L << 20, desk.num("subfs:data1:vol01", "free_space_in_bytes"));
+	}
+
+	@Test
+	public void aVolumeRemovedFromTheFileSystemIsResizedWithoutIt() throws Exception {
+		// vol03's own menu item in the Sub file systems tab, answered Yes
+		desk.run(new RemoveSubFSAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), null);
+		assertNull(desk.host.get("subfs:data1:vol03"));
+		long size = desk.num("fs:data1", "size_in_bytes");
+		VmVolumeResize resize = new VmVolumeResize(new VmVolume(desk.host.data(desk.host.get("vxvm:vol:vol03").id)));
+		resize.setNewsize("1088m");
+		resize.doOperation();
+		assertEquals("vol03 grew", 2228224, desk.num("vxvm:vol:vol03", "size"));
+		assertEquals("/data1 kept its size", size, desk.num("fs:data1", "size_in_bytes"));
 	}
 
 	@Test
