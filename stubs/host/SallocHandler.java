@@ -226,7 +226,8 @@ public class SallocHandler extends Handler
 	/**
 	 * A running allocator task; a second later each volume asked for is made, then it is done: mirrored
 	 * where a capability or template asks for mirroring, striped where one asks for striping, with the
-	 * NumMirrors and NumColumns its capabilities give (else 2 each).
+	 * NumMirrors and NumColumns its capabilities give (else 2 each), on the disks its UseStorage and
+	 * rules name by DM.
 	 */
 	private void createStorageVolumes(final Operation op) throws Exception
 	{
@@ -241,7 +242,7 @@ public class SallocHandler extends Handler
 					+ (r.getProperty("VolumeTemplates") == null ? "" : r.getProperty("VolumeTemplates").getValue());
 				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
 					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s",
-					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2") });
+					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2"), priority(r) });
 			}
 		}
 		final HostObject task = op.task("Create storage volume");
@@ -260,7 +261,7 @@ public class SallocHandler extends Handler
 						make.target = named(model, "vrts_vxvm_diskgroup", a[0]);
 						make.input = new Reply().put(7, "volname", new UnicodeString(a[1])).put(7, "size", new UnicodeString(a[2]))
 							.put(7, "mirrored", new UnicodeString(a[3])).put(7, "layout", new UnicodeString(a[4]))
-							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6]));
+							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6])).put(7, "alloc_priority", new UnicodeString(a[7]));
 						try {
 							new VxVmHandler().operate(make);
 						} catch (Exception e) {
@@ -276,6 +277,26 @@ public class SallocHandler extends Handler
 				}
 			}
 		}, 1000);
+	}
+
+	/**
+	 * The disks a volume request names by "DM" in its UseStorage (allof, noneof) and its rules
+	 * (confineto, exclude), as VxVmHandler's alloc_priority takes them: a disk to use, or "!" and
+	 * a disk to leave out.
+	 */
+	private static String priority(vrts.ob.ci.dom.PropertySet r)
+	{
+		String[] clauses = (String.valueOf(r.getProperty("UseStorage") == null ? "" : r.getProperty("UseStorage").getValue()) + "\n"
+			+ (r.getProperty("Rules") == null ? "" : r.getProperty("Rules").getValue())).split("\n|\\),");
+		StringBuffer p = new StringBuffer();
+		for (int i = 0; i < clauses.length; i++) {
+			String c = clauses[i].trim();
+			boolean skip = c.startsWith("noneof") || c.startsWith("exclude");
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"DM\"\\s*=\\s*\"([^\"]*)\"").matcher(c);
+			while ((skip || c.startsWith("allof") || c.startsWith("confineto")) && m.find())
+				p.append(p.length() > 0 ? "," : "").append(skip ? "!" : "").append(m.group(1));
+		}
+		return p.toString();
 	}
 
 	/** A parameter of the volume request's capabilities by name, or dflt. */

@@ -133,6 +133,32 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void aVolumeGoesOnTheDiskPickedByHandAndNotOnTheOneExcluded() throws Throwable {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("pickeddisk", "core,vxvm,salloc");
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	new AllocatorRequestHandler(c).createUsingPoolSet("datadg", "mirrored_data_and_clones", new ArrayList());
+	// the Select Disks page with datadg03 picked by hand, and the rules page excluding datadg01
+	vrts.salloc.volume.CapabilityModel model = new vrts.salloc.volume.CapabilityModel(c);
+	VolumeCreationData v = new VolumeCreationData();
+	v.setCapabilityModel(model);
+	v.setDiskGroupName("datadg");
+	v.setVolumeName("picked01");
+	v.setVolumeSize(64L * 1024 * 1024);
+	v.setStorageList(new ArrayList(Arrays.asList(new String[] { "datadg03" })));
+	v.setRuleModel(new AllocatorRuleParser().parse(new ArrayList(Arrays.asList(new String[] { "exclude allof(\"DM\"=\"datadg01\")" }))));
+	model.createStorageVolume(v);
+	IData vol = null;
+	for (int i = 0; i < 100 && vol == null; i++) {
+	    Thread.sleep(50);
+	    vol = VmFake.named(c, "vrts_vxvm_volume", "picked01");
+	}
+	IData plex = (IData) c.getObjects(vol.getChildren("vrts_vxvm_plex")).elementAt(0);
+	IData sd = (IData) c.getObjects(plex.getChildren("vrts_vxvm_subdisk")).elementAt(0);
+	assertEquals("datadg03", ((IData) c.getObjects(sd.getParents("vrts_vxvm_disk")).elementAt(0)).getProperty("dmname").getValue().toString());
+    }
+
+    @Test
     public void lunAnnotationChangeDeletesTheOldValueThenAddsTheNew() throws Exception {
 	HashMap props = new HashMap();
 	props.put("Tier", new LUNPropertyObject("Tier", new HashSet(Arrays.asList(new String[] { "gold" })), true));
