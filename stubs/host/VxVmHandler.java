@@ -108,6 +108,9 @@ public class VxVmHandler extends Handler
 		if (vol != null && fstype.length() > 0 && m_model.getType("vrts_fs_nt") != null) {
 			HostObject fs = create("vrts_fs_nt", letter, vol);
 			fs.data.insert(prop(7, "type of file system", new UnicodeString(fstype)));
+			fs.data.insert(prop(7, "label", new UnicodeString(inner(op, "formatin", "label"))));
+			fs.data.insert(prop(5, "size in bytes", new Uint64(num(vol, "size") * 512)));
+			fs.data.insert(prop(5, "free space in bytes", new Uint64(num(vol, "size") * 512)));
 			m_model.create(fs, new String[] { vol.id });
 		}
 	}

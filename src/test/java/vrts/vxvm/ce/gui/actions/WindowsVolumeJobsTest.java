@@ -123,15 +123,7 @@ public class WindowsVolumeJobsTest {
 	VmDiskGroup dg = new VmDiskGroup(data);
 	assertEquals(0, vrts.vxvm.ce.VxVmCommon.getOSType(data));
 	DGCreateVolAction action = new DGCreateVolAction(dg);
-	// the wizard's storage-allocator pages need a service this host does not run: the group
-	// is given to the wizard without its container
-	CreateVolumeWizard w = new CreateVolumeWizard(new VmDiskGroup((vrts.ob.ci.dom.IData) java.lang.reflect.Proxy.newProxyInstance(
-	    getClass().getClassLoader(), new Class[] { vrts.ob.ci.dom.IData.class }, new java.lang.reflect.InvocationHandler() {
-		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
-		    return m.getName().equals("getParentContainer") ? null : m.invoke(data, a);
-		}
-	    })), new Vector(), action);
-	windows.add(w);
+	CreateVolumeWizard w = wizard(data, action);
 	Object panel = w.dlPathPage.panelAssignDriveLetterPath;
 	((javax.swing.AbstractButton) VmFake.field(panel, "rbLetter")).setSelected(true);
 	VmFake.type(panel, "txtLetter", "G:");
@@ -156,6 +148,50 @@ public class WindowsVolumeJobsTest {
 	}
 	assertNotNull(vol);
 	assertEquals("G:", vol.text("DRIVE LETTER"));
+    }
+
+    /** The create-volume wizard on datadg; its storage-allocator pages need a service this host does not run: the group is given to it without its container. */
+    private CreateVolumeWizard wizard(final vrts.ob.ci.dom.IData data, DGCreateVolAction action) throws Exception {
+	CreateVolumeWizard w = new CreateVolumeWizard(new VmDiskGroup((vrts.ob.ci.dom.IData) java.lang.reflect.Proxy.newProxyInstance(
+	    getClass().getClassLoader(), new Class[] { vrts.ob.ci.dom.IData.class }, new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
+		    return m.getName().equals("getParentContainer") ? null : m.invoke(data, a);
+		}
+	    })), new Vector(), action);
+	windows.add(w);
+	return w;
+    }
+
+    @Test
+    public void newVolumeIsFormattedWithTheLabelTyped() throws Exception {
+	vrts.ob.ci.dom.IData data = host.data(host.get("vxvm:dg:datadg").id);
+	VmDiskGroup dg = new VmDiskGroup(data);
+	DGCreateVolAction action = new DGCreateVolAction(dg);
+	CreateVolumeWizard w = wizard(data, action);
+	// the format page: NTFS, as it opens, with the label DATA, Next
+	VmFake.type(w.fs.panelCreateFS, "txtLabel", "DATA");
+	w.fs.actOnNext();
+	// behind the layout page's licence check, as the test above
+	VmDiskGroupVolcreate op = new VmDiskGroupVolcreate(dg);
+	op.setVolname("datavol");
+	op.setSize("2048s");
+	op.setLayout(3);
+	w.setCreateVolumeOp(op);
+	action.wizard = w;
+	action.doOperation();
+	HostObject vol = null;
+	for (int i = 0; i < 50 && vol == null; i++) {
+	    Vector all = host.model.byType("vrts_vxvm_volume");
+	    for (int j = 0; j < all.size(); j++)
+		if ("datavol".equals(((HostObject) all.elementAt(j)).text("Name")))
+		    vol = (HostObject) all.elementAt(j);
+	    Thread.sleep(100);
+	}
+	assertNotNull(vol);
+	// its Properties and the Volumes view read the new file system
+	VmVolume v = new VmVolume(host.data(vol.id));
+	assertEquals("DATA", v.getFileSystemLable());
+	assertEquals(1048576L, v.getFileSystemCapacity());
     }
 
     @Test
