@@ -323,7 +323,7 @@ public class VxVmHandler extends Handler
 			p.put(2, "vxvmstate", new Int32(4));
 			if (comment.length() > 0)
 				p.put(7, "comment", new UnicodeString(comment));
-			if (d.data.getProperty("LDM DEVICE TYPE") != null) // a basic disk of a host of OS type 0 turns dynamic
+			if (System.getProperty("host.ostype", "1").equals("0")) // a disk of a host of OS type 0 turns dynamic
 				p.put(3, "LDM DEVICE TYPE", new Uint32(1));
 			m_model.setProperties(d, p);
 		}

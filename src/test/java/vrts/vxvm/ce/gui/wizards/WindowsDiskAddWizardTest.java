@@ -40,11 +40,16 @@ public class WindowsDiskAddWizardTest {
 
     /** The basic disk c3t1d0 of a Windows host stand-in. */
     private static Vector basicDisk() throws Exception {
+	return disk("c3t1d0");
+    }
+
+    /** That disk of a Windows host stand-in. */
+    private static Vector disk(String name) throws Exception {
 	System.setProperty("host.ostype", "0");
 	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
 	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
 	for (int i = 0; i < all.size(); i++)
-	    if (new VmDisk((IData) all.elementAt(i)).getName().equals("c3t1d0"))
+	    if (new VmDisk((IData) all.elementAt(i)).getName().equals(name))
 		v.add(new VmDisk((IData) all.elementAt(i)));
 	return v;
     }
@@ -63,7 +68,17 @@ public class WindowsDiskAddWizardTest {
 
     @Test
     public void addedBasicDiskReadsDynamic() throws Exception {
-	Vector v = basicDisk();
+	assertEquals("Dynamic", addToDatadg(basicDisk()).getDiskType());
+    }
+
+    @Test
+    public void addedFreeDiskReadsDynamic() throws Exception {
+	// c2t1d0, Free, of no type yet
+	assertEquals("Dynamic", addToDatadg(disk("c2t1d0")).getDiskType());
+    }
+
+    /** The disks' Add Disk to Disk Group, datadg, Finish; the first disk, once in datadg. */
+    private VmDisk addToDatadg(Vector v) throws Exception {
 	final DiskAddAction a = new DiskAddAction(v);
 	javax.swing.SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
@@ -82,7 +97,7 @@ public class WindowsDiskAddWizardTest {
 	for (int t = 0; t < 60 && !"datadg".equals(VmDisk.getDgname(d.getIData())); t++)
 	    Thread.sleep(50);
 	assertEquals("datadg", VmDisk.getDgname(d.getIData()));
-	assertEquals("Dynamic", d.getDiskType());
+	return d;
     }
 
     @Test
