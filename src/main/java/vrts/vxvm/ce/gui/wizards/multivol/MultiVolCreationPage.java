@@ -468,8 +468,8 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
     }
 
     /**
-     * The table is revalidated on the event dispatch thread. At least one volume now exists, so
-     * Next is enabled.
+     * The table is revalidated on the event dispatch thread and drawn again, as a volume edited in
+     * place keeps its size. At least one volume now exists, so Next is enabled.
      */
     public void volumeAdded(MultiVolWizardEvent ev) {
         if(SwingUtilities.isEventDispatchThread()) 
@@ -480,6 +480,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                          volTab.revalidate();
                          }
                             });
+        volTab.repaint();
         setNextButtonEnabled(true);
     }
 

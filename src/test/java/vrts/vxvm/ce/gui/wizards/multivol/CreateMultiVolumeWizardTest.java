@@ -69,4 +69,49 @@ public class CreateMultiVolumeWizardTest {
 	    host.close();
 	}
     }
+
+    @Test
+    public void anEditedVolumeIsDrawnAgainInTheTable() throws Exception {
+	VmDiskGroup dg = new VmDiskGroup(host.group(new String[] { "vol01" }));
+	// the disk group's popup > Create multi-volume, which opens on the volumes page
+	final DGCreateMultiVolAction action = new DGCreateMultiVolAction(dg);
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		action.actionPerformed(null);
+	    }
+	});
+	final CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
+	try {
+	    // mvone of 1 GB in the volumes page's table
+	    final DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
+	    m.setVolumeName("mvone");
+	    m.setComment("");
+	    m.setSize(1);
+	    m.setSizeUnit("GB");
+	    m.setSizeInSectors(2097152);
+	    m.setLayout(3);
+	    final Volume one = Volume.makeVolume(m);
+	    w.getModel().addVolume(one);
+	    final javax.swing.JTable table = (javax.swing.JTable) VmFake.field(VmFake.field(w, "thirdPage"), "volTab");
+	    Thread.sleep(500);
+	    final java.awt.Rectangle[] dirty = new java.awt.Rectangle[1];
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    assertTrue(table.isShowing());
+		    javax.swing.RepaintManager.currentManager(table).markCompletelyClean(table);
+		    // what OK of its Edit... dialog does with 2 GB
+		    m.setSize(2);
+		    m.setSizeInSectors(4194304);
+		    w.getModel().modifyVolume(0, one, Volume.makeVolume(m));
+		    dirty[0] = javax.swing.RepaintManager.currentManager(table).getDirtyRegion(table);
+		}
+	    });
+	    assertEquals("2.0 GB", table.getValueAt(0, 1));
+	    // the row is drawn again, not left reading 1.0 GB
+	    assertTrue(dirty[0].toString(), dirty[0].height > 0);
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
 }
