@@ -107,55 +107,51 @@ public class AllocatorJobsTest {
     @Test
     public void dataMirroringVolumeIsMadeMirroredByTheHost() throws Exception {
 	vrts.ob.ci.dom.IContainer c = VmFake.host("mirrorvol", "core,vxvm,salloc");
-	// the profile the console opens at start (the capability names follow its preferences)
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
-	new AllocatorRequestHandler(c).createUsingPoolSet("datadg", "mirrored_data_and_clones", new ArrayList());
 	// the capability as the wizard's capability page selects it, and the volume as its Finish asks for it
-	vrts.salloc.volume.CapabilityModel model = new vrts.salloc.volume.CapabilityModel(c);
-	VolumeCreationData v = new VolumeCreationData();
-	v.setCapabilityModel(model);
-	v.setDiskGroupName("datadg");
-	v.setVolumeName("gold01");
-	v.setVolumeSize(512L * 1024 * 1024);
+	VolumeCreationData v = request(c, "gold01", 512L * 1024 * 1024);
+	vrts.salloc.volume.CapabilityModel model = v.getCapabilityModel();
 	v.setCapabilityList(new ArrayList(Arrays.asList(new Object[] { new vrts.salloc.capability.SelectedCapability(
 	    model.getCapability("DataMirroring"), model.getRootCapability("DataMirroring")) })), "datadg");
-	model.createStorageVolume(v);
-	IData vol = null;
-	for (int i = 0; i < 100 && vol == null; i++) {
-	    Thread.sleep(50);
-	    Vector vols = c.getObjects("vrts_vxvm_volume");
-	    for (int k = 0; k < vols.size(); k++)
-		if ("gold01".equals(((IData) vols.elementAt(k)).getProperty("Name").getValue().toString()))
-		    vol = (IData) vols.elementAt(k);
-	}
+	IData vol = made(c, v);
 	assertEquals("Mirrored concatenated, copies 2", vrts.vxvm.util.objects2.VmVolume.getVolumeType(vol) + ", copies " + vrts.vxvm.util.objects2.VmVolume.getNummirrors(vol));
     }
 
     @Test
     public void aVolumeGoesOnTheDiskPickedByHandAndNotOnTheOneExcluded() throws Throwable {
 	vrts.ob.ci.dom.IContainer c = VmFake.host("pickeddisk", "core,vxvm,salloc");
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
-	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
-	new AllocatorRequestHandler(c).createUsingPoolSet("datadg", "mirrored_data_and_clones", new ArrayList());
 	// the Select Disks page with datadg03 picked by hand, and the rules page excluding datadg01
-	vrts.salloc.volume.CapabilityModel model = new vrts.salloc.volume.CapabilityModel(c);
-	VolumeCreationData v = new VolumeCreationData();
-	v.setCapabilityModel(model);
-	v.setDiskGroupName("datadg");
-	v.setVolumeName("picked01");
-	v.setVolumeSize(64L * 1024 * 1024);
+	VolumeCreationData v = request(c, "picked01", 64L * 1024 * 1024);
 	v.setStorageList(new ArrayList(Arrays.asList(new String[] { "datadg03" })));
 	v.setRuleModel(new AllocatorRuleParser().parse(new ArrayList(Arrays.asList(new String[] { "exclude allof(\"DM\"=\"datadg01\")" }))));
-	model.createStorageVolume(v);
-	IData vol = null;
-	for (int i = 0; i < 100 && vol == null; i++) {
-	    Thread.sleep(50);
-	    vol = VmFake.named(c, "vrts_vxvm_volume", "picked01");
-	}
+	IData vol = made(c, v);
 	IData plex = (IData) c.getObjects(vol.getChildren("vrts_vxvm_plex")).elementAt(0);
 	IData sd = (IData) c.getObjects(plex.getChildren("vrts_vxvm_subdisk")).elementAt(0);
 	assertEquals("datadg03", ((IData) c.getObjects(sd.getParents("vrts_vxvm_disk")).elementAt(0)).getProperty("dmname").getValue().toString());
+    }
+
+    /** A volume request on datadg, which the host gives a mirrored_data_and_clones pool set first, as the wizard fills it. */
+    private static VolumeCreationData request(vrts.ob.ci.dom.IContainer c, String name, long size) throws Exception {
+	// the profile the console opens at start (the capability names follow its preferences)
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	new AllocatorRequestHandler(c).createUsingPoolSet("datadg", "mirrored_data_and_clones", new ArrayList());
+	VolumeCreationData v = new VolumeCreationData();
+	v.setCapabilityModel(new vrts.salloc.volume.CapabilityModel(c));
+	v.setDiskGroupName("datadg");
+	v.setVolumeName(name);
+	v.setVolumeSize(size);
+	return v;
+    }
+
+    /** The volume the request makes, once the host has made it. */
+    private static IData made(vrts.ob.ci.dom.IContainer c, VolumeCreationData v) throws Exception {
+	v.getCapabilityModel().createStorageVolume(v);
+	IData vol = null;
+	for (int i = 0; i < 100 && vol == null; i++) {
+	    Thread.sleep(50);
+	    vol = VmFake.named(c, "vrts_vxvm_volume", v.getVolumeName());
+	}
+	return vol;
     }
 
     @Test

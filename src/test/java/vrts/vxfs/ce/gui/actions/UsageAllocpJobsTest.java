@@ -85,21 +85,6 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
-	public void aSubFileSystemsThresholdKeepsTheAlertIntervalSet() throws Exception {
-		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
-		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
-		VmFake.type(w, "txtAlertInterval", "30");
-		FsDesk.press(w, "OK");
-		// vol03's own threshold: the request names the volume and carries no interval
-		w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), FSUsageDialog.class);
-		VmFake.type(w, "txtThreshold", "80");
-		FsDesk.press(w, "OK");
-		assertEquals("vol03", last().text("mds_volume", null));
-		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
-		assertEquals("30", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());
-	}
-
-	@Test
 	public void aSubFileSystemsThresholdLeavesTheFileSystemsOwn() throws Exception {
 		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
@@ -109,6 +94,8 @@ public class UsageAllocpJobsTest {
 		w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), FSUsageDialog.class);
 		VmFake.type(w, "txtThreshold", "80");
 		FsDesk.press(w, "OK");
+		// the request names the volume and carries no interval
+		assertEquals("vol03", last().text("mds_volume", null));
 		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		assertEquals("75", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
 		assertEquals("30", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());

@@ -129,9 +129,13 @@ public class WindowsVolumeJobsTest {
 	VmFake.type(panel, "txtLetter", "G:");
 	w.dlPathPage.actOnNext();
 	assertEquals(1, w.getAssignOption());
-	// the layout page refuses every layout on this unlicensed host; what it would have built
+	assertEquals("G:", made(action, w, dg, "winvol").text("DRIVE LETTER"));
+    }
+
+    /** What Finish makes of the wizard: the layout page refuses every layout on this unlicensed host, so the create it would have built. */
+    private HostObject made(DGCreateVolAction action, CreateVolumeWizard w, VmDiskGroup dg, String name) throws Exception {
 	VmDiskGroupVolcreate op = new VmDiskGroupVolcreate(dg);
-	op.setVolname("winvol");
+	op.setVolname(name);
 	op.setSize("2048s");
 	op.setLayout(3);
 	w.setCreateVolumeOp(op);
@@ -142,12 +146,12 @@ public class WindowsVolumeJobsTest {
 	for (int i = 0; i < 50 && vol == null; i++) {
 	    Vector all = host.model.byType("vrts_vxvm_volume");
 	    for (int j = 0; j < all.size(); j++)
-		if ("winvol".equals(((HostObject) all.elementAt(j)).text("Name")))
+		if (name.equals(((HostObject) all.elementAt(j)).text("Name")))
 		    vol = (HostObject) all.elementAt(j);
 	    Thread.sleep(100);
 	}
 	assertNotNull(vol);
-	assertEquals("G:", vol.text("DRIVE LETTER"));
+	return vol;
     }
 
     /** The create-volume wizard on datadg; its storage-allocator pages need a service this host does not run: the group is given to it without its container. */
@@ -171,25 +175,8 @@ public class WindowsVolumeJobsTest {
 	// the format page: NTFS, as it opens, with the label DATA, Next
 	VmFake.type(w.fs.panelCreateFS, "txtLabel", "DATA");
 	w.fs.actOnNext();
-	// behind the layout page's licence check, as the test above
-	VmDiskGroupVolcreate op = new VmDiskGroupVolcreate(dg);
-	op.setVolname("datavol");
-	op.setSize("2048s");
-	op.setLayout(3);
-	w.setCreateVolumeOp(op);
-	action.wizard = w;
-	action.doOperation();
-	HostObject vol = null;
-	for (int i = 0; i < 50 && vol == null; i++) {
-	    Vector all = host.model.byType("vrts_vxvm_volume");
-	    for (int j = 0; j < all.size(); j++)
-		if ("datavol".equals(((HostObject) all.elementAt(j)).text("Name")))
-		    vol = (HostObject) all.elementAt(j);
-	    Thread.sleep(100);
-	}
-	assertNotNull(vol);
 	// its Properties and the Volumes view read the new file system
-	VmVolume v = new VmVolume(host.data(vol.id));
+	VmVolume v = new VmVolume(host.data(made(action, w, dg, "datavol").id));
 	assertEquals("DATA", v.getFileSystemLable());
 	assertEquals(1048576L, v.getFileSystemCapacity());
     }

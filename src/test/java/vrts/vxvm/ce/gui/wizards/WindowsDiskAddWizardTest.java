@@ -3,7 +3,6 @@ package vrts.vxvm.ce.gui.wizards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
 import java.util.Vector;
 
 import org.junit.After;
@@ -15,9 +14,8 @@ import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizard;
-import vrts.vxvm.ce.gui.wizards.multivol.DefaultVolumeDialogModel;
+import vrts.vxvm.ce.gui.wizards.multivol.CreateMultiVolumeWizardTest;
 import vrts.vxvm.ce.gui.wizards.multivol.MultiVolSummaryPage;
-import vrts.vxvm.ce.gui.wizards.multivol.Volume;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -130,19 +128,9 @@ public class WindowsDiskAddWizardTest {
 	});
 	// the volume dialog opened (and was closed as a message box is)
 	assertTrue(console.messages.toString(), console.messages.toString().startsWith("[Add volumes: "));
-	// what the dialog makes of "mv", 2 volumes, 1 GB, concatenated; Finish makes them on this host too
+	// two volumes as the dialog makes them; Finish makes them on this host too
 	CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
-	DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
-	m.setVolumePrefix("mv");
-	m.setNoOfVolumes(2);
-	m.setComment("");
-	m.setSize(1);
-	m.setSizeUnit("GB");
-	m.setSizeInSectors(2097152);
-	m.setLayout(3);
-	List vols = Volume.makeVolumes(m);
-	for (int i = 0; i < vols.size(); i++)
-	    w.getModel().addVolume((Volume) vols.get(i));
+	CreateMultiVolumeWizardTest.add(w, 2);
 	((MultiVolSummaryPage) VmFake.field(w, "summaryPage")).actOnFinish();
 	w.dispose();
 	for (int i = 0; i < 100 && VmFake.named(c, "vrts_vxvm_volume", "mv_1") == null; i++)

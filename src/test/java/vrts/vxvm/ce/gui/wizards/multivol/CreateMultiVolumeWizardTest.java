@@ -24,6 +24,21 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 public class CreateMultiVolumeWizardTest {
     private final VmFake host = new VmFake();
 
+    /** Adds what the add-volume dialog makes of "mv", n volumes, 1 GB, concatenated. */
+    public static void add(CreateMultiVolumeWizard w, int n) throws Exception {
+	DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
+	m.setVolumePrefix("mv");
+	m.setNoOfVolumes(n);
+	m.setComment("");
+	m.setSize(1);
+	m.setSizeUnit("GB");
+	m.setSizeInSectors(2097152);
+	m.setLayout(3);
+	List vols = Volume.makeVolumes(m);
+	for (int i = 0; i < vols.size(); i++)
+	    w.getModel().addVolume((Volume) vols.get(i));
+    }
+
     @Test
     public void finishSendsEveryVolume() throws Exception {
 	VmDiskGroup dg = new VmDiskGroup(host.group(new String[] { "vol01" }));
@@ -35,18 +50,7 @@ public class CreateMultiVolumeWizardTest {
 	});
 	CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
 	try {
-	    // what the add-volume dialog makes of "mv", 3 volumes, 1 GB, concatenated
-	    DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
-	    m.setVolumePrefix("mv");
-	    m.setNoOfVolumes(3);
-	    m.setComment("");
-	    m.setSize(1);
-	    m.setSizeUnit("GB");
-	    m.setSizeInSectors(2097152);
-	    m.setLayout(3);
-	    List vols = Volume.makeVolumes(m);
-	    for (int i = 0; i < vols.size(); i++)
-		w.getModel().addVolume((Volume) vols.get(i));
+	    add(w, 3);
 	    final MultiVolSummaryPage summary = (MultiVolSummaryPage) VmFake.field(w, "summaryPage");
 	    SwingUtilities.invokeAndWait(new Runnable() {
 		public void run() {
