@@ -1192,15 +1192,15 @@ public class ISISTreeModel extends DefaultTreeModel {
                     if (iDataChildVector != null && iDataChildVector.size() > 0) {
                         vector = ISISUtility.getObjects(parentContainer, iDataChildVector);
                         if (vector != null) {
-                            // The placeholder is in the node before the node is marked expanded below, so
-                            // a tree laying the node out as expanded meanwhile does not take it for a leaf
-                            // (shown collapsed, counted expanded). The tree hears of it on the event thread,
-                            // ahead of the children, as a change of the node's children: an insertion told
-                            // from here while it laid the node out was counted twice. The flag is raised
-                            // only while the tree is being told.
-                            iSISTreeNode.add(newDummyNode());
+                            // The placeholder goes into the node on the event thread, where the node is
+                            // marked expanded with it, ahead of the children: until then its child list keeps
+                            // it from being taken for a leaf, and a change of its children heard there first
+                            // finds it as the tree shows it (put in from here, it was in the node before the
+                            // tree heard of it). The flag is raised only while the tree is being told.
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
+                                    iSISTreeNode.add(newDummyNode());
+                                    iSISTreeNode.setHasExpandedBefore(true);
                                     iSISTreeNode.m_insertingDummyNode = true;
                                     nodeStructureChanged(iSISTreeNode);
                                     iSISTreeNode.m_insertingDummyNode = false;
@@ -1216,7 +1216,8 @@ public class ISISTreeModel extends DefaultTreeModel {
                         // The node is marked expanded before its children reach the tree. The
                         // children are inserted later on the event thread by InsertIntoTree, which
                         // also handles a null vector by inserting nothing.
-                        iSISTreeNode.setHasExpandedBefore(true);
+                        if (vector == null)
+                            iSISTreeNode.setHasExpandedBefore(true);
                         iSISTreeNode.finishExpansion();
                         SwingUtilities.invokeLater(new InsertIntoTree(vector, iSISTreeNode));
                     } else {

@@ -233,4 +233,38 @@ public class GroupNodeTest {
 		});
 		assertEquals(folder.getChildren("VRTS_Object").size(), node.getChildCount());
 	}
+	/**
+	 * The tree shows the host's node expanded, its children not yet asked for, when a change of its
+	 * children is heard on the event thread while they are fetched (as the volume manager's tree
+	 * customizer tells of one when the node is laid out after a reconnect): the tree takes in what
+	 * the model takes in, row for row, and nothing goes wrong in it.
+	 */
+	@Test
+	public void aChildChangeHeardWhileTheShownNodeExpandsKeepsTheTreesRows() throws Exception {
+		vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home"); // the tree's sort order
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+		vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+		final ISISTreeNode node = new ISISTreeNode((IData)s_container.getObjects("VRTS_SystemGroup").elementAt(0));
+		final ISISTreeModel model = new ISISTreeModel(new ObTreeNode("root"));
+		model.insertNodeInto((MutableTreeNode)node, (MutableTreeNode)model.getRoot(), 0);
+		final ObTree tree = new ObTree(model);
+		final TreePath path = new TreePath(node.getPath());
+		final java.lang.reflect.Method expand = ISISTreeModel.class.getDeclaredMethod("expandNodeSubTask", ISISTreeNode.class);
+		expand.setAccessible(true);
+		final int[] rows = new int[2]; // the rows the tree shows under the node, and the node's children
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tree.expandPath(path);
+				try {
+					expand.invoke(model, new Object[] { node });
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				model.onChildChangeNotification(node.getObjectIdentifier().m_id, node.getObjectIdentifier().m_container);
+				rows[0] = tree.getRowCount() - 1 - tree.getRowForPath(path);
+				rows[1] = node.getChildCount();
+			}
+		});
+		assertEquals(rows[1], rows[0]);
+	}
 }
