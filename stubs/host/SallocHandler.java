@@ -279,6 +279,9 @@ public class SallocHandler extends Handler
 		}, 1000);
 	}
 
+	/** A disk named by its disk-media name in a rule or storage clause. */
+	private static final java.util.regex.Pattern DM = java.util.regex.Pattern.compile("\"DM\"\\s*=\\s*\"([^\"]*)\"");
+
 	/**
 	 * The disks a volume request names by "DM" in its UseStorage (allof, noneof) and its rules
 	 * (confineto, exclude), as VxVmHandler's alloc_priority takes them: a disk to use, or "!" and
@@ -292,7 +295,7 @@ public class SallocHandler extends Handler
 		for (int i = 0; i < clauses.length; i++) {
 			String c = clauses[i].trim();
 			boolean skip = c.startsWith("noneof") || c.startsWith("exclude");
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"DM\"\\s*=\\s*\"([^\"]*)\"").matcher(c);
+			java.util.regex.Matcher m = DM.matcher(c);
 			while ((skip || c.startsWith("allof") || c.startsWith("confineto")) && m.find())
 				p.append(p.length() > 0 ? "," : "").append(skip ? "!" : "").append(m.group(1));
 		}
