@@ -68,30 +68,31 @@ public class UsageAllocpJobsTest {
 		assertEquals(fast, String.valueOf(names.getSelectedItem()));
 	}
 
-	@Test
-	public void capacityMonitorOnAtTheThresholdTypedAndReadBack() throws Exception {
+	/** /data1 > File system usage: Monitor capacity ticked, the threshold typed, alert interval 30, OK. */
+	private void monitor(String threshold) throws Exception {
 		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
-		VmFake.type(w, "txtThreshold", "85");
+		VmFake.type(w, "txtThreshold", threshold);
 		VmFake.type(w, "txtAlertInterval", "30");
 		FsDesk.press(w, "OK");
+	}
+
+	@Test
+	public void capacityMonitorOnAtTheThresholdTypedAndReadBack() throws Exception {
+		monitor("85");
 		assertEquals(511, last().minor);
 		assertEquals("85", last().text("capmon_threshold_percent", null));
 		assertEquals(0x10000, desk.num("fs:data1", "status") & 0x10000);
 		// reopened, it shows what the host kept
-		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		assertEquals("85", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
 		assertEquals("30", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());
 	}
 
 	@Test
 	public void aSubFileSystemsThresholdLeavesTheFileSystemsOwn() throws Exception {
-		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
-		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
-		VmFake.type(w, "txtThreshold", "75");
-		VmFake.type(w, "txtAlertInterval", "30");
-		FsDesk.press(w, "OK");
-		w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), FSUsageDialog.class);
+		monitor("75");
+		Window w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol03").id))), FSUsageDialog.class);
 		VmFake.type(w, "txtThreshold", "80");
 		FsDesk.press(w, "OK");
 		// the request names the volume and carries no interval
@@ -103,12 +104,9 @@ public class UsageAllocpJobsTest {
 
 	@Test
 	public void stoppingOneVolumesMonitoringLeavesTheFileSystemMonitored() throws Exception {
-		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
-		FsDesk.press(w, "Monitor capacity");
-		VmFake.type(w, "txtThreshold", "75");
-		FsDesk.press(w, "OK");
+		monitor("75");
 		// One volume, vol03, Monitor capacity unticked: vol03's monitoring stops
-		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
 		FsDesk.press(w, "One volume");
 		final JComboBox volumes = (JComboBox)VmFake.field(w, "cmbVolumes");
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
