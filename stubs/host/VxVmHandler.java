@@ -100,7 +100,7 @@ public class VxVmHandler extends Handler
 	{
 		HostObject vol = makeVolume(op, need(op.target, "vrts_vxvm_diskgroup"), op.text("volname", ""), op.text("size", "0"),
 			op.text("mirrored", "false"), op.text("nmirrors", "2"), op.text("layout", "3"),
-			op.text("ncolumns", "2"), op.text("stripeunit", "128"));
+			op.text("ncolumns", "2"), op.text("stripeunit", "128"), op.text("comment", ""));
 		// a host of OS type 0: the drive letter (assignin) and the file system (formatin) asked for
 		String letter = inner(op, "assignin", "driveletter"), fstype = inner(op, "formatin", "fstype");
 		if (vol != null && letter.length() > 0)
@@ -123,9 +123,9 @@ public class VxVmHandler extends Handler
 		return v == null || v.getValue() == null ? "" : v.getValue().toString();
 	}
 
-	/** Makes one volume of the given name, size ("2048s", "10m", ...), layout (VolType) and mirrors. */
+	/** Makes one volume of the given name, size ("2048s", "10m", ...), layout (VolType), mirrors and comment. */
 	private HostObject makeVolume(Operation op, HostObject dg, String name, String sizeText, String mirrored,
-		String nmirrors, String layoutText, String ncol, String stripeunit) throws Exception
+		String nmirrors, String layoutText, String ncol, String stripeunit, String comment) throws Exception
 	{
 		long size = sectors(sizeText);
 		int layout = num(layoutText, 3);
@@ -177,6 +177,7 @@ public class VxVmHandler extends Handler
 		vol.data.insert(prop(1, "haslog", new Bool(false)));
 		vol.data.insert(prop(1, "hasdco", new Bool(false)));
 		vol.data.insert(prop(1, "hassnap", new Bool(false)));
+		vol.data.update(prop(7, "comment", new UnicodeString(comment.trim())));
 		HostObject folder = m_model.get(Model.idFor("vxvm:group:volumes"));
 		m_model.create(vol, folder == null ? new String[] { dg.id } : new String[] { dg.id, folder.id });
 		accessPoint(vol, false);
@@ -632,7 +633,7 @@ public class VxVmHandler extends Handler
 			throw new Exception("no volumes to create");
 		for (int i = 0; i < names.size(); i++)
 			makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
-				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"));
+				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"), at(op, "comment", i, ""));
 		// made at once, so the task is done (2), which the console waits for before it makes their file systems
 		setAll(op.task("Create " + names.size() + " volume(s) in " + dg.text("Name")), new Reply().put(3, "State", new Uint32(2)).put(3, "PercentComplete", new Uint32(100)));
 	}

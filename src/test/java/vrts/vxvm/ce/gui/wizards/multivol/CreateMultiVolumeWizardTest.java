@@ -12,10 +12,13 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import vrts.ob.ci.compat30.dom.ISISOperation;
+import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.lang.dom.Bool;
 import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
+import vrts.vxvm.ce.gui.props.VolumePropertyPanel;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Create several volumes: the wizard started by its action sends one multi-volume create with
@@ -117,5 +120,28 @@ public class CreateMultiVolumeWizardTest {
 	    w.dispose();
 	    host.close();
 	}
+    }
+
+    @Test
+    public void aVolumesCommentIsReadInItsProperties() throws Exception {
+	System.setProperty("host.ostype", "0");
+	final IContainer c = VmFake.host("mvcomment", "core,vxvm");
+	// datadg's popup > Create multi-volume, mv_0 and mv_1, mv_1 with the comment hello, Finish
+	final DGCreateMultiVolAction action = new DGCreateMultiVolAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg")));
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		action.actionPerformed(null);
+	    }
+	});
+	CreateMultiVolumeWizard w = (CreateMultiVolumeWizard) VmFake.window(CreateMultiVolumeWizard.class);
+	add(w, 2);
+	w.getModel().getVolumeByIndex(1).setComment("hello");
+	((MultiVolSummaryPage) VmFake.field(w, "summaryPage")).actOnFinish();
+	w.dispose();
+	for (int i = 0; i < 100 && VmFake.named(c, "vrts_vxvm_volume", "mv_1") == null; i++)
+	    Thread.sleep(100);
+	// each volume's Properties
+	assertEquals("hello", ((javax.swing.text.JTextComponent) VmFake.field(new VolumePropertyPanel(new VmVolume(VmFake.named(c, "vrts_vxvm_volume", "mv_1"))), "txtCommentValue")).getText());
+	assertEquals("", ((javax.swing.text.JTextComponent) VmFake.field(new VolumePropertyPanel(new VmVolume(VmFake.named(c, "vrts_vxvm_volume", "mv_0"))), "txtCommentValue")).getText());
     }
 }
