@@ -14,7 +14,8 @@
  * disks (2.8), user templates (vrts_salloc_user_template: names 3.2, details 3.1, save 3.5 from
  * the template text, delete 3.4), createStorageVolume (4.2, sizes in bytes: a task that makes
  * each volume asked for through VxVmHandler a second later, in the layout its capabilities and
- * templates ask for, unless it is cancelled) and the
+ * templates ask for, unless it is cancelled; a volume that cannot be made is named with its error
+ * in the failed task's AllocatorOutput: VolumeGroups, VolumeRequests, VolumeName and ErrorString) and the
  * allocator task's cancel (1.2) and clear (1.1, a finished task goes).
  * Storage pools, the LUNs (free 5.4, all with annotations 5.3) and the volume maintenance
  * (through VxVmHandler's own operations): see pools(), luns() and maintain().
@@ -31,6 +32,8 @@ import java.util.Vector;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.lang.dom.GUID;
+import vrts.ob.ci.lang.dom.I18NFormattedString;
 import vrts.ob.ci.lang.dom.SimpleString;
 import vrts.ob.ci.lang.dom.Uint32;
 import vrts.ob.ci.lang.dom.Uint64;
@@ -254,6 +257,7 @@ public class SallocHandler extends Handler
 					if (model.get(task.id) == null || "6".equals(task.text("State")))
 						return;
 					long result = 0;
+					Vector failed = new Vector();
 					for (int i = 0; i < asked.size(); i++) {
 						String[] a = (String[])asked.elementAt(i);
 						Operation make = new Operation(op.server(), null);
@@ -267,10 +271,18 @@ public class SallocHandler extends Handler
 						} catch (Exception e) {
 							op.server().log("allocator volume " + a[1] + ": " + e);
 							result = FAILED & 0xffffffffL;
+							failed.addElement(new Reply().put(7, "VolumeName", new UnicodeString(a[1]))
+								.put(17, "ErrorString", new I18NFormattedString(new GUID(), new Uint32(0), new SimpleString(e.getMessage()))));
 						}
 					}
 					try {
-						model.setProperties(task, new Reply().put(3, "State", new Uint32(result == 0 ? 4 : 5)).put(3, "Result", new Uint32(result)).put(3, "PercentComplete", new Uint32(result == 0 ? 100 : 0)));
+						Reply done = new Reply().put(3, "State", new Uint32(result == 0 ? 4 : 5)).put(3, "Result", new Uint32(result)).put(3, "PercentComplete", new Uint32(result == 0 ? 100 : 0));
+						if (failed.size() > 0) {
+							Vector groups = new Vector();
+							groups.addElement(new Reply().put(10, "VolumeRequests", failed));
+							done.put(10, "AllocatorOutput", new Reply().put(10, "VolumeGroups", groups));
+						}
+						model.setProperties(task, done);
 					} catch (Exception e) {
 						op.server().log("allocator task: " + e);
 					}

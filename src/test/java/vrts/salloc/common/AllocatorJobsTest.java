@@ -129,6 +129,23 @@ public class AllocatorJobsTest {
 	assertEquals("datadg03", ((IData) c.getObjects(sd.getParents("vrts_vxvm_disk")).elementAt(0)).getProperty("dmname").getValue().toString());
     }
 
+    @Test
+    public void aVolumeTooLargeForTheDiskPickedIsNamedWithTheCauseInTheErrorBox() throws Throwable {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("noroom", "core,vxvm,salloc");
+	// the console's task listener, on this test's connection (it keeps the first one it is given)
+	java.lang.reflect.Field f = AllocTaskNotificationListener.class.getDeclaredField("alloctask");
+	f.setAccessible(true);
+	f.set(null, null);
+	VolumeCreationData v = request(c, "noroom01", 64L * 1024 * 1024 * 1024);
+	v.setStorageList(new ArrayList(Arrays.asList(new String[] { "datadg03" })));
+	v.getCapabilityModel().createStorageVolume(v);
+	c.getObjects("VRTS_Task"); // held as the console's task list holds them
+	// the box is closed on the event thread as it opens, and its text kept
+	for (int i = 0; i < 100 && host.messages.isEmpty(); i++)
+	    Thread.sleep(50);
+	assertTrue(host.messages.toString(), host.messages.toString().startsWith("[Error: noroom01 :  not enough free space for 1 mirror(s) "));
+    }
+
     /** A volume request on datadg, which the host gives a mirrored_data_and_clones pool set first, as the wizard fills it. */
     private static VolumeCreationData request(vrts.ob.ci.dom.IContainer c, String name, long size) throws Exception {
 	// the profile the console opens at start (the capability names follow its preferences)
