@@ -160,11 +160,12 @@ public class AllocatorJobsTest {
 	return v;
     }
 
-    /** The volume the request makes, once the host has made it. */
+    /** The volume the request makes, once the host has made it and its plexes. */
     private static IData made(vrts.ob.ci.dom.IContainer c, VolumeCreationData v) throws Exception {
 	v.getCapabilityModel().createStorageVolume(v);
 	IData vol = null;
-	for (int i = 0; i < 100 && vol == null; i++) {
+	// the host makes the volume, then its plexes
+	for (int i = 0; i < 100 && (vol == null || vol.getChildren("vrts_vxvm_plex") == null); i++) {
 	    Thread.sleep(50);
 	    vol = VmFake.named(c, "vrts_vxvm_volume", v.getVolumeName());
 	}
