@@ -23,6 +23,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 public class FsDesk {
 	public final VmFake vm = new VmFake();
 	public final WebHost host;
+	/** Buttons to press (lower case) on the message boxes to come, in turn; the others are answered yes. */
+	public final java.util.Vector answers = new java.util.Vector();
 
 	/** the desk of the running test, whose message boxes the closer answers */
 	private static volatile FsDesk s_current;
@@ -123,7 +125,9 @@ public class FsDesk {
 		for (int n = 0;; n++) {
 			final AbstractButton b = (AbstractButton)find(box, AbstractButton.class, n);
 			String text = b == null ? "ok" : String.valueOf(b.getText()).toLowerCase();
-			if (b == null || text.indexOf("yes") >= 0 || text.equals("ok")) {
+			if (b == null || (s_current.answers.isEmpty() ? text.indexOf("yes") >= 0 || text.equals("ok") : text.equals(s_current.answers.elementAt(0)))) {
+				if (!s_current.answers.isEmpty())
+					s_current.answers.removeElementAt(0);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						if (b != null)

@@ -48,7 +48,7 @@ public class UnMountFSAction extends DefaultTaskAction {
 				}
 			}
 			if (containFstab) {
-				RemoveFSAction removefs = new RemoveFSAction(filesys, true);
+				RemoveFSAction removefs = new RemoveFSAction(newFS, true);
 				removefs.actionPerformed(evt);
 			}
 		}

@@ -178,6 +178,20 @@ public class FsMountJobsTest {
 		assertEquals("vxfs", desk.host.get("fs:home").text("type_of_file_system"));
 	}
 
+	/** Of two chosen, the one answered No stays mounted and in the table: only the one unmounted is offered to leave it. */
+	@Test
+	public void unmountOffersToDropFromTheTableOnlyTheFileSystemsUnmounted() throws Exception {
+		Vector two = of(desk.fs("fs:data1"));
+		two.add(desk.fs("fs:home"));
+		desk.answers.add("no"); // keep /data1; /home unmounted and dropped from the table
+		desk.run(new UnMountFSAction(two), null);
+		for (int i = 0; i < 100 && desk.host.get("fs:home") != null; i++)
+			Thread.sleep(100);
+		assertNull(desk.host.get("fs:home"));
+		assertEquals(0x6, desk.num("fs:data1", "status") & 0x6); // mounted, in the table
+		assertEquals(3, desk.vm.messages.size());
+	}
+
 	@Test
 	public void removeDropsAnUnmountedFileSystemFromTheTable() throws Exception {
 		new RemoveFSAction(of(desk.fs("fs:app"))).removeFileSystems(of(desk.fs("fs:app")));
