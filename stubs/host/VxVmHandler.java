@@ -11,7 +11,7 @@
  * start, stop, add and remove mirrors and logs, change layout and its relayout controls, repair,
  * classic snapshots and prepare for restore (3004-3030), read policy (3002); a volume's layout as a private
  * database of nodes (3003), its device paths (3019), whether it is open (3021) and its
- * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027); plex attach, detach, remove and dissociate (4001-4005);
+ * property page's fields (3028) and what its OK sets (user, group, mode 6006, comment 3027; a plex's 4006, a subdisk's 5006); plex attach, detach, remove and dissociate (4001-4005);
  * volume sets (11002-11005; comment 11006, 11001; a volume that leaves a set leaves its file system too; open 11007, a set's volumes 15001 on {69fd9408-1dd2-11b2-a547-d4ff4e5804cf}); instant snapshots (12002-12015) and their map (12001). The model
  * changes from the request's parameters; sizes are sectors ("2048s", "2048 Sectors", or with a
  * k, m, g or t unit). Disk space is counted per disk (publen, unallocated) and placed: a new subdisk goes
@@ -388,8 +388,8 @@ public class VxVmHandler extends Handler
 				throw new Exception("bad " + field + " \"" + value + "\"");
 			set(need(t, "vrts_vxvm_volume"), 7, field, new UnicodeString(value));
 			break;
-		case 3027: // the comment; an empty one comes as a blank
-			set(need(t, "vrts_vxvm_volume"), 7, "comment", new UnicodeString(op.text("value", "").trim()));
+		case 3027: case 4006: case 5006: // the comment of a volume, a plex or a subdisk; an empty one comes as a blank
+			set(need(t, op.minor == 3027 ? "vrts_vxvm_volume" : op.minor == 4006 ? "vrts_vxvm_plex" : "vrts_vxvm_subdisk"), 7, "comment", new UnicodeString(op.text("value", "").trim()));
 			break;
 		case 3003: // the layout: the volume, its plexes and subdisks as nodes of a private database
 			Vector nodes = new Vector();

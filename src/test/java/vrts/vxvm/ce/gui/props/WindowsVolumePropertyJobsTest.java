@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmPlex;
+import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmVolume;
 
 /**
@@ -45,6 +47,25 @@ public class WindowsVolumePropertyJobsTest {
 	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("a label may not hold *") >= 0);
 	ok(properties(c), "DATA");
 	assertEquals("DATA", ((javax.swing.text.JTextComponent) VmFake.field(properties(c), "txtFSysLableValue")).getText());
+    }
+
+    @Test
+    public void aMirrorsAndASubdisksCommentAreSetAndReadBack() throws Exception {
+	System.setProperty("host.ostype", "0");
+	IContainer c = VmFake.host("wincomments", "core,vxvm,vxvmdisk");
+	final PlexPropertyPanel plex = new PlexPropertyPanel(new VmPlex(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:plex:vol02-01")))));
+	final SDPropertyPanel sd = new SDPropertyPanel(new VmSubdisk(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:sd:datadg02-01")))));
+	VmFake.type(plex, "txtCommentValue", "primary");
+	VmFake.type(sd, "txtCommentValue", "first");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		plex.onConfirm();
+		sd.onConfirm();
+	    }
+	});
+	assertEquals("[]", fake.messages.toString());
+	assertEquals("primary", new VmPlex(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:plex:vol02-01")))).getComment());
+	assertEquals("first", new VmSubdisk(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:sd:datadg02-01")))).getComment());
     }
 
     @Test
