@@ -77,6 +77,24 @@ public class MigRulesDirsTest {
 		assertEquals("/data1/archive", rule.dirpath);
 	}
 
+	@Test
+	public void sizesOutOfOrderAndATooLargeSizeAreRefusedSayingWhatIsWrong() throws Exception {
+		Vector src = new Vector(), dest = new Vector();
+		src.add(new Long(0));
+		dest.add(new Long(1));
+		RulesPanel panel = new RulesPanel(new MigRule(cfg, "/data1", "tiering", "old", src, dest));
+		MigPolicy policy = new MigPolicy("/data1", "tiering");
+		policy.rules = new MigRule[0];
+		panel.fsmalltext.setText("100"); // below Files larger than, 10000
+		assertFalse(panel.UpdateValues(policy));
+		panel.fsmalltext.setText("100000");
+		panel.flargetext.setText("9999999999999999");
+		assertFalse(panel.UpdateValues(policy));
+		String shown = desk.vm.messages.toString();
+		assertTrue(shown, shown.indexOf("The size of Files smaller than must be greater than the size of Files larger than.") > 0);
+		assertTrue(shown, shown.indexOf("Enter a size in KB of at most 9007199254740991.") > 0);
+	}
+
 	/** The policy dialog of /data1, from the file system's menu item. */
 	private Window policies() throws Exception {
 		final MigCfgAction item = new MigCfgAction(desk.host.data(desk.host.get("fs:data1").id), false, null);
