@@ -245,7 +245,8 @@ public class SallocHandler extends Handler
 					+ (r.getProperty("VolumeTemplates") == null ? "" : r.getProperty("VolumeTemplates").getValue());
 				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
 					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s",
-					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2"), priority(r) });
+					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2"), priority(r),
+					r.getProperty("Comment") == null ? "" : r.getProperty("Comment").getValue().toString() });
 			}
 		}
 		final HostObject task = op.task("Create storage volume");
@@ -265,7 +266,7 @@ public class SallocHandler extends Handler
 						make.target = named(model, "vrts_vxvm_diskgroup", a[0]);
 						make.input = new Reply().put(7, "volname", new UnicodeString(a[1])).put(7, "size", new UnicodeString(a[2]))
 							.put(7, "mirrored", new UnicodeString(a[3])).put(7, "layout", new UnicodeString(a[4]))
-							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6])).put(7, "alloc_priority", new UnicodeString(a[7]));
+							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6])).put(7, "alloc_priority", new UnicodeString(a[7])).put(7, "comment", new UnicodeString(a[8]));
 						try {
 							new VxVmHandler().operate(make);
 						} catch (Exception e) {

@@ -112,8 +112,10 @@ public class AllocatorJobsTest {
 	vrts.salloc.volume.CapabilityModel model = v.getCapabilityModel();
 	v.setCapabilityList(new ArrayList(Arrays.asList(new Object[] { new vrts.salloc.capability.SelectedCapability(
 	    model.getCapability("DataMirroring"), model.getRootCapability("DataMirroring")) })), "datadg");
+	v.setVolumeDescription("kept");
 	IData vol = made(c, v);
-	assertEquals("Mirrored concatenated, copies 2", vrts.vxvm.util.objects2.VmVolume.getVolumeType(vol) + ", copies " + vrts.vxvm.util.objects2.VmVolume.getNummirrors(vol));
+	assertEquals("Mirrored concatenated, copies 2, kept", vrts.vxvm.util.objects2.VmVolume.getVolumeType(vol) + ", copies " + vrts.vxvm.util.objects2.VmVolume.getNummirrors(vol)
+	    + ", " + vol.getProperty("comment").getValue());
     }
 
     @Test
