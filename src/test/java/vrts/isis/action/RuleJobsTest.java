@@ -198,7 +198,7 @@ public class RuleJobsTest
 	}
 
 	/** Presses a wizard button on the event thread, as a user's click does. */
-	private static void click(final JButton b) throws Exception
+	private static void click(final javax.swing.AbstractButton b) throws Exception
 	{
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -322,6 +322,56 @@ public class RuleJobsTest
 		assertFalse(wizard.isDisplayable());
 		assertEquals("vol degraded", entry(id).name_);
 		assertEquals(before, m_rules.getRuleRevisionCount().intValue());
+	}
+
+	/** New Rule..., "Do not show this page again" ticked on the welcome page, Cancel: the next New Rule... opens on the rule type page. */
+	@Test
+	public void aWelcomePageNotToBeShownAgainIsPassedOver() throws Exception
+	{
+		IData facade = m_host.object("veritas_action_provider_facade");
+		final RulesManagerDialog list = new RulesManagerDialog(null, null, m_rules, new RuleCache(m_rules),
+			new RecipientCache(new ActionProviderFacade(facade), new BrokerProxy(new Conduit(facade))), facade, false);
+		String[] opened = new String[2];
+		welcomeShown(true);
+		try {
+			for (int i = 0; i < 2; i++) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						((JButton)field(list, "m_newBtn")).doClick();
+					}
+				});
+				RuleWizardDialog wizard = (RuleWizardDialog)VmFake.window(RuleWizardDialog.class);
+				opened[i] = wizard.getCurrentPageID();
+				if (i == 0)
+					click(box(wizard.getFirstPage()));
+				click(wizard.getControlBar().getCancelButton());
+			}
+		} finally {
+			welcomeShown(true); // the other wizard tests start on the welcome page
+		}
+		assertEquals("FIRST_PAGE", opened[0]);
+		assertEquals("SECOND_PAGE", opened[1]);
+	}
+
+	/** The kept answer to the rule wizard's "Do not show this page again" (in the preferences' wallet, kept under the test home across runs). */
+	private static void welcomeShown(boolean shown)
+	{
+		vrts.ob.gui.core.preferences.PreferenceManager.getPreferenceManager();
+		vrts.ob.common.profiles.WalletManager.getWalletManager().getCurrentWallet()
+			.getApplicationPreference("WizardWelcomePagePreference").setPreference("ActionProvider", Boolean.valueOf(!shown));
+	}
+
+	/** The first check box in a container. */
+	private static javax.swing.JCheckBox box(java.awt.Container c)
+	{
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			java.awt.Component k = c.getComponent(i);
+			javax.swing.JCheckBox b = k instanceof javax.swing.JCheckBox ? (javax.swing.JCheckBox)k
+				: k instanceof java.awt.Container ? box((java.awt.Container)k) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 
 	private static Object field(Object o, String name)

@@ -129,8 +129,14 @@ public class Wizard extends JDialog {
 		setSize(Math.max(getWidth(), 600), Math.max(getHeight(), 450));
 	}
 
-	/** A wizard that was never sized is packed, and one never placed is centred on its owner, when it first shows. */
+	/**
+	 * A wizard that was never sized is packed, and one never placed is centred on its owner, when it first shows;
+	 * a start page the user chose not to see again ("Do not show this page again") is passed over as by Next.
+	 */
 	public void show() {
+		if (m_currentPage instanceof DefaultSFWizardPage && ((DefaultSFWizardPage)m_currentPage).isFirstPage()
+			&& ((DefaultSFWizardPage)m_currentPage).isOptional() && ((DefaultSFWizardPage)m_currentPage).isHiding())
+			gotoPage(m_currentPage.actOnNext());
 		if (getWidth() <= 1 || getHeight() <= 1)
 			pack();
 		if (getX() == 0 && getY() == 0)
