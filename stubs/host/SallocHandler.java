@@ -50,6 +50,8 @@ public class SallocHandler extends Handler
 	/** LUN id -> (attribute name -> Object[] { Vector of value texts, Uint32 flag }), for s_model */
 	static Hashtable s_luns = new Hashtable();
 	static Model s_model;
+	/** An allocator volume's id -> { its capabilities, comma separated; its rules, one a line }, as asked for at its create */
+	static Hashtable s_volumes = new Hashtable();
 
 	public void operate(Operation op) throws Exception
 	{
@@ -138,17 +140,19 @@ public class SallocHandler extends Handler
 				return false;
 			op.output.put(7, "Name", new UnicodeString(t.text("Name")));
 			op.output.put(7, "Description", new UnicodeString(t.text("Description")));
-			Vector caps = new Vector(), rules = new Vector();
-			String[] c = t.text("Capabilities").split(",");
-			for (int i = 0; i < c.length; i++)
-				if (c[i].length() > 0)
-					caps.addElement(new Reply().put(7, "Name", new UnicodeString(c[i])));
-			String[] r = t.text("Rules").split("\n");
-			for (int i = 0; i < r.length; i++)
-				if (r[i].length() > 0)
-					rules.addElement(new UnicodeString(r[i]));
-			op.output.put(10, "Capabilities", caps);
-			op.output.put(7, "Rules", rules);
+			capabilitiesAndRules(op.output, t.text("Capabilities"), t.text("Rules"));
+		} else if (id.equals(VOLUMES) && op.minor == 4) {
+			Vector out = new Vector(), v = model.byType("vrts_vxvm_volume");
+			Property names = op.input.getProperty("VolumeNames");
+			for (int i = 0; i < v.size(); i++) {
+				HostObject vol = (HostObject)v.elementAt(i), dg = up(model, vol, "vrts_vxvm_diskgroup");
+				String[] made = (String[])s_volumes.get(vol.id);
+				if (made != null && dg != null && dg.text("Name").equals(op.text("DiskGroup", ""))
+					&& (names == null || names.getValue().toString().matches(".*\\b" + vol.text("Name") + "\\b.*")))
+					out.addElement(capabilitiesAndRules(new Reply().put(7, "Name", new UnicodeString(vol.text("Name")))
+						.put(5, "Length", new Uint64(Long.parseLong(vol.text("size")) * 512)), made[0], made[1]));
+			}
+			op.output.put(10, "Volumes", out);
 		} else if (id.equals(USERWRITE) && op.minor == 5) {
 			saveUserTemplate(model, op.text("TemplateText", ""));
 		} else if (id.equals(USERWRITE) && op.minor == 4) {
@@ -173,6 +177,21 @@ public class SallocHandler extends Handler
 			return false;
 		}
 		return true;
+	}
+
+	/** The capabilities (names, comma separated) and rules (one a line) of a template or volume, as the allocator reads them. */
+	private static Reply capabilitiesAndRules(Reply out, String capabilities, String ruleLines)
+	{
+		Vector caps = new Vector(), rules = new Vector();
+		String[] c = capabilities.split(",");
+		for (int i = 0; i < c.length; i++)
+			if (c[i].length() > 0)
+				caps.addElement(new Reply().put(7, "Name", new UnicodeString(c[i])));
+		String[] r = ruleLines.split("\n");
+		for (int i = 0; i < r.length; i++)
+			if (r[i].length() > 0)
+				rules.addElement(new UnicodeString(r[i]));
+		return out.put(10, "Capabilities", caps).put(7, "Rules", rules);
 	}
 
 	/** The seed's capabilities or templates as the allocator sends them (lists are comma separated). */
@@ -243,10 +262,15 @@ public class SallocHandler extends Handler
 				vrts.ob.ci.dom.PropertySet r = (vrts.ob.ci.dom.PropertySet)reqs.elementAt(k);
 				String want = String.valueOf(r.getProperty("Capabilities") == null ? "" : r.getProperty("Capabilities").getValue())
 					+ (r.getProperty("VolumeTemplates") == null ? "" : r.getProperty("VolumeTemplates").getValue());
+				Vector caps = r.getProperty("Capabilities") == null ? new Vector() : (Vector)r.getProperty("Capabilities").getValue();
+				String names = "";
+				for (int c = 0; c < caps.size(); c++)
+					names += (c > 0 ? "," : "") + ((vrts.ob.ci.dom.PropertySet)caps.elementAt(c)).getProperty("Capability").getValue();
 				asked.addElement(new String[] { g.getProperty("DiskGroup").getValue().toString(),
 					r.getProperty("VolumeName").getValue().toString(), Long.parseLong(r.getProperty("VolumeSize").getValue().toString()) / 512 + "s",
 					String.valueOf(want.indexOf("Mirror") >= 0), want.indexOf("Strip") >= 0 ? "2" : "3", param(r, "NumMirrors", "2"), param(r, "NumColumns", "2"), priority(r),
-					r.getProperty("Comment") == null ? "" : r.getProperty("Comment").getValue().toString() });
+					r.getProperty("Comment") == null ? "" : r.getProperty("Comment").getValue().toString(), names,
+					r.getProperty("Rules") == null ? "" : r.getProperty("Rules").getValue().toString() });
 			}
 		}
 		final HostObject task = op.task("Create storage volume");
@@ -269,6 +293,10 @@ public class SallocHandler extends Handler
 							.put(7, "nmirrors", new UnicodeString(a[5])).put(7, "ncolumns", new UnicodeString(a[6])).put(7, "alloc_priority", new UnicodeString(a[7])).put(7, "comment", new UnicodeString(a[8]));
 						try {
 							new VxVmHandler().operate(make);
+							// an allocator volume (bit 1 of "bits"), whose capabilities and rules its details (4.4) read
+							HostObject vol = volume(model, a[0], a[1]);
+							model.setProperties(vol, new Reply().put(5, "bits", new Uint64(bits(vol) | 1)));
+							s_volumes.put(vol.id, new String[] { a[9], a[10] });
 						} catch (Exception e) {
 							op.server().log("allocator volume " + a[1] + ": " + e);
 							result = FAILED & 0xffffffffL;

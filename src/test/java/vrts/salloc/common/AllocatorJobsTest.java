@@ -119,6 +119,25 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void theVolumesPropertiesListTheCapabilityAndRuleItWasMadeWith() throws Throwable {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("capprops", "core,vxvm,salloc");
+	VolumeCreationData v = request(c, "gold02", 64L * 1024 * 1024);
+	vrts.salloc.volume.CapabilityModel model = v.getCapabilityModel();
+	v.setCapabilityList(new ArrayList(Arrays.asList(new Object[] { new vrts.salloc.capability.SelectedCapability(
+	    model.getCapability("DataMirroring"), model.getRootCapability("DataMirroring")) })), "datadg");
+	v.setRuleModel(new AllocatorRuleParser().parse(new ArrayList(Arrays.asList(new String[] { "exclude allof(\"DM\"=\"datadg01\")" }))));
+	IData vol = made(c, v);
+	for (int i = 0; i < 100 && !vrts.vxvm.util.objects2.VmVolume.isAllocatorVolume(vol); i++)
+	    Thread.sleep(50);
+	// the volume's Properties, as the console opens them
+	Object p = new vrts.vxvm.ce.gui.props.VolumePropertyPanel(new vrts.vxvm.util.objects2.VmVolume(vol));
+	javax.swing.text.JTextComponent caps = (javax.swing.text.JTextComponent) VmFake.field(p, "capListArea");
+	javax.swing.text.JTextComponent rules = (javax.swing.text.JTextComponent) VmFake.field(p, "ruleListArea");
+	assertEquals("DataMirroring\n | exclude allof(\"DM\"=\"datadg01\")", (caps == null ? "no Capabilities row" : caps.getText())
+	    + " | " + (rules == null ? "no Rules row" : rules.getText()));
+    }
+
+    @Test
     public void aVolumeGoesOnTheDiskPickedByHandAndNotOnTheOneExcluded() throws Throwable {
 	vrts.ob.ci.dom.IContainer c = VmFake.host("pickeddisk", "core,vxvm,salloc");
 	// the Select Disks page with datadg03 picked by hand, and the rules page excluding datadg01

@@ -799,7 +799,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 
 	/**
 	 * Joins the rules as "a, b, c" using the COMMA text plus a space. A null or empty list gives
-	 * an empty buffer, and the first entry must be a String.
+	 * an empty buffer.
 	 */
 	StringBuffer createList(ArrayList selRuleList) {
 		StringBuffer strbRuleList = new StringBuffer();
@@ -808,7 +808,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 		}
 
 		int selRuleListSize = selRuleList.size();
-		strbRuleList.append((String) selRuleList.get(0));
+		strbRuleList.append(selRuleList.get(0));
 		for (int i = 1; i < selRuleListSize; i++) {
 			strbRuleList.append((VxVmCommon.resource.getText("COMMA")) + " ");
 			strbRuleList.append(selRuleList.get(i));
