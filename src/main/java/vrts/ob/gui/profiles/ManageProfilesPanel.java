@@ -660,6 +660,8 @@ public class ManageProfilesPanel extends javax.swing.JPanel
 
 					}
 
+					// Start with follows the new default, as the removal above showed the old one.
+					ProfileStore.getInstance().forceUpdate();
 				}
 			}
 		}

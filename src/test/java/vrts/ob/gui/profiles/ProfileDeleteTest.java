@@ -1,5 +1,6 @@
 package vrts.ob.gui.profiles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -20,7 +22,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
  * Manage Profiles deletes a profile kept with a password once the user confirms and gives that
- * password; the box that asks for it says so.
+ * password; the box that asks for it says so. Deleting the start profile, Default left alone, makes
+ * Start with read Default.
  */
 public class ProfileDeleteTest {
 
@@ -42,6 +45,8 @@ public class ProfileDeleteTest {
 	public void aProtectedProfileIsDeletedWithItsPassword() throws Exception {
 		File dir = vrts.ob.common.profiles.WalletManagerTest.store();
 		assertTrue(WalletManager.getWalletManager().loadWallet("work", "secret", true, false));
+		assertTrue(WalletManager.getWalletManager().loadWallet("veaWallet", ProfileLoginDialog.DEFAULT_WALLET_PASSWORD, true, false));
+		WalletManager.getWalletManager()._setDefaultWalletName("work");
 
 		final ManageProfilesDialog manage = new ManageProfilesDialog((java.awt.Frame) null, false);
 		final ManageProfilesPanel panel = (ManageProfilesPanel) manage.getContentPane().getComponent(0);
@@ -94,6 +99,18 @@ public class ProfileDeleteTest {
 			for (int i = 0; i < 100 && new File(dir, "work.wallet").exists(); i++)
 				Thread.sleep(50);
 			assertFalse(new File(dir, "work.wallet").exists());
+			final Object[] start = new Object[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					try {
+						start[0] = ((JComboBox) VmFake.field(panel, "m_startupUsingComboBox")).getSelectedItem();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
+			assertEquals("veaWallet", WalletManager.getWalletManager().getDefaultWalletName());
+			assertEquals("Default", start[0]);
 		} finally {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
