@@ -44,6 +44,14 @@ public class OBGUI_AppTest {
 	}
 
 	@Test
+	public void debugIsOnWhateverValueTheUsageLetsFollow() {
+		run(new String[] {"-d", "false"}, true);
+		assertTrue(Environment.debug);
+		String out = run(new String[] {"-h"}, false);
+		assertTrue(out, out.indexOf("[-d]") != -1 && out.indexOf("true|false") == -1 && out.indexOf("(true or false)") == -1);
+	}
+
+	@Test
 	public void missingConfigFileIsRefusedWithUsage() {
 		String out = run(new String[] {"-c", "/nonexistent/skin.cfg"}, false);
 		assertTrue(out, out.startsWith("Bad command line arguments."));
