@@ -334,14 +334,22 @@ public class VxVmHandler extends Handler
 			m_model.setProperties(op.task("Create disk group " + dgname), new Reply().put(3, "State", new Uint32(2)).put(3, "Result", new Uint32(0)).put(3, "PercentComplete", new Uint32(100)));
 	}
 
+	/** 1006: every disk chosen (daids, else the target) leaves its group */
 	private void removeDisk(Operation op) throws Exception
 	{
-		HostObject disk = need(op.target, "vrts_vxvm_disk");
-		HostObject dg = parent(disk, "vrts_vxvm_diskgroup");
-		if (dg == null || children(disk, "vrts_vxvm_subdisk").size() > 0)
-			throw new Exception("disk is not in a disk group or still holds subdisks");
-		freeDisk(disk, dg);
-		updateDiskGroup(dg);
+		Vector disks = objects(op, "daids");
+		if (disks.size() == 0)
+			disks.addElement(op.target);
+		for (int i = 0; i < disks.size(); i++) {
+			HostObject disk = need((HostObject)disks.elementAt(i), "vrts_vxvm_disk");
+			if (parent(disk, "vrts_vxvm_diskgroup") == null || children(disk, "vrts_vxvm_subdisk").size() > 0)
+				throw new Exception("disk is not in a disk group or still holds subdisks");
+		}
+		for (int i = 0; i < disks.size(); i++) {
+			HostObject disk = (HostObject)disks.elementAt(i), dg = parent(disk, "vrts_vxvm_diskgroup");
+			freeDisk(disk, dg);
+			updateDiskGroup(dg);
+		}
 	}
 
 	private void destroyDiskGroup(HostObject dg) throws Exception

@@ -1,0 +1,92 @@
+package vrts.vxvm.ce.gui.disktasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.ci.dom.IContainer;
+import vrts.ob.ci.dom.IData;
+import vrts.onegui.vm.widgets.List2ListPanel;
+import vrts.vxvm.ce.gui.actions.DiskAddAction;
+import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
+import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
+import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmDiskGroup;
+
+/**
+ * Disks leaving a disk group against the host stand-in started in this JVM (one host for the
+ * class: the host's free disks join a group and leave it again).
+ */
+public class DiskRemoveHostJobsTest {
+    private static IContainer s_container;
+    private VmFake console = new VmFake();
+
+    @BeforeClass
+    public static void connect() throws Exception {
+	s_container = VmFake.host("diskremove", "core,vxvm,vxvmdisk");
+    }
+
+    @After
+    public void close() throws Exception {
+	console.close();
+    }
+
+    /** The object's property once it has that value, or after a while the value it has. */
+    private static String until(IData o, String key, String want) throws Exception {
+	String v = null;
+	for (int t = 0; t < 60 && !want.equals(v); t++) {
+	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
+	    if (!want.equals(v))
+		Thread.sleep(50);
+	}
+	return v;
+    }
+
+    private static VmDisk disk(String name) throws Exception {
+	return new VmDisk(VmFake.named(s_container, "vrts_vxvm_disk", name));
+    }
+
+    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Object d = VmFake.window(dialog);
+	assertNotNull(dialog.getName(), d);
+	return d;
+    }
+
+    @Test
+    public void removeDiskTakesEveryDiskChosenOutOfTheGroup() throws Exception {
+	console.yes = true;
+	Vector disks = new Vector();
+	disks.add(disk("c2t2d0"));
+	disks.add(disk("c3t1d0"));
+	new DiskOnlineAction((VmDisk) disks.elementAt(0)).onlineDisk(new Vector(disks.subList(0, 1))); // c2t2d0 is offline
+	assertEquals("6", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "6"));
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(disks), DiskAddWizard.class);
+	SwingUtilities.invokeAndWait(new Runnable() { // Next, then Finish: both join appdg
+	    public void run() {
+		w.sp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals("4", until(((VmDisk) disks.elementAt(1)).getIData(), "vxvmstate", "4"));
+	Object d = open(new DiskRemoveAction(new VmDiskGroup(VmFake.named(s_container, "vrts_vxvm_diskgroup", "appdg"))), VmRemoveDiskDialog.class);
+	((List2ListPanel) VmFake.field(d, "list2list")).addList2Objects(disks);
+	VmFake.press(d, "okAction");
+	assertEquals("6", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "6"));
+	assertEquals("6", until(((VmDisk) disks.elementAt(1)).getIData(), "vxvmstate", "6"));
+    }
+}
