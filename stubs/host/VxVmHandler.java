@@ -334,20 +334,27 @@ public class VxVmHandler extends Handler
 			m_model.setProperties(op.task("Create disk group " + dgname), new Reply().put(3, "State", new Uint32(2)).put(3, "Result", new Uint32(0)).put(3, "PercentComplete", new Uint32(100)));
 	}
 
-	/** 1006: every disk chosen (daids, else the target) leaves its group */
+	/**
+	 * 1006: every disk chosen (daids, else the target) leaves its group; a disk in none leaves volume
+	 * manager control (Uninitialize disk, fdp false) and is not initialized (3)
+	 */
 	private void removeDisk(Operation op) throws Exception
 	{
 		Vector disks = objects(op, "daids");
 		if (disks.size() == 0)
 			disks.addElement(op.target);
+		boolean uninit = !Boolean.valueOf(op.text("fdp", "true")).booleanValue();
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject disk = need((HostObject)disks.elementAt(i), "vrts_vxvm_disk");
-			if (parent(disk, "vrts_vxvm_diskgroup") == null || children(disk, "vrts_vxvm_subdisk").size() > 0)
+			if (parent(disk, "vrts_vxvm_diskgroup") == null ? !uninit : children(disk, "vrts_vxvm_subdisk").size() > 0)
 				throw new Exception("disk is not in a disk group or still holds subdisks");
 		}
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject disk = (HostObject)disks.elementAt(i), dg = parent(disk, "vrts_vxvm_diskgroup");
-			freeDisk(disk, dg);
+			if (dg == null)
+				set(disk, 2, "vxvmstate", new Int32(3));
+			else
+				freeDisk(disk, dg);
 			updateDiskGroup(dg);
 		}
 	}

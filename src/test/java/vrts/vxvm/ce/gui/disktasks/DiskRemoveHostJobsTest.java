@@ -2,6 +2,7 @@ package vrts.vxvm.ce.gui.disktasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -17,10 +18,12 @@ import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
+import vrts.vxvm.ce.gui.actions.DiskUninitializeAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.wizards.DiskAddWizard;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
  * Disks leaving a disk group against the host stand-in started in this JVM (one host for the
@@ -88,5 +91,15 @@ public class DiskRemoveHostJobsTest {
 	VmFake.press(d, "okAction");
 	assertEquals("6", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "6"));
 	assertEquals("6", until(((VmDisk) disks.elementAt(1)).getIData(), "vxvmstate", "6"));
+    }
+
+    @Test
+    public void aFreeDiskUninitializedIsNotInitialized() throws Exception {
+	console.yes = true;
+	Vector free = new Vector();
+	free.add(disk("c2t1d0"));
+	assertTrue(DiskOpValidator.canUninitialize(free)); // the menu offers Uninitialize disk
+	new DiskUninitializeAction(free).actionPerformed(null);
+	assertEquals("3", until(((VmDisk) free.elementAt(0)).getIData(), "vxvmstate", "3"));
     }
 }
