@@ -74,6 +74,19 @@ public class VolumeFileSystemHostJobsTest {
     }
 
     @Test
+    public void resizeOffersToAddAndSubtractOnAMountedVxfsVolume() throws Exception {
+	final VolResizeAction a = new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol01")), "Resize");
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Object d = VmFake.window(VmResizeVolumeDialog.class);
+	assertNotNull("Add by", ((java.awt.Component) VmFake.field(d, "cmbAddBy")).getParent());
+	assertNotNull("Subtract by", ((java.awt.Component) VmFake.field(d, "cmbSubtractBy")).getParent());
+    }
+
+    @Test
     public void aGrowThatItsDiskHasNoRoomForGoesOnAnotherDisk() throws Exception {
 	final VolResizeAction a = new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol06")), "Resize");
 	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
