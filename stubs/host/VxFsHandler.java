@@ -604,7 +604,10 @@ public class VxFsHandler extends Handler
 				sub.creator = Model.idFor("vxfs");
 				sub.interfaces.addElement(new String[] { M, Model.idFor("vxfs") });
 				sub.data.insert(prop(7, "Name", new UnicodeString(vol)));
-				sub.data.insert(prop(4, "devid", new Int64(children(fs, "vrts_fs_vxfs_subfs").size())));
+				long devid = 0; // one past the highest in use: a volume that left leaves a gap, not a free last number
+				for (int j = 0; j < children(fs, "vrts_fs_vxfs_subfs").size(); j++)
+					devid = Math.max(devid, num((HostObject)children(fs, "vrts_fs_vxfs_subfs").elementAt(j), "devid") + 1);
+				sub.data.insert(prop(4, "devid", new Int64(devid)));
 				sub.data.insert(prop(5, "size_in_bytes", new Uint64(size)));
 				sub.data.insert(prop(5, "free_space_in_bytes", new Uint64(n == 504 ? size : 0)));
 				sub.data.insert(prop(5, "usage_in_bytes", new Uint64(n == 504 ? 0 : size)));

@@ -73,6 +73,24 @@ public class MultiVolumeWizardsTest {
 		assertEquals("1610612736", host.value("fs:data1", "free_space_in_bytes"));
 	}
 
+	@Test
+	public void aVolumeAddedAfterAnotherLeftIsNotTakenForAVolumeOfTheFileSystemInItsMigrationPolicies() throws Exception {
+		IWizardPage page = host.open(FSSchemaHandler.MDS_REMOVE_VOL_ID, new String[] { "fs:data1" });
+		((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol01");
+		host.wizard.next();
+		assertNull(host.finish().getError());
+		page = host.open(FSSchemaHandler.MDS_ADD_VOL_ID, new String[] { "fs:data1" });
+		HashMap form = new HashMap();
+		WebHost.render(page); // as the page is shown before its form comes back
+		form.put("selectedItems", new String[] { "vol04" });
+		((MDSAddVolumePage)page).setParameters(form);
+		host.wizard.next();
+		assertNull(host.finish().getError());
+		// the file system's Migration Policies... item reads its volumes, which policies name by their index
+		new vrts.migcfg.MigCfgAction(host.data(host.get("fs:data1").id), false, null);
+		assertEquals("vol03", vrts.migcfg.MigPolicy.getVolume(Long.parseLong(host.value("subfs:data1:vol03", "devid"))));
+	}
+
 	private String subfs(String name) {
 		java.util.Vector ids = host.get("fs:data1").children;
 		for (int i = 0; i < ids.size(); i++)
