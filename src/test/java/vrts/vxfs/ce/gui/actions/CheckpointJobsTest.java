@@ -130,6 +130,17 @@ public class CheckpointJobsTest {
 	}
 
 	@Test
+	public void snapshotDialogPartsTheDeviceAndMountPointLabelsFromTheirValues() throws Exception {
+		Window w = desk.run(new SnapshotFSAction(desk.fs("fs:data1")), SnapshotFileSystemDialog.class);
+		int n = 0;
+		while (!((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText().startsWith("Block device"))
+			n++;
+		assertEquals("Block device: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText()); // it read "Block device/dev/vx/dsk/datadg/vol01"
+		assertEquals("Mount point: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n + 2)).getText());
+		assertEquals("/data1", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n + 3)).getText());
+	}
+
+	@Test
 	public void snapshotOnANewVolumeThenRemoved() throws Exception {
 		Window w = desk.run(new SnapshotFSAction(desk.fs("fs:data1")), SnapshotFileSystemDialog.class);
 		set((JTextField)VmFake.field(w, "txtSnapshotMountPointValue"), "/snap2");
