@@ -14,6 +14,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -24,11 +25,13 @@ import org.junit.Test;
 import vrts.isis.AlertsHost;
 import vrts.isis.action.Conduit;
 import vrts.notification.ConfigBrokerProxy;
+import vrts.notification.ui.NotificationHooksForRecipient;
 import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyhelper.NotifyHelper;
 import vrts.notifyhelper.RequestException;
 import vrts.notifyhelper.SMTPConfigHelper;
 import vrts.notifyhelper.TrapNotifyHelper;
+import vrts.notifyrecipient.ui.PersonEditor;
 import vrts.notifyrecipient.ui.RecipientSelector;
 import vrts.notifyrecipient.ui.SnmpTrapEditor;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -134,6 +137,51 @@ public class RecipientJobsTest
 			}
 		});
 		assertTrue(hour[0].toString(), hour[0].width >= 8 && hour[0].height >= 8);
+	}
+
+	/**
+	 * New Person, Ann with an e-mail address, OK, while the notification server has no mail server:
+	 * the editor asks whether to configure SMTP (the extension's hook), No, and Ann is kept.
+	 */
+	@Test
+	public void aPersonGivenAMailAddressIsAskedToConfigureSmtpWhenNoMailServerIsSet() throws Exception
+	{
+		final BrokerProxy broker = new BrokerProxy(m_conduit);
+		Settings.EnabledFeatures = 772L;
+		ConfigBrokerProxy config = new ConfigBrokerProxy(m_conduit);
+		config.commitConfig(new NotifyHelper().addParameters(new SMTPConfigHelper()));
+		Settings.NotificationHooks = new NotificationHooksForRecipient(config);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new PersonEditor(new JDialog(), broker).showEditor();
+			}
+		});
+		final PersonEditor editor = (PersonEditor)VmFake.window(PersonEditor.class);
+		VmFake.type(editor, "_edtName", "Ann");
+		VmFake.type(((java.util.Vector)field(editor, "_panels")).elementAt(0), "_edtAddress", "ann@example.com");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton)field(editor, "_btnOK")).doClick();
+			}
+		});
+		final JOptionPane[] question = new JOptionPane[1];
+		for (int t = 0; t < 40 && question[0] == null; t++) {
+			Thread.sleep(50);
+			Window[] w = Window.getWindows();
+			for (int i = 0; i < w.length; i++)
+				if (w[i].isShowing() && w[i] instanceof JDialog && ((JDialog)w[i]).getContentPane().getComponent(0) instanceof JOptionPane)
+					question[0] = (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
+		}
+		assertTrue("no question about the mail server", question[0] != null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals("SMTP is not configured. Configure it now?", question[0].getMessage());
+				question[0].setValue(new Integer(JOptionPane.NO_OPTION));
+			}
+		});
+		for (int t = 0; t < 40 && editor.isShowing(); t++)
+			Thread.sleep(50);
+		assertEquals("Ann", ((Person)broker.enumeratePersons().persons().nextElement()).name());
 	}
 
 	private static Object field(Object o, String name)

@@ -33,6 +33,7 @@ import vrts.notifyhelper.OnLineHelp;
 import vrts.notifyhelper.PagerNotifyHelper;
 import vrts.notifyhelper.RequestException;
 import vrts.notifyrecipient.BrokerProxy;
+import vrts.notifyrecipient.INotificationHooks;
 import vrts.notifyrecipient.Person;
 import vrts.notifyrecipient.PersonMethod;
 import vrts.notifyrecipient.Settings;
@@ -213,6 +214,12 @@ public final class PersonEditor extends JDialog implements Metrics {
 			e.showMessageDialog(this);
 			return;
 		}
+		// a method filled in or changed here is checked against the notification server's settings
+		for (int i = 0; i < _panels.size() && Settings.NotificationHooks != null; i++) {
+			PersonMethodPanel panel = (PersonMethodPanel) _panels.elementAt(i);
+			if (panel._editingNew && !panel.isEmpty())
+				Settings.NotificationHooks.verifyConfiguration(this, panel._configuration);
+		}
 		Cursor baseCursor = getCursor();
 		try {
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -291,6 +298,7 @@ public final class PersonEditor extends JDialog implements Metrics {
 	abstract class PersonMethodPanel extends JPanel {
 		boolean _editingNew = false;
 		long _methodId = 0;
+		int _configuration = INotificationHooks.PAGER_CONFIGURATION;
 		JCheckBox _chkActive;
 		JButton btnTest_;
 		CircuitBreakerPanel _pnlCircuitBreaker;
@@ -385,6 +393,8 @@ public final class PersonEditor extends JDialog implements Metrics {
 
 		MailPersonMethodPanel(int mailType) {
 			_mailType = mailType;
+			_configuration = mailType == MailNotifyHelper.SMTP ? INotificationHooks.SMTP_CONFIGURATION
+				: mailType == MailNotifyHelper.MAPI ? INotificationHooks.MAPI_CONFIGURATION : INotificationHooks.VIM_CONFIGURATION;
 			addField("MAIL_ADDRESS", _edtAddress);
 			finish();
 			_edtAddress.getDocument().addDocumentListener(new DocumentListener() {
