@@ -25,6 +25,7 @@ import org.junit.Test;
 import vrts.isis.AlertsHost;
 import vrts.isis.action.Conduit;
 import vrts.notification.ConfigBrokerProxy;
+import vrts.notification.ui.ConfigurationEditor;
 import vrts.notification.ui.NotificationHooksForRecipient;
 import vrts.notifyhelper.MailNotifyHelper;
 import vrts.notifyhelper.NotifyHelper;
@@ -164,24 +165,71 @@ public class RecipientJobsTest
 				((AbstractButton)field(editor, "_btnOK")).doClick();
 			}
 		});
-		final JOptionPane[] question = new JOptionPane[1];
-		for (int t = 0; t < 40 && question[0] == null; t++) {
-			Thread.sleep(50);
-			Window[] w = Window.getWindows();
-			for (int i = 0; i < w.length; i++)
-				if (w[i].isShowing() && w[i] instanceof JDialog && ((JDialog)w[i]).getContentPane().getComponent(0) instanceof JOptionPane)
-					question[0] = (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
-		}
-		assertTrue("no question about the mail server", question[0] != null);
+		final JOptionPane question = question();
+		assertTrue("no question about the mail server", question != null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				assertEquals("SMTP is not configured. Configure it now?", question[0].getMessage());
-				question[0].setValue(new Integer(JOptionPane.NO_OPTION));
+				assertEquals("SMTP is not configured. Configure it now?", question.getMessage());
+				question.setValue(new Integer(JOptionPane.NO_OPTION));
 			}
 		});
 		for (int t = 0; t < 40 && editor.isShowing(); t++)
 			Thread.sleep(50);
 		assertEquals("Ann", ((Person)broker.enumeratePersons().persons().nextElement()).name());
+	}
+
+	/**
+	 * Notification server settings, Active with a mail server and a sender: port 0 is taken, as the
+	 * editor checks only that the port is a number, and port "x" is refused by a box that says so.
+	 */
+	@Test
+	public void theSmtpPortCheckSaysWhatItChecks() throws Exception
+	{
+		vrts.notification.Settings.EnabledFeatures = 4L;
+		ConfigBrokerProxy config = new ConfigBrokerProxy(m_conduit);
+		String[] ports = { "0", "x" };
+		for (int p = 0; p < ports.length; p++) {
+			final ConfigBrokerProxy broker = config;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ConfigurationEditor.showEditor(new JDialog(), broker, false);
+				}
+			});
+			final ConfigurationEditor editor = (ConfigurationEditor)VmFake.window(ConfigurationEditor.class);
+			VmFake.type(editor, "_edtSMTPServer", "mail.example.com");
+			VmFake.type(editor, "_edtSMTPPort", ports[p]);
+			VmFake.type(editor, "_edtSMTPDefaultSender", "vm@example.com");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					((AbstractButton)field(editor, "_btnOK")).doClick();
+				}
+			});
+			final JOptionPane refusal = question();
+			if (p == 0) {
+				assertTrue("port 0 refused", refusal == null && !editor.isShowing());
+				continue;
+			}
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					refusal.setValue(new Integer(JOptionPane.OK_OPTION));
+					editor.dispose();
+				}
+			});
+			assertEquals("Enter the mail server, a port number and the sender.", refusal.getMessage());
+		}
+	}
+
+	/** The question or message box showing, waiting up to 2 s; or null. */
+	private static JOptionPane question() throws InterruptedException
+	{
+		for (int t = 0; t < 40; t++) {
+			Thread.sleep(50);
+			Window[] w = Window.getWindows();
+			for (int i = 0; i < w.length; i++)
+				if (w[i].isShowing() && w[i] instanceof JDialog && ((JDialog)w[i]).getContentPane().getComponent(0) instanceof JOptionPane)
+					return (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
+		}
+		return null;
 	}
 
 	private static Object field(Object o, String name)
