@@ -309,6 +309,7 @@ public class VxVmHandler extends Handler
 			dg.data.insert(prop(1, "imported", new Bool(true)));
 			dg.data.insert(prop(1, "current", new Bool(true)));
 			dg.data.insert(prop(1, "shared", new Bool(false)));
+			dg.data.insert(prop(1, "private", new Bool(Boolean.valueOf(op.text("private", "false")).booleanValue()))); // a host of OS type 0: Private, protected
 			dg.data.insert(prop(2, "dgversion", new Int32(120)));
 			m_model.create(dg, new String[] { folder("diskgroups").id });
 		}

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.vxvm.ce.gui.actions.CreateDiskGroupAction;
 import vrts.vxvm.ce.gui.actions.DGCreateMultiVolAction;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
@@ -23,7 +24,8 @@ import vrts.vxvm.util.objects2.VmVolume;
 /**
  * The add-disk wizard on a host of OS type 0, against the host stand-in started in this JVM: its
  * info page lists each disk to add with what it holds and whether it will be changed; and the
- * multi-volume wizard's Add... opens its dialog there and Finish makes the volumes.
+ * multi-volume wizard's Add... opens its dialog there and Finish makes the volumes; a disk group
+ * created Private there is protected.
  */
 public class WindowsDiskAddWizardTest {
     private VmFake console = new VmFake();
@@ -43,8 +45,13 @@ public class WindowsDiskAddWizardTest {
 
     /** That disk of a Windows host stand-in. */
     private static Vector disk(String name) throws Exception {
+	return disk(name, "core,vxvm,vxvmdisk");
+    }
+
+    /** That disk of a Windows host stand-in of those parts. */
+    private static Vector disk(String name, String parts) throws Exception {
 	System.setProperty("host.ostype", "0");
-	IContainer c = VmFake.host("winadd", "core,vxvm,vxvmdisk");
+	IContainer c = VmFake.host("winadd", parts);
 	Vector v = new Vector(), all = c.getObjects("vrts_vxvm_disk");
 	for (int i = 0; i < all.size(); i++)
 	    if (new VmDisk((IData) all.elementAt(i)).getName().equals(name))
@@ -96,6 +103,31 @@ public class WindowsDiskAddWizardTest {
 	    Thread.sleep(50);
 	assertEquals("datadg", VmDisk.getDgname(d.getIData()));
 	return d;
+    }
+
+    @Test
+    public void aGroupCreatedPrivateIsProtected() throws Exception {
+	// c2t1d0's Create disk group, windg, Private ticked (the summary reads Protected: Yes), Finish
+	Vector v = disk("c2t1d0", "core,salloc,vxvm,vxvmdisk"); // with the allocator, whose pool sets the action asks for
+	final CreateDiskGroupAction a = new CreateDiskGroupAction(v);
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	final CreateDiskGroupWizard g = (CreateDiskGroupWizard) VmFake.window(CreateDiskGroupWizard.class);
+	g.setDGName("windg");
+	g.setPrivate(true);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		g.tp.actOnFinish();
+	    }
+	});
+	VmDisk d = (VmDisk) v.elementAt(0);
+	for (int t = 0; t < 60 && !"windg".equals(VmDisk.getDgname(d.getIData())); t++)
+	    Thread.sleep(50);
+	// so the popup offers Remove protection, not Add protected group
+	assertTrue(d.getDiskGroup().getPrivate());
     }
 
     @Test
