@@ -27,6 +27,7 @@ import vrts.vxfs.web.WebHost;
 import vrts.vxvm.ce.VxVmMenuCustomizer;
 import vrts.vxvm.ce.gui.actions.StatStartAction;
 import vrts.vxvm.ce.gui.actions.StatStopAction;
+import vrts.vxvm.ce.gui.configtasks.VmHistStatisticsDialog;
 import vrts.vxvm.ce.gui.views.StatGraphicalView;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
@@ -35,8 +36,9 @@ import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Statistics jobs against the host stand-in's model (a host of OS type 0): historical collection is started and
- * stopped on the chosen objects, the online view shows the counts the host computes, and the
- * graph reads the records the host kept since collection started.
+ * stopped on the chosen objects, the online view shows the counts the host computes, the
+ * historical settings read the host's, and the graph reads the records the host kept since
+ * collection started.
  */
 public class StatJobsTest {
     private final VmFake fake = new VmFake();
@@ -137,6 +139,14 @@ public class StatJobsTest {
 	VmStatisticView v = new VmStatisticView(null, system);
 	assertEquals(7000, ((javax.swing.Timer) VmFake.field(v, "timer")).getDelay());
 	v.dispose();
+    }
+
+    @Test
+    public void historicalSettingsReadTheHostsAndOkKeepsThem() throws Exception {
+	// Control Panel > Statistics Monitoring > Configure Statistics, OK with nothing changed
+	VmHistStatisticsDialog d = new VmHistStatisticsDialog(null, new VmObject(system));
+	VmFake.press(d, "okAction");
+	assertEquals("5 1048576", sent(10010).input.getProperty("collection_rate").getValue() + " " + sent(10010).input.getProperty("file_size").getValue());
     }
 
     @Test
