@@ -27,6 +27,7 @@ import vrts.onegui.vm.event.VShutdownEvent;
 import vrts.onegui.vm.event.VShutdownListener;
 import vrts.onegui.vm.util.VAction;
 import vrts.onegui.vm.util.VButtonAction;
+import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.util.VoConstants;
 import vrts.onegui.vm.widgets.VActionPanel;
 import vrts.onegui.vm.widgets.VContentPanel;
@@ -175,7 +176,8 @@ public class VDialog extends JDialog implements ActionListener, KeyListener, VSh
 		JOptionPane.showMessageDialog(this, message, title, JOptionPane.WARNING_MESSAGE);
 	}
 
-	public void showGeneralInformation(boolean show) { generalInfoPanel.setVisible(show); }
+	/** The panel shows only while the application's Show dialog information panel preference is not off. */
+	public void showGeneralInformation(boolean show) { generalInfoPanel.setVisible(show && !Boolean.FALSE.equals(VGuiGlobals.vup.get("showDialogInfoPanel"))); }
 
 	public void setGeneralInformationText(String text) { generalInfoPanel.setText(text); }
 

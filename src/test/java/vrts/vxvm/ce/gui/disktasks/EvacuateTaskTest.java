@@ -1,6 +1,8 @@
 package vrts.vxvm.ce.gui.disktasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 
 import javax.swing.SwingUtilities;
@@ -9,7 +11,11 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.common.preferences.VPreferences;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmPreferences;
 import vrts.vxvm.ce.gui.actions.DiskEvacuateAction;
+import vrts.vxvm.ce.gui.prefs.VmGeneralPreferencePage;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
 
@@ -35,6 +41,39 @@ public class EvacuateTaskTest {
 	    for (int t = 0; t < 60 && task == null; t++, Thread.sleep(50))
 		task = VmFake.named(c, "VRTS_Task", "Evacuate disk c1t0d0");
 	    assertEquals(console.messages.toString(), "Evacuate disk c1t0d0", task == null ? c.getObjects("VRTS_Task").toString() : task.getProperty("Name").getValue().toString());
+	} finally {
+	    console.close();
+	}
+    }
+
+    /**
+     * Show dialog information panel cleared on the general preference page hides the panel at the
+     * top of the task dialogs: the evacuate dialog opens without its information text.
+     */
+    @Test
+    public void theEvacuateDialogShowsNoInformationPanelWhenThePreferenceIsOff() throws Exception {
+	IContainer c = VmFake.host("evacuateinfo", "core,vxvm,vxvmdisk");
+	VmFake console = new VmFake();
+	try {
+	    // a profile's preferences, as the entry point joins them
+	    vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home");
+	    vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	    vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	    VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
+	    new VxVmPreferences().initPreferences(VxVmCommon.vup);
+	    VmGeneralPreferencePage page = new VmGeneralPreferencePage();
+	    javax.swing.AbstractButton box = (javax.swing.AbstractButton) VmFake.field(page, "chkShowDialogInfoPanel");
+	    assertTrue(box.isSelected());
+	    box.setSelected(false);
+	    page.onOk();
+	    final DiskEvacuateAction a = new DiskEvacuateAction(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0")));
+	    SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+		public void run() {
+		    a.actionPerformed(null);
+		}
+	    });
+	    VmEvacuateDiskDialog d = (VmEvacuateDiskDialog) VmFake.window(VmEvacuateDiskDialog.class);
+	    assertFalse("the information panel shows", d.getGeneralInfoPanel().isVisible());
 	} finally {
 	    console.close();
 	}
