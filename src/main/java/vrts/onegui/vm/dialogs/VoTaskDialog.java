@@ -2,6 +2,7 @@ package vrts.onegui.vm.dialogs;
 
 import java.awt.Frame;
 
+import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.onegui.vm.widgets.VActionPanel;
 
 /**
@@ -11,23 +12,29 @@ public class VoTaskDialog extends VDialog {
 
 	public VoTaskDialog(Frame parent)
 	{
-		super(parent);
+		super(parent, modal(false));
 	}
 
 	public VoTaskDialog(Frame parent, String title, boolean modal)
 	{
-		super(parent, title, modal);
+		super(parent, title, modal(modal));
 	}
 
 	public VoTaskDialog(Frame parent, String title, boolean modal, boolean resizable)
 	{
-		super(parent, title, modal, resizable);
+		super(parent, title, modal(modal), resizable);
 	}
 
 	/** With the fourth flag the dialog keeps a fixed size; the fifth is the resizable flag of the others. */
 	public VoTaskDialog(Frame parent, String title, boolean modal, boolean fixedSize, boolean resizable)
 	{
-		super(parent, title, modal, resizable && !fixedSize);
+		super(parent, title, modal(modal), resizable && !fixedSize);
+	}
+
+	/** Modal as asked, or whenever the application's Task dialogs are modal preference is on. */
+	private static boolean modal(boolean modal)
+	{
+		return modal || Boolean.TRUE.equals(VGuiGlobals.vup.get("taskDialogsModal"));
 	}
 
 	/**

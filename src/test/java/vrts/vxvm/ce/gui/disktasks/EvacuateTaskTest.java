@@ -52,30 +52,46 @@ public class EvacuateTaskTest {
      */
     @Test
     public void theEvacuateDialogShowsNoInformationPanelWhenThePreferenceIsOff() throws Exception {
-	IContainer c = VmFake.host("evacuateinfo", "core,vxvm,vxvmdisk");
 	VmFake console = new VmFake();
 	try {
-	    // a profile's preferences, as the entry point joins them
-	    vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home");
-	    vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
-	    vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
-	    VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
-	    new VxVmPreferences().initPreferences(VxVmCommon.vup);
-	    VmGeneralPreferencePage page = new VmGeneralPreferencePage();
-	    javax.swing.AbstractButton box = (javax.swing.AbstractButton) VmFake.field(page, "chkShowDialogInfoPanel");
-	    assertTrue(box.isSelected());
-	    box.setSelected(false);
-	    page.onOk();
-	    final DiskEvacuateAction a = new DiskEvacuateAction(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0")));
-	    SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
-		public void run() {
-		    a.actionPerformed(null);
-		}
-	    });
-	    VmEvacuateDiskDialog d = (VmEvacuateDiskDialog) VmFake.window(VmEvacuateDiskDialog.class);
+	    VmEvacuateDiskDialog d = evacuateAfterTheGeneralPage("evacuateinfo", "chkShowDialogInfoPanel", false);
 	    assertFalse("the information panel shows", d.getGeneralInfoPanel().isVisible());
 	} finally {
 	    console.close();
 	}
+    }
+
+    /** Task dialogs are modal ticked on the general preference page makes the evacuate dialog modal. */
+    @Test
+    public void theEvacuateDialogIsModalWhenThePreferenceIsOn() throws Exception {
+	VmFake console = new VmFake();
+	try {
+	    assertTrue("the dialog is not modal", evacuateAfterTheGeneralPage("evacuatemodal", "chkTaskDialogsModal", true).isModal());
+	} finally {
+	    console.close();
+	}
+    }
+
+    /** Sets a box of the general preference page, OK, then opens Evacuate on c1t0d0 as its menu item does. */
+    private static VmEvacuateDiskDialog evacuateAfterTheGeneralPage(String home, String box, boolean on) throws Exception {
+	IContainer c = VmFake.host(home, "core,vxvm,vxvmdisk");
+	// a profile's preferences, as the entry point joins them
+	vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home");
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", true, false);
+	vrts.ob.common.profiles.WalletManager.getWalletManager().loadWallet("tester", "pw", false, true);
+	VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
+	new VxVmPreferences().initPreferences(VxVmCommon.vup);
+	VmGeneralPreferencePage page = new VmGeneralPreferencePage();
+	javax.swing.AbstractButton b = (javax.swing.AbstractButton) VmFake.field(page, box);
+	assertTrue(b.isSelected() != on);
+	b.setSelected(on);
+	page.onOk();
+	final DiskEvacuateAction a = new DiskEvacuateAction(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0")));
+	SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	return (VmEvacuateDiskDialog) VmFake.window(VmEvacuateDiskDialog.class);
     }
 }
