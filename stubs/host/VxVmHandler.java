@@ -336,8 +336,9 @@ public class VxVmHandler extends Handler
 	}
 
 	/**
-	 * 1006: every disk chosen (daids, else the target) leaves its group; a disk in none leaves volume
-	 * manager control (Uninitialize disk, fdp false) and is not initialized (3)
+	 * 1006: every disk chosen (daids, else the target) leaves its group; with fdp false (Uninitialize disk, or
+	 * Remove disk's "Also remove the disks from volume manager control") it also leaves volume manager control
+	 * and is not initialized (3); a host of OS type 0 sends every remove so and keeps the disk
 	 */
 	private void removeDisk(Operation op) throws Exception
 	{
@@ -352,10 +353,10 @@ public class VxVmHandler extends Handler
 		}
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject disk = (HostObject)disks.elementAt(i), dg = parent(disk, "vrts_vxvm_diskgroup");
-			if (dg == null)
-				set(disk, 2, "vxvmstate", new Int32(3));
-			else
+			if (dg != null)
 				freeDisk(disk, dg);
+			if (dg == null || (uninit && !System.getProperty("host.ostype", "1").equals("0")))
+				set(disk, 2, "vxvmstate", new Int32(3));
 			updateDiskGroup(dg);
 		}
 	}

@@ -14,7 +14,9 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.widgets.List2ListPanel;
+import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.vxvm.ce.gui.actions.DiskAddAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.DiskRemoveAction;
@@ -101,5 +103,31 @@ public class DiskRemoveHostJobsTest {
 	assertTrue(DiskOpValidator.canUninitialize(free)); // the menu offers Uninitialize disk
 	new DiskUninitializeAction(free).actionPerformed(null);
 	assertEquals("3", until(((VmDisk) free.elementAt(0)).getIData(), "vxvmstate", "3"));
+    }
+
+    @Test
+    public void removeDiskAlsoFromVolumeManagerControlLeavesItNotInitialized() throws Exception {
+	console.yes = true;
+	Vector disks = new Vector();
+	disks.add(disk("c3t1d0")); // not initialized, as it is seeded and as it is left
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(disks), DiskAddWizard.class);
+	SwingUtilities.invokeAndWait(new Runnable() { // Next, then Finish: it joins appdg
+	    public void run() {
+		w.sp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals("4", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "4"));
+	Environment.setDebug(true); // started with -d: the dialog offers the box
+	try {
+	    Object d = open(new DiskRemoveAction(new VmDiskGroup(VmFake.named(s_container, "vrts_vxvm_diskgroup", "appdg"))), VmRemoveDiskDialog.class);
+	    ((List2ListPanel) VmFake.field(d, "list2list")).addList2Objects(disks);
+	    ((VoCheckBox) VmFake.field(d, "chkRemove")).setSelected(true);
+	    VmFake.press(d, "okAction");
+	} finally {
+	    Environment.setDebug(false);
+	}
+	assertEquals("3", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "3"));
     }
 }
