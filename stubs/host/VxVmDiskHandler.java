@@ -516,10 +516,10 @@ public class VxVmDiskHandler extends Handler
 	{
 		HostObject t = op.target;
 		switch (op.minor) {
-		case 5002: case 5004: // split off the last "length" sectors, or divide into "number" equal parts
+		case 5002: case 5004: // split: the subdisk keeps its first "length" sectors and the rest is a new one, or divide into "number" equal parts
 			HostObject sd = need(t, "vrts_vxvm_subdisk");
 			int parts = op.minor == 5004 ? Integer.parseInt(op.text("number", "0")) : 2;
-			long len = op.minor == 5004 ? num(sd, "size") / Math.max(parts, 1) : VxVmHandler.sectors(op.text("length", "0"));
+			long len = op.minor == 5004 ? num(sd, "size") / Math.max(parts, 1) : num(sd, "size") - VxVmHandler.sectors(op.text("length", "0"));
 			if (parts < 2 || len <= 0 || len >= num(sd, "size"))
 				throw new Exception("bad length or number");
 			for (int k = parts - 1; k > 0; k--) {

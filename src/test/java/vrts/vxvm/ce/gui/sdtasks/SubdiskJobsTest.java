@@ -24,8 +24,8 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmSubdisk;
 
 /**
- * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
- * again, and moved to the disk chosen (at the disk offset given, when one is); a subdisk
+ * Subdisk jobs against the host stand-in's model: a subdisk split by a new size keeps that
+ * size; one is divided in two and joined again, and moved to the disk chosen (at the disk offset given, when one is); a subdisk
  * divided twice gives parts of names no other subdisk has; input the dialogs check is refused
  * with nothing sent. The seeded dissociated subdisk is offered Remove and removed. A disk
  * evacuated onto a disk in use puts its subdisk where it overlaps none.
@@ -84,6 +84,24 @@ public class SubdiskJobsTest {
 	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(j, "tree2list")).setListObjects(both);
 	VmFake.press(j, "okAction");
 	assertEquals(1, subdisks("vxvm:disk:c1t0d0").size());
+    }
+
+    @Test
+    public void splitByNewSizeGivesTheFirstSubdiskThatSize() throws Exception {
+	new SubDiskSplitAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
+	Object d = VmFake.window(VmSplitSubdiskDialog.class);
+	// New subdisk size, 'Size of the first of the new subdisks': 256 MB of the 1 GB
+	final javax.swing.text.JTextComponent size = ((vrts.onegui.vm.widgets.VDecIntTextCombo) VmFake.field(d, "cmbNewSize")).getTextfield();
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		size.setText("524288");
+	    }
+	});
+	VmFake.press(d, "okAction");
+	Vector parts = subdisks("vxvm:disk:c1t0d0");
+	assertEquals(2, parts.size());
+	assertEquals("524288", ((HostObject) parts.elementAt(0)).text("size"));
+	assertEquals("1572864", ((HostObject) parts.elementAt(1)).text("size"));
     }
 
     @Test
