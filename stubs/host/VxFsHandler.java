@@ -399,8 +399,10 @@ public class VxFsHandler extends Handler
 				for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null || (v = childOf(fs, "vrts_vxvm_volume_access_point")) != null;)
 					unlink(fs, v);
 				m_model.delete(fs);
-			} else
+			} else {
 				setStatus(fs, status(fs) & ~FSTAB);
+				setText(fs, "fstab_options", ""); // its table entry, and so the entry's options, are gone
+			}
 			return;
 		}
 		if (n != 501 && n != 502)

@@ -198,4 +198,17 @@ public class FsMountJobsTest {
 		assertEquals(504, last().minor);
 		assertNull(desk.host.get("fs:app"));
 	}
+
+	/** /home, mounted and in the table, taken out of it: its properties no longer show the table's options. */
+	@Test
+	public void removeTakesAMountedFileSystemOutOfTheTableWithItsOptions() throws Exception {
+		new RemoveFSAction(of(desk.fs("fs:home"))).removeFileSystems(of(desk.fs("fs:home")));
+		assertEquals(504, last().minor);
+		assertEquals(0x2, desk.num("fs:home", "status") & 0x6); // mounted, out of the table
+		String shown = "";
+		vrts.vxfs.ce.gui.props.FileSystemPropertyPanel page = new vrts.vxfs.ce.gui.props.FileSystemPropertyPanel(desk.fs("fs:home"), true);
+		for (int i = 0; FsDesk.find(page, javax.swing.JLabel.class, i) != null; i++)
+			shown += ((javax.swing.JLabel)FsDesk.find(page, javax.swing.JLabel.class, i)).getText() + "|";
+		assertTrue(shown, shown.endsWith("File system table options||"));
+	}
 }
