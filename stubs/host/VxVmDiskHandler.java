@@ -353,8 +353,8 @@ public class VxVmDiskHandler extends Handler
 				ids.addElement(t);
 			for (int i = 0; i < ids.size(); i++) {
 				HostObject d = disk((HostObject)ids.elementAt(i));
-				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null)
-					throw new Exception("disk " + d.text("Name") + " is in a disk group");
+				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null && on(parent(d, "vrts_vxvm_diskgroup"), "imported"))
+					throw new Exception("disk " + d.text("Name") + " is in an imported disk group");
 				if (op.minor == 1002 && on(d, "hostid mismatch") && !flag(op, "force"))
 					throw new Exception("disk " + d.text("Name") + " belongs to another host");
 				if (op.minor == 1001 && !s_kept.containsKey(d))

@@ -232,6 +232,16 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aDiskOfADeportedGroupGoesOfflineAndComesBackDeported() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c3t3d0")); // of Unknown Dg1
+	assertTrue(DiskOpValidator.canOffline(one(disk)));
+	new DiskOfflineAction(one(disk)).offlineDisk(one(disk));
+	assertEquals("1", until(disk.getIData(), "vxvmstate", "1"));
+	new DiskOnlineAction(disk).onlineDisk(one(disk));
+	assertEquals("7", until(disk.getIData(), "vxvmstate", "7"));
+    }
+
+    @Test
     public void aDiskReservedForTheAllocatorIsAnAllocatorDisk() throws Exception {
 	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c2t0d0"));
 	// the dialog is modal: it is built as DiskUsageAction builds it, without showing it
