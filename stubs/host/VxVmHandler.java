@@ -366,8 +366,12 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < vols.size(); i++)
 			destroyVolume((HostObject)vols.elementAt(i));
 		Vector disks = children(dg, "vrts_vxvm_disk");
-		for (int i = 0; i < disks.size(); i++)
+		for (int i = 0; i < disks.size(); i++) {
+			Vector sds = children((HostObject)disks.elementAt(i), "vrts_vxvm_subdisk"); // what no volume held: dissociated
+			for (int j = 0; j < sds.size(); j++)
+				m_model.delete((HostObject)sds.elementAt(j));
 			freeDisk((HostObject)disks.elementAt(i), dg);
+		}
 		m_model.delete(dg);
 	}
 

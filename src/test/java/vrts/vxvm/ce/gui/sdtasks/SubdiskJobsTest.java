@@ -27,7 +27,8 @@ import vrts.vxvm.util.objects2.VmSubdisk;
  * Subdisk jobs against the host stand-in's model: a subdisk is divided in two and joined
  * again, and moved to the disk chosen (at the disk offset given, when one is); a subdisk
  * divided twice gives parts of names no other subdisk has; input the dialogs check is refused
- * with nothing sent. The seeded dissociated subdisk is offered Remove and removed. A disk
+ * with nothing sent. The seeded dissociated subdisk is offered Remove and removed, and goes with
+ * its disk group destroyed. A disk
  * evacuated onto a disk in use puts its subdisk where it overlaps none.
  */
 public class SubdiskJobsTest {
@@ -184,5 +185,16 @@ public class SubdiskJobsTest {
 	for (int t = 0; t < 40 && host.get("vxvm:sd:appdg01-02") != null; t++)
 	    Thread.sleep(50);
 	assertNull(host.get("vxvm:sd:appdg01-02"));
+    }
+
+    @Test
+    public void theSeededDissociatedSubdiskGoesWithItsDiskGroupDestroyed() throws Exception {
+	fake.yes = true;
+	new vrts.vxvm.ce.gui.actions.DGDestroyAction(new vrts.vxvm.util.objects2.VmDiskGroup(data("vxvm:dg:appdg"))).actionPerformed(null);
+	for (int t = 0; t < 40 && host.get("vxvm:dg:appdg") != null; t++)
+	    Thread.sleep(50);
+	assertNull(host.get("vxvm:dg:appdg"));
+	assertEquals("6", host.get("vxvm:disk:c2t0d0").text("vxvmstate"));
+	assertEquals(0, subdisks("vxvm:disk:c2t0d0").size());
     }
 }
