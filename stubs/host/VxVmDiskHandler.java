@@ -508,6 +508,7 @@ public class VxVmDiskHandler extends Handler
 		move(failed, dg, disks());
 		m.setProperties(failed, new Reply().put(6, "dmname", new SimpleString("")).put(6, "dgname", new SimpleString(""))
 			.put(2, "vxvmstate", new Int32(6)).put(5, "unallocated", new Uint64(num(failed, "publen"))));
+		updateGroup(dg); // the group counts the new disk's size and room
 	}
 
 	// ---- subdisks, misc, tasks ----
@@ -960,7 +961,7 @@ public class VxVmDiskHandler extends Handler
 			free += num((HostObject)disks.elementAt(i), "unallocated");
 		}
 		m.setProperties(dg, new Reply().put(2, "numdisks", new Int32(disks.size()))
-			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_volume").size()))
+			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_base_volume").size())) // a volume set's volumes too, as VxVmHandler counts
 			.put(5, "size", new Uint64(size)).put(5, "freespace", new Uint64(free)));
 	}
 

@@ -28,8 +28,9 @@ import vrts.vxvm.util.objects2.VmSubdisk;
  * again, and moved to the disk chosen (at the disk offset given, when one is); a subdisk
  * divided twice gives parts of names no other subdisk has; input the dialogs check is refused
  * with nothing sent. The seeded dissociated subdisk is offered Remove and removed, and goes with
- * its disk group destroyed. A disk
- * evacuated onto a disk in use puts its subdisk where it overlaps none.
+ * its disk group destroyed. A disk replaced by a smaller one takes its subdisks, and its group
+ * counts the new disk's size. A disk evacuated onto a disk in use puts its subdisk where it
+ * overlaps none.
  */
 public class SubdiskJobsTest {
     private final VmFake fake = new VmFake();
@@ -196,5 +197,26 @@ public class SubdiskJobsTest {
 	assertNull(host.get("vxvm:dg:appdg"));
 	assertEquals("6", host.get("vxvm:disk:c2t0d0").text("vxvmstate"));
 	assertEquals(0, subdisks("vxvm:disk:c2t0d0").size());
+    }
+
+    @Test
+    public void aDiskReplacedByASmallerOneLeavesItsGroupCountingTheNewDisk() throws Exception {
+	fake.yes = true;
+	final VmDisk failed = new VmDisk(data("vxvm:disk:c2t0d0")); // appdg01: appvol and the dissociated appdg01-02, 1.5 GB
+	new vrts.vxvm.ce.gui.actions.DiskDisconnectAction(failed).actionPerformed(null);
+	long size = Long.parseLong(host.get("vxvm:dg:appdg").text("size"));
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on Replace
+	    public void run() {
+		new vrts.vxvm.ce.gui.actions.DiskReplaceAction(failed).actionPerformed(null);
+	    }
+	});
+	Object d = VmFake.window(vrts.vxvm.ce.gui.disktasks.VmReplaceDiskDialog.class);
+	javax.swing.JList list = (javax.swing.JList) VmFake.field(d, "diskList");
+	list.setSelectedIndex(list.getModel().getSize() - 1); // c3t1d0, 2 GB, after c2t1d0
+	VmFake.press(d, "okAction");
+	for (int t = 0; t < 40 && !"appdg".equals(host.get("vxvm:disk:c3t1d0").text("dgname")); t++)
+	    Thread.sleep(50);
+	assertEquals(2, subdisks("vxvm:disk:c3t1d0").size());
+	assertEquals(String.valueOf(size - 8388608 + 4194304), host.get("vxvm:dg:appdg").text("size")); // 4 GB out, 2 GB in
     }
 }
