@@ -353,8 +353,8 @@ public class VxVmDiskHandler extends Handler
 				ids.addElement(t);
 			for (int i = 0; i < ids.size(); i++) {
 				HostObject d = disk((HostObject)ids.elementAt(i));
-				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null)
-					throw new Exception("disk " + d.text("Name") + " is in a disk group");
+				if (op.minor == 1001 && parent(d, "vrts_vxvm_diskgroup") != null && on(parent(d, "vrts_vxvm_diskgroup"), "imported"))
+					throw new Exception("disk " + d.text("Name") + " is in an imported disk group");
 				if (op.minor == 1002 && on(d, "hostid mismatch") && !flag(op, "force"))
 					throw new Exception("disk " + d.text("Name") + " belongs to another host");
 				if (op.minor == 1001 && !s_kept.containsKey(d))
@@ -508,6 +508,7 @@ public class VxVmDiskHandler extends Handler
 		move(failed, dg, disks());
 		m.setProperties(failed, new Reply().put(6, "dmname", new SimpleString("")).put(6, "dgname", new SimpleString(""))
 			.put(2, "vxvmstate", new Int32(6)).put(5, "unallocated", new Uint64(num(failed, "publen"))));
+		updateGroup(dg); // the group counts the new disk's size and room
 	}
 
 	// ---- subdisks, misc, tasks ----
@@ -960,7 +961,7 @@ public class VxVmDiskHandler extends Handler
 			free += num((HostObject)disks.elementAt(i), "unallocated");
 		}
 		m.setProperties(dg, new Reply().put(2, "numdisks", new Int32(disks.size()))
-			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_volume").size()))
+			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_base_volume").size())) // a volume set's volumes too, as VxVmHandler counts
 			.put(5, "size", new Uint64(size)).put(5, "freespace", new Uint64(free)));
 	}
 
