@@ -2,7 +2,8 @@
  * Stands in for the management server (the host) that the console connects to.
  * The search part's operations: saved queries (VRTS_Query objects in the queries folder) are
  * made (1000), changed (2000) and removed (9000). An active query's children are the objects
- * its query string matches, worked out here with the client's own matcher over the model.
+ * its query string matches, worked out here with the client's own matcher over the model after
+ * every operation.
  * The storage allocator's operations that the disk group jobs send: the pool set catalog
  * (vrts_salloc_poolset objects of the seed: names 6.9, one set 6.8, all sets 6.19) and making a
  * new disk group an allocator disk group with the storage pools of a pool set (2.12); and the
@@ -878,16 +879,32 @@ public class SallocHandler extends Handler
 		}
 	}
 
-	/** Sets an active query's children to what its query string matches now. */
+	/** Sets an active query's children to what its query string matches now (told only when they change). */
 	private static void refresh(Model model, HostObject q) throws Exception
 	{
-		unlinkChildren(model, q);
+		Vector ids = new Vector();
 		if ("true".equalsIgnoreCase(q.text("active"))) {
 			Vector found = SearchQuery.run(container(model), q.text("querystring"));
 			for (int i = 0; i < found.size(); i++)
-				model.link(q.id, found.elementAt(i).toString());
+				ids.addElement(found.elementAt(i).toString());
 		}
+		if (ids.equals(q.children))
+			return;
+		unlinkChildren(model, q);
+		for (int i = 0; i < ids.size(); i++)
+			model.link(q.id, (String)ids.elementAt(i));
 		model.changed(q, "relation.child");
+	}
+
+	/** Keeps the active queries up to date after an operation (of any part) changed the model. */
+	static synchronized void refreshActive(Model model)
+	{
+		Vector queries = model.byType("VRTS_Query");
+		for (int i = 0; i < queries.size(); i++)
+			try {
+				refresh(model, (HostObject)queries.elementAt(i));
+			} catch (Exception e) {
+			}
 	}
 
 	/** The model seen as the client's container, as far as the matcher reads it. */

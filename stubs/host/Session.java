@@ -290,6 +290,7 @@ public class Session extends Thread
 				op.output.put(16, "exception", AlertHandler.i18n(e.getMessage()));
 			}
 		}
+		SallocHandler.refreshActive(m_server.model());
 		m_server.log("operation " + op.interfaceId + " " + op.major + "." + op.minor + " by " + m_user + ": " + Integer.toHexString(op.result));
 		Reply reply = new Reply();
 		reply.put(3, "Result", new Uint32(op.result));

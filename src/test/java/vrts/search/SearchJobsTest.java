@@ -456,4 +456,43 @@ public class SearchJobsTest implements IDatabaseListener
 		assertEquals("Remove the query \"vol volumes\"?", s_shown.elementAt(0));
 		assertNull(query("vol volumes", false));
 	}
+
+	/**
+	 * An active query keeps its results up to date: a volume renamed so that the query matches it
+	 * joins the query's details view, and leaves them when renamed back.
+	 */
+	@Test
+	public void anActiveQueryFollowsAVolumeRenamedIntoAndOutOfIt() throws Exception
+	{
+		final SearchPanel panel = volPanel();
+		final AbstractButton save = (AbstractButton) field(field(panel, "criteria"), "cmdSave");
+		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "live", "OK" } });
+		IData q = query("live", true);
+		SwingUtilities.getWindowAncestor(panel).dispose();
+		for (int i = 0; i < 100 && results(q) < 2; i++)
+			Thread.sleep(100);
+		IData appvol = null;
+		Vector vols = s_container.getObjects("vrts_vxvm_volume");
+		for (int i = 0; i < vols.size(); i++)
+			if (((IData) vols.elementAt(i)).getProperty("Name").getValue().toString().equals("appvol"))
+				appvol = (IData) vols.elementAt(i);
+		vrts.vxvm.util.objects2.VmVolumeRename rename = new vrts.vxvm.util.objects2.VmVolumeRename(new vrts.vxvm.util.objects2.VmVolume(appvol));
+		rename.setNewname("volapp");
+		assertEquals(0L, rename.doOperation().getResult());
+		try {
+			for (int i = 0; i < 50 && results(q) < 3; i++)
+				Thread.sleep(100);
+			assertEquals("[vol01, vol02, volapp]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
+		} finally {
+			rename = new vrts.vxvm.util.objects2.VmVolumeRename(new vrts.vxvm.util.objects2.VmVolume(appvol));
+			rename.setNewname("appvol");
+			assertEquals(0L, rename.doOperation().getResult());
+			for (int i = 0; i < 50 && results(q) > 2; i++)
+				Thread.sleep(100);
+			assertEquals("[vol01, vol02]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
+			final RemoveQueryAction remove = new RemoveQueryAction(new SearchQuery(q));
+			run(new Runnable() { public void run() { remove.actionPerformed(null); } }, new String[][] { { null, "Yes" } });
+			assertNull(query("live", false));
+		}
+	}
 }
