@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
 
 import java.io.File;
 import java.util.Vector;
@@ -82,17 +83,6 @@ public class InstantSnapshotJobsTest {
 	make.setNewvol("isnap" + s_next);
 	make.doOperation();
 	return volume("isnap" + s_next++, false);
-    }
-
-    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
-	    public void run() {
-		a.actionPerformed(null);
-	    }
-	});
-	Object d = VmFake.window(dialog);
-	assertNotNull(dialog.getName(), d);
-	return d;
     }
 
     private static Vector of(VmVolume v) {

@@ -2,9 +2,10 @@ package vrts.vxvm.ce.gui.dgtasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.until;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
 
 import java.util.ArrayList;
 
@@ -57,17 +58,6 @@ public class DiskGroupHostJobsTest {
 	console.close();
     }
 
-    /** The object's property once it has that value, or after a while the value it has. */
-    private static String until(IData o, String key, String want) throws Exception {
-	String v = null;
-	for (int t = 0; t < 60 && !want.equals(v); t++) {
-	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
-	    if (!want.equals(v))
-		Thread.sleep(50);
-	}
-	return v;
-    }
-
     private static Vector one(Object o) {
 	Vector v = new Vector();
 	v.add(o);
@@ -80,17 +70,6 @@ public class DiskGroupHostJobsTest {
 
     private static IData named(String type, String name) throws Exception {
 	return VmFake.named(s_container, type, name);
-    }
-
-    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
-	    public void run() {
-		a.actionPerformed(null);
-	    }
-	});
-	Object d = VmFake.window(dialog);
-	assertNotNull(dialog.getName(), d);
-	return d;
     }
 
     /** The disk a subdisk lies on, once it is that one or after a while. */

@@ -1,8 +1,9 @@
 package vrts.vxvm.ce.gui.disktasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.until;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
 
 import java.util.Vector;
 
@@ -13,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.ci.dom.IContainer;
-import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.Environment;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.onegui.vm.widgets.VoCheckBox;
@@ -45,30 +45,8 @@ public class DiskRemoveHostJobsTest {
 	console.close();
     }
 
-    /** The object's property once it has that value, or after a while the value it has. */
-    private static String until(IData o, String key, String want) throws Exception {
-	String v = null;
-	for (int t = 0; t < 60 && !want.equals(v); t++) {
-	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
-	    if (!want.equals(v))
-		Thread.sleep(50);
-	}
-	return v;
-    }
-
     private static VmDisk disk(String name) throws Exception {
 	return new VmDisk(VmFake.named(s_container, "vrts_vxvm_disk", name));
-    }
-
-    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
-	    public void run() {
-		a.actionPerformed(null);
-	    }
-	});
-	Object d = VmFake.window(dialog);
-	assertNotNull(dialog.getName(), d);
-	return d;
     }
 
     @Test

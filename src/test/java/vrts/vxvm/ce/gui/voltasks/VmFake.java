@@ -518,6 +518,29 @@ public class VmFake {
 	return null;
     }
 
+    /** Opens the action's dialog, as a click on the menu item, and gives it once it shows. */
+    public static Object open(final javax.swing.Action a, Class dialog) throws Exception {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	Object d = window(dialog);
+	org.junit.Assert.assertNotNull(dialog.getName(), d);
+	return d;
+    }
+
+    /** The object's property once it has that value, or after a while the value it has. */
+    public static String until(IData o, String key, String want) throws Exception {
+	String v = null;
+	for (int t = 0; t < 60 && !want.equals(v); t++) {
+	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
+	    if (!want.equals(v))
+		Thread.sleep(50);
+	}
+	return v;
+    }
+
     /** The last operation sent. */
     public ISISOperation last() {
 	return sent.isEmpty() ? null : (ISISOperation) sent.lastElement();

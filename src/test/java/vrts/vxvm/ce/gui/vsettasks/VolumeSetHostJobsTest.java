@@ -1,8 +1,8 @@
 package vrts.vxvm.ce.gui.vsettasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
 
 import java.util.Vector;
 
@@ -60,17 +60,6 @@ public class VolumeSetHostJobsTest {
 	    if (name.equals(((IData) v.elementAt(i)).getProperty("Name").getValue().toString()))
 		return new VmVolume((IData) v.elementAt(i));
 	return null;
-    }
-
-    private static Object open(final javax.swing.Action a, Class dialog) throws Exception {
-	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
-	    public void run() {
-		a.actionPerformed(null);
-	    }
-	});
-	Object d = VmFake.window(dialog);
-	assertNotNull(dialog.getName(), d);
-	return d;
     }
 
     @Test
