@@ -21,6 +21,8 @@ public class Model
 	private Hashtable m_objects = new Hashtable();
 	private Hashtable m_types = new Hashtable();
 	private Vector m_sessions = new Vector();
+	/** How many changes have been pushed so far. */
+	private int m_changes;
 
 	/** A fresh id. */
 	public static String newId()
@@ -189,6 +191,11 @@ public class Model
 			.put(3, "NewFlags", new Uint32(flags)).put(12, "Object", obj.toWire()));
 	}
 
+	public int changes()
+	{
+		return m_changes;
+	}
+
 	public void addSession(Session s)
 	{
 		m_sessions.addElement(s);
@@ -206,6 +213,7 @@ public class Model
 	 */
 	public void changed(HostObject obj, String what, PropertySet data)
 	{
+		m_changes++;
 		Reply n = new Reply();
 		n.put(3, "Flags", new Uint32(0));
 		n.put(6, "NotificationId", new SimpleString("event.vrts.dom.object." + obj.type + "." + what));

@@ -276,6 +276,7 @@ public class Session extends Thread
 			if (f[0].equals(op.interfaceId))
 				provider = f[1];
 		}
+		int changes = m_server.model().changes();
 		Handler handler = (Handler)m_server.handlers().get(op.interfaceId + "/" + provider);
 		if (handler == null)
 			handler = (Handler)m_server.handlers().get(op.interfaceId);
@@ -290,7 +291,8 @@ public class Session extends Thread
 				op.output.put(16, "exception", AlertHandler.i18n(e.getMessage()));
 			}
 		}
-		SallocHandler.refreshActive(m_server.model());
+		if (m_server.model().changes() != changes)
+			SallocHandler.refreshActive(m_server.model());
 		m_server.log("operation " + op.interfaceId + " " + op.major + "." + op.minor + " by " + m_user + ": " + Integer.toHexString(op.result));
 		Reply reply = new Reply();
 		reply.put(3, "Result", new Uint32(op.result));
