@@ -203,6 +203,8 @@ public class SallocHandler extends Handler
 		for (int i = 0; i < v.size(); i++) {
 			HostObject o = (HostObject)v.elementAt(i);
 			Reply r = new Reply().put(7, "Name", new UnicodeString(o.text("Name")));
+			if (o.text("DisplayName") != null)
+				r.put(16, "DisplayName", AlertHandler.i18n(o.text("DisplayName")));
 			for (int k = 0; k < lists.length; k++) {
 				Vector names = new Vector();
 				String[] n = o.text(lists[k]) == null ? new String[0] : o.text(lists[k]).split(",");

@@ -49,7 +49,7 @@ public class AllocatorHelper
 	public static String TSTRING = " Tbytes";
 	public static int LONG_DISPLAY = 0;
 	public static int SHORT_DISPLAY = 1;
-	public static String APP_NAME = "VxVm35";
+	public static String APP_NAME = "VxVm";
 	
 
     /**

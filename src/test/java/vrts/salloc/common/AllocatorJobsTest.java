@@ -12,6 +12,7 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
+import vrts.common.preferences.VPreferences;
 import vrts.ob.ci.compat30.dom.ISISOperation;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.PropertySet;
@@ -20,6 +21,9 @@ import vrts.salloc.annotation.LUNObject;
 import vrts.salloc.annotation.LUNPropertyObject;
 import vrts.salloc.rule.AllocatorRuleParser;
 import vrts.salloc.volume.VolumeCreationData;
+import vrts.vxvm.ce.VxVmCommon;
+import vrts.vxvm.ce.VxVmPreferences;
+import vrts.vxvm.ce.gui.prefs.VmGeneralPreferencePage;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 
 /**
@@ -133,7 +137,7 @@ public class AllocatorJobsTest {
 	Object p = new vrts.vxvm.ce.gui.props.VolumePropertyPanel(new vrts.vxvm.util.objects2.VmVolume(vol));
 	javax.swing.text.JTextComponent caps = (javax.swing.text.JTextComponent) VmFake.field(p, "capListArea");
 	javax.swing.text.JTextComponent rules = (javax.swing.text.JTextComponent) VmFake.field(p, "ruleListArea");
-	assertEquals("DataMirroring\n | exclude allof(\"DM\"=\"datadg01\")", (caps == null ? "no Capabilities row" : caps.getText())
+	assertEquals("Data Mirroring\n | exclude allof(\"DM\"=\"datadg01\")", (caps == null ? "no Capabilities row" : caps.getText())
 	    + " | " + (rules == null ? "no Rules row" : rules.getText()));
     }
 
@@ -165,6 +169,24 @@ public class AllocatorJobsTest {
 	for (int i = 0; i < 100 && host.messages.isEmpty(); i++)
 	    Thread.sleep(50);
 	assertTrue(host.messages.toString(), host.messages.toString().startsWith("[Error: noroom01 :  not enough free space for 1 mirror(s) "));
+    }
+
+    @Test
+    public void theWizardNamesACapabilityByItsDisplayNameOnlyWhileTheGeneralPageSaysSo() throws Exception {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("capnames", "core,vxvm,salloc");
+	vrts.ob.gui.core.LocalStoreEnvironment.preferenceStoreDir = System.getProperty("user.home");
+	request(c, "capnames", 1);
+	VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
+	new VxVmPreferences().initPreferences(VxVmCommon.vup);
+	String names = "";
+	for (int on = 0; on < 2; on++) {
+	    // Show capability display names on the General page, cleared then ticked, OK, then the wizard's capabilities
+	    VmGeneralPreferencePage page = new VmGeneralPreferencePage();
+	    ((javax.swing.AbstractButton) VmFake.field(page, "chkCapDisplayName")).setSelected(on == 1);
+	    page.onOk();
+	    names += "[" + new vrts.salloc.volume.CapabilityModel(c).getCapability("DataMirroring").getDisplayName() + "]";
+	}
+	assertEquals("[DataMirroring][Data Mirroring]", names);
     }
 
     /** A volume request on datadg, which the host gives a mirrored_data_and_clones pool set first, as the wizard fills it. */
