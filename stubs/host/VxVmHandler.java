@@ -3,7 +3,7 @@
  * The volume manager part's operations on its interface {61678c9a-1dd2-11b2-9623-0800209ead9c}:
  * create (2006; a "readonly" one only lists what it would do, a "maxsize" one answers the largest
  * size the chosen disks allow; for a host of OS type 0 with the
- * drive letter and file system asked for), resize (3011; a grow stays in place only where the sectors after the
+ * drive letter and file system asked for, RAW when none is, as for its other new and seeded volumes), resize (3011; a grow stays in place only where the sectors after the
  * last subdisk are free, else it goes on in a new subdisk on that disk or on a disk sent or of the group; a file
  * system on the volume follows) and delete (6005,
  * ids) volumes, create disk groups and add disks to them (6003), destroy disk groups (2002) and
@@ -92,6 +92,10 @@ public class VxVmHandler extends Handler
 		Vector vols = model.byType("vrts_vxvm_base_volume");
 		for (int i = 0; i < vols.size(); i++)
 			dynamic((HostObject)vols.elementAt(i), "LDM VOLUME TYPE", 10);
+		vols = model.byType("vrts_vxvm_volume");
+		for (int i = 0; i < vols.size(); i++)
+			if (children((HostObject)vols.elementAt(i), "vrts_fs_nt").size() == 0)
+				fileSystemNT((HostObject)vols.elementAt(i), "", "", "");
 	}
 
 	// ---- operations ----
@@ -105,14 +109,21 @@ public class VxVmHandler extends Handler
 		String letter = inner(op, "assignin", "driveletter"), fstype = inner(op, "formatin", "fstype");
 		if (vol != null && letter.length() > 0)
 			set(vol, 7, "DRIVE LETTER", new UnicodeString(letter));
-		if (vol != null && fstype.length() > 0 && m_model.getType("vrts_fs_nt") != null) {
-			HostObject fs = create("vrts_fs_nt", letter, vol);
-			fs.data.insert(prop(7, "type of file system", new UnicodeString(fstype)));
-			fs.data.insert(prop(7, "label", new UnicodeString(inner(op, "formatin", "label"))));
-			fs.data.insert(prop(5, "size in bytes", new Uint64(num(vol, "size") * 512)));
-			fs.data.insert(prop(5, "free space in bytes", new Uint64(num(vol, "size") * 512)));
-			m_model.create(fs, new String[] { vol.id });
-		}
+		if (vol != null)
+			fileSystemNT(vol, letter, fstype, inner(op, "formatin", "label"));
+	}
+
+	/** The file system asked for, child of its volume; a host of OS type 0 reports a volume without one as RAW. */
+	private void fileSystemNT(HostObject vol, String letter, String fstype, String label) throws Exception
+	{
+		if (fstype.length() == 0 && !System.getProperty("host.ostype", "1").equals("0") || m_model.getType("vrts_fs_nt") == null)
+			return;
+		HostObject fs = create("vrts_fs_nt", letter, vol);
+		fs.data.insert(prop(7, "type of file system", new UnicodeString(fstype.length() > 0 ? fstype : "RAW")));
+		fs.data.insert(prop(7, "label", new UnicodeString(label)));
+		fs.data.insert(prop(5, "size in bytes", new Uint64(num(vol, "size") * 512)));
+		fs.data.insert(prop(5, "free space in bytes", new Uint64(num(vol, "size") * 512)));
+		m_model.create(fs, new String[] { vol.id });
 	}
 
 	/** A value of a property set sent inside the input, or "". */
@@ -653,8 +664,8 @@ public class VxVmHandler extends Handler
 		if (names.size() == 0)
 			throw new Exception("no volumes to create");
 		for (int i = 0; i < names.size(); i++)
-			makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
-				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"), at(op, "comment", i, ""));
+			fileSystemNT(makeVolume(op, dg, names.elementAt(i).toString(), at(op, "size", i, "0"), at(op, "mirrored", i, "false"),
+				at(op, "nmirrors", i, "2"), at(op, "layout", i, "3"), at(op, "ncolumns", i, "2"), at(op, "stripeunit", i, "128"), at(op, "comment", i, "")), "", "", "");
 		// made at once, so the task is done (2), which the console waits for before it makes their file systems
 		setAll(op.task("Create " + names.size() + " volume(s) in " + dg.text("Name")), new Reply().put(3, "State", new Uint32(2)).put(3, "PercentComplete", new Uint32(100)));
 	}
@@ -908,6 +919,7 @@ public class VxVmHandler extends Handler
 		snap.data.insert(prop(6, "snapof", new SimpleString(source.id)));
 		snap.data.insert(prop(5, "snaptime", new Uint64(System.currentTimeMillis() / 1000)));
 		m_model.create(snap, new String[] { dg.id });
+		fileSystemNT(snap, "", "", "");
 		set(source, 1, "hassnap", new Bool(true));
 		updateDiskGroup(dg);
 		return snap;

@@ -182,6 +182,25 @@ public class WindowsVolumeJobsTest {
     }
 
     @Test
+    public void newVolumeLeftUnformattedIsExpanded() throws Exception {
+	vrts.ob.ci.dom.IData data = host.data(host.get("vxvm:dg:datadg").id);
+	VmDiskGroup dg = new VmDiskGroup(data);
+	DGCreateVolAction action = new DGCreateVolAction(dg);
+	CreateVolumeWizard w = wizard(data, action);
+	// the format page: Format this volume unticked, Next
+	((javax.swing.AbstractButton) VmFake.field(w.fs.panelCreateFS, "chkFormat")).setSelected(false);
+	w.fs.actOnNext();
+	HostObject vol = made(action, w, dg, "rawvol");
+	VmVolume v = new VmVolume(host.data(vol.id));
+	assertTrue("Expand is not offered", VolumeOpValidator.canResize(one(v)));
+	Object d = open(new VolResizeAction(v, "Expand"), VmResizeVolumeDialog.class);
+	// new size 2 (MB, the unit of its size)
+	VmFake.type(VmFake.field(d, "cmbSize"), "textfield", "2");
+	VmFake.press(d, "okAction");
+	assertEquals("4096", vol.text("size"));
+    }
+
+    @Test
     public void capacityMonitoringSettingsAreKeptAndShownAgain() throws Exception {
 	vrts.ob.ci.dom.IData cfg = host.data(host.get("vxvm:cfg:capmon").id);
 	// built as the control panel's action builds it, without showing it
