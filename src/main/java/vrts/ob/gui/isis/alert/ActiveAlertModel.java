@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import vrts.ob.ci.dom.IContainer;
@@ -330,16 +331,20 @@ public class ActiveAlertModel extends AbstractTableModel implements IDatabaseLis
 
     /**
      * New rows go to the top and the list is capped at MAX_ROWS (50); when the 51st arrives, the
-     * oldest row at the bottom is dropped.
+     * oldest row at the bottom is dropped. The rows change on the event thread, in the order the
+     * events came, as DomListenerAdapter hands events on: the table repaints from that thread.
      */
-    private void addRow(Object[] row) {
-        m_table.addFirst(row);
-        if (m_table.size() > MAX_ROWS) {
-            m_table.removeLast();
-            fireTableRowsDeleted(MAX_ROWS, MAX_ROWS);
-        }
-        fireTableRowsInserted(0, 0);
-
+    private void addRow(final Object[] row) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                m_table.addFirst(row);
+                if (m_table.size() > MAX_ROWS) {
+                    m_table.removeLast();
+                    fireTableRowsDeleted(MAX_ROWS, MAX_ROWS);
+                }
+                fireTableRowsInserted(0, 0);
+            }
+        });
     }
 
     public void onChange(ChangeNotification notification) {

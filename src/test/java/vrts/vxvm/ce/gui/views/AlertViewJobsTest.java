@@ -82,7 +82,7 @@ public class AlertViewJobsTest {
     }
 
     @Test
-    public void aDiskTakenOfflineRaisesItsAlertInTheConsoleTabAndTheAlertLog() throws Exception {
+    public void aDiskTakenOfflineRaisesItsAlertInTheConsoleTabOnTheEventThreadAndInTheAlertLog() throws Exception {
 	final IContainer host = VmFake.host("consolealert", "core,alerts,vxvm,vxvmdisk");
 	// the console's connection to the host, by whose name the Console tab gives an alert's source
 	final Object conn = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IConnectionHandler.class }, new InvocationHandler() {
@@ -100,11 +100,19 @@ public class AlertViewJobsTest {
 	}));
 	ActiveAlertModel console = new ActiveAlertModel();
 	console.registerContainer(host);
+	// the Console tab's table repaints on the event thread: the alert's row must reach it there
+	final Vector onEventThread = new Vector();
+	console.addTableModelListener(new javax.swing.event.TableModelListener() {
+	    public void tableChanged(javax.swing.event.TableModelEvent e) {
+		onEventThread.add(Boolean.valueOf(java.awt.EventQueue.isDispatchThread()));
+	    }
+	});
 	Vector disk = new Vector();
 	disk.add(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c3t1d0")));
 	new DiskOfflineAction(disk).offlineDisk(disk);
-	for (int t = 0; t < 60 && console.getRowCount() == 0; t++)
+	for (int t = 0; t < 60 && onEventThread.isEmpty(); t++)
 	    Thread.sleep(50);
+	assertEquals("rows added on the event thread", "[true]", onEventThread.toString());
 	// the Console tab's Message column, and the newest entry of the current Alert Log
 	assertEquals(1, console.getRowCount());
 	assertEquals("c3t1d0: Offline", console.getValueAt(0, 3));
