@@ -49,6 +49,8 @@ public class VxFsHandler extends Handler
 	static Hashtable s_allocp = new Hashtable();
 	/** file system id ["|" checkpoint or file] -> {data policy, metadata policy} */
 	static Hashtable s_assigned = new Hashtable();
+	/** file system (this host's object) -> the devid its next sub file system gets */
+	static Hashtable s_devid = new Hashtable();
 
 	private Model m_model;
 
@@ -606,9 +608,13 @@ public class VxFsHandler extends Handler
 				sub.creator = Model.idFor("vxfs");
 				sub.interfaces.addElement(new String[] { M, Model.idFor("vxfs") });
 				sub.data.insert(prop(7, "Name", new UnicodeString(vol)));
-				long devid = 0; // one past the highest in use: a volume that left leaves a gap, not a free last number
-				for (int j = 0; j < children(fs, "vrts_fs_vxfs_subfs").size(); j++)
-					devid = Math.max(devid, num((HostObject)children(fs, "vrts_fs_vxfs_subfs").elementAt(j), "devid") + 1);
+				// one past the highest ever given in the file system: a migration policy keeps the volumes
+				// chosen for it by their number, so no volume added later takes one that a volume that left had
+				Vector subs = children(fs, "vrts_fs_vxfs_subfs");
+				long devid = s_devid.get(fs) == null ? 0 : ((Long)s_devid.get(fs)).longValue();
+				for (int j = 0; j < subs.size(); j++)
+					devid = Math.max(devid, num((HostObject)subs.elementAt(j), "devid") + 1);
+				s_devid.put(fs, new Long(devid + 1));
 				sub.data.insert(prop(4, "devid", new Int64(devid)));
 				sub.data.insert(prop(5, "size_in_bytes", new Uint64(size)));
 				sub.data.insert(prop(5, "free_space_in_bytes", new Uint64(n == 504 ? size : 0)));

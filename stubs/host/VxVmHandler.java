@@ -90,8 +90,12 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < groups.size(); i++)
 			updateDiskGroup((HostObject)groups.elementAt(i));
 		Vector vols = model.byType("vrts_vxvm_base_volume");
-		for (int i = 0; i < vols.size(); i++)
+		for (int i = 0; i < vols.size(); i++) {
 			dynamic((HostObject)vols.elementAt(i), "LDM VOLUME TYPE", 10);
+			// a volume that a seed put in a volume set is its member, whichever seed named it first
+			if (parent((HostObject)vols.elementAt(i), "vrts_vxvm_volume_set") != null)
+				((HostObject)vols.elementAt(i)).type = "vrts_vxvm_vset_volume";
+		}
 	}
 
 	// ---- operations ----

@@ -91,6 +91,32 @@ public class MultiVolumeWizardsTest {
 		assertEquals("vol03", vrts.migcfg.MigPolicy.getVolume(Long.parseLong(host.value("subfs:data1:vol03", "devid"))));
 	}
 
+	@Test
+	public void aVolumeAddedAfterTheHighestLeftIsNotTakenForItInTheMigrationPolicies() throws Exception {
+		String[] steps = { "-vol01", "+vol04", "-vol04", "+vol05" };
+		String vol04 = null;
+		for (int i = 0; i < steps.length; i++) {
+			IWizardPage page = host.open(steps[i].startsWith("-") ? FSSchemaHandler.MDS_REMOVE_VOL_ID : FSSchemaHandler.MDS_ADD_VOL_ID, new String[] { "fs:data1" });
+			if (steps[i].startsWith("-")) {
+				((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem(steps[i].substring(1));
+			} else {
+				HashMap form = new HashMap();
+				WebHost.render(page);
+				form.put("selectedItems", new String[] { steps[i].substring(1) });
+				((MDSAddVolumePage)page).setParameters(form);
+			}
+			host.wizard.next();
+			assertNull(host.finish().getError());
+			java.util.Vector ids = host.get("fs:data1").children;
+			for (int j = 0; i == 1 && j < ids.size(); j++)
+				if ("vol04".equals(host.model.get((String)ids.elementAt(j)).text("Name")))
+					vol04 = host.model.get((String)ids.elementAt(j)).text("devid");
+		}
+		// a policy that vol04 was chosen for keeps its number: vol05 is not read for it
+		new vrts.migcfg.MigCfgAction(host.data(host.get("fs:data1").id), false, null);
+		assertNull(vrts.migcfg.MigPolicy.getVolume(Long.parseLong(vol04)));
+	}
+
 	private String subfs(String name) {
 		java.util.Vector ids = host.get("fs:data1").children;
 		for (int i = 0; i < ids.size(); i++)

@@ -67,8 +67,8 @@ public class DownloadedExtensionsConsole {
 			connect(args[0]);
 			IContainer container = ((IConnectionHandler)ISISEnvironment.currentSkin.getActiveConnections().elementAt(0)).getContainer();
 			IData vol01 = null;
-			for (int i = 0; i < container.getObjects("vrts_vxvm_volume").size(); i++) {
-				IData v = (IData)container.getObjects("vrts_vxvm_volume").elementAt(i);
+			for (int i = 0; i < container.getObjects("vrts_vxvm_base_volume").size(); i++) {
+				IData v = (IData)container.getObjects("vrts_vxvm_base_volume").elementAt(i);
 				if ("vol01".equals(v.getProperty("Name").getValue().toString()))
 					vol01 = v;
 			}

@@ -19,9 +19,10 @@ import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
- * resizes /data1 on it (and the volume's part of it), a grow that vol06's own disk has no room for goes on
- * another disk (as far as Max size says), and a volume that leaves datavset takes its room from /data1;
- * appvol, whose /app is not mounted, is not in use and is deleted.
+ * resizes /data1 on it (and the volume's part of it), datadg lists /data1 (on its volume set) once,
+ * a grow that vol06's own disk has no room for goes on another disk (as far as Max size says), and
+ * a volume that leaves datavset takes its room from /data1; appvol, whose /app is not mounted, is
+ * not in use and is deleted.
  */
 public class VolumeFileSystemHostJobsTest {
     private static IContainer s_container;
@@ -66,16 +67,16 @@ public class VolumeFileSystemHostJobsTest {
 
     @Test
     public void resizeTakesTheFileSystemAlong() throws Exception {
-	long size = num(named("vrts_vxvm_volume", "vol01"), "size"), part = num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes");
-	long grown = data1After(new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol01")), "Resize"), VmResizeVolumeDialog.class, "2");
-	assertEquals((num(named("vrts_vxvm_volume", "vol01"), "size") - size) * 512, grown);
+	long size = num(named("vrts_vxvm_base_volume", "vol01"), "size"), part = num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes");
+	long grown = data1After(new VolResizeAction(new VmVolume(named("vrts_vxvm_base_volume", "vol01")), "Resize"), VmResizeVolumeDialog.class, "2");
+	assertEquals((num(named("vrts_vxvm_base_volume", "vol01"), "size") - size) * 512, grown);
 	assertTrue(grown > 0);
 	assertEquals(part + grown, num(named("vrts_fs_vxfs_subfs", "vol01"), "size_in_bytes"));
     }
 
     @Test
     public void resizeOffersToAddAndSubtractOnAMountedVxfsVolume() throws Exception {
-	final VolResizeAction a = new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "vol01")), "Resize");
+	final VolResizeAction a = new VolResizeAction(new VmVolume(named("vrts_vxvm_volume", "snapvol")), "Resize"); // /snap_data1 is mounted on it
 	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
 	    public void run() {
 		a.actionPerformed(null);
@@ -107,6 +108,15 @@ public class VolumeFileSystemHostJobsTest {
 	for (int t = 0; t < 60 && num(named("vrts_vxvm_volume", "vol06"), "size") == 524288; t++)
 	    Thread.sleep(50);
 	assertEquals(most, num(named("vrts_vxvm_volume", "vol06"), "size"));
+    }
+
+    @Test
+    public void theDiskGroupListsAFileSystemOnItsVolumeSetOnce() throws Exception {
+	Vector fss = vrts.vxfs.util.objects.VxFileSystemObjectFactory.getFileSystems(new vrts.vxvm.util.objects2.VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg")));
+	String names = "";
+	for (int i = 0; i < fss.size(); i++)
+	    names += ((vrts.vxfs.util.objects.VxFileSystem) fss.elementAt(i)).getName() + " ";
+	assertEquals("/home /snap_data1 /data1 ", names);
     }
 
     @Test

@@ -89,11 +89,11 @@ public class WindowsVolumeJobsTest {
     }
 
     @Test
-    public void popupOfTheNtfsVolumeIsBuilt() throws Exception {
+    public void popupOfAVolumeIsBuilt() throws Exception {
 	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
 	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
 	vrts.vxfs.ce.gui.menus.VolumeMenuFactory.addMenuItems(popup,
-	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt(host.data(host.get("ap:vol01").id)));
+	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt(host.data(host.get("ap:vol02").id)));
 	// the file-system submenu holds no items on this host
 	assertEquals(0, ((javax.swing.JMenu) popup.getComponent(popup.getComponentCount() - 1)).getItemCount());
     }
