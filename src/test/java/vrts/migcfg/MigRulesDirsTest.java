@@ -122,7 +122,7 @@ public class MigRulesDirsTest {
 
 	@Test
 	public void analyzeAfterApplyCountsTheFilesTheRuleSelects() throws Exception {
-		String fs = "/data1:/dev/vx/dsk/datadg/vol01"; // as Apply sends it
+		String fs = "/data1:/dev/vx/dsk/datadg/datavset"; // as Apply sends it
 		Vector src = new Vector(), dest = new Vector();
 		src.add(new Long(0));
 		dest.add(new Long(1));
@@ -138,7 +138,7 @@ public class MigRulesDirsTest {
 
 	@Test
 	public void anExcludeRuleKeepsItsFilesAndAStoppedRelocationKeepsWhatItMoved() throws Exception {
-		String fs = "/data1:/dev/vx/dsk/datadg/vol01";
+		String fs = "/data1:/dev/vx/dsk/datadg/datavset";
 		Vector src = new Vector(), dest = new Vector();
 		src.add(new Long(0));
 		dest.add(new Long(1));
@@ -158,7 +158,7 @@ public class MigRulesDirsTest {
 	/** Modify Policy opens the policy's wizard: its first page does not welcome to a new policy's wizard. */
 	@Test
 	public void modifyPolicyWizardDoesNotGreetANewPolicy() throws Exception {
-		assertTrue(MigPolicy.AddPolicy("/data1:/dev/vx/dsk/datadg/vol01", "aging"));
+		assertTrue(MigPolicy.AddPolicy("/data1:/dev/vx/dsk/datadg/datavset", "aging"));
 		Object panel = VmFake.field(policies(), "the_panel");
 		final JList list = (JList)VmFake.field(panel, "plist");
 		final AbstractButton modify = (AbstractButton)VmFake.field(panel, "modifypolicybutton");

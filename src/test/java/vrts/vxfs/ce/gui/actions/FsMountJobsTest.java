@@ -192,6 +192,17 @@ public class FsMountJobsTest {
 		assertEquals(3, desk.vm.messages.size());
 	}
 
+	/** /data1, unmounted, checked from its own menu and from its volume set's: both ask about the set's device. */
+	@Test
+	public void checkOfAFileSystemOnAVolumeSetNamesTheSetsDevice() throws Exception {
+		desk.host.model.setProperties(desk.host.get("fs:data1"), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(0x100 | 0x4)));
+		desk.run(new CheckFSAction(desk.fs("fs:data1")), null);
+		desk.run(new CheckFSAction(new vrts.util.objects.VISISObject(desk.host.data(desk.host.get("ap:datavset").id))), null);
+		assertEquals(desk.vm.messages.toString(), 2, desk.vm.messages.size());
+		for (int i = 0; i < 2; i++)
+			assertTrue(desk.vm.messages.toString(), ((String)desk.vm.messages.elementAt(i)).indexOf("/dev/vx/rdsk/datadg/datavset?") > 0);
+	}
+
 	@Test
 	public void removeDropsAnUnmountedFileSystemFromTheTable() throws Exception {
 		new RemoveFSAction(of(desk.fs("fs:app"))).removeFileSystems(of(desk.fs("fs:app")));

@@ -118,7 +118,7 @@ public class FsViewsTest {
 		for (int i = 0; i < pages.size(); i++)
 			assertTrue(pages.elementAt(i).getClass().getName(), pages.elementAt(i).getClass().getName().indexOf("CheckPoint") < 0);
 		String shown = text((Container)pages.elementAt(0));
-		assertTrue(shown, shown.indexOf("/data1") >= 0 && shown.indexOf("/dev/vx/dsk/datadg/vol01") >= 0);
+		assertTrue(shown, shown.indexOf("/data1") >= 0 && shown.indexOf("/dev/vx/dsk/datadg/datavset") >= 0);
 	}
 
 	@Test
