@@ -135,7 +135,7 @@ public class CheckpointJobsTest {
 		int n = 0;
 		while (!((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText().startsWith("Block device"))
 			n++;
-		assertEquals("Block device: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText()); // it read "Block device/dev/vx/dsk/datadg/vol01"
+		assertEquals("Block device: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n)).getText()); // it ran into the value: "Block device/dev/vx/dsk/datadg/datavset"
 		assertEquals("Mount point: ", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n + 2)).getText());
 		assertEquals("/data1", ((javax.swing.JLabel)FsDesk.find(w, javax.swing.JLabel.class, n + 3)).getText());
 	}
