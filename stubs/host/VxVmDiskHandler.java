@@ -535,6 +535,7 @@ public class VxVmDiskHandler extends Handler
 				n.data.insert(new Property(5, 0L, "offset", new Uint64(num(sd, "offset") + num(sd, "size") - len)));
 				n.data.insert(new Property(5, 0L, "pl_offset", new Uint64(num(sd, "pl_offset") + num(sd, "size") - len)));
 				n.data.insert(new Property(2, 0L, "column", new Int32((int)num(sd, "column"))));
+				n.data.insert(new Property(3, 0L, "usage", new Uint32(num(sd, "usage")))); // the layout view reads it of every subdisk
 				set(sd, 5, "size", new Uint64(num(sd, "size") - len));
 				m.create(n, (String[])sd.parents.toArray(new String[0]));
 				for (int i = 0; i < sd.parents.size(); i++) { // the new piece follows the old in its plex's (and disk's) list

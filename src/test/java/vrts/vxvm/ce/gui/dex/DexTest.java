@@ -115,6 +115,27 @@ public class DexTest {
 	assertTrue(plex(dex, "vol02-01"));
     }
 
+    @Test
+    public void theDiagramOfAVolumeDrawsBothPartsOfASubdiskSplitInTwo() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	vrts.ob.ci.dom.IContainer host = VmFake.host("dexsplit", "core,vxvm,vxvmdisk");
+	// datadg02-01 of vol02's first mirror: Split, Number of subdisks 2, OK
+	new vrts.vxvm.ce.gui.actions.SubDiskSplitAction(new vrts.vxvm.util.objects2.VmSubdisk(
+	    VmFake.named(host, "vrts_vxvm_subdisk", "datadg02-01"))).actionPerformed(null);
+	Object d = VmFake.window(vrts.vxvm.ce.gui.sdtasks.VmSplitSubdiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber")).doClick();
+	VmFake.type(d, "txtDivideNumber", "2");
+	VmFake.press(d, "okAction");
+	Vector vols = new Vector();
+	vols.add(VmObjectFactory.createVolume(VmFake.named(host, "vrts_vxvm_volume", "vol02")));
+	// then Layout Diagram on vol02
+	Dex dex = new Dex("Layout", null, vols);
+	int sds = 0;
+	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
+	    sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
+	assertEquals(3, sds);
+    }
+
     /** Whether the diagram shows the plex named. */
     static boolean plex(Dex dex, String name) throws Exception {
 	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();) {
