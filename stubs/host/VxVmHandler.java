@@ -687,6 +687,11 @@ public class VxVmHandler extends Handler
 		HostObject dg = parent(o, "vrts_vxvm_diskgroup");
 		if (name.length() == 0 || (dg != null && (child(dg, "vrts_vxvm_base_volume", name) != null || child(dg, "vrts_vxvm_volume_set", name) != null)))
 			throw new Exception("bad or duplicate name " + name);
+		// a set member's part of the file system on the set is named after it (a volume that leaves goes by that name)
+		HostObject set = parent(o, "vrts_vxvm_volume_set"), fs = set == null ? null : parent(set, "vrts_fs_basic");
+		HostObject sub = fs == null ? null : child(fs, "vrts_fs_vxfs_subfs", o.text("Name"));
+		if (sub != null)
+			set(sub, 7, "Name", new UnicodeString(name));
 		set(o, 7, "Name", new UnicodeString(name));
 	}
 

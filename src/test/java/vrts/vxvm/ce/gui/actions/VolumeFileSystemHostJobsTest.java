@@ -21,7 +21,7 @@ import vrts.vxvm.util.objects2.VmVolume;
  * A volume's file system against the host stand-in started in this JVM: resizing the volume
  * resizes /data1 on it (and the volume's part of it), datadg lists /data1 (on its volume set) once,
  * a grow that vol06's own disk has no room for goes on another disk (as far as Max size says), and
- * a volume that leaves datavset takes its room from /data1; appvol, whose /app is not mounted, is
+ * a volume of datavset renamed, then leaving it, takes its room from /data1; appvol, whose /app is not mounted, is
  * not in use and is deleted.
  */
 public class VolumeFileSystemHostJobsTest {
@@ -120,9 +120,14 @@ public class VolumeFileSystemHostJobsTest {
     }
 
     @Test
-    public void aVolumeLeavingTheSetTakesItsRoom() throws Exception {
+    public void aVolumeRenamedInTheSetTakesItsRoomAsItLeaves() throws Exception {
+	IData vol = named("vrts_vxvm_base_volume", "vol03");
 	long room = num(named("vrts_fs_vxfs_subfs", "vol03"), "size_in_bytes");
-	assertEquals(-room, data1After(new VmVolumeRemoveAction(new VmVolume(named("vrts_vxvm_base_volume", "vol03"))), VmRemoveVolumeDialog.class, null));
+	Object d = VmFake.open(new VolRenameAction(new VmVolume(vol)), vrts.vxvm.ce.gui.voltasks.VmRenameVolumeDialog.class);
+	VmFake.type(d, "mnewName", "vol03r");
+	VmFake.press(d, "okAction");
+	assertEquals("vol03r", VmFake.until(vol, "Name", "vol03r"));
+	assertEquals(-room, data1After(new VmVolumeRemoveAction(new VmVolume(vol)), VmRemoveVolumeDialog.class, null));
     }
 
     @Test
