@@ -1396,6 +1396,7 @@ public class VxVmHandler extends Handler
 		sd.data.insert(prop(5, "size", new Uint64(size)));
 		sd.data.insert(prop(5, "pl_offset", new Uint64(plOffset)));
 		sd.data.insert(prop(3, "usage", new Uint32(0)));
+		sd.data.insert(prop(2, "column", new Int32(0))); // the plexes made here have one column; the layout view reads it
 		m_model.create(sd, new String[] { plex.id, disk.id });
 		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
 	}

@@ -136,6 +136,31 @@ public class DexTest {
 	assertEquals(3, sds);
     }
 
+    @Test
+    public void theDiagramOfAVolumeGrownOntoAnotherDiskDrawsItsNewSubdisk() throws Exception {
+	ViewsFixture.get();
+	vrts.ob.ci.dom.IContainer host = VmFake.host("dexgrow", "core,vxvm,vxvmdisk,vxfs");
+	VmVolume vol = VmObjectFactory.createVolume(VmFake.named(host, "vrts_vxvm_volume", "vol06"));
+	// vol06 > Resize, Max size, OK: its disk has no room after it, so it goes on on another disk
+	Object d = VmFake.open(new vrts.vxvm.ce.gui.actions.VolResizeAction(vol, "Resize"), vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog.class);
+	final javax.swing.AbstractButton max = (javax.swing.AbstractButton) VmFake.field(d, "maximizeButton");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		max.doClick();
+	    }
+	});
+	VmFake.press(d, "okAction");
+	VmFake.until(vol.getIData(), "size", String.valueOf(((Long) VmFake.field(d, "maxSize")).longValue()));
+	Vector vols = new Vector();
+	vols.add(vol);
+	// then Layout Diagram on vol06
+	Dex dex = new Dex("Layout", null, vols);
+	int sds = 0;
+	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
+	    sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
+	assertEquals(2, sds);
+    }
+
     /** Whether the diagram shows the plex named. */
     static boolean plex(Dex dex, String name) throws Exception {
 	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();) {
