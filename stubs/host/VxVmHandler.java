@@ -1210,6 +1210,8 @@ public class VxVmHandler extends Handler
 	/** The disk leaves its group: it goes back under the host, free and nameless. */
 	private void freeDisk(HostObject disk, HostObject dg) throws Exception
 	{
+		if (parent(disk, "vrts_vxvm_storage_pool") != null) // it leaves the group's storage pool too
+			move(disk, parent(disk, "vrts_vxvm_storage_pool"), folder("disks"));
 		move(disk, dg, folder("disks"));
 		Reply p = new Reply();
 		p.put(6, "dgname", new SimpleString(""));

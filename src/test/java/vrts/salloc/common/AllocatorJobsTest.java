@@ -88,6 +88,12 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void theSkipBoxOfTheTemplatePageNamesThePageItSkipsTo() throws Exception {
+	// Existing templates with the box ticked: TemplateSelectionPage.actOnNext goes to the Select Disks page, not the summary
+	assertEquals("Skip to disk selection", AllocatorHelper.getLocalizedString("SKIP_PAGES"));
+    }
+
+    @Test
     public void taskIsCancelledAndClearedOnItself() throws Exception {
 	IData task = host.add("VRTS_Task", "Create storage volume", null, null);
 	handler.cancelTask(task);
@@ -187,6 +193,19 @@ public class AllocatorJobsTest {
 	    names += "[" + new vrts.salloc.volume.CapabilityModel(c).getCapability("DataMirroring").getDisplayName() + "]";
 	}
 	assertEquals("[DataMirroring][Data Mirroring]", names);
+    }
+
+    @Test
+    public void aDiskOfADestroyedPoolGroupLeavesItsPool() throws Throwable {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("destroyedpool", "core,vxvm,salloc");
+	request(c, "unused", 1);
+	IData disk = VmFake.named(c, "vrts_vxvm_disk", "c1t1d0");
+	assertEquals("mirrored_data", vrts.vxvm.util.objects2.VmDisk.getPoolName(disk));
+	// Destroy disk group datadg, answered yes; its disks become free disks, for a new group and its pool set
+	new vrts.vxvm.util.objects2.VmDiskGroupDestroy(new vrts.vxvm.util.objects2.VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
+	for (int i = 0; i < 100 && VmFake.named(c, "vrts_vxvm_diskgroup", "datadg") != null; i++)
+	    Thread.sleep(50);
+	assertEquals("None", vrts.vxvm.util.objects2.VmDisk.getPoolName(disk));
     }
 
     /** A volume request on datadg, which the host gives a mirrored_data_and_clones pool set first, as the wizard fills it. */
