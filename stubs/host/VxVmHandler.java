@@ -318,6 +318,11 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < disks.size(); i++)
 			if (parent((HostObject)disks.elementAt(i), "vrts_vxvm_diskgroup") != null)
 				throw new Exception("disk is in use");
+		Vector used = dg == null ? new Vector() : children(dg, "vrts_vxvm_disk"); // a disk name the group has already
+		for (int i = 0; i < names.size(); i++)
+			for (int j = 0; j < used.size(); j++)
+				if (names.elementAt(i).toString().equals(((HostObject)used.elementAt(j)).text("dmname")))
+					throw new Exception("disk name " + names.elementAt(i) + " is in use");
 		if (create) {
 			dg = create("vrts_vxvm_diskgroup", dgname, host);
 			dg.data.insert(prop(6, "dgid", new SimpleString(dgname + "." + System.currentTimeMillis() / 1000 + "." + host.text("Name"))));

@@ -108,4 +108,22 @@ public class DiskRemoveHostJobsTest {
 	}
 	assertEquals("3", until(((VmDisk) disks.elementAt(0)).getIData(), "vxvmstate", "3"));
     }
+
+    @Test
+    public void aDiskAddedUnderANameTheGroupHasIsRefused() throws Exception {
+	console.yes = true;
+	Vector disks = new Vector();
+	disks.add(disk("c3t1d0"));
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(disks), DiskAddWizard.class);
+	VmFake.type(w.sp, "disksName", "appdg01"); // the name of appdg's own disk (c2t0d0)
+	SwingUtilities.invokeAndWait(new Runnable() { // Next, then Finish: it would join appdg
+	    public void run() {
+		w.sp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	String dg = until(((VmDisk) disks.elementAt(0)).getIData(), "dgname", "appdg");
+	assertTrue("c3t1d0 joined " + dg + " as a second appdg01", !"appdg".equals(dg));
+    }
 }
