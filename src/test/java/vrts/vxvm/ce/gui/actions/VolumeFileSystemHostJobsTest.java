@@ -22,7 +22,7 @@ import vrts.vxvm.util.objects2.VmVolume;
  * resizes /data1 on it (and the volume's part of it), datadg lists /data1 (on its volume set) once,
  * a grow that vol06's own disk has no room for goes on another disk (as far as Max size says), and
  * a volume of datavset renamed, then leaving it, takes its room from /data1; appvol, whose /app is not mounted, is
- * not in use and is deleted.
+ * not in use and is deleted; datadg, with file systems mounted on its volumes, is not deported.
  */
 public class VolumeFileSystemHostJobsTest {
     private static IContainer s_container;
@@ -142,5 +142,13 @@ public class VolumeFileSystemHostJobsTest {
 	for (int t = 0; t < 60 && named("vrts_vxvm_volume", "appvol") != null; t++)
 	    Thread.sleep(50);
 	assertEquals(null, named("vrts_vxvm_volume", "appvol"));
+    }
+
+    @Test
+    public void aGroupWhoseFileSystemIsMountedIsNotDeported() throws Exception {
+	console.yes = true;
+	IData dg = named("vrts_vxvm_diskgroup", "datadg"); // /home (vol02) and /snap_data1 (snapvol) are mounted
+	VmFake.press(VmFake.open(new DGDeportAction(new vrts.vxvm.util.objects2.VmDiskGroup(dg)), vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog.class), "okAction");
+	assertEquals("true", VmFake.until(dg, "imported", "false"));
     }
 }
