@@ -64,13 +64,12 @@ public class VxVmDiskHandler extends Handler
 			dg(t);
 			if (!on(t, "imported"))
 				throw new Exception("disk group is not imported");
-			Vector in = children(t, "vrts_vxvm_volume"), aps = new Vector(); // a volume whose file system is mounted is in use
-			for (int i = 0; i < in.size(); i++)
-				aps.addAll(children((HostObject)in.elementAt(i), "vrts_vxvm_volume_access_point"));
-			for (int i = 0; i < aps.size(); i++) {
-				HostObject fs = parent((HostObject)aps.elementAt(i), "vrts_fs_basic");
+			Vector in = children(t, "vrts_vxvm_base_volume"); // a volume (or set) whose file system is mounted is in use
+			in.addAll(children(t, "vrts_vxvm_volume_set"));
+			for (int i = 0; i < in.size(); i++) {
+				HostObject fs = parent((HostObject)in.elementAt(i), "vrts_fs_basic");
 				if (fs != null && (num(fs, "status") & 0x2) != 0)
-					throw new Exception("volume " + ((HostObject)aps.elementAt(i)).text("Name") + " is in use");
+					throw new Exception("volume " + ((HostObject)in.elementAt(i)).text("Name") + " is in use");
 			}
 			if (op.text("newname", "").length() > 0)
 				renameGroup(t, op.text("newname", ""));
