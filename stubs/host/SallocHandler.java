@@ -3,7 +3,7 @@
  * The search part's operations: saved queries (VRTS_Query objects in the queries folder) are
  * made (1000), changed (2000) and removed (9000). An active query's children are the objects
  * its query string matches, worked out here with the client's own matcher over the model after
- * every operation.
+ * every operation that changed it.
  * The storage allocator's operations that the disk group jobs send: the pool set catalog
  * (vrts_salloc_poolset objects of the seed: names 6.9, one set 6.8, all sets 6.19) and making a
  * new disk group an allocator disk group with the storage pools of a pool set (2.12); and the

@@ -68,7 +68,7 @@ public class VxVmDiskHandler extends Handler
 			in.addAll(children(t, "vrts_vxvm_volume_set"));
 			for (int i = 0; i < in.size(); i++) {
 				HostObject fs = parent((HostObject)in.elementAt(i), "vrts_fs_basic");
-				if (fs != null && (num(fs, "status") & 0x2) != 0)
+				if (fs != null && (num(fs, "status") & VxFsHandler.MOUNTED) != 0)
 					throw new Exception("volume " + ((HostObject)in.elementAt(i)).text("Name") + " is in use");
 			}
 			if (op.text("newname", "").length() > 0)
