@@ -207,7 +207,8 @@ public class VxFsHandler extends Handler
 				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", interval)))));
 			if (at != fs) {
 				m_model.setProperties(at, new Reply().put(10, "capmon_threshold", threshold));
-				return;
+				if ((status(fs) & CAPMON) != 0) // a monitored file system keeps its own threshold; an unmonitored one starts at the volume's
+					return;
 			}
 			setStatus(fs, status(fs) | CAPMON);
 			m_model.setProperties(fs, new Reply().put(1, "capacity_alert_enabled", new Bool(true)).put(10, "capmon_threshold", threshold));

@@ -124,6 +124,34 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
+	public void oneVolumesMonitoringShowsTheFileSystemMonitoredUntilUnticked() throws Exception {
+		// Monitor capacity ticked, One volume, vol03, 70 / 20, OK
+		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		FsDesk.press(w, "Monitor capacity");
+		FsDesk.press(w, "One volume");
+		final JComboBox volumes = (JComboBox)VmFake.field(w, "cmbVolumes");
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				volumes.setSelectedIndex(1);
+			}
+		});
+		VmFake.type(w, "txtThreshold", "70");
+		VmFake.type(w, "txtAlertInterval", "20");
+		FsDesk.press(w, "OK");
+		assertEquals("vol03", last().text("mds_volume", null));
+		assertTrue("monitored", desk.fs("fs:data1").isMonitoringCapacity());
+		w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
+		assertTrue("reopened ticked", ((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).isSelected());
+		assertEquals("70", ((JTextField)VmFake.field(w, "txtThreshold")).getText());
+		assertEquals("20", ((JTextField)VmFake.field(w, "txtAlertInterval")).getText());
+		// unticked, OK: the monitoring stops
+		FsDesk.press(w, "Monitor capacity");
+		FsDesk.press(w, "OK");
+		assertEquals(512, last().minor);
+		assertTrue("stopped", !desk.fs("fs:data1").isMonitoringCapacity());
+	}
+
+	@Test
 	public void assignAPolicyToTheFileSystem() throws Exception {
 		defineFast();
 		Window w = desk.run(new AssignAllocpFSAction(desk.fs("fs:data1")), AssignAllocpFSDialog.class);
