@@ -159,6 +159,26 @@ public class MigCfgHandler extends Handler
 			rules.addElement(r);
 	}
 
+	/** The first policy of the file system (policies are kept under "mount point:device") with a rule whose volumes hold that number, or null. */
+	static synchronized String naming(HostObject fs, String devid)
+	{
+		for (java.util.Enumeration e = s_policies.keys(); e.hasMoreElements();) {
+			String f = (String)e.nextElement();
+			Vector policies = (Vector)s_policies.get(f);
+			for (int p = 0; (f + ":").startsWith(fs.text("mount_point") + ":") && p < policies.size(); p++) {
+				Vector rules = (Vector)s_rules.get(f + "|" + policies.elementAt(p));
+				for (int i = 0; rules != null && i < rules.size(); i++) {
+					Vector r = (Vector)rules.elementAt(i);
+					int src = Integer.parseInt(r.elementAt(1).toString()), dest = Integer.parseInt(r.elementAt(2 + src).toString());
+					for (int v = 2; v < 3 + src + dest; v++)
+						if (v != 2 + src && r.elementAt(v).toString().equals(devid))
+							return (String)policies.elementAt(p);
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The files an analysis selected ({path, bytes, from, to}: from and to are sub file systems), and how many are done. */
 	static class Run
 	{

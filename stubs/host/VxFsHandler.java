@@ -673,12 +673,15 @@ public class VxFsHandler extends Handler
 		}
 	}
 
-	/** A volume leaves the file system (502, or its volume set's removal): its data moves to the other volumes. */
+	/** A volume leaves the file system (502, or its volume set's removal), unless a migration policy names it: its data moves to the other volumes. */
 	void leave(Model model, HostObject fs, HostObject sub) throws Exception
 	{
 		m_model = model;
 		if (sub == null || num(sub, "size_in_bytes") > num(fs, "free_space_in_bytes") || children(fs, "vrts_fs_vxfs_subfs").size() < 2)
 			throw new Exception("volume not in the file system, its data does not fit on the others, or the last one");
+		String policy = MigCfgHandler.naming(fs, sub.text("devid"));
+		if (policy != null)
+			throw new Exception(sub.text("Name") + " is a volume of the migration policy " + policy);
 		m_model.delete(sub);
 		HostObject vol = child(children(fs, "vrts_vxvm_base_volume"), sub.text("Name")); // the volume is the file system's no more
 		if (vol != null)

@@ -1,6 +1,7 @@
 package vrts.migcfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
@@ -168,5 +169,24 @@ public class MigPolicyTest {
 		assertEquals(MigCfgCommon.ADDPOLICY, add.getMinor());
 		assertEquals(strings(new String[] { "/data1", "tiering" }),
 			add.getInputPropertySet().getProperty(MigCfgCommon.ADDPOLICYKEY).getValue());
+	}
+
+	@Test
+	public void aVolumeThatAPolicyNamesDoesNotLeaveTheFileSystem() throws Exception {
+		vrts.vxfs.web.WebHost host = new vrts.vxfs.web.WebHost();
+		String fs = "/data1:/dev/vx/dsk/datadg/datavset"; // as Apply sends it
+		IData cfg = MigPolicy.idobj = host.data(host.get("migcfg:config").id);
+		MigPolicy.setComponentVolumes(MigCfgAction.FindComponentVolumes(host.data(host.get("fs:data1").id)));
+		Vector src = new Vector(), dest = new Vector();
+		src.add(new Long(host.value("subfs:data1:vol01", "devid")));
+		dest.add(new Long(host.value("subfs:data1:vol03", "devid")));
+		assertTrue(MigPolicy.AddPolicy(fs, "p10"));
+		assertTrue(MigRule.AddRule(cfg, fs, "p10", new MigRule(cfg, fs, "p10", "DefaultRule", src, dest)));
+		vrts.ob.common.wizard.IWizardPage page = host.open(vrts.vxfs.web.schema.FSSchemaHandler.MDS_REMOVE_VOL_ID, new String[] { "fs:data1" });
+		((javax.swing.JComboBox)vrts.vxfs.web.WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol03");
+		host.wizard.next();
+		// refused: the policy keeps naming a volume of the file system
+		assertNotNull(host.finish().getError());
+		assertNotNull(host.get("subfs:data1:vol03"));
 	}
 }
