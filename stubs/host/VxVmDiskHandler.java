@@ -66,11 +66,9 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("disk group is not imported");
 			Vector in = children(t, "vrts_vxvm_base_volume"); // a volume (or set) whose file system is mounted is in use
 			in.addAll(children(t, "vrts_vxvm_volume_set"));
-			for (int i = 0; i < in.size(); i++) {
-				HostObject fs = parent((HostObject)in.elementAt(i), "vrts_fs_basic");
-				if (fs != null && (num(fs, "status") & VxFsHandler.MOUNTED) != 0)
+			for (int i = 0; i < in.size(); i++)
+				if (VxVmHandler.isOpen(m, (HostObject)in.elementAt(i)))
 					throw new Exception("volume " + ((HostObject)in.elementAt(i)).text("Name") + " is in use");
-			}
 			if (op.text("newname", "").length() > 0)
 				renameGroup(t, op.text("newname", ""));
 			setDisks(t, 2, "vxvmstate", new Int32(7));

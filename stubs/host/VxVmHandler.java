@@ -474,10 +474,10 @@ public class VxVmHandler extends Handler
 			op.output.put(6, "rawpath", new SimpleString(misc.text("rawpath") + path));
 			break;
 		case 3021: // open: a file system on the volume is mounted
-			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume"))));
+			op.output.put(1, "open", new Bool(isOpen(m_model, need(t, "vrts_vxvm_volume"))));
 			break;
 		case 11007: // a volume set is open while a file system on it is mounted
-			op.output.put(1, "open", new Bool(isOpen(need(t, "vrts_vxvm_volume_set"))));
+			op.output.put(1, "open", new Bool(isOpen(m_model, need(t, "vrts_vxvm_volume_set"))));
 			break;
 		case 15001: // the volumes of the set behind a volume-set access point: name, size in blocks, block size, id
 		{
@@ -773,12 +773,12 @@ public class VxVmHandler extends Handler
 		return new Reply().put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", objects);
 	}
 
-	private boolean isOpen(HostObject vol)
+	/** A volume or volume set is open while a file system among its parents is mounted (3021, 11007, the deport). */
+	static boolean isOpen(Model m, HostObject vol)
 	{
-		Vector aps = children(vol, "vrts_vxvm_volume_access_point");
-		for (int i = 0; i < aps.size(); i++) {
-			HostObject fs = parent((HostObject)aps.elementAt(i), "vrts_fs_basic");
-			if (fs != null && (num(fs, "status") & 0x2) != 0) // mounted
+		for (int i = 0; i < vol.parents.size(); i++) {
+			HostObject fs = m.get((String)vol.parents.elementAt(i));
+			if (fs != null && m.isA(fs.type, "vrts_fs_basic") && (num(fs, "status") & VxFsHandler.MOUNTED) != 0)
 				return true;
 		}
 		return false;

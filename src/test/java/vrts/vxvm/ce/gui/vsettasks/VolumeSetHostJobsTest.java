@@ -17,6 +17,7 @@ import vrts.ob.gui.isis.ISISUtility;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
 import vrts.vxvm.ce.gui.actions.VolRecoverAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetRenameAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -30,7 +31,8 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
  * Volume sets against the host stand-in started in this JVM: a new set's volumes are listed once
  * among the volumes and keep their mirrors, also in a view that still holds a volume from before,
  * and removing every volume of a set is refused with a message, leaving the set as it was; a
- * stopped set is recovered with its volumes. Healthy objects say so on their General page.
+ * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed.
+ * Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
     private static IContainer s_container;
@@ -96,6 +98,22 @@ public class VolumeSetHostJobsTest {
 	Thread.sleep(500);
 	assertTrue(console.messages.toString(), console.messages.size() > 0);
 	assertEquals(2, names("vrts_vxvm_vset_volume").size());
+    }
+
+    @Test
+    public void aSetWhoseFileSystemIsMountedIsNotRenamed() throws Exception {
+	IContainer fs = VmFake.host("vsetfs", "core,vxvm,vxvmdisk,vxfs"); // /data1 is mounted on datavset
+	Vector set = new Vector();
+	set.add(new VmVolumeSet(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset")));
+	final VolumeSetRenameAction a = new VolumeSetRenameAction(set);
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 60 && console.messages.isEmpty(); t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
     }
 
     /** The first object of that type and name. */
