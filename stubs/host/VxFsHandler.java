@@ -601,8 +601,13 @@ public class VxFsHandler extends Handler
 				throw new Exception("no volume");
 			for (int i = 0; i < vols.size(); i++) {
 				String vol = vols.elementAt(i).toString();
-				if (subfs(fs, vol) != null || set == null || child(children(set, "vrts_vxvm_base_volume"), vol) == null)
+				HostObject v = set == null ? null : child(children(set, "vrts_vxvm_base_volume"), vol);
+				if (subfs(fs, vol) != null || v == null)
 					throw new Exception(vol + " is already in the file system, or not in its volume set");
+				if (n == 505 && parentOf(v, "vrts_fs_basic") != null) // its data is the file system on it
+					throw new Exception(vol + " holds the file system " + parentOf(v, "vrts_fs_basic").text("mount_point"));
+				if (n == 505 && (op.text("file_name", "").length() == 0 || op.text("file_name", "").endsWith("/")))
+					throw new Exception(fs.text("mount_point") + "/" + op.text("file_name", "") + " names no file");
 				long size = i < sizes.size() ? Long.parseLong(sizes.elementAt(i).toString()) : Long.parseLong(op.text("size_in_bytes", "0"));
 				HostObject sub = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_fs_vxfs_subfs");
 				sub.creator = Model.idFor("vxfs");

@@ -74,6 +74,21 @@ public class MultiVolumeWizardsTest {
 	}
 
 	@Test
+	public void encapsulateWizardIsRefusedAVolumeHoldingAFileSystemAndAFileNameThatNamesNoFile() throws Exception {
+		String[][] tries = { { "vol02", "vol02", "vol02 holds the file system /home" }, { "vol06", "", "/data1/ names no file" } };
+		for (int i = 0; i < tries.length; i++) {
+			IWizardPage page = host.open(FSSchemaHandler.MDS_ENCAP_VOL_ID, new String[] { "fs:data1" });
+			((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem(tries[i][0]);
+			((javax.swing.JTextField)WebHost.control((java.awt.Container)page, "FileName")).setText(tries[i][1]);
+			host.wizard.next();
+			assertTrue("encapsulated " + tries[i][0] + " as /data1/" + tries[i][1], host.finish().getError() != null);
+			assertEquals(tries[i][2], ((vrts.ob.ci.lang.dom.I18N)host.last().output.getProperty("exception").getValue()).getMessageString());
+			assertNull(subfs(tries[i][0]));
+		}
+		assertEquals("2147483648", host.value("fs:data1", "size_in_bytes"));
+	}
+
+	@Test
 	public void aVolumeAddedAfterAnotherLeftIsNotTakenForAVolumeOfTheFileSystemInItsMigrationPolicies() throws Exception {
 		IWizardPage page = host.open(FSSchemaHandler.MDS_REMOVE_VOL_ID, new String[] { "fs:data1" });
 		((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem("vol01");
