@@ -647,6 +647,8 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("the disks changed since the query");
 			for (int i = 0; i < md.size(); i++) {
 				HostObject d = (HostObject)md.elementAt(i), old = parent(d, "vrts_vxvm_diskgroup");
+				if (child(to, "vrts_vxvm_disk", "dmname", d.text("dmname")) != null) // a name the group has: a free one
+					set(d, 6, "dmname", new SimpleString(VxVmHandler.freeName(m, to)));
 				moveDisk(d, old, to);
 				set(d, 2, "vxvmstate", new Int32(4));
 				if (children(old, "vrts_vxvm_disk").size() == 0)

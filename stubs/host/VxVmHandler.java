@@ -335,8 +335,7 @@ public class VxVmHandler extends Handler
 		}
 		for (int i = 0; i < disks.size(); i++) {
 			HostObject d = (HostObject)disks.elementAt(i);
-			String dm = i < names.size() ? names.elementAt(i).toString()
-				: dgname + (children(dg, "vrts_vxvm_disk").size() < 9 ? "0" : "") + (children(dg, "vrts_vxvm_disk").size() + 1);
+			String dm = i < names.size() ? names.elementAt(i).toString() : freeName(m_model, dg);
 			move(d, host, dg);
 			Reply p = new Reply();
 			p.put(6, "dgname", new SimpleString(dgname));
@@ -1406,6 +1405,20 @@ public class VxVmHandler extends Handler
 		sd.data.insert(prop(2, "column", new Int32(0))); // the plexes made here have one column; the layout view reads it
 		m_model.create(sd, new String[] { plex.id, disk.id });
 		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
+	}
+
+	/** A disk name the group has not: its name and its disk count plus one (datadg04), or the next number free. */
+	static String freeName(Model m, HostObject dg)
+	{
+		Vector used = new Vector();
+		for (int i = 0; i < dg.children.size(); i++) {
+			HostObject d = m.get((String)dg.children.elementAt(i));
+			if (d != null && m.isA(d.type, "vrts_vxvm_disk"))
+				used.addElement(d.text("dmname"));
+		}
+		for (int n = used.size() + 1; ; n++)
+			if (!used.contains(dg.text("Name") + (n < 10 ? "0" : "") + n))
+				return dg.text("Name") + (n < 10 ? "0" : "") + n;
 	}
 
 	/** The free sectors in a row on the disk from offset at to its next subdisk or its end (none inside a subdisk). */

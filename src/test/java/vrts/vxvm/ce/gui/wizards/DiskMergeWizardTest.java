@@ -17,6 +17,8 @@ import vrts.vxfs.web.WebHost;
 import vrts.vxvm.ce.gui.actions.DiskMergeAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDisk;
+import vrts.vxvm.util.objects2.VmMiscDiskadd;
+import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.validators.DiskOpValidator;
 
 /**
@@ -33,6 +35,7 @@ public class DiskMergeWizardTest {
 	if (wizard != null)
 	    wizard.dispose();
 	fake.close();
+	VmObjectFactory.cleanup(); // the host goes, as on a disconnect: its wrappers (the misc object's) with it
     }
 
     @Test
@@ -56,5 +59,30 @@ public class DiskMergeWizardTest {
 	assertEquals("datadg", c3t3d0.text("dgname"));
 	assertTrue(c3t3d0.parents.contains(host.get("vxvm:dg:datadg").id));
 	assertNull(host.get("vxvm:dg:unknown"));
+    }
+
+    @Test
+    public void aMergedDiskWhoseNameTheGroupHasTakesAFreeOne() throws Exception {
+	System.setProperty("host.ostype", "0");
+	WebHost host = new WebHost();
+	new Seed(host.server).load("vxvmdisk");
+	// c3t1d0 is added to datadg first, as the add-disk wizard sends it on OS type 0 (no name): datadg04
+	Vector added = new Vector();
+	added.add(new VmDisk(host.data(host.get("vxvm:disk:c3t1d0").id)));
+	VmMiscDiskadd add = new VmMiscDiskadd((VmDisk) added.elementAt(0));
+	add.setDaids(added);
+	add.setDgname("datadg");
+	add.setCreatedg(false);
+	add.doOperation();
+	assertEquals("datadg04", host.get("vxvm:disk:c3t1d0").text("dmname"));
+	// c3t3d0 (datadg04 of Unknown Dg1) merges back in under the next free name
+	Vector disks = new Vector();
+	disks.add(new VmDisk(host.data(host.get("vxvm:disk:c3t3d0").id)));
+	DiskMergeAction merge = new DiskMergeAction(disks);
+	merge.actionPerformed(null);
+	wizard = (DiskMergeWizard) VmFake.field(merge, "wizard");
+	assertEquals("DiskMergeInfoPage", wizard.sp.actOnNext());
+	assertTrue(wizard.tp.mergeDiskAction());
+	assertEquals("datadg05", host.get("vxvm:disk:c3t3d0").text("dmname"));
     }
 }
