@@ -130,7 +130,7 @@ public class StatItem {
 	}
 
 	public long getReadWriteOp() {
-		return write_ops;
+		return read_ops + write_ops;
 	}
 	
 	//read write blocks
@@ -139,7 +139,7 @@ public class StatItem {
 	}
 
 	public long getReadWriteBlock() {
-		return write_blocks;
+		return read_blocks + write_blocks;
 	}
 	
 	//Queue Depth

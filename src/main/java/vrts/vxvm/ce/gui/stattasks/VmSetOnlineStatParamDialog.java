@@ -117,7 +117,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 	 * Entries are compared with equals() against the same resource keys in actionPerformed. Adding
 	 * an indicator here needs a matching branch there.
 	 */
-	private String Indicator_list[] = new String[] {
+	static String Indicator_list[] = new String[] {
 		VxVmCommon.resource.getText("Read_Request"),		// read requests
 		VxVmCommon.resource.getText("Write_Request"),		// write requests
 		VxVmCommon.resource.getText("Read_Blocks"),		// read blocks

@@ -25,15 +25,17 @@ import vrts.vxvm.util.objects2.VmStatReqData;
 
 /**
  * Online statistics of the chosen disks, volumes and subdisks: one row an object with its
- * activity level and the read/write operations and blocks of the last interval, asked of
- * the host's statistics object at the refresh rate while the window is open.
+ * activity level and the statistics ticked in the display parameters for the last interval,
+ * asked of the host's statistics object at the refresh rate while the window is open.
  */
 public class VmStatisticView extends VDialog implements ActionListener {
 
-    static final String[] COLUMNS = { "VmStatisticView_NAME", "VmStatisticView_ACTIVITY",
-	"VmStatisticView_READ_OPS", "VmStatisticView_WRITE_OPS",
-	"VmStatisticView_READ_BLOCKS", "VmStatisticView_WRITE_BLOCKS" };
-    static final String[] KEYS = { "read_ops", "write_ops", "read_blocks", "write_blocks" };
+    /** the statistics in the order of StatItem.getDataByIndicator, then queue depth */
+    static final String[] COLUMNS = { "STAT_READ_REQUEST", "STAT_WRITE_REQUEST", "STAT_READ_BLOCKS",
+	"STAT_WRITE_BLOCKS", "STAT_READ_TIMES", "STAT_WRITE_TIMES", "STAT_READWRITE_REQUEST",
+	"STAT_READWRITE_BLOCKS", "STAT_QUEUE_DEPTH" };
+    static final String[] KEYS = { "read_ops", "write_ops", "read_blocks", "write_blocks",
+	"read_times", "write_times", "queue_depth" };
 
     private IData object;
     private Vector objects = new Vector();
@@ -42,14 +44,24 @@ public class VmStatisticView extends VDialog implements ActionListener {
     private long[][] prev = null;
     private Timer timer = new Timer(VmSetOnlineStatParamDialog.IORate * 1000, this);
     private StatModel model = new StatModel();
+    /** the indexes of COLUMNS ticked in the display parameters */
+    private Vector shown = new Vector();
 
     public VmStatisticView(VBaseFrame frame, IData object) {
 	super(frame, VxVmCommon.resource.getText("VmStatisticView_TITLE"), false);
 	this.object = object;
+	boolean[] on = { VmSetOnlineStatParamDialog.ReadRequest_Selected, VmSetOnlineStatParamDialog.WriteRequest_Selected,
+	    VmSetOnlineStatParamDialog.ReadBlock_Selected, VmSetOnlineStatParamDialog.WriteBlock_Selected,
+	    VmSetOnlineStatParamDialog.ReadTime_Selected, VmSetOnlineStatParamDialog.WriteTime_Selected,
+	    VmSetOnlineStatParamDialog.ReadWriteRequest_Selected, VmSetOnlineStatParamDialog.ReadWriteBlock_Selected,
+	    VmSetOnlineStatParamDialog.QueueDepth_Selected && VxVmCommon.getOSType(object) == 0 };
+	for (int i = 0; i < on.length; i++)
+	    if (on[i])
+		shown.addElement(new Integer(i));
 	JTable table = new JTable(model);
 	table.getColumnModel().getColumn(0).setCellRenderer(new NameCellRenderer());
 	table.getColumnModel().getColumn(1).setCellRenderer(new HotSpotCellRenderer());
-	for (int i = 2; i < COLUMNS.length; i++)
+	for (int i = 2; i < model.getColumnCount(); i++)
 	    table.getColumnModel().getColumn(i).setCellRenderer(new NumberCellRenderer());
 	getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 	setSize(600, 300);
@@ -96,6 +108,7 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	    return;
 	PropertySet ps = response.getPropertySet();
 	long[][] now = new long[items.size()][KEYS.length];
+	int ind = java.util.Arrays.asList(VmSetOnlineStatParamDialog.Indicator_list).indexOf(VmSetOnlineStatParamDialog.indicator);
 	long total = 0;
 	for (int k = 0; k < KEYS.length; k++) {
 	    Property p = ps.getProperty(KEYS[k]);
@@ -106,20 +119,24 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	for (int i = 0; i < now.length; i++) {
 	    StatItem item = (StatItem)items.elementAt(i);
 	    long[] d = new long[KEYS.length];
-	    for (int k = 0; k < KEYS.length; k++)
+	    for (int k = 0; k < KEYS.length - 1; k++)
 		d[k] = prev == null ? 0 : Math.max(0, now[i][k] - prev[i][k]);
 	    item.setReadOp(d[0]);
 	    item.setWriteOp(d[1]);
 	    item.setReadBlock(d[2]);
 	    item.setWriteBlock(d[3]);
-	    total += d[0] + d[1];
+	    item.setReadTime(d[4]);
+	    item.setWriteTime(d[5]);
+	    item.setQueueDepth(now[i][6]);
+	    total += item.getDataByIndicator(ind);
 	}
-	// the activity level measures an object's operations against the average of all
+	// the activity level measures an object's indicator against the average of all; a value
+	// under the threshold is no more than normal
 	long avg = now.length == 0 ? 0 : total / now.length;
 	for (int i = 0; i < now.length; i++) {
 	    StatItem item = (StatItem)items.elementAt(i);
-	    long ops = item.getReadOp() + item.getWriteOp();
-	    item.setType(avg == 0 ? 0 : ops < avg / 2 ? 0 : ops <= avg * 3 / 2 ? 1 : ops <= avg * 2 ? 2 : 3);
+	    long ops = item.getDataByIndicator(ind);
+	    item.setType(avg == 0 ? 0 : ops < avg / 2 ? 0 : ops <= avg * 3 / 2 || ops < VmSetOnlineStatParamDialog.thresholdValue ? 1 : ops <= avg * 2 ? 2 : 3);
 	}
 	prev = now;
 	model.fireTableDataChanged();
@@ -140,11 +157,11 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	}
 
 	public int getColumnCount() {
-	    return COLUMNS.length;
+	    return 2 + shown.size();
 	}
 
 	public String getColumnName(int c) {
-	    return VxVmCommon.resource.getText(COLUMNS[c]);
+	    return VxVmCommon.resource.getText(c == 0 ? "STAT_DISK_VOL_SD" : c == 1 ? "STAT_HOTSPOT_ICON" : COLUMNS[((Integer)shown.elementAt(c - 2)).intValue()]);
 	}
 
 	public Object getValueAt(int r, int c) {
@@ -152,11 +169,9 @@ public class VmStatisticView extends VDialog implements ActionListener {
 	    switch (c) {
 	    case 0: return objects.elementAt(r);
 	    case 1: return new Integer(item.getType());
-	    case 2: return new Long(item.getReadOp());
-	    case 3: return new Long(item.getWriteOp());
-	    case 4: return new Long(item.getReadBlock());
-	    default: return new Long(item.getWriteBlock());
 	    }
+	    int i = ((Integer)shown.elementAt(c - 2)).intValue();
+	    return new Long(i == 8 ? item.getQueueDept() : item.getDataByIndicator(i));
 	}
     }
 }

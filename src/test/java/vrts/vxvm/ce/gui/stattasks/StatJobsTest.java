@@ -128,6 +128,32 @@ public class StatJobsTest {
     }
 
     @Test
+    public void onlineViewShowsTheStatisticsTickedInTheDisplayParameters() throws Exception {
+	VmSetOnlineStatParamDialog p = new VmSetOnlineStatParamDialog(null, new VmObject(system), null);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() { // Read requests and Write requests off, Read blocks and Write time on
+		VmSetOnlineStatParamDialog.chkReadRequest.doClick();
+		VmSetOnlineStatParamDialog.chkWriteRequest.doClick();
+		VmSetOnlineStatParamDialog.chkReadBlocks.doClick();
+		VmSetOnlineStatParamDialog.chkWriteTimes.doClick();
+	    }
+	});
+	VmFake.press(p, "okAction");
+	VmStatisticsSettingDialog d = new VmStatisticsSettingDialog(null, new VmObject(system));
+	VmFake.press(choose(d, new VmDisk(host.data(host.get("vxvm:disk:c1t0d0").id))), "okAction");
+	Thread.sleep(1100);
+	d.dlgStat.refresh();
+	javax.swing.table.TableModel m = (javax.swing.table.TableModel) VmFake.field(d.dlgStat, "model");
+	String heads = "";
+	for (int c = 0; c < m.getColumnCount(); c++)
+	    heads += m.getColumnName(c) + " / ";
+	d.dlgStat.dispose();
+	assertEquals("Disk, volume or subdisk / Activity / Blocks read / Write time / Read and write requests / Blocks read and written / Queue depth / ", heads);
+	// the host's write time of the interval fills its column
+	assertTrue(((Long) m.getValueAt(0, 3)).longValue() > 0);
+    }
+
+    @Test
     public void settingsRefuseATooShortRateAndSetTheOnlineViewsRefresh() throws Exception {
 	VmSetOnlineStatParamDialog d = new VmSetOnlineStatParamDialog(null, new VmObject(system), null);
 	VmFake.type(d, "txtIO", "3");
