@@ -748,8 +748,8 @@ public class VxVmDiskHandler extends Handler
 			for (int i = 0; i < ids.size(); i++) {
 				HostObject o = (HostObject)ids.elementAt(i);
 				out.addElement(HostObject.vx(o.id));
-				for (int k = 0; k < STAT_KEYS.length; k++)
-					v[k].addElement(new Uint32(counter(o, k, now) & 0x7fffffffL));
+				for (int k = 0; k < STAT_KEYS.length; k++) // the queue depth is a level: the load of the last second against the first's
+					v[k].addElement(new Uint32(k == 6 ? (counter(o, k, now) - counter(o, k, now - 1)) / counter(o, k, 1) : counter(o, k, now) & 0x7fffffffL));
 			}
 			op.output.put(11, "ids", out);
 			for (int k = 0; k < STAT_KEYS.length; k++)

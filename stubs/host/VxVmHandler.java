@@ -1094,6 +1094,8 @@ public class VxVmHandler extends Handler
 		need(vol, "vrts_vxvm_volume");
 		if (join == vset.children.contains(vol.id) || (join && parent(vol, "vrts_vxvm_volume_set") != null))
 			throw new Exception(vol.text("Name") + (join ? " is already in a volume set" : " is not in " + vset.text("Name")));
+		if (join && isOpen(m_model, vol))
+			throw new Exception("volume " + vol.text("Name") + " is in use");
 		if (!join && children(vset, "vrts_vxvm_volume").size() < 2)
 			throw new Exception("the last volume of a volume set cannot be removed");
 		// a volume that leaves takes its room from the file system on the set

@@ -1,6 +1,7 @@
 package vrts.vxfs.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,7 +76,9 @@ public class MultiVolumeWizardsTest {
 
 	@Test
 	public void encapsulateWizardIsRefusedAVolumeHoldingAFileSystemAndAFileNameThatNamesNoFile() throws Exception {
-		String[][] tries = { { "vol02", "vol02", "vol02 holds the file system /home" }, { "vol06", "", "/data1/ names no file" } };
+		String[][] tries = { { "vol02", "vol02", "volume vol02 is in use" }, { "snapvol", "snapvol", "snapvol holds the file system /snap_data1" },
+			{ "vol06", "", "/data1/ names no file" } };
+		host.set("fs:snap_data1", 3, "status", new vrts.ob.ci.lang.dom.Uint32(4)); // unmounted
 		for (int i = 0; i < tries.length; i++) {
 			IWizardPage page = host.open(FSSchemaHandler.MDS_ENCAP_VOL_ID, new String[] { "fs:data1" });
 			((JComboBox)WebHost.control((java.awt.Container)page, "VolList")).setSelectedItem(tries[i][0]);
@@ -86,6 +89,7 @@ public class MultiVolumeWizardsTest {
 			assertNull(subfs(tries[i][0]));
 		}
 		assertEquals("2147483648", host.value("fs:data1", "size_in_bytes"));
+		assertFalse("vol02, with /home mounted, joined the set", host.get("vxvm:vset:datavset").children.contains(host.get("vxvm:vol:vol02").id));
 	}
 
 	@Test

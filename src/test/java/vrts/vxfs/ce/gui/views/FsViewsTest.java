@@ -138,6 +138,7 @@ public class FsViewsTest {
 		both.add(new vrts.vxvm.util.objects2.VmVolume(data("vxvm:vol:vol06")));
 		vrts.vxvm.util.objects2.VmVolumeSetMake make = new vrts.vxvm.util.objects2.VmVolumeSetMake(
 			new vrts.vxvm.util.objects2.VmDiskGroup(data("vxvm:dg:datadg")));
+		desk.host.set("fs:home", 3, "status", new vrts.ob.ci.lang.dom.Uint32(4)); // unmounted: a volume whose file system is mounted is in use
 		make.setName("homeset");
 		make.setVolume(both);
 		make.doOperation();
@@ -147,7 +148,7 @@ public class FsViewsTest {
 		remove.setVolume((vrts.vxvm.util.objects2.VmVolume)both.elementAt(0));
 		remove.doOperation();
 		String items = popup("vxvm:vol:vol02");
-		assertTrue(items, items.indexOf(vrts.vxfs.ce.FSCommon.resource.getText("UnMount_File_System_ID") + " on") >= 0);
+		assertTrue(items, items.indexOf(vrts.vxfs.ce.FSCommon.resource.getText("Mount_File_System_ID") + " on") >= 0);
 	}
 
 	/** The file-system items the popup of a volume gets, from each access point of the volume. */
