@@ -278,6 +278,8 @@ public class VxVmDiskHandler extends Handler
 
 	private void moveDisk(HostObject d, HostObject from, HostObject to) throws Exception
 	{
+		if (child(to, "vrts_vxvm_disk", "dmname", d.text("dmname")) != null) // a name the group has: a free one
+			set(d, 6, "dmname", new SimpleString(VxVmHandler.freeName(m, to)));
 		move(d, from, to);
 		m.setProperties(d, new Reply().put(6, "dgname", new SimpleString(to.text("Name")))
 			.put(6, "dgid", new SimpleString(to.text("dgid"))));
@@ -645,8 +647,6 @@ public class VxVmDiskHandler extends Handler
 				throw new Exception("the disks changed since the query");
 			for (int i = 0; i < md.size(); i++) {
 				HostObject d = (HostObject)md.elementAt(i), old = parent(d, "vrts_vxvm_diskgroup");
-				if (child(to, "vrts_vxvm_disk", "dmname", d.text("dmname")) != null) // a name the group has: a free one
-					set(d, 6, "dmname", new SimpleString(VxVmHandler.freeName(m, to)));
 				moveDisk(d, old, to);
 				set(d, 2, "vxvmstate", new Int32(4));
 				if (children(old, "vrts_vxvm_disk").size() == 0)

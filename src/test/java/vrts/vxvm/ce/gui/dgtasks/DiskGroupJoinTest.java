@@ -32,6 +32,8 @@ public class DiskGroupJoinTest {
     public void chosenGroupJoinsTheOpenedOne() throws Exception {
 	WebHost host = new WebHost();
 	new Seed(host.server).load("vxvmdisk");
+	// appdg's disk was added under the name datadg01 (typed in the add-disk wizard)
+	host.model.setProperties(host.get("vxvm:disk:c2t0d0"), new host.Reply().put(6, "dmname", new vrts.ob.ci.lang.dom.SimpleString("datadg01")));
 	VmDiskGroup appdg = new VmDiskGroup(host.data(host.get("vxvm:dg:appdg").id));
 	DGJoinAction join = new DGJoinAction(appdg);
 	// built as the action builds it, without showing it
@@ -56,5 +58,6 @@ public class DiskGroupJoinTest {
 	assertNull(fake.messages.toString(), host.get("vxvm:dg:datadg")); // a refused join shows its error there
 	assertEquals("4", host.get("vxvm:dg:appdg").text("numdisks"));
 	assertEquals("5", host.get("vxvm:dg:appdg").text("numvolumes"));
+	assertEquals("appdg02", host.get("vxvm:disk:c1t0d0").text("dmname")); // datadg01 of datadg: a name appdg has, a free one
     }
 }
