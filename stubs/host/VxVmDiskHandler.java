@@ -771,7 +771,7 @@ public class VxVmDiskHandler extends Handler
 			for (int i = from; i < from + count; i++) {
 				long t = first + i * r, val = 0;
 				for (int k = type < 8 ? type - 1 : type == 8 ? 0 : 2; k <= (type < 8 ? type - 1 : type == 8 ? 1 : 3); k++)
-					val += counter(h, k, t + r) - counter(h, k, t);
+					val += k == 6 ? (counter(h, k, t + r) - counter(h, k, t + r - 1)) / counter(h, k, 1) : counter(h, k, t + r) - counter(h, k, t); // the queue depth is a level, as online
 				vals.addElement(new Uint64(val));
 				times.addElement(new Uint64(t + r));
 				min = Math.min(min, val);

@@ -192,4 +192,20 @@ public class StatJobsTest {
 	    g.dispose();
 	}
     }
+
+    @Test
+    public void queueDepthGraphReadsTheLevelsTheOnlineViewShows() throws Exception {
+	new StatStartAction(system).actionPerformed(null);
+	VmFake.press(choose(VmFake.window(VmStartHistStatDialog.class), new VmVolume(vol01)), "okAction");
+	host.model.setProperties(host.get("vxvm:vol:vol01"), new Reply().put(5, "stat_begin", new Uint64(System.currentTimeMillis() / 1000 - 120)));
+	StatGraphicalView g = new StatGraphicalView(null, vol01);
+	try {
+	    VmFake.press(g, "queueMenuItem_actionPerformed");
+	    assertEquals("7", sent(10015).input.getProperty("data_type").getValue().toString());
+	    // two minutes hold both levels, 1 and 2, and nothing else
+	    assertEquals("1 2", VmFake.field(g, "minValue") + " " + VmFake.field(g, "maxValue"));
+	} finally {
+	    g.dispose();
+	}
+    }
 }
