@@ -207,7 +207,7 @@ public class VxFsHandler extends Handler
 				.put(3, "capmon_alert_throttle_interval", new Uint32(Long.parseLong(op.text("capmon_alert_throttle_interval", interval)))));
 			if (at != fs) {
 				m_model.setProperties(at, new Reply().put(10, "capmon_threshold", threshold));
-				if ((status(fs) & CAPMON) != 0) // a monitored file system keeps its own threshold; an unmonitored one starts at the volume's
+				if ((status(fs) & CAPMON) != 0 || op.text("capmon_alert_throttle_interval", null) == null) // a monitored file system keeps its own threshold; an unmonitored one starts at the volume's, but not from a sub file system's threshold alone (no interval)
 					return;
 			}
 			setStatus(fs, status(fs) | CAPMON);

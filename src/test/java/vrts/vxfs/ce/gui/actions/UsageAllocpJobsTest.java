@@ -103,6 +103,15 @@ public class UsageAllocpJobsTest {
 	}
 
 	@Test
+	public void aSubFileSystemsThresholdLeavesAnUnmonitoredFileSystemUnmonitored() throws Exception {
+		Window w = desk.run(new FSUsageAction(new VxSubFileSystem(desk.host.data(desk.host.get("subfs:data1:vol01").id))), FSUsageDialog.class);
+		VmFake.type(w, "txtThreshold", "85");
+		FsDesk.press(w, "OK");
+		assertEquals("vol01", last().text("mds_volume", null));
+		assertTrue("still unmonitored", !desk.fs("fs:data1").isMonitoringCapacity());
+	}
+
+	@Test
 	public void stoppingOneVolumesMonitoringLeavesTheFileSystemMonitored() throws Exception {
 		monitor("75");
 		// One volume, vol03, Monitor capacity unticked: vol03's monitoring stops
