@@ -280,6 +280,8 @@ public class VxVmHandler extends Handler
 		for (int i = 0; i < ids.size(); i++) {
 			HostObject o = (HostObject)ids.elementAt(i);
 			if (isA(o.type, "vrts_vxvm_volume_set")) {
+				if (isOpen(m_model, o))
+					throw new Exception("volume set " + o.text("Name") + " is in use");
 				// the set goes; its volumes stay as plain volumes
 				Vector members = children(o, "vrts_vxvm_volume");
 				m_model.delete(o);
@@ -772,7 +774,7 @@ public class VxVmHandler extends Handler
 		return new Reply().put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", objects);
 	}
 
-	/** A volume or volume set is open while a file system among its parents is mounted (3021, 11007, the deport). */
+	/** A volume or volume set is open while a file system among its parents is mounted (3021, 11007, the deport, a set's delete, make and add). */
 	static boolean isOpen(Model m, HostObject vol)
 	{
 		for (int i = 0; i < vol.parents.size(); i++) {
@@ -1076,6 +1078,9 @@ public class VxVmHandler extends Handler
 			throw new Exception("bad or duplicate volume set name " + name);
 		if (vols.size() == 0)
 			throw new Exception("a volume set needs a volume");
+		for (int i = 0; i < vols.size(); i++) // refused before the set is made
+			if (isOpen(m_model, (HostObject)vols.elementAt(i)))
+				throw new Exception("volume " + ((HostObject)vols.elementAt(i)).text("Name") + " is in use");
 		HostObject vset = create("vrts_vxvm_volume_set", name, dg);
 		vset.data.insert(prop(2, "vxvmstate", new Int32(2)));
 		vset.data.insert(prop(2, "alertflags", new Int32(0)));

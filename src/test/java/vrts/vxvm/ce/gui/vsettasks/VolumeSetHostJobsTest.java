@@ -17,6 +17,7 @@ import vrts.ob.gui.isis.ISISUtility;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
 import vrts.vxvm.ce.gui.actions.VolRecoverAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
+import vrts.vxvm.ce.gui.actions.VolumeSetDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetRenameAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
@@ -31,7 +32,8 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
  * Volume sets against the host stand-in started in this JVM: a new set's volumes are listed once
  * among the volumes and keep their mirrors, also in a view that still holds a volume from before,
  * and removing every volume of a set is refused with a message, leaving the set as it was; a
- * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed.
+ * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed
+ * nor deleted, and a new set refused a mounted volume is not made.
  * Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
@@ -114,6 +116,39 @@ public class VolumeSetHostJobsTest {
 	for (int t = 0; t < 60 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
+    }
+
+    @Test
+    public void aSetWhoseFileSystemIsMountedIsNotDeleted() throws Exception {
+	final IContainer fs = VmFake.host("vsetdel", "core,vxvm,vxvmdisk,vxfs"); // /data1 is mounted on datavset
+	console.yes = true;
+	final VolumeSetDeleteAction a = new VolumeSetDeleteAction(new VmVolumeSet(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset")));
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as a click on the menu item
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 60 && console.messages.toString().indexOf("in use") < 0; t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
+	assertTrue(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset") != null);
+    }
+
+    @Test
+    public void aSetRefusedAMountedVolumeIsNotMade() throws Exception {
+	IContainer fs = VmFake.host("vsetnew", "core,vxvm,vxvmdisk,vxfs"); // /home is mounted on vol02
+	Vector both = new Vector();
+	both.add(new VmVolume(VmFake.named(fs, "vrts_vxvm_volume", "vol02")));
+	both.add(new VmVolume(VmFake.named(fs, "vrts_vxvm_volume", "vol06")));
+	VmVolumeSetMake make = new VmVolumeSetMake(new VmDiskGroup(VmFake.named(fs, "vrts_vxvm_diskgroup", "datadg")));
+	make.setName("newset");
+	make.setVolume(both);
+	try {
+	    make.doOperation();
+	} catch (vrts.ob.ci.utils.XError e) {
+	}
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("vol02 is in use") >= 0);
+	assertEquals(null, VmFake.named(fs, "vrts_vxvm_volume_set", "newset"));
     }
 
     /** The first object of that type and name. */
