@@ -748,8 +748,8 @@ public class VxVmDiskHandler extends Handler
 			for (int i = 0; i < ids.size(); i++) {
 				HostObject o = (HostObject)ids.elementAt(i);
 				out.addElement(HostObject.vx(o.id));
-				for (int k = 0; k < STAT_KEYS.length; k++) // the queue depth is a level: the load of the last second against the first's
-					v[k].addElement(new Uint32(k == 6 ? (counter(o, k, now) - counter(o, k, now - 1)) / counter(o, k, 1) : counter(o, k, now) & 0x7fffffffL));
+				for (int k = 0; k < STAT_KEYS.length; k++)
+					v[k].addElement(new Uint32(k == 6 ? depth(o, now) : counter(o, k, now) & 0x7fffffffL));
 			}
 			op.output.put(11, "ids", out);
 			for (int k = 0; k < STAT_KEYS.length; k++)
@@ -771,7 +771,7 @@ public class VxVmDiskHandler extends Handler
 			for (int i = from; i < from + count; i++) {
 				long t = first + i * r, val = 0;
 				for (int k = type < 8 ? type - 1 : type == 8 ? 0 : 2; k <= (type < 8 ? type - 1 : type == 8 ? 1 : 3); k++)
-					val += k == 6 ? (counter(h, k, t + r) - counter(h, k, t + r - 1)) / counter(h, k, 1) : counter(h, k, t + r) - counter(h, k, t); // the queue depth is a level, as online
+					val += k == 6 ? depth(h, t + r) : counter(h, k, t + r) - counter(h, k, t);
 				vals.addElement(new Uint64(val));
 				times.addElement(new Uint64(t + r));
 				min = Math.min(min, val);
@@ -793,6 +793,12 @@ public class VxVmDiskHandler extends Handler
 	{
 		long size = Math.max(num(o, "size"), num(o, "publen")) / 2048 + 1;
 		return (t + t / 60 * 30 + Math.max(0, t % 60 - 30)) * size * (k + 1) / 7;
+	}
+
+	/** The queue depth of an object at time t is a level, not a count: the load of the second before t against the first second's. */
+	private static long depth(HostObject o, long t)
+	{
+		return (counter(o, 6, t) - counter(o, 6, t - 1)) / counter(o, 6, 1);
 	}
 
 	// ---- devices ----

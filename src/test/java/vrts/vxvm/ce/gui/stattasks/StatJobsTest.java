@@ -151,6 +151,7 @@ public class StatJobsTest {
 	assertEquals("Disk, volume or subdisk / Activity / Blocks read / Write time / Read and write requests / Blocks read and written / Queue depth / ", heads);
 	// the host's write time of the interval fills its column
 	assertTrue(((Long) m.getValueAt(0, 3)).longValue() > 0);
+	assertTrue("queue depth " + m.getValueAt(0, 6), ((Long) m.getValueAt(0, 6)).longValue() <= 2); // a level, not a count
     }
 
     @Test
