@@ -164,8 +164,10 @@ public class MigCfgHandler extends Handler
 	{
 		for (java.util.Enumeration e = s_policies.keys(); e.hasMoreElements();) {
 			String f = (String)e.nextElement();
+			if (!(f + ":").startsWith(fs.text("mount_point") + ":")) // another file system's
+				continue;
 			Vector policies = (Vector)s_policies.get(f);
-			for (int p = 0; (f + ":").startsWith(fs.text("mount_point") + ":") && p < policies.size(); p++) {
+			for (int p = 0; p < policies.size(); p++) {
 				Vector rules = (Vector)s_rules.get(f + "|" + policies.elementAt(p));
 				for (int i = 0; rules != null && i < rules.size(); i++) {
 					Vector r = (Vector)rules.elementAt(i);
