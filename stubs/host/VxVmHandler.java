@@ -698,7 +698,46 @@ public class VxVmHandler extends Handler
 		HostObject sub = fs == null ? null : child(fs, "vrts_fs_vxfs_subfs", o.text("Name"));
 		if (sub != null)
 			set(sub, 7, "Name", new UnicodeString(name));
+		// its device paths name it anew wherever they stand (its access point's, the devices of a file system on
+		// it and of its checkpoints), and its access point (a volume's or a set's) takes the name
+		String g = "/" + (dg == null ? "" : dg.text("Name")) + "/", from = g + o.text("Name"), to = g + name;
+		Vector all = m_model.byType("VRTS_Object");
+		for (int i = 0; i < all.size(); i++) {
+			HostObject a = (HostObject)all.elementAt(i);
+			Reply r = new Reply();
+			Vector props = a.data.getProperties();
+			for (int j = 0; j < props.size(); j++) {
+				Property p = (Property)props.elementAt(j);
+				Object v = repath(p.getValue(), from, to);
+				if (v != null)
+					r.put(p.getPropertyType(), p.getKey(), v);
+			}
+			if (o.children.contains(a.id) && a.type.endsWith("_access_point"))
+				r.put(7, "Name", new UnicodeString(name));
+			if (r.getPropertyCount() > 0)
+				setAll(a, r);
+		}
 		set(o, 7, "Name", new UnicodeString(name));
+	}
+
+	/** A device path /dev/vx/dsk|rdsk + from (a checkpoint's goes on ":NAME"), or a list holding one, with to for from; else null. */
+	private static Object repath(Object v, String from, String to)
+	{
+		if (v instanceof Vector) {
+			Vector out = new Vector();
+			boolean any = false;
+			for (int i = 0; i < ((Vector)v).size(); i++) {
+				Object n = repath(((Vector)v).elementAt(i), from, to);
+				any |= n != null;
+				out.addElement(n == null ? ((Vector)v).elementAt(i) : n);
+			}
+			return any ? out : null;
+		}
+		String s = String.valueOf(v);
+		if (!(v instanceof UnicodeString || v instanceof SimpleString) || !s.matches("/dev/vx/r?dsk\\Q" + from + "\\E(:.*)?"))
+			return null;
+		s = s.substring(0, s.indexOf(from, 8)) + to + s.substring(s.indexOf(from, 8) + from.length());
+		return v instanceof SimpleString ? (Object)new SimpleString(s) : new UnicodeString(s);
 	}
 
 	/** A plex of the given type with one subdisk of the given size on a disk of the group the volume does not use yet. */

@@ -33,7 +33,8 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
  * among the volumes and keep their mirrors, also in a view that still holds a volume from before,
  * and removing every volume of a set is refused with a message, leaving the set as it was; a
  * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed
- * nor deleted, and a new set refused a mounted volume is not made.
+ * nor deleted, and a new set refused a mounted volume is not made; a renamed set's access point
+ * and the devices of the file system on it take the new name.
  * Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
@@ -116,6 +117,22 @@ public class VolumeSetHostJobsTest {
 	for (int t = 0; t < 60 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
+    }
+
+    @Test
+    public void aRenamedSetsAccessPointAndFileSystemNameItsNewDevice() throws Exception {
+	IContainer fs = VmFake.host("vsetren", "core,vxvm,vxvmdisk,vxfs"); // /data1 on datavset, with its checkpoint data1_ckpt1
+	IData data1 = VmFake.named(fs, "vrts_fs_vxfs", "/data1"), ckpt = VmFake.named(fs, "vrts_fs_vxfs", "data1_ckpt1");
+	IData ap = VmFake.named(fs, "vrts_vxvm_vset_access_point", "datavset");
+	new vrts.vxfs.util.objects.VxFileSystemUnmount(new vrts.vxfs.util.objects.VxFileSystem(data1)).doOperation();
+	Object d = open(new VolumeSetRenameAction(new VmVolumeSet(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset"))), VmRenameVolumeSetDialog.class);
+	VmFake.type(d, "mnewName", "dvs2");
+	VmFake.press(d, "okAction");
+	String want = "dvs2 /dev/vx/dsk/datadg/dvs2 [/dev/vx/dsk/datadg/dvs2] [/dev/vx/rdsk/datadg/dvs2] [/dev/vx/dsk/datadg/dvs2:data1_ckpt1]", got = null;
+	for (int t = 0; t < 400 && !want.equals(got = ap.getProperty("Name").getValue() + " " + ap.getProperty("blockpath_w").getValue() + " "
+	    + data1.getProperty("block_device").getValue() + " " + data1.getProperty("raw_device").getValue() + " " + ckpt.getProperty("block_device").getValue()); t++)
+	    Thread.sleep(50);
+	assertEquals(want, got);
     }
 
     @Test
