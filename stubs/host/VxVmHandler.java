@@ -293,6 +293,8 @@ public class VxVmHandler extends Handler
 					accessPoint(m_model.get(v.id), false);
 				}
 			} else if (isA(o.type, "vrts_vxvm_volume")) {
+				if (isOpen(m_model, o))
+					throw new Exception("volume " + o.text("Name") + " is in use");
 				HostObject dg = parent(o, "vrts_vxvm_diskgroup");
 				destroyVolume(o);
 				updateDiskGroup(dg);
@@ -420,8 +422,11 @@ public class VxVmHandler extends Handler
 					vols.addAll(children(v, "vrts_vxvm_volume"));
 				else
 					need(v, "vrts_vxvm_volume");
-				set(v, 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
+				if (op.minor == 3007 && isOpen(m_model, v)) // refused before any volume stops
+					throw new Exception((isA(v.type, "vrts_vxvm_volume_set") ? "volume set " : "volume ") + v.text("Name") + " is in use");
 			}
+			for (int i = 0; i < vols.size(); i++)
+				set((HostObject)vols.elementAt(i), 2, "vxvmstate", new Int32(op.minor == 3006 ? 2 : 4));
 			break;
 		case 6006: // the user, group or mode of the volume's device nodes
 			String field = op.text("field", ""), value = op.text("value", "").trim();
@@ -774,12 +779,17 @@ public class VxVmHandler extends Handler
 		return new Reply().put(11, "DatabaseId", HostObject.vx(Model.newId())).put(15, "Types", types).put(12, "Objects", objects);
 	}
 
-	/** A volume or volume set is open while a file system among its parents is mounted (3021, 11007, the deport, a set's delete, make and add). */
+	/**
+	 * A volume or volume set is open while a file system among its parents is mounted, a volume also while its set is open
+	 * (3021, 11007, stop, delete, the deport, a set's make and add).
+	 */
 	static boolean isOpen(Model m, HostObject vol)
 	{
 		for (int i = 0; i < vol.parents.size(); i++) {
 			HostObject fs = m.get((String)vol.parents.elementAt(i));
 			if (fs != null && m.isA(fs.type, "vrts_fs_basic") && (num(fs, "status") & VxFsHandler.MOUNTED) != 0)
+				return true;
+			if (fs != null && m.isA(fs.type, "vrts_vxvm_volume_set") && isOpen(m, fs))
 				return true;
 		}
 		return false;

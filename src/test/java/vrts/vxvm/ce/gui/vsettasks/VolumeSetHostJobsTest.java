@@ -15,16 +15,20 @@ import vrts.ob.ci.dom.IData;
 import vrts.onegui.vm.widgets.List2ListPanel;
 import vrts.ob.gui.isis.ISISUtility;
 import vrts.vxvm.ce.gui.actions.VmVolumeRemoveAction;
+import vrts.vxvm.ce.gui.actions.VolDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolRecoverAction;
+import vrts.vxvm.ce.gui.actions.VolStopAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetCreateAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetDeleteAction;
 import vrts.vxvm.ce.gui.actions.VolumeSetRenameAction;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmRemoveVolumeDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmMiscDestroy;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.vxvm.util.objects2.VmVolumeSetAddvolume;
 import vrts.vxvm.util.objects2.VmVolumeSetMake;
 import vrts.vxvm.util.objects2.VmVolumeStop;
 
@@ -33,7 +37,8 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
  * among the volumes and keep their mirrors, also in a view that still holds a volume from before,
  * and removing every volume of a set is refused with a message, leaving the set as it was; a
  * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed
- * nor deleted, and a new set refused a mounted volume is not made.
+ * nor deleted, and a new set refused a mounted volume is not made; a volume of the mounted set,
+ * one of /data1's own or one added to the set, is neither stopped nor deleted.
  * Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
@@ -149,6 +154,55 @@ public class VolumeSetHostJobsTest {
 	}
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("vol02 is in use") >= 0);
 	assertEquals(null, VmFake.named(fs, "vrts_vxvm_volume_set", "newset"));
+    }
+
+    /** Runs the action as a click on its menu item and waits (up to a minute) for a box that says what. */
+    private void click(final javax.swing.Action a, String what) throws Exception {
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+	shown(what);
+    }
+
+    /** Waits (up to a minute) for a box that says what. */
+    private void shown(String what) throws Exception {
+	for (int t = 0; t < 1200 && console.messages.toString().indexOf(what) < 0; t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf(what) >= 0);
+    }
+
+    @Test
+    public void aVolumeOfAMountedFileSystemIsNotStopped() throws Exception {
+	IContainer fs = VmFake.host("volstop", "core,vxvm,vxvmdisk,vxfs"); // /data1 is mounted on datavset and vol01
+	console.yes = true;
+	click(new VolStopAction(new VmVolume(VmFake.named(fs, "vrts_vxvm_base_volume", "vol01"))), "volume vol01 is in use");
+	assertEquals("2", VmFake.named(fs, "vrts_vxvm_base_volume", "vol01").getProperty("vxvmstate").getValue().toString());
+    }
+
+    @Test
+    public void aVolumeAddedToAMountedSetIsNotStoppedNorDeleted() throws Exception {
+	IContainer fs = VmFake.host("vsetvol", "core,vxvm,vxvmdisk,vxfs"); // /data1 is mounted on datavset
+	VmVolumeSetAddvolume add = new VmVolumeSetAddvolume(new VmVolumeSet(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset"))); // as Add volume sends it
+	add.setVolume(new VmVolume(VmFake.named(fs, "vrts_vxvm_volume", "vol06")));
+	add.doOperation();
+	for (int t = 0; t < 1200 && VmFake.named(fs, "vrts_vxvm_vset_volume", "vol06") == null; t++)
+	    Thread.sleep(50);
+	VmVolume vol06 = new VmVolume(VmFake.named(fs, "vrts_vxvm_vset_volume", "vol06"));
+	console.yes = true;
+	click(new VolStopAction(vol06), "volume vol06 is in use");
+	assertEquals("2", VmFake.named(fs, "vrts_vxvm_vset_volume", "vol06").getProperty("vxvmstate").getValue().toString());
+	click(new VolDeleteAction(vol06), "A volume is in use"); // the console asks the host whether it is open
+	console.messages.clear();
+	VmMiscDestroy destroy = new VmMiscDestroy(vol06); // and the destroy itself, as a forced delete sends it
+	destroy.setObjects(new Vector(java.util.Arrays.asList(new Object[] { vol06 })));
+	try {
+	    destroy.doOperation();
+	} catch (vrts.ob.ci.utils.XError e) {
+	}
+	shown("volume vol06 is in use");
+	assertTrue(VmFake.named(fs, "vrts_vxvm_vset_volume", "vol06") != null);
     }
 
     /** The first object of that type and name. */
