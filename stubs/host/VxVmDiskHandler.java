@@ -587,26 +587,32 @@ public class VxVmDiskHandler extends Handler
 			if (off >= 0)
 				set(s, 5, "offset", new Uint64(off));
 			return true;
-		case 6004: // encapsulate: like adding the disks, they join the group
-			Vector das = objects(op, "daids");
+		case 6004: // encapsulate: like adding the disks, they join the group, each under its name sent (dmnames) or a free one
+			Vector das = objects(op, "daids"), dms = VxFsHandler.values(op, "dmnames");
 			HostObject g = group(op.text("dgname", ""));
-			if (flag(op, "createdg"))
+			for (int i = 0; i < das.size(); i++)
+				if (parent(disk((HostObject)das.elementAt(i)), "vrts_vxvm_diskgroup") != null)
+					throw new Exception("disk is in use");
+				else if (g != null && i < dms.size() && child(g, "vrts_vxvm_disk", "dmname", dms.elementAt(i).toString()) != null)
+					throw new Exception("disk name " + dms.elementAt(i) + " is in use");
+			if (flag(op, "createdg") && das.size() > 0)
 				g = newGroup(firstGroup(), op.text("dgname", ""));
 			if (g == null || das.size() == 0)
 				throw new Exception("bad disk group or disks");
 			for (int i = 0; i < das.size(); i++) {
-				HostObject d = disk((HostObject)das.elementAt(i));
+				HostObject d = (HostObject)das.elementAt(i);
+				String dm = i < dms.size() ? dms.elementAt(i).toString() : VxVmHandler.freeName(m, g);
 				moveDisk(d, host(), g);
-				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(4))
-					.put(6, "dmname", new SimpleString(g.text("Name") + "0" + children(g, "vrts_vxvm_disk").size())));
+				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(4)).put(6, "dmname", new SimpleString(dm)));
 			}
 			updateGroup(g);
 			return true;
-		case 6007: // disk check: one result a disk, 0 when it can be added
+		case 6007: // disk check: one result a disk, 0 when it can be added, 1 when it is in a group or holds data (a partition)
 			Vector cd = objects(op, "daids");
 			Vector res = new Vector();
 			for (int i = 0; i < cd.size(); i++)
-				res.addElement(new Int32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null ? 0 : 1));
+				res.addElement(new Int32(parent((HostObject)cd.elementAt(i), "vrts_vxvm_diskgroup") == null
+					&& children((HostObject)cd.elementAt(i), "vrts_vxvm_partition").size() == 0 ? 0 : 1));
 			op.output.put(2, "results", res);
 			// a host of OS type 0 reads the disks from a private database instead: each disk by its id
 			// (MEMBERID), with no partition flags, and no flag that stops the upgrade

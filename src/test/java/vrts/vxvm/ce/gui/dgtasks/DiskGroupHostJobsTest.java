@@ -281,6 +281,31 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aDiskHoldingDataIsOfferedEncapsulationAndJoinsUnderTheNameGiven() throws Exception {
+	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c4t0d0")); // not initialized, a partition in use
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
+	VmFake.type(w.sp, "disksName", "keep01");
+	final String[] page = new String[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next: the disk check
+	    public void run() {
+		page[0] = w.sp.actOnNext();
+	    }
+	});
+	assertEquals(console.messages.toString(), "DiskAddCheckPage", page[0]);
+	final javax.swing.AbstractButton encap = (javax.swing.AbstractButton) VmFake.field(w.dcp, "cbEncap");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Encapsulate, Next, Finish
+	    public void run() {
+		encap.doClick();
+		w.dcp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals(console.messages.toString(), "keep01", until(disk.getIData(), "dmname", "keep01"));
+	assertEquals(w.getDGName(), until(disk.getIData(), "dgname", w.getDGName()));
+    }
+
+    @Test
     public void anImportThatStartsAllVolumesStartsTheStoppedOne() throws Exception {
 	console.yes = true;
 	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));

@@ -230,7 +230,9 @@ public class SubdiskJobsTest {
 	});
 	Object d = VmFake.window(vrts.vxvm.ce.gui.disktasks.VmReplaceDiskDialog.class);
 	javax.swing.JList list = (javax.swing.JList) VmFake.field(d, "diskList");
-	list.setSelectedIndex(list.getModel().getSize() - 1); // c3t1d0, 2 GB, after c2t1d0
+	for (int i = 0; i < list.getModel().getSize(); i++)
+	    if ("c3t1d0".equals(String.valueOf(list.getModel().getElementAt(i)))) // 2 GB, between c2t1d0 and c4t0d0
+		list.setSelectedIndex(i);
 	VmFake.press(d, "okAction");
 	for (int t = 0; t < 40 && !"appdg".equals(host.get("vxvm:disk:c3t1d0").text("dgname")); t++)
 	    Thread.sleep(50);
