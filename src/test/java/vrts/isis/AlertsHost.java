@@ -53,7 +53,7 @@ public class AlertsHost implements IDatabaseListener
 		};
 		t.setDaemon(true);
 		t.start();
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 600; i++) {
 			try {
 				new java.net.Socket("127.0.0.1", port).close();
 				break;

@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JList;
-import javax.swing.text.JTextComponent;
 
 import javax.swing.tree.TreeNode;
 
@@ -113,7 +112,7 @@ public class MigRulesDirsTest {
 				b.doClick();
 			}
 		}, Progress.class);
-		for (int i = 0; i < 100 && !progress.doneprogress; i++)
+		for (int i = 0; i < 600 && !progress.doneprogress; i++)
 			Thread.sleep(100);
 		String counts = progress.the_panel.ltotal.getText() + ", " + progress.the_panel.lprocessed.getText();
 		VmFake.press(progress, "cancelButton_Action"); // Close
@@ -188,7 +187,7 @@ public class MigRulesDirsTest {
 		assertEquals(1, desk.vm.messages.size()); // no name
 		assertEquals("Two", ((MigrationNew)wizard).getCurrentPageID());
 		assertTrue(((MigrationNew)wizard).the_panel.propertyTable.getColumnModel().getColumn(0).getWidth() >= 75); // not the 15 px minimum
-		((JTextComponent)VmFake.field(((MigrationNew)wizard).the_panel, "ftype_textfield")).setText("tiering");
+		VmFake.type(((MigrationNew)wizard).the_panel, "ftype_textfield", "tiering");
 		FsDesk.press(wizard, next);
 		FsDesk.press(wizard, I18NUtility.getLocalString("BTN.PREVIOUS"));
 		assertEquals("Two", ((MigrationNew)wizard).getCurrentPageID());

@@ -165,7 +165,7 @@ public class RecipientJobsTest
 				((AbstractButton)field(editor, "_btnOK")).doClick();
 			}
 		});
-		final JOptionPane question = question();
+		final JOptionPane question = question(editor);
 		assertTrue("no question about the mail server", question != null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -173,7 +173,7 @@ public class RecipientJobsTest
 				question.setValue(new Integer(JOptionPane.NO_OPTION));
 			}
 		});
-		for (int t = 0; t < 40 && editor.isShowing(); t++)
+		for (int t = 0; t < 1200 && editor.isShowing(); t++)
 			Thread.sleep(50);
 		assertEquals("Ann", ((Person)broker.enumeratePersons().persons().nextElement()).name());
 	}
@@ -204,7 +204,7 @@ public class RecipientJobsTest
 					((AbstractButton)field(editor, "_btnOK")).doClick();
 				}
 			});
-			final JOptionPane refusal = question();
+			final JOptionPane refusal = question(editor);
 			if (p == 0) {
 				assertTrue("port 0 refused", refusal == null && !editor.isShowing());
 				continue;
@@ -219,17 +219,31 @@ public class RecipientJobsTest
 		}
 	}
 
-	/** The question or message box showing, waiting up to 2 s; or null. */
-	private static JOptionPane question() throws InterruptedException
+	/**
+	 * The question or message box showing, looked for on the event thread for a minute at most; or
+	 * null once the editor has closed. A box made visible posts its component-shown event, where the
+	 * JOptionPane sets its value back, under the tree lock: seen visible under that lock, the event
+	 * is queued already, and an answer given after this is handled after it.
+	 */
+	private static JOptionPane question(final Window editor) throws Exception
 	{
-		for (int t = 0; t < 40; t++) {
+		final JOptionPane[] box = new JOptionPane[1];
+		final boolean[] closed = new boolean[1];
+		for (int t = 0; t < 1200 && box[0] == null && !closed[0]; t++) {
 			Thread.sleep(50);
-			Window[] w = Window.getWindows();
-			for (int i = 0; i < w.length; i++)
-				if (w[i].isShowing() && w[i] instanceof JDialog && ((JDialog)w[i]).getContentPane().getComponent(0) instanceof JOptionPane)
-					return (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Window[] w = Window.getWindows();
+					for (int i = 0; i < w.length; i++)
+						synchronized (w[i].getTreeLock()) {
+							if (w[i].isVisible() && w[i] instanceof JDialog && ((JDialog)w[i]).getContentPane().getComponent(0) instanceof JOptionPane)
+								box[0] = (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
+						}
+					closed[0] = !editor.isShowing();
+				}
+			});
 		}
-		return null;
+		return box[0];
 	}
 
 	private static Object field(Object o, String name)

@@ -95,7 +95,7 @@ public class SearchJobsTest implements IDatabaseListener
 		};
 		t.setDaemon(true);
 		t.start();
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 600; i++) {
 			try {
 				new java.net.Socket("127.0.0.1", port).close();
 				break;
@@ -169,20 +169,33 @@ public class SearchJobsTest implements IDatabaseListener
 		System.clearProperty("host.parts");
 	}
 
-	/** Answers the first showing dialog with the next answer: its name typed, active flag flipped, button pressed. */
+	/**
+	 * Answers the first showing dialog with the next answer: its name typed, active flag flipped,
+	 * button pressed. A dialog made visible posts its component-shown event, where a JOptionPane sets
+	 * its value back, under the tree lock: seen visible under that lock, the event is queued already,
+	 * and the answer is posted after it.
+	 */
 	private static void answer()
 	{
 		Window[] windows = Window.getWindows();
 		for (int i = 0; i < windows.length; i++) {
-			if (!(windows[i] instanceof JDialog) || !windows[i].isShowing() || s_answers.isEmpty())
-				continue;
-			String[] a = (String[]) s_answers.removeFirst();
-			s_shown.add(((JOptionPane) find(windows[i], JOptionPane.class, null)).getMessage());
-			if (a[0] != null)
-				((JComboBox) find(windows[i], JComboBox.class, null)).setSelectedItem(a[0]);
-			if (a.length > 2)
-				((AbstractButton) find(windows[i], JCheckBox.class, null)).doClick();
-			((AbstractButton) find(windows[i], AbstractButton.class, a[1])).doClick();
+			synchronized (windows[i].getTreeLock()) {
+				if (!(windows[i] instanceof JDialog) || !windows[i].isVisible() || s_answers.isEmpty())
+					continue;
+			}
+			final Window box = windows[i];
+			final String[] a = (String[]) s_answers.removeFirst();
+			EventQueue.invokeLater(new Runnable() {
+				public void run()
+				{
+					s_shown.add(((JOptionPane) find(box, JOptionPane.class, null)).getMessage());
+					if (a[0] != null)
+						((JComboBox) find(box, JComboBox.class, null)).setSelectedItem(a[0]);
+					if (a.length > 2)
+						((AbstractButton) find(box, JCheckBox.class, null)).doClick();
+					((AbstractButton) find(box, AbstractButton.class, a[1])).doClick();
+				}
+			});
 			return;
 		}
 	}
@@ -211,6 +224,12 @@ public class SearchJobsTest implements IDatabaseListener
 		assertTrue("dialogs left unanswered: " + s_answers.size(), s_answers.isEmpty());
 	}
 
+	/** Presses the button on the event thread, as a user's click does. */
+	private static void click(final AbstractButton b) throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
+	}
+
 	private static Object field(Object o, String name) throws Exception
 	{
 		Field f = o.getClass().getDeclaredField(name);
@@ -221,7 +240,7 @@ public class SearchJobsTest implements IDatabaseListener
 	/** The saved query of that name, waiting for the host's push; null when it is gone. */
 	private static IData query(String name, boolean present) throws Exception
 	{
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 600; i++) {
 			Vector v = SearchCommon.getQueries(s_system);
 			IData found = null;
 			for (int k = 0; k < v.size(); k++)
@@ -278,7 +297,7 @@ public class SearchJobsTest implements IDatabaseListener
 	public void searchListsTheMatchingVolumes() throws Exception
 	{
 		SearchPanel panel = volPanel();
-		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		click((AbstractButton) field(panel, "cmdSearch"));
 		assertEquals("[vol01, vol02]", names(SearchCommon.results).toString());
 		assertEquals(2, SearchCommon.tableView.getRowCount());
 		SwingUtilities.getWindowAncestor(panel).dispose();
@@ -289,21 +308,22 @@ public class SearchJobsTest implements IDatabaseListener
 	public void aResultOpensItsProperties() throws Exception
 	{
 		SearchPanel panel = volPanel();
-		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		click((AbstractButton) field(panel, "cmdSearch"));
 		final JTable table = (JTable) field(SearchCommon.tableView, "table");
 		assertEquals("Volumes", table.getValueAt(0, 1));
 		final Object name = table.getValueAt(0, 0);
-		final JPopupMenu[] menu = new JPopupMenu[1];
+		final AbstractButton[] last = new AbstractButton[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run()
 			{
 				java.awt.Rectangle cell = table.getCellRect(0, 0, true);
 				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
 						cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-				menu[0] = (JPopupMenu) find(((JFrame) SwingUtilities.getWindowAncestor(table)).getLayeredPane(), JPopupMenu.class, null);
+				JPopupMenu menu = (JPopupMenu) find(((JFrame) SwingUtilities.getWindowAncestor(table)).getLayeredPane(), JPopupMenu.class, null);
+				last[0] = (AbstractButton) menu.getComponent(menu.getComponentCount() - 1);
 			}
 		});
-		final AbstractButton properties = (AbstractButton) menu[0].getComponent(menu[0].getComponentCount() - 1);
+		final AbstractButton properties = last[0];
 		assertEquals("Properties", properties.getText());
 		// the properties dialog is modal, placed over the console's window: pressed later, and closed once it shows
 		vrts.ob.gui.core.Environment.currentContainer = (vrts.ob.gui.core.runtime.RuntimeContainer) Proxy.newProxyInstance(
@@ -317,7 +337,7 @@ public class SearchJobsTest implements IDatabaseListener
 			}
 		});
 		final String[] title = new String[1];
-		for (int i = 0; i < 100 && title[0] == null; i++) {
+		for (int i = 0; i < 1200 && title[0] == null; i++) {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run()
 				{
@@ -375,11 +395,12 @@ public class SearchJobsTest implements IDatabaseListener
 		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "mine", "OK" } });
 		IData large = query("Large volumes", true);
 		String before = new SearchQuery(large).getQuerystring();
-		criteria.setIData(large);
+		final IData old = large;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run()
 			{
 				try {
+					criteria.setIData(old);
 					criteria.clear();
 					((JComboBox) field(criteria, "cmbComparator")).setSelectedIndex(2);
 					((JTextField) field(criteria, "txtNormal")).setText("app");
@@ -391,7 +412,7 @@ public class SearchJobsTest implements IDatabaseListener
 		});
 		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "mine", "OK" }, { null, "Yes" } });
 		IData mine = query("mine", true);
-		for (int i = 0; i < 50 && !criteria.getQuery().equals(new SearchQuery(mine).getQuerystring()); i++)
+		for (int i = 0; i < 600 && !criteria.getQuery().equals(new SearchQuery(mine).getQuerystring()); i++)
 			Thread.sleep(100);
 		assertEquals(criteria.getQuery(), new SearchQuery(mine).getQuerystring());
 		assertEquals(before, new SearchQuery(large).getQuerystring());
@@ -418,17 +439,17 @@ public class SearchJobsTest implements IDatabaseListener
 		final SearchSavedQueriesPanel saved = (SearchSavedQueriesPanel) field(panel, "saved");
 		final JComboBox list = (JComboBox) field(saved, "cmbQuery");
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { tabs.setSelectedComponent(saved); } });
-		for (int i = 0; i < 50 && list.getItemCount() < 2; i++)
+		for (int i = 0; i < 600 && list.getItemCount() < 2; i++)
 			Thread.sleep(100);
 		assertEquals(2, list.getItemCount());
-		list.setSelectedIndex(1);
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { list.setSelectedIndex(1); } });
 		assertEquals("vols", list.getSelectedItem().toString());
-		((AbstractButton) field(panel, "cmdSearch")).doClick();
+		click((AbstractButton) field(panel, "cmdSearch"));
 		assertEquals("[vol01, vol02]", names(SearchCommon.results).toString());
 		SwingUtilities.getWindowAncestor(panel).dispose();
 
 		// an active query's results are the volumes it matches, shown by its details view
-		for (int i = 0; i < 100 && results(q) < 2; i++)
+		for (int i = 0; i < 600 && results(q) < 2; i++)
 			Thread.sleep(100);
 		assertEquals("[vol01, vol02]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
 		final Vector pages = new Vector();
@@ -446,7 +467,7 @@ public class SearchJobsTest implements IDatabaseListener
 		final EditQueryAction edit = new EditQueryAction(new SearchQuery(q));
 		run(new Runnable() { public void run() { edit.actionPerformed(null); } }, new String[][] { { "vol volumes", "OK", "inactive" } });
 		q = query("vol volumes", true);
-		for (int i = 0; i < 100 && results(q) > 0; i++)
+		for (int i = 0; i < 600 && results(q) > 0; i++)
 			Thread.sleep(100);
 		assertFalse(new SearchQuery(q).getActive());
 		assertEquals(0, results(q));
@@ -469,7 +490,7 @@ public class SearchJobsTest implements IDatabaseListener
 		run(new Runnable() { public void run() { save.doClick(); } }, new String[][] { { "live", "OK" } });
 		IData q = query("live", true);
 		SwingUtilities.getWindowAncestor(panel).dispose();
-		for (int i = 0; i < 100 && results(q) < 2; i++)
+		for (int i = 0; i < 600 && results(q) < 2; i++)
 			Thread.sleep(100);
 		IData appvol = null;
 		Vector vols = s_container.getObjects("vrts_vxvm_volume");
@@ -480,14 +501,14 @@ public class SearchJobsTest implements IDatabaseListener
 		rename.setNewname("volapp");
 		assertEquals(0L, rename.doOperation().getResult());
 		try {
-			for (int i = 0; i < 50 && results(q) < 3; i++)
+			for (int i = 0; i < 600 && results(q) < 3; i++)
 				Thread.sleep(100);
 			assertEquals("[vol01, vol02, volapp]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
 		} finally {
 			rename = new vrts.vxvm.util.objects2.VmVolumeRename(new vrts.vxvm.util.objects2.VmVolume(appvol));
 			rename.setNewname("appvol");
 			assertEquals(0L, rename.doOperation().getResult());
-			for (int i = 0; i < 50 && results(q) > 2; i++)
+			for (int i = 0; i < 600 && results(q) > 2; i++)
 				Thread.sleep(100);
 			assertEquals("[vol01, vol02]", names(new SearchDetailsView(q).makeRowVector(q)).toString());
 			final RemoveQueryAction remove = new RemoveQueryAction(new SearchQuery(q));

@@ -271,7 +271,7 @@ public class RuleJobsTest
 		click(wizard.getControlBar().getFinishButton());
 
 		RuleIndex.Entry made = null;
-		for (int t = 0; t < 40 && made == null; t++) {
+		for (int t = 0; t < 1200 && made == null; t++) {
 			RuleIndex.Entry[] all = m_rules.getRulesSummary();
 			for (int i = 0; i < all.length; i++)
 				if (all[i].name_.equals("disk and fs"))
@@ -342,8 +342,13 @@ public class RuleJobsTest
 				});
 				RuleWizardDialog wizard = (RuleWizardDialog)VmFake.window(RuleWizardDialog.class);
 				opened[i] = wizard.getCurrentPageID();
+				final java.awt.Container first = wizard.getFirstPage();
 				if (i == 0)
-					click(box(wizard.getFirstPage()));
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							box(first).doClick();
+						}
+					});
 				click(wizard.getControlBar().getCancelButton());
 			}
 		} finally {

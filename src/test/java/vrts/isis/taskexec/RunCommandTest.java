@@ -110,7 +110,7 @@ public class RunCommandTest
 			}
 		});
 		final String[] shown = new String[1];
-		for (int t = 0; t < 100 && shown[0] == null; t++) {
+		for (int t = 0; t < 1200 && shown[0] == null; t++) {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					java.awt.Window[] w = java.awt.Window.getWindows();

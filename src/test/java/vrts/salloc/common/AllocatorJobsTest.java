@@ -137,7 +137,7 @@ public class AllocatorJobsTest {
 	    model.getCapability("DataMirroring"), model.getRootCapability("DataMirroring")) })), "datadg");
 	v.setRuleModel(new AllocatorRuleParser().parse(new ArrayList(Arrays.asList(new String[] { "exclude allof(\"DM\"=\"datadg01\")" }))));
 	IData vol = made(c, v);
-	for (int i = 0; i < 100 && !vrts.vxvm.util.objects2.VmVolume.isAllocatorVolume(vol); i++)
+	for (int i = 0; i < 1200 && !vrts.vxvm.util.objects2.VmVolume.isAllocatorVolume(vol); i++)
 	    Thread.sleep(50);
 	// the volume's Properties, as the console opens them
 	Object p = new vrts.vxvm.ce.gui.props.VolumePropertyPanel(new vrts.vxvm.util.objects2.VmVolume(vol));
@@ -172,7 +172,7 @@ public class AllocatorJobsTest {
 	v.getCapabilityModel().createStorageVolume(v);
 	c.getObjects("VRTS_Task"); // held as the console's task list holds them
 	// the box is closed on the event thread as it opens, and its text kept
-	for (int i = 0; i < 100 && host.messages.isEmpty(); i++)
+	for (int i = 0; i < 1200 && host.messages.isEmpty(); i++)
 	    Thread.sleep(50);
 	assertTrue(host.messages.toString(), host.messages.toString().startsWith("[Error: noroom01 :  not enough free space for 1 mirror(s) "));
     }
@@ -203,7 +203,7 @@ public class AllocatorJobsTest {
 	assertEquals("mirrored_data", vrts.vxvm.util.objects2.VmDisk.getPoolName(disk));
 	// Destroy disk group datadg, answered yes; its disks become free disks, for a new group and its pool set
 	new vrts.vxvm.util.objects2.VmDiskGroupDestroy(new vrts.vxvm.util.objects2.VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
-	for (int i = 0; i < 100 && VmFake.named(c, "vrts_vxvm_diskgroup", "datadg") != null; i++)
+	for (int i = 0; i < 1200 && VmFake.named(c, "vrts_vxvm_diskgroup", "datadg") != null; i++)
 	    Thread.sleep(50);
 	assertEquals("None", vrts.vxvm.util.objects2.VmDisk.getPoolName(disk));
     }
@@ -227,7 +227,7 @@ public class AllocatorJobsTest {
 	v.getCapabilityModel().createStorageVolume(v);
 	IData vol = null;
 	// the host makes the volume, then its plexes
-	for (int i = 0; i < 100 && (vol == null || vol.getChildren("vrts_vxvm_plex") == null); i++) {
+	for (int i = 0; i < 1200 && (vol == null || vol.getChildren("vrts_vxvm_plex") == null); i++) {
 	    Thread.sleep(50);
 	    vol = VmFake.named(c, "vrts_vxvm_volume", v.getVolumeName());
 	}

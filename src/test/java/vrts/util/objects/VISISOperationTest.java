@@ -136,18 +136,27 @@ public class VISISOperationTest {
 		out.insert(new Property(16, 0L, "exception", new I18N(new GUID(), new Uint32(0), new SimpleString("not enough free space"))));
 		reply(0x80004005, out, null);
 		final StringBuffer shown = new StringBuffer();
+		// the box is read and closed on the event thread
+		final Runnable close = new Runnable() {
+			public void run() {
+				Window[] w = Window.getWindows();
+				for (int i = 0; i < w.length; i++) {
+					if (w[i] instanceof JDialog && w[i].isShowing()) {
+						texts((JDialog)w[i], shown);
+						w[i].dispose();
+					}
+				}
+			}
+		};
 		Thread closer = new Thread() {
 			public void run() {
-				for (int n = 0; n < 100 && shown.length() == 0; n++) {
-					Window[] w = Window.getWindows();
-					for (int i = 0; i < w.length; i++) {
-						if (w[i] instanceof JDialog && w[i].isShowing()) {
-							texts((JDialog)w[i], shown);
-							final Window box = w[i];
-							javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { box.dispose(); } });
-						}
+				for (int n = 0; n < 600 && shown.length() == 0; n++) {
+					try {
+						Thread.sleep(100);
+						javax.swing.SwingUtilities.invokeAndWait(close);
+					} catch (Exception e) {
+						return;
 					}
-					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
 				}
 			}
 		};

@@ -39,17 +39,23 @@ public class FsDesk {
 				((Thread)f.get(null)).interrupt();
 				s_closer = new Thread() {
 					public void run() {
+						Runnable round = new Runnable() {
+							public void run() {
+								Window[] w = Window.getWindows();
+								for (int i = 0; i < w.length; i++)
+									if (w[i] instanceof javax.swing.JDialog && shown(w[i]) && ((javax.swing.JDialog)w[i]).isModal()
+										&& !(w[i] instanceof vrts.onegui.vm.dialogs.VDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)
+										&& !(w[i] instanceof vrts.migcfg.MigpolicyDialog))
+										answer((javax.swing.JDialog)w[i]);
+							}
+						};
 						while (true) {
-							Window[] w = Window.getWindows();
-							for (int i = 0; i < w.length; i++)
-								if (w[i] instanceof javax.swing.JDialog && w[i].isShowing() && ((javax.swing.JDialog)w[i]).isModal()
-									&& !(w[i] instanceof vrts.onegui.vm.dialogs.VDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)
-									&& !(w[i] instanceof vrts.migcfg.MigpolicyDialog))
-									answer((javax.swing.JDialog)w[i]);
 							try {
+								SwingUtilities.invokeAndWait(round);
 								Thread.sleep(50);
 							} catch (InterruptedException e) {
 								return;
+							} catch (Exception e) {
 							}
 						}
 					}
@@ -83,36 +89,34 @@ public class FsDesk {
 		return Long.parseLong(host.get(name).text(key).trim());
 	}
 
-	/** Runs the menu item on the event thread and waits for the window of that class it opens (null: none, only its operation). */
-	public Window run(final Action a, Class window) throws Exception {
+	/** Runs the menu item on the event thread and waits (a minute at most) for the window of that class it opens (null: none, only its operation). */
+	public Window run(final Action a, final Class window) throws Exception {
 		int before = host.sent.size();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				a.actionPerformed(null);
 			}
 		});
-		for (int i = 0; i < 100; i++) {
-			Window[] w = Window.getWindows();
-			for (int n = 0; window != null && n < w.length; n++)
-				if (window.isInstance(w[n]) && w[n].isDisplayable()) { // shown, or its show failed on the way
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-						}
-					});
-					return w[n];
-				}
-			if (window == null && host.sent.size() > before)
+		final Window[] opened = new Window[1];
+		Runnable look = new Runnable() {
+			public void run() {
+				Window[] w = Window.getWindows();
+				for (int n = 0; window != null && opened[0] == null && n < w.length; n++)
+					if (window.isInstance(w[n]) && w[n].isDisplayable()) // shown, or its show failed on the way
+						opened[0] = w[n];
+			}
+		};
+		for (int i = 0; i < 600; i++) {
+			boolean sent = host.sent.size() > before;
+			SwingUtilities.invokeAndWait(look); // on the event thread: the window is built by then
+			if (opened[0] != null || window == null && sent)
 				break;
 			Thread.sleep(100);
 		}
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		return null;
+		return opened[0];
 	}
 
-	/** A message box: its texts are kept and it is answered yes (or OK). */
+	/** A message box, on the event thread: its texts are kept and it is answered yes (or OK). */
 	private static void answer(final javax.swing.JDialog box) {
 		String t = box.getTitle() + ":";
 		for (int n = 0;; n++) {
@@ -128,6 +132,7 @@ public class FsDesk {
 			if (b == null || (s_current.answers.isEmpty() ? text.indexOf("yes") >= 0 || text.equals("ok") : text.equals(s_current.answers.elementAt(0)))) {
 				if (!s_current.answers.isEmpty())
 					s_current.answers.removeElementAt(0);
+				// posted after the box's own component-shown event, which would set a JOptionPane's value back
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						if (b != null)
@@ -139,12 +144,17 @@ public class FsDesk {
 				break;
 			}
 		}
-		for (int i = 0; i < 100 && box.isShowing(); i++)
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				return;
-			}
+	}
+
+	/**
+	 * Whether the window is up. Made visible, a window posts its component-shown event under the
+	 * tree lock: seen visible under that lock, that event is queued already, so that what the event
+	 * thread is given to do after this is done after that event.
+	 */
+	public static boolean shown(Window w) {
+		synchronized (w.getTreeLock()) {
+			return w.isVisible();
+		}
 	}
 
 	/** The n-th control of that class in the window. */
@@ -162,25 +172,59 @@ public class FsDesk {
 		return null;
 	}
 
-	public static Component find(Container c, Class type, int n) {
-		return find(c, type, new int[] { n });
+	/** The n-th control of that class in the window, looked for on the event thread. */
+	public static Component find(final Container c, final Class type, final int n) {
+		if (SwingUtilities.isEventDispatchThread())
+			return find(c, type, new int[] { n });
+		final Component[] found = new Component[1];
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					found[0] = find(c, type, n);
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return found[0];
 	}
 
-	/** Presses the button of that text (as shown, mnemonic aside) on the event thread. */
-	public static void press(Container c, String text) throws Exception {
-		for (int n = 0;; n++) {
-			final AbstractButton b = (AbstractButton)find(c, AbstractButton.class, n);
-			if (b == null)
-				throw new AssertionError("no button " + text);
-			if (text.equalsIgnoreCase(b.getText())) {
+	/** Presses the button of that text (as shown, mnemonic aside), found and pressed on the event thread. */
+	public static void press(final Container c, final String text) throws Exception {
+		final boolean[] pressed = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AbstractButton b;
+				for (int n = 0; (b = (AbstractButton)find(c, AbstractButton.class, n)) != null; n++)
+					if (text.equalsIgnoreCase(b.getText())) {
+						pressed[0] = true;
+						b.doClick();
+						return;
+					}
+			}
+		});
+		if (!pressed[0])
+			throw new AssertionError("no button " + text);
+	}
+
+	/** Changes a control on the event thread, as a user does: calls its one-argument method of that name with the value. */
+	public static void change(final Object control, String method, final Object value) throws Exception {
+		java.lang.reflect.Method[] m = control.getClass().getMethods();
+		for (int i = 0; i < m.length; i++)
+			if (m[i].getName().equals(method) && m[i].getParameterTypes().length == 1) {
+				final java.lang.reflect.Method call = m[i];
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() {
-						b.doClick();
+						try {
+							call.invoke(control, new Object[] { value });
+						} catch (Exception e) {
+							throw new RuntimeException(e);
+						}
 					}
 				});
 				return;
 			}
-		}
+		throw new NoSuchMethodException(method);
 	}
 
 	public void close() throws Exception {

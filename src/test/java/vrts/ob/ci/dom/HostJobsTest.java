@@ -140,7 +140,7 @@ public class HostJobsTest
 		t.setDaemon(true);
 		t.start();
 		s_server = "127.0.0.1:" + port;
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 600; i++) {
 			try {
 				new java.net.Socket("127.0.0.1", port).close();
 				break;

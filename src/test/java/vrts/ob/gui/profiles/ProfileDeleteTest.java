@@ -72,7 +72,7 @@ public class ProfileDeleteTest {
 		try {
 			// Yes to "Delete the selected profile?", then the profile's password and OK
 			JDialog confirm = null, password = null;
-			for (int i = 0; i < 100 && confirm == null; i++, Thread.sleep(50))
+			for (int i = 0; i < 1200 && confirm == null; i++, Thread.sleep(50))
 				confirm = box(JOptionPane.class);
 			final JOptionPane pane = (JOptionPane) confirm.getContentPane().getComponent(0);
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -80,7 +80,7 @@ public class ProfileDeleteTest {
 					pane.setValue(new Integer(JOptionPane.YES_OPTION));
 				}
 			});
-			for (int i = 0; i < 100 && password == null; i++, Thread.sleep(50))
+			for (int i = 0; i < 1200 && password == null; i++, Thread.sleep(50))
 				password = box(PasswordEntryPanel.class);
 			final PasswordEntryPanel entry = ((PasswordEntryDialog) password).m_panel;
 			final String[] asked = new String[1];
@@ -96,7 +96,7 @@ public class ProfileDeleteTest {
 				}
 			});
 			assertTrue(asked[0], asked[0].indexOf("password") >= 0);
-			for (int i = 0; i < 100 && new File(dir, "work.wallet").exists(); i++)
+			for (int i = 0; i < 1200 && new File(dir, "work.wallet").exists(); i++)
 				Thread.sleep(50);
 			assertFalse(new File(dir, "work.wallet").exists());
 			final Object[] start = new Object[1];

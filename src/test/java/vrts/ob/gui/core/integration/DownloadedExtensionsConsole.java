@@ -56,7 +56,7 @@ public class DownloadedExtensionsConsole {
 			}
 		}.start();
 		// a first start says it made the default profile, then the connect dialog opens
-		for (int i = 0; i < 300 && !(showing() instanceof ISISConnectionDialog); i++) {
+		for (int i = 0; i < 600 && !(showing() instanceof ISISConnectionDialog); i++) {
 			Thread.sleep(100);
 			if (showing() != null && !(showing() instanceof ISISConnectionDialog))
 				click(showing(), null);
@@ -80,7 +80,7 @@ public class DownloadedExtensionsConsole {
 
 			later(menuItem("Preferences..."));
 			JDialog preferences = null;
-			for (int i = 0; i < 100 && preferences == null; i++) {
+			for (int i = 0; i < 600 && preferences == null; i++) {
 				Thread.sleep(100);
 				preferences = showing();
 			}
@@ -129,7 +129,7 @@ public class DownloadedExtensionsConsole {
 			});
 			later((AbstractButton)popup.getComponent(0));
 			JDialog capacity = null;
-			for (int i = 0; i < 50 && capacity == null; i++) {
+			for (int i = 0; i < 600 && capacity == null; i++) {
 				Thread.sleep(100);
 				capacity = showing();
 			}
@@ -143,7 +143,7 @@ public class DownloadedExtensionsConsole {
 					((JTree)find(Environment.getParentFrame(), JTree.class)).setSelectionRow(1);
 				}
 			});
-			for (int i = 0; i < 50 && menuItem("Run Command...") == null; i++)
+			for (int i = 0; i < 600 && menuItem("Run Command...") == null; i++)
 				Thread.sleep(100);
 			System.out.println("connection " + n + ": host selected, Tools has Run Command: " + (menuItem("Run Command...") != null));
 			new Thread() {
@@ -152,12 +152,12 @@ public class DownloadedExtensionsConsole {
 				}
 			}.start();
 			JDialog question = null;
-			for (int i = 0; i < 100 && question == null; i++) {
+			for (int i = 0; i < 600 && question == null; i++) {
 				Thread.sleep(100);
 				question = showing();
 			}
 			click(question, "Yes");
-			for (int i = 0; i < 100 && ISISEnvironment.currentSkin.getActiveConnections().size() != 0; i++)
+			for (int i = 0; i < 600 && ISISEnvironment.currentSkin.getActiveConnections().size() != 0; i++)
 				Thread.sleep(100);
 		}
 	}
@@ -168,24 +168,53 @@ public class DownloadedExtensionsConsole {
 		connectAs.setCurrentServer(server);
 		later(connectAs);
 		JDialog dialog = null;
-		for (int i = 0; i < 100 && !(dialog instanceof ISISConnectionDialog); i++) {
+		for (int i = 0; i < 600 && !(dialog instanceof ISISConnectionDialog); i++) {
 			Thread.sleep(100);
 			dialog = showing();
 		}
-		((JTextField)field(dialog, "m_userName")).setText("admin");
-		((JTextField)field(dialog, "m_password")).setText("admin");
+		final JDialog login = dialog;
+		onEdt(new Runnable() {
+			public void run() {
+				try {
+					((JTextField)field(login, "m_userName")).setText("admin");
+					((JTextField)field(login, "m_password")).setText("admin");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
 		click(dialog, "OK");
 		JTree tree = (JTree)find(Environment.getParentFrame(), JTree.class);
-		for (int i = 0; i < 300 && (ISISEnvironment.currentSkin.getActiveConnections().size() == 0 || tree.getRowCount() < 5); i++)
+		for (int i = 0; i < 600 && (ISISEnvironment.currentSkin.getActiveConnections().size() == 0 || tree.getRowCount() < 5); i++)
 			Thread.sleep(100);
 	}
 
+	/**
+	 * A dialog up, looked for on the event thread. A dialog made visible posts its component-shown
+	 * event (where a JOptionPane sets its value back) under the tree lock: seen visible under that
+	 * lock, the event is queued already, and a click posted after this is handled after it.
+	 */
 	private static JDialog showing() {
-		Window[] windows = Window.getWindows();
-		for (int j = 0; j < windows.length; j++)
-			if (windows[j] instanceof JDialog && windows[j].isShowing())
-				return (JDialog)windows[j];
-		return null;
+		final JDialog[] found = new JDialog[1];
+		onEdt(new Runnable() {
+			public void run() {
+				Window[] windows = Window.getWindows();
+				for (int j = 0; j < windows.length && found[0] == null; j++)
+					synchronized (windows[j].getTreeLock()) {
+						if (windows[j] instanceof JDialog && windows[j].isVisible())
+							found[0] = (JDialog)windows[j];
+					}
+			}
+		});
+		return found[0];
+	}
+
+	private static void onEdt(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static javax.swing.JMenuItem menuItem(String text) {
@@ -219,8 +248,17 @@ public class DownloadedExtensionsConsole {
 		return f.get(o);
 	}
 
-	/** The first component of a class, or the first button or menu item with a text, below c. */
-	private static Component find(Component c, Object what) {
+	/** The first component of a class, or the first button or menu item with a text, below c (looked for on the event thread). */
+	private static Component find(final Component c, final Object what) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final Component[] found = new Component[1];
+			onEdt(new Runnable() {
+				public void run() {
+					found[0] = find(c, what);
+				}
+			});
+			return found[0];
+		}
 		if (what instanceof Class ? ((Class)what).isInstance(c)
 				: c instanceof AbstractButton && what.equals(((AbstractButton)c).getText()))
 			return c;

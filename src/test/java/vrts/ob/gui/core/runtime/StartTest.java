@@ -106,18 +106,22 @@ public class StartTest {
 		start.start();
 		// a first start makes the default profile and says so before the window opens
 		JDialog notice = null;
-		for (int i = 0; i < 200 && start.isAlive() && notice == null && Environment.getParentFrame() == null; i++)
+		for (int i = 0; i < 600 && start.isAlive() && notice == null && Environment.getParentFrame() == null; i++)
 			notice = showingDialog(null, 1);
 		if (notice != null)
 			notice.dispose();
 		start.join(30000);
 
 		Frame frame = Environment.getParentFrame();
-		JDialog prompt = showingDialog(notice, 200);
-		JTextField dir = (JTextField)find(prompt, JTextField.class);
-		dir.setText(s_home.getPath());
+		JDialog prompt = showingDialog(notice, 600);
+		final JTextField dir = (JTextField)find(prompt, JTextField.class);
+		onEdt(new Runnable() {
+			public void run() {
+				dir.setText(s_home.getPath());
+			}
+		});
 		click(prompt, "OK");
-		JDialog dialog = showingDialog(prompt, 200);
+		JDialog dialog = showingDialog(prompt, 600);
 		assertTrue(frame.isShowing());
 		assertTrue("connect dialog", dialog instanceof ISISConnectionDialog);
 		assertEquals(s_home.getPath(), vrts.ob.gui.core.LocalStoreEnvironment.extensionStoreDir);
@@ -167,10 +171,10 @@ public class StartTest {
 		// with the host selected, disconnect asks about that host only
 		selectHost();
 		later(skin.getDisconnectAction());
-		JDialog dialog = showingDialog(null, 100);
+		JDialog dialog = showingDialog(null, 600);
 		assertEquals("Disconnect", dialog.getTitle());
 		click(dialog, "Yes");
-		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 0; i++)
+		for (int i = 0; i < 600 && skin.getActiveConnections().size() != 0; i++)
 			Thread.sleep(100);
 		assertEquals(0, skin.getActiveConnections().size());
 
@@ -197,7 +201,7 @@ public class StartTest {
 		};
 		SwingUtilities.invokeAndWait(click);
 		SwingUtilities.invokeLater(click);
-		JDialog message = showingDialog(null, 100);
+		JDialog message = showingDialog(null, 600);
 		Object text = ((javax.swing.JOptionPane)find(message, javax.swing.JOptionPane.class)).getMessage();
 		click(message, "OK");
 		assertEquals("The host is already in My Favorites.", text);
@@ -209,14 +213,14 @@ public class StartTest {
 		// clicked again while the focus stays on a toolbar button that a context change removed
 		for (int i = 0; i < 5 && !tree().isFocusOwner(); i++)
 			press(tree(), tree().getRowBounds(1));
-		Thread.sleep(500);
+		settle();
 		String node = toolsAndToolBar();
 		assertTrue(node, node.indexOf("[Search...]") != -1);
 		Component table = find(Environment.getParentFrame(), vrts.ob.gui.views.table.ObTable.class);
 		press(table, ((javax.swing.JTable)table).getCellRect(0, 0, true));
 		assertTrue(table.isFocusOwner());
 		press(tree(), tree().getRowBounds(1));
-		Thread.sleep(500);
+		settle();
 		assertEquals(node, toolsAndToolBar());
 	}
 
@@ -236,7 +240,7 @@ public class StartTest {
 						r.x + r.width / 2, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
 			}
 		});
-		for (int i = 0; i < 20 && !c.isFocusOwner(); i++)
+		for (int i = 0; i < 300 && !c.isFocusOwner(); i++)
 			Thread.sleep(100);
 	}
 
@@ -247,7 +251,7 @@ public class StartTest {
 		for (int i = 0; i < 2; i++) {
 			s_changed.removeAllElements();
 			later(menuItem(i == 0 ? "Refresh" : "Rescan"));
-			for (int j = 0; j < 100 && !s_changed.contains(change); j++)
+			for (int j = 0; j < 600 && !s_changed.contains(change); j++)
 				Thread.sleep(100);
 			assertTrue(s_changed.toString(), s_changed.contains(change));
 		}
@@ -257,7 +261,7 @@ public class StartTest {
 	public void d_propertiesAndExtensionInformationOfTheHost() throws Exception {
 		selectHost();
 		later(menuItem("Properties"));
-		JDialog properties = showingDialog(null, 100);
+		JDialog properties = showingDialog(null, 600);
 		assertTrue(properties.getTitle(), properties instanceof vrts.ob.gui.widgets.property.PropertyDialog);
 		properties.dispose();
 
@@ -273,19 +277,28 @@ public class StartTest {
 		String[] titles = { "Preferences", "Error Console", "About" };
 		for (int i = 0; i < items.length; i++) {
 			later(menuItem(items[i]));
-			Window w = null;
-			for (int j = 0; j < 100 && w == null; j++) {
+			final String title = titles[i];
+			final Window[] w = new Window[1];
+			final int[] height = new int[2];
+			for (int j = 0; j < 600 && w[0] == null; j++) {
 				Thread.sleep(100);
-				Window[] all = Window.getWindows();
-				for (int k = 0; k < all.length; k++)
-					if (all[k].isShowing() && titles[i].equals(title(all[k])))
-						w = all[k];
+				onEdt(new Runnable() {
+					public void run() {
+						Window[] all = Window.getWindows();
+						for (int k = 0; k < all.length; k++)
+							if (all[k].isShowing() && title.equals(title(all[k]))) {
+								w[0] = all[k];
+								height[0] = w[0].getPreferredSize().height;
+								height[1] = w[0].getHeight();
+								w[0].dispose();
+							}
+					}
+				});
 			}
-			assertNotNull(items[i], w);
+			assertNotNull(items[i], w[0]);
 			// the about box is as tall as its texts, not cut to the screen
 			if (i == 2)
-				assertEquals(w.getPreferredSize().height, w.getHeight());
-			w.dispose();
+				assertEquals(height[0], height[1]);
 		}
 	}
 
@@ -313,7 +326,7 @@ public class StartTest {
 		// a larger font, then the one before
 		for (int change = 2; change >= -2; change -= 4) {
 			later(menuItem("Preferences..."));
-			JDialog preferences = showingDialog(null, 100);
+			JDialog preferences = showingDialog(null, 600);
 			final javax.swing.JComboBox size = (javax.swing.JComboBox)field(find(preferences, vrts.ob.gui.core.preferences.AppSettings.class), "cbo_fontSize");
 			final int by = change;
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -322,7 +335,7 @@ public class StartTest {
 				}
 			});
 			click(preferences, "OK");
-			for (int i = 0; i < 100 && preferences.isShowing(); i++)
+			for (int i = 0; i < 600 && preferences.isShowing(); i++)
 				Thread.sleep(100);
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
@@ -341,7 +354,7 @@ public class StartTest {
 		while (!tearOff.getItem(item).isEnabled())
 			item++;
 		later(tearOff.getItem(item));
-		for (int i = 0; i < 100 && frames() == frames; i++)
+		for (int i = 0; i < 600 && frames() == frames; i++)
 			Thread.sleep(100);
 		assertEquals(frames + 1, frames());
 	}
@@ -351,7 +364,7 @@ public class StartTest {
 		Assume.assumeTrue(s_discoverable);
 		NetworkTreeNode network = ((ISISNavigationalView)ISISEnvironment.currentSkin.getNavigationalView()).getNetworkTreeNode();
 		Vector hosts = null;
-		for (int i = 0; i < 300 && hosts == null; i++) {
+		for (int i = 0; i < 600 && hosts == null; i++) {
 			Thread.sleep(100);
 			Vector children = ((GUIObject)network.getDataObject()).getChildren();
 			for (int j = 0; children != null && j < children.size(); j++)
@@ -366,11 +379,11 @@ public class StartTest {
 	public void h_lostConnectionSaysSoAndDropsTheHostThenReconnects() throws Exception {
 		for (int i = 0; i < s_relayed.size(); i++)
 			((Socket)s_relayed.elementAt(i)).close();
-		JDialog message = showingDialog(null, 100);
+		JDialog message = showingDialog(null, 600);
 		assertNotNull(message);
 		click(message, "OK");
 		ISISSkin skin = ISISEnvironment.currentSkin;
-		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 0; i++)
+		for (int i = 0; i < 600 && skin.getActiveConnections().size() != 0; i++)
 			Thread.sleep(100);
 		assertEquals(0, skin.getActiveConnections().size());
 
@@ -391,7 +404,7 @@ public class StartTest {
 						System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_MASK, r.x + 2, r.y + 2, i, false));
 			}
 		});
-		JDialog details = showingDialog(null, 100);
+		JDialog details = showingDialog(null, 600);
 		assertTrue(details instanceof DetailsDialog);
 		details.dispose();
 	}
@@ -406,7 +419,7 @@ public class StartTest {
 		task.data.insert(new vrts.ob.ci.dom.Property(7, 0L, "Name", new vrts.ob.ci.lang.dom.UnicodeString("Check")));
 		HostObject group = (HostObject)s_host.model().byType("VRTS_SystemGroup").elementAt(0);
 		s_host.model().create(task, new String[] { group.id });
-		for (int i = 0; i < 100 && tasks.getTable().getRowCount() == 0; i++)
+		for (int i = 0; i < 600 && tasks.getTable().getRowCount() == 0; i++)
 			Thread.sleep(100);
 		assertEquals(1, tasks.getTable().getRowCount());
 	}
@@ -425,14 +438,10 @@ public class StartTest {
 		int before = console.getText().length();
 		for (int i = 0; i < s_relayed.size(); i++)
 			((Socket)s_relayed.elementAt(i)).close();
-		click(showingDialog(null, 100), "OK");
-		for (int i = 0; i < 100 && tasks.getTable().getRowCount() != 0; i++)
+		click(showingDialog(null, 600), "OK");
+		for (int i = 0; i < 600 && tasks.getTable().getRowCount() != 0; i++)
 			Thread.sleep(100);
-		Thread.sleep(500);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
+		settle();
 		int rows = tasks.getTable().getRowCount();
 		String added = console.getText().substring(before);
 		connectAs();
@@ -463,7 +472,7 @@ public class StartTest {
 		s_server = "127.0.0.1:" + port;
 		connectAs();
 		s_server = first;
-		for (int i = 0; i < 300 && tree().getModel().getChildCount(root) == nodes; i++)
+		for (int i = 0; i < 600 && tree().getModel().getChildCount(root) == nodes; i++)
 			Thread.sleep(100);
 		assertEquals(nodes + 1, tree().getModel().getChildCount(root));
 
@@ -479,10 +488,10 @@ public class StartTest {
 				}
 			}
 		});
-		Thread.sleep(500);
+		settle();
 		later(skin.getDisconnectAction());
-		click(showingDialog(null, 100), "Yes");
-		for (int i = 0; i < 100 && skin.getActiveConnections().size() != 1; i++)
+		click(showingDialog(null, 600), "Yes");
+		for (int i = 0; i < 600 && skin.getActiveConnections().size() != 1; i++)
 			Thread.sleep(100);
 		assertEquals(1, skin.getActiveConnections().size());
 		assertTrue(container().isConnectedToServer());
@@ -507,8 +516,8 @@ public class StartTest {
 			}
 		};
 		exit.start();
-		click(showingDialog(null, 100), answer);
-		exit.join(10000);
+		click(showingDialog(null, 600), answer);
+		exit.join(60000);
 		assertTrue(result[1]);
 		return result[0];
 	}
@@ -518,14 +527,14 @@ public class StartTest {
 		connectAs.setMode(ImplicitConnection.CONNECT_AS);
 		connectAs.setCurrentServer(s_server);
 		later(connectAs);
-		JDialog dialog = showingDialog(null, 100);
+		JDialog dialog = showingDialog(null, 600);
 		assertTrue(dialog instanceof ISISConnectionDialog);
 		assertEquals(s_server, ((ISISConnectionDialog)dialog).getServerName());
 		vrts.vxvm.ce.gui.voltasks.VmFake.type(dialog, "m_userName", "admin");
 		vrts.vxvm.ce.gui.voltasks.VmFake.type(dialog, "m_password", "admin");
 		click(dialog, "OK");
 		ISISSkin skin = ISISEnvironment.currentSkin;
-		for (int i = 0; i < 300 && (skin.getActiveConnections().size() == 0 || tree().getRowCount() < 5); i++) {
+		for (int i = 0; i < 600 && (skin.getActiveConnections().size() == 0 || tree().getRowCount() < 5); i++) {
 			Thread.sleep(100);
 			// hosts without the extension jars say so: go on without them
 			JDialog other = showingDialog(null, 1);
@@ -597,7 +606,7 @@ public class StartTest {
 				tree().setSelectionRow(1);
 			}
 		});
-		Thread.sleep(500);
+		settle();
 	}
 
 	private static int frames() {
@@ -653,8 +662,17 @@ public class StartTest {
 		});
 	}
 
-	/** The first component of a class, or the first button or menu item with a text, below c. */
-	private static Component find(Component c, Object what) {
+	/** The first component of a class, or the first button or menu item with a text, below c (looked for on the event thread). */
+	private static Component find(final Component c, final Object what) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final Component[] found = new Component[1];
+			onEdt(new Runnable() {
+				public void run() {
+					found[0] = find(c, what);
+				}
+			});
+			return found[0];
+		}
 		if (what instanceof Class ? ((Class)what).isInstance(c)
 				: c instanceof AbstractButton && what.equals(((AbstractButton)c).getText()))
 			return c;
@@ -668,7 +686,17 @@ public class StartTest {
 		return null;
 	}
 
-	private static String dump(Component c) {
+	/** The buttons' texts below c, read on the event thread. */
+	private static String dump(final Component c) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final String[] s = new String[1];
+			onEdt(new Runnable() {
+				public void run() {
+					s[0] = dump(c);
+				}
+			});
+			return s[0];
+		}
 		String s = c instanceof AbstractButton ? "[" + ((AbstractButton)c).getText() + "]" : "";
 		if (c instanceof Container)
 			for (int i = 0; i < ((Container)c).getComponentCount(); i++)
@@ -676,14 +704,46 @@ public class StartTest {
 		return s;
 	}
 
-	private static JDialog showingDialog(Window other, int tries) throws InterruptedException {
-		for (int i = 0; i < tries; i++) {
+	/**
+	 * A dialog up, other than that one, looked for on the event thread. A dialog made visible posts
+	 * its component-shown event (where a JOptionPane sets its value back) under the tree lock: seen
+	 * visible under that lock, the event is queued already, and a click posted after this is handled
+	 * after it.
+	 */
+	private static JDialog showingDialog(final Window other, int tries) throws InterruptedException {
+		final JDialog[] found = new JDialog[1];
+		for (int i = 0; i < tries && found[0] == null; i++) {
 			Thread.sleep(100);
-			Window[] windows = Window.getWindows();
-			for (int j = 0; j < windows.length; j++)
-				if (windows[j] instanceof JDialog && windows[j].isShowing() && windows[j] != other)
-					return (JDialog)windows[j];
+			onEdt(new Runnable() {
+				public void run() {
+					Window[] windows = Window.getWindows();
+					for (int j = 0; j < windows.length && found[0] == null; j++)
+						synchronized (windows[j].getTreeLock()) {
+							if (windows[j] instanceof JDialog && windows[j].isVisible() && windows[j] != other)
+								found[0] = (JDialog)windows[j];
+						}
+				}
+			});
 		}
-		return null;
+		return found[0];
+	}
+
+	/** Waits for the event thread to have handled what was posted to it, and what that posted in turn. */
+	private static void settle() {
+		final boolean[] idle = new boolean[1];
+		for (int i = 0; i < 600 && !idle[0]; i++)
+			onEdt(new Runnable() {
+				public void run() {
+					idle[0] = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() == null;
+				}
+			});
+	}
+
+	private static void onEdt(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -70,7 +70,7 @@ public class GroupNodeTest {
 			try {
 				s_container = DatabaseManager.getInstance().getContainer("127.0.0.1:" + port, s_listener, auth);
 			} catch (Exception e) {
-				if (i == 50)
+				if (i == 600)
 					throw e;
 				Thread.sleep(100);
 			}
@@ -96,7 +96,7 @@ public class GroupNodeTest {
 		assertEquals(0x7f200000L, group.getFlags() & 0x7f200000L);
 		// the tree shows it under the host's node
 		IData host = (IData)s_container.getObjects("VRTS_SystemGroup").elementAt(0);
-		for (int i = 0; i < 50 && !s_childChanged.contains(host.getId()); i++)
+		for (int i = 0; i < 600 && !s_childChanged.contains(host.getId()); i++)
 			Thread.sleep(100);
 		assertTrue(s_childChanged.contains(host.getId()));
 		assertTrue(host.getChildren("VRTS_Object").contains(group.getId()));
@@ -174,8 +174,11 @@ public class GroupNodeTest {
 		final ObTree tree = new ObTree(model);
 		tree.addTreeWillExpandListener(new TreeWillExpandListener() { // heard after the console's, before the tree lays the node out
 			public void treeWillExpand(TreeExpansionEvent e) {
-				for (int i = 0; i < 50 && !node.hasExpandedBefore(); i++)
+				// the expansion has fetched the children once it gives the event thread the node's placeholder; then it finishes
+				java.awt.EventQueue queue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+				for (int i = 0; i < 600 && queue.peekEvent(java.awt.event.InvocationEvent.INVOCATION_DEFAULT) == null; i++)
 					try { Thread.sleep(100); } catch (InterruptedException x) {}
+				node.hasExpandedBefore();
 			}
 			public void treeWillCollapse(TreeExpansionEvent e) {}
 		});
@@ -186,7 +189,7 @@ public class GroupNodeTest {
 				tree.expandPath(path);
 			}
 		});
-		for (int i = 0; i < 50 && (node.getChildCount() == 0 || node.getChildAt(0) instanceof DummyTreeNode); i++)
+		for (int i = 0; i < 600 && (node.getChildCount() == 0 || node.getChildAt(0) instanceof DummyTreeNode); i++)
 			Thread.sleep(100);
 		final int[] rows = new int[2]; // the tree's rows, and the rows of the node as it counts it
 		SwingUtilities.invokeAndWait(new Runnable() {

@@ -83,10 +83,10 @@ public class TaskStateTest {
 	    resize.setNewsize("512m");
 	    resize.doOperation();
 	    VmProgress task = new VmProgress(named(c, "VRTS_Task", "Name", "Resize volume vol06"));
-	    for (int i = 0; i < 100 && task.getPercentComplete() < 20; i++)
+	    for (int i = 0; i < 1200 && task.getPercentComplete() < 20; i++)
 		Thread.sleep(50);
 	    new TaskAbortAction(task).actionPerformed(null);
-	    for (int i = 0; i < 100 && task.getState() != 2; i++)
+	    for (int i = 0; i < 1200 && task.getState() != 2; i++)
 		Thread.sleep(50);
 	    String aborted = shown(view, c, "Resize volume vol06");
 	    assertTrue(aborted, aborted.startsWith("Failed ") && !aborted.endsWith(" 100%"));

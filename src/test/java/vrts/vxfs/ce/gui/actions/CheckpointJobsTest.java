@@ -71,7 +71,7 @@ public class CheckpointJobsTest {
 		JTextField name = (JTextField)VmFake.field(w, "txtName");
 		assertEquals("ckpt1", name.getText()); // the free name the host proposed
 		set(name, "nightly");
-		((javax.swing.AbstractButton)VmFake.field(w, "chkMount")).setSelected(true);
+		FsDesk.change(VmFake.field(w, "chkMount"), "setSelected", Boolean.TRUE);
 		set((JTextField)VmFake.field(w, "txtMountPoint"), "nightly");
 		FsDesk.press(w, "OK"); // a mount point that is no absolute path: refused before anything is sent
 		assertTrue(desk.host.sent.size() == 1 && desk.vm.messages.size() == 1);
@@ -112,7 +112,7 @@ public class CheckpointJobsTest {
 	public void removeTheCheckpointMovedToTheRightList() throws Exception {
 		Window w = desk.run(new RemoveCheckPointAction(desk.fs("fs:data1")), RemoveCheckPointDialog.class);
 		vrts.onegui.vm.widgets.List2ListPanel list = (vrts.onegui.vm.widgets.List2ListPanel)VmFake.field(w, "lstCheckpoints");
-		list.addList2Objects(list.getAllList1Objects());
+		FsDesk.change(list, "addList2Objects", list.getAllList1Objects());
 		FsDesk.press(w, "OK");
 		assertEquals(502, last().minor);
 		assertNull(checkpoint("data1_ckpt1"));
@@ -168,7 +168,7 @@ public class CheckpointJobsTest {
 		set((JTextField)VmFake.field(w, "txtName"), "ckpt_r4");
 		FsDesk.press(w, "OK");
 		VxFileSystem cp = null;
-		for (int t = 0; t < 50 && cp == null; t++, Thread.sleep(100)) {
+		for (int t = 0; t < 600 && cp == null; t++, Thread.sleep(100)) {
 			Vector all = c.getObjects("vrts_fs_basic");
 			for (int i = 0; i < all.size(); i++)
 				if ("ckpt_r4".equals(((IData)all.elementAt(i)).getProperty("Name").getValue().toString()))

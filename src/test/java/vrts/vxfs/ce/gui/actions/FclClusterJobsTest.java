@@ -72,7 +72,7 @@ public class FclClusterJobsTest {
 		cluster("fs:data1");
 		Window w = desk.run(new SetPolicyNodesAction(desk.fs("fs:data1")), SetPolicyNodesDialog.class);
 		List2ListPanel nodes = (List2ListPanel)VmFake.field(w, "lstNodes");
-		nodes.addList2Objects(nodes.getAllList1Objects());
+		FsDesk.change(nodes, "addList2Objects", nodes.getAllList1Objects());
 		FsDesk.press(w, "OK");
 		assertEquals(507, last().minor);
 		assertEquals(desk.host.server.hostName(), desk.host.get("fs:data1").text("policy_nodes"));

@@ -83,7 +83,7 @@ public class FsMountJobsTest {
 	@Test
 	public void remountPutsTheTickedOptionsInTheFileSystemTable() throws Exception {
 		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
-		noatime(w).setSelected(true); // "Update file system table" is ticked by default
+		FsDesk.change(noatime(w), "setSelected", Boolean.TRUE); // "Update file system table" is ticked by default
 		FsDesk.press(w, "OK");
 		assertEquals(509, last().minor);
 		// the dialog reads a file system in the table from the table's options
@@ -93,7 +93,7 @@ public class FsMountJobsTest {
 	@Test
 	public void remountWithLargefilesReadsLargeFilesYesOnTheStatusPage() throws Exception {
 		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
-		((javax.swing.JTextField)vrts.vxvm.ce.gui.voltasks.VmFake.field(w, "m_extraOptions")).setText("log,largefiles");
+		vrts.vxvm.ce.gui.voltasks.VmFake.type(w, "m_extraOptions", "log,largefiles");
 		FsDesk.press(w, "OK");
 		String shown = "";
 		vrts.vxfs.ce.gui.props.StatusPropertyPanel page = new vrts.vxfs.ce.gui.props.StatusPropertyPanel(desk.fs("fs:data1"));
@@ -185,7 +185,7 @@ public class FsMountJobsTest {
 		two.add(desk.fs("fs:home"));
 		desk.answers.add("no"); // keep /data1; /home unmounted and dropped from the table
 		desk.run(new UnMountFSAction(two), null);
-		for (int i = 0; i < 100 && desk.host.get("fs:home") != null; i++)
+		for (int i = 0; i < 600 && desk.host.get("fs:home") != null; i++)
 			Thread.sleep(100);
 		assertNull(desk.host.get("fs:home"));
 		assertEquals(0x6, desk.num("fs:data1", "status") & 0x6); // mounted, in the table

@@ -71,7 +71,7 @@ public class UsageAllocpJobsTest {
 	/** /data1 > File system usage: Monitor capacity ticked, the threshold typed, alert interval 30, OK. */
 	private void monitor(String threshold) throws Exception {
 		Window w = desk.run(new FSUsageAction(desk.fs("fs:data1")), FSUsageDialog.class);
-		((javax.swing.AbstractButton)VmFake.field(w, "chkMonitorCapacity")).setSelected(true);
+		FsDesk.change(VmFake.field(w, "chkMonitorCapacity"), "setSelected", Boolean.TRUE);
 		VmFake.type(w, "txtThreshold", threshold);
 		VmFake.type(w, "txtAlertInterval", "30");
 		FsDesk.press(w, "OK");

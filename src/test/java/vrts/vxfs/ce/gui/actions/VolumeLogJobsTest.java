@@ -52,7 +52,7 @@ public class VolumeLogJobsTest {
 	@Test
 	public void removeAVolumeWhoseDataFitsOnTheOthers() throws Exception {
 		Window w = desk.run(new RemoveSubFSAction(desk.fs("fs:data1")), FsRemoveSubFSDialog.class);
-		((javax.swing.JComboBox)VmFake.field(w, "cmbSubfses")).setSelectedIndex(1);
+		FsDesk.change(VmFake.field(w, "cmbSubfses"), "setSelectedIndex", new Integer(1));
 		FsDesk.press(w, "OK");
 		assertEquals(502, last().minor);
 		assertNull(desk.host.get("subfs:data1:vol03"));
@@ -61,7 +61,7 @@ public class VolumeLogJobsTest {
 	@Test
 	public void theRemovedVolumesDataIsOnTheVolumeLeft() throws Exception {
 		Window w = desk.run(new RemoveSubFSAction(desk.fs("fs:data1")), FsRemoveSubFSDialog.class);
-		((javax.swing.JComboBox)VmFake.field(w, "cmbSubfses")).setSelectedIndex(1);
+		FsDesk.change(VmFake.field(w, "cmbSubfses"), "setSelectedIndex", new Integer(1));
 		FsDesk.press(w, "OK");
 		// vol03's 256 MB went to vol01, as the file system's own use says (512 MB), where vol01's row kept 256 MB
 		assertEquals(desk.num("fs:data1", "size_in_bytes") - desk.num("fs:data1", "free_space_in_bytes"), desk.num("subfs:data1:vol01", "usage_in_bytes"));
@@ -89,7 +89,7 @@ public class VolumeLogJobsTest {
 		assertEquals("[vol04, vol05]", free.toString());
 		FsDesk.press(w, "OK");
 		assertEquals(1, desk.vm.messages.size()); // none chosen
-		lists.addList2Objects(free);
+		FsDesk.change(lists, "addList2Objects", free);
 		FsDesk.press(w, "OK");
 		assertEquals(504, last().minor);
 		assertEquals(2684354560L, desk.num("fs:data1", "size_in_bytes"));
@@ -113,12 +113,12 @@ public class VolumeLogJobsTest {
 	public void intentLogSizeRefusesATinyLogThenSetsIt() throws Exception {
 		Window w = desk.run(new ILogEnableAction(desk.fs("fs:data1")), ILogEnableDialog.class);
 		JTextField size = ((vrts.onegui.vm.widgets.VDecIntTextCombo)VmFake.field(w, "cmbSize")).getTextfield();
-		size.setText("64");
+		FsDesk.change(size, "setText", "64");
 		int asked = desk.host.sent.size();
 		FsDesk.press(w, "OK");
 		assertEquals(1, desk.vm.messages.size());
 		assertEquals(asked, desk.host.sent.size());
-		size.setText("4096");
+		FsDesk.change(size, "setText", "4096");
 		FsDesk.press(w, "OK");
 		assertEquals(501, last().minor);
 		assertTrue(desk.num("fs:data1", "intent_log_size") > 0);
