@@ -60,10 +60,10 @@ public class TaskViewTest {
 	}, "*");
     }
 
-    /** The statuses and progress the view shows of the tasks of that name, sorted, once they are as expected or after a while. */
+    /** The statuses and progress the view shows of the tasks of that name, sorted, once they are as expected or after 60 s. */
     private static String statuses(final TaskView view, final String name, String expected) throws Exception {
 	final Vector text = new Vector();
-	for (int i = 0; i < 100 && !text.toString().equals(expected); i++) {
+	for (long end = System.currentTimeMillis() + 60000; !text.toString().equals(expected) && System.currentTimeMillis() < end;) {
 	    Thread.sleep(100);
 	    view.reload(s_container);
 	    SwingUtilities.invokeAndWait(new Runnable() {
@@ -91,6 +91,13 @@ public class TaskViewTest {
 	return false;
     }
 
+    /** Whether the console has word from the host of a task of that name in that state, waiting up to 60 s. */
+    private static boolean hears(String name, String state) throws Exception {
+	for (long end = System.currentTimeMillis() + 60000; !heard(name, state) && System.currentTimeMillis() < end;)
+	    Thread.sleep(50);
+	return heard(name, state);
+    }
+
     private static VolumeCreationData volume(String dg) {
 	VolumeCreationData v = new VolumeCreationData();
 	v.setDiskGroupName(dg);
@@ -99,12 +106,11 @@ public class TaskViewTest {
 	return v;
     }
 
-    /** Right-clicks the task's row, as a user does, and clicks the popup's item of that text. */
+    /** Right-clicks the task's row, as a user does, and clicks the popup's item of that text (answering its box). */
     private static void popup(final TaskView view, final String task, final String item) throws Exception {
 	// the reloaded row and the popup come on the event thread: the click is tried until the popup shows
-	for (int n = 0; n < 100 && MenuSelectionManager.defaultManager().getSelectedPath().length == 0; n++) {
-	    if (n > 0)
-		Thread.sleep(50);
+	final JPopupMenu[] shown = new JPopupMenu[1];
+	for (long end = System.currentTimeMillis() + 60000; shown[0] == null && System.currentTimeMillis() < end;) {
 	    // the task offers the volume manager's interface, whose extension the console has loaded (the
 	    // console forgets an object's extension as the host changes the object, and this JVM has no loader)
 	    final Vector tasks = s_container.getObjects("VRTS_Task");
@@ -122,11 +128,17 @@ public class TaskViewTest {
 			    Rectangle c = t.getCellRect(r, 0, true);
 			    t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, c.x + 2, c.y + 2, 1, true, MouseEvent.BUTTON3));
 			}
+		    if (MenuSelectionManager.defaultManager().getSelectedPath().length > 0)
+			shown[0] = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
 		}
 	    });
+	    if (shown[0] == null)
+		Thread.sleep(50);
 	}
-	final JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-	SwingUtilities.invokeLater(new Runnable() {
+	assertTrue("no popup of " + task, shown[0] != null);
+	final JPopupMenu menu = shown[0];
+	// the popup is closed before the next one is looked for
+	SwingUtilities.invokeAndWait(new Runnable() {
 	    public void run() {
 		for (int i = 0; i < menu.getComponentCount(); i++)
 		    if (menu.getComponent(i) instanceof JMenuItem && item.equals(((JMenuItem) menu.getComponent(i)).getText()))
@@ -148,15 +160,12 @@ public class TaskViewTest {
 	    frame.setVisible(true);
 	    Vector vols = s_container.getObjects("vrts_vxvm_volume");
 	    new VmVolumeRepair(new VmVolume((IData) vols.elementAt(0))).doOperation();
-	    for (int i = 0; i < 100 && !heard("Repair volume", "0"); i++)
-		Thread.sleep(50);
+	    hears("Repair volume", "0");
 	    String[] items = { "Pause Task", "Resume Task" }, states = { "4", "3" };
 	    for (int k = 0; k < 2; k++) {
 		view.reload(s_container);
 		popup(view, "Repair volume", items[k]);
-		for (int i = 0; i < 100 && !heard("Repair volume", states[k]); i++)
-		    Thread.sleep(50);
-		assertTrue(items[k], heard("Repair volume", states[k]));
+		assertTrue(items[k], hears("Repair volume", states[k]));
 	    }
 	} finally {
 	    frame.dispose();
@@ -204,8 +213,7 @@ public class TaskViewTest {
 	allocator.createStorageVolume(volume("nodg"));
 	assertEquals("[Failed 0%]", statuses(view, "Create storage volume", "[Failed 0%]"));
 	allocator.createStorageVolume(volume("datadg"));
-	for (int i = 0; i < 100 && !heard("Create storage volume", "4"); i++)
-	    Thread.sleep(50);
+	hears("Create storage volume", "4");
 	assertEquals("[Failed 0%, Finished 100%]", statuses(view, "Create storage volume", "[Failed 0%, Finished 100%]"));
     }
 

@@ -40,19 +40,23 @@ public class PrintViewTest {
 	return null;
     }
 
-    /** Clicks the button of that text in the showing dialog, once it shows, then lets the event thread finish. */
-    private static void press(String text) throws Exception {
-	AbstractButton ok = null;
-	for (int t = 0; t < 100 && ok == null; t++) {
-	    Window[] w = Window.getWindows();
-	    for (int i = 0; i < w.length; i++)
-		if (w[i] instanceof JDialog && w[i].isShowing() && ok == null)
-		    ok = button(w[i], text);
-	    if (ok == null)
+    /** Clicks the button of that text in the showing dialog, once it shows (looked for on the event thread, up to 60 s), then lets the event thread finish. */
+    private static void press(final String text) throws Exception {
+	final AbstractButton[] ok = new AbstractButton[1];
+	for (long end = System.currentTimeMillis() + 60000; ok[0] == null && System.currentTimeMillis() < end;) {
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    Window[] w = Window.getWindows();
+		    for (int i = 0; i < w.length; i++)
+			if (w[i] instanceof JDialog && w[i].isShowing() && ok[0] == null)
+			    ok[0] = button(w[i], text);
+		}
+	    });
+	    if (ok[0] == null)
 		Thread.sleep(50);
 	}
-	assertNotNull("no dialog with " + text, ok);
-	final AbstractButton press = ok;
+	assertNotNull("no dialog with " + text, ok[0]);
+	final AbstractButton press = ok[0];
 	SwingUtilities.invokeAndWait(new Runnable() {
 	    public void run() {
 		press.doClick();
@@ -93,7 +97,7 @@ public class PrintViewTest {
 	disks.add(VmObjectFactory.createDisk(f.disk2));
 	VmDiskViewPanel panel = new VmDiskViewPanel(new VmObjectSelection(), new VScrollPane(), disks, null);
 	// the panel builds its disk boxes on a thread of its own
-	for (int t = 0; t < 100 && panel.getChildrenCount() < 2; t++)
+	for (int t = 0; t < 1200 && panel.getChildrenCount() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(2, panel.getChildrenCount());
 

@@ -20,7 +20,6 @@ import vrts.vxvm.ce.gui.objview.disview.VmDissociatedFrame;
 import vrts.vxvm.ce.gui.objview.volview.VmPlexBox;
 import vrts.vxvm.ce.gui.objview.volview.VmVolumeFrame;
 import vrts.vxvm.ce.gui.objview.volview.VolumeViewTest;
-import vrts.vxvm.ce.gui.views.StatGraphicalView;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.util.objects2.VmDiskGroup;
@@ -28,14 +27,14 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 
 public class ViewWindowsTest {
 
-    /** Runs the action as a menu would, then gives the window that opened. */
+    /** Runs the action as a menu would, then gives the window of that type that opened (none looked for when null). */
     static Window open(final javax.swing.Action a, Class type) throws Exception {
 	SwingUtilities.invokeAndWait(new Runnable() {
 	    public void run() {
 		a.actionPerformed(null);
 	    }
 	});
-	return (Window) VmFake.window(type);
+	return type == null ? null : (Window) VmFake.window(type);
     }
 
     @Test
@@ -57,7 +56,7 @@ public class ViewWindowsTest {
 	dis.dispose();
 	// the statistics graph is a modal dialog: the fake closes it as it opens and keeps its title
 	int before = f.fake.messages.size();
-	open(new StatGraphAction(f.vol), StatGraphicalView.class);
+	open(new StatGraphAction(f.vol), null);
 	assertTrue("no statistics graph", f.fake.messages.size() > before);
 	disk.dispose();
 	vol.dispose();

@@ -150,7 +150,7 @@ public class SubdiskJobsTest {
     public void moveGoesToTheChosenDisk() throws Exception {
 	new SubDiskMoveAction(new VmSubdisk(data("vxvm:sd:datadg01-01"))).actionPerformed(null);
 	okOnC1t2d0ByHand(VmFake.window(VmMoveSubdiskDialog.class));
-	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
+	for (int t = 0; t < 1200 && subdisks("vxvm:disk:c1t2d0").size() < 2; t++)
 	    Thread.sleep(50);
 	assertEquals(0, subdisks("vxvm:disk:c1t0d0").size());
     }
@@ -163,7 +163,7 @@ public class SubdiskJobsTest {
 	((javax.swing.AbstractButton) VmFake.field(d, "chkOffset")).doClick();
 	VmFake.type(VmFake.field(d, "cmbOffset"), "textfield", "5242880");
 	okOnC1t2d0ByHand(d);
-	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
+	for (int t = 0; t < 1200 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
 	    Thread.sleep(50);
 	assertEquals("5242880", host.get("vxvm:sd:datadg01-01").text("offset"));
     }
@@ -172,7 +172,7 @@ public class SubdiskJobsTest {
     public void evacuateOntoADiskInUseLeavesNoSubdisksOverlapping() throws Exception {
 	new vrts.vxvm.ce.gui.actions.DiskEvacuateAction(new VmDisk(data("vxvm:disk:c1t0d0"))).actionPerformed(null);
 	okOnC1t2d0ByHand(VmFake.window(vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class));
-	for (int t = 0; t < 40 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
+	for (int t = 0; t < 1200 && subdisks("vxvm:disk:c1t2d0").size() < 3; t++)
 	    Thread.sleep(50);
 	Vector sds = subdisks("vxvm:disk:c1t2d0");
 	assertEquals(3, sds.size());
@@ -186,10 +186,16 @@ public class SubdiskJobsTest {
 
     /** Chooses "Manually select disks", c1t2d0 alone, and presses OK. */
     private void okOnC1t2d0ByHand(Object d) throws Exception {
-	((javax.swing.AbstractButton) VmFake.field(d, "madRB")).doClick();
-	Vector to = new Vector();
+	final javax.swing.AbstractButton by = (javax.swing.AbstractButton) VmFake.field(d, "madRB");
+	final vrts.onegui.vm.widgets.TreeTable2ListPanel list = (vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list");
+	final Vector to = new Vector();
 	to.add(new VmDisk(data("vxvm:disk:c1t2d0")));
-	((vrts.onegui.vm.widgets.TreeTable2ListPanel) VmFake.field(d, "tree2list")).setListObjects(to);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // on the event thread, as the user's choice
+	    public void run() {
+		by.doClick();
+		list.setListObjects(to);
+	    }
+	});
 	VmFake.press(d, "okAction");
     }
 
@@ -201,7 +207,7 @@ public class SubdiskJobsTest {
 	assertTrue(remove.isEnabled());
 	fake.yes = true;
 	remove.doClick();
-	for (int t = 0; t < 40 && host.get("vxvm:sd:appdg01-02") != null; t++)
+	for (int t = 0; t < 1200 && host.get("vxvm:sd:appdg01-02") != null; t++)
 	    Thread.sleep(50);
 	assertNull(host.get("vxvm:sd:appdg01-02"));
     }
@@ -210,7 +216,7 @@ public class SubdiskJobsTest {
     public void theSeededDissociatedSubdiskGoesWithItsDiskGroupDestroyed() throws Exception {
 	fake.yes = true;
 	new vrts.vxvm.ce.gui.actions.DGDestroyAction(new vrts.vxvm.util.objects2.VmDiskGroup(data("vxvm:dg:appdg"))).actionPerformed(null);
-	for (int t = 0; t < 40 && host.get("vxvm:dg:appdg") != null; t++)
+	for (int t = 0; t < 1200 && host.get("vxvm:dg:appdg") != null; t++)
 	    Thread.sleep(50);
 	assertNull(host.get("vxvm:dg:appdg"));
 	assertEquals("6", host.get("vxvm:disk:c2t0d0").text("vxvmstate"));
@@ -232,7 +238,7 @@ public class SubdiskJobsTest {
 	javax.swing.JList list = (javax.swing.JList) VmFake.field(d, "diskList");
 	list.setSelectedIndex(list.getModel().getSize() - 1); // c3t1d0, 2 GB, after c2t1d0
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 40 && !"appdg".equals(host.get("vxvm:disk:c3t1d0").text("dgname")); t++)
+	for (int t = 0; t < 1200 && !"appdg".equals(host.get("vxvm:disk:c3t1d0").text("dgname")); t++)
 	    Thread.sleep(50);
 	assertEquals(2, subdisks("vxvm:disk:c3t1d0").size());
 	assertEquals(String.valueOf(size - 8388608 + 4194304), host.get("vxvm:dg:appdg").text("size")); // 4 GB out, 2 GB in

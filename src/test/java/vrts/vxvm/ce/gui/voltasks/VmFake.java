@@ -112,9 +112,25 @@ public class VmFake {
 			    public void run() {
 			    }
 			});
+		    // a box is answered once its show has made the modal loop that its hide ends: a box shown off the
+		    // event thread is visible before that, and one hidden then leaves its show waiting for good
+		    java.lang.reflect.Field u = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		    u.setAccessible(true);
+		    unsafe = (sun.misc.Unsafe) u.get(null);
+		    loop = unsafe.objectFieldOffset(java.awt.Dialog.class.getDeclaredField("secondaryLoop"));
 		} catch (Exception e) {
 		    throw new RuntimeException(e);
 		}
+		// and it is answered once its shown event is handled: a JOptionPane's dialog takes its value back to
+		// uninitialized on that event, so a press handled before it is lost
+		java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+		    public void eventDispatched(java.awt.AWTEvent e) {
+			if (e.getSource() instanceof JDialog && e.getID() == java.awt.event.ComponentEvent.COMPONENT_SHOWN)
+			    shown.add(e.getSource());
+			else if (e.getID() == java.awt.event.ComponentEvent.COMPONENT_HIDDEN)
+			    shown.remove(e.getSource());
+		    }
+		}, java.awt.AWTEvent.COMPONENT_EVENT_MASK);
 		closer = new Closer();
 		closer.setDaemon(true);
 		closer.start();
@@ -276,6 +292,11 @@ public class VmFake {
     /** The console shell this fake put in place, if any. */
     private Object shell;
     private static Thread closer;
+    /** The dialogs whose shown event the event thread has handled, and not yet a hidden one. */
+    private static final Vector shown = new Vector();
+    private static sun.misc.Unsafe unsafe;
+    /** Where a dialog keeps its modal loop. */
+    private static long loop;
 
     /** Closes the message boxes as they open, for the fake of the running test, on the event thread as a user's click does. */
     static class Closer extends Thread {
@@ -285,7 +306,7 @@ public class VmFake {
 		    Window[] w = Window.getWindows();
 		    // a box counts as up while it is visible, even when its owner is not showing
 		    for (int i = 0; i < w.length; i++)
-			if (w[i] instanceof JDialog && w[i].isVisible() && ((JDialog) w[i]).isModal()
+			if (w[i] instanceof JDialog && w[i].isVisible() && shown.contains(w[i]) && unsafe.getObjectVolatile(w[i], loop) != null && ((JDialog) w[i]).isModal()
 			    && !(w[i] instanceof vrts.onegui.vm.dialogs.VoTaskDialog) && !(w[i] instanceof vrts.ob.gui.widgets.wizard.Wizard)) {
 			    current.messages.add(((JDialog) w[i]).getTitle() + ": " + text(w[i]));
 			    javax.swing.AbstractButton b = current.yes ? button(w[i]) : null;
@@ -506,16 +527,23 @@ public class VmFake {
 	return null;
     }
 
-    /** The showing window of that class, or null. */
-    public static Object window(Class c) throws InterruptedException {
-	for (int t = 0; t < 40; t++) {
-	    Window[] w = Window.getWindows();
-	    for (int i = 0; i < w.length; i++)
-		if (c.isInstance(w[i]) && w[i].isShowing())
-		    return w[i];
-	    Thread.sleep(50);
+    /** The showing window of that class, looked for on the event thread for up to 60 s; or null. */
+    public static Object window(final Class c) throws Exception {
+	final Object[] found = new Object[1];
+	Runnable look = new Runnable() {
+	    public void run() {
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length && found[0] == null; i++)
+		    if (c.isInstance(w[i]) && w[i].isShowing())
+			found[0] = w[i];
+	    }
+	};
+	for (long end = System.currentTimeMillis() + 60000; found[0] == null && System.currentTimeMillis() < end;) {
+	    javax.swing.SwingUtilities.invokeAndWait(look);
+	    if (found[0] == null)
+		Thread.sleep(50);
 	}
-	return null;
+	return found[0];
     }
 
     /** Opens the action's dialog, as a click on the menu item, and gives it once it shows. */

@@ -142,20 +142,19 @@ public class WindowsDiskAddWizardTest {
 		a.actionPerformed(null);
 	    }
 	});
-	Vector all = new Vector();
+	final Vector all = new Vector();
 	all.add(VmFake.field(VmFake.window(CreateMultiVolumeWizard.class), "thirdPage"));
-	javax.swing.JButton add = null;
-	for (int i = 0; i < all.size(); i++) {
-	    java.awt.Component o = (java.awt.Component) all.elementAt(i);
-	    if ("add".equals(o.getName()))
-		add = (javax.swing.JButton) o;
-	    if (o instanceof java.awt.Container)
-		all.addAll(java.util.Arrays.asList(((java.awt.Container) o).getComponents()));
-	}
-	final javax.swing.JButton button = add;
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Add... on its volumes page, as the user's click
 	    public void run() {
-		button.doClick();
+		javax.swing.JButton add = null;
+		for (int i = 0; i < all.size(); i++) {
+		    java.awt.Component o = (java.awt.Component) all.elementAt(i);
+		    if ("add".equals(o.getName()))
+			add = (javax.swing.JButton) o;
+		    if (o instanceof java.awt.Container)
+			all.addAll(java.util.Arrays.asList(((java.awt.Container) o).getComponents()));
+		}
+		add.doClick();
 	    }
 	});
 	// the volume dialog opened (and was closed as a message box is)
