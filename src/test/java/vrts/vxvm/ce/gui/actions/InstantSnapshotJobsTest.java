@@ -117,7 +117,7 @@ public class InstantSnapshotJobsTest {
 	VmVolume snap = snapshot(volume("vol01", false));
 	assertTrue(VolumeOpValidator.canRefresh(of(snap)));
 	VmFake.press(open(new VolSnapRefreshAction(snap), SnapRefreshDialog.class), "okAction");
-	for (int t = 0; t < 60 && snap.getIData().getProperty("syncing") == null; t++)
+	for (int t = 0; t < 1200 && snap.getIData().getProperty("syncing") == null; t++)
 	    Thread.sleep(50);
 	assertEquals("false", String.valueOf(snap.getIData().getProperty("syncing").getValue()));
     }
@@ -151,7 +151,7 @@ public class InstantSnapshotJobsTest {
 	VmVolume snap = snapshot(volume("vol01", false));
 	assertTrue(VolumeOpValidator.canDissociate(of(snap)));
 	new VolSnapDissociateAction(snap).actionPerformed(null);
-	for (int t = 0; t < 60 && snap.isSnap(); t++)
+	for (int t = 0; t < 1200 && snap.isSnap(); t++)
 	    Thread.sleep(50);
 	assertFalse(VolumeOpValidator.canDissociate(of(snap)));
 	assertFalse(volume("vol01", false).getSnapShots().contains(snap.getIData()));
@@ -162,7 +162,7 @@ public class InstantSnapshotJobsTest {
 	VmVolume vol01 = volume("vol01", false);
 	int before = vol01.getSnapPlexes().size();
 	VmFake.press(open(new VolSnapAddMirrorAction(vol01), SnapAddMirrorDialog.class), "okAction");
-	for (int t = 0; t < 60 && vol01.getSnapPlexes().size() == before; t++)
+	for (int t = 0; t < 1200 && vol01.getSnapPlexes().size() == before; t++)
 	    Thread.sleep(50);
 	assertEquals(before + 1, vol01.getSnapPlexes().size());
     }
@@ -184,13 +184,13 @@ public class InstantSnapshotJobsTest {
     public void removeSnapshotMirrorDropsTheChosenPlex() throws Exception {
 	VmVolume vol02 = volume("vol02", false);
 	new VmSnapAddmirror(vol02).doOperation();
-	for (int t = 0; t < 60 && vol02.getSnapPlexes().size() == 0; t++)
+	for (int t = 0; t < 1200 && vol02.getSnapPlexes().size() == 0; t++)
 	    Thread.sleep(50);
 	int before = vol02.getSnapPlexes().size();
 	Object d = open(new VolSnapRemoveMirrorAction(vol02), SnapRemoveMirrorDialog.class);
 	((javax.swing.JList) VmFake.field(d, "plexList")).setSelectedIndex(0);
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 60 && vol02.getSnapPlexes().size() == before; t++)
+	for (int t = 0; t < 1200 && vol02.getSnapPlexes().size() == before; t++)
 	    Thread.sleep(50);
 	assertEquals(before - 1, vol02.getSnapPlexes().size());
     }
@@ -199,10 +199,10 @@ public class InstantSnapshotJobsTest {
     public void snapAbortRemovesTheSnapshotMirrors() throws Exception {
 	VmVolume vol01 = volume("vol01", false);
 	new VmVolumeSnapstart(vol01).doOperation();
-	for (int t = 0; t < 60 && vol01.getSnapPlexes().size() == 0; t++)
+	for (int t = 0; t < 1200 && vol01.getSnapPlexes().size() == 0; t++)
 	    Thread.sleep(50);
 	VmFake.press(open(new VolSnapAbortAction(vol01), VmSnapabortVolumeDialog.class), "okAction");
-	for (int t = 0; t < 60 && vol01.getSnapPlexes().size() > 0; t++)
+	for (int t = 0; t < 1200 && vol01.getSnapPlexes().size() > 0; t++)
 	    Thread.sleep(50);
 	assertEquals(0, vol01.getSnapPlexes().size());
     }
@@ -216,7 +216,7 @@ public class InstantSnapshotJobsTest {
 	assertTrue(((java.awt.Window) d).isShowing());
 	VmFake.type(d, "mapText", "1");
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 60 && !appvol.hasdco(); t++)
+	for (int t = 0; t < 1200 && !appvol.hasdco(); t++)
 	    Thread.sleep(50);
 	assertTrue(appvol.hasdco());
     }

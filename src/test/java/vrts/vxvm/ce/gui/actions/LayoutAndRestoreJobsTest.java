@@ -68,7 +68,7 @@ public class LayoutAndRestoreJobsTest {
 	layout("concatenated");
 	host.yes = true;
 	VmFake.press(windows.lastElement(), "okAction");
-	assertNull(host.await(3012));
+	assertNull(host.await(3012, 5));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class VolumeDialogJobsTest {
     /** Presses OK and checks that it refused: a message and no operation of that number. */
     private void refused(Object dialog, int minor) throws Exception {
 	VmFake.press(dialog, "okAction");
-	assertNull(host.await(minor));
+	assertNull(host.await(minor, 5));
     }
 
     @Test

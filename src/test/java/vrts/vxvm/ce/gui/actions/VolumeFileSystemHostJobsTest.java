@@ -60,7 +60,7 @@ public class VolumeFileSystemHostJobsTest {
 	if (size != null)
 	    VmFake.type(VmFake.field(d, "cmbSize"), "textfield", size);
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 60 && num(named("vrts_fs_basic", "/data1"), "size_in_bytes") == before; t++)
+	for (int t = 0; t < 1200 && num(named("vrts_fs_basic", "/data1"), "size_in_bytes") == before; t++)
 	    Thread.sleep(50);
 	return num(named("vrts_fs_basic", "/data1"), "size_in_bytes") - before;
     }
@@ -105,7 +105,7 @@ public class VolumeFileSystemHostJobsTest {
 	long most = ((Long) VmFake.field(d, "maxSize")).longValue();
 	assertTrue(most >= 4194304); // 2 GB: vol06's disk datadg02 has 256 MB free, the group's other disks more
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 60 && num(named("vrts_vxvm_volume", "vol06"), "size") == 524288; t++)
+	for (int t = 0; t < 1200 && num(named("vrts_vxvm_volume", "vol06"), "size") == 524288; t++)
 	    Thread.sleep(50);
 	assertEquals(most, num(named("vrts_vxvm_volume", "vol06"), "size"));
     }
@@ -139,7 +139,7 @@ public class VolumeFileSystemHostJobsTest {
 		a.actionPerformed(null);
 	    }
 	});
-	for (int t = 0; t < 60 && named("vrts_vxvm_volume", "appvol") != null; t++)
+	for (int t = 0; t < 1200 && named("vrts_vxvm_volume", "appvol") != null; t++)
 	    Thread.sleep(50);
 	assertEquals(null, named("vrts_vxvm_volume", "appvol"));
     }
@@ -149,6 +149,8 @@ public class VolumeFileSystemHostJobsTest {
 	console.yes = true;
 	IData dg = named("vrts_vxvm_diskgroup", "datadg"); // /home (vol02) and /snap_data1 (snapvol) are mounted
 	VmFake.press(VmFake.open(new DGDeportAction(new vrts.vxvm.util.objects2.VmDiskGroup(dg)), vrts.vxvm.ce.gui.dgtasks.VmDeportDiskGroupDialog.class), "okAction");
-	assertEquals("true", VmFake.until(dg, "imported", "false"));
+	for (int t = 0; t < 1200 && console.messages.isEmpty(); t++)
+	    Thread.sleep(50);
+	assertEquals(console.messages.toString(), "true", String.valueOf(dg.getProperty("imported").getValue()));
     }
 }

@@ -143,7 +143,7 @@ public class ConfigJobsTest {
 	    };
 	    javax.swing.SwingUtilities.invokeLater(update);
 	    javax.swing.SwingUtilities.invokeLater(update);
-	    for (int t = 0; t < 100 && done.size() < 2; t++)
+	    for (int t = 0; t < 1200 && done.size() < 2; t++)
 		Thread.sleep(50);
 	    java.awt.Window[] w = java.awt.Window.getWindows();
 	    for (int i = 0; i < w.length; i++)

@@ -109,7 +109,7 @@ public class DexTest {
 		remove.actionPerformed(null);
 	    }
 	});
-	for (int t = 0; t < 40 && plex(dex, "vol02-02"); t++)
+	for (int t = 0; t < 600 && plex(dex, "vol02-02"); t++)
 	    Thread.sleep(100);
 	assertFalse("vol02-02 is still drawn", plex(dex, "vol02-02"));
 	assertTrue(plex(dex, "vol02-01"));

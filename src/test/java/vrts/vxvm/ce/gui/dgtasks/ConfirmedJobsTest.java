@@ -67,7 +67,7 @@ public class ConfirmedJobsTest {
     @Test
     public void answeredNoDestroySendsNothing() throws Exception {
 	new DGDestroyAction(dg).actionPerformed(null);
-	assertNull(host.await(2002));
+	assertNull(host.await(2002, 5));
 	assertEquals(1, host.messages.size());
     }
 

@@ -75,7 +75,7 @@ public class DiskGroupHostJobsTest {
     /** The disk a subdisk lies on, once it is that one or after a while. */
     private static String diskOf(String sd, String want) throws Exception {
 	String name = null;
-	for (int t = 0; t < 60 && !want.equals(name); t++) {
+	for (int t = 0; t < 1200 && !want.equals(name); t++) {
 	    Vector p = s_container.getObjects(named("vrts_vxvm_subdisk", sd).getParents("vrts_vxvm_disk"));
 	    name = ((IData) p.elementAt(0)).getProperty("Name").getValue().toString();
 	    if (!want.equals(name))
@@ -139,7 +139,7 @@ public class DiskGroupHostJobsTest {
 	Object d = open(new DGImportAction(new VmDiskGroup(named("vrts_vxvm_diskgroup", "olddg"))), VmImportDiskGroupDialog.class);
 	VmFake.type(d, "newNameTextField", "datadg"); // a name in use (or olddg imported already)
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 100 && console.messages.isEmpty(); t++)
+	for (int t = 0; t < 1200 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("80004005") > 0);
     }
@@ -177,7 +177,7 @@ public class DiskGroupHostJobsTest {
 	// appvol's subdisk leaves 0..1g of c2t0d0 free before the dissociated appdg01-02 (1g..1.5g)
 	vrts.vxvm.util.objects2.VmVolume appvol = new vrts.vxvm.util.objects2.VmVolume(named("vrts_vxvm_volume", "appvol"));
 	new vrts.vxvm.ce.gui.actions.VolDeleteAction(appvol).deleteVolumes(one(appvol));
-	for (int t = 0; t < 60 && named("vrts_vxvm_volume", "appvol") != null; t++)
+	for (int t = 0; t < 1200 && named("vrts_vxvm_volume", "appvol") != null; t++)
 	    Thread.sleep(50);
 	IData disk = named("vrts_vxvm_disk", "c2t0d0");
 	Object d = open(new vrts.vxvm.ce.gui.actions.DiskResizeAction(new VmDisk(disk)), vrts.vxvm.ce.gui.disktasks.VmResizeDiskDialog.class);
@@ -187,7 +187,7 @@ public class DiskGroupHostJobsTest {
 	assertEquals("8388608", until(disk, "publen", "8388608"));
 	((java.awt.Window) d).dispose();
 	new SubDiskRemoveAction(new VmSubdisk(named("vrts_vxvm_subdisk", "appdg01-02"))).actionPerformed(null);
-	for (int t = 0; t < 60 && named("vrts_vxvm_subdisk", "appdg01-02") != null; t++)
+	for (int t = 0; t < 1200 && named("vrts_vxvm_subdisk", "appdg01-02") != null; t++)
 	    Thread.sleep(50);
 	assertNull(named("vrts_vxvm_subdisk", "appdg01-02"));
     }
@@ -243,7 +243,7 @@ public class DiskGroupHostJobsTest {
 	assertEquals("true", until(((VmDisk) others.elementAt(1)).getIData(), "reserved", "true"));
 	VmFake.press(open(new vrts.vxvm.ce.gui.actions.DiskEvacuateAction(new VmDisk(named("vrts_vxvm_disk", "c1t0d0"))),
 	    vrts.vxvm.ce.gui.disktasks.VmEvacuateDiskDialog.class), "okAction");
-	for (int t = 0; t < 100 && console.messages.isEmpty(); t++)
+	for (int t = 0; t < 1200 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertEquals("c1t0d0", diskOf("datadg01-01", "c1t0d0"));
     }

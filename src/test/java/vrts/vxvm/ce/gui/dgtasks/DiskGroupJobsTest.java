@@ -64,7 +64,7 @@ public class DiskGroupJobsTest {
 	Object d = open(new DGRenameAction(dg), VmRenameDiskGroupDialog.class);
 	VmFake.type(d, "m_newDGName", "");
 	VmFake.press(d, "okAction");
-	assertNull(host.await(2005));
+	assertNull(host.await(2005, 5));
 	assertFalse(host.messages.isEmpty());
 	VmFake.type(d, "m_newDGName", "newdg");
 	assertEquals("newdg", VmFake.in(ok(d, 2005), "newname"));
@@ -98,7 +98,7 @@ public class DiskGroupJobsTest {
 	Object d = open(new DGSplitAction(dg), VmSplitDiskGroupDialog.class);
 	VmFake.type(VmFake.field(d, "cp"), "tfTargetDG", "newdg");
 	VmFake.press(d, "okAction");
-	assertNull(host.await(2013));
+	assertNull(host.await(2013, 5));
 	assertFalse(host.messages.isEmpty());
     }
 }

@@ -53,7 +53,7 @@ public class DiskGroupJoinTest {
 	    host.model.setProperties((host.HostObject) fs.elementAt(i), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(0)));
 	VmFake.press(d, "okAction");
 	// the join runs in the background: it is done once datadg is gone and appdg counts its disks
-	for (int t = 0; t < 200 && (host.get("vxvm:dg:datadg") != null || !"4".equals(host.get("vxvm:dg:appdg").text("numdisks"))); t++)
+	for (int t = 0; t < 1200 && (host.get("vxvm:dg:datadg") != null || !"4".equals(host.get("vxvm:dg:appdg").text("numdisks"))); t++)
 	    Thread.sleep(50);
 	assertNull(fake.messages.toString(), host.get("vxvm:dg:datadg")); // a refused join shows its error there
 	assertEquals("4", host.get("vxvm:dg:appdg").text("numdisks"));

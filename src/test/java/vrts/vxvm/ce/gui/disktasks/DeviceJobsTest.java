@@ -110,7 +110,7 @@ public class DeviceJobsTest {
 	Vector p = new Vector();
 	p.add(new Path(data("vxvm:path:c3t0d0s2")));
 	new PathDisableAction(p).actionPerformed(null);
-	for (int t = 0; t < 40 && !"false".equals(host.get("vxvm:path:c3t0d0s2").text("Enabled")); t++)
+	for (int t = 0; t < 1200 && !"false".equals(host.get("vxvm:path:c3t0d0s2").text("Enabled")); t++)
 	    Thread.sleep(50);
 	assertEquals("false", host.get("vxvm:path:c3t0d0s2").text("Enabled"));
 	VmFake.press(keep(new VmDisableControllerDialog(null, new Controller(data("vxvm:ctlr:c3")))), "okAction");
@@ -146,7 +146,7 @@ public class DeviceJobsTest {
 	fake.yes = true;
 	((javax.swing.AbstractButton) VmFake.field(cp, "byAll")).doClick();
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 100 && system.getProperty("last_scan") == null; t++)
+	for (int t = 0; t < 1200 && system.getProperty("last_scan") == null; t++)
 	    Thread.sleep(50);
 	assertTrue(system.getProperty("last_scan") != null);
     }

@@ -59,7 +59,7 @@ public class DiskJobsTest {
 
     private void refused(Object dialog, int minor) throws Exception {
 	VmFake.press(dialog, "okAction");
-	assertNull(host.await(minor));
+	assertNull(host.await(minor, 5));
 	assertFalse(host.messages.isEmpty());
     }
 

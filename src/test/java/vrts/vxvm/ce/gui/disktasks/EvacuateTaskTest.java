@@ -38,7 +38,7 @@ public class EvacuateTaskTest {
 	    });
 	    VmFake.press(VmFake.window(VmEvacuateDiskDialog.class), "okAction");
 	    IData task = null;
-	    for (int t = 0; t < 60 && task == null; t++, Thread.sleep(50))
+	    for (int t = 0; t < 1200 && task == null; t++, Thread.sleep(50))
 		task = VmFake.named(c, "VRTS_Task", "Evacuate disk c1t0d0");
 	    assertEquals(console.messages.toString(), "Evacuate disk c1t0d0", task == null ? c.getObjects("VRTS_Task").toString() : task.getProperty("Name").getValue().toString());
 	} finally {

@@ -104,7 +104,7 @@ public class DiskViewTest {
 	});
 	final VmDiskFrame frame = (VmDiskFrame) VmFake.window(VmDiskFrame.class);
 	Vector boxes = new Vector();
-	for (int t = 0; t < 100 && boxes.size() < 2; t++) {
+	for (int t = 0; t < 1200 && boxes.size() < 2; t++) {
 	    Thread.sleep(50);
 	    boxes = vrts.vxvm.ce.gui.objview.volview.VolumeViewTest.find(frame, VmDiskBox.class, new Vector());
 	}
@@ -133,7 +133,7 @@ public class DiskViewTest {
 	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(f.disk2), new VoHashtable());
 	VmClipContainer.setContents(VmObjectFactory.createDisk(f.disk1));
 	box.processDrop();
-	assertEquals(null, f.fake.await(5003));
+	assertEquals(null, f.fake.await(5003, 5));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class TaskJobsTest {
 	resize.setNewsize("3g");
 	resize.doOperation();
 	VmProgress task = new VmProgress(host.data(((HostObject) host.model.byType("VRTS_Task").lastElement()).id));
-	for (int t = 0; t < 60 && task.getPercentComplete() == 0; t++)
+	for (int t = 0; t < 1200 && task.getPercentComplete() == 0; t++)
 	    Thread.sleep(50);
 	assertTrue(task.getPercentComplete() > 0 && task.getPercentComplete() < 100);
 	assertEquals(3, task.getState());

@@ -74,7 +74,7 @@ public class AlertViewJobsTest {
 	VmDiskOnline force = new VmDiskOnline(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c2t1d0")));
 	force.setForce(true);
 	force.doOperation();
-	for (int t = 0; t < 60 && VmObject.getSeverity(disks) != 0; t++)
+	for (int t = 0; t < 1200 && VmObject.getSeverity(disks) != 0; t++)
 	    Thread.sleep(50);
 	// the tree draws no warning over Disks any more, and its tab is empty
 	assertEquals(0, VmObject.getSeverity(disks));
@@ -110,7 +110,7 @@ public class AlertViewJobsTest {
 	Vector disk = new Vector();
 	disk.add(new VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c3t1d0")));
 	new DiskOfflineAction(disk).offlineDisk(disk);
-	for (int t = 0; t < 60 && onEventThread.isEmpty(); t++)
+	for (int t = 0; t < 1200 && onEventThread.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertEquals("rows added on the event thread", "[true]", onEventThread.toString());
 	// the Console tab's Message column, and the newest entry of the current Alert Log

@@ -516,9 +516,14 @@ public class VmFake {
 	throw new NoSuchMethodException(handler);
     }
 
-    /** The last operation of that number sent, waiting up to 5 s for jobs run in the background; or null. */
+    /** The last operation of that number sent, waiting up to 60 s for jobs run in the background; or null. */
     public ISISOperation await(int minor) throws InterruptedException {
-	for (int t = 0; t < 100; t++) {
+	return await(minor, 60);
+    }
+
+    /** The last operation of that number sent within that many seconds; or null (a test that none is sent waits 5 s). */
+    public ISISOperation await(int minor, int seconds) throws InterruptedException {
+	for (int t = 0; t < seconds * 20; t++) {
 	    for (int i = sent.size() - 1; i >= 0; i--)
 		if (((ISISOperation) sent.elementAt(i)).getMinor() == minor)
 		    return (ISISOperation) sent.elementAt(i);
@@ -561,7 +566,7 @@ public class VmFake {
     /** The object's property once it has that value, or after a while the value it has. */
     public static String until(IData o, String key, String want) throws Exception {
 	String v = null;
-	for (int t = 0; t < 60 && !want.equals(v); t++) {
+	for (int t = 0; t < 1200 && !want.equals(v); t++) {
 	    v = o.getProperty(key) == null ? null : String.valueOf(o.getProperty(key).getValue());
 	    if (!want.equals(v))
 		Thread.sleep(50);

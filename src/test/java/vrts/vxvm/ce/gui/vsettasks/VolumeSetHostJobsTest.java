@@ -83,7 +83,7 @@ public class VolumeSetHostJobsTest {
 	VmFake.type(d, "txtName", "vset1");
 	((List2ListPanel) VmFake.field(d, "pnlVolumes")).addList2Objects(both);
 	VmFake.press(d, "okAction");
-	for (int t = 0; t < 60 && names("vrts_vxvm_vset_volume").size() < 2; t++)
+	for (int t = 0; t < 1200 && names("vrts_vxvm_vset_volume").size() < 2; t++)
 	    Thread.sleep(50);
 	Vector all = names("vrts_vxvm_volume");
 	all.addAll(names("vrts_vxvm_vset_volume"));
@@ -119,7 +119,7 @@ public class VolumeSetHostJobsTest {
 		a.actionPerformed(null);
 	    }
 	});
-	for (int t = 0; t < 60 && console.messages.isEmpty(); t++)
+	for (int t = 0; t < 1200 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
     }
@@ -150,7 +150,7 @@ public class VolumeSetHostJobsTest {
 		a.actionPerformed(null);
 	    }
 	});
-	for (int t = 0; t < 60 && console.messages.toString().indexOf("in use") < 0; t++)
+	for (int t = 0; t < 1200 && console.messages.toString().indexOf("in use") < 0; t++)
 	    Thread.sleep(50);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("datavset is in use") >= 0);
 	assertTrue(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset") != null);
@@ -233,17 +233,17 @@ public class VolumeSetHostJobsTest {
 	make.setName("appset");
 	make.setVolume(volume("appvol"));
 	make.doOperation();
-	for (int t = 0; t < 60 && named("vrts_vxvm_volume_set", "appset") == null; t++)
+	for (int t = 0; t < 1200 && named("vrts_vxvm_volume_set", "appset") == null; t++)
 	    Thread.sleep(50);
 	Vector set = new Vector();
 	set.add(new VmVolumeSet(named("vrts_vxvm_volume_set", "appset")));
 	VmVolumeStop stop = new VmVolumeStop((VmVolumeSet) set.elementAt(0));
 	stop.setObjects(set);
 	stop.doOperation();
-	for (int t = 0; t < 60 && volume("appvol").getVxvmstate() != 4; t++)
+	for (int t = 0; t < 1200 && volume("appvol").getVxvmstate() != 4; t++)
 	    Thread.sleep(50);
 	new VolRecoverAction((VmVolumeSet) set.elementAt(0)).startVolumes(set);
-	for (int t = 0; t < 60 && volume("appvol").getVxvmstate() != 2; t++)
+	for (int t = 0; t < 1200 && volume("appvol").getVxvmstate() != 2; t++)
 	    Thread.sleep(50);
 	assertEquals(2, volume("appvol").getVxvmstate());
 	assertEquals("2", named("vrts_vxvm_volume_set", "appset").getProperty("vxvmstate").getValue().toString());

@@ -73,7 +73,7 @@ public class VolumeSetJobsTest {
 	Object d = open(new VolumeSetCreateAction(vol01), VmCreateVolumeSetDialog.class);
 	VmFake.type(d, "txtName", " ");
 	VmFake.press(d, "okAction");
-	assertNull(host.await(11003));
+	assertNull(host.await(11003, 5));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CreateVolumeWizardTest {
 	    assertEquals(CreateVolumePage2.PAGE_ID, page.actOnNext());
 	    Thread.sleep(300);
 	    assertTrue(host.messages.toString(), host.messages.toString().indexOf("mirror") >= 0);
-	    assertNull(host.await(2006));
+	    assertNull(host.await(2006, 5));
 	} finally {
 	    w.dispose();
 	    host.close();

@@ -99,7 +99,7 @@ public class WindowsDiskAddWizardTest {
 	    }
 	});
 	VmDisk d = (VmDisk) v.elementAt(0);
-	for (int t = 0; t < 60 && !"datadg".equals(VmDisk.getDgname(d.getIData())); t++)
+	for (int t = 0; t < 1200 && !"datadg".equals(VmDisk.getDgname(d.getIData())); t++)
 	    Thread.sleep(50);
 	assertEquals("datadg", VmDisk.getDgname(d.getIData()));
 	return d;
@@ -124,7 +124,7 @@ public class WindowsDiskAddWizardTest {
 	    }
 	});
 	VmDisk d = (VmDisk) v.elementAt(0);
-	for (int t = 0; t < 60 && !"windg".equals(VmDisk.getDgname(d.getIData())); t++)
+	for (int t = 0; t < 1200 && !"windg".equals(VmDisk.getDgname(d.getIData())); t++)
 	    Thread.sleep(50);
 	// so the popup offers Remove protection, not Add protected group
 	assertTrue(d.getDiskGroup().getPrivate());

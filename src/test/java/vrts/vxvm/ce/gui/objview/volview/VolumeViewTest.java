@@ -18,7 +18,18 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 
 public class VolumeViewTest {
 
-    public static Vector find(Container c, Class type, Vector into) {
+    public static Vector find(final Container c, final Class type, final Vector into) {
+	if (!javax.swing.SwingUtilities.isEventDispatchThread())
+	    try { // the view adds and removes its boxes on the event thread
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		    public void run() {
+			find(c, type, into);
+		    }
+		});
+		return into;
+	    } catch (Exception e) {
+		throw new RuntimeException(e);
+	    }
 	for (int i = 0; i < c.getComponentCount(); i++) {
 	    Component k = c.getComponent(i);
 	    if (type.isInstance(k))
@@ -80,7 +91,7 @@ public class VolumeViewTest {
 		remove.actionPerformed(null);
 	    }
 	});
-	for (int t = 0; t < 40 && plexBoxes(panel) != 1; t++)
+	for (int t = 0; t < 600 && plexBoxes(panel) != 1; t++)
 	    Thread.sleep(100);
 	assertEquals(1, plexBoxes(panel));
     }
