@@ -249,7 +249,7 @@ public class DownloadedExtensionsConsole {
 	}
 
 	/** The first component of a class, or the first button or menu item with a text, below c (looked for on the event thread). */
-	private static Component find(final Component c, final Object what) {
+	public static Component find(final Component c, final Object what) {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			final Component[] found = new Component[1];
 			onEdt(new Runnable() {

@@ -663,27 +663,8 @@ public class StartTest {
 	}
 
 	/** The first component of a class, or the first button or menu item with a text, below c (looked for on the event thread). */
-	private static Component find(final Component c, final Object what) {
-		if (!SwingUtilities.isEventDispatchThread()) {
-			final Component[] found = new Component[1];
-			onEdt(new Runnable() {
-				public void run() {
-					found[0] = find(c, what);
-				}
-			});
-			return found[0];
-		}
-		if (what instanceof Class ? ((Class)what).isInstance(c)
-				: c instanceof AbstractButton && what.equals(((AbstractButton)c).getText()))
-			return c;
-		Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu)c).getMenuComponents()
-			: c instanceof Container ? ((Container)c).getComponents() : new Component[0];
-		for (int i = 0; i < children.length; i++) {
-			Component found = find(children[i], what);
-			if (found != null)
-				return found;
-		}
-		return null;
+	private static Component find(Component c, Object what) {
+		return vrts.ob.gui.core.integration.DownloadedExtensionsConsole.find(c, what);
 	}
 
 	/** The buttons' texts below c, read on the event thread. */
