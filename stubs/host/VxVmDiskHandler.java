@@ -591,10 +591,8 @@ public class VxVmDiskHandler extends Handler
 			Vector das = objects(op, "daids"), dms = VxFsHandler.values(op, "dmnames");
 			HostObject g = group(op.text("dgname", ""));
 			for (int i = 0; i < das.size(); i++)
-				if (parent(disk((HostObject)das.elementAt(i)), "vrts_vxvm_diskgroup") != null)
-					throw new Exception("disk is in use");
-				else if (g != null && i < dms.size() && child(g, "vrts_vxvm_disk", "dmname", dms.elementAt(i).toString()) != null)
-					throw new Exception("disk name " + dms.elementAt(i) + " is in use");
+				disk((HostObject)das.elementAt(i));
+			VxVmHandler.refuseUsed(m, das, dms, g);
 			if (flag(op, "createdg") && das.size() > 0)
 				g = newGroup(firstGroup(), op.text("dgname", ""));
 			if (g == null || das.size() == 0)

@@ -319,14 +319,7 @@ public class VxVmHandler extends Handler
 		HostObject dg = child(folder("diskgroups"), "vrts_vxvm_diskgroup", dgname);
 		if (disks.size() == 0 || dgname.length() == 0 || (create ? dg != null : dg == null))
 			throw new Exception("bad disk group or disks");
-		for (int i = 0; i < disks.size(); i++)
-			if (parent((HostObject)disks.elementAt(i), "vrts_vxvm_diskgroup") != null)
-				throw new Exception("disk is in use");
-		Vector used = dg == null ? new Vector() : children(dg, "vrts_vxvm_disk"); // a disk name the group has already
-		for (int i = 0; i < names.size(); i++)
-			for (int j = 0; j < used.size(); j++)
-				if (names.elementAt(i).toString().equals(((HostObject)used.elementAt(j)).text("dmname")))
-					throw new Exception("disk name " + names.elementAt(i) + " is in use");
+		refuseUsed(m_model, disks, names, dg);
 		if (create) {
 			dg = create("vrts_vxvm_diskgroup", dgname, host);
 			dg.data.insert(prop(6, "dgid", new SimpleString(dgname + "." + System.currentTimeMillis() / 1000 + "." + host.text("Name"))));
@@ -1466,15 +1459,36 @@ public class VxVmHandler extends Handler
 	/** A disk name the group has not: its name and its disk count plus one (datadg04), or the next number free. */
 	static String freeName(Model m, HostObject dg)
 	{
+		Vector used = dmnames(m, dg);
+		for (int n = used.size() + 1; ; n++)
+			if (!used.contains(dg.text("Name") + (n < 10 ? "0" : "") + n))
+				return dg.text("Name") + (n < 10 ? "0" : "") + n;
+	}
+
+	/** The disk names (dmname) of the group's disks. */
+	private static Vector dmnames(Model m, HostObject dg)
+	{
 		Vector used = new Vector();
 		for (int i = 0; i < dg.children.size(); i++) {
 			HostObject d = m.get((String)dg.children.elementAt(i));
 			if (d != null && m.isA(d.type, "vrts_vxvm_disk"))
 				used.addElement(d.text("dmname"));
 		}
-		for (int n = used.size() + 1; ; n++)
-			if (!used.contains(dg.text("Name") + (n < 10 ? "0" : "") + n))
-				return dg.text("Name") + (n < 10 ? "0" : "") + n;
+		return used;
+	}
+
+	/** Refuses a disk that is in a disk group, and a name sent that a disk of the group has (adding disks, 6003; encapsulating them, 6004). */
+	static void refuseUsed(Model m, Vector disks, Vector names, HostObject dg) throws Exception
+	{
+		for (int i = 0; i < disks.size(); i++) {
+			Vector p = ((HostObject)disks.elementAt(i)).parents;
+			for (int j = 0; j < p.size(); j++)
+				if (m.get((String)p.elementAt(j)) != null && m.isA(m.get((String)p.elementAt(j)).type, "vrts_vxvm_diskgroup"))
+					throw new Exception("disk is in use");
+		}
+		for (int i = 0; dg != null && i < names.size(); i++)
+			if (dmnames(m, dg).contains(names.elementAt(i).toString()))
+				throw new Exception("disk name " + names.elementAt(i) + " is in use");
 	}
 
 	/** The free sectors in a row on the disk from offset at to its next subdisk or its end (none inside a subdisk). */
