@@ -587,7 +587,8 @@ public class VxVmDiskHandler extends Handler
 			if (off >= 0)
 				set(s, 5, "offset", new Uint64(off));
 			return true;
-		case 6004: // encapsulate: like adding the disks, they join the group, each under its name sent (dmnames) or a free one
+		case 6004: // encapsulate: like adding the disks, they join the group, each under its name sent (dmnames) or a free one;
+			// each partition in use becomes a volume of its name, made as a new volume is (2006) on its disk, its subdisk where the partition lies
 			Vector das = objects(op, "daids"), dms = VxFsHandler.values(op, "dmnames");
 			HostObject g = group(op.text("dgname", ""));
 			for (int i = 0; i < das.size(); i++)
@@ -602,8 +603,21 @@ public class VxVmDiskHandler extends Handler
 				String dm = i < dms.size() ? dms.elementAt(i).toString() : VxVmHandler.freeName(m, g);
 				moveDisk(d, host(), g);
 				m.setProperties(d, new Reply().put(2, "vxvmstate", new Int32(4)).put(6, "dmname", new SimpleString(dm)));
+				Vector pts = children(d, "vrts_vxvm_partition"), on = new Vector();
+				on.addElement(d.id);
+				for (int k = 0; k < pts.size(); k++) {
+					HostObject pt = (HostObject)pts.elementAt(k);
+					Operation make = new Operation(op.server(), null);
+					make.minor = 2006;
+					make.target = g;
+					make.input = new Reply().put(7, "volname", new UnicodeString(pt.text("Name"))).put(7, "size", new UnicodeString(num(pt, "size") + "s")).put(11, "disks", on);
+					new VxVmHandler().operate(make);
+					set((HostObject)children(d, "vrts_vxvm_subdisk").lastElement(), 5, "offset", new Uint64(num(pt, "offset")));
+					m.delete(pt);
+				}
 			}
 			updateGroup(g);
+			op.task("Encapsulate " + das.size() + " disk(s) in " + g.text("Name")); // the console sets its restart notice for the task's end
 			return true;
 		case 6007: // disk check: one result a disk, 0 when it can be added, 1 when it is in a group or holds data (a partition)
 			Vector cd = objects(op, "daids");

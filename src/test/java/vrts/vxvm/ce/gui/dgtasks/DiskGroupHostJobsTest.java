@@ -281,7 +281,7 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
-    public void aDiskHoldingDataIsOfferedEncapsulationAndJoinsUnderTheNameGiven() throws Exception {
+    public void aDiskHoldingDataIsEncapsulatedUnderTheNameGivenItsPartitionAVolumeAndTheRestartNoticeShows() throws Exception {
 	VmDisk disk = new VmDisk(named("vrts_vxvm_disk", "c4t0d0")); // not initialized, a partition in use
 	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
 	VmFake.type(w.sp, "disksName", "keep01");
@@ -303,6 +303,16 @@ public class DiskGroupHostJobsTest {
 	w.dispose();
 	assertEquals(console.messages.toString(), "keep01", until(disk.getIData(), "dmname", "keep01"));
 	assertEquals(w.getDGName(), until(disk.getIData(), "dgname", w.getDGName()));
+	// the notice the console sets for the encapsulation's task shows when the task ends
+	for (int t = 0; t < 1200 && console.messages.toString().indexOf("Restart the computer") < 0; t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("Restart the computer") >= 0);
+	// the partition (2097152 sectors at 0) is a volume of the group now, its space taken from the disk's
+	IData vol = named("vrts_vxvm_volume", "c4t0d0s0");
+	assertTrue(vol != null && vol.getParents("vrts_vxvm_diskgroup").contains(named("vrts_vxvm_diskgroup", w.getDGName()).getId()));
+	assertEquals("2097152", until(vol, "size", "2097152"));
+	assertEquals("2097152", until(disk.getIData(), "unallocated", "2097152"));
+	assertNull(named("vrts_vxvm_partition", "c4t0d0s0"));
     }
 
     @Test
