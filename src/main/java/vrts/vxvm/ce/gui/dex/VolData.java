@@ -33,6 +33,7 @@ public class VolData
     Vector		listeners = new Vector();
     VxObjID		myVolid;
     VmVolume		myVolume;
+    Vector		watched = new Vector();	// the plexes and subdisks listened to
 
     boolean 	relayoutRefresh = false;
 
@@ -103,10 +104,33 @@ public class VolData
     {
 	// The volume is subscribed only on the first addListener, so events are not delivered more
 	// than once.
-	if ( listeners.size() == 0 )
+	if ( listeners.size() == 0 ) {
 	    myVolume.addVolumeListener(this);
+	    watch();
+	}
 
 	listeners.addElement(l);
+    }
+
+    // the volume's plexes and subdisks are listened to as well, also those it gains later
+    protected void watch()
+    {
+	Vector plexes = myVolume.getPlexes();
+	for (int i = 0; i < plexes.size(); i++) {
+	    VmPlex plex = (VmPlex) plexes.elementAt(i);
+	    if ( !watched.contains(plex) ) {
+		plex.addPlexListener(this);
+		watched.addElement(plex);
+	    }
+	    Vector sds = plex.getSubdisks();
+	    for (int j = 0; j < sds.size(); j++) {
+		VmSubdisk sd = (VmSubdisk) sds.elementAt(j);
+		if ( !watched.contains(sd) ) {
+		    sd.addSubdiskListener(this);
+		    watched.addElement(sd);
+		}
+	    }
+	}
     }
 
     protected void notifyListeners(Vector vo, Vector ch, Vector ro)
@@ -137,6 +161,7 @@ public class VolData
     protected void change()
     {
 	// the structure is read again and what differs from the last one is passed on
+	watch();
 	getNewPrivateDB();
 	if ( newPrivateDB == null )
 	    return;
@@ -779,6 +804,13 @@ public class VolData
 
 	// Unsubscribes no matter how many listeners were added.
 	myVolume.removeVolumeListener(this);
+	for (int i = 0; i < watched.size(); i++) {
+	    if ( watched.elementAt(i) instanceof VmPlex )
+		((VmPlex) watched.elementAt(i)).removePlexListener(this);
+	    else
+		((VmSubdisk) watched.elementAt(i)).removeSubdiskListener(this);
+	}
+	watched.removeAllElements();
     }
 
 }

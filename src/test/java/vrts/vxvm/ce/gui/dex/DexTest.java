@@ -170,4 +170,53 @@ public class DexTest {
 	}
 	return false;
     }
+
+    @Test
+    public void anOpenDiagramShowsAMirrorDetachedAndASubdiskSplitOnTheHost() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	vrts.ob.ci.dom.IContainer host = VmFake.host("dexdetach", "core,vxvm,vxvmdisk");
+	VmObjectFactory.cleanup(); // the wrappers of the tests' hosts before go, as on a disconnect
+	VmVolume vol = VmObjectFactory.createVolume(VmFake.named(host, "vrts_vxvm_volume", "vol02"));
+	Vector vols = new Vector();
+	vols.add(vol);
+	// vol02 > Layout Diagram, left open
+	Dex dex = new Dex("Layout", null, vols);
+	// then vol02-02 > Detach, Yes
+	f.fake.yes = true;
+	final vrts.vxvm.ce.gui.actions.PlexDetachMirrorAction detach = new vrts.vxvm.ce.gui.actions.PlexDetachMirrorAction(
+	    new vrts.vxvm.util.objects2.VmPlex(VmFake.named(host, "vrts_vxvm_plex", "vol02-02")));
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		detach.actionPerformed(null);
+	    }
+	});
+	for (int t = 0; t < 600 && !"Stopped".equals(state(dex, "vol02-02")); t++)
+	    Thread.sleep(100);
+	assertEquals("Stopped", state(dex, "vol02-02"));
+	// then datadg03-01 > Split, Number of subdisks 2, OK
+	new vrts.vxvm.ce.gui.actions.SubDiskSplitAction(new vrts.vxvm.util.objects2.VmSubdisk(
+	    VmFake.named(host, "vrts_vxvm_subdisk", "datadg03-01"))).actionPerformed(null);
+	Object d = VmFake.window(vrts.vxvm.ce.gui.sdtasks.VmSplitSubdiskDialog.class);
+	((javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber")).doClick();
+	VmFake.type(d, "txtDivideNumber", "2");
+	VmFake.press(d, "okAction");
+	int sds = 0;
+	for (int t = 0; t < 600 && sds != 3; t++) {
+	    Thread.sleep(100);
+	    sds = 0;
+	    for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
+		sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
+	}
+	assertEquals(3, sds);
+    }
+
+    /** The state the diagram shows for the plex named, or null. */
+    static String state(Dex dex, String name) throws Exception {
+	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();) {
+	    Object o = e.nextElement();
+	    if (o instanceof DexPlex && name.equals(((DexPlexData) VmFake.field(o, "plexdata")).uni_name.toString()))
+		return vrts.vxvm.util.PlexState.toString(((DexPlexData) VmFake.field(o, "plexdata")).vxvmstate.intValue());
+	}
+	return null;
+    }
 }
