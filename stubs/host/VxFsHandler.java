@@ -307,7 +307,7 @@ public class VxFsHandler extends Handler
 			m_model.link(fs.id, ap.id);
 			m_model.changed(ap, "relation.parent");
 		} else
-			accessPoint(vol, fs);
+			accessPoint(m_model, vol, new String[] { vol.id, fs.id });
 		m_model.link(fs.id, vol.id); // the client finds a volume's file system among its parents
 		m_model.changed(vol, "relation.parent");
 		m_model.changed(fs, "relation.child");
@@ -316,16 +316,17 @@ public class VxFsHandler extends Handler
 		op.output.put(11, "objectid", HostObject.vx(fs.id));
 	}
 
-	/** A new access point of the volume, child of the volume and of the file system on it. */
-	private void accessPoint(HostObject vol, HostObject fs) throws Exception
+	/** A new access point of the volume, child of those parents: the volume and the file systems on it. */
+	void accessPoint(Model model, HostObject vol, String[] parents) throws Exception
 	{
+		m_model = model;
 		HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
 		ap.creator = Model.idFor("vxfs");
 		ap.interfaces.addElement(new String[] { A, Model.idFor("vxfs") });
 		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
 		ap.data.insert(prop(7, "blockpath_w", new UnicodeString(device(vol, "dsk"))));
 		ap.data.insert(prop(7, "rawpath_w", new UnicodeString(device(vol, "rdsk"))));
-		m_model.create(ap, new String[] { vol.id, fs.id });
+		m_model.create(ap, parents);
 	}
 
 	private void mount(Operation op, HostObject fs) throws Exception
@@ -496,7 +497,7 @@ public class VxFsHandler extends Handler
 			m_model.changed(ap, "relation.parent");
 			m_model.changed(snap, "relation.child");
 		} else
-			accessPoint(dev, snap);
+			accessPoint(m_model, dev, new String[] { dev.id, snap.id });
 		m_model.link(snap.id, dev.id); // as a file system it makes, a parent of its volume
 		m_model.changed(dev, "relation.parent");
 		m_model.link(snap.id, fs.id);

@@ -1175,16 +1175,12 @@ public class VxVmHandler extends Handler
 			m_model.delete((HostObject)aps.elementAt(i));
 		if (member || aps.size() > 0 || m_model.getType("vrts_vxvm_volume_access_point") == null)
 			return;
-		HostObject ap = new HostObject(HostObject.OBJECT, Model.newId(), "vrts_vxvm_volume_access_point");
-		ap.creator = Model.idFor("vxfs");
-		ap.interfaces.addElement(new String[] { VxFsHandler.A, Model.idFor("vxfs") });
-		ap.data.insert(prop(7, "Name", new UnicodeString(vol.text("Name"))));
 		Vector parents = new Vector();
 		parents.addElement(vol.id);
 		for (int i = 0; i < vol.parents.size(); i++)
 			if (isA(m_model.get((String)vol.parents.elementAt(i)).type, "vrts_fs_basic"))
 				parents.addElement(vol.parents.elementAt(i));
-		m_model.create(ap, (String[])parents.toArray(new String[parents.size()]));
+		new VxFsHandler().accessPoint(m_model, vol, (String[])parents.toArray(new String[parents.size()]));
 	}
 
 	/**

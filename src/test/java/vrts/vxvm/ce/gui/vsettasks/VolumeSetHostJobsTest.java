@@ -257,4 +257,25 @@ public class VolumeSetHostJobsTest {
 	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_disk", "c1t0d0")));
 	assertEquals(healthy, ISISUtility.getState(named("vrts_vxvm_diskgroup", "datadg")));
     }
+
+    @Test
+    public void aVolumeThatLeftItsSetIsCheckedOnItsDevice() throws Exception {
+	IContainer fs = VmFake.host("vsetleft", "core,vxvm,vxvmdisk,vxfs"); // vol04, of datavset, is in no file system
+	vrts.vxvm.util.objects2.VmVolumeSetRemovevolume remove = new vrts.vxvm.util.objects2.VmVolumeSetRemovevolume(
+	    new VmVolumeSet(VmFake.named(fs, "vrts_vxvm_volume_set", "datavset"))); // as Remove volume sends it
+	remove.setVolume(new VmVolume(VmFake.named(fs, "vrts_vxvm_vset_volume", "vol04")));
+	remove.doOperation();
+	for (int t = 0; t < 1200 && VmFake.named(fs, "vrts_vxvm_volume_access_point", "vol04") == null; t++)
+	    Thread.sleep(50);
+	IData ap = VmFake.named(fs, "vrts_vxvm_volume_access_point", "vol04");
+	vrts.vxfs.util.objects.VxFileSystemCreate create = new vrts.vxfs.util.objects.VxFileSystemCreate(VmObjectFactory.createVolumeAcPt(ap));
+	create.setType("vxfs");
+	create.setMount_point("/data4");
+	create.doOperation();
+	for (int t = 0; t < 1200 && ap.getParents("vrts_fs_basic").isEmpty(); t++)
+	    Thread.sleep(50);
+	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
+	click(new vrts.vxfs.ce.gui.actions.CheckFSAction(VmObjectFactory.createVolumeAcPt(ap)), "Check the file system on");
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("on /dev/vx/rdsk/datadg/vol04?") >= 0);
+    }
 }
