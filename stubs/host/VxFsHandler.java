@@ -399,9 +399,7 @@ public class VxFsHandler extends Handler
 			if ((status(fs) & FSTAB) == 0)
 				throw new Exception("not in the file system table");
 			if ((status(fs) & MOUNTED) == 0) {
-				for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null || (v = childOf(fs, "vrts_vxvm_volume_access_point")) != null;)
-					unlink(fs, v);
-				m_model.delete(fs);
+				remove(m_model, fs);
 			} else {
 				setStatus(fs, status(fs) & ~FSTAB);
 				setText(fs, "fstab_options", ""); // its table entry, and so the entry's options, are gone
@@ -702,6 +700,15 @@ public class VxFsHandler extends Handler
 				.put(5, "free_space_in_bytes", new Uint64(num(o, "free_space_in_bytes") - part)));
 			left -= part;
 		}
+	}
+
+	/** The file system goes (504 of one not mounted, or the forced delete of its volume): its volume and access point are its no more. */
+	void remove(Model model, HostObject fs) throws Exception
+	{
+		m_model = model;
+		for (HostObject v; (v = childOf(fs, "vrts_vxvm_volume")) != null || (v = childOf(fs, "vrts_vxvm_volume_access_point")) != null;)
+			unlink(fs, v);
+		m_model.delete(fs);
 	}
 
 	/** The volume manager's resize of the file system's volume by delta bytes: the file system (and the volume's part of it) follows. */

@@ -293,9 +293,13 @@ public class VxVmHandler extends Handler
 					accessPoint(m_model.get(v.id), false);
 				}
 			} else if (isA(o.type, "vrts_vxvm_volume")) {
-				if (isOpen(m_model, o))
+				boolean open = isOpen(m_model, o);
+				if (open && !Boolean.valueOf(op.text("force", "false")).booleanValue())
 					throw new Exception("volume " + o.text("Name") + " is in use");
-				HostObject dg = parent(o, "vrts_vxvm_diskgroup");
+				HostObject dg = parent(o, "vrts_vxvm_diskgroup"), vset = parent(o, "vrts_vxvm_volume_set"), fs = parent(o, "vrts_fs_basic");
+				leave(vset, o);
+				if (open && vset == null && fs != null) // forced: the file system on it goes with it (the one on a set stays, left above)
+					new VxFsHandler().remove(m_model, fs);
 				destroyVolume(o);
 				updateDiskGroup(dg);
 			} else if (isA(o.type, "vrts_vxvm_plex")) {
@@ -1145,11 +1149,8 @@ public class VxVmHandler extends Handler
 			throw new Exception("volume " + vol.text("Name") + " is in use");
 		if (!join && children(vset, "vrts_vxvm_volume").size() < 2)
 			throw new Exception("the last volume of a volume set cannot be removed");
-		// a volume that leaves takes its room from the file system on the set
-		HostObject fs = join ? null : parent(vset, "vrts_fs_basic");
-		HostObject sub = fs == null ? null : child(fs, "vrts_fs_vxfs_subfs", vol.text("Name"));
-		if (sub != null)
-			new VxFsHandler().leave(m_model, fs, sub);
+		if (!join)
+			leave(vset, vol);
 		Vector parents = (Vector)vol.parents.clone();
 		if (join)
 			parents.addElement(vset.id);
@@ -1238,6 +1239,15 @@ public class VxVmHandler extends Handler
 	}
 
 	// ---- model helpers ----
+
+	/** A volume that leaves its set, or is deleted, takes its room from the file system on the set, where VxFsHandler.leave lets it. */
+	private void leave(HostObject vset, HostObject vol) throws Exception
+	{
+		HostObject fs = vset == null ? null : parent(vset, "vrts_fs_basic");
+		HostObject sub = fs == null ? null : child(fs, "vrts_fs_vxfs_subfs", vol.text("Name"));
+		if (sub != null)
+			new VxFsHandler().leave(m_model, fs, sub);
+	}
 
 	private void destroyVolume(HostObject vol) throws Exception
 	{

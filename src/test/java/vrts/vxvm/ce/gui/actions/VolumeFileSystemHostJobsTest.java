@@ -22,7 +22,8 @@ import vrts.vxvm.util.objects2.VmVolume;
  * resizes /data1 on it (and the volume's part of it), datadg lists /data1 (on its volume set) once,
  * a grow that vol06's own disk has no room for goes on another disk (as far as Max size says), and
  * a volume of datavset renamed, then leaving it, takes its room from /data1; appvol, whose /app is not mounted, is
- * not in use and is deleted; datadg, with file systems mounted on its volumes, is not deported.
+ * not in use and is deleted; datadg, with file systems mounted on its volumes, is not deported; a volume of
+ * datavset deleted while /data1 is unmounted leaves /data1, unless a migration policy names it.
  */
 public class VolumeFileSystemHostJobsTest {
     private static IContainer s_container;
@@ -152,5 +153,67 @@ public class VolumeFileSystemHostJobsTest {
 	for (int t = 0; t < 1200 && console.messages.isEmpty(); t++)
 	    Thread.sleep(50);
 	assertEquals(console.messages.toString(), "true", String.valueOf(dg.getProperty("imported").getValue()));
+    }
+
+    /** Delete Volume on that volume, as a click on the menu item. */
+    private static void delete(String name) throws Exception {
+	final VolDeleteAction a = new VolDeleteAction(new VmVolume(named("vrts_vxvm_base_volume", name)));
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.actionPerformed(null);
+	    }
+	});
+    }
+
+    /** Adds /data1's migration policy as the Migration Policies dialog's Apply does: one rule, moving files from the volume numbered src to dest. */
+    private static void policy(String name, long src, long dest) throws Exception {
+	IData cfg = (IData) s_container.getObjects("VRTS_VXFS_MigCfg").elementAt(0);
+	String fs = "/data1:/dev/vx/dsk/datadg/datavset";
+	new vrts.migcfg.MigCfgAction(named("vrts_fs_basic", "/data1"), false, null); // the file system's volumes, by number
+	Vector from = new Vector(), to = new Vector();
+	from.add(new Long(src));
+	to.add(new Long(dest));
+	java.lang.reflect.Field idobj = vrts.migcfg.MigPolicy.class.getDeclaredField("idobj");
+	java.lang.reflect.Method add = vrts.migcfg.MigPolicy.class.getDeclaredMethod("AddPolicy", new Class[] { String.class, String.class });
+	java.lang.reflect.Method rule = vrts.migcfg.MigRule.class.getDeclaredMethod("AddRule", new Class[] { IData.class, String.class, String.class, vrts.migcfg.MigRule.class });
+	idobj.setAccessible(true);
+	add.setAccessible(true);
+	rule.setAccessible(true);
+	idobj.set(null, cfg);
+	assertEquals(Boolean.TRUE, add.invoke(null, new Object[] { fs, name }));
+	assertEquals(Boolean.TRUE, rule.invoke(null, new Object[] { cfg, fs, name, new vrts.migcfg.MigRule(cfg, fs, name, "DefaultRule", from, to) }));
+    }
+
+    @Test
+    public void aSetMemberDeletedUnderItsUnmountedFileSystemLeavesIt() throws Exception {
+	// vol04 and vol05 of datavset (256 MB each) join /data1, and move_old moves files from vol01 to vol04
+	IData data1 = named("vrts_fs_basic", "/data1");
+	long size = num(data1, "size_in_bytes");
+	vrts.vxfs.util.objects.VxFileSystem fs = new vrts.vxfs.util.objects.VxFileSystem(data1);
+	vrts.vxfs.util.objects.VxFileSystemAddFSVol join = new vrts.vxfs.util.objects.VxFileSystemAddFSVol(fs);
+	Vector vols = new Vector(), sizes = new Vector();
+	vols.add("vol04");
+	vols.add("vol05");
+	sizes.add("268435456");
+	sizes.add("268435456");
+	join.setMds_volumes(vols);
+	join.setSizes_in_bytes(sizes);
+	join.doOperation();
+	for (int t = 0; t < 1200 && named("vrts_fs_vxfs_subfs", "vol05") == null; t++)
+	    Thread.sleep(50);
+	policy("move_old", num(named("vrts_fs_vxfs_subfs", "vol01"), "devid"), num(named("vrts_fs_vxfs_subfs", "vol04"), "devid"));
+	new vrts.vxfs.util.objects.VxFileSystemUnmount(fs).doOperation();
+	console.yes = true;
+	delete("vol04");
+	for (int t = 0; t < 1200 && console.messages.toString().indexOf("move_old") < 0; t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("vol04 is a volume of the migration policy move_old") >= 0);
+	delete("vol05");
+	for (int t = 0; t < 1200 && named("vrts_vxvm_base_volume", "vol05") != null; t++)
+	    Thread.sleep(50);
+	assertEquals(null, named("vrts_fs_vxfs_subfs", "vol05"));
+	assertEquals(size + 268435456L, num(data1, "size_in_bytes")); // vol04's part stays
+	assertNotNull(named("vrts_vxvm_base_volume", "vol04"));
+	assertNotNull(named("vrts_fs_vxfs_subfs", "vol04"));
     }
 }

@@ -25,8 +25,8 @@ import vrts.vxvm.util.validators.VolumeOpValidator;
 
 /**
  * Volume jobs the console offers only on a host of OS type 0, against the host stand-in's model:
- * expand, repair of a RAID-5 volume, explore, the drive letter a new volume is given, and the host's
- * capacity monitoring settings.
+ * expand, repair of a RAID-5 volume, explore, the drive letter a new volume is given, the host's
+ * capacity monitoring settings, and the forced delete of an open volume.
  */
 public class WindowsVolumeJobsTest {
     private final VmFake fake = new VmFake();
@@ -218,5 +218,24 @@ public class WindowsVolumeJobsTest {
 	assertTrue(((javax.swing.AbstractButton) VmFake.field(panel, "chkEnable")).isSelected());
 	assertEquals("10", ((javax.swing.JTextField) VmFake.field(panel, "txtPolling")).getText());
 	assertEquals("70", ((javax.swing.JTextField) VmFake.field(panel, "txtWarn")).getText());
+    }
+
+    @Test
+    public void aForcedDeleteTakesTheOpenVolumeAndItsFileSystem() throws Exception {
+	// vol02 > Delete Volume > Yes, No to "Unmount file system /home?": the console then asks to force the delete of the open volume, Yes
+	final VolDeleteAction a = new VolDeleteAction(volume("vol02"));
+	final Vector vols = one(volume("vol02"));
+	final vrts.vxvm.util.objects2.VmMiscDestroy destroy = new vrts.vxvm.util.objects2.VmMiscDestroy(volume("vol02"));
+	destroy.setObjects(vols);
+	javax.swing.SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		a.removeVolume(destroy, vols, null);
+	    }
+	});
+	for (int t = 0; t < 1200 && host.get("vxvm:vol:vol02") != null; t++)
+	    Thread.sleep(50);
+	assertTrue(fake.messages.toString(), fake.messages.toString().indexOf("Force the operation anyway?") >= 0);
+	assertEquals(null, host.get("vxvm:vol:vol02"));
+	assertEquals(null, host.get("fs:home"));
     }
 }
