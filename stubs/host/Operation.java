@@ -73,7 +73,11 @@ public class Operation
 			public void run()
 			{
 				synchronized (VxVmHandler.class) { // as the task jobs change it
-					long state = Long.parseLong(t.text("State")), done = Long.parseLong(t.text("PercentComplete")) + 5;
+					long state, done;
+					synchronized (t) { // as Model.setProperties changes it
+						state = Long.parseLong(t.text("State"));
+						done = Long.parseLong(t.text("PercentComplete")) + 5;
+					}
 					if (model.get(t.id) == null || state > 4 || state == 2)
 						cancel();
 					else if (state != 4)
