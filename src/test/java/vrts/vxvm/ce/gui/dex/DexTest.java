@@ -155,20 +155,12 @@ public class DexTest {
 	vols.add(vol);
 	// then Layout Diagram on vol06
 	Dex dex = new Dex("Layout", null, vols);
-	int sds = 0;
-	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
-	    sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
-	assertEquals(2, sds);
+	assertEquals(2, subdisks(dex));
     }
 
     /** Whether the diagram shows the plex named. */
     static boolean plex(Dex dex, String name) throws Exception {
-	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();) {
-	    Object o = e.nextElement();
-	    if (o instanceof DexPlex && name.equals(((DexPlexData) VmFake.field(o, "plexdata")).uni_name.toString()))
-		return true;
-	}
-	return false;
+	return state(dex, name) != null;
     }
 
     @Test
@@ -197,17 +189,25 @@ public class DexTest {
 	new vrts.vxvm.ce.gui.actions.SubDiskSplitAction(new vrts.vxvm.util.objects2.VmSubdisk(
 	    VmFake.named(host, "vrts_vxvm_subdisk", "datadg03-01"))).actionPerformed(null);
 	Object d = VmFake.window(vrts.vxvm.ce.gui.sdtasks.VmSplitSubdiskDialog.class);
-	((javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber")).doClick();
+	final javax.swing.AbstractButton number = (javax.swing.AbstractButton) VmFake.field(d, "radDivideNumber");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		number.doClick();
+	    }
+	});
 	VmFake.type(d, "txtDivideNumber", "2");
 	VmFake.press(d, "okAction");
-	int sds = 0;
-	for (int t = 0; t < 600 && sds != 3; t++) {
+	for (int t = 0; t < 600 && subdisks(dex) != 3; t++)
 	    Thread.sleep(100);
-	    sds = 0;
-	    for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
-		sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
-	}
-	assertEquals(3, sds);
+	assertEquals(3, subdisks(dex));
+    }
+
+    /** How many subdisks the diagram shows. */
+    static int subdisks(Dex dex) {
+	int sds = 0;
+	for (java.util.Enumeration e = dex.db.elements(); e.hasMoreElements();)
+	    sds += e.nextElement() instanceof DexSubdisk ? 1 : 0;
+	return sds;
     }
 
     /** The state the diagram shows for the plex named, or null. */
