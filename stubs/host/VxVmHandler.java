@@ -348,6 +348,9 @@ public class VxVmHandler extends Handler
 			if (System.getProperty("host.ostype", "1").equals("0")) // a disk of a host of OS type 0 turns dynamic
 				p.put(3, "LDM DEVICE TYPE", new Uint32(1));
 			m_model.setProperties(d, p);
+			Vector pts = children(d, "vrts_vxvm_partition"); // initialized: all data on it is lost, its partitions too
+			for (int k = 0; k < pts.size(); k++)
+				m_model.delete((HostObject)pts.elementAt(k));
 		}
 		updateDiskGroup(dg);
 		op.output.put(11, "objectid", HostObject.vx(dg.id));

@@ -316,6 +316,43 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aDiskInitializedIntoAGroupThenRemovedIsAddedAgainWithoutBeingInUse() throws Exception {
+	console.yes = true;
+	IContainer c = VmFake.host("dginit", "core,vxvm,vxvmdisk"); // a fresh host: the encapsulation above takes c4t0d0
+	VmDisk disk = new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c4t0d0")); // not initialized, a partition in use
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next: the disk check
+	    public void run() {
+		w.sp.actOnNext();
+	    }
+	});
+	final javax.swing.AbstractButton init = (javax.swing.AbstractButton) VmFake.field(w.dcp, "cbInit");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Initialize, Yes to the data being lost, Next, Finish
+	    public void run() {
+		init.doClick();
+		w.dcp.actOnNext();
+		w.tp.actOnFinish();
+	    }
+	});
+	w.dispose();
+	assertEquals("appdg", until(disk.getIData(), "dgname", "appdg"));
+	Object d = open(new vrts.vxvm.ce.gui.actions.DiskRemoveAction(one(disk)), vrts.vxvm.ce.gui.disktasks.VmRemoveDiskDialog.class);
+	VmFake.press(d, "okAction");
+	assertEquals("", until(disk.getIData(), "dgname", ""));
+	console.messages.clear();
+	final DiskAddWizard again = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
+	final String[] page = new String[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next: the disk check
+	    public void run() {
+		page[0] = again.sp.actOnNext();
+	    }
+	});
+	again.dispose();
+	assertEquals(console.messages.toString(), "DiskAddPage3", page[0]);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("in use") < 0);
+    }
+
+    @Test
     public void anImportThatStartsAllVolumesStartsTheStoppedOne() throws Exception {
 	console.yes = true;
 	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));
