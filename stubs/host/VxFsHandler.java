@@ -489,6 +489,7 @@ public class VxFsHandler extends Handler
 		freeMountPoint(mp, null);
 		HostObject snap = newFs(fs.type, fs.text("type_of_file_system"), mp, mp, SNAPSHOT | MOUNTED, num(fs, "size_in_bytes"), num(fs, "free_space_in_bytes"));
 		snap.data.insert(prop(7, "block_device", list(device(dev, "dsk"))));
+		snap.data.insert(prop(7, "raw_device", list(device(dev, "rdsk"))));
 		m_model.create(snap, groupAndType(fs));
 		if (ap != null) { // the snapshot's own volume, which its removal destroys
 			m_model.link(snap.id, ap.id);
