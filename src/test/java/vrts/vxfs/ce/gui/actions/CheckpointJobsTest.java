@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,8 +153,20 @@ public class CheckpointJobsTest {
 			if ("/snap2".equals(desk.host.model.get((String)p.elementAt(i)).text("mount_point")))
 				snap = desk.host.model.get((String)p.elementAt(i));
 		assertNotNull(snap);
+		final VxFileSystem fs = new VxFileSystem(desk.host.data(snap.id));
+		final vrts.vxfs.ce.gui.props.FileSystemPropertyPanel[] page = new vrts.vxfs.ce.gui.props.FileSystemPropertyPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				page[0] = new vrts.vxfs.ce.gui.props.FileSystemPropertyPanel(fs, true);
+			}
+		});
+		int n = 0;
+		while (!"Device".equals(((javax.swing.JLabel)FsDesk.find(page[0], javax.swing.JLabel.class, n)).getText()))
+			n++;
+		// its raw device, as /snap_data1's reads /dev/vx/rdsk/datadg/snapvol; it was empty
+		assertEquals(fs.getBlock_device().replace("/dsk/", "/rdsk/"), ((javax.swing.JLabel)FsDesk.find(page[0], javax.swing.JLabel.class, n + 1)).getText());
 		Vector snaps = new Vector();
-		snaps.add(new vrts.vxfs.util.objects.VxFileSystem(desk.host.data(snap.id)));
+		snaps.add(fs);
 		new RemoveSnapshotAction(snaps).removeSnaps(snaps);
 		assertNull(desk.host.model.get(snap.id));
 	}
