@@ -192,6 +192,9 @@ public class VxVmHandler extends Handler
 		vol.data.insert(prop(1, "haslog", new Bool(false)));
 		vol.data.insert(prop(1, "hasdco", new Bool(false)));
 		vol.data.insert(prop(1, "hassnap", new Bool(false)));
+		vol.data.insert(prop(1, "issnap", new Bool(false)));
+		vol.data.insert(prop(1, "exported", new Bool(false)));
+		vol.data.insert(prop(1, "readonly", new Bool(false)));
 		vol.data.update(prop(7, "comment", new UnicodeString(comment.trim())));
 		HostObject folder = m_model.get(Model.idFor("vxvm:group:volumes"));
 		m_model.create(vol, folder == null ? new String[] { dg.id } : new String[] { dg.id, folder.id });
@@ -201,6 +204,9 @@ public class VxVmHandler extends Handler
 			plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
 			plex.data.insert(prop(2, "type", new Int32(striped(layout) ? 3 : 2)));
 			plex.data.insert(prop(2, "ncol", new Int32(1)));
+			plex.data.insert(prop(2, "stripe_size", new Int32(striped(layout) ? num(stripeunit, 128) : 0)));
+			plex.data.insert(prop(2, "alertflags", new Int32(0)));
+			plex.data.insert(prop(1, "preferred", new Bool(false)));
 			m_model.create(plex, new String[] { vol.id });
 			subdisk(plex, (HostObject)chosen.elementAt(i), size, 0);
 		}
@@ -329,6 +335,11 @@ public class VxVmHandler extends Handler
 			dg.data.insert(prop(6, "dgid", new SimpleString(dgname + "." + System.currentTimeMillis() / 1000 + "." + host.text("Name"))));
 			dg.data.insert(prop(1, "imported", new Bool(true)));
 			dg.data.insert(prop(1, "current", new Bool(true)));
+			dg.data.insert(prop(1, "disabled", new Bool(false)));
+			dg.data.insert(prop(1, "hasalert", new Bool(false)));
+			dg.data.insert(prop(1, "relocated", new Bool(false)));
+			dg.data.insert(prop(1, "sanflag", new Bool(false)));
+			dg.data.insert(prop(1, "need_recovery", new Bool(false)));
 			dg.data.insert(prop(1, "shared", new Bool(false)));
 			dg.data.insert(prop(1, "private", new Bool(Boolean.valueOf(op.text("private", "false")).booleanValue()))); // a host of OS type 0: Private, protected
 			dg.data.insert(prop(2, "dgversion", new Int32(120)));
@@ -770,7 +781,9 @@ public class VxVmHandler extends Handler
 		plex.data.insert(prop(2, "vxvmstate", new Int32(0)));
 		plex.data.insert(prop(2, "type", new Int32(type)));
 		plex.data.insert(prop(2, "ncol", new Int32(1)));
+		plex.data.insert(prop(2, "stripe_size", new Int32(0)));
 		plex.data.insert(prop(2, "alertflags", new Int32(0)));
+		plex.data.insert(prop(1, "preferred", new Bool(false)));
 		m_model.create(plex, new String[] { vol.id });
 		subdisk(plex, disk, size, 0);
 		countMirrors(vol);
@@ -972,11 +985,14 @@ public class VxVmHandler extends Handler
 		snap.data.insert(prop(2, "type", new Int32(3)));
 		snap.data.insert(prop(2, "nummirrors", new Int32(0)));
 		snap.data.insert(prop(2, "ncol", new Int32(1)));
+		snap.data.insert(prop(2, "stripe_size", new Int32(0)));
 		snap.data.insert(prop(2, "alertflags", new Int32(0)));
 		snap.data.insert(prop(1, "haslog", new Bool(false)));
 		snap.data.insert(prop(1, "hasdco", new Bool(false)));
 		snap.data.insert(prop(1, "hassnap", new Bool(false)));
 		snap.data.insert(prop(1, "issnap", new Bool(true)));
+		snap.data.insert(prop(1, "exported", new Bool(false)));
+		snap.data.insert(prop(1, "readonly", new Bool(false)));
 		snap.data.insert(prop(6, "snapof", new SimpleString(source.id)));
 		snap.data.insert(prop(5, "snaptime", new Uint64(System.currentTimeMillis() / 1000)));
 		m_model.create(snap, new String[] { dg.id });
@@ -1458,6 +1474,7 @@ public class VxVmHandler extends Handler
 		sd.data.insert(prop(5, "pl_offset", new Uint64(plOffset)));
 		sd.data.insert(prop(3, "usage", new Uint32(0)));
 		sd.data.insert(prop(2, "column", new Int32(0))); // the plexes made here have one column; the layout view reads it
+		sd.data.insert(prop(2, "alertflags", new Int32(0)));
 		m_model.create(sd, new String[] { plex.id, disk.id });
 		set(disk, 5, "unallocated", new Uint64(num(disk, "unallocated") - size));
 	}
