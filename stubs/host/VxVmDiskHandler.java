@@ -992,7 +992,11 @@ public class VxVmDiskHandler extends Handler
 			size += num((HostObject)disks.elementAt(i), "publen");
 			free += num((HostObject)disks.elementAt(i), "unallocated");
 		}
-		m.setProperties(dg, new Reply().put(2, "numdisks", new Int32(disks.size()))
+		boolean relocated = false; // a subdisk on its disks that hot relocation moved: a new group copies none from its source
+		Vector rel = m.byType("vrts_vxvm_subdisk_relocated");
+		for (int i = 0; i < rel.size(); i++)
+			relocated |= disks.contains(parent(parent((HostObject)rel.elementAt(i), "vrts_vxvm_subdisk"), "vrts_vxvm_disk"));
+		m.setProperties(dg, new Reply().put(2, "numdisks", new Int32(disks.size())).put(1, "relocated", new Bool(relocated))
 			.put(2, "numvolumes", new Int32(children(dg, "vrts_vxvm_base_volume").size())) // a volume set's volumes too, as VxVmHandler counts
 			.put(5, "size", new Uint64(size)).put(5, "freespace", new Uint64(free)));
 	}

@@ -353,6 +353,23 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aGroupSplitOffWithoutTheRelocatedSubdiskHasNothingToUnrelocate() throws Exception {
+	IContainer c = VmFake.host("dgsplit", "core,vxvm,vxvmdisk"); // a fresh host: vol01 and its disk leave datadg
+	VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
+	VmDisk disk = new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0"));
+	vrts.vxvm.util.objects2.VmDiskGroupSplit m = new vrts.vxvm.util.objects2.VmDiskGroupSplit(datadg);
+	m.setNewname("splitdg");
+	m.setDaids(one(disk));
+	m.doOperation();
+	assertEquals("splitdg", until(disk.getIData(), "dgname", "splitdg"));
+	IData dg = VmFake.named(c, "vrts_vxvm_diskgroup", "splitdg");
+	assertEquals("1", until(dg, "numdisks", "1")); // counted with the disk, as relocated is
+	// datadg03-01, which hot relocation moved, stays in datadg
+	assertFalse(DiskGroupOpValidator.canUnrelocate(one(new VmDiskGroup(dg))));
+	assertTrue(DiskGroupOpValidator.canUnrelocate(one(datadg)));
+    }
+
+    @Test
     public void anImportThatStartsAllVolumesStartsTheStoppedOne() throws Exception {
 	console.yes = true;
 	VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));
