@@ -162,25 +162,8 @@ public class DexTest {
     public void theDiagramOfAnEncapsulatedDisksVolumeShowsItsPlexAndSubdisk() throws Exception {
 	ViewsFixture.get();
 	vrts.ob.ci.dom.IContainer host = VmFake.host("dexencap", "core,vxvm,vxvmdisk");
-	Vector disks = new Vector();
-	disks.add(new vrts.vxvm.util.objects2.VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c4t0d0")));
 	// c4t0d0 > Add Disk to Disk Group: Next, Encapsulate, Next, Finish
-	final vrts.vxvm.ce.gui.wizards.DiskAddWizard w = (vrts.vxvm.ce.gui.wizards.DiskAddWizard) VmFake.open(
-	    new vrts.vxvm.ce.gui.actions.DiskAddAction(disks), vrts.vxvm.ce.gui.wizards.DiskAddWizard.class);
-	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		w.sp.actOnNext();
-	    }
-	});
-	final javax.swing.AbstractButton encap = (javax.swing.AbstractButton) VmFake.field(w.dcp, "cbEncap");
-	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		encap.doClick();
-		w.dcp.actOnNext();
-		w.tp.actOnFinish();
-		w.dispose();
-	    }
-	});
+	vrts.vxvm.ce.gui.dgtasks.DiskGroupHostJobsTest.addDisk(new vrts.vxvm.util.objects2.VmDisk(VmFake.named(host, "vrts_vxvm_disk", "c4t0d0")), "cbEncap");
 	for (int t = 0; t < 600 && VmFake.named(host, "vrts_vxvm_volume", "c4t0d0s0") == null; t++)
 	    Thread.sleep(100);
 	Vector vols = new Vector();

@@ -315,26 +315,31 @@ public class DiskGroupHostJobsTest {
 	assertNull(named("vrts_vxvm_partition", "c4t0d0s0"));
     }
 
-    @Test
-    public void aDiskInitializedIntoAGroupThenRemovedIsAddedAgainWithoutBeingInUse() throws Exception {
-	console.yes = true;
-	IContainer c = VmFake.host("dginit", "core,vxvm,vxvmdisk"); // a fresh host: the encapsulation above takes c4t0d0
-	VmDisk disk = new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c4t0d0")); // not initialized, a partition in use
+    /** disk > Add Disk to Disk Group, to the group offered: Next, the disk check's box (cbEncap, cbInit) ticked, Next, Finish. */
+    public static void addDisk(VmDisk disk, String box) throws Exception {
 	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next: the disk check
 	    public void run() {
 		w.sp.actOnNext();
 	    }
 	});
-	final javax.swing.AbstractButton init = (javax.swing.AbstractButton) VmFake.field(w.dcp, "cbInit");
-	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Initialize, Yes to the data being lost, Next, Finish
+	final javax.swing.AbstractButton b = (javax.swing.AbstractButton) VmFake.field(w.dcp, box);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 	    public void run() {
-		init.doClick();
+		b.doClick();
 		w.dcp.actOnNext();
 		w.tp.actOnFinish();
+		w.dispose();
 	    }
 	});
-	w.dispose();
+    }
+
+    @Test
+    public void aDiskInitializedIntoAGroupThenRemovedIsAddedAgainWithoutBeingInUse() throws Exception {
+	console.yes = true;
+	IContainer c = VmFake.host("dginit", "core,vxvm,vxvmdisk"); // a fresh host: the encapsulation above takes c4t0d0
+	VmDisk disk = new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c4t0d0")); // not initialized, a partition in use
+	addDisk(disk, "cbInit"); // Yes to the data being lost
 	assertEquals("appdg", until(disk.getIData(), "dgname", "appdg"));
 	Object d = open(new vrts.vxvm.ce.gui.actions.DiskRemoveAction(one(disk)), vrts.vxvm.ce.gui.disktasks.VmRemoveDiskDialog.class);
 	VmFake.press(d, "okAction");
