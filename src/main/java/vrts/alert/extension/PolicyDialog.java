@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.border.EtchedBorder;
 
@@ -75,6 +76,13 @@ public class PolicyDialog extends JDialog
         m_actionFlag = false;
          create();
          addKeyListener(new EscapeKeyListener());
+         getRootPane().registerKeyboardAction(new ActionListener()
+         {
+             public void actionPerformed(ActionEvent actionevent)
+             {
+                 dispose();
+             }
+         }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
          // pack runs after create so the dialog is sized to the built content.
          pack();
          setResizable(false);
@@ -384,10 +392,10 @@ public class PolicyDialog extends JDialog
 
         public void actionPerformed(ActionEvent actionevent)
         {
-            // Any command other than "Ok" is treated as Cancel. The flag is set before validation,
-            // so if validation fails the dialog stays open with the flag already true.
-            m_actionFlag = actionevent.getActionCommand().equals("Ok");
-            if(!m_actionFlag)
+            // Any command other than "Ok" is treated as Cancel. The flag is set only after
+            // validation passes, so a failed check leaves it false.
+            m_actionFlag = false;
+            if(!actionevent.getActionCommand().equals("Ok"))
             {
                 dispose();
                 return;
@@ -424,6 +432,7 @@ public class PolicyDialog extends JDialog
             }
             // The dialog closes on OK only when every check has passed. A failed check beeps and
             // leaves the dialog open for correction.
+            m_actionFlag = true;
             dispose();
         }
 
@@ -481,7 +490,7 @@ public class PolicyDialog extends JDialog
         public void keyTyped(KeyEvent keyevent)
         {
             // '\033' is Escape. The dialog closes without touching m_actionFlag, so it reads as
-            // not accepted unless OK was pressed earlier.
+            // not accepted.
             if(keyevent.getKeyChar() == '\033')
                 dispose();
         }
