@@ -240,7 +240,7 @@ public class ChainedException extends Exception implements ChainedExceptionInter
     System.err.println( this.getExceptionDetails() );
 
     if ( m_verbose ) {
-      super.printStackTrace();
+      super.printStackTrace(System.err);
     }
 
     if ( m_previousThrowable != null ) {
