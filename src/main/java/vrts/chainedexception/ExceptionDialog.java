@@ -34,11 +34,13 @@ import java.util.StringTokenizer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -110,6 +112,7 @@ public class ExceptionDialog extends JDialog {
   public ExceptionDialog( Dialog parent, ChainedException chainedException ) {
     super(parent, DETAILS_DLG_TITLE);
     setModal(true);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
     initGui( chainedException );
   }
@@ -121,6 +124,7 @@ public class ExceptionDialog extends JDialog {
   public ExceptionDialog( Frame parent, ChainedException chainedException ) {
     super(parent, DETAILS_DLG_TITLE);
    	setModal(true);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
     initGui( chainedException );
   }
@@ -180,6 +184,7 @@ public class ExceptionDialog extends JDialog {
       if ( throwable instanceof ChainedException ) {
         ExceptionDialog detailsDialog = new ExceptionDialog( (ChainedException)throwable );
         detailsDialog.pack();
+        detailsDialog.centerDialog();
 
         detailsDialog.setVisible(true);
 
@@ -493,6 +498,13 @@ public class ExceptionDialog extends JDialog {
 
     });
 
+    // Key events go to the focused text area or button, so Escape is bound on the root pane too.
+    getRootPane().registerKeyboardAction( new ActionListener() {
+      public void actionPerformed( ActionEvent event ) {
+        dispose();
+      }
+    }, KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, true ), JComponent.WHEN_IN_FOCUSED_WINDOW );
+
     // Uses the size the dialog has at this moment, which is before pack() is called.
     centerDialog();
   }
@@ -552,8 +564,12 @@ public class ExceptionDialog extends JDialog {
 
       try {
         FileWriter writer = new FileWriter( dir + file );
-        writer.write( _detailsTextArea.getText() );
-        writer.close();
+        try {
+          writer.write( _detailsTextArea.getText() );
+        }
+        finally {
+          writer.close();
+        }
       }
       catch (IOException ioe) {
         showInternalException( ioe );
@@ -745,7 +761,7 @@ public class ExceptionDialog extends JDialog {
       exceptionDialog.show();
     }
     else {
-      JOptionPane.showInternalMessageDialog( this, throwable.toString() );
+      JOptionPane.showMessageDialog( this, throwable.toString() );
     }
 
   }
