@@ -52,6 +52,11 @@ final class ConduitClientHelper
 			}
 			catch(InterruptedException ex)
 			{
+				Thread.currentThread().interrupt();
+				InterruptedIOException iex =
+					new InterruptedIOException("read interrupted");
+				iex.bytesTransferred = offset;
+				throw iex;
 			}
 		}
 		return buf.toByteArray();
