@@ -181,13 +181,21 @@ public class FileConduitClient implements IConduitClient
 			File rFile = new File(_requestsDirectory,
 				idBase + ".tmp");
 			FileOutputStream fs = new FileOutputStream(rFile);
-			DataOutputStream dos = new DataOutputStream(fs);
-			ConduitClientHelper.writeRequest(dos, recipient, payload);
-			dos.close();
-			fs.close();
+			try
+			{
+				DataOutputStream dos = new DataOutputStream(fs);
+				ConduitClientHelper.writeRequest(dos, recipient, payload);
+				dos.close();
+			}
+			finally
+			{
+				fs.close();
+			}
 			// Now, *rename* the file, to make it visible to the server.
-			rFile.renameTo(new File(_requestsDirectory,
-				idBase + EXTENSION));
+			if(!rFile.renameTo(new File(_requestsDirectory,
+				idBase + EXTENSION)))
+				throw new ConduitException("could not rename request file "
+					+ rFile + " to " + idBase + EXTENSION);
 		}
 		catch(Exception ex)
 		{
@@ -218,6 +226,9 @@ public class FileConduitClient implements IConduitClient
 			}
 			catch(InterruptedException ex)
 			{
+				Thread.currentThread().interrupt();
+				throw new ConduitException("interrupted while waiting" +
+					" for a response message file");
 			}
 			// A readable response is parsed at once. Any failure to open or parse it ends the
 			// request with ConduitException instead of further polling.
@@ -247,6 +258,14 @@ public class FileConduitClient implements IConduitClient
 				}
 				catch(Exception ex)
 				{
+					if(rs != null)
+						try
+						{
+							rs.close();
+						}
+						catch(Exception closeEx)
+						{
+						}
 					String msg =
 						new StringBuffer("failed parsing response file:\n    (")
 							.append(ex.getClass().getName()).append(")\n")
