@@ -42,7 +42,7 @@ public class SocketConduitClient implements IConduitClient
 		{
 			// Each call opens a fresh connection, which the finally block closes. With the 15
 			// second read timeout, a stalled peer ends as "read timed-out" from the helper.
-			s = new Socket(_host, _port);
+			s = new Socket(_host, _port & 0xFFFF);
 			// Read timeout of 15 seconds.
 			s.setSoLinger(false, 0);
 			s.setSoTimeout(15 * 1000);
