@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -75,23 +76,33 @@ public class VHashMap
 	 */
 	public synchronized void loadDefaults(String fileName) throws IOException {
 		FileInputStream fis = new FileInputStream(fileName);
-		loadDefaults(fis);
-		fis.close();
+		try {
+			loadDefaults(fis);
+		} finally {
+			fis.close();
+		}
 	}
 	/**
 	 * Load the defaults for this platform. These are the lowest preference level.
 	 */
 	public synchronized void loadDefaults(InputStream is) throws IOException {
-		// Values go into the defaults map as IniFile produces them. Unlike load(InputStream),
-		// there is no translateToPrefTypes step and no event from this map.
-		IniFile.load(is, m_defaults);
+		// Values are translated to preference types before they go into the defaults map.
+		// Unlike load(InputStream), there is no event from this map.
+		Map t_defaults = new HashMap();
+		IniFile.load(is, t_defaults);
+		m_defaults.putAll(PrefEventFactory.translateToPrefTypes(t_defaults));
 	}
 
 	/**
 	 * Load the defaults for this platform. These are the lowest preference level.
 	 */
 	public synchronized void loadDefaults(URL url) throws Exception {
-		loadDefaults(url.openStream());
+		InputStream is = url.openStream();
+		try {
+			loadDefaults(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	/**
@@ -106,8 +117,11 @@ public class VHashMap
 	 */
 	public synchronized void load(String fileName) throws IOException {
 		FileInputStream fis = new FileInputStream(fileName);
-		load(fis);
-		fis.close();
+		try {
+			load(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	/**
@@ -127,7 +141,12 @@ public class VHashMap
 	 * Load the preferences from a location.
 	 */
 	public synchronized void load(URL url) throws Exception {
-		load(url.openStream());
+		InputStream is = url.openStream();
+		try {
+			load(is);
+		} finally {
+			is.close();
+		}
 	}	
 
 	/**
@@ -154,8 +173,11 @@ public class VHashMap
 		}
 		// The stream truncates the file, and the file is then rewritten from the current entries.
 		FileOutputStream fos = new FileOutputStream(preferenceFile);
-		save(fos);
-		fos.close();
+		try {
+			save(fos);
+		} finally {
+			fos.close();
+		}
 	}
 	/**
 	 * Save a hashmap to a stream
@@ -170,7 +192,14 @@ public class VHashMap
 	 * Save the preferences to a location.
 	 */
 	public synchronized void save(URL url) throws Exception {
-		save(url.openConnection().getOutputStream());
+		URLConnection conn = url.openConnection();
+		conn.setDoOutput(true);
+		OutputStream os = conn.getOutputStream();
+		try {
+			save(os);
+		} finally {
+			os.close();
+		}
 	}
 
 	/**

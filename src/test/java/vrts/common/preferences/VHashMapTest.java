@@ -48,6 +48,14 @@ public class VHashMapTest {
 	}
 
 	@Test
+	public void defaultsLoadWithTheirTypes() throws Exception {
+		VHashMap map = new VHashMap();
+		map.loadDefaults(new ByteArrayInputStream("columns=int:7\ntoolbar=boolean:true\n".getBytes("UTF-8")));
+		assertEquals(7, map.getIntPreference("columns"));
+		assertTrue(map.getBooleanPreference("toolbar"));
+	}
+
+	@Test
 	public void malformedTypedValueStaysText() throws Exception {
 		VHashMap read = load("# saved\n[ui]\nbackground = color:1,2\nplain=a=b\n");
 		assertEquals("color:1,2", read.get("background"));
