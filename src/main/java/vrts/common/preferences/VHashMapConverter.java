@@ -50,8 +50,11 @@ public class VHashMapConverter extends VHashMap
 		if (prefF.exists())
 		{
 			FileInputStream fis = new FileInputStream(fileName);
-			load(fis);
-			fis.close();
+			try {
+				load(fis);
+			} finally {
+				fis.close();
+			}
 		}
 	}
 
@@ -76,11 +79,12 @@ public class VHashMapConverter extends VHashMap
 	 * Constructor to copy a stored hashmap to the persistent store.
 	 */
 	public VHashMapConverter(VHashMap copyMap) {
+		m_appPreferences = new AppPreferences();
 		Iterator iter =	copyMap.keySet().iterator();
 		for (; iter.hasNext();)
 		{
 			Object keyObj = iter.next();
-			Object objVal = super.get(keyObj);
+			Object objVal = copyMap.get(keyObj);
 			m_appPreferences.setPreference(keyObj.toString(), objVal);
 		}
 	}
