@@ -194,6 +194,7 @@ public class VPreferences
 				catch (IOException e)
 				{
 					// a defaults file that cannot be read is ignored
+					tempDefFile = null;
 				}
 				
 
@@ -213,6 +214,7 @@ public class VPreferences
 				catch (Exception e)
 				{
 					// a preference file that cannot be read is ignored
+					prefFile = null;
 				}
 		
 				appPref = userWallet.getApplicationPreference(urlString);
@@ -221,7 +223,7 @@ public class VPreferences
 				tempUserPrefs = new VHashMapConverter(tempUserPrefs,appPref);
 					
 				
-				// The legacy files are deleted once the copy is made, whether or not they could be
+				// The legacy files are deleted once the copy is made, unless they could not be
 				// read. The result of delete() is not checked.
 				if (tempDefFile != null && tempDefFile.exists())
 				{
@@ -325,14 +327,14 @@ public class VPreferences
 				// to this path.
 				tempSysPrefs.setUserPath(tResource);
 				tempSysPrefs.load();
-				// This is reached only when load() succeeds. A map whose preference file is
-				// missing never reports its changes to VPreferences listeners.
-				tempSysPrefs.addPreferenceListener(AllPreferenceListener.getInstance());
 			}
 			catch (Exception e)
 			{
 				// a missing preference file is ignored
 			}
+			// Every map reports its changes to VPreferences listeners, even when its preference
+			// file is missing.
+			tempSysPrefs.addPreferenceListener(AllPreferenceListener.getInstance());
 			// The map is cached even when both files were missing, so later calls do not retry
 			// reading them.
 			preferences.m_sysPrefList.put(strKey,tempSysPrefs);
@@ -407,12 +409,11 @@ public class VPreferences
 
 	public void firePreferenceChanged(PreferenceEvent evt) {
 		PreferenceListener l = null;
-		// Callbacks run while the store's lock is held. A listener that adds or removes a listener
-		// on this thread changes the Vector mid-iteration, and the next call to next() throws
-		// ConcurrentModificationException.
+		// Callbacks run while the store's lock is held. The loop walks a copy of the store, so a
+		// listener that adds or removes a listener on this thread does not disturb it.
 		synchronized(listenerStore)
 		{
-			for (Iterator iter = listenerStore.iterator(); iter.hasNext();)
+			for (Iterator iter = new Vector(listenerStore).iterator(); iter.hasNext();)
 			{
 				WeakComparableReference r = (WeakComparableReference)iter.next();
 				if (r != null)
@@ -424,9 +425,8 @@ public class VPreferences
 					}
 					else
 					{
-						// Removing through the iterator is the only change allowed during this
-						// loop.
-						iter.remove();
+						// Stale entries are removed from the store itself, not from the copy.
+						listenerStore.remove(r);
 						
 					}
 				}
