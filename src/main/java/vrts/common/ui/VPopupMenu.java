@@ -83,12 +83,16 @@ public class VPopupMenu extends JPopupMenu
     }
 
     /**
-     * The clear runs later on the event dispatch thread. Until then the old items are still
-     * present. Any items added before the clear runs are removed with them.
+     * On the event dispatch thread the clear runs at once. From any other thread it runs later
+     * on the event dispatch thread, and until then the old items are still present.
      */
     public void removeAll()
     {
-        // Clearing is deferred to the event dispatch thread.
+        if ( SwingUtilities.isEventDispatchThread() ) {
+            doCleanup();
+            return;
+        }
+        // Off the event dispatch thread, clearing is deferred to it.
         SwingUtilities.invokeLater(new PopupClearer(this));
     }
 
