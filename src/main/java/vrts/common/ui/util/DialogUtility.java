@@ -125,8 +125,11 @@ public class DialogUtility {
             }
         }
         // Newlines and spaces are replaced by the first other character so whitespace measures
-        // like text. text must be non-null and hold such a character, otherwise the copy or charAt
-        // throws.
+        // like text. text must be non-null; text without such a character gets the minimum of 10
+        // columns.
+        if (index >= cloned.length()) {
+            return 10;
+        }
         cloned = cloned.replace('\n', cloned.charAt(index));
         cloned = cloned.replace(' ', cloned.charAt(index));
         
@@ -156,8 +159,7 @@ public class DialogUtility {
         String firstColumn = null;
 
         // The first noOfColumns - 1 characters give the pixel width of one line. When text is
-        // longer, noOfColumns must be at least 2, and this prefix must hold a non-newline
-        // character.
+        // longer, noOfColumns must be at least 2.
         if ( text.length() > noOfColumns)
             firstColumn = text.substring(0, noOfColumns - 1);
         else
@@ -165,15 +167,18 @@ public class DialogUtility {
         
         //Skip the leading newlines to find a filler character for the first column
         int index = 0;
-        while ( index < firstColumn.length()) {
-            if ( firstColumn.charAt(index) == '\n')
+        while ( index < text.length()) {
+            if ( text.charAt(index) == '\n')
                 index++;
             else
                 break;            
         }
         
-        firstColumn = firstColumn.replace('\n', firstColumn.charAt(index));
-        firstColumn = firstColumn.replace(' ', firstColumn.charAt(index));
+        // Text of newlines only has no filler; its lines are counted below without the width.
+        if ( index < text.length()) {
+            firstColumn = firstColumn.replace('\n', text.charAt(index));
+            firstColumn = firstColumn.replace(' ', text.charAt(index));
+        }
         
         double firstColumnPixelWidth = fm.getStringBounds(firstColumn,g).getWidth();
 
@@ -212,11 +217,11 @@ public class DialogUtility {
                  }
                  
                  // A segment narrower than one line counts as 1, and a wider one as floor(width /
-                 // line width), so 2.5 line widths adds 2.
+                 // line width) + 1, so 2.5 line widths adds 3.
                  if (fm.getStringBounds(lineText,g).getWidth() < firstColumnPixelWidth){
                       noOfWrappedLineFromLF = 1;
                  } else {
-                     noOfWrappedLineFromLF = (int)Math.floor(fm.getStringBounds(lineText,g).getWidth()/firstColumnPixelWidth);
+                     noOfWrappedLineFromLF = (int)Math.floor(fm.getStringBounds(lineText,g).getWidth()/firstColumnPixelWidth) + 1;
                  }
                  
                  totalDisplayLine += noOfWrappedLineFromLF;
