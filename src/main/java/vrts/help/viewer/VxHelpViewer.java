@@ -11,8 +11,10 @@ import javax.help.JHelp;
 import javax.help.JHelpNavigator;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
+import javax.swing.UIManager;
 
 import vrts.help.api.IVxHelp;
 import vrts.sig.l10n.JLocalization;
@@ -35,6 +37,8 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 	private String m_bundleName = null;
 	// set while the window has been built and not yet refreshed: it already has the current look
 	private boolean m_freshFrame = false;
+	// the look the window was built with
+	private LookAndFeel m_frameLook = null;
 
 	private VxHelpViewer()
 	{
@@ -117,6 +121,7 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 			m_frame.setSize(700, 500);
 			m_frame.setLocationRelativeTo(m_parent);
 			m_freshFrame = true;
+			m_frameLook = UIManager.getLookAndFeel();
 		}
 		return m_frame;
 	}
@@ -148,6 +153,11 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 			if (nav.getNavigatorName().toLowerCase().indexOf("search") != -1)
 				m_help.setCurrentNavigator(nav);
 		}
+		JFrame frame = getFrame();
+		if (frame == null)
+			return;
+		frame.setVisible(true);
+		frame.toFront();
 	}
 
 	public void closeHelpViewer()
@@ -200,7 +210,8 @@ public class VxHelpViewer implements IVxHelp, JLocalization
 	{
 		if (m_freshFrame) {
 			m_freshFrame = false;
-			return;
+			if (UIManager.getLookAndFeel() == m_frameLook)
+				return;
 		}
 		if (m_frame != null)
 			SwingUtilities.updateComponentTreeUI(m_frame);
