@@ -62,6 +62,8 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
         if (loadedAPHelp) {
             unloadHelp();
         }
+        EventInfrastructure
+        	.getEventInfrastructure().removeOBGUIEventListener(vealistener);
     } //shutdown
     private final static String onlineHelpKey = "APHelp";
 
@@ -208,11 +210,10 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
                 if (obj != apFacadeIData_) {
 
                     apFacadeIData_ = obj;
-                    initAPObjects();
-                    // initAPObjects has already run initNotificationObjects and cleared the flag.
-                    // Setting it here makes the next recipient or notification action build the
-                    // brokers once more.
+                    // Setting the flag first makes initAPObjects build the brokers for the new
+                    // facade before the recipient cache takes them.
                     nsDirty_ = true;
+                    initAPObjects();
                 }
             } else if (Debug.debug) {
                 Debug.write(this, "ap: failed finding "
@@ -220,6 +221,7 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
             }
 
         } catch (Exception e) {
+            apFacadeIData_ = null;
 
             ExtensionException ee = new ExtensionException(e);
 
@@ -249,16 +251,17 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
                 if (obj != apFacadeIData_) {
 
                     apFacadeIData_ = obj;
-                    initAPObjects();
-                    // Same rebuild as in init. Any failure is only logged, and the handler is
-                    // still decided by isAPConfiglet alone.
+                    // Same rebuild as in init. Any failure is logged and clears the facade so the
+                    // next call rebuilds; the handler is still decided by isAPConfiglet alone.
                     nsDirty_ = true;
+                    initAPObjects();
                 }
             } else if (Debug.debug) {
                 Debug.write(this, "ap: failed finding "
                         + ACTION_PROVIDER_FACADE + " object");
             }
         } catch (Exception e) {
+            apFacadeIData_ = null;
             if (Debug.debug) {
                 Debug.write(this, e);
             }
