@@ -52,6 +52,7 @@ public class ActionProviderSubstitutionManager
 	public ActionProviderSubstitutionManager( ActionProviderFacade apFacade )
 	{
 		m_apFacade = apFacade;
+		m_idata = apFacade.m_data;
 	
 		m_keys = m_apFacade.getCustomsubstitutionkeys().toString(); 
 		m_catalogIDs = m_apFacade.getCustomsubstitutioncatalogids().toString(); 
@@ -143,8 +144,10 @@ public class ActionProviderSubstitutionManager
 		}
 		
 		 // parse() starts again from the standard entries and adds one entry per position in
-		 // m_keys, m_catalogIDs and m_topicIDs.
+		 // m_keys, m_catalogIDs and m_topicIDs; the user-defined entries are added back after it.
+		 ArrayList userDefined = new ArrayList( m_substitutions.subList( standardSubstitutions_.length, m_substitutions.size( ) ) );
 		 m_substitutions = parse( );
+		 m_substitutions.addAll( userDefined );
 
 		 Collections.sort( m_substitutions, new Comparator( )
 		 {
