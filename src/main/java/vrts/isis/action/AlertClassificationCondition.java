@@ -78,8 +78,8 @@ public class AlertClassificationCondition extends StringInListCondition	implemen
 	public final String ENGLISH = "ENGLISH";
 	
 	/**
-	 * Replaces the current list with the decoded entries. A bad CATALOG string shows an exception
-	 * dialog and does not stop the loop.
+	 * Replaces the current list with the decoded entries. A member with a bad CATALOG string shows
+	 * an exception dialog and is left out; the loop goes on with the next member.
 	 */
 	public void decode( Encoding encoding ) throws EncodingX
 	{
@@ -112,6 +112,7 @@ public class AlertClassificationCondition extends StringInListCondition	implemen
 				alCondExc.addLocalVariable( "messageId", messageId );
 				alCondExc.addLocalVariable( "name", name );
 				ExceptionDialog.showDialog(alCondExc);
+				continue;
 			}
 			messageIdString = child.getString( MESSAGE );
 			// Long.decode accepts the "0x" form written by encode(), as well as "#" hex and
