@@ -99,6 +99,10 @@ public class IconButton extends AbstractButton{
 
         icon.paintIcon(this, g, p.x, p.y);
         Rectangle textR = getTextRectangle();
+        if (isShowing()) {
+            Point screen = getLocationOnScreen();
+            textR.translate(-screen.x, -screen.y);
+        }
 
         if (!hasFocus()) {
             g.setColor(m_backgroundColor);
