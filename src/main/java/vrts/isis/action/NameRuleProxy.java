@@ -959,6 +959,11 @@ public final class NameRuleProxy
 		BrokerProxy broker = m_apProxy.getBrokerProxy();
 		RecipientCollection collection = null;
 		
+		if (broker == null)
+		{
+			return 0;
+		}
+		
 		try
 		{
 			collection = broker.enumerateRecipients();
