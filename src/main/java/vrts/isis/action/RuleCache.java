@@ -193,7 +193,7 @@ public final class RuleCache implements Observer {
      * This flag is static, so locking any RuleCache halts refresh() in every instance until
      * unlock().
      */
-    private static boolean lock = false;
+    private static volatile boolean lock = false;
 
     public synchronized void lock() {
         synchronized (getClass()) {
