@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Observable;
 import java.util.Vector;
 
@@ -247,8 +248,8 @@ public class RuleManager extends Observable {
 	public Int32 commitRule(Rule rule) throws ChainedException {
 
 		// The rule is serialized to XML under the tag "RULE" and sent as a Binary.
-		// serializeToXMLString returns null when encoding fails, having only logged the cause, and
-		// that null is then handed to the Binary constructor.
+		// serializeToXMLString throws an unchecked exception carrying the cause when encoding
+		// fails, and the handler below wraps it.
 		try {
 
 			final MethodRuleBrokerCommitRule m = new MethodRuleBrokerCommitRule(apFacade.m_data);
@@ -565,9 +566,10 @@ public class RuleManager extends Observable {
 		// blocks are downloaded with that id until the total is reached, then finish ends the
 		// session. The local file is opened first, so a file that cannot be created fails before
 		// any session starts.
+		BufferedOutputStream os = null;
 		try {
 
-            final BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(exportFile));
+            os = new BufferedOutputStream(new FileOutputStream(exportFile));
 
             final MethodImportExportStartExport m = new MethodImportExportStartExport(apFacade.m_data);
 
@@ -654,6 +656,13 @@ public class RuleManager extends Observable {
 
             throw rex;
 
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 	}
@@ -674,9 +683,10 @@ public class RuleManager extends Observable {
 
 		// Import mirrors export: query the maximum block size, start a session with the total
 		// size, upload blocks with the session id, then finish.
+		BufferedInputStream is = null;
 		try {
 
-            final BufferedInputStream is = new BufferedInputStream(new FileInputStream(importFile));
+            is = new BufferedInputStream(new FileInputStream(importFile));
 
             final MethodImportExportGetMaxBlockSize m = new MethodImportExportGetMaxBlockSize(apFacade.m_data);
             m.callDispatch();
@@ -742,6 +752,13 @@ public class RuleManager extends Observable {
 
             throw rex;
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 	}
@@ -777,12 +794,11 @@ public class RuleManager extends Observable {
      * The encodable object to serialize.
      * @param tag
      * The tag to wrap around <code>encodable</code> in the xml output.
-     * @return A byte array containing the serialized object, or
-     * <code>null</code> if encoding failed.
+     * @return A byte array containing the serialized object.
      */
     private static byte[] serializeToXMLString(Encodable encodable, String tag) {
         // The object is fully encoded into the XMLEncoding before streaming. On EncodingX the
-        // method returns null and the exception goes only to the debug log; it is never thrown.
+        // wrapped exception is logged in debug mode and thrown as an unchecked exception.
         final ByteArrayOutputStream b = new ByteArrayOutputStream();
         try {
             XMLEncoding xmlEncoding = new XMLEncoding(tag);
@@ -799,7 +815,7 @@ public class RuleManager extends Observable {
             rex.addParameter("encodable", encodable);
             rex.addParameter("tag", tag);
             if(Debug.debug){Debug.write(encodable, rex);}
-            return null;
+            throw new RuntimeException(rex);
         }
         return b.toByteArray();
     }
