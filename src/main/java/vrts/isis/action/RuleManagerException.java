@@ -21,6 +21,7 @@ public class RuleManagerException extends ChainedException{
 		// the superclass call.
 		super(message,rootCause);
 		addProperty("Problem-Type", "Rule Manager Error");
+		addProperties(properties);
 	}
 
 	/**
