@@ -85,12 +85,11 @@ public abstract class SimpleRule extends vrts.ruleengine.framework.SimpleRule{
 
         // Get the proper skin
         try {
-            // Failing to load or instantiate the skin class, or getting a class that is not an
-            // ISkin, is caught. skin_ is then set to DEFAULT_SKIN, so encode never fails over the
-            // skin.
-            ISkin skin = (ISkin)Class.forName(skinclassname_).newInstance() ;
+            // The console's running skin is asked, not a new one made: a new skin would take the
+            // console's place. With no skin running, skin_ is set to DEFAULT_SKIN, so encode never
+            // fails over the skin.
+            ISkin skin = Environment.getCurrentSkinObject() ;
             skin_ = skin.getName() ;
-            skin_=DEFAULT_SKIN;
         } catch(Exception ex) {
             skin_=DEFAULT_SKIN;
         }

@@ -27,6 +27,9 @@ import vrts.notifyrecipient.BrokerProxy;
 import vrts.notifyrecipient.Person;
 import vrts.notifyrecipient.PersonMethod;
 import vrts.ob.ci.dom.IData;
+import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.isis.ISISEnvironment;
+import vrts.ob.gui.isis.ISISSkin;
 import vrts.ruleengine.framework.RuleIndex;
 import vrts.ruleengine.framework.SequenceAction;
 import vrts.ruleengine.framework.SimpleRule;
@@ -93,6 +96,16 @@ public class RuleJobsTest
 
 		RuleCache cache = new RuleCache(m_rules);
 		assertEquals("disk failed again", cache.getRule(id).name());
+	}
+
+	/** Saving a rule reads the running skin's name: it makes no second skin to take the console's place. */
+	@Test
+	public void savingARuleLeavesTheConsolesSkinInPlace() throws Exception
+	{
+		Environment.setCurrentSkin(ISISSkin.class.getName());
+		m_rules.commitRule(rule("disk failed", "event.alert.vxvm.disk.failed"));
+		Environment.setCurrentSkin("");
+		assertNull(ISISEnvironment.currentSkin);
 	}
 
 	@Test
