@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -145,6 +146,7 @@ public abstract class AbstractGenericModelUI implements APGenericUIModel,
 	if (showHelp == true) {
  	    HelpButton.setToolTipText(Resources.getString("HELP_BUTTON_TT"));
             HelpButton.setMnemonic(Resources.getMnemonic("HELP_BUTTON_MNEMONIC"));
+            clearActionListeners(HelpButton);
             HelpButton.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent evt) {
                   HelpKeyCallback();
@@ -157,12 +159,23 @@ public abstract class AbstractGenericModelUI implements APGenericUIModel,
 	
 	
 	
+	// The listeners an earlier dialog left on OK and Cancel are removed; subclasses add this
+	// dialog's OK handling after this call.
+	clearActionListeners(OKButton);
+	clearActionListeners(CancelButton);
 	CancelButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent evt) {
 		 
 		    editDialog.dispose();
 		}
 	    });
+    }
+
+    static void clearActionListeners(AbstractButton button) {
+	ActionListener[] listeners = button.getActionListeners();
+	for (int i = 0; i < listeners.length; i++) {
+	    button.removeActionListener(listeners[i]);
+	}
     }
     public abstract String getPluralFormat();
     public abstract String getSingularFormat();
