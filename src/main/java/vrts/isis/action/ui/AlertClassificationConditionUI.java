@@ -106,7 +106,7 @@ public class AlertClassificationConditionUI extends AbstractGenericModelUI {
 
 	nameList.addListSelectionListener(new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent evt) {
-		    if (evt.getValueIsAdjusting()) {
+		    if (!evt.getValueIsAdjusting()) {
 			if (nameList.getSelectedIndex() == -1) {
                                 // Disable the OK button
 				OKButton.setEnabled(false);
