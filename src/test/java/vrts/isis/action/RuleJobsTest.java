@@ -337,6 +337,41 @@ public class RuleJobsTest
 		assertEquals(before, m_rules.getRuleRevisionCount().intValue());
 	}
 
+	/**
+	 * The severity editor of a condition with none: a severity chosen as the arrow keys choose it,
+	 * Cancel; opened again, another one chosen, OK. OK was enabled both times, and the condition
+	 * holds the second choice.
+	 */
+	@Test
+	public void theSeverityEditorOpenedAgainSavesItsOwnChoice() throws Exception
+	{
+		AlertSeverityCondition cond = new AlertSeverityCondition();
+		final vrts.isis.action.ui.AlertSeverityConditionUI ui = new vrts.isis.action.ui.AlertSeverityConditionUI(cond, null, new javax.swing.JPanel());
+		final javax.swing.AbstractButton link = (javax.swing.AbstractButton)ui.getEditComponents().get(0);
+		final boolean[] enabled = new boolean[2];
+		for (int i = 0; i < 2; i++) {
+			final int round = i;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					link.doClick();
+				}
+			});
+			final javax.swing.JDialog editor = (javax.swing.JDialog)VmFake.window(Class.forName("vrts.isis.action.ui.AbstractGenericModelUI$EditDialog"));
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					java.awt.Container main = (java.awt.Container)editor.getContentPane().getComponent(1);
+					((javax.swing.JList)((javax.swing.JScrollPane)main.getComponent(1)).getViewport().getView()).setSelectedIndex(2 * round);
+					JButton ok = (JButton)field(ui, "OKButton");
+					enabled[round] = ok.isEnabled();
+					(round == 1 && enabled[round] ? ok : (JButton)field(ui, "CancelButton")).doClick();
+				}
+			});
+		}
+		assertTrue(enabled[0]);
+		assertTrue(enabled[1]);
+		assertEquals(4, cond.severities());
+	}
+
 	/** New Rule..., "Do not show this page again" ticked on the welcome page, Cancel: the next New Rule... opens on the rule type page. */
 	@Test
 	public void aWelcomePageNotToBeShownAgainIsPassedOver() throws Exception

@@ -133,7 +133,7 @@ public class AlertSeverityConditionUI extends AbstractGenericModelUI {
         }
         nameList.addListSelectionListener(new ListSelectionListener(){
             public void valueChanged(final ListSelectionEvent le){
-                if(le.getValueIsAdjusting()){
+                if(!le.getValueIsAdjusting()){
 					if(nameList.getSelectedIndex() == -1){
 	                	OKButton.setEnabled(false);
 	                }
