@@ -198,6 +198,15 @@ public class CommandPromptActionUI extends AbstractGenericModelUI {
 	insertButton.setMnemonic(Resources.getMnemonic("INSERT_MNEM"));
 	insertButton.setToolTipText(Resources.getString("INSERT_TT"));
 
+	clearActionListeners(CutMenuItem);
+	clearActionListeners(CopyMenuItem);
+	clearActionListeners(PasteMenuItem);
+	clearActionListeners(InsertMenuItem);
+	clearActionListeners(cutButton);
+	clearActionListeners(copyButton);
+	clearActionListeners(pasteButton);
+	clearActionListeners(insertButton);
+
 	CutMenuItem.addActionListener(cutAction);
 	CopyMenuItem.addActionListener(copyAction);
 	PasteMenuItem.addActionListener(pasteAction);
@@ -208,7 +217,8 @@ public class CommandPromptActionUI extends AbstractGenericModelUI {
 	pasteButton.addActionListener(pasteAction);
 	insertButton.addActionListener(insertAction);
 
-	String completeActionString = m_action.getCommand(); // holds the
+	String completeActionString = m_action.getCommand() == null ? ""
+		: m_action.getCommand(); // holds the
 	// command and its
 	// parameters,
 	// separated by the
