@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -136,6 +137,8 @@ JButton copyButton = new JButton(Resources.getCopyIcon());
 JButton pasteButton = new JButton(Resources.getPasteIcon());
 JButton insertButton = new JButton(Resources.getInsertIcon());
 JButton toButton = new JButton(Resources.getString("TO_BUTTON_LABEL"));
+//Set once the To button listeners have been attached
+private boolean toButtonListenersAdded = false;
 
 //The component that last held the focus
 Component lastFocus = null;
@@ -414,7 +417,7 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 		//all data has to be present in order for the dialog to be valid.
 		if(subjectEditor.getEditor().getText() != null && subjectEditor.getEditor().getText().length() != 0 &&
 			detailEditor.getEditor().getText() != null && detailEditor.getEditor().getText().length() != 0 &&
-			m_recipients.size() != 0){
+			m_recipients != null && m_recipients.size() != 0){
 			
 			// OK is enabled only when the subject and detail editor components hold text and at
 			// least one recipient is chosen.
@@ -554,6 +557,11 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 		detailEditor  = new SubstitutionEditor(m, false);
 		
 		initializeRecipients(m_recipients);
+		if (toEditor == null) {
+			toEditor = new SubstitutionEditor(new SubstitutionManager(new Substitution[0]), false);
+			toEditor.setSingleLineEditor(true);
+			toEditor.setEditable(false);
+		}
 		// Substitutions are delimited by the two characters backslash and @ on each side.
 		subjectEditor.initializeSubstitutionString(m_subject,"\\@","\\@");
 		subjectEditor.setBackground(SystemColor.window);
@@ -765,6 +773,9 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 	private void initializeButtonListeners() {
 
 
+		// The To button is shared by every session, so its listeners are attached only once.
+		if (!toButtonListenersAdded) {
+		toButtonListenersAdded = true;
 		toButton.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent fe) {
 				updateButtons();
@@ -779,12 +790,15 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 			
 				lastFocus = toButton;
 				updateButtons();
+				if (selector == null) {
+					return;
+				}
 				
 
 				selector.setSize(350,200);
 
 				// The ids are copied into a long array for the selector; elements must be Long.
-				int size = m_recipients.size();
+				int size = m_recipients == null ? 0 : m_recipients.size();
 				long[] temp = new long[size];
 				//copy the ids of the current recipients into an array for the selector
 								
@@ -817,6 +831,7 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 				updateButtons();
 			}	
 		});
+		}
 		
 		
 		
@@ -867,6 +882,8 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 	* This method creates and assigns instances of the ActionObjects that enable the use of the substitution editor.
 	*/
 	private void initializeActions() {
+		// Actions from an earlier session are detached before new ones are made.
+		detachActions();
 		//CutActions
 		subjectCut = new CutAction (subjectEditor);
 		detailCut = new CutAction (detailEditor);
@@ -889,6 +906,19 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 	 * This field is set in initializeSubstitutionEditors and later passed to both InsertActions.
 	 */
 	Substitution[] subs;
+
+	/**
+	* Removes the current action objects from the shared menu items and toolbar buttons.
+	*/
+	private void detachActions() {
+		AbstractButton[] controls = {CutMenuItem, CopyMenuItem, PasteMenuItem, InsertMenuItem, cutButton, copyButton, pasteButton, insertButton};
+		ActionListener[] actions = {subjectCut, detailCut, subjectCopy, detailCopy, subjectPaste, detailPaste, subjectInsert, detailInsert};
+		for (int i = 0; i < controls.length; i++) {
+			for (int j = 0; j < actions.length; j++) {
+				controls[i].removeActionListener(actions[j]);
+			}
+		}
+	}
 
 	/**
 	* Rebuilds the recipient editor from the recipients known to the broker, showing the given recipient ids.
@@ -932,7 +962,7 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 				
 			StringBuffer sb = new StringBuffer();
 			// For ids 42 and 7 the text becomes two tokens, each followed by "; ", in list order.
-			for (int i=0; i<recipients.size();++i) {
+			for (int i=0; recipients != null && i<recipients.size();++i) {
 				//get the id
 				long temp2 = ((Long)recipients.elementAt(i)).longValue();
 				//look it up
