@@ -168,9 +168,7 @@ public class RuleConditionSelectionView extends RuleWizardPanel implements java.
         }
         for (int i = 2; i < array.length; i++) {
           andCondition.appendWithAnd((Condition) array[i]);
-          if (((GenericModel) array[i]).validateModel()) {
-            validCondModel = 1;
-          } else {
+          if (!((GenericModel) array[i]).validateModel()) {
             validCondModel = 0;
           }
         }
