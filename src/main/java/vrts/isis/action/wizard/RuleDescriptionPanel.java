@@ -229,13 +229,13 @@ public class RuleDescriptionPanel extends DescriptionPanel {
       if (returnStrBuff.toString().indexOf("{1}") > returnStrBuff.toString().indexOf("{2}")) {
         int routemeBack = returnStrBuff.toString().indexOf("{1}") + "{1}".length();
         returnStrBuff.insert(routemeBack, "{" + new Integer(sizeOfArrayElements + 1).toString() + "}");
-        for (int i = 1; i < sizeOfArrayElements - 1; i++) {
+        for (int i = sizeOfArrayElements - 2; i >= 1; i--) {
           returnStrBuff.insert(routemeBack, "{1}");
           returnStrBuff.insert(routemeBack, "{" + new Integer(i + 2).toString() + "}");
         }
       } else {
         int routeMeBack = returnStrBuff.toString().indexOf("{2}") + "{2}".length();
-        for (int i = 1; i < sizeOfArrayElements; i++) {
+        for (int i = sizeOfArrayElements - 1; i >= 1; i--) {
           returnStrBuff.insert(routeMeBack, "{" + new Integer(i + 2).toString() + "}");
           returnStrBuff.insert(routeMeBack, "{1}");
         }
