@@ -34,6 +34,7 @@ public class RuleTypeSelectionView extends RuleWizardPanel
     private JLabel m_ruleTypeLabel = new JLabel();
     private JScrollPane m_ruleListPanel = new JScrollPane();
     private ArrayList m_ruleTypes = null;
+    private boolean m_resetting = false;
 
     public RuleTypeSelectionView(RuleInfoProxy model,
         Substitution[] substitutions, DefaultWizardPage parent) {
@@ -71,11 +72,14 @@ public class RuleTypeSelectionView extends RuleWizardPanel
                             ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         m_ruleListPanel.setViewportView(m_ruleList);
 
-        // Runs on every selection event, including those fired while a selection is still
-        // adjusting.
+        // Runs on every selection event except those fired by resetView, including those fired
+        // while a selection is still adjusting.
         m_ruleList.addListSelectionListener(
         new ListSelectionListener() {
         public void valueChanged(ListSelectionEvent evt) {
+            if (m_resetting) {
+                return;
+            }
             modelChange();
             m_ruleList.requestFocus();
         }
@@ -183,9 +187,14 @@ public class RuleTypeSelectionView extends RuleWizardPanel
     }
 
     public void resetView() {
-        // Clearing fires the list listener, so modelChange may select the first row again. The
-        // description is blanked after that.
-        m_ruleList.clearSelection();
+        // Clearing fires the list listener, which ignores events while resetting, so no row is
+        // selected again. The description is blanked after that.
+        m_resetting = true;
+        try {
+            m_ruleList.clearSelection();
+        } finally {
+            m_resetting = false;
+        }
         m_ruleDescriptionPanel.setText("");
         }
 
