@@ -149,7 +149,8 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 
     private IData getLoggerObject(IData data) {
         // This expects the parent container to hold at least one Logger and takes the first one.
-        return (IData) getCurrentData(data, LOGGER_OBJ).elementAt(0);
+        Vector loggers = getCurrentData(data, LOGGER_OBJ);
+        return loggers == null ? null : (IData) loggers.elementAt(0);
     }
 
     public PolicyAction action;
@@ -180,6 +181,9 @@ public class LogEntryPoint extends ClientExtensionAdapter {
 
         public void updatePopupMenu(IData data, JPopupMenu menu) {
             IData logger = entryPoint.getLoggerObject(data);
+            if (logger == null) {
+                return;
+            }
 
             // Each popup build replaces action, so shutdown only checks the most recently created
             // policy action.
