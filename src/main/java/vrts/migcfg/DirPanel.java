@@ -15,6 +15,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import vrts.ob.ci.lang.dom.UnicodeString;
@@ -61,7 +62,7 @@ public class DirPanel extends JPanel implements TreeWillExpandListener {
 	watermarkPanel.setLayout(gbag);
 	add(watermarkPanel);
 
-	// A null listing yields a plain JTree without this panel's expansion listener.
+	// A null listing yields an empty JTree without this panel's expansion listener.
 	dirs = MigPolicy.GetDirectories(dir);
 	try {
 	    if (dirs != null) {
@@ -84,7 +85,7 @@ public class DirPanel extends JPanel implements TreeWillExpandListener {
 		
 		dirtree = new JTree(troot);
 		dirtree.addTreeWillExpandListener(this);
-	    } else  dirtree = new JTree();
+	    } else  dirtree = new JTree(new Vector());
 
 	    // Accessible name and description for the tree.
 	    String dirt = 
@@ -219,6 +220,7 @@ public class DirPanel extends JPanel implements TreeWillExpandListener {
 	// directory without duplicating nodes.
 	tnode.removeAllChildren();
 	AddToNode(fpath, tnode);
+	((DefaultTreeModel)dirtree.getModel()).nodeStructureChanged(tnode);
 	MigCfgCommon.SetWaiting(this, false);
     }
 
