@@ -97,7 +97,7 @@ public class FinalWizard extends DefaultSFWizardPage
 	sp.setPreferredSize(new Dimension(450,
 									  250));    
 	pnl.add(sp);
-	gbc.setConstraints(pnl, gb);
+	gbc.setConstraints(sp, gb);
 	String sName = MigCfgUtility.getLocalString("MIGCFG.WIZARD.SUMMARYTEXT");
 	String sDesc = MigCfgUtility.getLocalString("MIGCFG.WIZARD.SUMMARYTEXTDESCRIPTION");
 	MigCfgCommon.SetAccessValues(jrd, sName, sDesc);
