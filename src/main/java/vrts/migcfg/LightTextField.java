@@ -120,6 +120,9 @@ public class LightTextField extends JTextField implements KeyListener
 	{
 	  if (checkSpecial( ev.getKeyChar() ) ) return;
 	 
+		//Permit backspace and delete
+	  if ((ev.getKeyCode() == KeyEvent.VK_BACK_SPACE) || (ev.getKeyCode() == KeyEvent.VK_DELETE)) return;
+
 		//Check length of field and trigger beep if past maximum length
 		if (!CheckLength(ev)) return;
 	
