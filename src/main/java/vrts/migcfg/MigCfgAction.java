@@ -56,7 +56,7 @@ public class MigCfgAction extends AbstractAction {
 		putValue(Action.NAME, MigCfgUtility.getLocalString("MIGCFG.POPUP.MIGRATION"));	
 	}
 
-    if (vTmp.size() <= 0) {
+    if (vTmp.size() <= 0 || ((Vector)vTmp.elementAt(1)).size() <= 0) {
     	setEnabled(false);
     }	
   	else	{
