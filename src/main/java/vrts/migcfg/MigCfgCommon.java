@@ -29,13 +29,13 @@ public class MigCfgCommon implements ICommon {
     public static String getPolicies = "{8BD60CA8-1DD2-11B2-AB8F-080020A82B02}";
     public static String getRules = "{B83577AC-1DD1-11B2-AB90-080020A82B02}";
     public static String updatePolicy = "{EDC91214-1DD1-11B2-8F09-080020A82B02}";
-    public static String updateRule = "{22F8AD14-1DD2-11B2-8F09-080020A82b02}";
+    public static String updateRule = "{22F8AD14-1DD2-11B2-8F09-080020A82B02}";
     public static String deletePolicy = "{40E680A8-1DD2-11B2-8F09-080020A82B02}";
     public static String deleteRule = "{5E7C7C58-1DD2-11B2-8F09-080020A82B02}";
     public static String addFilesys = "{536A8566-1DD2-11B2-8FE6-080020A82B02}";
     public static String addPolicy = "{7EB55796-1DD2-11B2-8FE6-080020A82B02}";
     public static String addRule = "{A034AD86-1DD1-11B2-8FE7-080020A82B02}";
-    public static String migHelp = "{187702dC-1DD2-11B2-95CC-080020A82B02}";
+    public static String migHelp = "{187702DC-1DD2-11B2-95CC-080020A82B02}";
     public static String dirExists = "{4B585D7C-1DD2-11B2-9616-080020A82B02}";
     public static String getDirectories = "{0BEAF604-1DD2-11B2-9616-080020A82B02}";
     public static String saveConfig = "{DF109BCC-1DD1-11B2-BBAB-080020A82B02}";
