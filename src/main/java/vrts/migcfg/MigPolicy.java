@@ -616,7 +616,7 @@ public class MigPolicy {
         final MigPolicy copyObject = migPolicy.copyObject();
         for (int i = 0; i < this.rules.length; ++i) {
             if (this.rules[i] != null) {
-                boolean matched = true;
+                boolean matched = false;
                 int j = 0;
                 // Only the first remaining rule of the copy is compared; a match is consumed.
                 while (j < copyObject.rules.length) {
@@ -627,6 +627,7 @@ public class MigPolicy {
                         }
                         // Marks the copy's rule as consumed. It is then skipped when later rules
                         // are matched and when the rest is counted.
+                        matched = true;
                         copyObject.rules[j] = null;
                         break;
                     }
@@ -635,18 +636,20 @@ public class MigPolicy {
                     }
                 }
                 if (!matched) {
+                    result = false;
                     break;
                 }
             }
         }
-        // The result is true only when every non-null rule of the copy was consumed.
+        // The result is true only when every non-null rule found a counterpart and every non-null
+        // rule of the copy was consumed.
         int remaining = 0;
         for (int k = 0; k < copyObject.rules.length; ++k) {
             if (copyObject.rules[k] != null) {
                 ++remaining;
             }
         }
-        if (remaining == 0) {
+        if (remaining == 0 && result) {
             result = true;
         }
         else {

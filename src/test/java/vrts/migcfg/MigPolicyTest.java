@@ -1,6 +1,7 @@
 package vrts.migcfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -156,6 +157,22 @@ public class MigPolicyTest {
 		Vector v = (Vector)op.getInputPropertySet().getProperty(MigCfgCommon.ADDRULEKEY).getValue();
 		assertEquals(strings(new String[] { "/data1", "tiering", "old", "1", "0", "1", "1", "/data1/archive", "*", "1", "1",
 			"10000", "1000000", "30", "30" }), v);
+	}
+
+	/** A new policy with only the rule that starts an existing one is not the same as that policy. */
+	@Test
+	public void aPolicyWithARuleMoreIsNotTheSame() throws Exception {
+		MigPolicy.setComponentVolumes(MigCfgAction.FindComponentVolumes(fileSystemWithTwoVolumes()));
+		IData cfg = object(4, new PropertySet(), null);
+		Vector src = new Vector();
+		src.add(new Long(0));
+		Vector dest = new Vector();
+		dest.add(new Long(1));
+		MigPolicy tiering = new MigPolicy("/data1", "tiering"), aging = new MigPolicy("/data1", "aging");
+		tiering.rules = new MigRule[] { new MigRule(cfg, "/data1", "tiering", "DefaultRule", src, dest),
+			new MigRule(cfg, "/data1", "tiering", "old", "/data1/archive", "*", src, dest, 1, 1, 10000, 1000000, 30, 30) };
+		aging.rules = new MigRule[] { new MigRule(cfg, "/data1", "aging", "DefaultRule", src, dest) };
+		assertFalse(tiering.equals(aging));
 	}
 
 	@Test
