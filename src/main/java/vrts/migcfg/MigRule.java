@@ -95,6 +95,7 @@ public class MigRule
 			int filesnotmodified)
 	{
 		this.idobj = idobj;
+		this.fsname = fsname;
 		this.policyname = policyname;
 		this.rulename = rulename;
 		// dirpath comes from filesysname, not from fsname.
