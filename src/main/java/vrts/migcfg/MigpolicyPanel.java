@@ -1200,8 +1200,7 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 					modified = true;
 					parent.enableApplyButton(true);
 
-					int sel = plist.getSelectedIndex();
-					if (sel == i) {
+					if (mpol.policyname.equals(plist.getSelectedValue())) {
 
 						curpolicy = policies[i];
 						rulesvector.clear();
@@ -1209,6 +1208,9 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 						DefaultListModel model = new DefaultListModel();
 
 						for (int j = 0; j < curpolicy.rules.length; j++) {
+
+							if (curpolicy.rules[j] == null)
+								continue;
 
 							rulesvector.addElement(curpolicy.rules[j]);
 							model.addElement(new String(curpolicy.rules[j].rulename));
@@ -1241,6 +1243,8 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 
 		String actualfsname = null;
 
+		boolean failed = false;
+
 		if (modified) {
 
 			// Every policy in the array is first deleted on the server, including those marked
@@ -1268,15 +1272,17 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 								fsname, policies[i].policyname,
 								policies[i].rules[j])) {
 
+							failed = true;
 						}
 					}
-				}
+				} else
+					failed = true;
 
 			}
 
-			modified = false;
+			modified = failed;
 
-			parent.enableApplyButton(false);
+			parent.enableApplyButton(failed);
 
 			// actualfsname is the fsname of the last policy in the array. With an empty array it
 			// stays null.
@@ -1683,12 +1689,12 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 
 						for (int i = 0; i < policies[index].rules.length; i++) {
 
-							rulesvector.addElement(curpolicy.rules[i]);
+							if (policies[index].rules[i] != null) {
 
-							if (policies[index].rules[i] != null)
-
+								rulesvector.addElement(curpolicy.rules[i]);
 								model.addElement(new String(
 										policies[index].rules[i].rulename));
+							}
 						}
 
 						rlist.setModel(model);

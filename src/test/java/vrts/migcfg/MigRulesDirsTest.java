@@ -154,6 +154,32 @@ public class MigRulesDirsTest {
 		assertEquals(268435456L - 67108864L, desk.num("subfs:data1:vol01", "usage_in_bytes"));
 	}
 
+	/** A policy deleted, then the one listed after it modified: the rules list shows the modified policy's rules. */
+	@Test
+	public void aPolicyModifiedAfterADeletedOneShowsItsNewRules() throws Exception {
+		String fs = "/data1:/dev/vx/dsk/datadg/datavset";
+		Vector src = new Vector(), dest = new Vector();
+		src.add(new Long(0));
+		dest.add(new Long(1));
+		assertTrue(MigPolicy.AddPolicy(fs, "aging"));
+		assertTrue(MigPolicy.AddPolicy(fs, "tiering"));
+		assertTrue(MigRule.AddRule(cfg, fs, "tiering", new MigRule(cfg, fs, "tiering", "old", src, dest)));
+		final MigpolicyPanel panel = (MigpolicyPanel)VmFake.field(policies(), "the_panel");
+		final MigPolicy changed = panel.policies[1].copyObject();
+		changed.rules = new MigRule[] { changed.rules[0], new MigRule(cfg, fs, "tiering", "new", "/data1/archive", "*", src, dest, 1, 1, 10000, 1000000, 30, 30) };
+		final Vector shown = new Vector();
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.plist.setSelectedValue("aging", false);
+				panel.deletepolicybutton.doClick(); // answered yes
+				panel.ValidValues(changed, true, null);
+				for (int i = 0; i < panel.rlist.getModel().getSize(); i++)
+					shown.add(panel.rlist.getModel().getElementAt(i));
+			}
+		});
+		assertEquals("[old, new]", shown.toString());
+	}
+
 	/** Modify Policy opens the policy's wizard: its first page does not welcome to a new policy's wizard. */
 	@Test
 	public void modifyPolicyWizardDoesNotGreetANewPolicy() throws Exception {
