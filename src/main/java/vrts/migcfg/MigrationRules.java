@@ -274,7 +274,7 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 	 */
 	private  void setWidths(){
 		int numberofcols = propertyTableModel.getColumnCount();
-		int colwas = textscroll.getViewport().getView().getSize().width / numberofcols;
+		int colwas = textscroll.getViewport().getExtentSize().width / numberofcols;
 		for(int i=0;i<propertyTable.getColumnCount();i++){
 			propertyTable.getColumnModel().getColumn(i).setPreferredWidth(colwas);
 		}
@@ -295,6 +295,7 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 		button.setVisible(false);
 
 
+		int lastselectedrow = curselectedrow;
 		int numrows = propertyTableModel.getRowCount();
 		for(int i=0;i<numrows;i++){
 			try{
@@ -308,8 +309,8 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 		// A fresh empty model with the same headers replaces the old one, so rows from an earlier
 		// visit never remain.
 		propertyTableModel = new DefaultTableModel(headers1, headers);
-		setWidths();
 		propertyTable.setModel(propertyTableModel);
+		setWidths();
 
 		if(mps.rules != null){
 			rulesvector.clear();
@@ -341,10 +342,14 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 			}
 			// Selecting a row runs valueChanged, which sets the button states.
 			if(propertyTable.getRowCount() > 0){
-                        	if(curselectedrow >= 0)propertyTable.addRowSelectionInterval(curselectedrow,curselectedrow);
+                        	if(lastselectedrow >= 0 && lastselectedrow < propertyTable.getRowCount())propertyTable.addRowSelectionInterval(lastselectedrow,lastselectedrow);
                         	else propertyTable.addRowSelectionInterval(0,0);
                 	}
-			setWaterMark(MigCfgEntryPoint.NEWWATERMARK_ICON);
+			if(!parent.getModify()){
+				setWaterMark(MigCfgEntryPoint.NEWWATERMARK_ICON);
+			}else{
+				setWaterMark(MigCfgEntryPoint.MODIFYWATERMARK_ICON);
+			}
 			return true;
 	}
 
