@@ -111,13 +111,13 @@ public class Progress extends FppmDialog {
 	 * SetDone(true) is the running analysis killed.
 	 */
 	void HandleCancel()  {
-		parent.EnableAnalyze(true);
-		parent.EnableRelocate(true);
+		if (parent != null) parent.EnableAnalyze(true);
+		if (parent != null) parent.EnableRelocate(true);
 
 		if (doneprogress)  {
 			dispose();
 		} else  {
-			parent.KillAnalysis();
+			if (parent != null) parent.KillAnalysis();
 			dispose();
 		}
 
