@@ -47,9 +47,9 @@ public class ProgressPanel extends JPanel
 	watermarkPanel.setLayout(gbl);
 
 	// install progress bar 
-	DefaultBoundedRangeModel model = new DefaultBoundedRangeModel(1, 1, 0, 100);
-	// Value 1, extent 1, range 0 to 100. The model keeps value plus extent within the maximum, so
-	// the value can reach at most maximum minus one, e.g. 99 here.
+	DefaultBoundedRangeModel model = new DefaultBoundedRangeModel(1, 0, 0, 100);
+	// Value 1, extent 0, range 0 to 100. The model keeps value plus extent within the maximum, so
+	// with no extent the value can reach the maximum, e.g. 100 here.
 	jbar = new JProgressBar(model);
 	
 	jbar.setStringPainted(true);
