@@ -6,7 +6,7 @@ package vrts.migcfg;
 class StatsThread extends Thread
 {
 	MigpolicyPanel migpolpanel = null;
-	boolean statthread = true;
+	volatile boolean statthread = true;
 	boolean relocatefiles = false;
 
 	protected StatsThread(MigpolicyPanel panel, boolean reloc)
@@ -22,10 +22,20 @@ class StatsThread extends Thread
         	try
         	{
             	migpolpanel.refreshStats(relocatefiles);
-            	Thread.sleep(1000);
             }
             catch (Exception e)
-            {}
+            {
+            	e.printStackTrace();
+            }
+            try
+            {
+            	Thread.sleep(1000);
+            }
+            catch (InterruptedException e)
+            {
+            	Thread.currentThread().interrupt();
+            	break;
+            }
         }
 	}
 	
