@@ -103,7 +103,6 @@ public class TargetVolume extends DefaultWizardPage
 
         Vector data = new Vector();
         propertyTableModel = new DefaultTableModel(data, headers);
-        flabel.setLabelFor(propertyTable);
 
         c.gridx = 0;
         c.gridy = 1;
@@ -114,6 +113,7 @@ public class TargetVolume extends DefaultWizardPage
         c.anchor = GridBagConstraints.NORTHWEST;
 
         propertyTable = new NonEditableTable(propertyTableModel);
+        flabel.setLabelFor(propertyTable);
         propertyTable.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         propertyTable.setRowSelectionAllowed(true);
         propertyTable.setColumnSelectionAllowed(false);
@@ -155,7 +155,7 @@ public class TargetVolume extends DefaultWizardPage
     private void setWidths() {
         // The visible table width is split evenly among the columns. A 640 px view with 4 columns
         // gives 160 px each.
-        int w = (int)(textscroll.getViewport().getView().getSize().width/
+        int w = (int)(textscroll.getViewport().getWidth()/
                                                 (propertyTableModel.getColumnCount()));
         int asize = propertyTable.getColumnCount();
         for(int i = 0; i < asize; i++)
@@ -380,15 +380,14 @@ public class TargetVolume extends DefaultWizardPage
                     // Take off the wait cursor
                     MigCfgCommon.SetWaiting((java.awt.Component)parent, false);
                     // 0 is YES_OPTION and commits the new list, and 1 is NO_OPTION and keeps the
-                    // page. A closed dialog returns neither, so retval stays true while mps keeps
-                    // its previous destination.
+                    // page. A closed dialog is treated like NO_OPTION and also keeps the page.
                     if(retvalue == 0)
                     {
                         mps.destvolume = destnames;
                         mps.destvolumeindex = null;
                         mps.destvolumeindex =  slist;
                     }
-                    if(retvalue == 1)
+                    if(retvalue != 0)
                     {
                         retval = false;
                     }
