@@ -298,7 +298,7 @@ public class VolumeHierarchy extends DefaultWizardPage
         {
                 JViewport viewport = textscroll.getViewport();
                 Component view = viewport.getView();
-                int width = view.getSize().width;
+                int width = viewport.getSize().width;
                 int num = propertyTableModel.getColumnCount();
                 int colwidth = width/num;    
 
@@ -492,8 +492,7 @@ public class VolumeHierarchy extends DefaultWizardPage
 
 			                        // start wait
                         			MigCfgCommon.SetWaiting(this, true);
-						// Closing the dialog returns CLOSED_OPTION, which matches neither branch:
-						// the page is left and mps.srcvolume stays as it was.
+						// Closing the dialog returns CLOSED_OPTION, which is treated like No.
 						int choice =  JOptionPane.showConfirmDialog((Dialog)(MigrationRules.getFrameParent(this)),
 								imsg,title,JOptionPane.YES_NO_OPTION);
 			                        // end wait
@@ -506,7 +505,7 @@ public class VolumeHierarchy extends DefaultWizardPage
 							mps.srcvolumeindex = addsrc;
 
                 			        }
-                			        else if ( choice == JOptionPane.NO_OPTION)
+                			        else
 						{
 							ret = false;
                 				        // end wait
@@ -532,7 +531,8 @@ public class VolumeHierarchy extends DefaultWizardPage
 			}
 
 			// set the new policy name
-			mps.policyname = name;
+			if ( ret )
+				mps.policyname = name;
 		}
 
 		return ret;
