@@ -220,6 +220,42 @@ public class RecipientJobsTest
 	}
 
 	/**
+	 * Notification server settings, SMTP not active and its port field cleared: OK saves the mail
+	 * server, keeps the stored port and closes.
+	 */
+	@Test
+	public void okSavesAnInactiveSmtpWhosePortIsCleared() throws Exception
+	{
+		vrts.notification.Settings.EnabledFeatures = 4L;
+		final ConfigBrokerProxy config = new ConfigBrokerProxy(m_conduit);
+		config.commitConfig(new NotifyHelper().addParameters(new SMTPConfigHelper()));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ConfigurationEditor.showEditor(new JDialog(), config, false);
+			}
+		});
+		final ConfigurationEditor editor = (ConfigurationEditor)VmFake.window(ConfigurationEditor.class);
+		VmFake.type(editor, "_edtSMTPServer", "mail.example.com");
+		VmFake.type(editor, "_edtSMTPPort", "");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton)field(editor, "_btnOK")).doClick();
+			}
+		});
+		final boolean[] open = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				open[0] = editor.isShowing();
+				editor.dispose();
+			}
+		});
+		assertTrue("OK left the editor open", !open[0]);
+		SMTPConfigHelper got = (SMTPConfigHelper)config.getConfig().getConfiguration(0);
+		assertEquals("mail.example.com", got.outgoingMailServer);
+		assertEquals(25, got.port);
+	}
+
+	/**
 	 * The question or message box showing, looked for on the event thread for a minute at most; or
 	 * null once the editor has closed. A box made visible posts its component-shown event, where the
 	 * JOptionPane sets its value back, under the tree lock: seen visible under that lock, the event

@@ -14,12 +14,14 @@ import java.awt.event.KeyEvent;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SingleSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -397,21 +399,25 @@ public final class ConfigurationEditor extends JDialog implements Metrics {
 		setTitle(title);
 
 		if( (_features & 2L)!=0 ) {
+			mapiEnabled.setEnabled( !readOnly );
 			_edtMailServer.setEnabled( !readOnly );
 			_edtMailBox.setEnabled( !readOnly);
 		}
 
 		if( (_features & 4L)!=0 ) {
+			smtpEnabled.setEnabled( !readOnly );
 			_edtSMTPServer.setEnabled( !readOnly );
 			_edtSMTPPort.setEnabled( !readOnly );
 			_edtSMTPDefaultSender.setEnabled( !readOnly );
 		}
 
 		if ( (_features & 1L)!=0 ) {
+			pagerEnabled.setEnabled( !readOnly );
 			modems.setEnabled( !readOnly);
 		}
 
 		if ( (_features & 8L)!=0 ) {
+			vimEnabled.setEnabled( !readOnly );
 			_vimNotesDir.setEnabled( !readOnly);
 			_vimPassword.setEnabled( !readOnly );
 			_vimPasswordConfirm.setEnabled( !readOnly );
@@ -578,6 +584,14 @@ public final class ConfigurationEditor extends JDialog implements Metrics {
 		_btnApply.addActionListener(handler);
 		_btnCancel.addActionListener(handler);
 		_btnClose.addActionListener(handler);
+
+		// ESC and F1 are bound on the root pane so they work whichever field has focus.
+		getRootPane().registerKeyboardAction( new ActionListener() {
+			public void actionPerformed( final ActionEvent event ) { onCancel(); }
+		}, KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, true ), JComponent.WHEN_IN_FOCUSED_WINDOW );
+		getRootPane().registerKeyboardAction( new ActionListener() {
+			public void actionPerformed( final ActionEvent event ) { onHelp(); }
+		}, KeyStroke.getKeyStroke( KeyEvent.VK_F1, 0, true ), JComponent.WHEN_IN_FOCUSED_WINDOW );
 
 		// This sets the editable title and hides Close. showEditor's callers may set it again.
 		readOnly(false);
@@ -1252,7 +1266,11 @@ public final class ConfigurationEditor extends JDialog implements Metrics {
 	private void updateSMTP() {
 		_smtpConfig.enabled = smtpEnabled.isSelected();
 		_smtpConfig.outgoingMailServer = _edtSMTPServer.getText();
-		_smtpConfig.port = Integer.parseInt( _edtSMTPPort.getText() );
+		try {
+			_smtpConfig.port = Integer.parseInt( _edtSMTPPort.getText() );
+		}catch( final NumberFormatException e ) {
+			// A disabled tab may hold an unparsable port, and the stored port is then kept.
+		}
 		_smtpConfig.defaultSender = _edtSMTPDefaultSender.getText();
 	}
 
@@ -1262,8 +1280,10 @@ public final class ConfigurationEditor extends JDialog implements Metrics {
 	private void updatePager() {
 		_pagerConfig.enabled = pagerEnabled.isSelected();
 		// This is null when the combo has no items, for example when the modem list could not be
-		// fetched.
-		_pagerConfig.modem = (String)modems.getSelectedItem();
+		// fetched, and then the configured modem is kept.
+		if ( modems.getSelectedItem() != null ) {
+			_pagerConfig.modem = (String)modems.getSelectedItem();
+		}
 	}
 
 	/**
