@@ -48,6 +48,7 @@ public class AvailabilitySchedule extends NotifySerializable implements Cloneabl
 		try {
 			o = super.clone();
 			AvailabilitySchedule s = (AvailabilitySchedule)o;
+			s.m_days = new boolean[7][24];
 
 			// Do the fields
 			s.m_active = m_active;
