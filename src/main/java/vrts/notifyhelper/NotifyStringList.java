@@ -76,8 +76,11 @@ public class NotifyStringList
 	    if (n.getNodeType() == Node.ELEMENT_NODE &&
 		n.getNodeName().equals(tagSTRINGLIST)) {
 		for (Node n2 = n.getFirstChild(); n2 != null; n2 = n2.getNextSibling()) {
-		    // Every child of the STRINGLIST element is taken as an entry, so that wrapper must
-		    // hold only element children.
+		    // Every element child of the STRINGLIST element is taken as an entry; other
+		    // nodes such as whitespace text are skipped.
+		    if (n2.getNodeType() != Node.ELEMENT_NODE) {
+			continue;
+		    }
 		    Element tmp = (Element)n2;
 		    list.add(tmp.getAttribute(attrSTRINGVALUE));
 		}
