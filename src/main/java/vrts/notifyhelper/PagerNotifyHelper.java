@@ -276,15 +276,15 @@ public final class PagerNotifyHelper
 	tmp = e.getAttribute(attrPRIORITY);
         // Case-sensitive: "HIGH" maps to PRIORITY_HIGH, but "high" matches nothing.
         NPPriority p = NPPriority.Find(tmp);
-        m_priority = p;
+        m_priority = (p != null) ? p : NPPriority.PRIORITY_NORMAL;
         
         tmp = e.getAttribute(attrPROTOCOL);
         NPProtocol pr = NPProtocol.Find(tmp);
-        m_protocol = pr;
+        m_protocol = (pr != null) ? pr : NPProtocol.TAP;
         
         tmp = e.getAttribute(attrPAGERTYPE);
         NPType pt = NPType.Find(tmp);
-        m_pagerType = pt;
+        m_pagerType = (pt != null) ? pt : NPType.NS_PAGER_ALPHANUMERIC;
 
 	if (m_password == null) {
 	    m_password = "";
