@@ -59,7 +59,7 @@ public class Response
 	// The result code is written as hex text and read back through hexToLong. Both ends must
 	// therefore use the same hex form.
 	e.setAttribute(attrRESULTCODE, NotifySerializable.longToHex(_resultCode));
-	e.setAttribute(attrMESSAGE, _message);
+	e.setAttribute(attrMESSAGE, _message == null ? "" : _message);
 	super.DOMEncode(e);
     }
 
