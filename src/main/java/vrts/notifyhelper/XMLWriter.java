@@ -110,10 +110,23 @@ class XMLWriter {
     }
 
     /** 
-     * Returns the given string unchanged.
+     * Returns the given string with XML markup characters escaped.
      */
     private static String normalize(String s) {
-        return s;
+        if (null == s)
+            return s;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0;  i < s.length();  i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '&': sb.append("&amp;"); break;
+            case '<': sb.append("&lt;"); break;
+            case '>': sb.append("&gt;"); break;
+            case '"': sb.append("&quot;"); break;
+            default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private PrintWriter _out;

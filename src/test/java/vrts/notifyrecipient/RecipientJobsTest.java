@@ -255,6 +255,15 @@ public class RecipientJobsTest
 		assertEquals(25, got.port);
 	}
 
+	/** A person named with an ampersand, as in "Sales & Support", is saved and read back as typed. */
+	@Test
+	public void aNameWithAnAmpersandIsSavedAsTyped() throws Exception
+	{
+		BrokerProxy broker = new BrokerProxy(m_conduit);
+		long person = broker.commitPerson(new Person().name("Sales & Support"));
+		assertEquals("Sales & Support", broker.getPersonAndMethods(person).person.name());
+	}
+
 	/**
 	 * The question or message box showing, looked for on the event thread for a minute at most; or
 	 * null once the editor has closed. A box made visible posts its component-shown event, where the
