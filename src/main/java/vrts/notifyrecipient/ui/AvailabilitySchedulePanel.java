@@ -84,6 +84,7 @@ class AvailabilitySchedulePanel extends JPanel implements Metrics
         SchedulePanel schPane = new SchedulePanel (m_owner, this, _availabilitySchedule);
 
 	schPane.show ();
+	schPane.dispose ();
     }
 
 
@@ -145,7 +146,8 @@ class AvailabilitySchedulePanel extends JPanel implements Metrics
 
         // Writes straight into the held schedule, even if the editor is never opened.
         _availabilitySchedule.m_active = act;
-        button.setEnabled (act);
+        active.setEnabled (!_readOnly);
+        button.setEnabled (act && !_readOnly);
     }
 
 
