@@ -212,6 +212,7 @@ class CircuitBreakerPanel extends JPanel implements Metrics {
 				checkBoxes[cbI].addActionListener(new ActionListener() { 
 					public void actionPerformed( ActionEvent e ) {
 						_editingNew = true;
+						stateChanged();
 					}
 				} );					
 			    panel.add(checkBoxes[cbI], gbcPan);
@@ -243,15 +244,16 @@ class CircuitBreakerPanel extends JPanel implements Metrics {
 	 * @param cB CircuitBreaker object to be represented visually
 	 */
 	public void circuitBreaker(CircuitBreaker cB) {
+		boolean wasEdited = _editingNew;
 		checkBoxes[_chkActiveI].setSelected(cB.active);
-		// setText fires document events, so loading a circuit breaker can also set the edited
-		// flag.
+		// setText fires document events, so the edited flag is restored after loading.
 		textFields[_edtMaxNotifyI].setText(toString(cB.maxNotifications));
 		textFields[_edtMaxTimeI].setText(toString(cB.maxNotificationsTime));
 		if ( _manualCBReset ) {
 			checkBoxes[_chkAutoResetI].setSelected(cB.autoReset);
 		}
 		textFields[_edtResetTimeI].setText(toString(cB.autoResetTime));
+		_editingNew = wasEdited;
 		stateChanged();
 	}
 
@@ -345,7 +347,8 @@ class CircuitBreakerPanel extends JPanel implements Metrics {
 			if (obj instanceof JLabel) {
 				((JLabel)obj).setEnabled( enabled );
 			} else if (obj instanceof JTextField) {
-				((JTextField)obj).setEnabled( enabled && !_readOnly );
+				((JTextField)obj).setEnabled( enabled && !_readOnly
+						&& (autoReset || obj != textFields[_edtResetTimeI]) );
 			} else if (obj instanceof JCheckBox) {
 				((JCheckBox)obj).setEnabled( enabled && !_readOnly );
 			}
