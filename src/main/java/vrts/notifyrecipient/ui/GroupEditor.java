@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -356,6 +357,10 @@ public final class GroupEditor extends JDialog
 	buttons.add(btnClose_);
 	btnHelp_ = new VButton("HELP_BTN", ktl);
 	buttons.add(btnHelp_);
+	// ESC and F1 are bound on the buttons, so they work whichever field has focus.
+	btnCancel_.registerKeyboardAction(ktl, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+	btnClose_.registerKeyboardAction(ktl, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+	btnHelp_.registerKeyboardAction(ktl, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 	// Applies the default edit mode, which also sets the title and hides Close.
 	readOnly(readOnly_);
@@ -630,7 +635,7 @@ public final class GroupEditor extends JDialog
 	
 	/* Move the selection on enter */
 	public void keyPressed( KeyEvent e ) {
-	    if(e.getKeyCode() == KeyEvent.VK_ENTER) {
+	    if(e.getKeyCode() == KeyEvent.VK_ENTER && ! editor.readOnly_) {
 		editor.move(m_from, m_too);
 	    }
 	}
