@@ -13,10 +13,12 @@ import java.awt.event.WindowAdapter;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -193,6 +195,10 @@ implements Metrics
 
         btnHelp_ = new VButton("HELP_BTN", router);
         pnlButtons.add(btnHelp_, gbc);
+        // ESC and F1 are bound on the buttons, so they work whichever field has focus.
+        btnCancel_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnClose_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnHelp_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // Keeps Test enabled and the active box selected exactly while the recipient text is
         // non-empty. An insert can never leave the text empty, so it needs no length check.
         final DocumentListener rListener = new DocumentListener() {
@@ -504,6 +510,9 @@ implements Metrics
                 if(ret == 0) {
                     _edtRecipient.setText("*");
                     _edtRecipient.setEnabled(false);
+                }
+                else {
+                    allCB.setSelected(false);
                 }
             }
             else {
