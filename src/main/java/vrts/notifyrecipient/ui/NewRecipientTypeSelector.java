@@ -11,9 +11,11 @@ import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -108,13 +110,16 @@ implements Metrics
         pnlButtons.add(btnCancel_);
         btnHelp_ = new VButton("HELP_BTN", listener);
         pnlButtons.add(btnHelp_);
+        // ESC and F1 are bound on the buttons, so they work whichever field has focus.
+        btnCancel_.registerKeyboardAction(listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnHelp_.registerKeyboardAction(listener, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // Runs once here so OK starts disabled until an item is selected.
         onSelectionChange();
     }
 
     /**
      * With more than one type, the list is shown and sized to fit every entry without scrolling.
-     * Otherwise the editor opens at once, owned by this dialog's owner.
+     * With exactly one, the editor opens at once, owned by this dialog's owner.
      */
     public void showDialog() {
         if(lstType_.getModel().getSize() > 1) {
@@ -124,7 +129,7 @@ implements Metrics
             setLocationRelativeTo(getParent());
             this.setVisible(true);
         }
-        else {
+        else if(lstType_.getModel().getSize() == 1) {
             parent_ = getParent();
             // only one type available: pick it without asking
             lstType_.setSelectedIndex(0);
