@@ -14,11 +14,13 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
@@ -173,7 +175,7 @@ public final class PrinterEditor extends JDialog
             }
         }
         catch (Exception e) { }
-        label.setLabelFor(_edtPrinterName);
+        label.setLabelFor(_edtName);
         p.add(_edtPrinterName);
 
         constraints.fill = GridBagConstraints.HORIZONTAL;
@@ -215,6 +217,10 @@ public final class PrinterEditor extends JDialog
 
         btnHelp_ = new VButton("HELP_BTN", listener);
         panel.add(btnHelp_, constraints);
+        // ESC and F1 are bound on the buttons, so they work whichever field has focus.
+        btnCancel_.registerKeyboardAction(listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnClose_.registerKeyboardAction(listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnHelp_.registerKeyboardAction(listener, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         readOnly(false);
     }
