@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -605,11 +606,12 @@ implements Metrics {
 		}
 		else if (rcpt instanceof Group)
 		{
-			// Unlike the other branches, this one does not set the editor's watched flag.
+			// Like the other branches, this one sets the editor's watched flag.
 			rv = new GroupEditor( frame, broker );
 			if (informUserAboutDialogHandle != null)
 			{
 				informUserAboutDialogHandle.theDialogHandleIs(rv);
+				((GroupEditor) rv).watched = true;
 			}
 			((GroupEditor)rv).readOnly( readOnly ).showEditor( (Group) rcpt );
 		}
@@ -674,6 +676,9 @@ implements Metrics {
 		bbox.add( btnCancel_ );
 		btnHelp_ = new VButton( "HELP_BTN", rt );
 		bbox.add( btnHelp_ );
+		// ESC and F1 are bound on the buttons, so they work whichever field has focus.
+		btnCancel_.registerKeyboardAction( rt, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW );
+		btnHelp_.registerKeyboardAction( rt, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW );
 		cp.add( bbox );
 
 		// Applies the title and button visibility before pack, so the first layout includes New
