@@ -529,14 +529,15 @@ private static Logger m_logger;
 		Lock dbLock = database.getLockObject();
 		dbLock._dbLock();
 		Vector localvlist = getParentIdList();
-		// The loop ends only when removeParentObject has taken the first element out of this list
-		// on each pass. Errors are swallowed, so an id that stays in the list would be picked
-		// again on the next pass.
+		// Each pass takes the first element out of this list, through removeParentObject or, when
+		// that fails, in the handler below. Errors are swallowed.
 		while (localvlist.size() > 0) {
 			VxObjID objId = (VxObjID)localvlist.firstElement();
 			try {
 				removeParentObject(objId);
-			} catch (Throwable e) { }	// Ignore the failures while removing parents.
+			} catch (Throwable e) {	// Ignore the failures while removing parents.
+				localvlist.removeElement(objId);
+			}
 		}
 
 		dbLock._dbUnLock();
@@ -552,14 +553,15 @@ private static Logger m_logger;
 		Lock dbLock = database.getLockObject();
 		dbLock._dbLock();
 		Vector localvlist = getChildIdList();
-		// The loop ends only when removeChildObject has taken the first element out of this list
-		// on each pass. Errors are swallowed, so an id that stays in the list would be picked
-		// again on the next pass.
+		// Each pass takes the first element out of this list, through removeChildObject or, when
+		// that fails, in the handler below. Errors are swallowed.
 		while (localvlist.size() > 0) {
 			VxObjID objId = (VxObjID)localvlist.firstElement();
 			try {
 				removeChildObject(objId);
-			} catch (Throwable e) { }	// Ignore the failures while removing children.
+			} catch (Throwable e) {	// Ignore the failures while removing children.
+				localvlist.removeElement(objId);
+			}
 		}
 
 		dbLock._dbUnLock();
@@ -1421,7 +1423,13 @@ private static Logger m_logger;
 			VxObjID id = (VxObjID)m_childIDList.elementAt(i);
 			// Ids that have no object in the database are skipped silently.
 			if ( database._idExists(id) ){
-				CIObject ciObject = (CIObject) database.getObject(id);
+				CIObject ciObject;
+				try {
+					ciObject = (CIObject) database.getObject(id);
+				} catch (XError error) {
+					database.getLockObject()._dbUnLock();
+					throw error;
+				}
 				if (ciObject.isA(ChildrensObjectType)){
 					newChildrenList.add(id);
 				}							
