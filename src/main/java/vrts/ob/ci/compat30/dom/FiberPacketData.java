@@ -88,6 +88,22 @@ public class FiberPacketData extends PacketData
 	        m_logger.log(Level.SEVERE, " exception", t);
 	    throw new DataMarshallException(t.toString());
 	}
+	finally
+	{
+	    if(m_domInputStream != null)
+	    {
+	        try
+	        {
+	            m_domInputStream.close();
+	        }
+	        catch(Exception e)
+	        {
+	            if(m_logger.isLoggable(Level.FINE))
+	                m_logger.log(Level.FINE, " exception on close", e);
+	        }
+	        m_domInputStream = null;
+	    }
+	}
 
 	// Only reached after obj.unmarshall succeeds; on any failure the previous data is kept.
 	setData(obj);
