@@ -223,12 +223,14 @@ public class ISISProvider extends Provider implements DOMSerializable, NewDOMSer
 
     try // the merge can throw a XError
     {
-      // Merge replaces any property with the same name; an XError from it is discarded, and the
-      // lock is still released below.
+      // Merge replaces any property with the same name; an XError from it releases the lock and
+      // is rethrown unchecked to the caller.
       m_propertySet.merge (property);
     }
     catch (XError e)
     {
+      lock._dbUnLock();
+      throw new RuntimeException("Failed to set property on ISISProvider.", e);
     }
 
     lock._dbUnLock();
@@ -254,6 +256,8 @@ public class ISISProvider extends Provider implements DOMSerializable, NewDOMSer
     }
     catch (XError e)
     {
+      lock._dbUnLock();
+      throw new RuntimeException("Failed to set properties on ISISProvider.", e);
     }
 
     lock._dbUnLock();
