@@ -51,10 +51,10 @@ public class  LRUPurger implements IPurger, ITimer
   private long m_timeToLive = DEFAULT_TIMETOLIVE;
   private int m_sleepLong = DEFAULT_LONG_SLEEP_TIME ;
   private int m_sleepShort = DEFAULT_SHORT_SLEEP_TIME ;
-  private CITimer m_timer = null ;
+  private volatile CITimer m_timer = null ;
   private int m_thresholdCount = DEFAULT_SLEEP_THRESHOLD_COUNT ;
 
-  private Database m_database;
+  private volatile Database m_database;
 
 	/**
 	 * Boolean specifying whether the purger is currently active.
@@ -165,7 +165,8 @@ public class  LRUPurger implements IPurger, ITimer
     }
 	  int countRemoved = 0;
 
-    if (m_database == null)
+    Database database = m_database;
+    if (database == null)
     {
       if (m_logger.isLoggable(Level.WARNING))
       {
@@ -174,7 +175,7 @@ public class  LRUPurger implements IPurger, ITimer
       return;
     }
 
-    Enumeration allDBNodes = m_database.getObjectsEnum();
+    Enumeration allDBNodes = database.getObjectsEnum();
 
     DBNode anNode;
     long currentTime = Clock.getTime();
@@ -194,7 +195,7 @@ public class  LRUPurger implements IPurger, ITimer
       {
 	      // An entry whose age is above m_timeToLive is removed: with time 1000, stamp 800 and ttl
 	      // 180, the age of 200 purges it; an age of exactly 180 keeps it.
-	      m_database.purge(anNode);
+	      database.purge(anNode);
 	      countRemoved++;
       }
       // Checked on every entry so that a shutdown during a pass stops the loop early.
@@ -206,7 +207,8 @@ public class  LRUPurger implements IPurger, ITimer
     }
 	  anNode = null;
 
-    if (m_timer != null)
+    CITimer timer = m_timer;
+    if (timer != null)
     {
       // The interval adapts to load: if removals reached the threshold, the timer uses the short
       // interval, otherwise the long one. The timer is reset only when the interval actually
@@ -214,30 +216,30 @@ public class  LRUPurger implements IPurger, ITimer
       if (countRemoved >= m_thresholdCount)
       {
         // Many objects were purged, so check again sooner.
-        if ( m_timer.getInterval() != m_sleepShort)
+        if ( timer.getInterval() != m_sleepShort)
         {
           if (m_logger.isLoggable(Level.FINE))
           {
             m_logger.log(Level.FINE,"going for short sleep");
           }
           // it means short sleep is not set.
-          m_timer.pause() ;
+          timer.pause() ;
           // The timer is paused before the new interval is set and is restarted afterwards.
-          m_timer.set(m_sleepShort,this) ;
-          m_timer.restart() ;
+          timer.set(m_sleepShort,this) ;
+          timer.restart() ;
         }
       }
       else
       {
-        if ( m_timer.getInterval() != m_sleepLong)
+        if ( timer.getInterval() != m_sleepLong)
         {
           if (m_logger.isLoggable(Level.FINE))
           {
             m_logger.log(Level.FINE,"going for long sleep");
           }
-          m_timer.pause() ;
-          m_timer.set(m_sleepLong,this) ;
-          m_timer.restart() ;
+          timer.pause() ;
+          timer.set(m_sleepLong,this) ;
+          timer.restart() ;
         }
       }
     }
