@@ -15,6 +15,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -274,6 +275,9 @@ private boolean exchangeCapabilities(Capabilities30 clientCapabilities) throws
                     false);
             sslSocket.setEnabledCipherSuites(
                     authenticatedCipherSuites(sslSocket.getSupportedCipherSuites()));
+            SSLParameters sslParams = sslSocket.getSSLParameters();
+            sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+            sslSocket.setSSLParameters(sslParams);
             m_socket = sslSocket;
             if(m_logger.isLoggable(Level.FINE))
                 m_logger.log(Level.FINE,
@@ -544,7 +548,7 @@ private boolean notifyToSynchReqeustor(String messageId, PacketData pd,
         return true;
     }//end of if (reqContext != null)
     else {
-        reqContext = (RequestContext) m_timeoutRequestContextList.get(
+        reqContext = (RequestContext) m_timeoutRequestContextList.remove(
                 messageId);
         if (reqContext != null) {
             return true;
@@ -678,7 +682,7 @@ private void initializeConnnection() {
         SecureRandom rand = new SecureRandom();
         try {
             //Instantiate an SSLContext that implements SSL.
-            SSLContext ctx = SSLContext.getInstance("SSLv3");
+            SSLContext ctx = SSLContext.getInstance("TLS");
             //initialize with the default key and trust managers.
             ctx.init(null, null, rand);
             //get the secure socket factory from the SSL context.
@@ -1070,7 +1074,10 @@ public Object sendRecv(PacketData pd) throws XError
                 }//end of else
             }//end of try
             catch (InterruptedException ie) {
-                //the error code below decides what happens next.
+                //the request fails; the interrupt is kept for the caller.
+                Thread.currentThread().interrupt();
+                reqContext.setResponse(null);
+                reqContext.setErrorCode(-805306369);
             }//end of catch (InterruptedException ie)
             if (reqContext.getErrorCode() !=
                 -805371897) {
