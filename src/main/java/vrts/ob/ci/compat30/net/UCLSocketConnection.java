@@ -329,7 +329,7 @@ public class UCLSocketConnection extends Connection implements Runnable
       }
       else
       {
-        reqContext = (RequestContext)m_timeoutRequestContextList.get
+        reqContext = (RequestContext)m_timeoutRequestContextList.remove
 	  (messageId);
         if (reqContext != null)
           status = true;
@@ -436,6 +436,7 @@ public class UCLSocketConnection extends Connection implements Runnable
      }
     try
     {
+      m_forcefullyDisconnected = false;
       getConnectionResources();
       if(m_logger.isLoggable(Level.FINE)){
     	m_logger.log(Level.FINE,"Got connection resources");
@@ -693,7 +694,11 @@ public class UCLSocketConnection extends Connection implements Runnable
 	  }
           requestContext.wait();
 	}
-      }catch(InterruptedException ex){}
+      }catch(InterruptedException ex){
+        Thread.currentThread().interrupt();
+        requestContext.setResponse(null);
+        requestContext.setErrorCode(-805306369);
+      }
 
       if (requestContext.getErrorCode() != -805371897)
       {
