@@ -292,7 +292,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
             return true;
         } else {
             //the request is made for timeout until which it was already waited.
-            l_context = (RequestContext) m_timeoutRequestContextList.get(in_messageId);
+            l_context = (RequestContext) m_timeoutRequestContextList.remove(in_messageId);
 
             if (l_context != null) {
                 //the response came after the requestor stopped waiting.
@@ -330,7 +330,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
             }
 
             if (l_outStream != null) {
-                l_inStream.close();
+                l_outStream.close();
             }
 
             m_socket.close();
@@ -596,7 +596,12 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
 
             while (retryCount < m_retryCount) {
                 //send the data to the server.
-                send(in_requestData, PACKET_SENDRECV, messageId);
+                try {
+                    send(in_requestData, PACKET_SENDRECV, messageId);
+                } catch (XError sendErr) {
+                    m_requestContextList.remove(msgId.toString());
+                    throw sendErr;
+                }
 
                 if (m_logger.isLoggable(Level.FINE)) {
                     m_logger.log(Level.FINE, "Waiting for response to come.");
