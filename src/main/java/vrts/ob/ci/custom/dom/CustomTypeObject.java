@@ -123,6 +123,8 @@ public class CustomTypeObject extends TypeObject
                 prop.merge ( p );
             } catch ( XError e )
             {
+                if ( m_logger.isLoggable ( Level.WARNING ) )
+                    m_logger.log ( Level.WARNING, getTypeName()+ ": Could not merge the properties of "+cto.getTypeName(), e );
             }
 
         }
@@ -522,7 +524,7 @@ public class CustomTypeObject extends TypeObject
      */
     public Vector getSuperTypeObjects ()
     {
-        return ( Vector ) m_superTypeObjects.clone ();
+        return ( Vector ) getSuperTypeObjectList ().clone ();
     }
 
     /**
@@ -552,7 +554,7 @@ public class CustomTypeObject extends TypeObject
      */
     public Vector getDerivedTypeObjects ()
     {
-        return ( Vector ) m_derivedTypeObjects.clone ();
+        return ( Vector ) getDerivedTypeObjectsList ().clone ();
     }
 
     /**
@@ -728,7 +730,8 @@ public class CustomTypeObject extends TypeObject
             return;
         CustomLock.lock();
 
-        if ( obj.getType ().equals ( getTypeName() ) )
+        if ( obj.getType ().equals ( getTypeName() )
+             || ( obj instanceof SLNode && ( ( SLNode ) obj ).getBaseType ().equals ( getTypeName() ) ) )
         {
             m_objIds.remove ( obj.getId () );
         }
