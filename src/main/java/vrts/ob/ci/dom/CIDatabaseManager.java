@@ -67,6 +67,7 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
     private Hashtable m_eventListeners;
     private CITimer m_timer;
     private Vector m_hosts;
+    private final Object m_hostsLock = new Object();
     private UDPBroadcast m_udpBroadcast;
     private boolean m_hostDiscoveryEnabled;
     private ConnectionBreakDetector m_connectionBreakDetector;
@@ -410,6 +411,7 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
                 database = new Database(serverName); //$NON-NLS-1$
                 database.setServerName(serverName);
                 m_databaseObjects.addElement(database);
+                database.addClientContext(listener);
             } else {
                 if (listener != null)
                     database.addClientContext(listener);
@@ -1191,7 +1193,7 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
     public Vector enumHosts(long lFlags) {
 
         Vector hosts = new Vector();
-        synchronized (m_hosts) {
+        synchronized (m_hostsLock) {
             Host host;
             for (Enumeration e = m_hosts.elements(); e.hasMoreElements();) {
                 host = (Host) e.nextElement();
@@ -1219,7 +1221,10 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
     public void notifyTimerTick() {
         if (m_logger.isLoggable(Level.WARNING))
             m_logger.log(Level.WARNING, "Starting host discovery.");
-        m_hosts = m_udpBroadcast.sendBroadcastAndDetectHosts();
+        Vector hosts = m_udpBroadcast.sendBroadcastAndDetectHosts();
+        synchronized (m_hostsLock) {
+            m_hosts = hosts;
+        }
     }
 
     /**
@@ -1227,7 +1232,7 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
      * and no immediate broadcast is made, even with bDoNow.
      */
     public void enableHostDiscovery(int nTimeout, boolean bDoNow) {
-        synchronized (m_hosts) {
+        synchronized (m_hostsLock) {
             // If discovery is already enabled then just return.
             if (m_hostDiscoveryEnabled) {
                 return;
@@ -1251,22 +1256,22 @@ public class CIDatabaseManager extends DatabaseManager implements IConnectionLis
             if (m_logger.isLoggable(Level.FINE))
                 m_logger.log(Level.FINE, "Immediate host discovery.");
             Vector hosts = m_udpBroadcast.sendBroadcastAndDetectHosts();
-            synchronized (m_hosts) {
+            synchronized (m_hostsLock) {
                 m_hosts = hosts;
             }
         }
     }
 
     public void disableHostDiscovery() {
-        if (m_hostDiscoveryEnabled) {
-            if (m_logger.isLoggable(Level.INFO))
-                m_logger.log(Level.INFO, "Disabling host discovery.");
-            synchronized (m_hosts) {
+        synchronized (m_hostsLock) {
+            if (m_hostDiscoveryEnabled) {
+                if (m_logger.isLoggable(Level.INFO))
+                    m_logger.log(Level.INFO, "Disabling host discovery.");
                 // The timer is paused, not killed, so a later enableHostDiscovery restarts the
                 // same timer.
                 m_timer.pause();
+                m_hostDiscoveryEnabled = false;
             }
-            m_hostDiscoveryEnabled = false;
         }
     }
 
