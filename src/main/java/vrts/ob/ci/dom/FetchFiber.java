@@ -189,11 +189,14 @@ class FetchFiber implements ISchedulable
             // caller's nesting is unchanged.
             int count = lock._dbGetLockCount();            
         	lock._dbForceUnLock();  
+        	while(! m_fetchComplete)
+        	{
         	try{
         	    // wait releases this object's monitor, which schedule needs in order to publish
         	    // its result and call notify.
         	    this.wait();
         	} catch (InterruptedException e){}
+        	}
         	lock._dbLock(count); 
             int traceMark = 0;
         }
