@@ -289,12 +289,14 @@ public class Property implements DOMSerializable, Cloneable
           // The top bit is set on m_type only for this write and is restored below. The object
           // therefore keeps its element type for isValid and later writes.
           setTypeMSB();
+          try {
           os.writeUint32(m_type);
           if( m_logger.isLoggable(Level.FINE)) {
             m_logger.log(Level.FINE,"Property type after marshalling "+m_type);
           }
-
+          } finally {
           m_type = valueType;
+          }
           if( m_logger.isLoggable(Level.FINE)) {
             m_logger.log(Level.FINE,"Property type restored "+m_type);
           }
