@@ -336,8 +336,9 @@ public class PropertyTypeFactory {
 							             + "type " + "while marshalling" + a_Type);
 						}
 					} else {
-						// An unregistered or non-DOMSerializable value is only logged, and nothing
-						// is written to the stream.
+						// An unregistered or non-DOMSerializable value is logged and written as a
+						// zero Uint32 length with no bytes, which readObject skips.
+						a_DOMOutputStream.writeUint32(new Uint32(0));
 						if (m_logger.isLoggable(Level.INFO)) {
 							m_logger.log(Level.INFO, m_propertyTypeFactory
 							             + "Encountered unknown/unsupported " + "type "
