@@ -984,7 +984,7 @@ public class  Repository
 		CIObject object = (CIObject) allClientSideObjects.nextElement();
 		if (object.isA( type ) ){
 		    Property prop = object.getProperty( name );
-		    if ( prop.getValue().equals( actualProperty.getValue() ) )
+		    if ( prop.getValue() != null && prop.getValue().equals( actualProperty.getValue() ) )
 			vec.addElement( object );
 		}
 	    }
