@@ -49,8 +49,8 @@ public class ExtensionInputStream extends InputStream
 			m_logger.log(Level.INFO, "Reading data.. ");
 		}
 
-		// Once the final buffer is fully consumed, the end flag is set and stays set, so every
-		// later read returns -1.
+		// Once the final buffer is fully consumed, the end flag is set and stays set until a reset
+		// moves back before the end, so later reads return -1.
 		if(m_lastBuffer && ((m_count-m_pos) == 0))
 		{
 			m_endOfStream = true;
@@ -286,6 +286,10 @@ public class ExtensionInputStream extends InputStream
 	{   
 		// resetting the buffer position.
 		m_pos = m_mark;
+		if (m_buffer != null && m_pos < m_count)
+		{
+			m_endOfStream = false;
+		}
 	}
 	
 	/**
