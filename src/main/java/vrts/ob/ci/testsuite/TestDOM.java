@@ -251,13 +251,30 @@ public class TestDOM implements IDatabaseListener, IAuthorisable
 			if ( Debug.debug) Debug.write( this, "Fetching objects from: " + l_secondContainer.getServerName());
 			fetchSystemGroups( l_secondContainer);		
 			
-			// Disconnects only when both fetches succeed. Any exception skips both disconnects.
-			l_firstContainer.disconnect( this);
-			l_secondContainer.disconnect( this);
 		}
 		catch( Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			// Each container obtained is disconnected, whether or not the fetches succeed.
+			try
+			{
+				if ( l_firstContainer != null) l_firstContainer.disconnect( this);
+			}
+			catch( Exception ex)
+			{
+				ex.printStackTrace();
+			}
+			try
+			{
+				if ( l_secondContainer != null) l_secondContainer.disconnect( this);
+			}
+			catch( Exception ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 	}
 	
@@ -291,12 +308,21 @@ public class TestDOM implements IDatabaseListener, IAuthorisable
 
 			if ( Debug.debug) Debug.write( this, "Fetching System Group.");
 			fetchSystemGroups( l_container);
-
-			l_container.disconnect( this);
 		}
 		catch( Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				l_container.disconnect( this);
+			}
+			catch( Exception ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 	}
     
