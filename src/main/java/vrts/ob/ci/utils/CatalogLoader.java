@@ -596,7 +596,9 @@ public class CatalogLoader
 		if ( start == -1 )
 			return DEFAULT_VERSION;
 
-		int end = fileName.indexOf(".txt");
+		int end = fileName.indexOf(".temp.txt");
+		if ( end == -1 )
+			end = fileName.indexOf(".txt");
 		return fileName.substring(start+1, end);
 	}
 
@@ -693,11 +695,13 @@ public class CatalogLoader
 			return tempFile;
 		}
 
+		BufferedInputStream inStream = null;
+		BufferedOutputStream outStream = null;
 		try
 		{
 			byte buffer[] = new byte[BUFFER_SIZE];
-			BufferedInputStream inStream = new BufferedInputStream (new FileInputStream(originalFile));
-			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(tempFile));
+			inStream = new BufferedInputStream (new FileInputStream(originalFile));
+			outStream = new BufferedOutputStream(new FileOutputStream(tempFile));
 			while (!stopLoop)
 			{
 				bytesRead = inStream.read(buffer, 0, BUFFER_SIZE);
@@ -719,6 +723,25 @@ public class CatalogLoader
 		{
 			exp.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			try
+			{
+				if (inStream != null)
+					inStream.close();
+			}
+			catch (IOException e)
+			{
+			}
+			try
+			{
+				if (outStream != null)
+					outStream.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 
@@ -760,11 +783,15 @@ public class CatalogLoader
 
 		public  boolean accept (File aDir, String aName)
 		{
-			// This is a plain prefix match on the base name, so versioned files and their
-			// ".temp.txt" copies all pass.
+			// The base name must be followed by the version separator or the extension, so
+			// versioned files and their ".temp.txt" copies all pass.
 			if (aName.startsWith(m_basicFileName))
 			{
-				return true;
+				String rest = aName.substring(m_basicFileName.length());
+				if (rest.startsWith(VERSION_SEPERATOR) || rest.startsWith("."))
+				{
+					return true;
+				}
 			}
 			return false;
 		}
@@ -827,7 +854,7 @@ public class CatalogLoader
 		{"tn","1074"},
 		{"zh_SG","4100"},
 		{"sl","1060"},
-		{"zh_TW1","1028"},
+		{"zh_TW","1028"},
 		{"sk","1051"},
 		{"hr","1050"},
 		{"sb","1070"},
