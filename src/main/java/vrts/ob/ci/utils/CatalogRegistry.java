@@ -78,7 +78,7 @@ public class CatalogRegistry {
      * Returns the instance of this class. If an instance is not already
      * created, it will be created and returned.
      */
-    public static CatalogRegistry getInstance() {
+    public static synchronized CatalogRegistry getInstance() {
 
         if (SINGLE_INSTANCE == null) {
             SINGLE_INSTANCE = new CatalogRegistry();
@@ -322,9 +322,8 @@ public class CatalogRegistry {
             if ( resourceBundle == null ) {
                 // we could not get the bundle; cache that we didn't,
                 // so that we don't waste our time next time
-                containerCatalogs.put( 
-                  catalogId, 
-                  locales.put( locale, new NullCatalog() ));
+                locales.put( locale, new NullCatalog() );
+                containerCatalogs.put( catalogId, locales );
 
                 if ( m_logger.isLoggable(Level.WARNING) ) {
                     m_logger.log(Level.WARNING, 
@@ -366,7 +365,7 @@ public class CatalogRegistry {
      * 
      * @param   container container that has been disconnected.
      */
-    public void onDisconnect(IContainer container) {
+    public synchronized void onDisconnect(IContainer container) {
 
         // container must not be null, because Hashtable.get rejects a null key.
         Object catalog = m_registry.get( container );
