@@ -6,9 +6,9 @@ public class Clock extends Thread {
     * set to true.
     */
    private static Clock m_clock = new Clock();
-   private int m_time =0;
-   private int m_interval = 1000;
-   public static boolean m_stop = false;
+   private volatile int m_time =0;
+   private volatile int m_interval = 1000;
+   public static volatile boolean m_stop = false;
    private Clock(){      
       start();
    }
