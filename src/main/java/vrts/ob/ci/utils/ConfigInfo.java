@@ -32,12 +32,17 @@ public class ConfigInfo {
 
       try {
 	
-	ObjectInputStream ois = 
-	  new ObjectInputStream(new FileInputStream(m_configFile));
+	FileInputStream fis = new FileInputStream(m_configFile);
+	try {
+	ObjectInputStream ois =
+	  new ObjectInputStream(fis);
 	
 	// The file must hold a serialized Hashtable. If the file is missing or reading fails, the
 	// table stays the empty Hashtable created above.
 	m_configInfoTable = (Hashtable)ois.readObject();
+	} finally {
+	  fis.close();
+	}
 
       } catch (IOException e) {
         if ( m_logger.isLoggable(Level.SEVERE) ) {
@@ -87,13 +92,18 @@ public class ConfigInfo {
             m_configFile.createNewFile();
         }
 
-        ObjectOutputStream oos = 
-	  new ObjectOutputStream(new FileOutputStream(m_configFile));
+        FileOutputStream fos = new FileOutputStream(m_configFile);
+        try {
+        ObjectOutputStream oos =
+	  new ObjectOutputStream(fos);
 
         // The whole table is rewritten each time. Its keys and values must be Serializable, or
         // writeObject fails and the error is only logged.
         oos.writeObject(m_configInfoTable);
         oos.close();
+        } finally {
+            fos.close();
+        }
 
     } catch (IOException e) {
         if ( m_logger.isLoggable(Level.SEVERE) ) {
