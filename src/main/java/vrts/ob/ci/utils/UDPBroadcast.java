@@ -303,8 +303,9 @@ public class UDPBroadcast implements ITimer {
             m_thread.interrupt();
             m_thread = null;
         }
-        if (m_socket != null) {
-            m_socket.close();
+        DatagramSocket socket = m_socket;
+        if (socket != null) {
+            socket.close();
         }
     }
 }
