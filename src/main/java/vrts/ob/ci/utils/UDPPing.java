@@ -52,7 +52,7 @@ public class UDPPing implements ITimer, Runnable {
      * The socket that we use for sending and receiving data.
      * It is closed on shutdown, which ends the receiving thread.
      */
-    private DatagramSocket m_socket;
+    private volatile DatagramSocket m_socket;
     
     /**
      * The port to which we send requests. This is the default port.
@@ -122,6 +122,10 @@ public class UDPPing implements ITimer, Runnable {
             // socket. Replies therefore arrive on the port this loop listens to, and sends before
             // this line runs fail in doPing's catch.
             m_socket = new DatagramSocket();
+            // shutdown may have run before the socket existed; it interrupts this thread first.
+            if (Thread.currentThread().isInterrupted()) {
+                m_socket.close();
+            }
             // Ends only through an exception, such as the SocketException raised when shutdown
             // closes the socket.
             while (true) {
@@ -209,6 +213,7 @@ public class UDPPing implements ITimer, Runnable {
 			}
             // send a message to each server
             for (int i  = 0; i < iSize; i++) {
+              try {
                 Database db = (Database)vDatabases.elementAt(i);
                 // get the ip address of the server
                 String serverAddress = db.getServerName();
@@ -243,6 +248,13 @@ public class UDPPing implements ITimer, Runnable {
                     // Send the ping to this server
                     m_socket.send(dgPacketToBroadcast);
                 }
+              } catch (Exception e) {
+                if (m_logger.isLoggable(Level.SEVERE))
+                {
+                    m_logger.log(Level.SEVERE,
+                        "Exception while doing UDP ping", e);
+                }
+              }
             }
         } catch (Exception e) {
         	if (m_logger.isLoggable(Level.SEVERE))
