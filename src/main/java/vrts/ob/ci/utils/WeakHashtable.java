@@ -209,8 +209,9 @@ extends Hashtable {
 			WeakValue val = (WeakValue) temp.nextElement();
 			// Only live values are copied into a snapshot, so later changes to the table do not
 			// affect the returned enumeration.
-			if (val.get() != null)
-				result.add(val.get());
+			Object obj = val.get();
+			if (obj != null)
+				result.add(obj);
 		}
 
 		return result.elements();
