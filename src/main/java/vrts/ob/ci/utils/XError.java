@@ -716,7 +716,11 @@ public class XError extends Exception
 
 						// The properties file is read when the bundle is built. The stream is not
 						// used after this point.
-						localResourceBundle = new PropertyResourceBundle(is);
+						try {
+							localResourceBundle = new PropertyResourceBundle(is);
+						} finally {
+							is.close();
+						}
 
 					}
 
@@ -1163,12 +1167,12 @@ public class XError extends Exception
 
 				singleFile = tokenizer.nextToken();
 	
-				// This is a substring match on the first entry that contains "ci.jar", including
-				// longer names that end in it. It keeps the path up to that name, so
+				// This matches the first entry whose file name is exactly "ci.jar". It keeps the
+				// path up to that name, so
 				// "/opt/app/lib/ci.jar" yields "/opt/app/lib/cat".
-				if(singleFile.indexOf("ci.jar") != -1) {
+				if(new File(singleFile).getName().equals("ci.jar")) {
 
-					catDir.append(singleFile.substring(0, singleFile.indexOf("ci.jar")));
+					catDir.append(singleFile.substring(0, singleFile.lastIndexOf("ci.jar")));
 					break;
 
 				} //end of if
