@@ -98,7 +98,7 @@ public class VEALogManager  extends LogManager
 			log.addHandler(memHandler);
 			if(memHandler.getPushLevel().intValue() < log.getLevel().intValue())
 			{
-				log.setLevel(memHandler.getLevel());
+				log.setLevel(memHandler.getPushLevel());
 			}
 		}
 		m_loggers.put(loggerName, log);
