@@ -56,13 +56,13 @@ public class CITimer extends Thread {
 	{
 		super();
 			
+			m_waitObject = new Object();
 			// A non-positive interval leaves the thread unstarted and the target null.
 			if(Interval <= 0)			
 			  return;
 		  
 			m_Interval = Interval;					
 			m_Target = Target;							
-			m_waitObject = new Object();
 			m_paused = false;
 			start();
 	}
@@ -108,12 +108,13 @@ public class CITimer extends Thread {
 			
 			//Check if the timer is still alive and Scheduler is interested or not.
 			//if not die 
-			if (null == m_Target){
+			ITimer target = m_Target;
+			if (null == target){
 				return;
 			}	
 			// and do some target specific processing
 			if (!this.m_paused) {
-				this.m_Target.notifyTimerTick();
+				target.notifyTimerTick();
 			}
 		}//end while
 	}
