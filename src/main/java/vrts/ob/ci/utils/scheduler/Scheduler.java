@@ -164,7 +164,7 @@ public class Scheduler {
 		}
 	}
 	
-	public static Scheduler getInstance()   { 
+	public static synchronized Scheduler getInstance()   { 
 	    // INSTANCE is null only after shutdown(), so the next call builds a fresh Scheduler.
 	    if(INSTANCE==null)
 		{
