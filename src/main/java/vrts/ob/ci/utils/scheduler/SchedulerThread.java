@@ -45,7 +45,13 @@ public class SchedulerThread extends Thread
              if (null != schedulableInfo) {
                  // getNext has already released the group lock, so schedule runs while other
                  // threads can take further entries.
-                 schedulableInfo.getSchedulable().schedule(schedulableInfo.getID());
+                 try {
+                     schedulableInfo.getSchedulable().schedule(schedulableInfo.getID());
+                 } catch (RuntimeException re) {
+                     if (m_logger.isLoggable(Level.SEVERE)) {
+                         m_logger.log(Level.SEVERE, "RuntimeException", re);
+                     }
+                 }
                  schedulableInfo = null;
 
                  // A shutdown during the schedule call ends the thread here; otherwise the loop
@@ -83,12 +89,15 @@ public class SchedulerThread extends Thread
 
          // Waiting needs the group's monitor. attach, notifyTimerTick and shutdown wake the thread
          // with notifyAll. An interrupt is only logged and the loop goes on.
-         synchronized (m_parentGroup) {
+         ThreadGroup group = m_parentGroup;
+         if (group == null)
+             break;
+         synchronized (group) {
                    try {
                                // The next entry is taken under the lock the wait holds, so one attached (or a
                                // tick come) since the getNext above is run now and not left for the next notify.
-                        if (null != m_parentGroup && null == (schedulableInfo = m_parentGroup.getNext()))
-                           m_parentGroup.wait();
+                        if (!m_toStop && null == (schedulableInfo = group.getNext()))
+                           group.wait();
                          } catch(InterruptedException ie) {
                              if (m_logger.isLoggable(Level.SEVERE)) {
                                  m_logger.log(Level.SEVERE,"InterruptedException", ie);
@@ -125,8 +134,11 @@ public class SchedulerThread extends Thread
         m_toStop = true;
 
         // Should be sync'ed before notifying to avoid illegal monitor state exception
-        synchronized(m_parentGroup){
-            m_parentGroup.notifyAll();
+        ThreadGroup group = m_parentGroup;
+        if (group != null) {
+            synchronized(group){
+                group.notifyAll();
+            }
         }
 
         // Finally set the parent thread group to null
