@@ -37,7 +37,7 @@ public class ConnectionHandler {
 	 *
 	 * @return ConnectionHandler
 	 */
-	public static ConnectionHandler getInstance() {
+	public static synchronized ConnectionHandler getInstance() {
 		if (m_Instance == null) {
 			m_Instance = new ConnectionHandler();
 			m_Instance.init();
