@@ -44,7 +44,9 @@ public class ConnectionProcessor implements Runnable {
 					// when queue is
 					// empty
 					synchronized (ConnectionQueue.m_waitObject) {
-						ConnectionQueue.m_waitObject.wait();
+						if (ConnectionQueue.getQueueSize() == 0) {
+							ConnectionQueue.m_waitObject.wait();
+						}
 					}
 				} catch (InterruptedException ignored) {
 				}
