@@ -23,18 +23,22 @@ public class UnZipper
 	private Logger m_logger;
 	public UnZipper( InputStream is )
 	{
+	    m_logger = VEALogManager.getInstance().getLogger("vrts.ob.ci.utils"); //$NON-NLS-1$
+	    if(m_logger==null)
+	    {
+			System.out.println("logger is null "); //$NON-NLS-1$
+	    }
 		try
 		{
 		m_zs = new JarInputStream( is );
 		}
 		catch(Exception e)
 		{
+			if(m_logger != null)
+				m_logger.log(Level.SEVERE, "Unable to open the extension as a jar", e); //$NON-NLS-1$
+			else
+				e.printStackTrace();
 		}
-	    m_logger = VEALogManager.getInstance().getLogger("vrts.ob.ci.utils"); //$NON-NLS-1$
-	    if(m_logger==null)
-	    {
-			System.out.println("logger is null "); //$NON-NLS-1$
-	    }
 	}
 
 	/**
