@@ -16,7 +16,7 @@ public class ClassLoaderFactory {
      * of the factory.
      */
     private Hashtable m_classloaders = new Hashtable();
-	private static ClassLoaderFactory m_instance = null;
+	private static volatile ClassLoaderFactory m_instance = null;
 	private Logger m_logger = VEALogManager.getInstance().getLogger("vrts.ob.ci.utils"); //$NON-NLS-1$
 	private ClassLoaderFactory()
 	{
@@ -65,12 +65,15 @@ public class ClassLoaderFactory {
 		ClassLoaderStore leStore = null ;
 		// Later calls with the same type get the first store. The cache and file manager passed on
 		// those calls are ignored.
+		synchronized (m_classloaders)
+		{
 		leStore = (ClassLoaderStore)m_classloaders.get(entityType);
 		if(leStore == null)
 		{
 		    leStore = new ClassLoaderStore(entityType,entityCache,
 			                                                        entityfilemgr);
 			m_classloaders.put(entityType,leStore);
+		}
 		}
 
 		return leStore;
