@@ -479,7 +479,7 @@ public final class ClassLoaderStore {
 
     /**
      * Shows the dialog on the event dispatch thread and blocks until it closes. From another
-     * thread, a failed invokeAndWait gives 0, which callers read as YES.
+     * thread, a failed invokeAndWait gives CLOSED_OPTION, which callers read as NO.
      */
     private int showConfirmDialog( Frame frame, String msg, String title, int optType, int msgType)
     {
@@ -495,6 +495,8 @@ public final class ClassLoaderStore {
             }
             catch(Throwable th)
             {
+                m_logger.log(Level.SEVERE, "Error showing confirm dialog: " + th); //$NON-NLS-1$
+                result = JOptionPane.CLOSED_OPTION;
             
             }
         }
