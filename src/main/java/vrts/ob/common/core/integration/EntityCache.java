@@ -722,7 +722,7 @@ public abstract class EntityCache
 
     }
 
-    protected Object getEntityByType(IContainer container,
+    protected synchronized Object getEntityByType(IContainer container,
                                      int type,
                                      Locale locale,
                                      String skin) throws XError
@@ -888,6 +888,13 @@ public abstract class EntityCache
                         catch (AlreadyLoadedException e)
                         {
                         	m_logger.log(Level.SEVERE, "Loading of persistent ext failed");
+                            localeExtns.put(lc, new NullExtension());
+                            m_logger.log(Level.FINE, "Persistent Extension could not be loaded. " + extID);
+                            continue;
+                        }
+
+                        if (extensionObj == null)
+                        {
                             localeExtns.put(lc, new NullExtension());
                             m_logger.log(Level.FINE, "Persistent Extension could not be loaded. " + extID);
                             continue;
