@@ -136,6 +136,9 @@ public class EntityFileManager {
 									"Extension file not found in cache... downloading from the server in a temporary file");
 							boolean downloadSuccess = false;
 
+							if (filename == null)
+								throw new LocalStoreException("ERROR.DOWNLOAD_FAILED",locale);
+
 							inputStream = data.getParentContainer().getFileStream(filename);
 
 							fOutStream = new FileOutputStream(tempLocation);
@@ -212,6 +215,8 @@ public class EntityFileManager {
 			} else {
 				throw new LocalStoreException("ERROR.DOWNLOAD_FAILED",locale);
 			}
+		} catch (LocalStoreException e) {
+			throw e;
 		} catch (Exception e) {
 			m_logger.log(Level.SEVERE, "Error creating the URL: " + e);
 			m_logger.log(Level.INFO, e.getLocalizedMessage());
@@ -300,8 +305,8 @@ public class EntityFileManager {
 	File createTempCopy(File sourcefile, IData data) {
 		File toFile;
 		boolean downloadSuccess = false;
-		BufferedInputStream eInStream;
-		BufferedOutputStream fOutStream;
+		BufferedInputStream eInStream = null;
+		BufferedOutputStream fOutStream = null;
 		int totalbytes = 0;
 
 		toFile = new File(sourcefile.getParent(),m_entityutils.generateBasicFileName(data) +"$"+m_entityutils.getLocalFileVersion(data) + ".temp" + "."
@@ -331,6 +336,9 @@ public class EntityFileManager {
 
 				return toFile;
 			} catch (Exception e) {
+				try { if (eInStream != null) eInStream.close(); } catch (IOException ex) {}
+				try { if (fOutStream != null) fOutStream.close(); } catch (IOException ex) {}
+				toFile.delete();
 			}
 
 			return null;
@@ -449,8 +457,8 @@ public class EntityFileManager {
 		
 		File toFile = null;
 		boolean downloadSuccess = false;
-		BufferedInputStream eInStream;
-		BufferedOutputStream fOutStream;
+		BufferedInputStream eInStream = null;
+		BufferedOutputStream fOutStream = null;
 		int totalbytes = 0;
 
 		File sourcefile = srcFile;
@@ -479,6 +487,11 @@ public class EntityFileManager {
 
 			return toFile;
 		} catch (Exception e) {
+			m_logger.log(Level.FINE, "Error copying the preloaded file: " + e);
+			try { if (eInStream != null) eInStream.close(); } catch (IOException ex) {}
+			try { if (fOutStream != null) fOutStream.close(); } catch (IOException ex) {}
+			if (toFile != null)
+				toFile.delete();
 		}
 
 		return null;
