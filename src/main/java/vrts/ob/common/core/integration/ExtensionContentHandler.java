@@ -68,6 +68,8 @@ class ExtensionContentHandler implements ContentHandler {
 		}
 	}
 	public void endElement(String p0, String p1, String p2) throws SAXException {
+		m_strcurrentElement = null;
+		m_isElementLocale = false;
 	}
 	/**
 	 * Order matters. guid text maps the guid to the entry being built, later element text fills
@@ -76,6 +78,7 @@ class ExtensionContentHandler implements ContentHandler {
 	 */
 	public void characters(char[] chars, int start, int length) throws SAXException {
 		String str = new String(chars, start, length);
+		if (m_strcurrentElement == null) return;
 		if (m_isElementGuiId) {
 			m_isElementGuiId = false;
 			m_extensionInfoHash.put(str, m_currentStoreHash);
