@@ -127,12 +127,21 @@ public class EventDispatcher{
 			if(registeredListeners == null)
 			return;
 
-			//find the EventHandler associated with this particular event type
-			EventHandler handler = EventInfrastructure.getEventInfrastructure().
-						getEventHandler(eventType);
+			try{
+				//find the EventHandler associated with this particular event type
+				EventHandler handler = EventInfrastructure.getEventInfrastructure().
+							getEventHandler(eventType);
+				if(handler == null){
+					m_logger.log(Level.WARNING,"no event handler for event type "+eventType);
+					return;
+				}
 
-			//call the process event method of the handler.
-			handler.processEvent(oldestEvent, registeredListeners);
+				//call the process event method of the handler.
+				handler.processEvent(oldestEvent, registeredListeners);
+			}catch(RuntimeException ex){
+				m_logger.log(Level.WARNING,"error processing event of type "+eventType, ex);
+				return;
+			}
 			
 			if(m_logger.isLoggable(Level.FINE))
 			m_logger.log(Level.FINE,"done processing event  ");
