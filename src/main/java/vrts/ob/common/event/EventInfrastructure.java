@@ -17,7 +17,7 @@ public class EventInfrastructure{
 	 * Created on first access. Creating it also starts the dispatcher thread through the field
 	 * initializers below.
 	 */
-	private static EventInfrastructure m_currentInstance = null;
+	private static volatile EventInfrastructure m_currentInstance = null;
 	//holds the list of all the handlers.
 	private HashMap m_handlerCollection = new HashMap();
 	/**
@@ -47,7 +47,7 @@ public class EventInfrastructure{
 	/**
 	 * initializes the single instance of event Infra Structure if it does not exist yet.
 	 */
-	public static void initializeEventInfrastructure(){
+	public static synchronized void initializeEventInfrastructure(){
 		if(m_logger.isLoggable(Level.FINE))
 		m_logger.log(Level.FINE,"Initialising event infrastructure ");
 
