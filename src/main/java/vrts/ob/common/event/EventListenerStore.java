@@ -23,10 +23,14 @@ public class EventListenerStore{
 		//Creating a weak referenced object
 		WeakComparableReference weakListenerObj = new WeakComparableReference(listenerObj);
 
-		List listeners = (List)m_listenerCollection.get(type);
-		
-		if (listeners == null) 
-			listeners = new ArrayList();
+		List listeners;
+		synchronized(m_listenerCollection){
+			listeners = (List)m_listenerCollection.get(type);
+			if (listeners == null) {
+				listeners = new ArrayList();
+				m_listenerCollection.put(type, listeners);
+			}
+		}
 		
 		synchronized(listeners){
 			// contains relies on WeakComparableReference.equals, which compares referents. Adding
@@ -34,8 +38,8 @@ public class EventListenerStore{
 			if (listeners.contains(weakListenerObj))
 				return;
 			listeners.add(weakListenerObj);
-			// A new list is put into the map only once it has its first element. An existing list
-			// is already mapped.
+			// A new list is put into the map when it is created, and again when it regains its
+			// first element. An existing list is already mapped.
 			if (listeners.size() == 1) {
 				synchronized(m_listenerCollection){  
                 	                m_listenerCollection.put(type, listeners);
@@ -66,7 +70,9 @@ public class EventListenerStore{
 
 	void shutdown(){
 		// Only the map is cleared. Lists handed out earlier keep their entries.
-		m_listenerCollection.clear();
+		synchronized(m_listenerCollection){
+			m_listenerCollection.clear();
+		}
 	}
 	
 	
