@@ -72,7 +72,7 @@ public class I18NUtility {
 			// SEVERE and falls back to the I18N's default string.
 			lookedUpString = rb.getString(key);
 		} catch (Exception e) {
-			if (logger.isLoggable(Level.SEVERE))
+			if (logger != null && logger.isLoggable(Level.SEVERE))
 				logger.log(Level.SEVERE,"Returning the default string for key: " + key, e);
 			return defaultString;
 		}
@@ -111,7 +111,7 @@ public class I18NUtility {
 		try {
 			lookedUpString = rb.getString(key);
 		} catch (Exception e) {
-			if (logger.isLoggable(Level.SEVERE))
+			if (logger != null && logger.isLoggable(Level.SEVERE))
 				logger.log(Level.SEVERE,"Returning the default string for key: " + key, e);
 			return defaultString;
 		}
@@ -151,7 +151,7 @@ public class I18NUtility {
 		try {
 			lookedUpString = rb.getString(key);
 		} catch (Exception e) {
-			if (logger.isLoggable(Level.SEVERE))
+			if (logger != null && logger.isLoggable(Level.SEVERE))
 				logger.log(Level.SEVERE,"Returning the default string for key: " + key, e);
 			return key;
 		}
@@ -171,7 +171,7 @@ public class I18NUtility {
 	 * @param locale the locale to which it has to be translated
 	 * @return the String message in the locale specified
 	 */
-	public static String getLocalizedString(String msgKey,Locale locale)
+	public static synchronized String getLocalizedString(String msgKey,Locale locale)
 	{
 		
 		Object LockToken = null;
@@ -202,7 +202,7 @@ public class I18NUtility {
 				}
 			catch(MissingResourceException e)
 			{
-				if (logger.isLoggable(Level.SEVERE))
+				if (logger != null && logger.isLoggable(Level.SEVERE))
 					logger.log(Level.SEVERE, "I18N: Key value could not be found for the resourceBundle", e);
 				// A missing key yields the key itself, so callers see the raw key rather than an
 				// exception.
@@ -221,7 +221,7 @@ public class I18NUtility {
 				lookedUpString = registryClientDomRB.getString(key);
 			}catch(MissingResourceException e)
 			{
-				if (logger.isLoggable(Level.SEVERE))
+				if (logger != null && logger.isLoggable(Level.SEVERE))
 					logger.log(Level.SEVERE, 
 							"I18N: Key value could not be foundCheck if the resourceBundle is loaded", e);
 				// A missing bundle or key returns the key itself.
