@@ -51,10 +51,9 @@ public class InsertionStringParser {
 		ResourceBundle rb = CatalogRegistry.getInstance().getResourceBundle(cont,
 				providr.getMessageCatalogId(),locale,client,
 				1);
-		// The end index comes from the default message's length, but parse bounds itself by the
-		// length of the translated text.
+		// No end index is imposed here; parse bounds itself by the length of the translated text.
 		returnedString = parse(fmtString,0,
-				fmtString.getMessageString().length(),rb,cont,locale,client);
+				Integer.MAX_VALUE,rb,cont,locale,client);
 		
 		return returnedString;
 		
@@ -96,7 +95,7 @@ public class InsertionStringParser {
 			fmtString.getCatalogId().toString(),Locale.ENGLISH,
 			client,1);
 		
-		returnedString = parse(fmtString,0,(fmtString.getMessageString().length()),
+		returnedString = parse(fmtString,0,Integer.MAX_VALUE,
 				rb,container,locale,client);
 		
 		return returnedString;
@@ -115,7 +114,7 @@ public class InsertionStringParser {
 	 *
 	 * @param fmtStr the I18N Formatted String used for the genration of messageStrings
 	 * @param startChar variable to specify the startchar of the string to be processed
-	 * @param endChar end index, only passed on to the recursive calls
+	 * @param endChar end index (exclusive) of the text to be processed
 	 * @param rb the ResourceBundle obtained for the LookUp
 	 * @param cont the current container in scope at the specified locale
 	 * @param locale the locale to which the texts have to be translated.
@@ -140,8 +139,7 @@ public class InsertionStringParser {
 		 *  translation for the message String
 		 */
 		if(tempRb != null){
-			// If the bundle lacks the message, the untranslated default string is returned as is,
-			// with no insertion strings substituted.
+			// If the bundle lacks the message, the untranslated default string is parsed instead.
 			try{
 				trStringList = tempRb.getString(((I18N)fmtStr).getMessageId().toString());	
 			}catch(MissingResourceException e)
@@ -149,7 +147,6 @@ public class InsertionStringParser {
 				if (logger.isLoggable(Level.SEVERE))
 					logger.log(Level.SEVERE, "I18N: Resource string was not found in the resource bundle", e);
 				trStringList = ((I18N)fmtStr).getMessageString();
-				return trStringList;
 			}
 		}
 		
@@ -166,7 +163,7 @@ public class InsertionStringParser {
 		
 		// Starting at or past the end yields "", which ends the recursion after a trailing
 		// insertion or "%%".
-		if(startChar >= (numTemp= trStringList.length()))
+		if(startChar >= (numTemp= Math.min(trStringList.length(), endChar)))
 			return "";
 		
 		// The result covers only the text from startChar onward. The caller prepends what it has
@@ -361,7 +358,7 @@ public class InsertionStringParser {
 			// I18NFormattedString value
 			I18NFormattedString fmtStr = (I18NFormattedString)prop.getValue();
 			returnString = parse(fmtStr,0,
-					(fmtStr.getMessageString().length()-1),rb,cont,locale,service);
+					Integer.MAX_VALUE,rb,cont,locale,service);
 		}else if(16 == propType){
 			// I18N value
 			I18N insertString = ((I18N)prop.getValue());
