@@ -75,7 +75,7 @@ public class PropertyUtility {
 				return I18NUtility.lookup(i18n, sourceData, targetLocale, requestorNS).trim();
 			}
 		}
-		return prop;
+		return valueObj;
 	}
 	
 	/**
