@@ -39,8 +39,11 @@ public class WalletManager
 		Properties info = new Properties();
 		try {
 			FileInputStream in = new FileInputStream(new File(getStoreDir(), INFO_FILE));
-			info.load(in);
-			in.close();
+			try {
+				info.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// no info file yet: the default wallet is used
 		}
@@ -143,7 +146,9 @@ public class WalletManager
 			return false;
 		DefaultWallet wallet = readWallet(name);
 		if (wallet == null) {
-			if (!create)
+			// a wallet file that cannot be read is kept aside, not overwritten
+			File f = getWalletFile(name);
+			if (!create || (f.isFile() && !f.renameTo(new File(f.getPath() + ".bak"))))
 				return false;
 			wallet = new DefaultWallet(name, password);
 			m_wallets.put(name, wallet);
@@ -166,8 +171,11 @@ public class WalletManager
 			return null;
 		try {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
-			wallet = (DefaultWallet)in.readObject();
-			in.close();
+			try {
+				wallet = (DefaultWallet)in.readObject();
+			} finally {
+				in.close();
+			}
 			m_wallets.put(name, wallet);
 		} catch (Exception e) {
 			Debug.write(e);
@@ -181,8 +189,11 @@ public class WalletManager
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(
 				new FileOutputStream(getWalletFile(wallet.getWalletName())));
-			out.writeObject(wallet);
-			out.close();
+			try {
+				out.writeObject(wallet);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			Debug.write(e);
 		}
@@ -221,8 +232,11 @@ public class WalletManager
 		info.setProperty(DEFAULT_KEY, m_defaultWalletName);
 		try {
 			FileOutputStream out = new FileOutputStream(new File(getStoreDir(), INFO_FILE));
-			info.store(out, "wallets");
-			out.close();
+			try {
+				info.store(out, "wallets");
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			Debug.write(e);
 		}

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import vrts.ob.gui.core.LocalStoreEnvironment;
+import vrts.ob.gui.profiles.ProfileLoginDialog;
 
 /**
  * Profiles: created with a password, opened only with that password, renamed
@@ -54,5 +57,22 @@ public class WalletManagerTest {
 
 		wm._setDefaultWalletName("bob");
 		assertEquals("bob", wm.getDefaultWalletName());
+	}
+
+	@Test
+	public void aProfileThatCannotBeReadIsKeptWhenTheStartMakesItAnew() throws Exception {
+		// the profiles log a read error through the debug facility, whose logger only initDebug sets up
+		vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+		File dir = store();
+		FileOutputStream out = new FileOutputStream(new File(dir, "veaWallet.wallet"));
+		out.write("not a profile".getBytes());
+		out.close();
+		WalletManager wm = WalletManager.getWalletManager();
+
+		// the start opens the default profile, as the preferences load it
+		assertTrue(wm.loadWallet("veaWallet", ProfileLoginDialog.DEFAULT_WALLET_PASSWORD, true));
+		File kept = new File(dir, "veaWallet.wallet.bak");
+		assertTrue("the old profile is kept", kept.isFile());
+		assertEquals("not a profile", new String(Files.readAllBytes(kept.toPath())));
 	}
 }
