@@ -928,9 +928,9 @@ public final class Controller {
 			}
 
 			File d = new File(text);
-			// An existing directory is saved as the preference and download directory even when it
-			// is not writable. The false return then makes the caller ask again.
-			if (d.isDirectory()) {
+			// An existing, writable directory is saved as the preference and download directory.
+			// Otherwise the false return makes the caller ask again.
+			if (d.isDirectory() && d.canWrite()) {
 				LocalStoreEnvironment.extensionStoreDir = text;
 				UserPreferenceUtility.setUserPreference(
 						SPECIAL_DOWNLAOD_DIRECTORY, text);
