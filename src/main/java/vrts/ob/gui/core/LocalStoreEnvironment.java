@@ -228,6 +228,7 @@ public class LocalStoreEnvironment {
         }
 
         preferenceStoreDir = preferenceStore.getAbsolutePath();
+        initialized = true;
                 }
 
     /**
