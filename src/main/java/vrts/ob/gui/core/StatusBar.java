@@ -237,7 +237,7 @@ public class StatusBar extends javax.swing.JPanel
             {
                 // The reconnect dialog opens only when the container state equals this exact
                 // value; otherwise the error is dropped.
-                if (ct.getState() == 1073741824L)
+                if (ct != null && ct.getState() == 1073741824L)
                     DatabaseUtility._showReconnectDialog(xe, ct);
 
             }
