@@ -72,6 +72,8 @@ public class VIPToolBar extends JToolBar
         final CompoundBorder empty = BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(2,2,2,2), BorderFactory.createEmptyBorder(2,2,2,2));
         // On any preference change, every JButton on the bar gets the flat border back. The reset
         // is queued on the event thread because the change may be fired from elsewhere.
+        if (m_preferenceListener == null)
+        {
         m_preferenceListener = new PreferencesEventListener()
         {
             public void preferencesChanged()
@@ -94,6 +96,7 @@ public class VIPToolBar extends JToolBar
         };
         
         PreferenceManager.getPreferenceManager().addPreferencesListener(m_preferenceListener);
+        }
         button.putClientProperty(ADDED_USING_ACTION, "");
         this.add(button);
         return button;
