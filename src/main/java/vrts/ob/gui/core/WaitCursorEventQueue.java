@@ -48,11 +48,14 @@ public class WaitCursorEventQueue extends EventQueue
     {
         if(m_isFrameBlocked)
         {
-            // Matches only events whose source is the stored frame object itself. Other event
-            // types still pass.
+            // Matches events whose source is the stored frame object itself or lies inside it.
+            // Other event types still pass.
+            Object root = (event.getSource() instanceof Component)
+                ? SwingUtilities.getRoot((Component)event.getSource()) : null;
             for(int i = 0;i < FrameStore.ms_arraySize;i++)
             {
-                if(event.getSource() == FrameStore.ms_frameArrayStorage[i])
+                if(event.getSource() == FrameStore.ms_frameArrayStorage[i]
+                   || (root != null && root == FrameStore.ms_frameArrayStorage[i]))
                 {
                      if(event instanceof MouseEvent) return;
                      if(event instanceof KeyEvent) return;
@@ -128,6 +131,8 @@ public class WaitCursorEventQueue extends EventQueue
                 {
                 
 		    wait();
+                    if (eventQueue.delay > 0)
+                        wait(eventQueue.delay);
                     Component c = null;
                     MenuContainer m = null;
                     // A menu item has no window of its own, so the root of its parent container is
