@@ -21,10 +21,14 @@ public class EventListenerStore {
         // The wrapper's equals decides what counts as a duplicate in add and what gets removed in
         // remove.
         WeakComparableReference w = new WeakComparableReference(listener);
-        List list = (List) get(eventName);
-        // A new list is not visible through get() until it is stored below.
-        if (list == null) {
-            list = new ArrayList();
+        List list;
+        // A new list is stored under the same lock as the lookup, so only one list exists per name.
+        synchronized (m_listenerCollection) {
+            list = (List) m_listenerCollection.get(eventName);
+            if (list == null) {
+                list = new ArrayList();
+                m_listenerCollection.put(eventName, list);
+            }
         }
         synchronized (list) {
             // if they've already registered the thing, don't register it again.
@@ -32,8 +36,8 @@ public class EventListenerStore {
                 return;
             } // of if
             list.add(w);
-            // The list goes into the map only when it gets its first entry, because an existing
-            // list is already there. A list emptied by remove stays in the map.
+            // The list is stored again when it gets its first entry, in case shutdown dropped it
+            // meanwhile. A list emptied by remove stays in the map.
             if (list.size() == 1) {
                 synchronized (m_listenerCollection) {
                     m_listenerCollection.put(eventName, list);
@@ -62,7 +66,9 @@ public class EventListenerStore {
 
     void shutdown() {
         // Drops all lists; the next add for any name starts a fresh list.
-        m_listenerCollection.clear();
+        synchronized (m_listenerCollection) {
+            m_listenerCollection.clear();
+        } // of synchronized
     }    // of shutdown
     public List get(Object key) {
         synchronized (m_listenerCollection) {
