@@ -18,8 +18,8 @@ public class FrameStore
 	 */
 	private static final int ARRAY_BLOCK_SIZE = 10;
 	/**
-	 * This array and ms_arraySize are static, shared by every FrameStore, while the block and
-	 * index counters below belong to each instance.
+	 * This array, ms_arraySize and the block and index counters below are static, shared by
+	 * every FrameStore.
 	 */
 	public static IFrame[] ms_frameArrayStorage = new IFrame[ARRAY_BLOCK_SIZE];
 	/**
@@ -27,8 +27,8 @@ public class FrameStore
 	 * must skip nulls.
 	 */
 	public static int ms_arraySize = 0;
-	private int noOfBlocksUsed = 1;
-	private int currentAdditionIndex = 0;
+	private static int noOfBlocksUsed = 1;
+	private static int currentAdditionIndex = 0;
 
 	/**
 	 * Default Constructor
