@@ -335,6 +335,7 @@ public class ISISMenuBar
       m_exitMenuItem.removeActionListener(m_currentExitActionListener);
     }
     m_currentExitActionListener = null;
+    m_exitMenuItem.removeActionListener(m_defaultExitActionListener);
     m_exitMenuItem.addActionListener(m_defaultExitActionListener);
   }
 
