@@ -428,7 +428,7 @@ public class PrimaryFrame extends VBaseFrame
 	}
 
         m_statusBar = bar;
-        this.getContentPane().add(m_statusBar);
+        this.getContentPane().add(m_statusBar, BorderLayout.SOUTH);
     }
 
     public IFrameContext getCurrentContext() {
@@ -607,12 +607,12 @@ public class PrimaryFrame extends VBaseFrame
 	    Object context = m_lastSelectionContextEvent.getContext();
 
 	    if(context instanceof Vector) {
-		// An empty vector ends the method. Otherwise element 0 must be an IContainer.
+		// An empty vector ends the method. Otherwise element 0 must be an IData.
 		if(((Vector)context).size() <= 0) {
 		    return;
 		}
 
-		ctr = (IContainer) ((Vector)context).elementAt(0);
+		ctr = ((IData) ((Vector)context).elementAt(0)).getParentContainer();
 	    }
 
 	    if(context instanceof IData) {
