@@ -63,8 +63,11 @@ public class LaunchNewFrameAction extends AbstractAction {
 		
 
 			if (activeFrame != null) {
-				selectedObj = (IData) ((Vector) (((FrameContext) activeFrame.getSelectionContext())
-						.getContext())).elementAt(0);
+				selCtx = (Vector) (((FrameContext) activeFrame.getSelectionContext())
+						.getContext());
+			}
+			if (selCtx != null && !selCtx.isEmpty()) {
+				selectedObj = (IData) selCtx.elementAt(0);
 			} else {
 				selectedObj = ObjectUtility.getSelectedObject();
 			}
