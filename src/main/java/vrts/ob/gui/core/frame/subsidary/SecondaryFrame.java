@@ -291,7 +291,7 @@ public class SecondaryFrame extends VBaseFrame implements IFrame,
 		}
 
 		m_statusBar = statusBar;
-		getContentPane().add(m_statusBar);
+		getContentPane().add(m_statusBar, java.awt.BorderLayout.SOUTH);
 	}
 
 	public IFrameContext getCurrentContext() {
@@ -416,6 +416,8 @@ public class SecondaryFrame extends VBaseFrame implements IFrame,
 				this);
 		EventInfrastructure.getEventInfrastructure().removeConnectionEventListener(
 				this);
+		PreferenceManager.getPreferenceManager().removePreferencesListener(
+				m_preferencesEventListener);
 		this.setVisible(false);
 		this.dispose();
 
