@@ -103,7 +103,7 @@ public class ExtensionCache extends EntityCache {
         	m_containerEntites.put(pool, regMapLang);
         }
 
-		extEntity = regMapLocale.get(id);
+		extEntity = regMapLocale.get(currentLocale);
 
 		if (extEntity != null) {
 			if (extEntity instanceof NullExtension) {
@@ -619,7 +619,8 @@ public class ExtensionCache extends EntityCache {
                     Debug.write("No extensions were loaded for container: " + key);
                 }
 
-                return;
+                m_containerEntites.remove(key);
+                continue;
             }
 
 			cleanUp(regMapLang);
