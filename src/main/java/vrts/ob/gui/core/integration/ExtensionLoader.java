@@ -224,6 +224,9 @@ public class ExtensionLoader implements IEntityLoader {
             if (EntityUtils.isSystemExtension(data)) {
                 statusMap.put("ExtenionObject", data);
                 initSystemExtension(unknownObject, statusMap);
+            } else if (statusMap.get("InitException") != null) {
+                showErrorMessage("ERR.INIT","TITLE.LOAD_ERROR");
+                throw (LoadExtensionException) statusMap.get("InitException");
             }
         }
         loader.setExtensionInfo(m_entityutils.getExtensionInfo(data));
