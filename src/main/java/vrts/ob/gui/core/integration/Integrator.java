@@ -651,7 +651,8 @@ public class Integrator {
          childvec = data.getChildren("VRTS_Object");
 
       } catch(Exception e) {
-         // failures leave the child vector empty
+         // failures are logged and leave the child vector empty
+         Debug.write(e);
       }
 
       // The child vector is then updated by the client extension
