@@ -1211,7 +1211,6 @@ public class PreferenceManager {
         setUIKeys();
         SwingUtilities.updateComponentTreeUI(parentComponent);
         SwingUtilities.updateComponentTreeUI(dlg);
-        for (int i = 0; i < m_ListenerStore.size(); i++) {
             Iterator ii = m_ListenerStore.iterator();
             while (ii.hasNext()) // 通知所有
             {
@@ -1228,7 +1227,6 @@ public class PreferenceManager {
 
             } // end of iterator
 
-        } // end of for loop
         Debug.write("Refreshing UI");
         parentComponent.invalidate();
         // The help viewer, when one exists, is updated separately from the component trees.
