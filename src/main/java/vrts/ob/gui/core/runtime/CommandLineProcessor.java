@@ -146,7 +146,7 @@ public class CommandLineProcessor implements ICommandProcessor {
 			switchString = (String) m_args.get(Tokens.SW_DEBUG_FLAG);
 		}
 		if (switchString == null) {
-			Debug.setDebug(true);
+			Debug.setDebug(false);
 		}
 		else {
 			if (switchString.equalsIgnoreCase("true")) {
