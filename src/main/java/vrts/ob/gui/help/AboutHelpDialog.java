@@ -421,7 +421,11 @@ public class AboutHelpDialog extends JDialog {
     }
 
     public void setCopyrightMessage(String copyrightMessage) {
-        setThirdPartyCopyrightMessage(copyrightMessage);
+        m_copyrightMessage = copyrightMessage;
+        m_copyrightArea.setText(new StringBuffer().append("\n\n").
+                                append(m_productVersionString).
+                                append("\n").
+                                append(m_copyrightMessage).toString());
     }
 
     public void setThirdPartyCopyrightMessage(String copyrightMessage) {
