@@ -163,6 +163,9 @@ public class VRTSHelp {
         updateGUIDHelpSet() ;
 
         if (helpviewer != null) {
+            if (window instanceof JDialog) {
+                helpviewer.setParentWindow((JDialog) window) ;
+            }
             helpviewer.displayHelpTopic(id) ;
             helpviewer.displaySearchDlg() ;
             
@@ -416,8 +419,9 @@ public class VRTSHelp {
 
             if (helpviewer == null) {
                 initializeHelpViewer(helpset) ;
+            } else {
+                helpviewer.addHelpSet(helpset) ;
             }
-            helpviewer.addHelpSet(helpset) ;
 
             // Drains only the pending queue; the GUID's URL stays in guidHelpSetMap and its count
             // in helpsetIds.
