@@ -54,15 +54,14 @@ public class AddToFavourites extends AbstractAction {
                 while (history.hasMoreElements()) {
                     ConnectionInformation info = (ConnectionInformation)history.nextElement();
                     // The loop does not break, so the last matching history entry supplies the
-                    // credentials. With no match, empty strings are used. isPwdStored is only ever
-                    // set to true, so any matching entry with a stored password sets it.
+                    // credentials. With no match, empty strings are used. isPwdStored is taken
+                    // from the same entry that supplies the password.
                     if (info.getHost().equals(m_serverName)) {
                         userName = (String)((UDPIdentity)info.getIdentity()).
                             getAuthenticationInformation(UDPIdentity.USERNAME);
                         password = (String)((UDPIdentity)info.getIdentity()).
                             getAuthenticationInformation(UDPIdentity.PASSWORD);
-                        if (info.isPasswordStored())
-                            isPwdStored = true;
+                        isPwdStored = info.isPasswordStored();
                         domainName = info.getDisplayName();
                     }
                 }
