@@ -38,8 +38,9 @@ public class ConnectionHistory {
 
         //Read the old format and write it back in the new format.
         if (f.exists()) {
+            FileInputStream fin = null;
             try {
-                FileInputStream fin = new FileInputStream(m_fileName);
+                fin = new FileInputStream(m_fileName);
                 ObjectInputStream oin = new ObjectInputStream(fin);
                 try {
                     // A failed readObject is swallowed and leaves the list empty. A null result is
@@ -53,6 +54,11 @@ public class ConnectionHistory {
                 fin.close();
             } catch (Exception e) {
                 Debug.write("Error in retrieving history information" + e);
+                try {
+                    if (fin != null)
+                        fin.close();
+                } catch (Exception ce) {
+                }
             }
 
             //If password encrypted decrypt it
@@ -67,7 +73,7 @@ public class ConnectionHistory {
                 //encrypted password
                 if (prferredAuthentication) {
                     // password is encrypted and was stored
-                    if (password.charAt(password.length() - 1) == '\001') {
+                    if (password.length() > 0 && password.charAt(password.length() - 1) == '\001') {
                         String dpassword = "";
 
                         // strip out framing character
