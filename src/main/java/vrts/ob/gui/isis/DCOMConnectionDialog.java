@@ -64,7 +64,7 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog {
     private int stHeight;
     private int adWidth;
     private int adHeight;
-    private EnterKeyListener enterListener;
+    private EnterKeyListener enterListener = new EnterKeyListener();
     private String m_HostPassword;
     private boolean m_bCachePassword = false;
 
@@ -174,7 +174,6 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog {
         tf.addKeyListener(new EnterKeyListener());
         tf.setColumns(30);
         lbl_serverName.setLabelFor(tf);
-        tf.addKeyListener(new EnterKeyListener());
 
         m_serverName.setEditable(true);
         m_serverName.addItemListener(new ItemListener() {
@@ -193,6 +192,7 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog {
                             .toLowerCase());
 
                     if (ci == null) {
+                        m_bCachePassword = false;
                         return;
                     }
 
