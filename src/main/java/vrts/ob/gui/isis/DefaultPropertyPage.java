@@ -245,9 +245,7 @@ public class DefaultPropertyPage extends JPanel implements IPropertyPage, OBGUIE
         if (m_displayIcon == null) {
             m_displayIcon = null;
         }
-        if (m_displayString == null) {
-            m_displayString = Integrator.getInstance().getDisplayName(m_selectedObject);
-        }
+        m_displayString = Integrator.getInstance().getDisplayName(m_selectedObject);
         // Update the label glyph and text, then rebuild the table.
 
         m_objectLabel.setIcon(m_displayIcon);
