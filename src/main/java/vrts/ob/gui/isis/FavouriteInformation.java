@@ -96,7 +96,7 @@ public class FavouriteInformation implements Externalizable {
     }
 
     public boolean equals1(Object obj) {
-        if (!(obj instanceof HistoryInformation)) {
+        if (!(obj instanceof FavouriteInformation)) {
             return false;
         }
 
@@ -118,24 +118,26 @@ public class FavouriteInformation implements Externalizable {
             out.writeObject(userName);
 
             byte[] earray = null;
+            String pw = password;
             if (!storePass) {
-                password = "";
-                earray = de.encrypt(password.getBytes());
+                pw = "";
+                earray = de.encrypt(pw.getBytes());
                 char[] cArray = new char[earray.length];
 
                 for (int i = 0; i < earray.length; i++) {
                     cArray[i] = (char)earray[i];
                 }
 
-                password = new String(cArray);
+                pw = new String(cArray);
             }
 
-            out.writeObject(password);
+            out.writeObject(pw);
 
             out.writeBoolean(storePass);
             out.writeBoolean(reconnectAtLogon);
         } catch (Exception e) {
             Debug.write(e);
+            throw new RuntimeException(e);
         }
     }
 
