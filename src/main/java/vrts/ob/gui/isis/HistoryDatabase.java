@@ -256,6 +256,7 @@ class HistoryDatabase extends PrivateDatabase {
          EventHelper.updateForChildChange(m_root);
          ((CustomDatabase)m_db)._stopNotifications();
       }catch (XError e) {
+         Debug.write(e);
       }
         
     }
