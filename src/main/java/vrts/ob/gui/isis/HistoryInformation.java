@@ -83,6 +83,7 @@ public class HistoryInformation implements Externalizable {
     } 
     catch(Exception e) {
       Debug.write(e);
+      throw new RuntimeException(e);
     }
   }
   
@@ -104,6 +105,7 @@ public class HistoryInformation implements Externalizable {
     }
     catch(Exception e) {
       Debug.write(e);
+      throw new RuntimeException(e);
     }
   }
 
