@@ -107,6 +107,7 @@ public class ISISConnectAction extends AbstractAction implements ConnectAction
 	}
 	catch(Exception ex) {
 	    WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
+	    showConnectError(ex);
 	    return null;
 	}
     }	    
@@ -138,7 +139,7 @@ public class ISISConnectAction extends AbstractAction implements ConnectAction
 					}
 				}
 				if (connection.lastKnownError() == -805371901) {
-					retryCount++;
+					this.retryCount = retryCount + 1;
 					connectAs = false;
 					m_currentServer = m_dlg.getServerName();
 					m_dlg = new ISISConnectionDialog(m_history);
@@ -149,7 +150,20 @@ public class ISISConnectAction extends AbstractAction implements ConnectAction
 		}
 		catch(Exception ex) {
 			WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
+			showConnectError(ex);
 			return null;
+		}
+	}
+	
+	private void showConnectError(Exception ex)
+	{
+		if (ex instanceof XError) {
+			XErrorHelper.processXError(ISISUtility.getLocalString("ERRMSG.CONNECT1"), (XError) ex);
+		}
+		else {
+			JOptionPane.showMessageDialog(Environment.getParentComponent(), ex.toString(),
+										  ISISUtility.getLocalString("TITLE.ERROR"),
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
