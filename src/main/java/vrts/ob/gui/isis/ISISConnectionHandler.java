@@ -176,12 +176,12 @@ public class ISISConnectionHandler implements IConnectionHandler {
     // is swallowed, so the loop simply keeps waiting.
     m_connectionHandler.connect(m_connectionInfo);
     // Status 0: still pending, 1: connected, 3: failed
-    while (m_connectionCallback.getStatus() == 0) {
-      try {
-        synchronized ("") {
+    synchronized ("") {
+      while (m_connectionCallback.getStatus() == 0) {
+        try {
           "".wait();
+        } catch (InterruptedException ie) {
         }
-      } catch (InterruptedException ie) {
       }
     }
     // After a success, any other handler already bound to this container is announced as
@@ -272,14 +272,15 @@ public class ISISConnectionHandler implements IConnectionHandler {
     m_connectionInfo.m_callback = m_connectionCallback;
     int status = m_connectionCallback.getStatus();
     m_connectionHandler.disConnect(m_connectionInfo);
-    while (m_connectionCallback.getStatus() == status) {
-      try {
-        synchronized ("") {
+    synchronized ("") {
+      while (m_connectionCallback.getStatus() == status) {
+        try {
           "".wait();
+        } catch (InterruptedException ie) {
         }
-      } catch (InterruptedException ie) {
       }
     }
+    m_isConnected = false;
     return;
   }
 
