@@ -214,7 +214,7 @@ public class ISISNavigationalView extends ObTreeView {
 		guiObject.removeChild(mountPoints[i]);
 
 		if(foundNodes == null)
-			return;
+			continue;
 		//Remove them in reverse order
 		for(int j=foundNodes.size()-1;j>-1;j--) {
 				ISISTreeNode node = (ISISTreeNode) foundNodes.elementAt(j);
