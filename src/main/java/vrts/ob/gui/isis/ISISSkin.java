@@ -158,7 +158,14 @@ public  ISISSkin()
 		{
 			FileInputStream is = new FileInputStream(configFile);
 			Properties table = new Properties();
-			table.load(is);
+			try
+			{
+				table.load(is);
+			}
+			finally
+			{
+				is.close();
+			}
 			m_title = (String)table.get(TITLE);
 			if (m_title == null) 
 			{
@@ -731,7 +738,7 @@ private void connectToFavourites(boolean defaultConnect,String hostName)
 	
 	String secondConnectString = null;
 	
-	Vector favnodeInfo = m_favouritesNode.getFavouriteInfo();
+	Vector favnodeInfo = (m_favouritesNode != null) ? m_favouritesNode.getFavouriteInfo() : new Vector();
 	
 	int nodescount = favnodeInfo.size();
 	
