@@ -367,9 +367,8 @@ public class ISISTreeEventListener implements OBGUIEventListener
         ObTreeNode node = (ObTreeNode) m_tree.getLastSelectedPathComponent();
         if (node == null) {
             if (Environment.debug){
-                Debug.write("Selected Node in ISIS Tree is null: Returning");
+                Debug.write("Selected Node in ISIS Tree is null: Searching whole tree");
             }
-            return;
         }
         // If the object is already the selected node, nothing is done.
         if(node instanceof ISISTreeNode){
