@@ -767,8 +767,8 @@ public class ISISTreeModel extends DefaultTreeModel {
     }
 
     /**
-     * Returns false only for a null id or a missing object, and true otherwise, even when nothing
-     * changed.
+     * Returns false only for a null id or a missing or unreadable object, and true otherwise, even
+     * when nothing changed.
      */
     public boolean onFlagChangeNotification(VxObjID vxObjID, IContainer iContainer) {
         long j;
@@ -790,9 +790,8 @@ public class ISISTreeModel extends DefaultTreeModel {
             } else {
                 XErrorHelper.processXError(ISISUtility.getLocalString("FETCH_ERROR"), e);
             }
-            // After a failed fetch the flags count as 0, so the method continues to the re-add
-            // path.
-            j = 0;
+            // After a failed fetch there is no object to work with, so the method returns.
+            return false;
         }
         // With flag bit 2 set, every displayed node of the object is removed. Otherwise a new node
         // for the object is added under each displayed node of its VRTS_Object parents.
@@ -826,7 +825,7 @@ public class ISISTreeModel extends DefaultTreeModel {
                 int size3 = nodeVector2.size();
                 for (int i3 = 0; i3 < size3; i3++) {
                     MutableTreeNode mutableTreeNode = (MutableTreeNode) nodeVector2.elementAt(i3);
-                    insertNodeInto(new ISISTreeNode(data), mutableTreeNode, -1);
+                    insertNodeInto(new ISISTreeNode(data), (ObTreeNode) mutableTreeNode, -1);
                 }
             }
         }
@@ -1061,7 +1060,7 @@ public class ISISTreeModel extends DefaultTreeModel {
     }
 
     protected void setListen(boolean z) {
-        this.m_listen = true;
+        this.m_listen = z;
     }
 
     /**
