@@ -137,7 +137,7 @@ public class ISISUtility {
 			return newValue;
 		}
 
-		return prop;
+		return propValue;
 	}
 
 
@@ -476,7 +476,7 @@ public class ISISUtility {
 	public static char	getMnemonic(String key, ResourceBundle resourceBundle) {
 
 		String mnem = (String)I18NUtility.getLocalString(key, resourceBundle);
-		if (mnem.length() > 1) {
+		if (mnem.length() > 0) {
 			return mnem.charAt(0);
 		}
 		return (char)0;
