@@ -26,7 +26,7 @@ class NetworkDatabase extends PrivateDatabase
 {
 	private GUID			m_id;
 	IClientExtension	    m_guiExt;
-	boolean 		       m_underDiscovery;
+	volatile boolean 		       m_underDiscovery;
 	boolean 		m_firstTime;
 	private final int  TIMEOUT = 10000;
 	private IData m_dummyData;
@@ -100,7 +100,7 @@ class NetworkDatabase extends PrivateDatabase
 		updateState(container);
 	}
 	
-	private void updateState(IContainer container)
+	private synchronized void updateState(IContainer container)
 	{
 	   // Skipped while discovery runs, because the children are being replaced. The Discover
 	   // thread calls this again once it clears the flag.
@@ -182,7 +182,7 @@ class NetworkDatabase extends PrivateDatabase
 	 * The first call only creates the placeholder and returns. Later calls re-add the existing
 	 * placeholder.
 	 */
-	public void removeChildren()
+	public synchronized void removeChildren()
 	{
 		GUIObject root = (GUIObject) m_root;
 
@@ -264,7 +264,9 @@ class NetworkDatabase extends PrivateDatabase
 					"DISCOVERY");
 			}else{
 				try{
-					database.m_root.addChild(database.m_dummyData.getId());
+					synchronized(database) {
+						database.m_root.addChild(database.m_dummyData.getId());
+					}
 				}catch(Throwable t)
 				{
 				}
@@ -287,7 +289,9 @@ class NetworkDatabase extends PrivateDatabase
 			for (int i=0; i<max; i++) 
 				{
 					String name = ((Host) hosts.elementAt(i)).getName();
-					database.createHostObject(name);
+					synchronized(database) {
+						database.createHostObject(name);
+					}
 				}
 			}catch(Exception ex)
 			{
@@ -303,8 +307,10 @@ class NetworkDatabase extends PrivateDatabase
 			try{
 			// State is recomputed only after the flag is cleared; otherwise updateState would
 			// return at once.
-			database.updateState(null);
-			database.m_root.removeChild(database.m_dummyData.getId());
+			synchronized(database) {
+				database.updateState(null);
+				database.m_root.removeChild(database.m_dummyData.getId());
+			}
 			}catch(XError x)
 			{
 				Debug.write(x);
