@@ -16,10 +16,9 @@ public class NetworkTreeNode extends ISISTreeNode
     public static final Uint32 CONNECTED = new Uint32(1);
     public static final Uint32 DISCONNECTED = new Uint32(0);
     /**
-     * Static, so each new node overwrites it. getDataObject on any instance returns the data of
-     * the most recently built node.
+     * Held per instance, so getDataObject returns the data this node was built with.
      */
-    private static IData m_data=null;
+    private IData m_data=null;
 	RefreshNetwork m_refreshAction;
 	private NetworkDatabase m_db;
 	
