@@ -100,6 +100,12 @@ public class PostConnect extends SchedulableTask {
 		Debug.write("ERROR in loading Bootstrap");
 		if(!checkForConnection())
 			return;
+		Debug.write(e);
+		// As when the registry cannot be read, the user is told and the connection goes on.
+		JOptionPane.showMessageDialog(Environment.getParentFrame(),
+			I18NUtility.getLocalString("ERRMSG.EXTENSIONREGISTRY1"),
+			I18NUtility.getLocalString("TITLE.LOAD_ERROR"),
+			JOptionPane.ERROR_MESSAGE);
 	}
 		
 	if(!checkForConnection())
