@@ -94,6 +94,11 @@ public class RefreshAction extends AbstractAction {
             if (m_container.getState() == 
                 1073741824L) 
                 DatabaseUtility._showReconnectDialog(e, m_container);
+            else {
+                XErrorHelper.processXError(
+                    ISISUtility.getLocalString("ERRMSG.REFRESH1"), e);
+                EventHelper.fireRefresh(this);
+            }
         } catch(Exception e) {
             Debug.write(e);
         }
