@@ -45,7 +45,7 @@ public class RemoveFromHistoryAction extends AbstractAction
 		
 		public void actionPerformed(ActionEvent ae)	{
 			// A node given through setNode(IData) takes precedence over the name. setNode(String)
-			// does not clear m_hostData, so an earlier data node stays in use.
+			// clears m_hostData, so an earlier data node is not reused.
 			if(m_hostData != null && 
 				m_skin instanceof ISISSkin) {
 				((ISISNavigationalView) 
@@ -66,11 +66,12 @@ public class RemoveFromHistoryAction extends AbstractAction
 
 		public void setNode(String hostName) {
 			m_hostName = hostName;
+			m_hostData = null;
 		}
 
 		public void setNode(IData data) {
-			m_hostData = data;
 			setNode(ISISUtility.getName(data));
+			m_hostData = data;
 		}
 
 	}
