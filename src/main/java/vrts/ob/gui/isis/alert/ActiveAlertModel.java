@@ -175,7 +175,8 @@ public class ActiveAlertModel extends AbstractTableModel implements IDatabaseLis
     }
 
     private void process(PropertySet ps, Provider provider) {
-        Object o = ps.getProperty(GENERIC_ALERT_KEY).getValue();
+        Property genericProp = ps.getProperty(GENERIC_ALERT_KEY);
+        Object o = (genericProp == null) ? null : genericProp.getValue();
         // Events whose generic alert value is not a property set add no row.
         if (o instanceof PropertySet) {
             Object[] row = getRow((PropertySet) o, provider);
@@ -261,21 +262,24 @@ public class ActiveAlertModel extends AbstractTableModel implements IDatabaseLis
         // UMI, product name and severity for each alert
         String umi = "";
         String prodName = "";
-        I18N descriptionI18n = (I18N) parentPS.getProperty(DESCRIPTION_KEY).getValue();
-        IContainer castedContainer = provider.getParentContainer();
-        int severity = ((Uint32) severityProp.getValue()).intValue();
+        Property descriptionProp = parentPS.getProperty(DESCRIPTION_KEY);
+        I18N descriptionI18n = (descriptionProp == null) ? null : (I18N) descriptionProp.getValue();
+        IContainer castedContainer = (provider == null) ? null : provider.getParentContainer();
+        int severity = (severityProp == null) ? 4 : ((Uint32) severityProp.getValue()).intValue();
         Integer severityInt = new Integer(severity);
 
         // The UMI helpers get clones of the description; if cloning is refused, they get the
         // original.
-        try {
-            umi = UMIHelper.getUMI((I18N) descriptionI18n.clone(), castedContainer);
-            prodName = UMIHelper.getProductName((I18N) descriptionI18n.clone(), castedContainer);
+        if (descriptionI18n != null) {
+            try {
+                umi = UMIHelper.getUMI((I18N) descriptionI18n.clone(), castedContainer);
+                prodName = UMIHelper.getProductName((I18N) descriptionI18n.clone(), castedContainer);
 
-        } catch (CloneNotSupportedException e1) {
-            umi = UMIHelper.getUMI(descriptionI18n, castedContainer);
-            prodName = UMIHelper.getProductName(descriptionI18n, castedContainer);
+            } catch (CloneNotSupportedException e1) {
+                umi = UMIHelper.getUMI(descriptionI18n, castedContainer);
+                prodName = UMIHelper.getProductName(descriptionI18n, castedContainer);
 
+            }
         }
 
 
@@ -337,11 +341,11 @@ public class ActiveAlertModel extends AbstractTableModel implements IDatabaseLis
     private void addRow(final Object[] row) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                m_table.addFirst(row);
-                if (m_table.size() > MAX_ROWS) {
+                if (m_table.size() >= MAX_ROWS) {
                     m_table.removeLast();
-                    fireTableRowsDeleted(MAX_ROWS, MAX_ROWS);
+                    fireTableRowsDeleted(MAX_ROWS - 1, MAX_ROWS - 1);
                 }
+                m_table.addFirst(row);
                 fireTableRowsInserted(0, 0);
             }
         });
@@ -353,6 +357,9 @@ public class ActiveAlertModel extends AbstractTableModel implements IDatabaseLis
 
     public void onEvent(EventNotification event) {
         PropertySet ps = event.getPropertySet();
+        if (ps == null) {
+            return;
+        }
         Provider provider = event.getProvider();
         // get the display name of the server and stamp it in
         // propset for its use
