@@ -294,8 +294,11 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
                 CustomDatabase server = (CustomDatabase)m_hostObj.getParentContainer();
                 // Notifications are started just around the property change on the server.
                 server._startNotifications();
-                m_hostObj.setProperty(prop);
-                server._stopNotifications();
+                try {
+                    m_hostObj.setProperty(prop);
+                } finally {
+                    server._stopNotifications();
+                }
             } catch(XError ex) {
                 XErrorHelper.processXError(ISISUtility.getLocalString("RECONNECTION_PROPERTY_ERROR"),ex);
             }
