@@ -63,6 +63,7 @@ public class ImplicitDisconnect extends AbstractAction {
             m_candidate = null;
             return;
         }
+        m_candidate = null;
         // iterate thru' active connections.
         int size = m_activeConnections.size();
         for (int i = 0; i < size; i++) {
