@@ -150,8 +150,9 @@ public class NewNodeDialog extends JDialog implements ItemListener
 	public void itemStateChanged(ItemEvent e)
 	{
         // Fires for both the deselected and the selected item. The refill runs twice, which is
-        // harmless because fillTypeTable clears first. The selected-types list is not touched
-        // here.
+        // harmless because fillTypeTable clears first. The selected-types list is cleared too,
+        // since its types belong to the previous server.
+        m_addListModel.removeAllElements();
         fillTypeTable((IConnectionHandler) m_serverCombo.getSelectedItem());
 	}
 	/**
@@ -517,12 +518,13 @@ public class NewNodeDialog extends JDialog implements ItemListener
                      container.createGroupNode(new UnicodeString(s), colTypes);
                 }catch(XError succ)
                 {
-                     // Unlike the OK button, a failed create here still falls through to dispose,
-                     // and the name field is not cleared.
+                     // A failed create keeps the dialog open, and the name field is not cleared.
                      if ((container.getState() == 1073741824L)) {
                         DatabaseUtility._showReconnectDialog(succ, container);
+                        return;
                     } else {
                         XErrorHelper.processXError(ISISUtility.getLocalString("ERRMSG.NEW_NODE3"), succ);
+                        return;
                     }
                  }
 
