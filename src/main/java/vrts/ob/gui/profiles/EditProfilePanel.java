@@ -32,6 +32,7 @@ public class EditProfilePanel extends javax.swing.JPanel {
         initComponents();
 
         m_walletName = wallet;
+        m_usernameLabel.setText( wallet );
         // Focus is requested before the panel is placed in any window.
         m_oldPasswordField.grabFocus();
     }
