@@ -63,7 +63,7 @@ public class ManageProfilesPanel extends javax.swing.JPanel
     public ManageProfilesPanel() 
     {
 
-    	// From here on every ProfileStore change is pushed to update(), which rebuilds the list
+    	// From here on, until the panel leaves its window, every ProfileStore change is pushed to update(), which rebuilds the list
     	// and the combo from the Vector it receives.
     	ProfileStore.getInstance().addObserver(this);
         
@@ -760,6 +760,18 @@ public class ManageProfilesPanel extends javax.swing.JPanel
 {
 	return m_closeButton;
 }
+
+	public void addNotify()
+	{
+		super.addNotify();
+		ProfileStore.getInstance().addObserver(this);
+	}
+
+	public void removeNotify()
+	{
+		ProfileStore.getInstance().deleteObserver(this);
+		super.removeNotify();
+	}
 	
 	/**
 	 * Enable i18n property of PlainDocument when language is CJK
