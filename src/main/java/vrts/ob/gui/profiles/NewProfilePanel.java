@@ -445,7 +445,7 @@ public class NewProfilePanel extends JPanel {
             } else {
             // The wallet is saved before the profile is added to the store, and the dialog closes
             // only after both.
-            wm.loadWallet(trimedName, new String(pwd1), true, false);
+            wm.loadWallet(trimedName, m_passwordProtectCheckBox.isSelected() ? new String(pwd1) : "", true, false);
 
             wm.saveWalletInfo();
 			}

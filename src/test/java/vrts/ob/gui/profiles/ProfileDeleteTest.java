@@ -121,4 +121,40 @@ public class ProfileDeleteTest {
 			});
 		}
 	}
+
+	/** New Profile with the password box ticked, a password typed, then the box cleared: the profile opens without a password. */
+	@Test
+	public void aNewProfileWithThePasswordBoxClearedHasNoPassword() throws Exception {
+		vrts.ob.common.profiles.WalletManagerTest.store();
+		final JDialog[] dialog = new JDialog[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new NewProfileDialog((java.awt.Dialog) null, false);
+					NewProfilePanel panel = (NewProfilePanel) dialog[0].getContentPane().getComponent(0);
+					((javax.swing.JTextField) VmFake.field(panel, "m_profileNameField")).setText("home");
+					javax.swing.JCheckBox protect = (javax.swing.JCheckBox) VmFake.field(panel, "m_passwordProtectCheckBox");
+					protect.setSelected(true);
+					((JPasswordField) VmFake.field(panel, "m_enterPasswordField")).setText("secret");
+					((JPasswordField) VmFake.field(panel, "m_verifyPasswordField")).setText("secret");
+					protect.setSelected(false);
+					((JButton) VmFake.field(panel, "m_okButton")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		try {
+			// handled after the click, or while a box that it opened is up
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			assertTrue(WalletManager.getWalletManager().loadWallet("home", "", false, false));
+		} finally {
+			// with any box that it opened
+			if (dialog[0] != null)
+				dialog[0].dispose();
+		}
+	}
 }
