@@ -35,7 +35,7 @@ public class ProfileLoginDialog extends JDialog {
 	
 	// center on the parent
 	super.setLocationRelativeTo(parent);
-	setTitle(ProfilesUtility.getLocalString("TITLE.LOGIN").replaceAll("%1", WalletManager.getWalletManager().getDefaultWalletName()));
+	setTitle(ProfilesUtility.getLocalString("TITLE.LOGIN").replace("%1", WalletManager.getWalletManager().getDefaultWalletName()));
     }
     
     public int getResult() {
@@ -58,6 +58,7 @@ public class ProfileLoginDialog extends JDialog {
 		new SelectProfileDialog(parent, true).show();
 	    }
 	}
+	dialog.dispose();
 	
         // exit if they press cancel 
 	if (dialog.getResult() == JOptionPane.CANCEL_OPTION) {
