@@ -96,7 +96,7 @@ public class ProfileLoginPanel extends javax.swing.JPanel
 	    else 
 	    {
 		// Only this branch substitutes the wallet name for %1 in the explanation.
-		m_explanationText = m_explanationText.replaceAll("%1", m_defaultWalletName);
+		m_explanationText = m_explanationText.replace("%1", m_defaultWalletName);
 		m_defaultProfileExists = true;
 		// An empty password is tried first. A prompt is needed only if that fails to open the
 		// wallet.
