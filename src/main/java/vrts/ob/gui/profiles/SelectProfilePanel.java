@@ -235,13 +235,19 @@ public class SelectProfilePanel extends javax.swing.JPanel implements Observer {
                 }
             }
         }
-        // This selection happens before the selection listener is attached, so no blank-password
-        // probe runs for row 0 and the password field stays off until the selection changes.
+        // This selection happens before the selection listener is attached, so the blank-password
+        // probe for row 0 runs here and the password field is set to match.
         if (m_profileList.getModel().getSize() > 0) {
             m_profileList.setSelectedIndex(0);
-            m_passwordField.setEnabled(false);
-            m_passwordLabel.setEnabled(false);
+            String firstProfile = (String) m_profileList.getSelectedValue();
+            boolean needsPassword = (firstProfile.compareTo(ProfilesUtility.getLocalString("LISTVALUE.DEFAULT")) != 0)
+                    && (WalletManager.getWalletManager().loadWallet(firstProfile, "", false, false) == false);
+            m_passwordField.setEnabled(needsPassword);
+            m_passwordField.setEditable(needsPassword);
+            m_passwordLabel.setEnabled(needsPassword);
             m_okButton.setEnabled(true);
+        } else {
+            m_okButton.setEnabled(false);
         }
         m_profileList.addListSelectionListener(
                 new javax.swing.event.ListSelectionListener() {
@@ -309,6 +315,7 @@ public class SelectProfilePanel extends javax.swing.JPanel implements Observer {
             m_passwordField.grabFocus();
         } else {
             // On success only this dialog closes; unlike Cancel, the application keeps running.
+            ProfileStore.getInstance().deleteObserver(this);
             getParentDialog().dispose();
         }
     }
