@@ -47,7 +47,7 @@ class ThemeLoader {
       }
       inBuff = inBuff.trim();
       // Lines starting with ';' are comment lines and are skipped.
-      if (inBuff.charAt(0) == ';') {
+      if (inBuff.length() == 0 || inBuff.charAt(0) == ';') {
         continue;
       }
       // The single item is overwritten for each line, so after the break it still holds the
@@ -94,7 +94,7 @@ class ThemeLoader {
         break;
       }
       inBuff = inBuff.trim();
-      if (inBuff.charAt(0) == ';') {
+      if (inBuff.length() == 0 || inBuff.charAt(0) == ';') {
         continue;
       }
       item.parseString(inBuff);
@@ -202,7 +202,7 @@ class ThemeLoader {
         break;
       }
       inBuff = inBuff.trim();
-      if (inBuff.charAt(0) == ';') {
+      if (inBuff.length() == 0 || inBuff.charAt(0) == ';') {
         continue;
       }
       item.parseString(inBuff);
@@ -245,7 +245,7 @@ class ThemeLoader {
         break;
       }
       inBuff = inBuff.trim();
-      if (inBuff.charAt(0) == ';') {
+      if (inBuff.length() == 0 || inBuff.charAt(0) == ';') {
         continue;
       }
       item.parseString(inBuff);
