@@ -75,10 +75,6 @@ public class AdditionalViewPanel extends JPanel {
 
 		SwingUtilities.updateComponentTreeUI(comp);
 
-		// The tag is cleared to an empty string after the UI update. resetUIComponents then keeps
-		// this view, because it removes only NON_PERSISTENT ones.
-		comp.putClientProperty(Controller.keyForClientProperty,"");
-
 		removeAll();
     m_currentView = view;
     comp.setVisible(true);
@@ -155,8 +151,8 @@ public class AdditionalViewPanel extends JPanel {
   }
 
   /**
-   * Only the current view is acted on. m_currentView is not cleared, so getActiveView still
-   * returns the removed view.
+   * Only the current view is acted on. m_currentView is cleared, so getActiveView returns null
+   * afterwards.
    */
   public synchronized void remove(IView v) {
 		/* ignore views other than additional views */
@@ -167,6 +163,7 @@ public class AdditionalViewPanel extends JPanel {
 			JComponent comp = m_currentView.getViewComponent();
 			super.remove(comp);
 			comp.setVisible(true);
+			m_currentView = null;
 		}
     return;
   }
