@@ -135,11 +135,11 @@ public class AlertExtension extends ClientExtensionAdapter {
     return m_groupMenuToolbar;
   }
   /**
-   * Expects at least one AlertConfigObj. A null or empty lookup result makes this throw.
+   * Expects at least one AlertConfigObj; a failed lookup gives null.
    */
   private IData getAlertObject(IData data) {
     Vector alertConfig=getCurrentData(data,ALERT_CONFIG_OBJ);
-    return (IData)alertConfig.elementAt(0);
+    return alertConfig==null ? null : (IData)alertConfig.elementAt(0);
   }
 
   /**
@@ -169,6 +169,8 @@ public class AlertExtension extends ClientExtensionAdapter {
      */
     public void updatePopupMenu(IData input, JPopupMenu menu) {
       IData configObject=extension.getAlertObject(input);
+      if(configObject==null)
+        return;
       extension.action = new PolicyAction(AlertExtensionUtility.getString("LABEL.OPEN"),
 					  configObject);
       menu.add(extension.action);
