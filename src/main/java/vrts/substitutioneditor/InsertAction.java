@@ -14,11 +14,13 @@ import java.awt.event.KeyEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Box;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /**
@@ -55,6 +57,14 @@ public final class InsertAction
         editDialog.setTitle(m_dialogTitle);
         editDialog.setModal(true);
         editDialog.setVisible(false);
+        // Key events go to the focused list or button, so Escape is bound on the root pane too.
+        editDialog.getRootPane().registerKeyboardAction(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    editDialog.setVisible(false);
+                }
+            }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     //-------------------------------------
