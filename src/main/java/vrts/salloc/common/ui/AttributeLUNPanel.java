@@ -17,9 +17,11 @@ import java.util.TreeSet;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JSeparator;
 import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -95,6 +97,12 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 				}
 			}
 		});
+		// Key events go to the focused list or button, so Escape is bound on the root pane too.
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				cancelBtn.doClick();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 					
    }
    
