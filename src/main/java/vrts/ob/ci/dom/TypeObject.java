@@ -101,6 +101,8 @@ public class TypeObject
             }
             catch (XError _ex)
             {
+                if (m_logger.isLoggable(Level.WARNING))
+                    m_logger.log(Level.WARNING, (new StringBuffer()).append(m_typeName).append(": Could not merge the properties of ").append(stypeObj.getTypeName()).toString(), _ex);
                 continue;
             }
         }
