@@ -13,11 +13,13 @@ import java.awt.event.WindowAdapter;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -243,6 +245,10 @@ public final class SnmpTrapEditor extends JDialog implements Metrics {
     buttonPane.add(btnClose_, gbc);
     btnHelp_ = new VButton("HELP_BTN", router);
     buttonPane.add(btnHelp_, gbc);
+    // ESC and F1 are bound on the buttons, so they work whichever field has focus.
+    btnCancel_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    btnClose_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    btnHelp_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     DocumentListener docListener = new DocumentListener() {
       public void insertUpdate(DocumentEvent evt) {
