@@ -21,6 +21,7 @@ import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -29,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -224,6 +226,9 @@ public final class RecipientSelector extends JDialog implements Metrics {
         // add btnHelp_
         btnHelp_ = new VButton("HELP_BTN", router);
         ctrEndButton.add(btnHelp_);
+        // ESC and F1 are bound on the buttons, so they work whichever field has focus.
+        btnCancel_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        btnHelp_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // Must follow creation of btnNew_ and btnOK_, which readOnly dereferences.
         readOnly(readOnly_);
 
