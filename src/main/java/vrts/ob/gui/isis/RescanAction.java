@@ -99,9 +99,11 @@ public class RescanAction extends AbstractAction{
 		 catch(XError e) {
 
 			 // The reconnect dialog appears only when the server is in the same state that
-			 // disables this action. Any other XError is dropped.
+			 // disables this action. Any other XError is reported.
 			 if(m_container.getState() == 1073741824L)
 				 DatabaseUtility._showReconnectDialog(e,m_container);
+			 else
+				 XErrorHelper.processXError( ISISUtility.getLocalString("ERRMSG.REFRESH1"), e );
 
 		 }
 		 catch(Exception e) {
