@@ -199,6 +199,7 @@ public class ISISConnectionDialog extends JDialog implements IConnectionDialog
                     (ConnectionInformation)prevConnections.get(
                                                          serverName.toString().toLowerCase());
                 if (ci == null) {
+                    m_bCachePassword = false;
                     return;
                 } 
                 String userName = 

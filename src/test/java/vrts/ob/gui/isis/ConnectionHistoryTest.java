@@ -1,15 +1,21 @@
 package vrts.ob.gui.isis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vrts.ob.common.identity.UDPIdentity;
 import vrts.ob.common.profiles.ConnectionInformation;
 import vrts.ob.common.profiles.WalletManager;
 import vrts.ob.gui.core.LocalStoreEnvironment;
@@ -17,7 +23,8 @@ import vrts.ob.gui.utils.UserPreferenceUtility;
 
 /**
  * Connection history: newest host first, one entry per host whatever its case,
- * removal by name, and the length limit of the preferences.
+ * removal by name, the length limit of the preferences, and a remembered
+ * password that the connect dialog gives for its own host only.
  */
 public class ConnectionHistoryTest {
 
@@ -53,6 +60,36 @@ public class ConnectionHistoryTest {
 		assertEquals("[hosta]", hosts(h).toString());
 		// a new history reads the same saved list
 		assertEquals("[hosta]", hosts(new ConnectionHistory()).toString());
+	}
+
+	@Test
+	public void aRememberedPasswordIsGivenForItsHostOnly() throws Exception {
+		final ConnectionHistory h = new ConnectionHistory();
+		h.addHistoryItem("hostc", "root", "pw", true);
+		String kept = (String) ((ConnectionInformation) h.getHistoryItems().nextElement())
+			.getIdentity().getAuthenticationInformation(UDPIdentity.PASSWORD);
+		final String[] given = new String[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ISISConnectionDialog dlg = new ISISConnectionDialog(h);
+				try {
+					Field f = ISISConnectionDialog.class.getDeclaredField("m_serverName");
+					f.setAccessible(true);
+					JComboBox server = (JComboBox) f.get(dlg);
+					server.setSelectedItem("hostc");
+					given[0] = dlg.getPassword();
+					// then another host is typed in the server field
+					server.setSelectedItem("hostd");
+					given[1] = dlg.getPassword();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				} finally {
+					dlg.dispose();
+				}
+			}
+		});
+		assertEquals(kept, given[0]);
+		assertFalse("hostc's password given for hostd", kept.equals(given[1]));
 	}
 
 	@Test
