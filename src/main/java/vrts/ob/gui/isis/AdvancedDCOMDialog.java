@@ -207,8 +207,10 @@ public class AdvancedDCOMDialog extends JDialog implements IConnectionDialog {
 
 				ConnectionInformation ci = (ConnectionInformation) prevConnections
 						.get(item.toString().toLowerCase());
-				if (ci == null)
+				if (ci == null) {
+					m_bCachePassword = false;
 					return;
+				}
 
 				String userN = (String) ci.getIdentity()
 						.getAuthenticationInformation(UDPIdentity.USERNAME);
