@@ -12,7 +12,7 @@ public class PropertyUtility
 {
     /**
      * Checks run in this order, so flagged properties return null even when named "Name". Anything
-     * not handled below returns the Property object itself, not its value.
+     * not handled below returns the property's value.
      */
     public static Object getPropertyValue(final IData data, final Property property) {
         if (property == null) {
@@ -49,7 +49,7 @@ public class PropertyUtility
             final String s2 = I18NUtility.lookup((I18N)value, data);
             return s2.trim();
         }
-        return property;
+        return value;
     }
     
     /**
