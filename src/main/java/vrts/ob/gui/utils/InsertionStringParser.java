@@ -36,8 +36,8 @@ public class InsertionStringParser {
 	  String templateStr = 
 		I18NUtility.lookup(fmt, prov);
 	  int instr_len = templateStr.length();
-	  // The len passed in is replaced by the template length, so callers' values have no effect.
-	  len = instr_len; 
+	  // The text is processed up to len (exclusive), or to the end of the template if that comes first.
+	  len = Math.min(len, instr_len);
       if (beg >= instr_len) {
           return prefix;
       }
@@ -161,8 +161,8 @@ public class InsertionStringParser {
 	if (17 == type) { // formatted string
 	    I18NFormattedString fmt = 
 		(I18NFormattedString) entry.getValue();
-	    // parse replaces this length argument with the template length.
-	    insStr = parse(fmt, 0, fmt.getMessageString().length()-1,rb, prov);
+	    // No end is imposed here; parse bounds itself by the template length.
+	    insStr = parse(fmt, 0, Integer.MAX_VALUE,rb, prov);
 	} else if (16 == type) { // I18N
 	    I18N i18n = (I18N) entry.getValue();
 	    ResourceBundle rb2 = mcr.getResourceBundle(prov, i18n);
@@ -189,7 +189,7 @@ public class InsertionStringParser {
     public static String getFormattedString(I18NFormattedString fmt, 
 							IContainer prov) {
 	
-	  return parse(fmt, 0, fmt.getMessageString().length(), 
+	  return parse(fmt, 0, Integer.MAX_VALUE, 
 		    mcr.getResourceBundle(prov, fmt), prov);
     }
 
@@ -204,7 +204,7 @@ public class InsertionStringParser {
 	
 	  IContainer parent = prov.getParentContainer();
 	  // The bundle comes from the provider, while lookups during parsing use its parent container.
-	  return parse(fmt, 0, fmt.getMessageString().length(), 
+	  return parse(fmt, 0, Integer.MAX_VALUE, 
 		    mcr.getResourceBundle(prov), parent);
     }
 
