@@ -912,11 +912,8 @@ public NotificationActionUI(NotificationAction action, RuleInfoProxy proxy, Comp
 	*/
 	private void detachActions() {
 		AbstractButton[] controls = {CutMenuItem, CopyMenuItem, PasteMenuItem, InsertMenuItem, cutButton, copyButton, pasteButton, insertButton};
-		ActionListener[] actions = {subjectCut, detailCut, subjectCopy, detailCopy, subjectPaste, detailPaste, subjectInsert, detailInsert};
 		for (int i = 0; i < controls.length; i++) {
-			for (int j = 0; j < actions.length; j++) {
-				controls[i].removeActionListener(actions[j]);
-			}
+			clearActionListeners(controls[i]);
 		}
 	}
 
