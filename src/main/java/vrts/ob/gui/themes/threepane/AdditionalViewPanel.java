@@ -542,7 +542,7 @@ public class AdditionalViewPanel extends JPanel {
                     IView v = (IView)currentViews.get(m_jtp.getComponentAt( currentFocusOn ));
                     if(v != null) {
                         
-                      EventHelper.fireViewEvent(this, v, 7);
+                      EventHelper.fireViewEvent(AdditionalViewPanel.this, v, 7);
                       WaitCursorUtility.hideWaitCursor(AdditionalViewPanel.this);
                       WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
                     }
@@ -553,7 +553,7 @@ public class AdditionalViewPanel extends JPanel {
                     IView v = (IView)currentViews.get(m_jtp.getComponentAt( prevFocusOn ));
                     if(v != null) {
                         
-                      EventHelper.fireViewEvent(this, v, 6);
+                      EventHelper.fireViewEvent(AdditionalViewPanel.this, v, 6);
                       WaitCursorUtility.hideWaitCursor(AdditionalViewPanel.this);
                       WaitCursorUtility.hideWaitCursor(Environment.getParentComponent());
                     }
