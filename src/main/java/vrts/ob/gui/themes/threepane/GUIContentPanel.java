@@ -45,6 +45,8 @@ public class GUIContentPanel extends JPanel implements ITheme
 	int DividerLocation;
 	private boolean firstInvoke = true;
 	private boolean secondInvoke = true;
+	// set while resizeSplitters moves the divider, so that ResizeListener keeps widthProportion
+	private boolean settingDivider = false;
 	boolean applyResize = false;
 	/**
 	 * Persistence types passed to addInitialView. The value is -1 until one of the add methods
@@ -92,6 +94,7 @@ public class GUIContentPanel extends JPanel implements ITheme
 		statusSplitter.setTopComponent(splitter);
 		statusSplitter.setBottomComponent(m_sp);
 		statusSplitter.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, new ResizeListener());
+		splitter.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, new ResizeListener());
 		this.add(statusSplitter,BorderLayout.CENTER);
 
 		// Listen for resizes
@@ -156,24 +159,23 @@ public class GUIContentPanel extends JPanel implements ITheme
 	   		firstInvoke  = false;
        }
 	   statusSplitter.revalidate();
+	   settingDivider = true;
 	   splitter.setDividerLocation(width_proportion);
+	   settingDivider = false;
 	   splitter.revalidate();
 	}
 	
 	private class ResizeListener implements PropertyChangeListener
 	{
 		/**
-		 * Keeps widthProportion equal to the split the user dragged. If both widths are 0, the
-		 * float division gives NaN, and the int cast in resizeSplitters turns that into 0.
+		 * Keeps widthProportion equal to the share of the width the user moved the divider to, as
+		 * resizeSplitters measures it; the moves resizeSplitters makes itself are left out.
 		 */
 		public void propertyChange(PropertyChangeEvent pce) {
 		int sb_hite = splitter.getDividerSize();
-		if(pce.getSource() == splitter)
+		if(pce.getSource() == splitter && !settingDivider && getWidth() > sb_hite)
 		{
-			int navi_width = splitter.getLeftComponent().getWidth();
-		    int ap_width = splitter.getRightComponent().getWidth();
-		    float navi_width_proportion =  (float) navi_width / (navi_width + ap_width);
-		    widthProportion = navi_width_proportion;
+		    widthProportion = (float) splitter.getDividerLocation() / (getWidth() - sb_hite);
 		}
 		if(pce.getSource() == statusSplitter)
 		{

@@ -345,6 +345,50 @@ public class StartTest {
 		}
 	}
 
+	/** The navigation pane keeps the share of the width that its divider was moved to when the window is resized. */
+	@Test
+	public void eg_aMovedNavigationDividerKeepsItsShareWhenTheWindowIsResized() throws Exception {
+		final Frame frame = Environment.getParentFrame();
+		Field f = vrts.ob.gui.themes.threepane.GUIContentPanel.class.getDeclaredField("splitter");
+		f.setAccessible(true);
+		final javax.swing.JSplitPane splitter = (javax.swing.JSplitPane)f.get(find(frame, vrts.ob.gui.themes.threepane.GUIContentPanel.class));
+		final java.awt.Dimension size = frame.getSize();
+		final int[] was = new int[2];
+		onEdt(new Runnable() {
+			public void run() {
+				was[0] = splitter.getDividerLocation();
+				was[1] = splitter.getWidth();
+				splitter.setDividerLocation(was[1] / 2);
+			}
+		});
+		settle();
+		onEdt(new Runnable() {
+			public void run() {
+				frame.setSize(size.width + 200, size.height);
+			}
+		});
+		for (int i = 0; i < 600 && splitter.getWidth() < was[1] + 200; i++)
+			Thread.sleep(100);
+		settle();
+		int share = 100 * splitter.getDividerLocation() / splitter.getWidth();
+		// the window and the divider back as they were, for the jobs after this one
+		onEdt(new Runnable() {
+			public void run() {
+				frame.setSize(size);
+			}
+		});
+		for (int i = 0; i < 600 && splitter.getWidth() > was[1]; i++)
+			Thread.sleep(100);
+		settle();
+		onEdt(new Runnable() {
+			public void run() {
+				splitter.setDividerLocation(was[0]);
+			}
+		});
+		settle();
+		assertTrue("" + share, share > 45 && share < 55);
+	}
+
 	@Test
 	public void f_tearOffOpensTheViewInANewWindow() throws Exception {
 		selectHost();
