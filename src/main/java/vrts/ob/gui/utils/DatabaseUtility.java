@@ -553,7 +553,7 @@ public class DatabaseUtility
 			//get the root node of the private database
 			IData root = null;
 			// The first VRTS_SystemGroup object is taken as the root. A new one named with the
-			// alias is created only when the query returns null.
+			// alias is created when the query returns null or no objects.
 			Vector rootNodes = aPrivateContainer.getObjects( "VRTS_SystemGroup" );
 			if ( rootNodes != null )
 			{
@@ -562,7 +562,7 @@ public class DatabaseUtility
 					root = ( ( IData )rootNodes.elementAt( 0 ) );
 				}
 			}
-			else
+			if ( root == null )
 			{
 				// this should not happen
 				root = getNewGUIObject( aPrivateContainer, "VRTS_SystemGroup"
