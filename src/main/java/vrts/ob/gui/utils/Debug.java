@@ -149,10 +149,12 @@ public class Debug {
         if (cause != null) {
             cause.printStackTrace();
         }
-		// The error console is shown only once the primary frame exists. Before that, the trace
-		// stays in the buffer until the next reset.
+		// The error console is shown only once the primary frame exists. Before that, the buffer
+		// is cleared; the trace is still in the log.
 		if(PrimaryFrame.isInitialized()){
 			displayFrame(o);
+		} else {
+			errorDevice.reset();
 		}
 
    }
