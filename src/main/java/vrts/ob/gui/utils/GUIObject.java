@@ -143,6 +143,7 @@ public class GUIObject extends CustomNode {
             XErrorHelper.processXError(
                   "Failure to add child to client side object", xerr);
         } catch (Throwable t) {
+            Debug.write(t);
         } 
     }
 
