@@ -301,6 +301,7 @@ XErrorHelper {
 	  parentDialog.setResizable(false);
 	// Blocks until the user closes the modal dialog, so postProcessing runs only after that.
 	parentDialog.show();
+	parentDialog.dispose();
 
 	return;
     }
