@@ -44,6 +44,6 @@ public class ConnectToHost extends SchedulableTask {
         Object[] serverArgs = new Object[] { m_handler.getServerName() };
         postStatus(MessageFormat.format(
             I18NUtility.getLocalString("CONNECTED.STATUS"),
-            args));
+            serverArgs));
     }
 }
