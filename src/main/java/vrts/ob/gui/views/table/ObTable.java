@@ -193,8 +193,9 @@ public class ObTable extends JTable {
 			}
 		} else {	
 			// No frame found for this table
-			if (selectedRows.length == 0 && Environment.debug) {
-				Debug.write("No selection");
+			if (selectedRows.length == 0) {
+				if (Environment.debug)
+					Debug.write("No selection");
 				Actions.getPropertyAction(null);
 				if (headerVector != null && headerVector.size() > 0) {
 					if (e.getValueIsAdjusting()) {
