@@ -48,6 +48,8 @@ public class ObTableColumn extends TableColumn implements ITableColumn {
 
 	public void setColumnName(String name) {
 		m_columnName = name;
+		setIdentifier(m_columnName);
+		setHeaderValue(m_columnName);
 	}
 
 	public String getPropertyName() {
