@@ -260,6 +260,7 @@ public class ObTableView implements IView, OBGUIEventListener{
     
     public void cleanup(){
         EventInfrastructure.getEventInfrastructure().removeOBGUIEventListener(this);
+        EventInfrastructure.getEventInfrastructure().removeViewListener(m_viewEventListener);
     }
     /**
      * Gets the unique ID of the view.
@@ -1087,9 +1088,20 @@ public class ObTableView implements IView, OBGUIEventListener{
             }// end of resize
             
             // rearrange the columns by column identifier
+            TableColumn[] cols = new TableColumn[length];
             for(int i=0; i<length; i++){
-                TableColumn tc = tcm.getColumn(i);
+                cols[i] = tcm.getColumn(i);
+            }
+            // moved in the order of their saved positions, so no move shifts a column already in place
+            java.util.Arrays.sort(cols, new java.util.Comparator(){
+                public int compare(Object a, Object b){
+                    return savedIndex((TableColumn)a) - savedIndex((TableColumn)b);
+                }
+            });
+            for(int i=0; i<length; i++){
+                TableColumn tc = cols[i];
                 String name = (String)tc.getIdentifier();
+                int cur = tcm.getColumnIndex(tc.getIdentifier());
                 
                 // saved width and position of the column
                 ColumnSetting colSetting = (ColumnSetting) m_colSettings.get(name);
@@ -1098,10 +1110,10 @@ public class ObTableView implements IView, OBGUIEventListener{
                 if(colSetting != null){
                     int index = colSetting.index;
                     if(index < length){
-                        m_tableCustomizer.moveColumn(i,index);
+                        m_tableCustomizer.moveColumn(cur,index);
                     }else{
                         int lastIndex = length - 1;
-                        tcm.moveColumn(i,lastIndex);
+                        tcm.moveColumn(cur,lastIndex);
                     }
                 } 
             } // end of for loop
@@ -1112,6 +1124,12 @@ public class ObTableView implements IView, OBGUIEventListener{
         
         m_mainTable.invalidate();
                 
+    }
+    
+    /** saved position of the column, -1 if none is saved **/
+    private int savedIndex(TableColumn tc){
+        ColumnSetting colSetting = (ColumnSetting) m_colSettings.get(tc.getIdentifier());
+        return (colSetting == null) ? -1 : colSetting.index;
     }
     
     public Object clone() throws CloneNotSupportedException{
