@@ -22,6 +22,9 @@ public class ObTreeKeyListener extends KeyAdapter {
          // setMouseListener must have been called before a key press reaches this point.
          ObTree tree = (ObTree)event.getSource();
          Rectangle bounds = tree.getPathBounds(tree.getSelectionPath());
+         if (bounds == null) {
+            return;
+         }
          // Builds a press event (501) with button 3 held (4096), flagged as a popup trigger, at
          // the centre of the selected row. For example, bounds x=20 and width=80 give x=60.
          this.m_mouseEvent = new FakeMouseEvent(this, tree, 501, event.getWhen() + 1L, 4096, bounds.x + bounds.width / 2, bounds.y + bounds.height / 2, 1, true, 3);
