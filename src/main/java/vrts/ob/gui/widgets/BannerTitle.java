@@ -126,11 +126,13 @@ public class BannerTitle extends JPanel {
     
     public void setTitleFont(Font font) {
         m_TitleFont = font;
+        m_Label.setFont(m_TitleFont);
     }
     
     
     public void setDescriptionFont(Font font) {
         m_DescFont = font;
+        m_TextArea.setFont(m_DescFont);
     }
     
     
