@@ -337,6 +337,7 @@ public class DefaultWizardPage extends JPanel implements IWizardPage {
    */
   public void setSkipButtonFlags(int enabled) {
     skipButtonFlags = enabled;
+    setFlags(m_parentHandle.getControlBar().getSkipButton(),skipButtonFlags);
   }
 
   /**
