@@ -44,7 +44,9 @@ class VOptionPane extends JOptionPane implements ActionListener {
 
     public static 
     void showErrorDialog( String message ) {
-	showErrorDialog( new VBaseFrame(), message );
+	VBaseFrame frame = new VBaseFrame();
+	showErrorDialog( frame, message );
+	frame.dispose();
     }
     
     public static 
@@ -54,7 +56,9 @@ class VOptionPane extends JOptionPane implements ActionListener {
     
     public static 
     void showErrorDialog( String title, String message ) {
-	showErrorDialog( new VBaseFrame(), title, message );
+	VBaseFrame frame = new VBaseFrame();
+	showErrorDialog( frame, title, message );
+	frame.dispose();
     }
     
     public static 
@@ -74,7 +78,9 @@ class VOptionPane extends JOptionPane implements ActionListener {
     
     public static 
     void showErrorDialog( Exception e ) {
-	showErrorDialog( new VBaseFrame(), e );
+	VBaseFrame frame = new VBaseFrame();
+	showErrorDialog( frame, e );
+	frame.dispose();
     }
     
     public static 
@@ -160,9 +166,9 @@ class VOptionPane extends JOptionPane implements ActionListener {
     public static 
     int showConfirmationDialog( Component parent, String title, String message, boolean cancel, boolean yesToAll, boolean modal ) {
 	// The preference must hold a Boolean. When it is false, no dialog is shown and
-	// JOptionPane.YES_OPTION (0) is returned, not one of the *_ANSWER codes.
+	// YES_ANSWER is returned.
 	if ( !((Boolean)VGuiGlobals.vup.get("showConfirmationDialogs")).booleanValue() ) {
-	    return JOptionPane.YES_OPTION;
+	    return YES_ANSWER;
 	}
 	
 	// Yes and No are always present, and Cancel and Yes to all each add one. For example, cancel
@@ -224,7 +230,7 @@ class VOptionPane extends JOptionPane implements ActionListener {
     public static 
     int showDefaultNoConfirmationDialog( Component parent, String title, String message, boolean cancel, boolean yesToAll, boolean modal ) {
 	if ( !((Boolean)VGuiGlobals.vup.get("showConfirmationDialogs")).booleanValue() ) {
-	    return JOptionPane.YES_OPTION;
+	    return YES_ANSWER;
 	}
 	
 	int length = 2;
@@ -284,7 +290,7 @@ class VOptionPane extends JOptionPane implements ActionListener {
     
     public static 
     int showQuestionDialog( Component parent, String title, String message ) {
-	return showOptionDialog( parent, message, title, YES_NO_OPTION, QUESTION_MESSAGE, null, null, null, false);
+	return showOptionDialog( parent, message, title, YES_NO_OPTION, QUESTION_MESSAGE, null, null, null, true);
     }
 
     public static 
@@ -380,10 +386,10 @@ class VOptionPane extends JOptionPane implements ActionListener {
     Object showInputDialog( Component parent, Object message, String title, int messageType, Icon icon, Object[] selectionValues, Object initialSelectionValue, boolean modal ) {
 	// Options are null, so the look and feel supplies the OK and Cancel buttons.
 	VOptionPane pane = new VOptionPane( message, messageType, OK_CANCEL_OPTION, icon, null, null );
-	pane.adjustPreferredSize();
 	pane.setWantsInput( true );
 	pane.setSelectionValues( selectionValues );
 	pane.setInitialSelectionValue( initialSelectionValue );
+	pane.adjustPreferredSize();
 	
 	JDialog dialog = pane.createDialog( parent, title, modal );
 	// Called after createDialog so the pane is already inside the dialog when focus is requested.
@@ -433,7 +439,7 @@ class VOptionPane extends JOptionPane implements ActionListener {
     public static 
     int showScrollConfirmationDialog( Component parent, String title, String message, boolean cancel, boolean yesToAll, boolean modal ) {
 	if ( !((Boolean)VGuiGlobals.vup.get("showConfirmationDialogs")).booleanValue() ) {
-	    return JOptionPane.YES_OPTION;
+	    return YES_ANSWER;
 	}
 	
 	int length = 2;

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.lang.dom.Uint32;
+import vrts.onegui.vm.util.VGuiGlobals;
 import vrts.vxvm.ce.gui.actions.DGAddProtectedAction;
 import vrts.vxvm.ce.gui.actions.DGClearUnrelocateInfoAction;
 import vrts.vxvm.ce.gui.actions.DGDeportAction;
@@ -62,6 +63,17 @@ public class ConfirmedJobsTest {
 	VmFake.press(d, "okAction");
 	assertNotNull(host.await(2001));
 	yes(new DGDestroyAction(dg), 2002);
+    }
+
+    @Test
+    public void withConfirmationsSwitchedOffUpgradeSendsItsOperation() throws Exception {
+	VGuiGlobals.vup.put("showConfirmationDialogs", Boolean.FALSE);
+	try {
+	    new DGUpgradeAction(dg).actionPerformed(null);
+	    assertNotNull(host.await(2009, 10));
+	} finally {
+	    VGuiGlobals.vup.put("showConfirmationDialogs", Boolean.TRUE);
+	}
     }
 
     @Test
