@@ -121,7 +121,7 @@ class VOptionScrollPanel extends JPanel {
     public
     Insets getInsets() {
 	// The top inset is forced to 18; the other sides come from VGuiGlobals.dialogInsets.
-	Insets insets = VGuiGlobals.dialogInsets;
+	Insets insets = (Insets)VGuiGlobals.dialogInsets.clone();
 	insets.top = 18;
 	return insets;
     }
