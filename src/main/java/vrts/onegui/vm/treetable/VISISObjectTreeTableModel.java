@@ -43,8 +43,7 @@ public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel
 
   public void setChildren(Vector v, Object parent)
   {
-	  // v must not be null, since it is sorted before the null check below.
-	  Collections.sort(v, compare);
+	  // A null v fails the check below.
 	  if( parent instanceof DisabledVISISObjectTreeTableNode && v!=null)
 	  {
 	     Object val=null;
@@ -64,7 +63,6 @@ public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel
 					 Vector colum = (Vector)v.elementAt(m) ;
 					 child.addElement(colum.elementAt(n));
 				  }
-				  Collections.sort(child, compare);
 				  appendChild(child, parent);
 				  System.out.println(child);
 			  }
@@ -74,7 +72,10 @@ public class VISISObjectTreeTableModel extends VoAbstractTreeTableModel
 			   Bug.test("StringTreeTableModel: setChildren: children.element 0 instanceof Vector");
 		  }
 	  }
-	  Bug.test("StringTreeTableModel: getChild: Parent instanceof DisabledVISISObjectTreeTableNode && children != null");
+	  else
+	  {
+		  Bug.test("StringTreeTableModel: getChild: Parent instanceof DisabledVISISObjectTreeTableNode && children != null");
+	  }
   }
   
   public void appendChild(Vector child, Object parent)
