@@ -385,10 +385,11 @@ public final class VGuiUtil {
         if (topFrameLocation.y + popupSize.height + parentsParentsLocation.y >
             screenSize.height) {
 
-            // The new y is the amount by which the menu would overrun the bottom edge, and the
-            // event's own y is not part of the test. Example: screen height 768, frame at y 500,
-            // menu 200 high and offset 100 give 800 > 768, so y becomes 32.
-            preferredLocation.y =
+            // The new y is the event's y moved up by the amount by which the menu would overrun
+            // the bottom edge, and the event's own y is not part of the test. Example: screen
+            // height 768, frame at y 500, menu 200 high and offset 100 give 800 > 768, so y
+            // decreases by 32.
+            preferredLocation.y -=
                 -(screenSize.height 
                 - (topFrameLocation.y + popupSize.height 
                     + parentsParentsLocation.y));
@@ -400,7 +401,7 @@ public final class VGuiUtil {
             screenSize.width) {
 
             // Same computation as for y, using x against the screen width.
-            preferredLocation.x =
+            preferredLocation.x -=
                 -(screenSize.width
                 - (topFrameLocation.x + popupSize.width 
                     + parentsParentsLocation.x));
