@@ -36,7 +36,7 @@ public class VNumUtil extends NumUtil {
 
         switch (units) {
             case 1: {
-                if (adjustedSize < blockSize) {
+                if (adjustedSize < KILO) {
                     return "1s";
                 } else {
                     return Long.toString(adjustedSize / KILO) + "k";
@@ -54,7 +54,7 @@ public class VNumUtil extends NumUtil {
             }
 
             case 3: {
-                if (size < GIGA) {
+                if (adjustedSize < GIGA) {
 
                     return sizetounits(size, (byte) 2, blockSize);
                 } else {
@@ -63,7 +63,7 @@ public class VNumUtil extends NumUtil {
             }
 
             case 4: {
-                if (size < TERA) {
+                if (adjustedSize < TERA) {
                     return sizetounits(size, (byte) 3, blockSize);
                 } else {
                     return Long.toString(adjustedSize / TERA) + "t";
