@@ -42,6 +42,8 @@ public class VTableCellRenderer
               boolean isSelec, boolean hasFocus, int row, int column )
     {
 
+        setText( "" );
+        setIcon( null );
         if ( value == null ) {
             setIcon( blankIcon );
         }
