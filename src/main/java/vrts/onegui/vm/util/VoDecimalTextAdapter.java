@@ -34,6 +34,8 @@ public void keyPressed(KeyEvent event)
 	if (event.isAltDown()) return;
 	// Enter and Alt combinations pass through unconsumed.
 	if (keyCode == KeyEvent.VK_ENTER) return;
+	// Control characters such as shortcuts and Escape pass through to the field's bindings.
+	if (Character.isISOControl(keyChar) && keyCode != KeyEvent.VK_TAB) return;
 
 // consume every key that is not valid
 
