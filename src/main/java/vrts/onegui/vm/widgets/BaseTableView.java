@@ -26,7 +26,8 @@ public class BaseTableView extends ISISTableView {
 	public void setCurrentSelectedObject(IData data)
 	{
 		m_currentSelectedObject = data;
-		originalObject = data;
+		if (!clone || originalObject == null)
+			originalObject = data;
 	}
 
 	public IData getOriginalObject() { return originalObject; }
