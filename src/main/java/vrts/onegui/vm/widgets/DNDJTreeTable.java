@@ -75,8 +75,8 @@ implements DNDComponentInterface, IDragSource, IDropTarget
      */
     public void expandAll(){
         // expand the tree
-        for ( int i=getTree().getRowCount(); i>0; --i )
-            getTree().expandPath( getTree().getPathForRow(i-1) );
+        for ( int i=0; i<getTree().getRowCount(); ++i )
+            getTree().expandRow( i );
     }
     /**
      * gets all the selected objects from this list object and returns
@@ -366,6 +366,8 @@ implements DNDComponentInterface, IDragSource, IDropTarget
         // A failed or cancelled drop leaves the dragged leaves enabled.
         if(success)
             disableObjects();
+        else
+            resetSingleSelectionModeParam();
     }
     static Class objectClass;
     static Class classForName(String s)
