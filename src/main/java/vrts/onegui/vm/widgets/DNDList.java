@@ -181,6 +181,7 @@ implements DNDComponentInterface, IDropTarget, IDragSource, MouseListener
             // A new drag discards any recorded multiple selection.
             multipleSelectionArray = null;
             selectedBeforeDragging = -1;
+            match = false;
             
             dragging = true;
             e.startDrag(getSelectedObjects());   
