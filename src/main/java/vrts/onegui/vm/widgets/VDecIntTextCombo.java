@@ -274,11 +274,11 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
 
     public void setBlockSize(int i) {
         blockSize = i;
-        // divideBy keeps sector counts on a 16 x 512 = 8,192-byte boundary. Block size 1024 gives
-        // 8, 4096 gives 2, and 8192 gives 1. Integer division makes 1536 give 5. Sizes under 1024
-        // or over 8192 leave divideBy as it was.
+        // divideBy keeps sector counts on a 16 x 512 = 8,192-byte boundary. Block size 512 gives
+        // 16, 1024 gives 8, 4096 gives 2, and 8192 gives 1. Integer division makes 1536 give 5.
+        // Sizes under 512 or over 8192 leave divideBy as it was.
         int intermediate = (int) (i / 512);
-        if (intermediate > 1 && intermediate <= 16) {
+        if (intermediate >= 1 && intermediate <= 16) {
             divideBy = (int) (16 / intermediate);
         }
         // This redisplays the constructor's text, read in prevUnit, so sector values reflect the
@@ -301,10 +301,13 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
             sel = combo.getSelectedIndex();
             if (sel != prevSel) {
                 if (conversion) {
-                    // With conversion on, the stored sector count is redisplayed in the new unit,
+                    // With conversion on, the stored sector count, or the typed value once the
+                    // user has edited the text, is redisplayed in the new unit,
                     // so switching units keeps the quantity: 4,194,304 sectors of 512 bytes shown
-                    // in GB is "2". hasMax is not checked on this path.
-                    double byteSize = maxSectorSize * blockSize;
+                    // in GB is "2".
+                    double byteSize = (txtChanged && !hasMax)
+                            ? getByteValue(VoStringUtil.removeGroupChars(textfield.getText()), prevSel)
+                            : maxSectorSize * blockSize;
                     String convText = convertUnit(byteSize, sel);
                     if (isChanged())
                         setPage();

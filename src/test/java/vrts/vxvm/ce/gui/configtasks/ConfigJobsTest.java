@@ -69,6 +69,35 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void statisticsFileSizeTypedInMBAndShownInKBIsSent() throws Exception {
+	host.group(new String[] { "vol01" });
+	host.add("vrts_vxvm_statistics", "Statistics", null, null);
+	Object d = new VmHistStatisticsDialog(null, new VmObject(host.named("host1")));
+	try {
+	    final vrts.onegui.vm.widgets.VDecIntTextCombo size = (vrts.onegui.vm.widgets.VDecIntTextCombo) VmFake.field(d, "cmbFileSize");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    // the field starts at 1 GB; the user picks MB, types 5 and then picks KB
+		    size.getCombobox().setSelectedIndex(vrts.onegui.vm.widgets.VDecIntTextCombo.MB);
+		    javax.swing.JTextField f = size.getTextfield();
+		    f.setText("5");
+		    java.awt.event.KeyEvent released = new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_5, '5');
+		    java.awt.event.KeyListener[] keys = f.getKeyListeners();
+		    for (int i = 0; i < keys.length; i++)
+			keys[i].keyReleased(released);
+		    size.getCombobox().setSelectedIndex(vrts.onegui.vm.widgets.VDecIntTextCombo.KB);
+		}
+	    });
+	    VmFake.press(d, "okAction");
+	    ISISOperation op = host.await(10010);
+	    assertNotNull(op);
+	    assertEquals("" + 5 * 1024 * 1024, VmFake.in(op, "file_size"));
+	} finally {
+	    ((java.awt.Window) d).dispose();
+	}
+    }
+
+    @Test
     public void backupSetUpsSendNothingAndNetBackupIsTitledSo() throws Exception {
 	host.group(new String[] { "vol01" });
 	VmObject o = new VmObject(host.named("host1"));
