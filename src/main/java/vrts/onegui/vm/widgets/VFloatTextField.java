@@ -52,7 +52,9 @@ public class VFloatTextField extends VTextField implements KeyListener {
     }
 
     public void keyTyped(KeyEvent e) {
-        return;
+        char c = e.getKeyChar();
+        if (isValidKey((c)) == false)
+            e.consume();
     }
 
     protected boolean isValidKey(int c) {
