@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 
 import javax.swing.JPanel;
 import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 /**
  * A panel in a scroll pane that keeps its preferred width (the pane scrolls sideways when it is
@@ -23,7 +24,7 @@ public class VoScrollablePanel extends JPanel implements Scrollable {
 
 	public int getScrollableUnitIncrement(Rectangle r, int orientation, int direction) { return 10; }
 
-	public int getScrollableBlockIncrement(Rectangle r, int orientation, int direction) { return Math.max(10, r.height - 10); }
+	public int getScrollableBlockIncrement(Rectangle r, int orientation, int direction) { return Math.max(10, ((orientation == SwingConstants.HORIZONTAL) ? r.width : r.height) - 10); }
 
 	public boolean getScrollableTracksViewportWidth() { return false; }
 
