@@ -57,6 +57,8 @@ public abstract class Rule extends Persistable implements Cloneable {
         super.decode(encoding);
 
         name_ = encoding.getString(Rule.NAME);
+        if (name_ == null)
+            name_ = "";
 
         flags_.decode(encoding);
     }
