@@ -102,7 +102,7 @@ public final class RuleFlags {
         if ((value = encoding.getString(tagAPPFLAGS)) != null
                 && value.length() > 2 && value.charAt(0) == '0'
                 && (value.charAt(1) == 'x' || value.charAt(1) == 'X'))
-            appFlags_ = Integer.parseInt(value.substring(2), 16);
+            appFlags_ = (int) Long.parseLong(value.substring(2), 16);
     }
 
     public void encode(Encoding encoding) throws EncodingX {
