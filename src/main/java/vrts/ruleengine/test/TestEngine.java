@@ -39,8 +39,13 @@ public class TestEngine {
             throw e;
         }
 
-        XMLStreamer xmlStreamer = new XMLStreamer(ofs);
-        xmlStreamer.serialize(encoding);
+        try {
+            XMLStreamer xmlStreamer = new XMLStreamer(ofs);
+            xmlStreamer.serialize(encoding);
+        }
+        finally {
+            ofs.close();
+        }
     }
     
     
