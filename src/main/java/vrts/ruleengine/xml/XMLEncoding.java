@@ -128,7 +128,7 @@ public final class XMLEncoding extends Encoding
 			return null;
 
 		// hex form: "0x" prefix followed by hex digits
-		return new Long(Long.parseLong(value.substring(2), 16));
+		return new Long(new java.math.BigInteger(value.substring(2), 16).longValue());
 	}
 
 	/**
