@@ -61,6 +61,7 @@ public class XMLStreamer
 		}
 		catch (UnsupportedEncodingException ignored)
 		{
+			throw new IllegalArgumentException("Unsupported encoding: " + encoding);
 		}
 	}
 
