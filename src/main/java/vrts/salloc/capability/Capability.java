@@ -147,6 +147,7 @@ public class Capability implements Serializable {
 		new String(capability.getCapabilityDescription());
 	}
 	this.isImplemented = capability.isIsImplemented();
+	this.origIsImplemented = capability.isOrigIsImplemented();
 	// Clone the extended capability list.
 	this.extendedCapabilityList = new ArrayList();
 	ArrayList list = capability.getExtendedCapabilityList();
@@ -444,7 +445,7 @@ public class Capability implements Serializable {
 	    String key = pit.next().toString();
 	    // DValue is Parameter.toString(), that is "displayName=value"; a parameter shown as "Size"
 	    // with value "10" is written as "Size=10".
-	    String value = capabilityParameterList.get(key).toString();
+	    String value = String.valueOf(capabilityParameterList.get(key));
 	    PropertySet pps = new PropertySet();
 	    pps.insert("Name", new SimpleString(key), 0);
 	    pps.insert("DValue", new SimpleString(value), 0);
@@ -503,6 +504,13 @@ public class Capability implements Serializable {
     	}
     }
     return false;	
+	}
+
+	/**
+	 * Returns a hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		return 31 * capabilityName.hashCode() + extendedCapabilityList.hashCode();
 	}
 
 	/**
