@@ -139,6 +139,10 @@ public class Parameter implements Serializable {
     // Name and display name must be non-null here or the copy throws.
     this.parameterName = new String(param.getParameterName());
     this.displayName   = new String(param.getDisplayName());
+    if (param.getDescription() != null)
+    {
+      this.description = new String(param.getDescription());
+    }
     if (param.getDefaultValue() != null)
     {
       this.defaultValue = new String(param.getDefaultValue());
