@@ -151,7 +151,9 @@ public class TemplateObject {
   public boolean equals(Object o) {
     if (o instanceof TemplateObject) {
         TemplateObject temp = (TemplateObject) o;
-        if (templateName.equals(temp.getTemplateName()) && extendsList.equals(temp.getExtendsList())) {
+        if (templateName.equals(temp.getTemplateName())
+            && (extendsList == null ? temp.getExtendsList() == null
+                                    : extendsList.equals(temp.getExtendsList()))) {
             return true;
         }
         else {
