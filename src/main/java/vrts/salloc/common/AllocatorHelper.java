@@ -1109,6 +1109,10 @@ public class AllocatorHelper
 		// space, or empty name or non alpha numeric,
 		// Also template name must start with a letter.
 
+		if (name.trim().length() == 0)
+		{
+			return false;
+		}
 		char ch = name.trim().charAt(0);
 		if (!Character.isLetter(ch))
 		{
