@@ -104,14 +104,19 @@ public class AllocatorRequestHandler
          }
 	 String attributeProviderType =  bundle.getString("ATTRIBUTE_PROVIDER_TYPE");
 
-	 // The attribute provider is optional. An XError from the lookup is swallowed and leaves
-	 // attributeData as it was: null unless an earlier instance set it.
+	 // The attribute provider is optional. An XError or a missing provider object from the
+	 // lookup is swallowed and leaves attributeData null.
+	 attributeData = null;
 	 try
 	 {
 	 	attributeData = (IData)con.getObjects(attributeProviderType).elementAt(0);
 
 	 }
 	 catch (XError ex)
+	 {
+
+	 }
+	 catch (ArrayIndexOutOfBoundsException ex)
 	 {
 
 	 }
@@ -140,8 +145,7 @@ public class AllocatorRequestHandler
          */
         public boolean isAnnotationProviderLoaded()
         {
-			// Reflects the shared static attributeData, so it can be true because of an earlier
-			// instance.
+			// Reflects the shared static attributeData, which the latest constructor call set.
 			if(attributeData == null)
 				return false;
 			else
@@ -834,8 +838,10 @@ public class AllocatorRequestHandler
 							continue;
 						String errorMessage=getFormattedString((I18NFormattedString) propValue);
 						String umiMessage = getUMIForProviderMessages((I18N) propValue);
-						// No separator is written between volumes, so consecutive per-volume
-						// messages run together in the result.
+						// A newline goes between per-volume messages so each stays on its own
+						// line.
+						if(sbError.length() > 0)
+							sbError.append("\n");
 						sbError.append(volName).append(" : ").append(umiMessage);
 						sbError.append(" ");
 						sbError.append(errorMessage);

@@ -73,6 +73,19 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void aHostWithoutTheLunAttributeProviderStillTakesAVolume() throws Exception {
+	VmFake bare = new VmFake();
+	try {
+	    bare.add("vrts_salloc_allocator", "Storage Allocator", null, null);
+	    AllocatorRequestHandler h = new AllocatorRequestHandler(bare.container);
+	    h.createStorageVolume(volume("avol3"));
+	    assertEquals("4.2 loaded=false", bare.last().getMajor() + "." + bare.last().getMinor() + " loaded=" + h.isAnnotationProviderLoaded());
+	} finally {
+	    bare.close();
+	}
+    }
+
+    @Test
     public void userTemplateIsSavedAsTextAndDeletedByName() throws Exception {
 	handler.createUserTemplate(volume("fast"));
 	assertTrue(VmFake.in(last(3, 5), "TemplateText").startsWith("user_template fast {"));
