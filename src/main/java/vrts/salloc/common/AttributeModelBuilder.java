@@ -10,7 +10,7 @@ import vrts.salloc.annotation.AttributeModel;
 public class AttributeModelBuilder implements Runnable{
 	
     private CapabilityInterface model;
-    private boolean isActive;
+    private volatile boolean isActive;
     private Thread t;
     private IContainer container;
     
