@@ -130,11 +130,15 @@ public class ConfigDbHandler
 		actionSet.setOperationValue("OperationFlag", new Uint32() );
 		PropertySet pSet = this.serviceObject.callDispatch(actionSet).getPropertySet();
 		ArrayList list = new ArrayList();
+		if(pSet == null)
+			return list;
 		// Each entry is kept as its toString form. A missing property gives an empty list.
 		Property p = pSet.getProperty(bundle.getString("VolumeTemplates"));
 		if(p == null)
 			return list;
 		Vector v = (Vector)p.getValue();
+		if(v == null)
+			return list;
 		Iterator iter = v.iterator();
 		while(iter.hasNext())
 		{
