@@ -125,6 +125,8 @@ public class DiskgroupHandler {
 			return results;
 
 		Vector diskgroups = (Vector) property.getValue();
+		if (diskgroups == null)
+			return results;
 		int maxItem = diskgroups.size();
 		for (int i = 0; i < maxItem; i++) {
 			String name = diskgroups.elementAt(i).toString();
@@ -169,6 +171,8 @@ public class DiskgroupHandler {
 			return results;
 
 		Vector propSetList = (Vector) property.getValue();
+		if (propSetList == null)
+			return results;
 		for (Enumeration en = propSetList.elements(); en.hasMoreElements();) {
 			PropertySet ps = (PropertySet) en.nextElement();
 			results.add(TemplateObject.fromPropertySet(ps));
@@ -389,6 +393,10 @@ public class DiskgroupHandler {
 			return results;
 		}
 		Vector lunList = (Vector)property.getValue();
+		if(lunList == null)
+		{
+			return results;
+		}
 		
 		for(Enumeration lunListEnum = lunList.elements(); lunListEnum.hasMoreElements();)
 		{
