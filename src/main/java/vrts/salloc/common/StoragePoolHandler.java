@@ -245,7 +245,7 @@ public class StoragePoolHandler
 		vector = (Vector)sps.getValue();	
 		// More than one match is treated as no match and returns null, so a caller never gets an
 		// arbitrary one of several pools.
-		if(vector.size() > 1) {
+		if(vector.size() != 1) {
 			return null;
 		}
 		PropertySet pSet = (PropertySet)vector.elementAt(0);
