@@ -868,7 +868,7 @@ public class VolumeHandler {
 		methodIp.insert(bundle.getString("ForceFlag"), new Bool(isForce), 0);
 		
 		UnicodeString rule = AllocatorHelper.getUserSetRules(logObj.getRuleModel());
-		if(!rule.equals(""))
+		if(rule.toString().length() > 0)
 			methodIp.insert(bundle.getString("PlexRules"), rule, 0);
 		// The count is sent as given here, without the lower bound that addLog applies.
 		methodIp.insert(bundle.getString("LogCount"), new Uint32(noOfLogs), 0);
@@ -934,7 +934,7 @@ public class VolumeHandler {
 		}
 		methodIp.insert(bundle.getString("ForceFlag"), new Bool(isForce), 0);
 		UnicodeString rule = AllocatorHelper.getUserSetRules(logObj.getRuleModel());
-		if(!rule.equals(""))
+		if(rule.toString().length() > 0)
 			methodIp.insert(bundle.getString("PlexRules"), rule, 0);
 		
 		operation.setOperationValue("InputPropertySet", methodIp);
@@ -1066,7 +1066,7 @@ public class VolumeHandler {
 		methodIp.insert(bundle.getString("ForceFlag"), new Bool(isForce), 0);
 		UnicodeString rule =  AllocatorHelper.getUserSetRules(mirrorObj.getRuleModel());
 		
-		if(!rule.equals(""))
+		if(rule.toString().length() > 0)
 			methodIp.insert(bundle.getString("PlexRules"), rule , 0);
 		// The count is sent unchanged, with no lower bound as in addMirror.
 		methodIp.insert(bundle.getString("MirrorCount"), new Uint32(noOfMirrors), 0);
@@ -1131,7 +1131,7 @@ public class VolumeHandler {
 		methodIp.insert(bundle.getString("PlexNames"), mirNameVect , 0);
 		
 		UnicodeString rule =  AllocatorHelper.getUserSetRules(mirrorObj.getRuleModel());
-		if(!rule.equals(""))
+		if(rule.toString().length() > 0)
 			methodIp.insert(bundle.getString("PlexRules"), rule , 0);
 		methodIp.insert(bundle.getString("ForceFlag"), new Bool(isForce), 0);
 		operation.setOperationValue("InputPropertySet", methodIp);
@@ -1192,6 +1192,8 @@ public class VolumeHandler {
 		OperationResponse response = null;
 		response = serviceObject.callDispatch(operation);
 		PropertySet returnPS  = response.getPropertySet();
+		if(returnPS == null)
+			return 0;
 		Property prop = returnPS.getProperty(bundle.getString("Size"));
 		if(prop == null)
 			return 0;
@@ -1226,6 +1228,8 @@ public class VolumeHandler {
 		OperationResponse response = null;
 		response = serviceObject.callDispatch(operation);
 		PropertySet returnPS  = response.getPropertySet();
+		if(returnPS == null)
+			return 0;
 		Property prop = returnPS.getProperty(bundle.getString("GrownSize"));
 		if(prop == null)
 			return 0;
