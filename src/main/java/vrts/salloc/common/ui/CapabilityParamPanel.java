@@ -339,7 +339,8 @@ public class CapabilityParamPanel extends VPanel {
 
 	// The list is kept, not copied. Later selections add to it and deSelectCapabilities clears it,
 	// so the caller's list changes too.
-	this.selectedCapabilities = selectedCapabilities;
+	this.selectedCapabilities =
+		(selectedCapabilities != null) ? selectedCapabilities : new ArrayList();
 	// The list is cleared in place.
 	selCapNames.removeAll(selCapNames);
 
