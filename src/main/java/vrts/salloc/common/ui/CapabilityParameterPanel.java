@@ -865,6 +865,7 @@ public class CapabilityParameterPanel extends VPanel {
 		// recompute layout
 		tablePanel.removeAll();
 		addComponents();
+		setSelectedCapabilities();
 		validate();
 		repaint();
 	}
