@@ -55,6 +55,7 @@ IDragSource, IDropTarget, MouseListener
     private boolean sort = true;
     private boolean singleMode = false;
     private boolean match = false;
+    private boolean stringDragFromHere = false;
     
     private int [] multipleSelectionArray = null;
     private int selectedBeforeDragging = -1;
@@ -98,8 +99,8 @@ IDragSource, IDropTarget, MouseListener
 	try {
 	    Transferable tr = e.getTransferable();
 	    // Only string data is added, and addElement skips a value already listed. Any other
-	    // flavor, or a failed read, rejects the drop.
-	    if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) 
+	    // flavor, a drag started on this list, or a failed read, rejects the drop.
+	    if (!stringDragFromHere && tr.isDataFlavorSupported(DataFlavor.stringFlavor)) 
 		{
 		    e.acceptDrop(DnDConstants.ACTION_MOVE);
 		    addElement((String)tr.getTransferData(DataFlavor.stringFlavor));
@@ -135,6 +136,7 @@ IDragSource, IDropTarget, MouseListener
 	
 	dragSource.startDrag(e, DragSource.DefaultMoveDrop, 
 			     transferable, this);
+	stringDragFromHere = true;
     }
     
     
@@ -144,6 +146,7 @@ IDragSource, IDropTarget, MouseListener
     public void dragDropEnd(DragSourceDropEvent e) {
 	// Removes the value selected now, so the selection must not change between drag start and drop
 	// end.
+	stringDragFromHere = false;
 	if(e.getDropSuccess()) {
 	    removeElement();
 	}	
@@ -208,6 +211,7 @@ IDragSource, IDropTarget, MouseListener
 	    // Forgets the press-time selection record before the whole selection is handed to iDdnd.
 	    multipleSelectionArray = null;
 	    selectedBeforeDragging = -1;
+	    match = false;
 	    dragging = true;	    
 	    iDdnd.startDrag(getSelectedObjects());
 	}
