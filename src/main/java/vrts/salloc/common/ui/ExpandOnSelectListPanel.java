@@ -263,10 +263,9 @@ public class ExpandOnSelectListPanel extends VPanel {
 
 		return selPanel;
 	    } else {
-		// Unselected colors are used here too, so a selected item without a description shows no
-		// selection highlight.
-		setBackground(list.getBackground());
-		setForeground(list.getForeground());
+		// A selected item without a description is drawn in the selection colors.
+		setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+		setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 		setText(listName);
 				
 		if(cellHasFocus) {
