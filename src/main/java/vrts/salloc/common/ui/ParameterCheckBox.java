@@ -45,8 +45,10 @@ public class ParameterCheckBox extends VCheckBox implements ParameterComponentIn
 		this.capName = capName;
 		this.paramName = param.getParameterName();
 
-		if(defValue != null)
+		if(defValue != null) {
 			setSelected(defValue.booleanValue());
+			oldValue = defValue.booleanValue();
+		}
 	}
 
 	/**
