@@ -36,8 +36,8 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
     {
 	eventListenerList = new EventListenerList();
 	textField = new VTextField(3);
-	textField.setText(String.valueOf(value));
 	textField.setDocument(new NumericTextListener());
+	textField.setText(String.valueOf(value));
 	textField.addActionListener(new ActionListener()
 	{
 	    public void actionPerformed(ActionEvent ev)
@@ -91,7 +91,7 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 		    // At or above maximum the field is reset to maximum instead of stepping past it.
 		    if (i < maximum)
 		    {
-			value++;
+			value = i + 1;
 			textField.setText(String.valueOf(value));
 		    } else
 		    {
@@ -118,7 +118,7 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 		    textField.setText(String.valueOf(maximum));
 		else if (i > minimum)
 		{
-		    value--;
+		    value = i - 1;
 		    textField.setText(String.valueOf(value));
 		} else
 		{
