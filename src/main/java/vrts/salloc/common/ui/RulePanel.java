@@ -206,7 +206,7 @@ public class RulePanel extends VPanel implements ItemListener {
         panel.add(tableScrollPane, BorderLayout.CENTER);
 
         panel.setPreferredSize(new Dimension(200, 200));
-        tableWidth = panel.getWidth();
+        tableWidth = panel.getPreferredSize().width;
 
         return panel;
     }
