@@ -130,7 +130,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
                     DefaultListModel selModel = (DefaultListModel)SelectFromListPanel.this.selItems.getModel();
                     // A double-click moves an item only while the selected count is below a
                     // positive limit, or when there is no limit.
-                    if (SelectFromListPanel.this.limit <= 0 || selModel.size() < SelectFromListPanel.this.limit) {
+                    if (selectedValue != null && (SelectFromListPanel.this.limit <= 0 || selModel.size() < SelectFromListPanel.this.limit)) {
                         ((DefaultListModel)SelectFromListPanel.this.availItems.getModel()).removeElement(selectedValue);
                         // The item is not added when the selected list already holds it, so
                         // double-clicking never creates a duplicate.
@@ -225,7 +225,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
                     DefaultListModel selModel = (DefaultListModel)SelectFromListPanel.this.selItems.getModel();
                     DefaultListModel availModel = (DefaultListModel)SelectFromListPanel.this.availItems.getModel();
 
-                    for(int i = 0; i < selectedValues.length; ++i) {
+                    for(int i = 0; i < selectedValues.length && (SelectFromListPanel.this.limit <= 0 || selModel.size() < SelectFromListPanel.this.limit); ++i) {
                         availModel.removeElement(selectedValues[i]);
                         // Values already in the selected list are dropped from the available list
                         // but not added a second time.
@@ -374,6 +374,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
                 model.addElement(iterator.next());
             }
 
+            model.addListDataListener(this);
             this.selItems.setModel(model);
         }
     }
@@ -381,12 +382,12 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
     public void setEnabled(boolean enabled) {
         this.availItems.setEnabled(enabled);
         this.selItems.setEnabled(enabled);
-        this.add.setEnabled(enabled);
+        this.add.setEnabled(enabled && (this.limit <= 0 || ((DefaultListModel)this.selItems.getModel()).size() < this.limit));
         DefaultListModel model = (DefaultListModel)this.availItems.getModel();
-        // Even when enabling, addAll stays disabled while the available list holds more items than
-        // a positive limit allows.
+        // Even when enabling, addAll stays disabled while the available and selected lists together
+        // hold more items than a positive limit allows.
         if (this.limit > 0) {
-            if (model.size() > this.limit) {
+            if (model.size() + ((DefaultListModel)this.selItems.getModel()).size() > this.limit) {
                 this.addAll.setEnabled(false);
             } else {
                 this.addAll.setEnabled(enabled);
@@ -405,14 +406,14 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
     }
 
     /**
-     * Example: with a limit of 5, eight available items disable addAll, while five enable it. With
-     * a limit of zero or less, the addAll state is left as it is.
+     * Example: with a limit of 5 and nothing selected, eight available items disable addAll, while
+     * five enable it. With a limit of zero or less, the addAll state is left as it is.
      */
     public void setLimit(int limit) {
         this.limit = limit;
         DefaultListModel model = (DefaultListModel)this.availItems.getModel();
         if (limit > 0) {
-            if (model.size() > this.limit) {
+            if (model.size() + ((DefaultListModel)this.selItems.getModel()).size() > this.limit) {
                 this.addAll.setEnabled(false);
             } else {
                 this.addAll.setEnabled(true);
@@ -446,7 +447,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
         if (this.limit > 0 && model.size() < this.limit) {
             this.add.setEnabled(true);
             DefaultListModel availModel = (DefaultListModel)this.availItems.getModel();
-            if (availModel.size() > this.limit) {
+            if (availModel.size() + model.size() > this.limit) {
                 this.addAll.setEnabled(false);
             } else {
                 this.addAll.setEnabled(true);
