@@ -35,7 +35,7 @@ public class TemplateSelectionPanel extends VPanel
     private JTree tree;
     /**
      * Selection as of the last accepted change. Clicks toggle against it and valueChanged restores
-     * it. Null until the first accepted change.
+     * it. Null until the first accepted change and after a model change.
      */
     private TreePath[] prevSelPaths;
     /**
@@ -274,6 +274,7 @@ public class TemplateSelectionPanel extends VPanel
 	// Lets valueChanged accept this change, and the result becomes the baseline for later clicks.
 	isProgram = true;
 	tree.setSelectionPaths(paths);
+	isProgram = false;
 	prevSelPaths = paths;
     }
 
@@ -310,8 +311,11 @@ public class TemplateSelectionPanel extends VPanel
     
     public void setTreeModel(TreeModel treeData) {
 	this.treeModel = (DefaultTreeModel)treeData;
+	prevSelPaths = null;
+	isProgram = true;
 	tree.setModel(treeData);
 	treeModel.reload();
+	isProgram = false;
     }
 
     /**
