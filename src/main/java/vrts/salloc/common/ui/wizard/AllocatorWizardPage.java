@@ -169,8 +169,10 @@ class AllocatorWizardPage extends DefaultWizardPage
                     vb.setText(s + "...");
                 }
                 vb.setToolTipText(ac.getName());
-                nonSelBorder = vb.getBorder();
-                nonSelColor = vb.getBackground();
+                if (buttons[i] != selectedAction) {
+                    nonSelBorder = vb.getBorder();
+                    nonSelColor = vb.getBackground();
+                }
 
                 vb.setHorizontalAlignment(SwingConstants.LEFT);
                 vb.setHorizontalTextPosition(SwingConstants.RIGHT);
