@@ -16,8 +16,8 @@ implements Rule, Serializable, Comparable
 	private String defaultOperator;
 
 	/**
-	 * Computed once, at construction, from the name, default operator and operator list. The
-	 * setters do not recompute it, although equals reads their current values.
+	 * Computed at construction, and again on each call to hashCode, from the current name,
+	 * default operator and operator list, so that it agrees with equals.
 	 */
 	private int hashCode;
 
@@ -96,6 +96,10 @@ implements Rule, Serializable, Comparable
 	}
 
 	public int hashCode() {
+		StringBuffer sb = new StringBuffer();
+		sb.append(this.ruleName).append(this.defaultOperator).append(
+				this.operatorList);
+		hashCode = sb.toString().hashCode();
 		return hashCode;
 	}
 }
