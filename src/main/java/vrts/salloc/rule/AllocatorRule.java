@@ -11,8 +11,8 @@ public class AllocatorRule
 extends AbstractRule
 {
 	/**
-	 * Transient and set only in an instance initializer, so it is null on a rule obtained by
-	 * deserialization.
+	 * Transient and set in an instance initializer; a rule obtained by deserialization loads it
+	 * again when an expression is verified.
 	 */
 	private transient AllocatorResource bundle;
 
@@ -42,6 +42,9 @@ extends AbstractRule
 	{
 		if (attributeModel == null)
 			return;
+		if (bundle == null)
+			bundle = AllocatorLocalizedResource.getBundle(
+					"vrts/salloc/i18n/AllocatorResourceBundle");
 		if (ruleType.equals(vrts.salloc.rule.EnumRuleType.ATTRIBUTE_NAME))
 			verifyExpressionWithAttributeNameOnly(etn);
 		else
