@@ -106,6 +106,7 @@ public class AllocatorRuleParser
                     throw new InvalidRuleException(bundle.getString("INVALID_RULE"));
                 }
                 String ruleExpression = rule.substring(firstSpaceInRule+1);
+                braceStack.clear();
                 ExpressionTreeNode etn = getExpression(ruleExpression, allocatorRule);
                 if(etn == null)
                 {
@@ -297,8 +298,8 @@ public class AllocatorRuleParser
     {
         AllocatorStringTokenizer tokenizer = new AllocatorStringTokenizer(expression, ",", true);
         int tokensCount = tokenizer.countTokens();
-        // exactly two tokens means a value next to a dangling comma
-        if(tokensCount < 3 && tokensCount > 1)
+        // exactly two tokens, or a trailing comma, means a value next to a dangling comma
+        if((tokensCount < 3 && tokensCount > 1) || expression.trim().endsWith(","))
         {
             throw new InvalidRuleException(bundle.getString("EXTRA_COMMA_IN_RULE"));
         }
