@@ -63,6 +63,10 @@ implements Serializable
             Object o = i.next();
             if(!(o instanceof ExpressionTreeNode))
             {
+                if(bundle == null)
+                {
+                    bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
+                }
                 throw new IllegalArgumentException((new StringBuffer()).append(bundle.getString("NODES_NOT_OF_TYPE")).append(bundle.getString("EXPRESSION_TREE_NODE")).toString());
             }
         }
