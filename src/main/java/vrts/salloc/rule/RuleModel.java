@@ -1,5 +1,7 @@
 package vrts.salloc.rule;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +87,12 @@ public class RuleModel implements Serializable {
 
   public void setRuleList(HashMap pRuleList) {
     ruleList = pRuleList;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    bundle = AllocatorLocalizedResource.
+	getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
   }
 
   public void addRule(Rule pRule, ExpressionTreeNode exprTree) throws RuleAlreadyExistsException {
