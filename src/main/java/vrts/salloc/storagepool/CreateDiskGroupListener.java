@@ -60,6 +60,7 @@ public class CreateDiskGroupListener implements IDatabaseListener {
       handler = new AllocatorRequestHandler(container);
     } catch (XError e) {
       e.printStackTrace();
+      throw e;
     }
     isDone = false;
 
@@ -161,11 +162,13 @@ public class CreateDiskGroupListener implements IDatabaseListener {
         // Create the pools from the pool set
 	isDone = true;
         // isDone is already set, so if this throws, later events will not retry the creation.
-        handler.createUsingPoolSet(dgName, poolSetName, newPoolNames);
-
-	// Unregister for the events
-	container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
-	container.unRegisterForEvent(this, ALLOC_TASK_ADD);
+        try {
+          handler.createUsingPoolSet(dgName, poolSetName, newPoolNames);
+        } finally {
+	  // Unregister for the events
+	  container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
+	  container.unRegisterForEvent(this, ALLOC_TASK_ADD);
+        }
       } else {
 	// Unregister for the events
 	container.unRegisterForEvent(this, ALLOC_TASK_CHANGE);
