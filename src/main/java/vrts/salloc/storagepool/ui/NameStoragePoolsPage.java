@@ -231,7 +231,7 @@ public class NameStoragePoolsPage extends DefaultWizardPage {
 	private boolean setNewPoolNames() {
 		ArrayList poolNames = new ArrayList();
 		for (int i = 0; i < poolFields.size(); i++) {
-			poolNames.add(((VTextField)poolFields.get(i)).getText());
+			poolNames.add(((VTextField)poolFields.get(i)).getText().trim());
 		}
 		boolean bValid = validate(poolNames);
 		if (!bValid) {
