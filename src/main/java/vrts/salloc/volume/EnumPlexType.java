@@ -15,6 +15,9 @@ final public class EnumPlexType implements Serializable{
     public int getData(){
         return data;
     }
+    public int hashCode() {
+        return data;
+    }
     /**
      * Equality is by data value, so a deserialized copy equals its constant even though it is a
      * different instance. Compare with equals, not ==.
