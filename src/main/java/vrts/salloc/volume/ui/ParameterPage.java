@@ -240,7 +240,8 @@ public class ParameterPage extends AllocatorWizardPage {
                         // Each parameter's stored value is copied by name so the panel shows the
                         // values held on the capability.
                         HashMap taskValues =new HashMap();
-                        Iterator tasks =allParams. keySet(). iterator();
+                        Iterator tasks = (allParams == null) ? new HashMap().keySet().iterator()
+                                        : allParams. keySet(). iterator();
                         while(tasks.hasNext()) {
                                 String task =  tasks.next().toString();
                                 Parameter param=(Parameter)allParams.get(task);
