@@ -9,7 +9,9 @@ import java.util.Vector;
 
 import javax.accessibility.AccessibleContext;
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
+import vrts.common.ui.VOptionPane;
 import vrts.common.ui.VPanel;
 import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.utils.WaitCursorUtility;
@@ -113,7 +115,9 @@ public class SelectDiskPage extends DefaultWizardPage {
 						true);
 			Bug.log("Disks considering policy: " + diskDetails); // NO I18N
 		} catch (XError ee) {
-			// ignore
+			// report the failure to the user
+			VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(ee),
+					AllocatorRequestHandler.getProductName(ee), JOptionPane.ERROR_MESSAGE);
 		}
 
 		StringBuffer disks = new StringBuffer();
