@@ -185,11 +185,14 @@ public class TemplateSelectionPage extends DefaultWizardPage {
         } else {
           userTemplates.setSelectedIndex(0);
         }
+        existingBtn.setEnabled(true);
         if (userTemplateNames.size() == 0) {
           existingBtn.setEnabled(false);
         }
       } else {
         // With no user templates for this disk group, only the blank template can be chosen.
+        userTemplates.setListData(new Object[0]);
+        utDescription.setText("");
         existingBtn.setEnabled(false);
       }
     }
