@@ -180,8 +180,13 @@ public class VolumeInfoPage extends DefaultWizardPage {
 					// unchanged.
 					if(maxSize>0) {
 						String sizeUnit = unitNames.getSelectedItem().toString();
-						float sizeValue = maxSize / ((Long)unitFactor.get(sizeUnit));
-						volSize.setText(String.valueOf(sizeValue));
+						long factor = ((Long)unitFactor.get(sizeUnit)).longValue();
+						float sizeValue = (float)maxSize / factor;
+						// A float rounded up would ask for more than the maximum.
+						if ((long)(sizeValue * factor) > maxSize)
+							sizeValue = Math.nextDown(sizeValue);
+						// Plain digits: the field drops the exponent of 1.0E-4 or 1.0E7.
+						volSize.setText(new java.math.BigDecimal(String.valueOf(sizeValue)).toPlainString());
 					}				
 
 				} catch (XError xe) {

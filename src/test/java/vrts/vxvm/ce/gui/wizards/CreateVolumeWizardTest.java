@@ -70,6 +70,32 @@ public class CreateVolumeWizardTest {
 	}
     }
 
+    @Test
+    public void maxSizeOfTheAllocatorPageShowsTheLargestSizeInTheUnitChosen() throws Exception {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("allocmax", "core,vxvm,salloc");
+	VmDiskGroup dg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
+	CreateVolumeWizard w = new CreateVolumeWizard(dg, new Vector(), new DGCreateVolAction(dg));
+	try {
+	    // the volume as the template page leaves it: datadg, no pool, no capability
+	    vrts.salloc.volume.VolumeCreationData v = new vrts.salloc.volume.VolumeCreationData();
+	    v.setDiskGroupName("datadg");
+	    v.setStoragePoolName("", "datadg");
+	    final Object page = w.getPage(vrts.salloc.volume.ui.VolumeInfoPage.PAGE_ID);
+	    VmFake.set(page, "newVolumeDetails", v);
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    ((javax.swing.JComboBox) field(page, "unitNames")).setSelectedItem("TB");
+		    ((javax.swing.AbstractButton) field(page, "maxSize")).doClick();
+		}
+	    });
+	    // datadg01, the most free disk, has 3 GB free: 3/1024 TB
+	    assertEquals("0.0029296875", ((javax.swing.text.JTextComponent) field(page, "volSize")).getText());
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
+
     private static Object field(Object o, String name) {
 	try {
 	    return VmFake.field(o, name);
