@@ -35,6 +35,10 @@ public class Comparator {
     	if (type == c.type && name.equals(c.name)) return true;
     	return false;
     }
+    public boolean equals(Object o) {
+        return o instanceof Comparator && equals((Comparator) o);
+    }
+    public int hashCode() { return type; }
     public Comparator(String s, int i) {
         name = s;
         type = i;                        
