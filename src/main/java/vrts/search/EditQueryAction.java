@@ -94,7 +94,10 @@ public class EditQueryAction extends AbstractAction
 		    			
 			} catch (XError xe) {
 			    SearchCommon.handleTaskError(query.getIData(), xe);
-			} catch (Exception ex) {}	
+			} catch (Exception ex) {
+			    JOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), ex.toString(),
+			        SearchCommon.resource.getText("EditQueryAction_TITLE"), JOptionPane.ERROR_MESSAGE);
+			}	
 		}	
 	}
 	
