@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import vrts.common.ui.VOptionPane;
 import vrts.common.ui.frame.VBaseFrame;
@@ -56,6 +57,7 @@ public class RemoveQueryAction extends AbstractAction
                 SearchCommon.handleTaskError(query.getIData(), exception);
             }
             catch (Exception ee) {
+                JOptionPane.showMessageDialog((VBaseFrame) Environment.getParentFrame(), ee.toString(), title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
