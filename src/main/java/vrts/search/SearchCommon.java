@@ -126,7 +126,7 @@ public class SearchCommon extends CommonAdapter
         catch (InvalidTypeException exception) {
         }
 
-        return system.getIData();
+        return system == null ? null : system.getIData();
     }
 
     public IIcon getIconHandler(IData object)
