@@ -154,7 +154,8 @@ public class SearchEntryPoint extends ClientExtensionAdapter
     public void shutdown()
     {
         SearchAction.disposeSearchWindow();
-        System.setProperty(Search_ID, "false");
+        if (Search_ID != null)
+            System.setProperty(Search_ID, "false");
         I18NUtil.setLocale(null);
     }
 }
