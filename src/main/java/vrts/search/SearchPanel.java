@@ -150,6 +150,11 @@ public class SearchPanel extends VPanel implements ActionListener
 		}
 		catch (IllegalArgumentException e) {
 			SearchCommon.results = null;
+			SearchCommon.tableView.refresh();
+			lblStatus.setText(" ");
+			VOptionPane.showMessageDialog(this, e.getMessage() == null ? e.toString() : e.getMessage(),
+					SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		SearchCommon.tableView.refresh();
 		int count = SearchCommon.results == null ? 0 : SearchCommon.results.size();

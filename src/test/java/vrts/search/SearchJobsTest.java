@@ -303,6 +303,36 @@ public class SearchJobsTest implements IDatabaseListener
 		SwingUtilities.getWindowAncestor(panel).dispose();
 	}
 
+	/** A criterion the search cannot run (an open bracket in "contains") is reported, not shown as nothing found. */
+	@Test
+	public void aSearchThatCannotRunIsReported() throws Exception
+	{
+		SearchPanel panel = volPanel();
+		final CriteriaPanel criteria = (CriteriaPanel) field(panel, "criteria");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				try {
+					criteria.clear();
+					((JComboBox) field(criteria, "cmbComparator")).setSelectedIndex(0);
+					((JTextField) field(criteria, "txtNormal")).setText("[");
+					((AbstractButton) field(criteria, "cmdAdd")).doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		final AbstractButton search = (AbstractButton) field(panel, "cmdSearch");
+		try {
+			run(new Runnable() { public void run() { search.doClick(); } }, new String[][] { { null, "OK" } });
+		} finally {
+			s_answers.clear();
+		}
+		assertNull(SearchCommon.results);
+		assertEquals(" ", ((javax.swing.JLabel) field(panel, "lblStatus")).getText());
+		SwingUtilities.getWindowAncestor(panel).dispose();
+	}
+
 	/** A result's popup menu ends in Properties, which opens the found object's properties; its type shows by its kind's name. */
 	@Test
 	public void aResultOpensItsProperties() throws Exception
