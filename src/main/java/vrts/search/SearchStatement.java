@@ -124,7 +124,7 @@ public class SearchStatement {
                 }
                 if(comparator.getType() == 5) {
                     clause = (new StringBuffer("type not \"")).append(strvalue.elementAt(i)).append('"').toString();
-                    group = 2;
+                    group = 1;
                 }
             }
             if(i > 0)

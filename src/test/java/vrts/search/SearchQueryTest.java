@@ -88,6 +88,19 @@ public class SearchQueryTest
 				object("vrts_vxvm_volume", new Object[0])));
 	}
 
+	@Test
+	public void useIsNotTwoKindsExcludesBoth()
+	{
+		SearchProperty use = new SearchProperty("Use", "type", new Vector(), 9);
+		SearchStatement notData = new SearchStatement(volumes, use, new Comparator("is not", Comparator.IS_NOT), "vrts_vxvm_volume");
+		notData.append(new SearchStatement(volumes, use, new Comparator("is not", Comparator.IS_NOT), "vrts_vxvm_cache_volume"));
+		SearchStatement notCache = new SearchStatement(volumes, use, new Comparator("is not", Comparator.IS_NOT), "vrts_vxvm_cache_volume");
+		notCache.append(new SearchStatement(volumes, use, new Comparator("is not", Comparator.IS_NOT), "vrts_vxvm_dco_log"));
+
+		assertFalse(SearchQuery.matches(query(volumes, new SearchStatement[] { notData }), object("vrts_vxvm_volume", new Object[0])));
+		assertTrue(SearchQuery.matches(query(volumes, new SearchStatement[] { notCache }), object("vrts_vxvm_volume", new Object[0])));
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void unbalancedQueryIsRefused()
 	{
