@@ -30,6 +30,7 @@ final class Resources
         copyIcon_ = null;
         pasteIcon_ = null;
         insertIcon_ = null;
+        cancelIcon_ = null;
     }
 
     //-------------------------------------
