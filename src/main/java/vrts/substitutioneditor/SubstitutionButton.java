@@ -155,6 +155,7 @@ public final class SubstitutionButton extends JButton implements Serializable {
         stream.defaultReadObject();
         m_sui = new SubstitutionButtonUI( this );
         this.setUI( m_sui );
+        m_mouseAdapter = new SubstitutionButtonMouseAdapter( this );
         this.addMouseListener( m_mouseAdapter );
     }
     
