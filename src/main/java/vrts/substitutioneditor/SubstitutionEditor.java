@@ -72,6 +72,10 @@ public final class SubstitutionEditor extends JPanel {
      * policies only at the next rebuild.
      */
     private boolean m_singleLineEditor = false;
+    /**
+     * Set once the panel-level listeners are installed, so rebuilding the UI does not add them again.
+     */
+    private boolean m_panelListenersAdded = false;
 
 
     /**
@@ -284,21 +288,24 @@ public final class SubstitutionEditor extends JPanel {
         } );
         
         // Any property change on this panel hides an open popup.
-        this.addPropertyChangeListener( new PropertyChangeListener() {
+        if ( !m_panelListenersAdded ) {
+            m_panelListenersAdded = true;
+            this.addPropertyChangeListener( new PropertyChangeListener() {
 
-        	public void propertyChange( PropertyChangeEvent evt ) {
-        		if ( null != m_popup ) {
-        			m_popup.setVisible( false );
-        		}
-        		evt = null;
-        	}
-        } );
+            	public void propertyChange( PropertyChangeEvent evt ) {
+            		if ( null != m_popup ) {
+            			m_popup.setVisible( false );
+            		}
+            		evt = null;
+            	}
+            } );
         
-        this.addComponentListener( new ComponentAdapter() {
-        	public void componentResized( ComponentEvent evt ) {
-        		setMaxChars( getSize().width );
-        	}
-        } );
+            this.addComponentListener( new ComponentAdapter() {
+            	public void componentResized( ComponentEvent evt ) {
+            		setMaxChars( getSize().width );
+            	}
+            } );
+        }
 
         calcAverageAdvance();
     }
