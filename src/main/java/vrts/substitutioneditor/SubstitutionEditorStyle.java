@@ -77,6 +77,7 @@ public final class SubstitutionEditorStyle implements Serializable {
                              }
                              doc.insertString (position, phrase.getContent (),
                                                phraseAttr);
+                             position += phrase.getContent ().length ();
                          }
 
                     } catch (BadLocationException e) {
