@@ -16,8 +16,11 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
 import java.util.StringTokenizer;
 
@@ -223,7 +226,14 @@ implements ClipboardOwner {
 				byte[] data = new byte[content.length()];
 				content.getBytes(0,content.length(),data,0);
 				output = new ByteArrayInputStream(data);
-				inputpipe = new ObjectInputStream(output);
+				inputpipe = new ObjectInputStream(output) {
+					protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!isPasteClassAllowed(desc.getName())) {
+							throw new InvalidClassException(desc.getName(), "class not allowed in paste");
+						}
+						return super.resolveClass(desc);
+					}
+				};
 				Object obj = inputpipe.readObject();
 				while (obj != null) {
 					Phrase phrase1 = null;
@@ -287,6 +297,22 @@ implements ClipboardOwner {
 			}
 		}
 		getHighlighter().removeAllHighlights();
+	}
+
+	private static boolean isPasteClassAllowed(String name) {
+		int i = 0;
+		while (i < name.length() && name.charAt(i) == '[') {
+			i++;
+		}
+		if (i > 0) {
+			if (i >= name.length() || name.charAt(i) != 'L') {
+				return true;
+			}
+			name = name.substring(i + 1);
+		}
+		return name.startsWith("java.") || name.startsWith("javax.swing.")
+			|| name.startsWith("javax.accessibility.") || name.startsWith("com.sun.java.swing.")
+			|| name.startsWith("vrts.");
 	}
 
 	private static class SubstitutionHighlighter extends DefaultHighlighter {
