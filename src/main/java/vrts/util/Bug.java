@@ -1080,10 +1080,11 @@ public class Bug {
 
     public static void sleep(int milisec)   {
         try {
-            // Any exception is discarded, including the IllegalArgumentException for a negative
-            // value. If the sleep is interrupted, Thread.sleep clears the interrupt status, so it
-            // is lost to the caller.
+            // Any other exception is discarded, including the IllegalArgumentException for a negative
+            // value. If the sleep is interrupted, the interrupt status is set again for the caller.
             Thread.sleep(milisec);
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         } catch (Exception ex) {
         }
     }
