@@ -282,7 +282,7 @@ public class VISISCommon {
 
   static public String getOutput(OperationResponse response) {
     String ret = new String();
-    PropertySet preps = response.getPropertySet();
+    PropertySet preps = response == null ? null : response.getPropertySet();
     Vector outputs = null;
     Property pout = null;
     if (preps != null) {
@@ -488,21 +488,21 @@ public class VISISCommon {
   }
 
   /**
-   * Copies the given vector of vobjects into a new vector.
+   * From the given vector of vobjects return the vector of their data objects.
    * 
    * @param vLst
    *          vobjects
-   * @return output vobjects
+   * @return output data objects
    */
   static public Vector getIDatas(Vector vLst) {
-    // Returns a new vector holding the same elements. Each element must be a VISISObject or the
-    // cast fails.
+    // Returns a new vector holding the data object of each element. Each element must be a
+    // VISISObject or the cast fails.
     Vector out = new Vector();
     if (vLst == null || vLst.size() == 0) {
       return out;
     }
     for (int ii = 0; ii < vLst.size(); ii++) {
-      out.add(((VISISObject) vLst.elementAt(ii)));
+      out.add(((VISISObject) vLst.elementAt(ii)).getIData());
     }
     return out;
   }
@@ -582,9 +582,9 @@ public class VISISCommon {
    * 
    */
   static public void cleanup() {
-    // Only the system object is reset. OSType and web keep their values, so outside web mode the
-    // cached OS type is still returned.
+    // The system object and the cached OSType are reset. web keeps its value.
     system = null;
+    OSType = -1;
   }
 
 }
