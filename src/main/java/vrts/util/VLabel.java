@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.util.StringTokenizer;
 
 import javax.swing.JLabel;
@@ -105,8 +106,9 @@ public class VLabel extends JLabel
 		FontMetrics fm = g.getFontMetrics();
 		int inset = fm.getLeading();
 		int fontHeight = fm.getAscent() + fm.getDescent() + fm.getLeading();
-		int x = 0 + inset;
-		int y = 0 + inset + fm.getAscent();
+		Insets ins = getInsets();
+		int x = ins.left + inset;
+		int y = ins.top + inset + fm.getAscent();
 		// Each newline-separated part is drawn one font height below the previous one. Empty lines
 		// vanish because StringTokenizer merges consecutive delimiters.
 		StringTokenizer tok = new StringTokenizer( getText(), "\n" );
@@ -114,7 +116,7 @@ public class VLabel extends JLabel
 		{
 			g.drawString( tok.nextToken(), x, y );
 			y += fontHeight;
-			x = inset;
+			x = ins.left + inset;
 		}
 	}
 
@@ -126,8 +128,8 @@ public class VLabel extends JLabel
 	*/
 	public Dimension getMinimumSize()
 	{
-		// getGraphics() is only usable once the label is displayable.
-		FontMetrics fm = getGraphics().getFontMetrics();
+		// Font metrics come from the component font, so this works before the label is displayable.
+		FontMetrics fm = getFontMetrics( getFont() );
 		int x = 0, y = fm.getLeading();
 		int fontHeight = fm.getAscent() + fm.getDescent() + fm.getLeading();
 		StringTokenizer tok = new StringTokenizer( getText(), "\n" );
@@ -139,7 +141,8 @@ public class VLabel extends JLabel
 			x = x > w ? x : w;
 			y += fontHeight;
 		}
-		return new Dimension( x, y );
+		Insets ins = getInsets();
+		return new Dimension( x + ins.left + ins.right, y + ins.top + ins.bottom );
 	}
 
 	/**
