@@ -86,6 +86,8 @@ public class VLocalizedResource {
     language = locale.getLanguage();
     baseName  = pkgName + language + "." + pName;
     default_baseName = pkgName + "en." + pName;
+    resName = pName;
+    use_package = true;
 
     if (classloader != null) {
       this.classloader = classloader;
@@ -211,7 +213,7 @@ private String getAlternateString(String text) {
         text = trimQuotes(text);
         // A value starting with '&' holds two OS variants. For example "&Open|O&Load|L" yields
         // "Open|O" on OS type 0 and "Load|L" otherwise.
-        if (text.charAt(0) == '&') {
+        if (text.startsWith("&")) {
           text = getAlternateString(text);
         }
         // Only the text before the first '|' is the label. The remaining fields are read by
@@ -219,7 +221,7 @@ private String getAlternateString(String text) {
         String text2 = new StringTokenizer(text, "|", false).nextToken();
 
         // mark strings taken from the english default resource with '^^^'
-        if (resource == default_resource) {
+        if (resource == default_resource && this.resource != default_resource) {
           text2 = "^^^"+text2;
         }
         return text2;
@@ -308,7 +310,7 @@ private String getAlternateString(String text) {
     if (resource != null) {
       try {
         String text = trimQuotes(resource.getString(key));
-        if (text.charAt(0) == '&') {
+        if (text.startsWith("&")) {
           text = getAlternateString(text);
         }
         StringTokenizer st = new
@@ -364,7 +366,7 @@ private String getAlternateString(String text) {
     if (resource != null) {
       try {
         String text = trimQuotes(resource.getString(key));
-        if (text.charAt(0) == '&') {
+        if (text.startsWith("&")) {
           text = getAlternateString(text);
         }
         StringTokenizer st = new
@@ -429,7 +431,7 @@ private String getAlternateString(String text) {
     if (resource != null) {
       try {
         String text = trimQuotes(resource.getString(key));
-        if (text.charAt(0) == '&') {
+        if (text.startsWith("&")) {
           text = getAlternateString(text);
         }
         // StringTokenizer skips empty fields, so a value like "Name|||120" yields only two tokens
@@ -692,10 +694,9 @@ private String trimQuotes(String text) {
               }
 	      resources.put(loc, found_resource);
 
-              // Choosing an english bundle drops default_resource for good. Later misses in any
-              // locale then return the raw key instead of falling back to english, and no "^^^"
-              // marking is applied.
-              if (language.equals("en")) default_resource = null;
+              // Choosing an english bundle keeps default_resource, so later misses in other
+              // locales still fall back to english. Strings read while the english default is
+              // the current bundle get no "^^^" marking.
 
 	    } catch (MissingResourceException missingRes) {
 		
