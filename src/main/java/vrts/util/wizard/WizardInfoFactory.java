@@ -69,7 +69,7 @@ public class WizardInfoFactory {
 			for (int i = 0; i < ste.length; i ++) {
 			}
 		}
-		return null;
+		throw new IllegalArgumentException("Could not load wizard definition: " + xmlFile);
 	}
 	
 	private static void fillAllPageInfo(WizardInfo wizardInfo) {
