@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 public class DialogFocusRequestThread extends Thread
 {
 
-	private JDialog m_parent;
+	private volatile JDialog m_parent;
 
 
 	/*
@@ -34,13 +34,14 @@ public class DialogFocusRequestThread extends Thread
 			{
 				sleep( 250 );
 				// dispose() clears m_parent, which ends the loop at the next 250 ms tick.
-				if ( null == m_parent )
+				JDialog parent = m_parent;
+				if ( null == parent )
 					return;
-				if ( m_parent.isVisible() && m_parent.isShowing() )
+				if ( parent.isVisible() && parent.isShowing() )
 				{
-					if ( ! m_parent.isActive() )
+					if ( ! parent.isActive() )
 					{
-						m_parent.requestFocus();
+						parent.requestFocus();
 					}
 				}
 				yield();
