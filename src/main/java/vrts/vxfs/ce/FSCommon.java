@@ -221,7 +221,7 @@ public class FSCommon extends CommonAdapter {
 				aobj = (new Object[] {
 					msg, msg});
 				s1 = resource.getText("FSCommon_NONAME");
-				MessageFormat.format(s1, aobj);
+				s1 = MessageFormat.format(s1, aobj);
 				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s1, 2),
 							resource.getText("PRODUCT_NAME"), 0);
 				return false;
@@ -264,7 +264,7 @@ public class FSCommon extends CommonAdapter {
 				aobj = (new Object[] {
 					msg, name, s2, msg});
 				s3 = resource.getText("FSCommon_ILLEGAL_OBJNAME");
-				MessageFormat.format(s3, aobj);
+				s3 = MessageFormat.format(s3, aobj);
 				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s3, 2),
 						resource.getText("PRODUCT_NAME"), 0);
 			}
@@ -274,7 +274,7 @@ public class FSCommon extends CommonAdapter {
 			aobj = (new Object[] {
 				msg, name, s2, msg});
 			s3 = resource.getText("VxGuiUtil_NOTPRINTABLE_ASCII");
-			MessageFormat.format(s3, aobj);
+			s3 = MessageFormat.format(s3, aobj);
 			VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s3, 2),
 					resource.getText("PRODUCT_NAME"), 0);
 		}
