@@ -72,7 +72,8 @@ public class FSTreeCustomizer implements ICustomize {
                 // them.
                 childCol1 = FSCommonUtility.getChildren(currentNode.getDataObject(), Codes.vrts_vxvm_volume_access_point);
                 childCol2 = FSCommonUtility.getChildren(currentNode.getDataObject(), Codes.vrts_vxvm_vset_access_point);
-                childCol1.addAll(childCol2);
+                if (childCol1 == null) childCol1 = childCol2;
+                else if (childCol2 != null) childCol1.addAll(childCol2);
                 if (childCol1 != null && childCol1.size() > 0) {
                     for (int ii = 0; ii < childCol1.size(); ii++) {
                         Vector parentObjCol;
