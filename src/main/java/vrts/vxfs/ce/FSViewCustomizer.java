@@ -97,6 +97,7 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 
 		if(groupType == FSCommonUtility.FS_GROUP_NODE)
 		{
+			Iobjdata = obj1;
 			// make sure to pick valid obj if checkpoints are also expanded
 			for (int i=0; i < vrowheader.size(); i++) {
 				try {
