@@ -126,6 +126,7 @@ public class CheckFSAction extends DefaultTaskAction {
 		}
 	    }
 	} catch (XError xe) {
+	    Bug.log(xe);
 	}
     }
 
