@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import vrts.common.ui.VOptionPane;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.actions.DefaultTaskAction;
+import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISProgress;
 import vrts.vxfs.ce.FSCommon;
@@ -48,6 +49,7 @@ public class ClearPolicyAction extends DefaultTaskAction {
 		    setTask(task);
 		}
 	    }  catch (XError xe) {
+		Bug.log(xe);
 	    }
 	}
     }
