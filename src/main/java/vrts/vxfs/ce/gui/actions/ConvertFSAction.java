@@ -77,11 +77,11 @@ public class ConvertFSAction extends DefaultTaskAction {
         VISISProgress task;
         VxFileSystemConvert vfsconvert;
         VxFileSystem aVxFileSystem;
-        // An XError from any file system ends the loop, and the file systems after it in the
-        // vector are not attempted.
-        try
+        // An XError from one file system is reported, and the loop goes on with the file
+        // systems after it in the vector.
+        for(i = 0; i<vect.size(); i++) 
         {
-           for(i = 0; i<vect.size(); i++) 
+           try
            {
 
                 aVxFileSystem = (VxFileSystem)vect.elementAt(i);
@@ -102,9 +102,10 @@ public class ConvertFSAction extends DefaultTaskAction {
                     }
                 }   //Root File System is not allowed
             }
-        }
-        catch(XError e) 
-        {
+            catch(XError e) 
+            {
+                e.printStackTrace();
+            }
         }
    }
 }
