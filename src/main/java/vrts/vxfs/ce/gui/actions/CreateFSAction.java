@@ -78,7 +78,7 @@ public class CreateFSAction extends DefaultTaskAction {
         VxFileSystemCreate fskCreate = dialog.getCreateOp();
         // The create runs asynchronously, and its progress is followed through the task object
         // read after doOperation.
-        fskCreate.setAsynchronous(true);
+        if(fskCreate != null) fskCreate.setAsynchronous(true);
         try{
         if(fskCreate != null){
         opResponse = fskCreate.doOperation();
@@ -89,10 +89,9 @@ public class CreateFSAction extends DefaultTaskAction {
                 }
         }
         }catch(XError e){
-
+            // the error is passed on to the caller
+            throw e;
         }
-        // After an XError the response is still null, so the caller gets null instead of an
-        // exception.
         return opResponse;
     }
 }
