@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import vrts.common.ui.VOptionPane;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.actions.DefaultTaskAction;
+import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISProgress;
 import vrts.vxfs.ce.FSCommon;
@@ -57,7 +58,7 @@ public class DefragFSAction extends DefaultTaskAction {
                     setTask(task);
                 }
             }catch(XError err) {
-
+                Bug.log(err);
             }
         }
     }
