@@ -94,11 +94,14 @@ public class DeleteAllocpAction extends DefaultTaskAction {
 	    deleteAllocp.setAllocpNames(m_allocpList);
 	    // Asynchronous only for cluster file systems.
 	    deleteAllocp.setAsynchronous(m_fs.isCluster()); 
-	    // Any exception here, not only XError, leaves the response null.
+	    // An XError goes to the caller; any other exception is logged and leaves the response null.
 	    response = deleteAllocp.doOperation();
 	}
 	catch(Exception e)
 	{
+	    if(e instanceof XError)
+		throw (XError)e;
+	    Bug.log(e);
 	}
 	return response;
     }
