@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import vrts.common.ui.VOptionPane;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.actions.DefaultTaskAction;
+import vrts.util.Bug;
 import vrts.util.VISISCommon;
 import vrts.util.objects.VISISProgress;
 import vrts.vxfs.ce.FSCommon;
@@ -60,6 +61,7 @@ public class DeleteClusterMountAction extends DefaultTaskAction {
                         setTask(task);
                     }
                 }catch(XError err){
+                    Bug.log(err);
                 }
             }
     }
