@@ -153,7 +153,8 @@ public class MountFSAction extends DefaultTaskAction {
 	    }
 	}
 	catch (XError e) {
-	    // the error is not passed on; whatever response was obtained is returned
+	    // the error is passed on to the caller
+	    throw e;
 	}
 	return result;
     }

@@ -72,6 +72,19 @@ public class FsMountJobsTest {
 		assertEquals(0xa, desk.num("fs:app", "status") & 0xa);
 	}
 
+	/** A mount the host refuses (vol06 holds no file system) keeps the dialog open, as typed, for another try. */
+	@Test
+	public void refusedMountKeepsTheDialogOpen() throws Exception {
+		vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("fsmount", "core,vxfs,vxvm");
+		Vector aps = vrts.vxfs.util.objects.VxFileSystemObjectFactory.getChildren(c.getObject(host.HostObject.vx(desk.host.get("vxvm:vol:vol06").id)), "vrts_vxvm_volume_access_point");
+		Window w = desk.run(new MountFSAction(vrts.vxvm.util.objects2.VmObjectFactory.createVolumeAcPt((vrts.ob.ci.dom.IData)aps.elementAt(0)), null),
+			vrts.vxfs.ce.gui.dialogs.MountFileSystemDialog.class);
+		Object options = vrts.vxvm.ce.gui.voltasks.VmFake.field(vrts.vxvm.ce.gui.voltasks.VmFake.field(w, "panelMountFS"), "pnlMountOptions");
+		vrts.vxvm.ce.gui.voltasks.VmFake.type(options, "txtMountPoint", "/mnt06");
+		FsDesk.press(w, "OK");
+		assertTrue(desk.vm.messages.toString(), FsDesk.shown(w));
+	}
+
 	private static JCheckBox noatime(Window w) {
 		for (int i = 0;; i++) {
 			JCheckBox b = (JCheckBox)FsDesk.find(w, JCheckBox.class, i);
