@@ -67,9 +67,9 @@ public class QLogAttachAction extends DefaultTaskAction {
      * Callable directly without the dialog. Every element must be a VmVolumeAcPt.
      */
     public void attachLogs(Vector selected_objects) {
-        try {
-            VxQLogAttach op;
-            for (int i = 0; i < selected_objects.size(); i++) {
+        VxQLogAttach op;
+        for (int i = 0; i < selected_objects.size(); i++) {
+            try {
                 VmVolumeAcPt volacpt = 
 		    (VmVolumeAcPt)selected_objects.elementAt(i);
 
@@ -80,8 +80,9 @@ public class QLogAttachAction extends DefaultTaskAction {
                     op.doOperation();
                 }
             }
-        }
-        catch (XError e) {
+            catch (XError e) {
+                e.printStackTrace();
+            }
         }
     }
 }
