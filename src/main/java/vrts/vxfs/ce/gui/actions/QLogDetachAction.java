@@ -67,7 +67,6 @@ public class QLogDetachAction extends DefaultTaskAction {
      * Callable directly without the dialog. Every element must be a VmVolumeAcPt.
      */
     public void detachLogs(Vector selected_objects) {
-        try {
             VxQLogDetach op;
 	    
             for (int i = 0; i < selected_objects.size(); i++) {
@@ -77,13 +76,15 @@ public class QLogDetachAction extends DefaultTaskAction {
                 // Volumes without an attached quick log device are skipped, so repeating the call
                 // is harmless for them.
                 if (volacpt.getVolume().isQLogDeviceAttached()) {
-                    op = new VxQLogDetach(volacpt);
-                    op.doOperation();
+                    try {
+                        op = new VxQLogDetach(volacpt);
+                        op.doOperation();
+                    }
+                    catch (XError e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }
-        catch (XError e) {
-        }
     }
 
 }
