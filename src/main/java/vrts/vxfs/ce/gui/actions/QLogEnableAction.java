@@ -50,9 +50,9 @@ public class QLogEnableAction extends DefaultTaskAction {
       }
     }
     catch (XError e) {
-      // An XError is logged and a null result is returned instead of throwing, despite the throws
-      // clause.
+      // An XError is logged and then rethrown to the caller.
       Bug.log(e);
+      throw e;
     }
     return result;
   }
