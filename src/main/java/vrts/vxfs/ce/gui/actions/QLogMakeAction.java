@@ -58,8 +58,9 @@ public class QLogMakeAction extends DefaultTaskAction {
       }
     }
     catch (XError e) {
-      // An XError is logged and the result so far is returned instead of throwing.
+      // An XError is logged and then passed on to the caller.
       Bug.log(e);
+      throw e;
     }
     return result;
   }
