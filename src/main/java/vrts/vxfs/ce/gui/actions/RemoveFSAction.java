@@ -64,18 +64,20 @@ public class RemoveFSAction
   }
 
   /**
-   * Only deletes fstab entries; root and file systems not in fstab are skipped. The first XError
-   * ends the loop silently, and entries already deleted stay deleted.
+   * Only deletes fstab entries; root and file systems not in fstab are skipped. An entry whose
+   * deletion raises XError is logged, and the loop goes on with the later entries.
    */
   public void removeFileSystems(Vector filesys) {
-	try {
   		for (int i = 0; i < filesys.size(); i++) {
 			VxFileSystem v = (VxFileSystem)filesys.elementAt(i);
     		if (v.inFstab() && !v.isRoot()) {
+				try {
      	 			VxFstabDeleteEntry op =  new VxFstabDeleteEntry(v);
          			op.doOperation();
+				} catch (XError e) {
+					e.printStackTrace();
+				}
 			}
 		}
-	} catch (XError e) {/* errors are ignored */};
   }
 }
