@@ -55,21 +55,23 @@ public class UnMountFSAction extends DefaultTaskAction {
 	}
 
 	/**
-	 * Only mounted, non-root entries are unmounted. The first XError ends the loop, so later
-	 * entries stay mounted, and the error is dropped.
+	 * Only mounted, non-root entries are unmounted. An entry whose unmount raises XError is
+	 * reported and removed from the list, and the loop goes on with the later entries.
 	 */
 	public void unmountFileSystems(Vector filesys) {
 
-		try {
 			for (int i = 0; i < filesys.size(); i++) {
 				VxFileSystem fs = (VxFileSystem)filesys.elementAt(i);
 				if (fs.isMounted() && !fs.isRoot()) {
-					VxFileSystemUnmount unmount = new VxFileSystemUnmount(fs);
-					unmount.doOperation();
+					try {
+						VxFileSystemUnmount unmount = new VxFileSystemUnmount(fs);
+						unmount.doOperation();
+					}
+					catch (XError cne) {
+						cne.printStackTrace();
+						filesys.removeElementAt(i--);
+					}
 				}
 			}
-		}
-        catch (XError cne) {
-        }
 	}
 }
