@@ -40,10 +40,10 @@ public class  AssignAllocpCheckpointDialog extends VDialog
     public AssignAllocpCheckpointDialog(VBaseFrame aFrame, IAction action,
                                         VxFileSystem fs, Vector vCheckpointnames)
     {
-        // fs is read for the title before anything else, so it must not be null here.
+        // fs is read for the title before anything else; when it is null no object data is passed.
         super(aFrame, FSCommon.getLocalizedDialogTitle(
                         "ASSIGN_ALLOCP_CHKPT_DIALOG_TITLE",
-                        fs.getIData()), true, false);
+                        fs != null ? fs.getIData() : null), true, false);
 
         m_action = action;
         // buildUI creates the panel that setData fills, so it has to run first.
