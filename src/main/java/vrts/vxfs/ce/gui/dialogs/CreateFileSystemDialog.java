@@ -101,13 +101,15 @@ public class CreateFileSystemDialog extends VDialog implements
 	if (panelCreateFS.verifyOptions() == true) {
 
 	    setWaitCursor(true);
-	    // In delayed mode the action is null and nothing runs here; an XError is logged and the
-	    // dialog still closes.
+	    // In delayed mode the action is null and nothing runs here; an XError (which the operation
+	    // has shown) is logged and the dialog stays open.
 	    if (action != null) {
 		try {
 		    action.doOperation();
 		} catch (XError ignore) {
 		    Bug.log(ignore);
+		    setWaitCursor(false);
+		    return;
 		}
 	    }
 	    // In delayed mode the dialog is only hidden rather than closed through the base class, so
@@ -132,6 +134,8 @@ public class CreateFileSystemDialog extends VDialog implements
 		    action.doOperation();
 		} catch (XError ignore) {
 		    Bug.log(ignore);
+		    setWaitCursor(false);
+		    return;
 		}
 	    } else {
 		// Create Action is null, which means we have to pass this
