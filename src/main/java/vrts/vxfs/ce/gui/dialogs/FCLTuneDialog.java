@@ -195,10 +195,11 @@ public class FCLTuneDialog extends VDialog implements ActionListener {
             }
         } catch (Exception ex) {
             Bug.warn(ex);
-
+            setWaitCursor(false);
+            return;
         }
-        // Runs even when verifyOptions refuses or action.doOperation throws, so OK always closes
-        // the dialog. Failures are only logged.
+        // Runs even when verifyOptions refuses. When action.doOperation throws (the operation has
+        // shown the error), the dialog stays open.
         super.okAction(e);
         setWaitCursor(false);
     }
