@@ -233,7 +233,7 @@ public class MountCheckPointDialog extends VDialog implements ActionListener, Do
 			WaitCursorUtility.showWaitCursor(this);
 	
 			if(details == null){
-				VxFileSystem chkpt = getCheckpoint((String)cmbName.getSelectedItem().toString());
+				VxFileSystem chkpt = getCheckpoint((String)cmbName.getSelectedItem());
 				details = new MountCheckPointOptionsDialog(frame, filesys, chkpt);
 				details.setLocationRelativeTo(this);
 			}
