@@ -119,8 +119,8 @@ public class QLogEnableDialog extends VDialog implements ActionListener {
     }
 
     /**
-     * Exceptions from doOperation are only logged, and the dialog then proceeds with the normal OK
-     * handling.
+     * Exceptions from doOperation are logged (a refused request is shown by the operation), and
+     * the dialog stays open so the user can retry.
      */
     protected void okAction(java.awt.event.ActionEvent actionEvent) {
         setWaitCursor(true);
@@ -128,6 +128,8 @@ public class QLogEnableDialog extends VDialog implements ActionListener {
             doOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
         super.okAction(actionEvent);
         setWaitCursor(false);
@@ -153,6 +155,8 @@ public class QLogEnableDialog extends VDialog implements ActionListener {
             doOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
         super.applyAction(actionEvent);
         setWaitCursor(false);
