@@ -125,8 +125,8 @@ public class QLogMakeDialog extends VDialog
 
 
     /**
-     * Exceptions from doOperation are only logged, and the dialog then proceeds with the normal OK
-     * handling.
+     * Exceptions from doOperation are logged (a refused request is shown by the operation), and
+     * the dialog then stays open.
      */
     protected void okAction(java.awt.event.ActionEvent actionEvent) {
         setWaitCursor(true);
@@ -134,6 +134,8 @@ public class QLogMakeDialog extends VDialog
             doOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
         super.okAction(actionEvent);
         setWaitCursor(false);
@@ -153,6 +155,8 @@ public class QLogMakeDialog extends VDialog
             doOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
         super.applyAction(actionEvent);
         setWaitCursor(false);
