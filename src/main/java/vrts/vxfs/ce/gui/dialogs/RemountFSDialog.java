@@ -311,6 +311,7 @@ public class RemountFSDialog extends VoTaskDialog implements
 						found = true;
 						if (m_osyncPolicy != null) {
 							m_osyncPolicy.setSelectedItem(osync);
+							found = osync.equals(m_osyncPolicy.getSelectedItem());
 						}
 				}
 				if (found == false) {
@@ -334,6 +335,7 @@ public class RemountFSDialog extends VoTaskDialog implements
 					found = true;
 					if (m_ioerror != null) {
 						m_ioerror.setSelectedItem(ioerr);
+						found = ioerr.equals(m_ioerror.getSelectedItem());
 					}
 				}
 				if (found == false) {
@@ -809,8 +811,7 @@ public class RemountFSDialog extends VoTaskDialog implements
 
 	/**
 	 * Searches the file systems returned for the parent's data and returns the first one whose
-	 * name matches. With no match it returns the last object it created, and null only when none
-	 * could be created.
+	 * name matches, or null when none matches.
 	 */
 	private VxFileSystem getCheckPoint(VxFileSystem parent, String name) {
 		VxFileSystem fs = null;				
@@ -827,7 +828,7 @@ public class RemountFSDialog extends VoTaskDialog implements
 				Bug.log(invtyex);
 			}
 		}
-		return fs;
+		return null;
 	}
 
 

@@ -103,6 +103,17 @@ public class FsMountJobsTest {
 		assertTrue(noatime(desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class)).isSelected());
 	}
 
+	/** An error policy the dialog's list lacks is kept among the other options, and the remount keeps it. */
+	@Test
+	public void remountKeepsAnErrorPolicyTheListLacks() throws Exception {
+		desk.host.model.setProperties(desk.host.get("fs:data1"), new host.Reply().put(7, "fstab_options", new vrts.ob.ci.lang.dom.UnicodeString("rw,ioerror=mdisable")));
+		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
+		FsDesk.press(w, "OK");
+		assertEquals(509, last().minor);
+		String kept = desk.host.get("fs:data1").text("fstab_options");
+		assertTrue(kept, kept.indexOf("ioerror=mdisable") >= 0);
+	}
+
 	@Test
 	public void remountWithLargefilesReadsLargeFilesYesOnTheStatusPage() throws Exception {
 		Window w = desk.run(new RemountFSAction(desk.fs("fs:data1")), RemountFSDialog.class);
