@@ -88,7 +88,7 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 			lstNodes.setLeftPaneName(FSCommon.resource.getText("SetPolicyNodesDialog_ALL_NODES_LIST"));
 			lstNodes.setLeftPaneDescription(FSCommon.resource.getText("SetPolicyNodesDialog_ALL_NODES_LIST_DESCR"));
 			lstNodes.setRightPaneName(FSCommon.resource.getText("SetPolicyNodesDialog_POLICY_NODES_LIST"));
-			lstNodes.setRightPaneDescription(FSCommon.resource.getText("SetPolicyNodesDialog_POLICY_NODES_LIST"));
+			lstNodes.setRightPaneDescription(FSCommon.resource.getText("SetPolicyNodesDialog_POLICY_NODES_LIST_DESCR"));
 			lstNodes.setPreferredSize(new Dimension(400,170));
 			lstNodes.addList1Objects(vAllNodes);
 			// Current policy nodes start in the right list, and getNodes reads the result back
@@ -98,7 +98,7 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 			VLabel lblPolicyMessage=new VLabel(FSCommon.resource.getText("SetPolicyNodeDialog_FILESYSTEM")+filesystem.getName());
 			
 			cp.add(lblPolicyMessage,new GridBagConstraints(0,0,1,1,1,1,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(0,0,16,0),0,0));
-			cp.add(lstNodes,new GridBagConstraints(0,0,4,3,1.0,1.0,GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,new Insets(10,0,0,0),0,0));
+			cp.add(lstNodes,new GridBagConstraints(0,1,4,3,1.0,1.0,GridBagConstraints.NORTHWEST,GridBagConstraints.HORIZONTAL,new Insets(10,0,0,0),0,0));
 
 		} catch (Exception e) {
 			Bug.log(e);
@@ -152,14 +152,20 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 		try {
 			if (verifyOptions()) {
 				doOperation();
-				// After a successful apply, both lists are cleared. The left list is then refilled
-				// with every node VxClusterInfo reports, and the right list is left empty.
+				// After a successful apply, both lists are cleared. The right list is then refilled
+				// with the applied nodes, and the left list with every other node VxClusterInfo reports.
+				Vector vCur=getNodes();
 				lstNodes.removeList1Objects();
 				lstNodes.removeList2Objects();
 				VxClusterInfo cop=new VxClusterInfo(filesystem);
 				cop.doOperation();
 				Vector v=cop.getNode_names();
+				for (int m=v.size()-1;m>=0;m--) {
+					if (vCur.contains(v.elementAt(m).toString()))
+						v.remove(m);
+				}
 				lstNodes.addList1Objects (v);
+				lstNodes.addList2Objects (vCur);
 				super.applyAction(e);
 			}
 		} catch (Exception ex) {

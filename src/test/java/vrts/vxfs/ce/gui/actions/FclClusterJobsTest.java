@@ -81,6 +81,17 @@ public class FclClusterJobsTest {
 		assertEquals("", desk.host.get("fs:data1").text("policy_nodes"));
 	}
 
+	/** Apply leaves the policy's nodes in the policy list, so the OK after it sends them again. */
+	@Test
+	public void okAfterApplyKeepsThePolicyNodes() throws Exception {
+		cluster("fs:data1");
+		desk.host.model.setProperties(desk.host.get("fs:data1"), new Reply().put(7, "policy_nodes", new vrts.ob.ci.lang.dom.UnicodeString(desk.host.server.hostName())));
+		Window w = desk.run(new SetPolicyNodesAction(desk.fs("fs:data1")), SetPolicyNodesDialog.class);
+		FsDesk.press(w, "Apply");
+		FsDesk.press(w, "OK");
+		assertEquals(desk.host.server.hostName(), desk.host.get("fs:data1").text("policy_nodes"));
+	}
+
 	@Test
 	public void setPrimaryToTheNodeChosen() throws Exception {
 		cluster("fs:data1");
