@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import vrts.common.ui.VLabel;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.utils.XError;
@@ -55,6 +57,7 @@ public class SetPrimaryDialog extends VDialog implements ActionListener {
 			vNames=cop.getNode_names();
 		} catch (XError err) {
 			Bug.log(err);
+			JOptionPane.showMessageDialog(cp, err.toString(), null, JOptionPane.ERROR_MESSAGE);
 		}
 		cmbNodes=new VoComboBox(vNames,20);
 		// Picking a node marks the content panel as changed.
@@ -87,11 +90,14 @@ public class SetPrimaryDialog extends VDialog implements ActionListener {
 	protected void okAction(ActionEvent e) {
 		setWaitCursor(true);
 		try {
-			// Any exception here is only logged. super.okAction below runs whether or not the
-			// operation succeeded.
+			// Any exception here is logged and shown, and the dialog stays open.
+			// super.okAction below runs only when the operation succeeded.
 			doOperation();
 		} catch (Exception ex) {
 			Bug.warn(ex);
+			setWaitCursor(false);
+			JOptionPane.showMessageDialog(cp, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		super.okAction(e);
