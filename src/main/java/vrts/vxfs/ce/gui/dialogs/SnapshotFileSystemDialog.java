@@ -517,6 +517,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 			vol.setLayout(3);
 			return vol;
 		} catch (XError xe) {
+			Bug.log(xe);
 			return null;
 		}
 
