@@ -443,7 +443,7 @@ public class UnMountCheckPointDialog extends VDialog implements
 			}
 			// Exactly one confirmation is shown: either the fstab-removal prompt above or this
 			// plain one.
-			if (!chkUseFstabOptions.isSelected()) {
+			if (!chkpt.inFstab() || !chkUseFstabOptions.isSelected()) {
 				String title = FSCommon.getLocalizedDialogTitle(
 						"UnMountCheckPointDialog_TITLE", chkpt.getIData());
 				msg = MessageFormat.format(FSCommon.resource

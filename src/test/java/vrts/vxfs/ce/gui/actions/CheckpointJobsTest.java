@@ -109,6 +109,25 @@ public class CheckpointJobsTest {
 		assertEquals(0, Long.parseLong(checkpoint("data1_ckpt1").text("status")) & 2);
 	}
 
+	/** The file-system-table box ticked on a checkpoint in the table stays ticked, disabled, on one that is not: its unmount is still asked. */
+	@Test
+	public void unmountOfACheckpointOutOfTheTableAsksFirst() throws Exception {
+		desk.host.model.setProperties(checkpoint("data1_ckpt1"), new host.Reply().put(3, "status", new vrts.ob.ci.lang.dom.Uint32(0x80 | 0x4 | 0x2))
+			.put(7, "mount_point", new vrts.ob.ci.lang.dom.UnicodeString("/ckpt1")));
+		vrts.vxfs.util.objects.VxCheckPointCreate make = new vrts.vxfs.util.objects.VxCheckPointCreate(desk.fs("fs:data1"));
+		make.setChkpt_name("nightly");
+		make.setMount_also(true);
+		make.setParameter("mount_point", "/nightly");
+		make.doOperation();
+		Window w = desk.run(new UnMountCheckPointAction(desk.fs("fs:data1")), UnMountCheckPointDialog.class);
+		assertEquals("data1_ckpt1", ((JComboBox)VmFake.field(w, "cmbName")).getSelectedItem());
+		FsDesk.change(VmFake.field(w, "chkUseFstabOptions"), "setSelected", Boolean.TRUE);
+		FsDesk.change(VmFake.field(w, "cmbName"), "setSelectedItem", "nightly");
+		FsDesk.press(w, "OK");
+		assertEquals(505, last().minor);
+		assertEquals(desk.vm.messages.toString(), 1, desk.vm.messages.size());
+	}
+
 	@Test
 	public void removeTheCheckpointMovedToTheRightList() throws Exception {
 		Window w = desk.run(new RemoveCheckPointAction(desk.fs("fs:data1")), RemoveCheckPointDialog.class);
