@@ -112,7 +112,7 @@ this.m_isChkSubMenu  = m_isChkSubMenu;
 	    lstNodes.setLeftPaneName(left);
 	    lstNodes.setLeftPaneDescription(left_d);
 	    String right = FSCommon.resource.getText("UnMountClusterFileSystemDialog_SELECTED_NODES_LIST");
-	    String right_d = FSCommon.resource.getText("UnMountClusterFileSystemDialog_SELECTED_NODES_LIST");
+	    String right_d = FSCommon.resource.getText("UnMountClusterFileSystemDialog_SELECTED_NODES_LIST_DESCR");
 	    lstNodes.setRightPaneName(right);
 	    lstNodes.setRightPaneDescription(right_d);
 	    lstNodes.setPreferredSize(new Dimension(400, 170));
@@ -255,19 +255,21 @@ if(m_isChkSubMenu && (!filesystem.isCheckpoint())){
 				    // chosen checkpoint, not on the parent file system.
 				    filesystem = selectedCheckpoint;
 				    setWaitCursor ( true );
-				    VxFileSystemListClusterMount op = new VxFileSystemListClusterMount ( filesystem );
-				    op.doOperation();
-				    all_nodes = op.getNode_names();
 
 				    // Clear both sides so nodes picked for the previous checkpoint are not
 				    // unmounted from the new one.
 				    lstNodes.removeList1Objects();
 				    lstNodes.removeList2Objects();
+				    VxFileSystemListClusterMount op = new VxFileSystemListClusterMount ( filesystem );
+				    op.doOperation();
+				    all_nodes = op.getNode_names();
+
 				    lstNodes.addList1Objects(all_nodes);
-				    setWaitCursor ( false );
 
 				} catch ( XError xe ) {
 				    Bug.warn ( xe );
+				} finally {
+				    setWaitCursor ( false );
 				}
 			}//( cmbChkPts == ev.getSource() )
 		}//( null != cmbChkPts )
