@@ -431,7 +431,8 @@ public class VolumeMenuFactory
 
 	// This is checked on the first volume for any selection size and runs last, so volume set
 	// membership overrides any earlier enabling.
-	if (!vol.isSANVM() && VxFileSystemObjectFactory.getVmVolume(vol).hasVolumeSet()) {
+	if (!vol.isSANVM() && VxFileSystemObjectFactory.getVmVolume(vol) != null
+	    && VxFileSystemObjectFactory.getVmVolume(vol).hasVolumeSet()) {
 	    fsMenu.setEnabled(false);
 	    qlogMenu.setEnabled(false);
 	}
@@ -448,8 +449,14 @@ public class VolumeMenuFactory
 	defragFS    = null;
 
 	mountFS     = null;
+	remountFS   = null;
 	unmountFS   = null;
 	fsUsage     = null;
+
+	makeQLog    = null;
+	removeQLog  = null;
+	attachQLog  = null;
+	detachQLog  = null;
 
 	fsMenu            = null;
 	qlogMenu          = null;
