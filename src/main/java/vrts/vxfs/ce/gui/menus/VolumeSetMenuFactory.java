@@ -171,6 +171,14 @@ public class VolumeSetMenuFactory {
 	 */
 	private static void setItemsEnabled() {
 
+		// No items were created when the OS type is 0, so only the submenu state applies.
+		if (createFS == null) {
+			if (vsets.size() > 1) {
+				fsMenu.setEnabled(false);
+			}
+			cleanup();
+			return;
+		}
 		VmVolumeSetAcPt vast = (VmVolumeSetAcPt) vsets.elementAt(0);
 		VxFileSystem vxfs = VxFileSystemObjectFactory.getFileSystem(vast);
 		/*

@@ -99,6 +99,15 @@ public class WindowsVolumeJobsTest {
     }
 
     @Test
+    public void popupOfAVolumeSetIsBuilt() throws Exception {
+	vrts.vxfs.ce.FSCommon.resource = new vrts.util.resource.VLocalizedResource(java.util.Locale.ENGLISH, "VxFsResourceBundle", getClass().getClassLoader());
+	javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+	vrts.vxfs.ce.gui.menus.VolumeSetMenuFactory.addMenuItems(popup,
+	    vrts.vxvm.util.objects2.VmObjectFactory.createVolumeSetAcPt(host.data(host.get("ap:datavset").id)));
+	assertEquals(0, ((javax.swing.JMenu) popup.getComponent(popup.getComponentCount() - 1)).getItemCount());
+    }
+
+    @Test
     public void repairMakesADegradedRaid5VolumeHealthy() throws Exception {
 	host.set("vxvm:vol:appvol", 2, "type", new Int32(1));
 	host.set("vxvm:vol:appvol", 2, "vxvmstate", new Int32(10));
