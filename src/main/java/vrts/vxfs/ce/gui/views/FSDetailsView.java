@@ -213,7 +213,7 @@ public class FSDetailsView extends BaseTableView implements PreferenceListener {
 	 * Get the ID for the tab
 	 */
    public String getID() {
-      return "FSSnapshotView";
+      return "FSDetailsView";
    }
 
 	/**
