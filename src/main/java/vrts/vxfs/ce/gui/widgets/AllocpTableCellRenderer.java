@@ -29,6 +29,7 @@ class AllocpTableCellRenderer extends DefaultTableCellRenderer {
         JLabel label = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         int selColumn = table.getColumnModel().getColumn(column).getModelIndex();
         String selColName = table.getModel().getColumnName(selColumn);
+        label.setIcon(null);
 
         if (selColName.equalsIgnoreCase(FSCommon.resource.getString("ALLOCP_ALLOW_NON_ROOT_USERS"))) {
             if (value.toString().equalsIgnoreCase(FSCommon.resource.getString("ALLOCP_ANYUSER_YES"))) {
