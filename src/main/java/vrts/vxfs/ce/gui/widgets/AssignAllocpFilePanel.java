@@ -96,6 +96,7 @@ public class AssignAllocpFilePanel extends VContentPanel implements DocumentList
 
 	/**
 	 * Previews the full path as mount point plus typed name, adding a leading slash if needed.
+	 * A name that already begins with the mount point is shown as typed.
 	 * Example: mount "/mnt1" and typed "a/b" show "/mnt1/a/b".
 	 */
 	public void insertUpdate(DocumentEvent de) {
@@ -107,7 +108,7 @@ public class AssignAllocpFilePanel extends VContentPanel implements DocumentList
 		if(!file.startsWith("/")){
 			file = "/" + file;
 		}
-		String path = (mountPoint + file);
+		String path = m_fileTextField.getText().startsWith(mountPoint) ? m_fileTextField.getText() : (mountPoint + file);
 		m_pathField.setText(path);
 	}
 

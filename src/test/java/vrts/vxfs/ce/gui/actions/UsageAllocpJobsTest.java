@@ -181,6 +181,25 @@ public class UsageAllocpJobsTest {
 		assertTrue(last().text("file_name", "").endsWith("redo.log"));
 	}
 
+	/** The file named from the mount point on: its full path shows the mount point once. */
+	@Test
+	public void aFileNamedFromTheMountPointShowsItsFullPathOnce() throws Exception {
+		Window w = desk.run(new AssignAllocpFileAction(desk.fs("fs:data1")), AssignAllocpFileDialog.class);
+		final Object panel = VmFake.field(w, "m_allocpFilePanel");
+		VmFake.type(panel, "m_fileTextField", "/data1/db/redo.log");
+		final String[] path = new String[1];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					path[0] = ((JTextField)VmFake.field(panel, "m_pathField")).getText();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("/data1/db/redo.log", path[0]);
+	}
+
 	@Test
 	public void assignAPolicyToACheckpoint() throws Exception {
 		defineFast();
