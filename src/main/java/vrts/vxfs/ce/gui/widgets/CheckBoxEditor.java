@@ -27,7 +27,7 @@ public class CheckBoxEditor extends DefaultCellEditor {
 
 	/**
 	 * Returns the same AllocpSelectionInfo it was given, updated in place. A new one is created
-	 * only if none has been seen yet.
+	 * only if the edited cell did not hold one.
 	 */
 	public Object getCellEditorValue() {	
 		if(null == m_allocpSelInfo){
@@ -55,7 +55,9 @@ public class CheckBoxEditor extends DefaultCellEditor {
 			m_checkBox.setEnabled(m_allocpSelInfo.isEnabled());		
 		}else{
 			// Any value that is not an AllocpSelectionInfo is shown unchecked.
+			m_allocpSelInfo = null;
 			m_checkBox.setSelected(false);
+			m_checkBox.setEnabled(true);
 		}
 		return m_checkBox;
 	}  
