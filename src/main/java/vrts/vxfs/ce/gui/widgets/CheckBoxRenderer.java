@@ -38,6 +38,7 @@ public class CheckBoxRenderer implements TableCellRenderer {
 		}else{
 			// Any value that is not an AllocpSelectionInfo is drawn unchecked.
 			m_checkBox.setSelected(false);
+			m_checkBox.setEnabled(true);
 		}
 
 		if (isSelected) {
