@@ -730,6 +730,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 
 	}     // end of try
 	catch (XError xe) {
+	    xe.printStackTrace();
 	    return null;
 	}
 
