@@ -574,5 +574,19 @@ public class FsOptions_generic extends FsOptionsAdapter implements ActionListene
         // Only dialog mode holds a VDialog in details. Panel mode has nothing to dispose.
         if (this.details instanceof VDialog)
             ((VDialog)details).dispose();
+        disposeDialog(m_details_ufs);
+        disposeDialog(m_details_vxfs);
+        disposeDialog(m_details_hfs);
+        disposeDialog(m_details_jfs);
+        disposeDialog(m_details_jfs2);
+        disposeDialog(m_details_ext2);
+        disposeDialog(m_details_ext3);
+        disposeDialog(m_details_other);
+        disposeDialog(m_details_reiserfs);
+    }
+
+    private void disposeDialog(Object dlg) {
+        if (dlg instanceof VDialog)
+            ((VDialog)dlg).dispose();
     }
 }
