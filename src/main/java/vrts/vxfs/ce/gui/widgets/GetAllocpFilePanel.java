@@ -169,17 +169,22 @@ public class GetAllocpFilePanel extends VContentPanel implements ActionListener,
 
     /**
      * Shows the mount point joined to the typed name, adding a slash when the name lacks one. For
-     * example, mount "/mnt1" and "a/b" give "/mnt1/a/b".
+     * example, mount "/mnt1" and "a/b" give "/mnt1/a/b". A name that already begins with the mount
+     * point is shown as typed.
      */
     public void insertUpdate(DocumentEvent ev)
     {
 	String prefix = m_fs.getMount_point();
 	String fileName = m_fileTextField.getText();
-	if(false == fileName.startsWith("/"))
+	if(false == fileName.startsWith(prefix))
 	{
-	    fileName = "/" + fileName;
+	    if(false == fileName.startsWith("/"))
+	    {
+		fileName = "/" + fileName;
+	    }
+	    fileName = prefix + fileName;
 	}
-	String path = prefix + fileName;
+	String path = fileName;
 	m_pathField.setText(path);
     }
 
