@@ -498,14 +498,14 @@ public class MntOptions_generic extends MntOptionsAdapter
     public void
     insertUpdate(DocumentEvent e)
     { 
-        // Only inserted text reports a change; removals and attribute changes do not notify the
+        // Inserted and removed text report a change; attribute changes do not notify the
         // parent.
         if (parent != null)  parent.setChangedNotify(); 
     }
 
     public void changedUpdate(DocumentEvent e) { }
 
-    public void removeUpdate(DocumentEvent e) { }
+    public void removeUpdate(DocumentEvent e) { if (parent != null)  parent.setChangedNotify(); }
 
 
 
@@ -786,9 +786,13 @@ public class MntOptions_generic extends MntOptionsAdapter
     public void
     cleanup()
     {
-	// Only a dialog is disposed, and only the one currently held in details. In panel mode nothing
-	// is done.
+	// Every dialog cached for a type seen is disposed, the current one in details among them. In
+	// panel mode nothing is done.
 	if ((details != null) && ((details) instanceof VDialog)) ((VDialog) details).dispose();
+	Object[] dialogs = { m_details_ufs, m_details_vxfs, m_details_hfs, m_details_jfs, m_details_jfs2,
+			     m_details_ext2, m_details_ext3, m_details_other, m_details_reiserfs };
+	for (int i = 0; i < dialogs.length; i++)
+	    if (dialogs[i] instanceof VDialog) ((VDialog) dialogs[i]).dispose();
     } 
 
 
