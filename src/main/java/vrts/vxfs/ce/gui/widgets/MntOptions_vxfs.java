@@ -379,12 +379,18 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                 }
 
                 // This is the last step in the try block. If anything above fails, the cluster box
-                // is never added, but fields already assigned stay non-null.
+                // is never added, and the catch block clears the cluster fields.
                 box.add(new VBox(pnlCluster, FSCommon.resource.getText("MntOptions_vxfs_CLUSTER")),
                         new GridBagConstraints(0, i++, 1, 1, 1, 10, GridBagConstraints.NORTHWEST,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
             } catch (Exception XE) {
+                chkClusterMount = null;
+                lstNodes = null;
+                lblPrimary = null;
+                cmbPrimary = null;
+                lblServiceGroups = null;
+                cmbServiceGroups = null;
                 // Any failure while building the cluster section is logged, and the rest of the
                 // panel is still built.
                 Bug.log(XE);
@@ -857,7 +863,7 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
     public String getPrimary() {
         // Returns null when there is no cluster section. Otherwise it returns the chosen node's
         // string form.
-        if (cmbPrimary != null) {
+        if (cmbPrimary != null && cmbPrimary.getSelectedItem() != null) {
             return cmbPrimary.getSelectedItem().toString();
         } else {
             return null;
