@@ -213,9 +213,9 @@ public class MountFileSystemPanel
 		cmbFsTypes.addItem(type);
 	    }
 	}
-	// The matched default overrides that pick only for an existing file system; for a device alone
-	// the VxFS selection stands.
-	if (defaultFSType != null && filesys != null)
+	// The matched default overrides that pick for an existing file system and for a device whose
+	// file system type was detected.
+	if (defaultFSType != null)
 	    cmbFsTypes.setSelectedItem(defaultFSType);
 	// A volume set's type cannot be changed here.
 	if (fsdev instanceof VmVolumeSetAcPt) {
