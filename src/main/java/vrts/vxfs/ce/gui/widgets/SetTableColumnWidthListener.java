@@ -36,9 +36,9 @@ private boolean m_isDefaultPolicy = true;
 		Dimension d = m_scrollPane.getViewport().getSize();
 		Dimension td = m_scrollPane.getViewport().getView().getPreferredSize();
 		int colCount = m_columnModel.getColumnCount();
-		if (m_isDefaultPolicy) {
+		if (m_isDefaultPolicy && colCount > 0) {
 			// Integer division drops the remainder: a 305-pixel viewport with 3 columns gives 101
-			// each. Zero columns would throw ArithmeticException.
+			// each. With zero columns there is nothing to size.
 			int width = d.width / colCount;
 			for (int i = 0; i < colCount; ++i) {
 				TableColumn column = m_columnModel.getColumn(i);
