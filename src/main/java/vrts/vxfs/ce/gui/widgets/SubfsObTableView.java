@@ -79,7 +79,13 @@ public class SubfsObTableView extends VNIEObTableView {
                 objectNames.add(index,objData);
             }
         }
-	showOnlyTheseObjects(objectNames);
+	Vector	matchedObjects = new Vector();
+	for (int i = 0; i < objectNames.size(); i++) {
+	    if (objectNames.elementAt(i) instanceof IData) {
+	        matchedObjects.add(objectNames.elementAt(i));
+	    }
+	}
+	showOnlyTheseObjects(matchedObjects);
     }
 
     /**

@@ -200,6 +200,39 @@ public class UsageAllocpJobsTest {
 		assertEquals("/data1/db/redo.log", path[0]);
 	}
 
+	/** A policy on vol01 and vol03, vol03 then taken out of /data1: Show Volumes lists vol01. */
+	@Test
+	public void showVolumesOfAPolicyWhoseVolumeLeftTheFileSystem() throws Exception {
+		DefineAllocp op = new DefineAllocp(desk.fs("fs:data1"));
+		op.setAllocpName(fast);
+		Vector vols = new Vector();
+		vols.add("vol01");
+		vols.add("vol03");
+		op.setMDSVolNames(vols);
+		op.doOperation();
+		vrts.vxfs.util.objects.VxFileSystemRemoveFSVol remove = new vrts.vxfs.util.objects.VxFileSystemRemoveFSVol(desk.fs("fs:data1"));
+		remove.setMds_volume("vol03");
+		remove.doOperation();
+		Window w = desk.run(new GetAllDefinedAllocpAction(desk.fs("fs:data1")), vrts.vxfs.ce.gui.dialogs.GetAllDefinedAllocpDialog.class);
+		final javax.swing.JTable table = (javax.swing.JTable)FsDesk.find(w, javax.swing.JTable.class, 0);
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < table.getRowCount(); i++)
+					if (fast.equals(table.getValueAt(i, 0)))
+						table.setRowSelectionInterval(i, i);
+			}
+		});
+		FsDesk.press(w, "Show Volumes");
+		final Object shown = VmFake.field(VmFake.field(w, "m_allDefinedAllocpPanel"), "m_subfsTableView");
+		final Object[] names = new Object[1];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				names[0] = ((vrts.vxfs.ce.gui.widgets.SubfsObTableView)shown).getAllCurrentSubfsNames();
+			}
+		});
+		assertEquals("[vol01]", String.valueOf(names[0]));
+	}
+
 	@Test
 	public void assignAPolicyToACheckpoint() throws Exception {
 		defineFast();
