@@ -71,7 +71,9 @@ public abstract class VSLTRHTableModel extends VSTableModel {
     public void removeRow(Object i_object) {
 
         // indexOf gives -1 for an absent object, which removeRow(int) ignores.
-        removeRow(m_rowHeader.indexOf(i_object));
+        if (null != m_rowHeader) {
+            removeRow(m_rowHeader.indexOf(i_object));
+        }
     }
 
     public void removeRow(int i_index) {
