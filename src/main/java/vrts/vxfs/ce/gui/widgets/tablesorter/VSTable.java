@@ -1,5 +1,7 @@
 package vrts.vxfs.ce.gui.widgets.tablesorter;
 
+import java.awt.event.MouseListener;
+
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
@@ -52,7 +54,15 @@ public class VSTable extends JTable {
 
             // Install mouse listener on header
             JTableHeader header = getTableHeader();
-            header.addMouseListener(new VSTableHeaderMouseListener(this));
+            boolean hasSortListener = false;
+            for (MouseListener listener : header.getMouseListeners()) {
+                if (listener instanceof VSTableHeaderMouseListener) {
+                    hasSortListener = true;
+                }
+            }
+            if (!hasSortListener) {
+                header.addMouseListener(new VSTableHeaderMouseListener(this));
+            }
             header.setDefaultRenderer(new VSTableSortableHeaderRenderer());
 
             // Sort 1st column in Ascending order by default.
