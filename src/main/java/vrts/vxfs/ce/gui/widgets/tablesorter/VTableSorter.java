@@ -134,6 +134,7 @@ public class VTableSorter {
             if (null == comparator) {
                 comparator = m_sComparator;
             }
+            comparator.setOrder(m_sComparator.getOrder());
         }
 
         // Get previously selected row in table
