@@ -75,7 +75,7 @@ public class DefineAllocpSummaryPage extends DefaultSFWizardPage {
         
         VPanel northPanel = new VPanel();
         northPanel.setPreferredSize(new Dimension(300,25));
-        scrollPane.setMinimumSize(new Dimension (300,25));
+        northPanel.setMinimumSize(new Dimension (300,25));
         northPanel.setBackground(UIManager.getColor("Table.background"));
         mainPanel.add(northPanel,BorderLayout.NORTH);
         mainPanel.add(uiPanel,BorderLayout.CENTER);
