@@ -317,7 +317,10 @@ public class FSCommonUtility {
         
         Vector volumes = new Vector();
         
-        Vector subVolumes = vfs.getSubFileSystems();
+        // getSubFileSystems gives null when the file system has no sub file systems.
+        Vector subVolumes = (vfs != null) ? vfs.getSubFileSystems() : null;
+        if (subVolumes == null)
+            subVolumes = new Vector();
         
         try {
             VmGetVolNamesInVSet volGetOp = new VmGetVolNamesInVSet(vSetAC);
