@@ -761,7 +761,7 @@ public class VxFileSystem extends FsObject {
 	VxSubFileSystem vsubFS;
 	Vector vsubFileSystems = getSubFileSystems();
 	// Returns null, not an empty Vector, when there are no sub file systems.
-	int alloccnt = vsubFileSystems.size();
+	int alloccnt = (vsubFileSystems == null) ? 0 : vsubFileSystems.size();
 	if (0 < alloccnt){
 	   vsub = new Vector();
 		for (int i =0; i<alloccnt;i++) {
