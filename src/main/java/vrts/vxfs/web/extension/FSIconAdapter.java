@@ -8,8 +8,8 @@ import vrts.ob.web.extension.WebIconAdapter;
 import vrts.vxfs.FsIconHandler;
 
 /**
- * A single instance is reused by FSWebExtension for every object, so each getIcon call answers for
- * whichever object was passed to setCurrentObject last.
+ * FSWebExtension makes one for each object it is asked about; getIcon answers for the object
+ * passed to setCurrentObject.
  */
 public class FSIconAdapter extends WebIconAdapter {
 

@@ -59,15 +59,14 @@ public class FSWebExtension extends WebExtensionAdapter {
     }
 
     /**
-     * Every caller receives the same adapter, now pointed at this obj.
+     * Every caller receives its own adapter, pointed at this obj.
      */
     public synchronized IWebIcon getObjectIcon( IData obj, Environment env ) {
         Debug.write(this, "getObjectIcon "+obj.toString());        
-        if (m_iconAdapter == null) {
-            m_iconAdapter = new FSIconAdapter();
-        }
-        m_iconAdapter.setCurrentObject(obj);
-        return m_iconAdapter;
+        FSIconAdapter adapter = new FSIconAdapter();
+        adapter.setCurrentObject(obj);
+        m_iconAdapter = adapter;
+        return adapter;
     }
 
     public static VLocalizedResource getResource() {
