@@ -46,7 +46,7 @@ public class FSDetailDataHandler extends DetailWebDataHandlerAdapter {
 		if (idata == null) return;
 		try {
 			// This collects the file systems that are parents of the selected one and keeps only
-			// the checkpoints. An XError ends the lookup without logging.
+			// the checkpoints. An XError ends the lookup and is logged.
 			Vector parents = idata.getParents("vrts_fs_basic");
 			Vector all = idata.getParentContainer().getObjects(parents);
 			for (int i = 0 ; i < all.size(); i++) {
@@ -63,6 +63,7 @@ public class FSDetailDataHandler extends DetailWebDataHandlerAdapter {
 				}
 			}
 		} catch (XError e) {
+			Bug.log(e);
 		}
 
 	} else if (compId.equals("COMP_VXFS_SNAPSHOT")) {
