@@ -38,13 +38,15 @@ public class FSSummaryWebDataHandler extends SummaryWebDataHandlerAdapter {
 
 		Locale locale = env.getCurrentLocaleID();
 
-		// The bundle is loaded once, using the locale of the first call. Every later call reuses
-		// it, whatever locale that call has.
-		if (m_resource == null)	{
+		// The bundle is reused only while it matches the locale of the current call; otherwise it
+		// is loaded again for that locale.
+		java.util.ResourceBundle resource = m_resource;
+		if (resource == null || !locale.equals(resource.getLocale()))	{
 
 			// Get the resource
-			m_resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
-			if (m_resource == null) {
+			resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
+			m_resource = resource;
+			if (resource == null) {
 				Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
 				return;
 			}
@@ -52,7 +54,7 @@ public class FSSummaryWebDataHandler extends SummaryWebDataHandlerAdapter {
 		
 		// This lookup sits outside the XError catch. A missing key ends the call before any query
 		// runs.
-		String fsKey = m_resource.getString("NUMBER_VXFS_FS");
+		String fsKey = resource.getString("NUMBER_VXFS_FS");
 		try {
 			DataQueryProcessor p_dataQueryProcessor = new DataQueryProcessor();
 			
