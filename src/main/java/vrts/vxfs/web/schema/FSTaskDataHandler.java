@@ -24,12 +24,13 @@ public class FSTaskDataHandler extends TaskWebDataHandlerAdapter {
 		
 		Locale locale = env.getCurrentLocaleID();
 
-		// The bundle is cached with the first caller's locale and reused for every later call.
-		if (m_resource == null)	{
+		// The bundle is looked up for each caller's locale; ResourceBundle caches it per locale.
+		java.util.ResourceBundle resource;
+		{
 
 			// Get the resource
-			m_resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
-			if (m_resource == null) {
+			resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
+			if (resource == null) {
 				Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
 				return;
 			}
@@ -38,7 +39,7 @@ public class FSTaskDataHandler extends TaskWebDataHandlerAdapter {
 		// The match ignores case. Any other component ID leaves taskData unchanged.
 		if (compHandlerID.equalsIgnoreCase("COMP_FS_TASKS") || compHandlerID.equalsIgnoreCase("COMP_ALL_TASKS"))	{
 			
-			taskData.add(new TaskData(TypeUtility.getWizardOperationType(m_resource.getString("CREATE_FS_OP"), "vrts.vxfs.web.schema.task.CreateFSOperationHandler", m_resource.getString("CREATE_FS_OP")), m_resource.getString("CREATE_FS_OP_DESC")));
+			taskData.add(new TaskData(TypeUtility.getWizardOperationType(resource.getString("CREATE_FS_OP"), "vrts.vxfs.web.schema.task.CreateFSOperationHandler", resource.getString("CREATE_FS_OP")), resource.getString("CREATE_FS_OP_DESC")));
 		}
 	}
 }
