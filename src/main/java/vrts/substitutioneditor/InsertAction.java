@@ -41,8 +41,8 @@ public final class InsertAction
 
         m_dialogTitle = Resources.getString("INSERT_DIALOG_TITLE");
         m_descLabel = Resources.getString("INSERT_DIALOG_MESSAGE");
-        // If the owner is not inside any window, the dialog is created without an owner.
-        Window window = SwingUtilities.getWindowAncestor(dialogOwner);
+        // If there is no owner dialog, the dialog is created without an owner.
+        Window window = dialogOwner;
         if (null == window)
         {
             editDialog = new substitutionInsertDialog(this);
@@ -185,7 +185,7 @@ public final class InsertAction
             });
 
 
-
+        editDialog.setTitle(m_dialogTitle);
         editDialog.pack();
         editDialog.setLocationRelativeTo(m_parent);
 
@@ -222,6 +222,7 @@ public final class InsertAction
 
         public substitutionInsertDialog (InsertAction insertAction,Window parentwindow)
         {
+            super(parentwindow);
             this.insertAction = insertAction;
 
             addKeyListener(new KeyAdapter() 
