@@ -432,7 +432,10 @@ public class CriteriaPanel extends VPanel implements ActionListener
 			
                 } catch (XError xe) {
                         SearchCommon.handleTaskError(this.object, xe);
-                } catch (Exception ex) {}
+                } catch (Exception ex) {
+                        JOptionPane.showMessageDialog(this, ex.toString(),
+                                SearchCommon.resource.getText("SearchSavePanel_TITLE_SAVE"), JOptionPane.ERROR_MESSAGE);
+                }
 
                     
                 // Leaves the dialog loop after one save attempt, whether or not it succeeded.
