@@ -30,6 +30,11 @@ implements Serializable
 		return data;
 	}
 
+	public int hashCode()
+	{
+		return data;
+	}
+
 	public boolean equals(Object object)
 	{
 		if (object == null || !(object instanceof EnumRuleType))
