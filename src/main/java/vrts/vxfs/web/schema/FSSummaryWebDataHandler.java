@@ -25,8 +25,6 @@ import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 public class FSSummaryWebDataHandler extends SummaryWebDataHandlerAdapter {
 
 	
-	private	java.util.ResourceBundle m_resource;
-	
 	public FSSummaryWebDataHandler() {
 
 		Debug.write(this, "FSSummaryWebDataHandler constructor ");	
@@ -38,18 +36,11 @@ public class FSSummaryWebDataHandler extends SummaryWebDataHandlerAdapter {
 
 		Locale locale = env.getCurrentLocaleID();
 
-		// The bundle is reused only while it matches the locale of the current call; otherwise it
-		// is loaded again for that locale.
-		java.util.ResourceBundle resource = m_resource;
-		if (resource == null || !locale.equals(resource.getLocale()))	{
-
-			// Get the resource
-			resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
-			m_resource = resource;
-			if (resource == null) {
-				Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
-				return;
-			}
+		// The bundle is looked up for each caller's locale; ResourceBundle caches it per locale.
+		java.util.ResourceBundle resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
+		if (resource == null) {
+			Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
+			return;
 		}
 		
 		// This lookup sits outside the XError catch. A missing key ends the call before any query

@@ -12,8 +12,6 @@ import vrts.ob.web.utils.TypeUtility;
  */
 public class FSTaskDataHandler extends TaskWebDataHandlerAdapter {
 	
-	private	java.util.ResourceBundle m_resource;
-	
 	public FSTaskDataHandler() {
 		Debug.write(this, "FSTaskDataHandler constructor");
 	}
@@ -25,15 +23,10 @@ public class FSTaskDataHandler extends TaskWebDataHandlerAdapter {
 		Locale locale = env.getCurrentLocaleID();
 
 		// The bundle is looked up for each caller's locale; ResourceBundle caches it per locale.
-		java.util.ResourceBundle resource;
-		{
-
-			// Get the resource
-			resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
-			if (resource == null) {
-				Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
-				return;
-			}
+		java.util.ResourceBundle resource = java.util.ResourceBundle.getBundle("VxFsSchemaResourceBundle", locale);
+		if (resource == null) {
+			Debug.write(this, "VxFsSchemaResourceBundle resource not loaded");
+			return;
 		}
 			
 		// The match ignores case. Any other component ID leaves taskData unchanged.

@@ -431,8 +431,8 @@ public class VolumeMenuFactory
 
 	// This is checked on the first volume for any selection size and runs last, so volume set
 	// membership overrides any earlier enabling.
-	if (!vol.isSANVM() && VxFileSystemObjectFactory.getVmVolume(vol) != null
-	    && VxFileSystemObjectFactory.getVmVolume(vol).hasVolumeSet()) {
+	VmVolume vmVolume = vol.isSANVM() ? null : VxFileSystemObjectFactory.getVmVolume(vol);
+	if (vmVolume != null && vmVolume.hasVolumeSet()) {
 	    fsMenu.setEnabled(false);
 	    qlogMenu.setEnabled(false);
 	}

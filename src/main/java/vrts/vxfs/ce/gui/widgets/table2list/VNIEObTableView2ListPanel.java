@@ -44,17 +44,7 @@ public class VNIEObTableView2ListPanel extends Table2ListPanel {
     }
     
     protected void leftPaneDisableObjects(Vector vector) {
-	Vector removeVector = new Vector();
-	Vector itemObjVector = m_fsTableView.getAllCurrentObjects();
-	
-	int itemObjVectorSize = itemObjVector.size();
-	for (int i = 0; i < itemObjVectorSize; i++) {
-	    IData item = (IData)itemObjVector.elementAt(i);
-	    if (vector.contains(item.getProperty("Name").getValue().toString())) {
-		removeVector.add(item);
-	    }
-	}
-	m_fsTableView.removeObjects(removeVector);
+	m_fsTableView.removeObjectNames(vector);
     }
 	
     protected Vector leftPaneGetAllObjects() {
