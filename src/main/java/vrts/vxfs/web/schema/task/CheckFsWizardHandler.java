@@ -101,8 +101,12 @@ public class CheckFsWizardHandler implements IWizardHandler {
 		}
 		
 		// selectedFs stays null if the context is empty or is neither a file system nor a volume,
-		// or if conversion failed. In that case no error is set, and the confirm pages are added
-		// without "SelectedFs".
+		// or if conversion failed. In that case the error page is shown.
+		if (selectedFs == null) {
+			displayError = true;
+			errorType = 1;
+			errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
+		}
 		if (selectedFs != null) {
 			// Check whether the primary fileSystem is mounted.
 			if (selectedFs.isMounted()) {
