@@ -72,15 +72,15 @@ public class DefragFsWizardHandler implements IWizardHandler {
 
         // only the first selected object is used
         if (m_contextInformation.size() > 0) {
-	        // Only index 0 is consulted. An empty context list leaves fs null and error false, so
-	        // the defrag pages are added without a SelectedFs entry.
+	        // Only index 0 is consulted. An empty context list leaves fs null, which is reported
+	        // as an error below.
 	        IData selectedData = ContextUtility.getIData(m_contextInformation.get(0).toString(),
 			        	m_dataBases);
             if (selectedData.isA("vrts_fs_basic")) {
 	        
 		        // create a fs out of this IData
 		        try {
-				    // On InvalidTypeException fs stays null and no error is flagged.
+				    // On InvalidTypeException fs stays null and is reported as an error below.
 				    fs = new VxFileSystem(selectedData);
 
 		        } catch (InvalidTypeException e) {
@@ -117,6 +117,15 @@ public class DefragFsWizardHandler implements IWizardHandler {
                 }
             }
         }
+
+		// No file system could be resolved from the context, so the error page is shown.
+		if (fs == null && !error) {
+			error = true;
+			errorType = 1;
+			errorStr = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN",
+                                        errorType,
+                                        m_env.getCurrentLocaleID());
+		}
 
 		// The mount check comes before canDefrag, so an unmounted file system always reports "not
 		// mounted" whatever canDefrag would say.
