@@ -79,6 +79,7 @@ public class DisableChkPtQuotaWizardHandler implements IWizardHandler {
 						    if (fs.isCheckpointQuotaOn()) {
 							    // The first accepted file system is the only one passed to the
 							    // page.
+							    error = false;
 							    configData.put(SEL_FILE_SYSTEM, fs);
 							    break;
 						    } else {
@@ -115,8 +116,12 @@ public class DisableChkPtQuotaWizardHandler implements IWizardHandler {
 	        }
         }
 		
-		// An empty context list leaves error false, so the normal pages are added without a
-		// SelectedFs entry.
+		// No file system was found: the error page is shown.
+		if (!error && !configData.containsKey(SEL_FILE_SYSTEM)) {
+			error = true;
+			errorType = 1;
+			errorStr = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
+		}
 		try{
 			if (error) {
 				wController.addPage("FsError", "vrts.vxfs.web.schema.task.FSErrorPage");
