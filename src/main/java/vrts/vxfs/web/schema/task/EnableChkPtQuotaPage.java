@@ -404,11 +404,11 @@ public class EnableChkPtQuotaPage extends FsPanelWizardPage {
 		}
 
             
-		// The text is a locale-dependent string. 
+		// The text is in standard notation with '.' as the decimal point.
 		// Parse the text to get a number of type double.
 		double number = -1.0;
 		try {
-			number = NumberFormat.getInstance().parse(text).doubleValue();
+			number = NumberFormat.getInstance(Locale.US).parse(text).doubleValue();
 		} catch ( ParseException pe ) {
 			// This can be a user input error OR the locale may be
 			// different with which the browser was opened and now it's changed.
