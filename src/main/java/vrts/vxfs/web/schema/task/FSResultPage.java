@@ -56,7 +56,7 @@ public class FSResultPage extends FsHtmlWizardPage {
 	    // a host's refusal: its answer, the error's first parameter, carries the reason the console shows
 	    Property reason = error.getErrorParameters().size() > 0 && error.getErrorParameters().elementAt(0) instanceof OperationResponse ? ((OperationResponse)error.getErrorParameters().elementAt(0)).getPropertySet().getProperty("exception") : null;
 	    message = m_resource.getText("WEB_RESULT_FAILED", m_env.getCurrentLocaleID())
-		+ " " + (reason != null ? ((I18N)reason.getValue()).getMessageString() : error.getErrorDescription(m_env.getCurrentLocaleID()));
+		+ " " + FSSummaryPage.escapeHtml(reason != null ? ((I18N)reason.getValue()).getMessageString() : error.getErrorDescription(m_env.getCurrentLocaleID()));
 	} else if (m_result.getOperationResponse() != null
 		   && !m_result.getOperationResponse().isOperationSuccess()) {
 	    message = m_resource.getText("WEB_RESULT_FAILED", m_env.getCurrentLocaleID())

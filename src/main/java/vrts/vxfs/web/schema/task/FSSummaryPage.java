@@ -661,7 +661,7 @@ public class FSSummaryPage extends FsHtmlWizardPage {
      * Escapes the five HTML-special characters, for example "a<b & 'c'" becomes "a&lt;b &amp;
      * &#39;c&#39;". A null input is returned as null.
      */
-    private static String escapeHtml(String s) {
+    static String escapeHtml(String s) {
 	if (s == null)
 	    return s;
 	// The initial capacity is only a hint. The buffer grows when entities lengthen the text.
