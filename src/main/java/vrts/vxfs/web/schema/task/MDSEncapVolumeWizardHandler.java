@@ -90,7 +90,7 @@ public class MDSEncapVolumeWizardHandler implements IWizardHandler {
 		// only the first context is used
 		int ctrIndex = 0;
 		// Only index 0 is read. An empty list, or an object that is not vrts_fs_basic, leaves fs
-		// null and skips every check below.
+		// null and the error page is shown.
 		if (ctrIndex < m_contextInformation.size()) {
 
 			// get the selected file system
@@ -163,6 +163,11 @@ public class MDSEncapVolumeWizardHandler implements IWizardHandler {
 					}
 				}// is mounted
 			}// if check
+		} else {
+			// no usable file system was selected
+			showFirstPageAsError = true;
+			errorType = 1;
+			errorMessage = FSSchemaHandler.getResource().getUMIMessage("WEB_ENCAP_VOLUME_NOT_SUPPORTED_NON_VXFS_FSTYPE", errorType, m_env.getCurrentLocaleID());
 		}// fs not null
 
 		try {
