@@ -70,9 +70,15 @@ public class QLogDisableWizardHandler implements IWizardHandler {
                 }
             }
         }
-        // With fs null no check runs and fsOperationNotPermissible stays false, so the normal
-        // pages are added without SEL_FILE_SYSTEM in the map.
-        if (fs != null) {
+        // With fs null no check runs and the error page reports that the operation is not supported.
+        if (fs == null) {
+            fsOperationNotPermissible = true;
+            errorType = 1;
+            errorMessage =
+                    FSSchemaHandler.getResource().getUMIMessage("WEB_QLOG_NOT_SUPPORTED_NON_VXFS_FSTYPE",
+                                                                 errorType,
+                                                                 m_env.getCurrentLocaleID());
+        } else {
             VxFileSystemType fsType = fs.getFileSystemTypeObject();
             // The checks run in order: VxFS type, mounted, layout version, QLog state. The first
             // failure decides the message. Only a mounted VxFS with QLog enabled is stored for the
