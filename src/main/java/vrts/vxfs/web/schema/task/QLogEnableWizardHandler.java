@@ -70,8 +70,7 @@ public class QLogEnableWizardHandler implements IWizardHandler {
                 }
             }
         }
-        // With fs null no check runs and fsOperationNotPermissible stays false, so the normal
-        // pages are added without SEL_FILE_SYSTEM in the map.
+        // With fs null no check runs and the error page is shown instead of the normal pages.
         if (fs != null) {
             VxFileSystemType fsType = fs.getFileSystemTypeObject();
             // The checks run in order: VxFS type, mounted, layout version, QLog state. The first
@@ -110,6 +109,13 @@ public class QLogEnableWizardHandler implements IWizardHandler {
                                                                          m_env.getCurrentLocaleID());
                 }
             }
+        } else {
+            fsOperationNotPermissible = true;
+            errorType = 1;
+            errorMessage =
+                    FSSchemaHandler.getResource().getUMIMessage("WEB_QLOG_NOT_SUPPORTED_NON_VXFS_FSTYPE",
+                                                                 errorType,
+                                                                 m_env.getCurrentLocaleID());
         }
         try {
             if (fsOperationNotPermissible) {
