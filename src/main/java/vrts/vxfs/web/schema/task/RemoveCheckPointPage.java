@@ -70,9 +70,9 @@ public class RemoveCheckPointPage extends FsHtmlWizardPage {
         buff.append("<Table><TR align=\"left\"><TD>");
         buff.append(m_resource.getText("RemoveCheckPointDialog_CURRENT_MOUNT_POINT"));
         buff.append("</TD><TD>");
-        buff.append(m_selFs.getMount_point() + "</TD></TR></Table>");
+        buff.append((m_selFs != null ? m_selFs.getMount_point() : "") + "</TD></TR></Table>");
         // Only unmounted checkpoints are offered for removal.
-        Vector checkpoints = m_selFs.getUnmountedCheckpoints();
+        Vector checkpoints = m_selFs != null ? m_selFs.getUnmountedCheckpoints() : new Vector();
         m_listToListComponent =
                 new ListToListSelectionComponent(checkpoints, null,
                                                  m_resource.getText("WEB_REMOVE_CHECKPOINT_ALL_CHK_PT_TITLE",
