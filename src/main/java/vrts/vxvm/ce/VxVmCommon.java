@@ -342,10 +342,10 @@ public class VxVmCommon extends CommonAdapter {
     for(int i = 0; i < vector.size(); i ++ ) {
       vol = (VmDisk)vector.elementAt(i);
       if(dnam.equalsIgnoreCase(vol.getName()) || dnam.equalsIgnoreCase(vol.getDmname())) {
-	break;
+	return vol;
       }
     }
-    return vol;
+    return null;
   }
 
   public static int getFileSysType(IData paramIData) {
@@ -373,7 +373,9 @@ public class VxVmCommon extends CommonAdapter {
 
     for(int i = 0; i < vector.size(); i ++ ) {
       VmVolume vol = (VmVolume)vector.elementAt(i);
-      vol.getIData().getProperty("DRIVE LETTER").getValue().toString();
+      Property p = vol.getIData().getProperty("DRIVE LETTER");
+      if (p != null)
+        s += p.getValue().toString();
     }
 
     return s;
