@@ -142,9 +142,9 @@ public class VxVmViewEvent extends VIPViewAdapter {
 		else if(tview instanceof MirrorView)
 		    ((MirrorView)tview).viewRemoved();
 		else if(tview instanceof SnapView)
-		    ((SnapView)tview).makeColumnVector();
+		    ((SnapView)tview).viewRemoved();
 		else if(tview instanceof SnapVolumeView)
-		    ((SnapVolumeView)tview).makeColumnVector();
+		    ((SnapVolumeView)tview).viewRemoved();
 		else if(tview instanceof SubDiskView)
 		    ((SubDiskView)tview).viewRemoved();
 		else if(tview instanceof AllVolumesView)
