@@ -86,6 +86,9 @@ public class CreateDiskGroupAction extends VmDefaultTaskAction {
 	}
 	frame = VISISCommon.getActiveFrame();
 	Bug.log ("Before creating Alloctor req handler");
+	if(disks.size() == 0){
+	    return;
+	}
 	VmDisk vmdisk = (VmDisk)disks.elementAt(0);
 	AllocatorRequestHandler handler = null;
 	IData data = vmdisk.getIData();
