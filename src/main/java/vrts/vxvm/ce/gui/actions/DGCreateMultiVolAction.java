@@ -121,6 +121,8 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 				    false, false);
 			// Any answer but yes aborts with null, and nothing is created.
 			if (answer != VOptionPane.YES_ANSWER) {
+			    if (model.isFSAvailable())
+				mvnl.cleanUp();
 			    return null;
 			}
 			// After a yes, the real run skips verification and forces override for every volume.
@@ -146,11 +148,19 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 
 	    // Unlike the verify pass, an XError here propagates to the caller. A returned task is
 	    // registered so progress can be tracked.
-	    or = volCreate.doOperation();
+	    try {
+		or = volCreate.doOperation();
+	    } catch (XError e) {
+		if (model.isFSAvailable())
+		    mvnl.cleanUp();
+		throw e;
+	    }
 	    VmProgress vt = volCreate.getTask();
 	    if (vt != null) {
 		setTask(vt);
 	    }
+	} else if (model.isFSAvailable()) {
+	    mvnl.cleanUp();
 	}
 	return or;
     }
@@ -212,16 +222,15 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 		    }
 
 		}		// end while 
-		
-		//Cleanup notification listener.
-		mvnl.cleanUp();
-		
-		//Reset the wizard model
-		model.removeAll();
-	
-		creatingFS = false;
-
 	    }	// end if
+		
+	    //Cleanup notification listener.
+	    mvnl.cleanUp();
+		
+	    //Reset the wizard model
+	    model.removeAll();
+	
+	    creatingFS = false;
 	}	// end if
     }
 }
