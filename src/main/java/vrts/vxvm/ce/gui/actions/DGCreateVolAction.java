@@ -162,6 +162,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 			{		
 				// Registered after the wizard is shown. taskCompleted removes this listener once
 				// the file system is started. A registration error is only logged.
+				AllocTaskNotificationListener.getInstance(diskGroup.getIData().getParentContainer()).removeAllocTaskEventListener(this);
 				AllocTaskNotificationListener.getInstance(diskGroup.getIData().getParentContainer()).addAllocTaskEventListener(this);
 			}catch(XError excep) { Bug.log(excep); }
 			}
@@ -489,7 +490,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 	 * the flag stays false and a later event retries.
 	 */
 	public void taskCompleted(AllocTaskEvent evt) {
-		if (evt.isIsSuccess() && !createdFileSystem ) {		
+		if (evt.isIsSuccess() && !createdFileSystem && selDiskGroup != null ) {		
 			Vector vols = VmObjectFactory.createVolumes(VmObjectFactory.getChildren(selDiskGroup.getIData(),Codes.vrts_vxvm_volume, "Name", selVolumeName));			
 			if (vols.size() > 0) {				
 				createFileSystem((VmVolume)vols.elementAt(0));
