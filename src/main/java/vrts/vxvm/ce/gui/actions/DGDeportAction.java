@@ -111,7 +111,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
       * @param vdgs A Vector of VmDiskGroup objects
     */
     public void deportDg(Vector vdgs) {
-	for(int i = 0; i < diskgroups.size(); i++) {
+	for(int i = 0; i < vdgs.size(); i++) {
 	    VmDiskGroup vdg = (VmDiskGroup)vdgs.elementAt(i);
 	    // A monitored group is reported to the user before its deport is built.
 	    if (VxVmCommon.ifDiskGroupMonitoring(vdg.getName())) {
