@@ -68,6 +68,7 @@ public class DiskConvertToGPTAction extends VmDefaultTaskAction
 	    }
 	catch(XError e)
 	    {
+		Bug.log(e);
 	    }
     }
     
