@@ -68,6 +68,7 @@ public class DiskConvertToMBRAction extends VmDefaultTaskAction
 	    }
 	catch(XError e)
 	    {
+		Bug.log(e);
 	    }
     }
     
