@@ -105,6 +105,9 @@ public class DiskNoHotUseAction extends AbstractAction
 		nohotuseOp.setValue(enableNoHotUse);
 		nohotuseOp.doOperation();
 	    }
-	} catch(XError xe) {}
+	} catch(XError xe) {
+	    xe.printStackTrace();
+	    enableNoHotUse = !enableNoHotUse;
+	}
     }
 }
