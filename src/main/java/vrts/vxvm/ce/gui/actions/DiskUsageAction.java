@@ -51,6 +51,7 @@ public class DiskUsageAction extends VmDefaultTaskAction
             {
                 doOperation();
             } catch (XError ex) {
+                Bug.log("DiskUsageAction: disk usage operation failed: " + ex);
             };
 
         }
