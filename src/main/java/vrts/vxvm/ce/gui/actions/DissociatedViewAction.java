@@ -59,7 +59,7 @@ public class DissociatedViewAction extends AbstractAction
      */
     public DissociatedViewAction(VmDiskGroup obj)
     {
-        super(VxVmCommon.resource.getText("VOLUME_VIEW_ID"));
+        super(VxVmCommon.resource.getText("DISSOCIATED_PLEX_VIEW_ID"));
 
     	Object margs[] = new Object[1];
     	margs[0] = VxVmCommon.getHostName(obj.getIData());
