@@ -9,7 +9,7 @@ import vrts.vxvm.ce.VxVmCommon;
 
 /**
  * The IData argument is not stored. Firing the action starts an external program named
- * CallNavigator and discards any failure.
+ * CallNavigator and prints the stack trace of any failure.
  */
 public class EnableAction extends VmDefaultTaskAction
 {
@@ -28,6 +28,8 @@ public class EnableAction extends VmDefaultTaskAction
         try 
         {
             Process p = Runtime.getRuntime().exec(new String("CallNavigator")); 
-        } catch (Exception e) {};
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
