@@ -59,12 +59,12 @@ public class ExploreAction extends AbstractAction
             if (mountpoints!= null && mountpoints.size() > 0)
                 path = (String) mountpoints.elementAt(0);
 
-            String exe = null;
+            String[] exe = null;
             // The bare command is used only when the first mount point is an empty string.
             if (path.length() > 0)
-                exe = new String("explorer " + path);
+                exe = new String[] { "explorer", path };
             else
-                exe = new String("explorer");
+                exe = new String[] { "explorer" };
 
             // Any failure, including a missing property value or a failed launch, is logged and
             // not rethrown.
