@@ -33,6 +33,8 @@ public class PathDisableAction extends VmDefaultTaskAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
+		disablePaths.removeAllElements();
+		options.removeAllElements();
 		if (paths != null && paths.size() > 0) {
 			Path path;
 			String title = VxVmCommon.getLocalizedDialogTitle("PathDisable_TITLE", ((Path)paths.elementAt(0)).getIData());
