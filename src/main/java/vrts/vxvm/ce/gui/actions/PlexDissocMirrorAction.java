@@ -42,18 +42,19 @@ public class PlexDissocMirrorAction extends VmDefaultTaskAction {
 	}
 
 	public void dissocMirror(Vector plexes) {
-		// One try covers the whole loop, so the first XError ends it silently and the later plexes
-		// are left untouched.
-		try {
-			for (int s = 0; s < plexes.size(); s++) {
+		// Each plex has its own try, so an XError is reported and the later plexes are still
+		// dissociated.
+		for (int s = 0; s < plexes.size(); s++) {
+			try {
 				VmPlex plex = (VmPlex)plexes.elementAt(s);
 				// Create the op
 				VmPlexDissocmirror pdmOp = new VmPlexDissocmirror(plex);
 				// configure and perform the op
 				configureOperation (pdmOp);
 				pdmOp.doOperation();
+			} catch (XError e) {
+				e.printStackTrace();
 			}
-		} catch (XError e) {
 		}
 	}
 
