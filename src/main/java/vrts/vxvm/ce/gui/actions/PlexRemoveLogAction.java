@@ -42,10 +42,10 @@ public class PlexRemoveLogAction extends VmDefaultTaskAction {
 	}
 
 	public void removeLog(Vector plexes) {
-		// One try covers the whole loop, so the first XError ends it silently and the later plexes
-		// keep their logs.
-		try {
-			for (int s = 0; s < plexes.size(); s++) {
+		// Each plex has its own try, so an XError is reported and the later plexes are still
+		// processed.
+		for (int s = 0; s < plexes.size(); s++) {
+			try {
 				VmPlex plex = (VmPlex)plexes.elementAt(s);
 
 				// Create the op
@@ -55,8 +55,9 @@ public class PlexRemoveLogAction extends VmDefaultTaskAction {
 				configureOperation (prlogOp);
 				prlogOp.doOperation();
 
+			} catch (XError e) {
+				e.printStackTrace();
 			}
-		} catch (XError e) {
 		}
 	}
 
