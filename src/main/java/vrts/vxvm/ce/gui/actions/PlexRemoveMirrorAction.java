@@ -42,10 +42,10 @@ public class PlexRemoveMirrorAction extends VmDefaultTaskAction {
 	}
 
 	public void removeMirror(Vector plexes) {
-		// One try covers the whole loop, so the first XError ends it silently and the later plexes
-		// are not removed.
-		try {
-			for (int s = 0; s < plexes.size(); s++) {
+		// Each plex has its own try, so an XError on one is reported and the later plexes are
+		// still removed.
+		for (int s = 0; s < plexes.size(); s++) {
+			try {
 				VmPlex plex = (VmPlex)plexes.elementAt(s);
 
 				// Create the op
@@ -55,8 +55,9 @@ public class PlexRemoveMirrorAction extends VmDefaultTaskAction {
 				configureOperation (prmOp);
 				prmOp.doOperation();
 
+			} catch (XError e) {
+				e.printStackTrace();
 			}
-		} catch (XError e) {
 		}
 	}
 
