@@ -55,6 +55,7 @@ public class ScanDisksAction extends VmDefaultTaskAction {
 				vmProg = op.getTask();
 			} catch (XError e) {
 				Bug.log(this, e);
+				throw e;
 			}
 		} else if (op1 != null) {
 			try {
@@ -63,6 +64,7 @@ public class ScanDisksAction extends VmDefaultTaskAction {
 				vmProg = op1.getTask();
 			} catch (XError e1) {
 				Bug.log(this, e1);
+				throw e1;
 			}
 		}
 
