@@ -113,7 +113,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
         // create a VmMiscDestroy operation with the volume vector
         VmVolume firstVol = (VmVolume) volumes.elementAt(0);
         // A single destroy operation covers every volume; the first volume only seeds the
-        // constructor. If setObjects fails, the error is shown and the steps below still run.
+        // constructor. If setObjects fails, the error is shown and nothing is unmounted or destroyed.
         VmMiscDestroy destroyOp = new VmMiscDestroy(firstVol);
         try {
             // destroy all the objects
@@ -123,6 +123,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
             VOptionPane.showMessageDialog(owningFrame,
                     VxVmLibCommon.getOutput(err), VxVmCommon.resource
                             .getText("ERROR_ID"), 0);
+            return;
         }
 
         // vector of file systems that are filesystem type
@@ -225,7 +226,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
             }
         } // end try
         catch (XError e) {
-            // Destroy failures are only logged; no dialog is shown.
+            // Destroy failures are only logged here; the operation has already shown them.
             Bug.log(e);
         }
     } // removeVolume
