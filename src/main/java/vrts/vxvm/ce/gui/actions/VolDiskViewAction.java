@@ -146,6 +146,7 @@ public class VolDiskViewAction extends AbstractAction {
                         "STATISTICS_VIEW", dg_.getIData()));
                 }
 
+                dview.setCollectStats(collectStats);
                 dview.setVisible(true);
             }
         }
