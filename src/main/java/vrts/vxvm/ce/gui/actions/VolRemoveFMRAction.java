@@ -71,18 +71,19 @@ public class VolRemoveFMRAction extends VmDefaultTaskAction {
      */
     public void removeFmr(Vector fmr_vols) {
 
-	try {
-	    // Each volume gets its own remove-log operation with "fmr" set. The first XError ends the
-	    // loop silently, and volumes already handled stay changed.
+	    // Each volume gets its own remove-log operation with "fmr" set. An XError is logged (the
+	    // operation has shown the refusal) and the loop goes on with the next volume.
 	    for (int i = 0; i < fmr_vols.size(); i++) {
 		VmVolume vol_ = (VmVolume)fmr_vols.elementAt(i);
-		VmVolumeRemovelog rm = new VmVolumeRemovelog(vol_);
-		rm.setParameter("fmr", true);
-		configureOperation(rm);
-		rm.doOperation();
+		try {
+		    VmVolumeRemovelog rm = new VmVolumeRemovelog(vol_);
+		    rm.setParameter("fmr", true);
+		    configureOperation(rm);
+		    rm.doOperation();
+		} catch(XError xx) {
+		    Bug.log(xx.toString());
+		}
 	    }
-	} catch(XError xx) {
-	}
     }
 
     /**
