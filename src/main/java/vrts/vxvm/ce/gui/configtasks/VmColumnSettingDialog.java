@@ -177,7 +177,10 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
         // -1 comes only when OSType is not 0 and the object is a CD-ROM or matched nothing. An
         // index past the end of the combo list also falls back to the first entry.
         if ( i == -1 )
+        {
+        	nSelType = this.getType( (String)comboType.getItemAt( 0 ) );
         	comboType.setSelectedIndex( 0 );
+        }
         else if ( i < comboType.getItemCount() )
     		comboType.setSelectedIndex( i );
     	else if ( comboType.getItemCount() > 0 )
@@ -704,8 +707,8 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 	protected void resetAction ( ActionEvent e ) {
 		// Only the type shown now is reset. Both lists are emptied before the defaults are
 		// reloaded into them, so no columns are left over. The default list is written into the
-		// vectors themselves, so a later compareColumns finds no difference. The defaults are
-		// saved only if this type's change flag was already set.
+		// vectors themselves, so a later compareColumns finds no difference. The type is therefore
+		// flagged here so that the defaults are saved.
 		removeList1Objects();
 		removeList2Objects();
 		switch ( nSelType )
@@ -763,6 +766,7 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 	    	default:
 	    			break;
 		}  
+		this.columsChanged( nSelType );
 		
 		super.resetAction(e);
 	}
