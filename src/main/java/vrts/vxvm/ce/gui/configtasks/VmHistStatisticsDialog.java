@@ -294,10 +294,12 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             performOperation();
         } catch (Exception exception) {
             Bug. warn(exception);
+            setWaitCursor(false);
+            return;
         }
 
-        // The base OK handling runs even when performOperation threw; that exception is only
-        // logged.
+        // The base OK handling runs only when performOperation succeeded; otherwise the dialog
+        // stays open (doOperation has shown the host's refusal).
         super.okAction(event);
 
         setWaitCursor(false);
@@ -321,7 +323,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             Bug. warn(exception);
         }
 
-        // As with OK, the base Apply handling runs whether or not the server call succeeded.
+        // Unlike OK, the base Apply handling runs whether or not the server call succeeded.
         super.applyAction(event);
 
         setWaitCursor(false);
@@ -382,6 +384,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
         } else if (target.equals(rateSpinner.getIncrementButton())) {
 
             // The increment stops at 999.
+            serverRate = (int) rateStr.getValue();
             if (serverRate < 999) {
                 serverRate++;
                 updateServerRate();
@@ -391,6 +394,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             }
         } else if (target.equals(rateSpinner.getDecrementButton())) {
             // The decrement stops at 5.
+            serverRate = (int) rateStr.getValue();
             if (serverRate > 5) {
                 serverRate--;
                 updateServerRate();
@@ -432,7 +436,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
     private void performOperation() throws Exception {
         try {
             // The stat object is fetched again at the moment of the call. An XError is logged
-            // here; any other exception goes to okAction/applyAction.
+            // here and passed on; every exception goes to okAction/applyAction.
             VmStat statObject = VmObjectFactory.getStatObject(object);
 
             VmStatConfigServer setOperation = new VmStatConfigServer(statObject);
@@ -444,6 +448,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             setOperation.doOperation();
         } catch (XError ei) {
             Bug.warn(ei);
+            throw ei;
         }
     }
 }
