@@ -33,6 +33,8 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
     private VmObject object;
     private long lHotRelocation;
     private boolean HREnable = true;
+    // True once the policy was read from the server or chosen by the user.
+    private boolean policyKnown = false;
     private GridBagLayout gbl;
 
     private VoCheckBox chkHotRelocation = new VoCheckBox(VxVmCommon.resource.getText("VmHotRelocation_MODE"));
@@ -56,6 +58,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
             // If this query fails, opResp stays null, lHotRelocation stays 0, and the box is shown
             // cleared.
             opResp = new VmMiscHotRelocationGet(vmMisc).doOperation();
+            policyKnown = true;
         } catch (XError xerror) {
             Bug.warn("HotRelocationSettingDialog: XError");
         }
@@ -106,8 +109,10 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
             // Perform operation (Based on the selection)
             performOperation();
         } catch (Exception exception) {
-            // The base OK handling runs even if the set operation threw.
+            // The base OK handling is skipped if the set operation threw.
             Bug. warn(exception);
+            setWaitCursor(false);
+            return;
         }
 
         super.okAction(event);
@@ -129,6 +134,8 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
             performOperation();
         } catch (Exception exception) {
             Bug. warn(exception);
+            setWaitCursor(false);
+            return;
         }
 
         super.applyAction(event);
@@ -139,6 +146,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
     protected void resetAction(java.awt.event.ActionEvent event) {
         // Reset changes only the dialog; nothing reaches the server until OK or Apply.
         lHotRelocation = 2;
+        policyKnown = true;
         chkHotRelocation.setSelected(true);
         setInfoMessage(VxVmCommon.resource.getText("VmHotRelocation_ON_INFO"));
     }
@@ -150,6 +158,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
     public void actionPerformed(java.awt.event.ActionEvent evt) {
         Object target = evt.getSource();
         if (target.equals(chkHotRelocation)) {
+            policyKnown = true;
             updateInfoMessage();
         }
     }
@@ -168,10 +177,13 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
     }
 
     /**
-     * The misc object is fetched again for each call. An XError is dropped with no log; other
-     * exceptions go to the caller, which logs them.
+     * The misc object is fetched again for each call. Nothing is sent while the policy is unknown.
+     * Exceptions go to the caller, which logs them.
      */
     private void performOperation() throws Exception {
+        if (!policyKnown) {
+            return;
+        }
         try {
             VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(object.getIData());
             VmMiscHotRelocationSet hs = new VmMiscHotRelocationSet(vmMisc);
@@ -186,7 +198,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
             hs.doOperation();
 
         } catch (XError ei) {
-
+            throw ei;
         }
     }
 }
