@@ -586,6 +586,8 @@ public class VmTaskPadDialog extends VDialog implements ActionListener
 	    bShow = chkStartupShow.isSelected();
 	    // Stored under the same StartupShow key the constructor reads, so the choice takes effect
 	    // the next time the pad is opened.
+	    if (VxVmCommon.vup == null)
+		VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
 	    VxVmCommon.vup.put("StartupShow", new Boolean(bShow));
 	} else if (evt.getSource() == btnCreateDG) {
 	    // The disk list is rebuilt at click time rather than taken from the last refresh, so it
