@@ -55,6 +55,9 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 
 	private boolean bGlobal = false;
 
+	// Set by performOperation once the settings have been sent.
+	private boolean bSaved = false;
+
 	private VContentPanel prefPnl;
 	private VContentPanel topPnl = new VContentPanel();
 
@@ -437,9 +440,9 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 		catch (Exception e) {
 	   		Bug.warn(e);
 		}
-		// This runs even when performOperation returned early after its error message or threw, so
-		// the dialog is closed either way.
-		super.okAction(ev);
+		// The dialog is closed only when performOperation sent the settings.
+		if (bSaved)
+			super.okAction(ev);
         	setWaitCursor(false);    
 	}
 
@@ -465,7 +468,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 		catch (Exception e) {
 			Bug.warn(e);
 		}
-		// As with OK, the base apply step runs whether or not the settings were sent.
+		// Unlike OK, the base apply step runs whether or not the settings were sent.
 		super.applyAction(ev);
 		setWaitCursor(false);
 	}
@@ -509,6 +512,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 	 * invokes the "doOperation" on the VmMisc set command classes
 	 */
 	private void performOperation() throws Exception {
+		bSaved = false;
 		// Only the global field is checked for empty text. An empty per-task field makes new
 		// Integer throw NumberFormatException further down, and the caller's catch logs it.
 		// Nothing is sent in that case, because the throw happens before doOperation.
@@ -565,6 +569,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 			}
 			
 			setCmd.doOperation();
+			bSaved = true;
 	
 		} catch(vrts.ob.ci.utils.XError e) {
 		}
