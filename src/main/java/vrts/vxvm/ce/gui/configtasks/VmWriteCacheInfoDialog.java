@@ -119,6 +119,8 @@ public class VmWriteCacheInfoDialog extends VDialog
       // The preference is saved on every toggle, not when the dialog closes.
       if (ae.getSource() == chkStartupShow) {
           bShow = chkStartupShow.isSelected();
+          if (VxVmCommon.vup == null)
+              VxVmCommon.vup = VPreferences.getUserPreferences(VxVmCommon.appname);
           VxVmCommon.vup.put("WriteCacheStartupShow", new Boolean(bShow));
       }
     }
