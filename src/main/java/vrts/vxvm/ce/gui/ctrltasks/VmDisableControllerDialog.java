@@ -109,6 +109,7 @@ public class VmDisableControllerDialog extends VmTaskDialog {
 
 	} catch (XError e) {
 	     Bug.log(e);
+	     disable = null;
 	}
 	return disable;
      }
@@ -127,7 +128,8 @@ public class VmDisableControllerDialog extends VmTaskDialog {
 
 	try {
             // A non-zero result counts as failure, so Ok and Apply leave the dialog as it is.
-            if (getDisableDontrollerOp().doOperation().getResult() != 0) {
+            ControllerCtlrop_disable disableOp = getDisableDontrollerOp();
+            if (disableOp == null || disableOp.doOperation().getResult() != 0) {
                 return false;
 	     }
 	} catch (XError e) {
