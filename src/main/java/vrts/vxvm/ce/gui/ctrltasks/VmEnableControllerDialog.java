@@ -109,7 +109,8 @@ public class VmEnableControllerDialog extends VmTaskDialog {
     public boolean doTask() {
 	// A non-zero result or an XError counts as failure, so Ok keeps the dialog open.
 	try {
-            if (getEnableDontrollerOp().doOperation().getResult() != 0) {
+            ControllerCtlrop_enable enableOp = getEnableDontrollerOp();
+            if (enableOp == null || enableOp.doOperation().getResult() != 0) {
                 return false;
 	     }
 	} catch (XError e) {
