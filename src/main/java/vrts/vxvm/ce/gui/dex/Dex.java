@@ -337,15 +337,18 @@ public class Dex extends VGuiFrame implements VmObjectSelectionChangedListener, 
 
 
     /**
-     * Requires setVolume to have run, because volData and topLayout are used without null checks.
      * Both menus stay disabled afterwards.
      */
     public void clearView () {
         view_menu.setEnabled (false);
         action_menu.setEnabled (false);
-        volData.cleanup ();
-        topLayout.remove ();
-        topLayout.invalidate ();
+        if (volData != null) {
+            volData.cleanup ();
+        }
+        if (topLayout != null) {
+            topLayout.remove ();
+            topLayout.invalidate ();
+        }
     }
 
     /**
@@ -353,9 +356,14 @@ public class Dex extends VGuiFrame implements VmObjectSelectionChangedListener, 
      * cleanup, and setVolume then replaces volData with a fresh instance.
      */
     public void refreshView () {
+        if (volData == null) {
+            return;
+        }
         action_menu.setEnabled (false);
-        topLayout.remove ();
-        topLayout.invalidate ();
+        if (topLayout != null) {
+            topLayout.remove ();
+            topLayout.invalidate ();
+        }
         volData.cleanup ();
 
         setVolume (volData.getVolume());
@@ -411,6 +419,9 @@ public class Dex extends VGuiFrame implements VmObjectSelectionChangedListener, 
         Bug.bsp("set Volume:  "+volume);
         volData = new VolData (volume, this);
         Vector adds = volData.getInitialConditions ();
+        if (adds == null) {
+            return;
+        }
         Vector changes = new Vector ();
         Vector deletes = new Vector ();
         processChanges (adds, changes, deletes);
@@ -562,8 +573,10 @@ public class Dex extends VGuiFrame implements VmObjectSelectionChangedListener, 
         } else {
             ZVisualGroup vg = vmo.getVisualGroup ();
             if (vg != topGroup) {
-                vg.getParent ().removeChild (vg);
+                ZNode vgNode = vg.editor ().getTop ();
+                vgNode.getParent ().removeChild (vgNode);
                 db.remove (id);
+                topLayout.invalidate ();
             }
         }
     }
