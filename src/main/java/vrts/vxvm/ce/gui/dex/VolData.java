@@ -82,6 +82,9 @@ public class VolData
     {
 	Vector results = new Vector();
 
+	if ( newPrivateDB == null )
+	    return null;
+
 	try {
 	    IData obj = newPrivateDB.getObject(newPrivateRootID);
 	    addTreeToVector(obj, results, null, NEW_DB);
