@@ -168,7 +168,7 @@ public class CreateDGActivateDialog extends VmTaskDialog {
                     }
                 }
             }
+            throw e;
         }
-        return false;
     }
 }
