@@ -256,7 +256,8 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 	}
        
 	for(int i=0; i<vobjects.size(); i++){
-	    model.addRow(d[i]);
+	    if(d[i][0] != null)
+	        model.addRow(d[i]);
 	}
         return;
 	}
