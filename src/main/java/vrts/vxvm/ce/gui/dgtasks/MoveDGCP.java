@@ -66,6 +66,7 @@ class MoveDGCP extends VContentPanel
 	private VButtonGroup			rbGroup = new VButtonGroup();
 
 	private VPanel				movePanel;
+	private boolean				moveOpCreated;
 
 
 	public MoveDGCP(VBaseFrame parent, VmMoveDiskGroupDialog dialog,
@@ -109,14 +110,7 @@ class MoveDGCP extends VContentPanel
 					"AVAILABLE_DISK_LIST_BORDER_TITLE"));
 		list2list.setList2Title( VxVmCommon.resource.getText(
 					"SELECTED_DISK_LIST_BORDER_TITLE"));
-		list2list.setLeftPaneName( VxVmCommon.resource.getText(
-							"AVAILABLE_DISK_LIST"));
-		list2list.setLeftPaneDescription( VxVmCommon.resource.getText(
-							"AVAILABLE_DISK_LIST_DESCR"));
-		list2list.setRightPaneName( VxVmCommon.resource.getText(
-							"SELECTED_DISK_LIST"));
-		list2list.setRightPaneDescription( VxVmCommon.resource.getText(
-							"SELECTED_DISK_LIST_DESCR"));
+		setDiskPaneNames();
 		build();
 	}
 
@@ -446,6 +440,7 @@ class MoveDGCP extends VContentPanel
 
 	private void setDisksToList()
 	{
+		setDiskPaneNames();
 		list2list.setList1Title( VxVmCommon.resource.getText(
 			"AVAILABLE_DISK_LIST_BORDER_TITLE"));
 		list2list.setList2Title( VxVmCommon.resource.getText(
@@ -456,8 +451,29 @@ class MoveDGCP extends VContentPanel
 	}
 
 
+	private void setDiskPaneNames()
+	{
+		list2list.setLeftPaneName( VxVmCommon.resource.getText(
+			"AVAILABLE_DISK_LIST"));
+		list2list.setLeftPaneDescription( VxVmCommon.resource.getText(
+			"AVAILABLE_DISK_LIST_DESCR"));
+		list2list.setRightPaneName( VxVmCommon.resource.getText(
+			"SELECTED_DISK_LIST"));
+		list2list.setRightPaneDescription( VxVmCommon.resource.getText(
+			"SELECTED_DISK_LIST_DESCR"));
+	}
+
+
 	private void setVolumesToList()
 	{
+		list2list.setLeftPaneName( VxVmCommon.resource.getText(
+			"AVAILABLE_VOLUME_LIST"));
+		list2list.setLeftPaneDescription( VxVmCommon.resource.getText(
+			"AVAILABLE_VOLUME_LIST_DESCR"));
+		list2list.setRightPaneName( VxVmCommon.resource.getText(
+			"SELECTED_VOLUME_LIST"));
+		list2list.setRightPaneDescription( VxVmCommon.resource.getText(
+			"SELECTED_VOLUME_LIST_DESCR"));
 		list2list.setList1Title( VxVmCommon.resource.getText(
 			"AVAILABLE_VOLUME_LIST_BORDER_TITLE"));
 		list2list.setList2Title( VxVmCommon.resource.getText(
@@ -540,6 +556,11 @@ class MoveDGCP extends VContentPanel
 			{
 				//remove the sp radio button because the new dg
 				// had no sp
+				if(bySp.isSelected())
+				{
+					byDisk.setSelected(true);
+					setDisksToList();
+				}
 				movePanel.remove(bySp);
 				bySp = null;
 			}
@@ -730,14 +751,27 @@ class MoveDGCP extends VContentPanel
 	public boolean validateData()
 	{
 		sdgName = sourceDGCombo.getSelectedItem().toString();
+		if(targetDGCombo.getSelectedItem() == null)
+		{
+			VOptionPane.showMessageDialog(this,
+				VxVmCommon.resource.getUMIMessage(
+					"MoveDiskGroupDialog_NO_DG_MOVE_TO",
+					MessageFormat.format(VxVmCommon.resource.getText(
+						"MoveDiskGroupDialog_NO_DG_MOVE_TO"),
+						new Object[] { sdgName }), 1),
+				VxVmCommon.resource.getText("PRODUCT_NAME"),
+				2);
+			return false;
+		}
 		tdgName = targetDGCombo.getSelectedItem().toString();
 
 		selecteddisks = getSelecteddisks();
 
-		// An empty disk selection is allowed only in storage pool mode, where the pools themselves
-		// are what gets moved.
+		// An empty disk selection is allowed only in storage pool mode with at least one pool
+		// selected, where the pools themselves are what gets moved.
 		if(selecteddisks.size() < 1 &&
-		      !(bySp != null && bySp.isSelected()))
+		      !(bySp != null && bySp.isSelected() &&
+			getSelectedStoragePools().size() > 0))
 		{
 			String message = "";
 			if( byVol.isSelected() )
@@ -746,7 +780,7 @@ class MoveDGCP extends VContentPanel
 					"DiskGroupSplitWizard_NOVOLS_MESSAGE_ERROR",
 					1);
 			}
-			else if( byDisk.isSelected() )
+			else
 			{
 				message = VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR",
@@ -833,18 +867,19 @@ class MoveDGCP extends VContentPanel
 		//form a move op here
 		createMoveOperation();
 
-		return true;
+		return moveOpCreated;
 	}
 
 
 	/**
 	 * In storage pool mode the selected pools are passed as daids, otherwise the selected disks
-	 * are. If VmDiskGroupMove throws XError, it is only logged, the dialog receives no operation,
-	 * and validateData still returns true.
+	 * are. If VmDiskGroupMove throws XError, it is logged, the dialog receives no
+	 * operation, and validateData returns false.
 	 */
 	private void createMoveOperation()
 	{
 		VmDiskGroupMove dgMove = null;
+		moveOpCreated = false;
 
 		try
 		{
@@ -862,6 +897,7 @@ class MoveDGCP extends VContentPanel
 			dgMove.setExpand(cbExpand.isSelected());
 
 			dialog.setDiskGroupMoveOp(dgMove);
+			moveOpCreated = true;
 		}
 		catch(XError xe)
 		{
