@@ -158,6 +158,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	// changed.
 	if (VxVmCommon.isStorAppRunning(dataObj)) {
 	    cbShared.setSelected(true);
+	    bShared = true;
 	    cbShared.setVisible(false);
 	}
 
@@ -493,6 +494,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
  
             } catch (XError err) {
                 Bug.log(dialog.getID() + err);
+                return false;
             }
 	}
 
@@ -661,7 +663,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	    dgop.setShared(bShared);
 	    if (OSType != 0) {
 		dgop.setComment(theComment);
-		if (vDisksName != null || vDisksName.size() != 0) {
+		if (vDisksName != null && vDisksName.size() != 0) {
 		    dgop.setDmnames(vDisksName);
 		}
 	    } else {
@@ -686,7 +688,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	    dEop.setDgname(newDGName);
 	    dEop.setCreatedg(true);
 	    if (OSType != 0) {
-		if (vDisksName != null || vDisksName.size() != 0) {
+		if (vDisksName != null && vDisksName.size() != 0) {
 		    dEop.setDmnames(vDisksName);
 		}
 		// The reboot choice from setParams is passed only when OSType is not 0.
