@@ -78,6 +78,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	private VButtonGroup rbGroup;
 	
 	private int OSType;
+	private boolean splitOpCreated;
 
 	// Initialize class variables
 	public SplitDGCP(VBaseFrame parent, VmSplitDiskGroupDialog dialog, VmDiskGroup sourceDG) {
@@ -188,7 +189,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		int row = 1;
 		// The expand box is added, preselected and wired only when OSType is non-zero and no
 		// storage application is running. createSplitOperation reads it in every case, and reset()
-		// selects it.
+		// selects it only when it was added.
 		if (OSType != 0) {
 			// Disable expand without moving STORAGE APPS.
 			if (!VxVmCommon.isStorAppRunning(dataObj)) {
@@ -755,10 +756,10 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			    		int value = VOptionPane.showConfirmDialog(this, VxVmCommon.resource.getText("DiskGroupSplitWizard_FORCE_SPLIT"),
 			    		VxVmCommon.resource.getText("ERROR_ID"),JOptionPane.YES_NO_OPTION,
 			    		JOptionPane.QUESTION_MESSAGE);
-			    		// Only an explicit No cancels. Yes, or closing the prompt, which returns
-			    		// CLOSED_OPTION, stores flag 32 on the dialog, and createSplitOperation
-			    		// reads it back.
-			    		if (value == JOptionPane.NO_OPTION)
+			    		// Only an explicit Yes stores flag 32 on the dialog, and createSplitOperation
+			    		// reads it back. No, or closing the prompt, which returns CLOSED_OPTION,
+			    		// cancels.
+			    		if (value != JOptionPane.YES_OPTION)
 			    		return false;
 			    		else
 			    		dialog.setFlag(32);
@@ -793,15 +794,16 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			
 		}
 		createSplitOperation();
-		return true;
+		return splitOpCreated;
 	}
 	
 	/**
 	 * The object list depends on the mode. Disk mode uses selecteddisks as last rebuilt by
 	 * getSelecteddisks, which validateData calls just before this. An XError is only logged: the
-	 * dialog keeps whatever split operation it held, and validateData still returns true.
+	 * dialog keeps whatever split operation it held, and validateData returns false.
 	 */
 	private void createSplitOperation() {
+		splitOpCreated = false;
 		try {
 			VmDiskGroupSplit tpdgs = new VmDiskGroupSplit(sourceDG);
 			tpdgs.setDGname(sdgName);
@@ -829,6 +831,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			}
 
 			dialog.setDiskGroupSplitOp(tpdgs);
+			splitOpCreated = true;
 		} 
         	catch (XError pe) {
 			Bug.log(dialog.getID() + pe);
@@ -880,7 +883,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	public void reset() {
 		byDisk.setSelected(true);
 		byDisk.doClick();
-		cbExpand.setSelected(true);
+		cbExpand.setSelected(cbExpand.getParent() != null);
 	}
 	
 	/**
