@@ -252,8 +252,13 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
 	{
 	setWaitCursor(true);
 
+	selDisk = getSelDisk();
+	if(selDisk.length() == 0){
+	    setWaitCursor(false);
+	    return;
+	}
+
 	try{
-	    selDisk = getSelDisk();
 	    performOperation();
 	}catch(Exception ex){
 	    Bug.warn(ex);
