@@ -211,22 +211,24 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
 	    }
 	    
 	    try {
-	    	// Only a policy that differs from the current value is sent. With nothing changed, no
+	    	// Only a selected policy that differs from the current value is sent. With nothing changed, no
 	    	// operation runs and the method returns true.
-	    	if (!newdiskdet.equals(diskDetPolicy)) {
+	    	if (newdiskdet.length() > 0 && !newdiskdet.equals(diskDetPolicy)) {
 		    	VmDiskGroupSetdiskdetpolicy vmdgspp = new VmDiskGroupSetdiskdetpolicy(diskgroup);
 		    	vmdgspp.setValue(dpol);
 		    	or = vmdgspp.doOperation();
+		    	if (or != null && or.getResult() != 0)
+		    		return false;
 		    }
 		    
-		    if (!newdgfail.equals(dgFailPolicy)) {
+		    if (newdgfail.length() > 0 && !newdgfail.equals(dgFailPolicy)) {
 		    	VmDiskGroupSetdgfailpolicy vmpsd = new VmDiskGroupSetdgfailpolicy(diskgroup);
 		    	vmpsd.setValue(dflg);
 		    	or = vmpsd.doOperation();
 		    }
 		    
-		    // A result of 0 counts as success. When both policies are sent, only the second
-		    // response is checked.
+		    // A result of 0 counts as success. A failed first operation returns false before the
+		    // second is sent.
 		    if (or == null || or.getResult() == 0) {
                 return true;
             } else
@@ -241,14 +243,14 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
     	
 	
     public void setRadioButtonSelection() {
-        if (diskDetPolicy.equals("local"))
+        if ("local".equals(diskDetPolicy))
             rbLocal.setSelected(true);
-        else if (diskDetPolicy.equals("global"))
+        else if ("global".equals(diskDetPolicy))
             rbGlobal.setSelected(true);
             
-       if (dgFailPolicy.equals("leave"))
+       if ("leave".equals(dgFailPolicy))
             rbLeave.setSelected(true);
-       else if (dgFailPolicy.equals("dgdisable"))
+       else if ("dgdisable".equals(dgFailPolicy))
             rbDgdisable.setSelected(true);
     }
     
