@@ -100,14 +100,18 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
         if (diskgroups != null && diskgroups.size() > 0) {
             for (counter = 0; counter < diskgroups.size(); counter++) {
                 VmDiskGroup currVmDG = (VmDiskGroup) diskgroups.elementAt(counter);
-                // The match ignores case, and the first group in list order wins. dgToDestroy is
+                // The match ignores case, but an exact match wins over the first case-insensitive
+                // one in list order. dgToDestroy is
                 // assigned only here, so doOperation depends on a successful doChecking having run
                 // first.
-                if (currVmDG.getName().equalsIgnoreCase(dgName.getText())) {
+                boolean exact = currVmDG.getName().equals(dgName.getText());
+                if (exact || (!found && currVmDG.getName().equalsIgnoreCase(dgName.getText()))) {
                     found = true;
                     currentDG = currVmDG.getIData();
                     dgToDestroy = currVmDG;
-                    break;
+                    if (exact) {
+                        break;
+                    }
                 }
             }// for
         }// if(diskgroups != null && diskgroups.size() > 0)
