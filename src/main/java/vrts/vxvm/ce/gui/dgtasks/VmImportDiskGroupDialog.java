@@ -352,6 +352,7 @@ public class VmImportDiskGroupDialog extends VmTaskDialog {
             AsynchUtility.scheduleAsynchronousTask(new VmTaskCallback(), sched);
         } catch (XError xerr) {
             Bug.log(xerr);
+            throw xerr;
         }// catch
     }// performOperation
 
