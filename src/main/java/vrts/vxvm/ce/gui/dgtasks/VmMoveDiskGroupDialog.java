@@ -55,13 +55,12 @@ public class VmMoveDiskGroupDialog extends VmTaskDialog {
      * Performs move disk group task if user accepts.
      */
     protected void okAction(ActionEvent be) {
-        // super.okAction runs even when validation fails. applyAction calls super only after
-        // validation passes.
+        // super.okAction runs only after validation passes and the task succeeds. applyAction
+        // calls super only after validation passes.
         setWaitCursor(true);
-        if (cp.validateData()) {
-            doTask();
+        if (cp.validateData() && doTask()) {
+            super.okAction(be);
         }
-        super.okAction(be);
         setWaitCursor(false);
     }
 

@@ -3,6 +3,7 @@ package vrts.vxvm.ce.gui.dgtasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import java.util.Vector;
 
@@ -56,14 +57,17 @@ public class DiskGroupMoveTest {
 	WebHost host = new WebHost();
 	new Seed(host.server).load("vxvmdisk");
 	VmDiskGroup datadg = new VmDiskGroup(host.data(host.get("vxvm:dg:datadg").id));
-	// OK closes the dialog also when its check refuses the input
-	open(datadg).setSelectedList(datadg.getDisks());
+	// OK leaves the dialog open when its check refuses the input; Reset, then one disk
+	List2ListPanel list = open(datadg);
+	list.setSelectedList(datadg.getDisks());
 	VmFake.press(dialog, "okAction");
 	assertFalse(fake.messages.isEmpty());
+	assertSame(dialog, VmFake.window(VmMoveDiskGroupDialog.class));
+	VmFake.press(dialog, "resetAction");
 	HostObject c1t0d0 = host.get("vxvm:disk:c1t0d0");
 	Vector one = new Vector();
 	one.add(new VmDisk(host.data(c1t0d0.id)));
-	open(datadg).setSelectedList(one);
+	list.setSelectedList(one);
 	VmFake.press(dialog, "okAction");
 	assertEquals("appdg", c1t0d0.text("dgname"));
 	org.junit.Assert.assertTrue(host.get("vxvm:vol:vol01").parents.contains(host.get("vxvm:dg:appdg").id));
