@@ -85,9 +85,9 @@ public class VmRenameDiskGroupDialog extends VmTaskDialog {
             return;
 
         setWaitCursor(true);
-	    // super.okAction runs whatever doTask returns.
-	    doTask();
-        super.okAction (be);
+	    // The dialog closes only when the rename succeeded.
+	    if (doTask())
+            super.okAction (be);
 	    setWaitCursor(false);
     } // end okAction
 
@@ -97,9 +97,13 @@ public class VmRenameDiskGroupDialog extends VmTaskDialog {
      */
      protected void applyAction (ActionEvent be) {
 
-        // Apply checks only isDiskgroupNameValid; isDiskGroupNameAllowed runs only on OK.
+        // Apply runs the same name checks as OK.
         if (!VxVmCommon.isDiskgroupNameValid(VxVmCommon.resource.getText("VmRenameDiskGroupDialog_TITLE"),
                                              m_newDGName.getText(), object.getIData(), true))
+           return;
+
+        if (!VxVmCommon.isDiskGroupNameAllowed(VxVmCommon.resource.getText("VmRenameDiskGroupDialog_TITLE"),
+                     m_newDGName.getText()))
            return;
 
         setWaitCursor(true);
