@@ -389,8 +389,8 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
     }
     
     /**
-     * performOperation handles XError itself, so superclass OK handling still runs after an
-     * XError. Any other exception is logged and skips it. OK/Apply are re-enabled in every case.
+     * performOperation rethrows an XError, which doOperation has shown. Any exception is logged and
+     * skips superclass OK handling. OK/Apply are re-enabled in every case.
      */
     protected void okAction(ActionEvent actionEvent) {
 	setWaitCursor(true);
@@ -509,11 +509,13 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 
 		} catch (XError e) {
 			Bug.log(this,e);		    
+			throw e;
 		}
 	}
 
 	/**
-	 * Side effects: sets selDisk and, for a valid alternate disk, newDiskObject. A selection is
+	 * Side effects: sets selDisk and, for a valid or empty alternate disk, newDiskObject (null when
+	 * empty). A selection is
 	 * always required. An empty alternate disk is accepted; otherwise exactly one existing,
 	 * validly named disk is.
 	 */
@@ -533,6 +535,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 				String disks_str = this.newDisk.getText();
 			
 				if (disks_str.length() <= 0) {
+					newDiskObject = null;
 					return true;	
 				} 
 
