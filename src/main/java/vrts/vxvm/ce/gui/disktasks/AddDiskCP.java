@@ -363,7 +363,7 @@ implements ActionListener, NewDGInfoImplementer {
 
 	/**
 	 * Returns the enabled imported groups, sorted; on Windows the basic group is dropped. Without
-	 * a group to start from, element 0 must exist, so at least one enabled group is required.
+	 * a group to start from, element 0 is selected when one exists.
 	 */
 	private Vector getDiskgroupList() {
 		
@@ -400,8 +400,9 @@ implements ActionListener, NewDGInfoImplementer {
 		}
 		else {
 		    	Collections.sort(tempList);
-			nSelIndex = 0;
-			dg = (VmDiskGroup)tempList.elementAt(nSelIndex);
+			nSelIndex = tempList.isEmpty() ? -1 : 0;
+			if (nSelIndex >= 0)
+				dg = (VmDiskGroup)tempList.elementAt(nSelIndex);
 		}
 		return tempList;
 	}
@@ -668,7 +669,7 @@ implements ActionListener, NewDGInfoImplementer {
 			VOptionPane.showMessageDialog(
 				this,
 				VxVmCommon.resource.getUMIMessage(
-				"CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR\t",
+				"CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR",
 				1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				2);
@@ -704,6 +705,7 @@ implements ActionListener, NewDGInfoImplementer {
 					return false;
 			} catch (XError xe) {
 				Bug.log(dialog.getID() + xe);
+				return false;
 			}
 		}
 
@@ -713,10 +715,13 @@ implements ActionListener, NewDGInfoImplementer {
 			return false;
 		
 		//========Do actual operation===================
-		if (bEncaponly || bEncapreboot)
-			createEncapDiskAction();
-		else if(bInit)
-			createAddDiskAction();
+		if (bEncaponly || bEncapreboot) {
+			if (!createEncapDiskAction())
+				return false;
+		} else if(bInit) {
+			if (!createAddDiskAction())
+				return false;
+		}
 
 		return true;
 
@@ -933,7 +938,7 @@ implements ActionListener, NewDGInfoImplementer {
 			// Set given comment and disk name to da
 			if(OSType != 0) {
 				diskadd.setComment(theComment);
-				if(vDisksName != null || vDisksName.size() != 0)
+				if(vDisksName != null && vDisksName.size() != 0)
 					diskadd.setDmnames(vDisksName);
 			} else {
 				diskadd.setParameter("createldm", bLDMType);
@@ -964,7 +969,7 @@ implements ActionListener, NewDGInfoImplementer {
 			if(OSType != 0) {
 
 				// Set given disk name to diskencap
-				if(vDisksName != null || vDisksName.size() != 0)
+				if(vDisksName != null && vDisksName.size() != 0)
 					diskencap.setDmnames(vDisksName);
 
 				diskencap.setReboot(bEncapreboot);
@@ -1097,6 +1102,13 @@ implements ActionListener, NewDGInfoImplementer {
 			//clear dg info
 			dg = null;
 			dgList = getDiskgroupList();
+
+			//remove the new group name from combo box
+			dgCombo.removeActionListener(this);
+			dgCombo.removeItem(selectname);
+			if (nSelIndex < dgCombo.getItemCount())
+				dgCombo.setSelectedIndex(nSelIndex);
+			dgCombo.addActionListener(this);
 	
 			//reset activation mode for newdg
 			setActivationMode(null);
