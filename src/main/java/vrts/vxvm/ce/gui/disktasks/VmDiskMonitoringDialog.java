@@ -238,12 +238,14 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	    }
 	}
 	setWaitCursor(true);
-	// A failure while applying settings is only logged; the dialog still closes and the wait
-	// cursor is cleared.
+	// A failure while applying settings is logged and the dialog stays open (doOperation has
+	// shown the host's refusal); the wait cursor is cleared either way.
 	try {
 	    performOperation();
 	} catch (Exception e) {
 	    Bug.warn(e);
+	    setWaitCursor(false);
+	    return;
 	}
 	super.okAction( evt );
 	setWaitCursor(false);
@@ -286,11 +288,11 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 
 	if (chkEnableMonitor.isSelected())
 	    isChosen = true;
-	// The rate is parsed even when monitoring is off, so the field must still hold a number; the
-	// load and reset paths always write one.
+	// The rate is parsed even when monitoring is off; an empty field leaves the rate at 0.
 	String tmpStr = ((txtMonitoringRate).getText()).trim();
-	Integer tmp = new Integer(tmpStr);
-	int iRate = tmp.intValue();
+	int iRate = xRate;
+	if (tmpStr.length() > 0)
+	    iRate = new Integer(tmpStr).intValue();
 
 	if (chkSmartCheck.isSelected())
 	    isSSSChecked = true;
@@ -316,6 +318,7 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	    Bug.elenag(" **** OperationResponse = " + opRes);
 	} catch (XError xErr) {
 	    Bug.warn("VmDiskSetSmartMonitoring ERROR");
+	    throw xErr;
 	}
     }
         
