@@ -188,7 +188,7 @@ public class VmMirrorDiskDialog extends VmTaskDialog
      * getDiskMirrorOp - gets the object for the disk mirror 
      * @return diskMirror vmDiskMirror object
      */
-    public VmDiskMirror getDiskMirrorOp() {
+    public VmDiskMirror getDiskMirrorOp() throws XError {
         
         // In automatic mode the targets stay an empty vector, whatever is still listed in the
         // panel.
@@ -197,8 +197,8 @@ public class VmMirrorDiskDialog extends VmTaskDialog
             v  = this.tree2list.getAllListObjects();
         }        
                 
-        // Null is returned only if the VmDiskMirror constructor throws. If setTargets or
-        // configureOperation throws, the partly configured object is still returned.
+        // An XError from setTargets or configureOperation is passed on, so a partly configured
+        // object is never returned.
         VmDiskMirror op  = null;
 	try {
 		op = new VmDiskMirror(this.object); 
@@ -209,6 +209,7 @@ public class VmMirrorDiskDialog extends VmTaskDialog
 	    		    
 	} catch (XError e) {
 	    Bug.warn("VmMirrorDiskDialog exception in operation");
+	    throw e;
 	} 	
 	return op;
     }
