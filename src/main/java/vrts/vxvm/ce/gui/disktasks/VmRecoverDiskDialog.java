@@ -66,8 +66,9 @@ public class VmRecoverDiskDialog extends VmTaskDialog {
     }
     protected void applyAction(ActionEvent event) {
 	setWaitCursor(true);
-	doTask();
-	super.applyAction(event);
+	if(doTask()) {
+		super.applyAction(event);
+	}
 	setWaitCursor(false);
     }
     /**
