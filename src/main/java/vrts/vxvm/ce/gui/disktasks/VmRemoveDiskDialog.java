@@ -499,6 +499,8 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	// 3 of 3.
 	if (diskGroup.getAllDisks().size() == daids.size()) {
 	    dgDestroyOp = new VmDiskGroupDestroy(diskGroup);
+	} else {
+	    dgDestroyOp = null;
 	}
 	try {
 	    // Both operations are stored before this call, and the getters above return them.
