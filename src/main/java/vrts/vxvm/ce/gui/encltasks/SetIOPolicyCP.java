@@ -133,11 +133,12 @@ class SetIOPolicyCP
 		    //add the arrayname and arraytypes to their
 		    //respective vectors
 		    String arrayName = e.getArrayName();
-		    // One entry is added per kept enclosure, so two enclosures with the same array name or
-		    // type give duplicate entries in that list.
-		    anames.add(arrayName);
+		    // Each array name or type is added once, however many kept enclosures share it.
+		    if (!anames.contains(arrayName))
+			anames.add(arrayName);
 		    String arrayType = e.getType();
-		    atypes.add(arrayType);
+		    if (!atypes.contains(arrayType))
+			atypes.add(arrayType);
 		}
 	    }
 	}
@@ -283,7 +284,7 @@ class SetIOPolicyCP
 
   byEncl.setMnemonic(VxVmCommon.resource.getMnemonic("VmSetIOPolicyDialog_ENCL"));
   byEncl.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText(
-                      "VmSetIOPolicyDialog_ENCL"));
+                      "VmSetIOPolicyDialog_ENCL_DESCR"));
   byArrayName.setMnemonic(VxVmCommon.resource.getMnemonic("VmSetIOPolicyDialog_ARRAY_NAME"));
   byArrayName.getAccessibleContext().setAccessibleDescription(VxVmCommon.resource.getText(
                       "VmSetIOPolicyDialog_ARRAY_NAME_DESCR"));
