@@ -90,8 +90,9 @@ public class VmRenameEnclosureDialog extends VmTaskDialog {
 	}
 
 	setWaitCursor(true);
-	doTask();
-	super.applyAction(e);
+	if (doTask() == true) {
+	    super.applyAction(e);
+	}
 	setWaitCursor(false);
     }
 
