@@ -79,11 +79,12 @@ public class ControllerMenuFactory {
       }
       VxVmCommon.setIdentity(enable, enAction.getClass().getName());
 
-      disable = theContainer.add(new ControllerDisableAction(controllers));
+      ControllerDisableAction disAction = new ControllerDisableAction(controllers);
+      disable = theContainer.add(disAction);
       if (!bPopup) {
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ControllerMenuFactory_DISABLE_ID"), disable);
       }
-      VxVmCommon.setIdentity(disable, enAction.getClass().getName());
+      VxVmCommon.setIdentity(disable, disAction.getClass().getName());
 
    }
 
