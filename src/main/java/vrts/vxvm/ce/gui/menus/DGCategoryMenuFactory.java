@@ -166,5 +166,6 @@ public class DGCategoryMenuFactory {
 	diskview	= null;
 	create_volume	= null;
 	newdg		= null;
+	createMultiVol	= null;
     }
 }
