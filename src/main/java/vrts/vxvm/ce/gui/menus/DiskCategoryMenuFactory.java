@@ -202,5 +202,6 @@ public class  DiskCategoryMenuFactory {
 	create_volume	= null;
 	volumeview	= null;
 	newdg		= null;
+	scandisks	= null;
     }
 }
