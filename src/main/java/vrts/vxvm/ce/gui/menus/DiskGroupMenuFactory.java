@@ -512,6 +512,7 @@ public class DiskGroupMenuFactory
     private static void cleanup()
     {
         volumeview = null;
+        disview = null;
         voldiskview = null;
         voldiskview_stats = null;
         diskgroups = null;
