@@ -145,6 +145,7 @@ public class DiskMenuFactory
 					(VxVmCommon.resource.getMnemonic("CREATE_VOLUME_ID"), create_volume);
    		cont.addSeparator();
 		}
+		cleanup();
    }
 
 	private static void createItems(VMenuContainer cont) 
@@ -520,7 +521,7 @@ public class DiskMenuFactory
 	private static void cleanup() 
    {
 		disks = null;
-		create_volume = add = remove  = toGPT = toMBR = rename = online = activate = offline = 
+		create_volume = add = remove  = toGPT = toMBR = rename = online = activate = offline = init =
 		evacuate = mirror = recover = newdg = replace = usage = diskview = disconnectdisk =
 		volumeview = merge = importdg = monitoring = uninit = split = resize = null;		
 	}   
