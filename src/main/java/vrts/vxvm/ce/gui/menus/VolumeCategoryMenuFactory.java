@@ -105,12 +105,13 @@ public class VolumeCategoryMenuFactory {
     
     /**
      * This repeats the disk-group lookup instead of reusing the result from createItems. It only
-     * ever enables create_volume, never disables it. The lookup is outside any try block, so its
+     * ever enables create_volume, never disables it. The lookup has no catch block, so its
      * exceptions reach the caller.
      */
     private static void setItemsEnabled() {
     
     // Find the disk groups
+    try {
     Vector vector = new Vector();
     Vector dgs = VxVmCommon.getObjects(node, Codes.vrts_vxvm_diskgroup);
         if(dgs != null&& dgs.size()>0){
@@ -122,7 +123,9 @@ public class VolumeCategoryMenuFactory {
                         create_volume.setEnabled(true);
                               
     }
+    } finally {
     cleanup();
+    }
     }
     
     /**
