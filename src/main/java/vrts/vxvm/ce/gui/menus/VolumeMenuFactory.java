@@ -696,7 +696,7 @@ public class VolumeMenuFactory {
 
     VmSnapDatabase snapdb = VxVmLibCommon.getSnapDatabase(volume.getIData());
 
-    // setItemsEnabled runs after this and sets diskview again from canDiskView.
+    // setItemsEnabled runs after this and keeps a disabled diskview disabled.
     if (snapdb.isFMR3Snap(volume) && volume.hasCacheVolume())
       diskview.setEnabled(false);
 
@@ -830,10 +830,10 @@ public class VolumeMenuFactory {
     }
 
     if( diskview != null )
-      diskview.setEnabled(VolumeOpValidator.canDiskView(volumes));
+      diskview.setEnabled(diskview.isEnabled() && VolumeOpValidator.canDiskView(volumes));
 
     if( volumeview != null )
-      volumeview.setEnabled(VolumeOpValidator.canVolumeView(volumes));
+      volumeview.setEnabled(volumeview.isEnabled() && VolumeOpValidator.canVolumeView(volumes));
 
     boolean canAddLog = VolumeOpValidator.canAddLog(volumes);
     boolean canRemoveLog  = VolumeOpValidator.canRemoveLog(volumes);
@@ -981,6 +981,7 @@ public class VolumeMenuFactory {
     remove_mirror = null;
     break_mirror = null;
     diskview = null;
+    dexview = null;
     volumeview = null;
     add_log = null;
     remove_log = null;
