@@ -341,6 +341,14 @@ public class VolumeSetMenuFactory {
 	reattach = null;
 	removeSnapMirror = null;
 	addSnapMirror = null;
+	instant_snap_menu = null;
+	create = null;
+	prepare = null;
+	unprepare = null;
+	dis = null;
+	split_snap = null;
+	refresh = null;
+	restore = null;
     }
 
 } // end of class VolumeSetMenuFactory
