@@ -46,6 +46,13 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	private Vector table = null;
 	private boolean bIndependent = false;
 	
+	private static long nextListenerId = 9898988;
+	private long listenerId = newListenerId();
+	
+	private static synchronized long newListenerId() {
+	    return nextListenerId++;
+	}
+	
 	public VmDatabaseWatcher(VmObjectUpdate panel, VmDiskGroup dg){
 	    this.panel = panel;
 	    container = dg.getIContainer();
@@ -533,7 +540,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 		} else if (sObjType.equals(Codes.vrts_vxvm_partition)) {
 		    // Partitions and container volumes are searched for only when the volume's disk group
 		    // is basic. The children are read from the selected object itself.
-		    if (volume.getDiskGroup().isBasicDiskGroup()) {
+		    if (volume.getDiskGroup() != null && volume.getDiskGroup().isBasicDiskGroup()) {
 			
 			Vector vPartitions = null;
 			try{
@@ -552,7 +559,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 			}
 		    }
 		} else if(sObjType.equals("vrts_vxvm_containervolume")){
-		    if (volume.getDiskGroup().isBasicDiskGroup()) {
+		    if (volume.getDiskGroup() != null && volume.getDiskGroup().isBasicDiskGroup()) {
 			Vector vPartitions = null;
 			try{
 			    vPartitions = obj.getChildren("vrts_vxvm_containervolume");
@@ -646,8 +653,8 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	 * @return the id
 	 */
     {
-	// Every instance returns this same constant.
-	return (long)9898988;
+	// Each instance returns its own id.
+	return listenerId;
     }
     
     /**
