@@ -774,9 +774,11 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
         // This works for putting an overlay on an Icon.
          diskIcon = iconMaker.getIcon(dprops);
-         this.diskImg = ImageTools.overlayIcon(diskIcon.getImage(), 
-              iconMaker.getOverlay(dprops));
-         g2d.drawImage(this.diskImg, horizontal, icontop, imageBorderColor, this); 
+         if (diskIcon != null) {
+             this.diskImg = ImageTools.overlayIcon(diskIcon.getImage(), 
+                  iconMaker.getOverlay(dprops));
+             g2d.drawImage(this.diskImg, horizontal, icontop, imageBorderColor, this); 
+         }
          horizontal +=18;
 
         // Put the text down
@@ -1686,13 +1688,13 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
             if (((VmWinPartition)smp).getPlex() == null) {
                 inmove = true;
             }
-            temp = new VmDiskRegionBox((VmRegion)smp, selection, false);
+            temp = new VmDiskRegionBox((VmRegion)smp, selection, inmove);
 
         } else {
             if (((VmSubdisk)smp).getPlex() == null) {
                 inmove = true;
             }
-            temp = new VmDiskRegionBox((VmRegion)smp, selection, false);
+            temp = new VmDiskRegionBox((VmRegion)smp, selection, inmove);
 
         }
         // Region boxes stay collapsed in basic mode, and follow this box's state otherwise.
@@ -1774,8 +1776,10 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
                      ahandler.evacuateObject(dgname, volname, subdisknam, nOps, rulestring, null);
                  } catch (XError ex) {
-                     // Errors are only logged; the user sees no message.
+                     // Errors are logged and shown to the user.
                      Bug.log(ex);
+                     VOptionPane.showMessageDialog(jf, ex.getErrorDescription(),
+                         VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
                  }
              } else { 
                  try {
@@ -1913,6 +1917,8 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
             super.cleanup();
             sdpanel.cleanup();
+        } else {
+            super.cleanup();
         }
 
         if (kw != null) {
