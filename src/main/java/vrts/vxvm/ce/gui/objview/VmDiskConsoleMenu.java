@@ -81,8 +81,7 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
     }
 
     public void selectionChanged(VmObjectSelectionChangedEvent e) {
-        // A cleared selection disables Properties. Any other event enables it, except a selected
-        // subdisk with no plex: that case returns early and leaves the action as it was.
+        // A cleared selection disables Properties. Any other event enables it.
         if (e.getType() == VmObjectSelectionChangedEvent.SELECTION_CLEARED) {
             propsAction.setEnabled(false);
         }
@@ -91,8 +90,7 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
                 // Check if we are in volume detail mode and subdisk informtation is shown
                 if (((Boolean)VxVmCommon.vup.get("diskViewVolumeDetail")).booleanValue() == true) {
                     // In volume-detail mode a subdisk's Properties targets the volume reached
-                    // through its plex. If that plex has no volume, the earlier target is kept but
-                    // the action is still enabled.
+                    // through its plex, else the subdisk itself.
                     VmObject currentProperty = selection.getPropertyAt(0);
                     if (currentProperty instanceof VmSubdisk)  {
                         // The property of this action should be the VmVolume to which the subdisk belongs
@@ -102,10 +100,14 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
                             VmObject propertyVolume = associatedPlex.getVolume();
                             if (propertyVolume != null) {
                                 propsAction.setObject(propertyVolume.getIData());
+                            } else {
+                                propsAction.setObject(selection.getDataAt(0));
                             }
                         } else {
-                           return;
+                           propsAction.setObject(selection.getDataAt(0));
                         }
+                    } else {
+                        propsAction.setObject(selection.getDataAt(0));
                     }
                 } else {
                     propsAction.setObject(selection.getDataAt(0));
