@@ -139,6 +139,10 @@ public class VmDiskRegionBox extends VxStorageBox {
 	VmVolume vol = getVolume();
 	dispSDsize = size(rprops.getSize());
 	dispName = null;
+	dispType = "";
+	dispStatus = "";
+	dispVSize = "";
+	dispActive = false;
 	if (vol != null) {
 	    dispName = vol.getName();
 	    dispType = vol.getVolumeType();
