@@ -71,6 +71,7 @@ public class VmDiskViewOptionMenu extends VoMenu implements PreferenceListener {
      * Detaches the action listeners and drops references before the menu is discarded.
      */
     public void cleanup() {
+        VxVmCommon.vup.removePreferenceListener(this);
         this.frameParent = null;
         this.projection.removeActionListener(this.projection_action);
         this.expand.removeActionListener(this.expand_action);
