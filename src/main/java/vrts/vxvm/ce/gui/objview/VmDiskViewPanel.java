@@ -329,7 +329,12 @@ public class VmDiskViewPanel extends JPanel implements VCleanup, FocusListener, 
     	}
 	IData obj = ObjectUtility.getSelectedObject();
 	// With no selected object, the display is left unchanged.
-	if (obj == null) return;
+	if (obj == null) {
+	    if (timer != null) {
+		timer.start();
+	    }
+	    return;
+	}
 
 	if ( obj.isA(Codes.vrts_vxvm_diskgroup) ) {
 	    try {
@@ -984,8 +989,12 @@ public class VmDiskViewPanel extends JPanel implements VCleanup, FocusListener, 
 		    	str1Buffer.append(disk.getDmname()).append(":");
 		    }
 		    	str1Buffer.append(disk.getDaname());
-	            str2Buffer.append(dprops.getDgname()).append("/");
-	            str2Buffer.append(dprops.getDmname()).append(":");
+	            if (dprops.getDgname() != null) {
+	            	str2Buffer.append(dprops.getDgname()).append("/");
+	            }
+	            if (dprops.getDmname() != null) {
+	            	str2Buffer.append(dprops.getDmname()).append(":");
+	            }
 		    str2Buffer.append(dprops.getDaname());
 		    compval = 
                comparator.compare
@@ -1066,8 +1075,8 @@ public class VmDiskViewPanel extends JPanel implements VCleanup, FocusListener, 
 	    disk_box.setTitle();
 	    disk_box.measure();
 	    disk_box.invalidate();
-	    disk_box.setDiskProps(disk);
 	}
+	disk_box.setDiskProps(disk);
     }
     /**
      * Subdisk change
@@ -1162,7 +1171,7 @@ public class VmDiskViewPanel extends JPanel implements VCleanup, FocusListener, 
             // we need to add/remove a disk
             if(tmpvec.size()<comNum) {
                 // remove
-                for(int i=0; i<comNum; i++) {
+                for(int i=comNum-1; i>=0; i--) {
                     Component comp = getComponent(i);
                     VmDisk disk = null;
                     if(comp instanceof VmDiskBox) {
