@@ -111,8 +111,10 @@ public class VmKeyWatcher implements KeyListener {
 							    box.getProps().getClass() )) {
 									box.clearSelection();
 							}
-		    			if (box.isSelected())
+		    			if (box.isSelected()) {
 				    			selection.removeSelection(box.getProps());
+				    			box.setSelected(false);
+		    			}
 		    			else {
 			    				selection.addSelection(box.getProps());
 			    				box.setSelected(true);
