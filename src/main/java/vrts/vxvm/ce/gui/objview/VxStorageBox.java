@@ -125,8 +125,8 @@ public abstract class VxStorageBox extends VStorageBox implements VCleanup {
 	    }
         }
 	//BEGIN:  Add the Properties menu item.
-	if (popupmenu.getComponentCount() > 1) {
-	    // With zero or one item already present, no separator is added.
+	if (popupmenu.getComponentCount() > 0) {
+	    // With no item already present, no separator is added.
 	    popupmenu.addSeparator();
 	}
 	JMenuItem mi = new JMenuItem(Actions.getPropertyAction(idata));
