@@ -53,7 +53,7 @@ public class VmDissExpandAction extends AbstractAction implements ActionListener
         }
         // A VmDissociatedFrame is expanded directly. Any other component has its enclosing
         // VmDissociatedView expanded, and nothing happens if there is none.
-        if (component instanceof VmDissociatedFrame) {
+        else if (component instanceof VmDissociatedFrame) {
             VmDissociatedFrame disFrame = (VmDissociatedFrame)component;
             disFrame.setPlexExpanded(true);
         } else {
