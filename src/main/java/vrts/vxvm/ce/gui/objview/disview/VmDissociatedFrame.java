@@ -165,6 +165,12 @@ public class VmDissociatedFrame extends VGuiFrame
     return panel.dumpRepository();
   }
 
+  public void cleanup() {
+    if (panel != null)
+      panel.cleanup();
+    super.cleanup();
+  }
+
   public void componentHidden(ComponentEvent e) {
   }    
 

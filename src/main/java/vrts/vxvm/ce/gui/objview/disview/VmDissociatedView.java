@@ -227,6 +227,14 @@ public class VmDissociatedView
         dispanel.processAdded(plexes);
     }
 
+    /**
+     * Releases the panel's plex boxes and plex listeners when the frame is disposed.
+     */
+    public void cleanup() {
+        if (dispanel != null)
+            dispanel.cleanup();
+    }
+
     public String dumpRepository() {
         // sb is static and shared by every view, so it is emptied first. toString copies the text
         // out.

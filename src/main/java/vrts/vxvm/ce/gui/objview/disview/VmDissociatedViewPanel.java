@@ -225,7 +225,7 @@ public class VmDissociatedViewPanel extends JPanel
             print = popup.add(printAction);
             print.addActionListener(printAction);
 
-            add(popup);
+            popup.setInvoker(this);
         }
 
         Point desiredLocn = VGuiUtil.getDesiredPopupMenuLocation(e, popup);
@@ -412,11 +412,13 @@ public class VmDissociatedViewPanel extends JPanel
         Component c;
         for (int i = 0; i < count; i++) {
             c = getComponent(i);
+            // the box's cleanup clears its props, so the plex is read first
+            VmPlex plex = (VmPlex) ((VmPlexBox) c).getProps();
             if (c instanceof VCleanup) {
                 ((VCleanup) c).cleanup();
             }
-            VmPlex plex = (VmPlex) ((VmPlexBox) c).getProps();
             repository.remove(plex.getId(), this);
+            plex.removePlexListener(this);
         }
         removeAll();
     }
