@@ -122,7 +122,6 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener  {
 		VLocalizedResource vlocalizedresource = VxVmCommon.resource;
 		VLocalizedResource vlocalizedresource1 = VxVmCommon.resource;
 		VOptionPane.showMessageDialog(vframe, vlocalizedresource.getUMIMessage("VmDndWatcher_DND_FAILED_MESSAGE", 1),VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
-		VOptionPane.showWarningDialog(vframe, VxVmCommon.resource.getText("VmDndWatcher_WARNING_MESSAGE_TITLE"),VxVmCommon.resource.getText("VmDndWatcher_DND_FAILED_MESSAGE"), true);	 
             }
 
             if ((cursor != null) && (comp != null))   {
