@@ -121,6 +121,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
         dgid = dgprops.getId();
         this.dgprops = dgprops;
         voltable = dgprops.getVolumes();
+        volpanel.setVolumes(voltable);
         validation();
     }
 
@@ -170,6 +171,7 @@ class InternalVolumeView extends JPanel implements PreferenceListener {
 
     public void cleanup () {
 
+        VxVmCommon.vup.removePreferenceListener(this);
         if (volpanel != null)
             volpanel.cleanup ();
     }
