@@ -332,9 +332,9 @@ public class VmVolumeFrame extends VGuiFrame implements IView,
     //
     public void preferenceChanged(PreferenceEvent e) {
         super.preferenceChanged(e);
-        // Only dimension events for "volumeViewSize" resize the frame.
+        // Only dimension events for "diskViewSize" resize the frame.
         if ((Object) e instanceof VDimensionEvent
-                && "volumeViewSize".equals(e.getPreferenceName())) {
+                && "diskViewSize".equals(e.getPreferenceName())) {
             setSize(getCurrentSize());
             // invalidate and validate in case containers were created with null
             // parents.
