@@ -73,7 +73,7 @@ public class VmVolumeView extends JPanel
         VxVmCommon.vup.addPreferenceListener(this);
         // The preference value is cast straight to Boolean; a missing value would throw here and
         // stop the build.
-        showLegend(((Boolean) VxVmCommon.vup.get("diskViewShowLegend")).booleanValue());
+        showLegend(((Boolean) VxVmCommon.vup.get("volumeViewShowLegend")).booleanValue());
     }
 
     public int print(Graphics g, PageFormat pf, int pageIndex) {
@@ -139,6 +139,7 @@ public class VmVolumeView extends JPanel
      *  This method is called when we need to perform some clean up.
      */
     public void cleanup() {
+        VxVmCommon.vup.removePreferenceListener(this);
         if (ivv != null) {
             ivv.cleanup();
         }
