@@ -95,6 +95,7 @@ public class VmAttachPlexDialog extends VmTaskDialog implements ActionListener {
 		setWaitCursor(true);
 		performOperation();
 		super.applyAction(e);
+		setWaitCursor(false);
 	}
 
 	/**
