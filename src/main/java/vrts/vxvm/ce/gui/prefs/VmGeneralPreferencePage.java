@@ -242,6 +242,8 @@ public class VmGeneralPreferencePage  extends DefaultPreferencePage
         chkTaskDialogsModal.setSelected(taskDialogsModal);
         if(showDiskReadOption)
            chkReadableDiskMode.setSelected(showDiskMode);
+        chkRulesPage.setSelected(showRulesPage);
+        chkCapDisplayName.setSelected(showCapDisplayName);
         if(VISISCommon.getOSType() == 0) { 
             chkShowCacheInfo.setSelected(showCacheInfo);
             chkShowDCO.setSelected(showDCO);
