@@ -93,6 +93,8 @@ public class DGPropertyPanel extends JPanel implements IPropertyPage {
 
     private boolean bSupportCVM = false;
 
+    private boolean bCommentRead = true;
+
     private IData dataObj;
 
     /**
@@ -205,7 +207,9 @@ public class DGPropertyPanel extends JPanel implements IPropertyPage {
                 txtCommentValue.setText(comment);
                 activationmode = getfields.getActivation_mode();
                 lblActivationModeValue.setText(activationmode);
-            } catch (XError e) { // errors are ignored here
+            } catch (XError e) { // the comment could not be read, so it is not editable
+                bCommentRead = false;
+                Bug.log(e);
             }
         } else if (VxVmCommon.isVRTSObject(dg.getIData()) && dg.getDgversion() >= 40) {
             comment = dg.getComment();
@@ -316,9 +320,9 @@ public class DGPropertyPanel extends JPanel implements IPropertyPage {
             contentPanel.placeComponent(new VoSeparator(), 0, placeHolder++, 2, 1);
             contentPanel.placeComponentCaption(VxVmCommon.resource.getText("DGPropertyPanel_COMMENT"), txtCommentValue,
                     0, placeHolder++, 1, 1, new Insets(6, 0, 6, 0));
-            // The comment can be edited only on an imported group; otherwise the field stays
-            // disabled and its text matches the stored empty comment.
-            txtCommentValue.setEnabled(dg.getImported());
+            // The comment can be edited only on an imported group whose comment was read; otherwise
+            // the field stays disabled.
+            txtCommentValue.setEnabled(dg.getImported() && bCommentRead);
         } else if (VxVmCommon.isVRTSObject(dg.getIData()) && dg.getDgversion() >= 40) {
             // This local label hides the comment field for the rest of the block; the stored
             // comment is not touched here.
