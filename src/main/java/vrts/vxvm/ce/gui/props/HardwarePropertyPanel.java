@@ -94,9 +94,8 @@ public class HardwarePropertyPanel extends JPanel implements IPropertyPage,
 		pnlProperties.setPreferredSize(new Dimension(350, 150));
 		pnlProperties.setBorder(new TitledBorder("Device Properties:"));
 
-		// Each setter replaces the label field with a new JLabel, so these calls must stay before
-		// the labels are added below; the labels created at the top of this method are never
-		// shown.
+		// Each setter sets the text of the label created at the top of this method, so these
+		// calls may run before or after the labels are added below.
 		setLblManufacturer("not setted");
 		setLblDeviceStatus("not setted");
 		setLblLocation("not setted");
@@ -161,20 +160,20 @@ public class HardwarePropertyPanel extends JPanel implements IPropertyPage,
 	}
 
 	public void setLblManufacturer(String manufacturer) {
-		this.lblManufacturer = new JLabel("Manufacturer: " + manufacturer);
+		this.lblManufacturer.setText("Manufacturer: " + manufacturer);
 	}
 
 	public void setLblHardwareRevision(String HardwareRevision) {
-		this.lblHardwareRevision = new JLabel("Hardware Revision: "
+		this.lblHardwareRevision.setText("Hardware Revision: "
 				+ HardwareRevision);
 	}
 
 	public void setLblLocation(String location) {
-		this.lblLocation = new JLabel("Location: " + location);
+		this.lblLocation.setText("Location: " + location);
 	}
 
 	public void setLblDeviceStatus(String deviceStatus) {
-		this.lblDeviceStatus = new JLabel("Device Station:" + deviceStatus);
+		this.lblDeviceStatus.setText("Device Station:" + deviceStatus);
 	}
 
 	public void actionPerformed(ActionEvent ae) {
