@@ -295,6 +295,7 @@ public class SharePropertyPanel extends JPanel
      * @param e ActionEvent
      */
     public void actionPerformed(ActionEvent e) {
+        readNusers();
         if (e.getSource().equals(spinner.getIncrementButton())) {
 	        // Using the spinner switches to "Allow", so the shown count is the one in effect.
 	        if (rbAllowMax.isSelected())
@@ -335,6 +336,17 @@ public class SharePropertyPanel extends JPanel
     }
 
     /**
+     * Reads a count typed into the field into nusers. Keeps the current value if the field
+     * holds no number.
+     */
+    private void readNusers() {
+        try {
+            nusers = Integer.parseInt(txtNusers.getText().trim());
+        } catch (NumberFormatException ex) {
+        }
+    }
+
+    /**
      * Set nusers on screen
      *
      * @param n int nusers on screen
@@ -351,6 +363,7 @@ public class SharePropertyPanel extends JPanel
      * @return int
      */
     public int getNusers() {
+        readNusers();
         return nusers;
     }
 
@@ -358,7 +371,7 @@ public class SharePropertyPanel extends JPanel
      * InputMethodListener interface methods */
     public void inputMethodTextChanged(InputMethodEvent ev) {
         boolean ok = false;
-        if (ev.getSource().equals(txtNusers)) {
+        if (ev.getSource().equals(txtNusers) && ev.getText() != null) {
             // Applies to text committed through an input method. Only the first character is
             // tested, and the whole event is consumed unless it is an ASCII digit.
             char c = ev.getText().first();
