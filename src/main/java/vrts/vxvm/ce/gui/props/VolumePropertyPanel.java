@@ -351,6 +351,9 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 				lblRawDeviceName = new VLabel(getdevpaths.getRawpath());
 				lblBlockDeviceName = new VLabel(getdevpaths.getBlockpath());
 			} catch (XError xe2) {
+				Bug.log(xe2);
+				lblRawDeviceName = new VLabel("-");
+				lblBlockDeviceName = new VLabel("-");
 			}
 		} else { // windows
 
