@@ -34,7 +34,7 @@ public class VolumeSetPropertyPanel extends JPanel implements IPropertyPage {
     private VoTextField txtCommentValue;
     /**
      * This holds the comment as loaded in buildUI, and onConfirm compares the field against it. It
-     * starts empty, so if loading fails, any text typed in is written on confirm.
+     * starts empty, and if loading fails the field is disabled so nothing is written on confirm.
      */
     private String comment = new String();
 
@@ -75,12 +75,14 @@ public class VolumeSetPropertyPanel extends JPanel implements IPropertyPage {
 
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSetPropertyPanel_COMMENT"), lblComment);
 
-	// If fetching the fields throws XError, both the field and the stored comment stay empty.
+	// If fetching the fields throws XError, both the field and the stored comment stay empty and
+	// the field is disabled.
 	try {
 	    uw.doOperation();
 	    comment = uw.getComment();
 	    txtCommentValue.setText(comment);
 	} catch(XError ex) {
+	    txtCommentValue.setEnabled(false);
 	}
 
 	setLayout(new GridBagLayout());
