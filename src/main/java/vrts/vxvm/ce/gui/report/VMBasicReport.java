@@ -156,6 +156,10 @@ public class VMBasicReport extends Report {
       } catch (IOException ioe) {
         System.err.println("Error: Problem reading data file: " +
             ioe.getMessage());
+        myRawData = null;
+        props.setProperty("title.text0",
+            "Error: Problem reading data file: " + ioe.getMessage());
+        super.initialize(props);
       }
     }
   }
