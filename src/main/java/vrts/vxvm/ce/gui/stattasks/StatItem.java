@@ -126,7 +126,7 @@ public class StatItem {
 	
 	//read write request
 	public void setReadWriteOp(long op) {
-		write_ops = op;
+		write_ops = op - read_ops;
 	}
 
 	public long getReadWriteOp() {
@@ -135,7 +135,7 @@ public class StatItem {
 	
 	//read write blocks
 	public void setReadWriteBlock(long unit) {
-		write_blocks = unit;
+		write_blocks = unit - read_blocks;
 	}
 
 	public long getReadWriteBlock() {
