@@ -889,6 +889,8 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 			sview.DeleteAllRows();
 			get_Final_Object_List_to_View();
 			menuCus.ThreadFlag = true;
+			if (sthread!=null)
+			    sthread.StopThread(true);
 			sthread = new StatisticsThread(sview,this);
 			sthread.StartThread(menuCus.ThreadFlag);
 			sview.setVisible(true);
@@ -935,8 +937,9 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	    }
 	NoObjects();
 
-	// Any StatisticsThread held in the static sthread is stopped before the dialog is disposed.
-	if (sthread!=null)
+	// Outside the configuration path, any StatisticsThread held in the static sthread is stopped
+	// before the dialog is disposed.
+	if (sthread!=null && Config_dlg_launched==false)
 	    sthread.StopThread(true);   
 	dispose();
 	setVisible(false);	
@@ -1014,7 +1017,10 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
     {
 	java.lang.Object obj_selected = null;
 	Bug.test("Fix to Jordan's Bug");
-	DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getNewLeadSelectionPath().getLastPathComponent();      
+	TreePath newPath = e.getNewLeadSelectionPath();
+	if (newPath == null)
+	    return;
+	DefaultMutableTreeNode node = (DefaultMutableTreeNode)newPath.getLastPathComponent();      
 	
 	// The node's level is kept in the static level field for the Add button. Selecting the root
 	// disables Add.
@@ -1090,7 +1096,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	if (MouseClickCount == 2)
 	    {
 		java.lang.Object o = AddNode.getUserObject();
-		if (o!=null)
+		if (o instanceof VmObject)
 		    {
 			VmObject v = (VmObject)o;
 			String type1 = v.getIData().getType();
@@ -1447,6 +1453,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 		    // A non-numeric system_avg_qdepth throws NumberFormatException, which the outer catch
 		    // logs like any failed call.
 		    QDepth_Avg_value = new Integer(value);
+		    QDepth_AverageValue = QDepth_Avg_value;
 		}
 			
 			    }
