@@ -235,6 +235,7 @@ public class VmStartHistStatDialog extends VmTaskDialog
             startHist.setObjects(getSelectedObjects());
             startHist.doOperation();
         } catch (XError e) {
+            operationOK = false;
             Bug.warn(e);
         }
 
