@@ -36,6 +36,7 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
   private GridBagConstraints gbc;
   private VoTextField throttleValue = new VoTextField(10);
   private String tValue = "0";
+  private boolean opFailed = false;
   private JSlider slider;
   ChangeListener listener;
   
@@ -110,7 +111,9 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
     // The operation is issued before the base OK handling runs, with the wait cursor shown around
     // it.
     doTaskOp();
-    super.okAction(e);
+    if (!opFailed) {
+      super.okAction(e);
+    }
     setWaitCursor(false);
   }
   
@@ -131,15 +134,18 @@ public class VmTaskThrottleDialog extends VmTaskDialog {
   
   /**
    * Builds a fresh throttle operation on each call. An XError from configuring or running it is
-   * discarded, and the caller carries on without notice.
+   * recorded so that OK keeps the dialog open; doOperation has shown the host's refusal.
    */
   public void doTaskOp() {
+    opFailed = false;
     try {
       VmProgressThrottle vt = new VmProgressThrottle(task);
       action.configureOperation(vt);
       vt.setThrottle(slider.getValue());
       vt.doOperation();
-    } catch (XError xe) { }
+    } catch (XError xe) {
+      opFailed = true;
+    }
   }
   
   class SliderListener implements ChangeListener {
