@@ -29,7 +29,7 @@ public class VmObjectSelection extends Observable {
    * Fires SELECTION_CLEARED even when no list exists yet. Unlike clearSelection, it leaves the
    * list null.
    */
-  public void removeAllElements() {
+  public synchronized void removeAllElements() {
       if(propsArrayList != null) {
           propsArrayList.removeAll();
       }
@@ -321,9 +321,12 @@ public class VmObjectSelection extends Observable {
   // Purpose: Replace current selection with a copy of the specified list
   //
   public synchronized void setSelection(ArrayList p) {
-    // clone keeps p's runtime class, so p must itself be a SelectionArrayList or the cast throws
-    // ClassCastException. The copy is shallow, so later changes to p do not reach the selection.
-    propsArrayList = (SelectionArrayList) p.clone();
+    // Any ArrayList is copied into a new SelectionArrayList. The copy is shallow, so later changes
+    // to p do not reach the selection.
+    propsArrayList = new SelectionArrayList();
+    for(int i = 0; i < p.size(); i++) {
+      propsArrayList.add(p.get(i));
+    }
     selectionComplete(VmObjectSelectionChangedEvent.SELECTION_REPLACE);
   }
   
@@ -527,8 +530,8 @@ public class VmObjectSelection extends Observable {
   //          Returns null in case of error
   //
   public synchronized Object getObjectIdAt(int i) {
-    // Unlike getPropertyAt, this does not check for a null list first.
-    if(i > propsArrayList.size() - 1 || i < 0) {
+    // Like getPropertyAt, a missing list yields null.
+    if(propsArrayList == null || i > propsArrayList.size() - 1 || i < 0) {
       return null;
     }
     
