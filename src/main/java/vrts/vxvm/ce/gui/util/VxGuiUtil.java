@@ -23,14 +23,16 @@ public class VxGuiUtil {
 
     /**
      * Reads the "displaySizePrecision" user preference, loading the shared preferences on first
-     * use. The default of 1 is returned only when reading the value throws NumberFormatException.
+     * use. The default of 1 is returned when the value is missing or not an Integer.
      */
     public static int getDisplaySizePrecision() {
         if (vup == null)
             vup = VPreferences.getUserPreferences(VxVmCommon.appname);
         int size = 1; // Default value
         try {
-            size = (int) ((Integer) vup.get("displaySizePrecision")).intValue();
+            Object value = vup.get("displaySizePrecision");
+            if (value instanceof Integer)
+                size = (int) ((Integer) value).intValue();
         } catch (NumberFormatException e) {
             // nothing because we have default value
         }
@@ -45,7 +47,9 @@ public class VxGuiUtil {
             vup = VPreferences.getUserPreferences(VxVmCommon.appname);
         int size = 3; // Default value
         try {
-            size = (int) ((Integer) vup.get("detailedSizePrecision")).intValue();
+            Object value = vup.get("detailedSizePrecision");
+            if (value instanceof Integer)
+                size = (int) ((Integer) value).intValue();
         } catch (NumberFormatException e) {
             // nothing because we have default value
         }
@@ -63,7 +67,7 @@ public class VxGuiUtil {
         if (byteMB instanceof VUnits) {
             return (byte) ((VUnits) byteMB).convertToByte();
         } else {
-            Bug.cjt(" NOT A VUNIT: " + byteMB.getClass().getName());
+            Bug.cjt(" NOT A VUNIT: " + (byteMB == null ? "null" : byteMB.getClass().getName()));
             return 0;
         }
     }
