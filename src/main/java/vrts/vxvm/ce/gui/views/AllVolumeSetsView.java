@@ -132,7 +132,7 @@ public class AllVolumeSetsView extends BaseTableView implements PreferenceListen
         // that the order differs.
         int nFrom = e.getFromIndex();
         int nTo = e.getToIndex();
-        if( nFrom != nTo) {
+        if( nFrom != nTo && vColumns != null) {
 
             String strColumnName1 = (String) vColumns.elementAt(nFrom);
             String strColumnName2 = (String) vColumns.elementAt(nTo);
