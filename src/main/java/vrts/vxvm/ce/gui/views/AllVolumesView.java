@@ -187,14 +187,13 @@ public class AllVolumesView extends BaseTableView implements PreferenceListener,
 	        	if( ((String) vColumns.elementAt(nLast)).equals(
 			    VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID")) )  {
 			    vColumns.removeElementAt(nLast);
-			    // The break stops reading the preference, so entries after the dropped column go
-			    // into neither list.
-			    break;
+			    // The dropped column goes into neither list; entries after it are still read.
+			    continue;
 			}
 		    } else if( ((String) vColumns.elementAt(nLast)).equals(
 		        VxVmCommon.resource.getText("VOL_VMNAME_ID")) )  {
 	    		vColumns.removeElementAt(nLast);
-	    		break;
+	    		continue;
 		    }
 		} else {
                     vColumnsNo.addElement(PreferencesAnalysis.getParamName(
