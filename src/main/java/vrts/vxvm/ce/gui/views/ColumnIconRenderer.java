@@ -32,6 +32,8 @@ public class ColumnIconRenderer extends DefaultTableCellRenderer {
 		if ( value instanceof ImageIcon ){
 			setHorizontalAlignment(SwingConstants.CENTER);
 			setIcon( (ImageIcon)value );
+		} else {
+			setIcon( null );
 		}
 		return this;
 	}
