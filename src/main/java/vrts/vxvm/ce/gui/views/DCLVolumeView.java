@@ -191,11 +191,11 @@ public class DCLVolumeView extends BaseTableView implements PreferenceListener
                     if (OSType == 0) {
                         if (((String)vColumns.elementAt(last)).equals(VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID"))) {
                             vColumns.removeElementAt(last);
-                            return;
+                            continue;
                         }
                     } else if (((String)vColumns.elementAt(last)).equals(VxVmCommon.resource.getText("VOL_VMNAME_ID"))){
                         vColumns.removeElementAt(last);
-                        return;
+                        continue;
                     }
                 }else {
                     vColumnsNo.addElement(PreferencesAnalysis.getParamName((String)vTmp.elementAt(i)));
