@@ -91,7 +91,9 @@ public class DMPView extends BaseTableView implements PreferenceListener
             		return allClients;
             	}
                 vtemp = vxContainer.getObjects(vChildren);
-            } catch (XError e) {}
+            } catch (XError e) {
+                Bug.log(getID(), "Unable to get DMP paths of disk: " + e);
+            }
         }
         
         if (vtemp.size() == 0) {
