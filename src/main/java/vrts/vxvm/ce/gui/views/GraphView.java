@@ -334,7 +334,8 @@ public class GraphView
 					((VmVolume)cacheVolumes.elementAt(0)).getIData());
 			}
 
-			// The disks field now holds the volume's vector, which the DCO step below appends to.
+			// The disks field now holds the volume's vector, which the DCO step below may replace
+			// with a merged copy.
 			disks = volume.getDisksForVolume();
 
 			// also show the disks of the DCO volume when requested
@@ -364,8 +365,14 @@ public class GraphView
 								VmVolume   internalLog =
 							VmObjectFactory.createVolume(dcoVol);
 								Vector ds = internalLog.getDisksForVolume();
-								// Disks shared by the volume and its DCO volume are listed twice.
-								disks.addAll(ds);
+								// Disks shared by the volume and its DCO volume are listed once.
+								Vector merged = new Vector(disks);
+								for(int d = 0; d < ds.size(); d++)
+								{
+									if(!merged.contains(ds.elementAt(d)))
+										merged.add(ds.elementAt(d));
+								}
+								disks = merged;
 							}
 							catch(InvalidTypeException e1)
 							{
@@ -721,6 +728,7 @@ public class GraphView
 
     public          void            cleanup()
    {
+        VxVmCommon.vup.removePreferenceListener(this);
         if(vmDiskView != null)
             vmDiskView.cleanup();
    }
