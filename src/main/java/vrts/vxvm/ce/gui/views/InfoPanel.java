@@ -90,6 +90,10 @@ implements IView, VISISObjectListener {
         // blockSize to choose fields and to scale sizes.
         OSType = VxVmCommon.getOSType(data); 
         blockSize = VxVmCommon.getBlockSize(data);
+        if (objectInfo != null) {
+            objectInfo.removeObjectListener(this);
+            objectInfo = null;
+        }
         try { 
              // Only the first matching type is used, so the order of the tests matters. Data that
              // is both a volume and a cache volume gets the plain volume panel.
@@ -895,7 +899,7 @@ implements IView, VISISObjectListener {
         // Reacts only when the changed object wraps the same IData instance that is shown here,
         // compared by reference. Volume sets, cache volumes and partitions are not rebuilt. They
         // keep their panel until the next buildUI.
-        if (idataObj.getIData() == objectInfo.getIData()) {
+        if (objectInfo != null && idataObj.getIData() == objectInfo.getIData()) {
             if(idataObj.getIData().isA(Codes.vrts_vxvm_disk)) {
                 diskInfoPanel(objectInfo.getIData());
             } else 
