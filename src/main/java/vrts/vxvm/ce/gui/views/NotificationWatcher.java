@@ -110,7 +110,7 @@ public class NotificationWatcher implements IDatabaseListener {
 		VmDisk disk = 
 		    getDiskFromIContainer( cn );
 		
-		if ( disk.getIData() == selectedObject) {
+		if ( disk != null && disk.getIData() == selectedObject) {
 
 		    panel.diskInfoPanel( disk.getIData());
 		}
@@ -123,7 +123,7 @@ public class NotificationWatcher implements IDatabaseListener {
 		VmVolume vol = 
 		    getVolumeFromIContainer( cn );
 		
-		if (vol.getIData() == selectedObject) {
+		if (vol != null && vol.getIData() == selectedObject) {
 
 		    panel.volumeInfoPanel( vol.getIData());
 		}
@@ -135,7 +135,7 @@ public class NotificationWatcher implements IDatabaseListener {
 		VmDiskGroup dg = 
 		    getDiskGroupFromIContainer( cn );
 
-		if (dg.getIData() == selectedObject) {
+		if (dg != null && dg.getIData() == selectedObject) {
 
 		    panel.diskGroupInfoPanel( dg.getIData());
 		}
