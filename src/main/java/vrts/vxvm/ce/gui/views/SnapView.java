@@ -224,16 +224,15 @@ public class SnapView extends BaseTableView implements PreferenceListener {
 		
 		vColumns.addElement( PreferencesAnalysis.getParamName((String) parameters.elementAt( i)));
 		
-		// On OSType 0 a shown mount point entry is dropped and ends the scan; elsewhere the VMNAME
-		// entry does the same. Later entries land in neither list. For example, on OSType 0,
-		// "A=true,B=false,MOUNT=true,C=true" gives vColumns [A] and vColumnsNo [B], and C is left
-		// out.
+		// On OSType 0 a shown mount point entry is dropped; elsewhere the VMNAME entry is dropped.
+		// The scan goes on with later entries. For example, on OSType 0,
+		// "A=true,B=false,MOUNT=true,C=true" gives vColumns [A,C] and vColumnsNo [B].
 		if( OSType == 0)	{
 
 		    if ( ((String)vColumns.lastElement()).equals( VxVmCommon.resource.getText("VOL_FS_MOUNT_POINT_ID")) ) {
 			
 			vColumns.removeElementAt(vColumns.size() - 1);
-			return;
+			continue;
 		    }
 		}
 		else {
@@ -241,7 +240,7 @@ public class SnapView extends BaseTableView implements PreferenceListener {
 		    if (  ((String)vColumns.lastElement()).equals( VxVmCommon.resource.getText("VOL_VMNAME_ID")) ) {
 
 			vColumns.removeElementAt(vColumns.size() - 1);
-			return;
+			continue;
 		    }
 		}
 	    } else
