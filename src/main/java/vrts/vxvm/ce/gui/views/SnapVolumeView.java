@@ -214,14 +214,14 @@ public class SnapVolumeView extends BaseTableView
                 	vColumns.addElement( PreferencesAnalysis.getParamName( (String)parameters.elementAt(i)) );
                     int last = vColumns.size() - 1;
                     // When OSType is 0 the mount point column is dropped, otherwise the VM name
-                    // column. Dropping it also returns at once, so later entries reach neither
-                    // list.
+                    // column. Dropping it moves on to the next entry, so later entries still reach
+                    // their lists.
                     if ( OSType == 0 )
                     {
                         if ( vColumns.elementAt(last).equals( VxVmCommon.resource.getText( "VOL_FS_MOUNT_POINT_ID" )))
                         {
                             vColumns.removeElementAt( last );
-                            return;
+                            continue;
                         }
                     }
                     else
@@ -229,7 +229,7 @@ public class SnapVolumeView extends BaseTableView
                         if ( vColumns.elementAt(last).equals( VxVmCommon.resource.getText( "VOL_VMNAME_ID" )))
                         {
                             vColumns.removeElementAt( last );
-                            return;
+                            continue;
                         }
                     }
                 } else {
