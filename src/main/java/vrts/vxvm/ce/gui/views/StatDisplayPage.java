@@ -33,13 +33,14 @@ public class StatDisplayPage extends JFrame implements ActionListener ,
     public JScrollPane scroll_pane;
     public JComboBox combo_box;
     /**
-     * These fields are static, so each new page replaces the display manager and report properties
-     * used by every other page.
+     * These fields are static, so each new page replaces them; a page draws its chart on its own
+     * display manager.
      */
     public static SwingDisplayManager display_manager;
     public static ReportProperties rp ;
     public static BodyModel bodymodel;
     public static ReportFactory rf ;
+    private SwingDisplayManager page_display_manager;
     public Report newReport ; 
     /**
      * Index 0 is a prompt. actionPerformed matches entries by exact text, so renaming "Read
@@ -67,12 +68,13 @@ public class StatDisplayPage extends JFrame implements ActionListener ,
         output_display.setBackground(Color.black);
         scroll_pane = new JScrollPane(output_display);
         window.add(combo_box, BorderLayout.NORTH);
-        display_manager  = createDisplayManager();
+        page_display_manager = createDisplayManager();
+        display_manager  = page_display_manager;
         Bug.test("Report Initialize is Calling here");
         Reporter.initialize();
         Bug.log("StatDisplayPage",
                                     "Reporter.Initialize() called") ;
-        window.add(display_manager,BorderLayout.CENTER);
+        window.add(page_display_manager,BorderLayout.CENTER);
         Bug.test("Before Display") ;
         setSize(600,600);
         setVisible(true);
@@ -82,7 +84,10 @@ public class StatDisplayPage extends JFrame implements ActionListener ,
         // Every other entry, the prompt included, only logs "No Match Found".
         if(combo_box.getSelectedItem().toString().equals("Read Times/Sec")){
             Bug.test("Graph for Read Time is selected");
-            display_manager.setReport(setReportFactory_to_display());
+            Report report = setReportFactory_to_display();
+            if (report != null) {
+                page_display_manager.setReport(report);
+            }
             Bug.test("Grpah is Displayed");
         }else {
             Bug.test("No Match Found");
@@ -112,8 +117,9 @@ public class StatDisplayPage extends JFrame implements ActionListener ,
                 Bug.test("Not null");
                 Bug.test((Object) rp.getProperty("classname"));
             }
-            newReport = Reporter.createReport(rp);
-            newReport.loadData();
+            Report created = Reporter.createReport(rp);
+            created.loadData();
+            newReport = created;
         } catch(Exception e ) {
             Bug.warn("Exception in creating record:" + e);
             Bug.stackTrace(e);
