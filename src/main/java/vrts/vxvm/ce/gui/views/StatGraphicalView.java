@@ -106,7 +106,7 @@ public class StatGraphicalView
 
     /**
      * Each getStatData call replaces these with the chunk just fetched. If a property is absent,
-     * the previous chunk's vector stays.
+     * that vector is null.
      */
     private Vector dataValues;
     private Vector dataTimeStamps;
@@ -371,11 +371,13 @@ public class StatGraphicalView
                     startIndex+=MAX) {
                         int count = startIndex + MAX > totalDataPoints ?
                             (totalDataPoints - startIndex) : MAX ;
-                        getStatData(startIndex, count);
+                        if(getStatData(startIndex, count) && dataValues != null
+                           && dataTimeStamps != null) {
                         // setData replaces the report's raw vectors with this chunk only. The
                         // growing chart series is held inside the report.
                         report.setData(dataValues, dataTimeStamps);
                         report.loadData();
+                        }
                         total -= count;
 
                     }
@@ -482,6 +484,8 @@ public class StatGraphicalView
      * a missing response or an XError.
      */
     private boolean getStatData(int index, int count) {
+        dataValues = null;
+        dataTimeStamps = null;
         try {
             VmStatReqHistData data =
                 new VmStatReqHistData(stat);
