@@ -23,7 +23,7 @@ public class StatisticsThread implements Runnable
 	/**
 	 * Flag to keep track of Stopping of the Thread
 	 */
-	public static boolean ThreadStop = false;
+	public static volatile boolean ThreadStop = false;
 
 	/**
 	 * Value which gets the total number of rows
@@ -287,7 +287,10 @@ public class StatisticsThread implements Runnable
 				}
 				// Runs once after all rows have been appended, then the view's row cursor is reset
 				// to the first row.
-				tempconfstat.UpdateTabularValues();
+				if (tempconfstat != null)
+				{
+					tempconfstat.UpdateTabularValues();
+				}
 				s_view.RowToUpdate = 0;
 
 			}
