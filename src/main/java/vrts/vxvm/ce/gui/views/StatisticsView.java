@@ -393,7 +393,7 @@ public static void SetTableColumnWidths(){
 		}
 		
 		//Comparing the elements in hand to it's string value in the vector
-		for(int l=0;l<temp_Row.size();l++)
+		for(int l=temp_Row.size()-1;l>=0;l--)
 		{
 			String TempObj=v.elementAt(l).toString();	
 			if(((Object)((VmObject)temp_Row.elementAt(l)).getIData().getId()).toString().equals(TempObj))
@@ -879,6 +879,7 @@ public static void SetTableColumnWidths(){
 		if(caption.equals(VxVmCommon.resource.getText("CLOSE")))
 		{
 			menuCustom.ThreadFlag=false;
+			if ( cfgstat.sthread != null )
 			cfgstat.sthread.StopThread(menuCustom.ThreadFlag);
 			int row_cnt    =  getAllRows();
 	    	if(row_cnt != 0)
@@ -923,6 +924,7 @@ public static void SetTableColumnWidths(){
 			{
 				// The last row is gone, so monitoring stops and the view closes.
 				menuCustom.ThreadFlag=false;
+				if ( cfgstat.sthread != null )
 				cfgstat.sthread.StopThread(menuCustom.ThreadFlag);
 				menuCustom.firstTime = true;
 				VmEnableOnlineStatisticsDialog.Cancel_without_anyObj = true;
