@@ -32,8 +32,7 @@ public class StatsView extends ISISTableView implements vrts.ob.gui.core.IView
 	 * Args: 
 	 *           The selected object as an Input
 	 * 
-	 * Returns: The vector of objects to be displayed in the Table. It is currently
-	 * 			always returned empty.
+	 * Returns: The vector of objects to be displayed in the Table.
 	 * 
 	 * Description: Collects the selected object unless it is a disk group
 	 * 
@@ -77,9 +76,8 @@ public class StatsView extends ISISTableView implements vrts.ob.gui.core.IView
 		if (Bug.DEBUGLOG)
             Bug.log(getID(), "IDataVector is" + m_childObjectsAtthisLevel);
         	
-		// The selected object goes into allobjects, but the separate, never-filled vector is what
-		// the caller receives.
-		return m_childObjectsAtthisLevel;
+		// The caller receives allobjects, which holds the selected object unless it is a disk group.
+		return allobjects;
 
 	}
 	
