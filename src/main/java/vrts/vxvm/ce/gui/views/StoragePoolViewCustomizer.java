@@ -205,15 +205,17 @@ public class StoragePoolViewCustomizer implements ICustomize {
                     if (airHandler != null) {
                         StringBuffer buff = new StringBuffer();
                         try {
-                            // Capability names are joined with a trailing comma, e.g. capabilities
-                            // A and B give "A,B,". An XError keeps whatever was appended so far,
+                            // Capability names are joined with commas, e.g. capabilities
+                            // A and B give "A,B". An XError keeps whatever was appended so far,
                             // and an empty buffer becomes "-".
                             ArrayList list = airHandler.getCapabilities(AllocatorHelper.getDiskGroupName(parent),vmSP.getName());
                             if (list != null) {
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     Capability capability = (Capability) iterator.next();
-                                    buff.append(capability.getCapabilityName()).append(",");
+                                    if (buff.length() > 0)
+                                        buff.append(",");
+                                    buff.append(capability.getCapabilityName());
                                 }
                             }
                         } catch (XError e) {
