@@ -128,7 +128,7 @@ public class VolumeView extends BaseTableView implements PreferenceListener,
 			try {
 				tmp_objects = VmObjectFactory.createCdrom((IData) data)
 						.getVolumesOnDisk();
-				if (tmp_objects != null) {
+				if (tmp_objects != null && tmp_objects.size() > 0) {
 					VmVolume vol = (VmVolume) tmp_objects.firstElement();
 					subObject.addElement(vol.getIData());
 				}
@@ -251,14 +251,14 @@ public class VolumeView extends BaseTableView implements PreferenceListener,
 								.equals(VxVmCommon.resource
 										.getText("VOL_FS_MOUNT_POINT_ID"))) {
 							vColumns.removeElementAt(last);
-							break;
+							continue;
 						}
 					} else {
 						if (((String) vColumns.elementAt(last))
 								.equals(VxVmCommon.resource
 										.getText("VOL_VMNAME_ID"))) {
 							vColumns.removeElementAt(last);
-							break;
+							continue;
 						}
 					}
 				} else {
