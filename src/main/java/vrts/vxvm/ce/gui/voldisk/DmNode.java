@@ -97,6 +97,11 @@ class DmNode extends VoldNode {
 	}
 	VxObjID oldvol = node.volid;
 	node.set(sd);
+	sd_tab.removeElement(node);
+	int i = 0;
+	while (i < sd_tab.size() && ((SdNode) sd_tab.elementAt(i)).offset <= node.offset)
+	    i++;
+	sd_tab.insertElementAt(node, i);
 	if (oldvol != null && !oldvol.equals(node.volid))
 	    clearIfUnused(oldvol);
 	int r = row(), c = column(node.volid);
