@@ -58,10 +58,9 @@ public class PlexAttachMirrorAction extends VmDefaultTaskAction {
     }
 
     public void attachMirror(Vector vplexes) {
-        // One try covers the whole loop, so the first XError stops it and the later plexes are not
-        // attached.
-        try {
-            for (int s = 0; s < vplexes.size(); s++) {
+        // Each plex has its own try, so after an XError the later plexes are still attached.
+        for (int s = 0; s < vplexes.size(); s++) {
+            try {
                 VmPlex plex = (VmPlex)vplexes.elementAt(s);
 
                 // Create the op
@@ -74,9 +73,9 @@ public class PlexAttachMirrorAction extends VmDefaultTaskAction {
                     pamOp.setAsynchronous (true);
                 }
                 pamOp.doOperation();
+            } catch (XError e) {
+                Bug.log (e);
             }
-        } catch (XError e) {
-            Bug.log (e);
         }
     }
 
