@@ -42,18 +42,17 @@ public class VolAddFMRAction extends VmDefaultTaskAction {
     }
 
     public void addFmr(Vector selectedVolumes) {
-        try {
-            // Volumes are processed in order. The first XError ends the loop silently, so earlier
-            // volumes keep their log and later ones are not touched.
-            for (int i = 0; i < selectedVolumes.size(); i++) {
+        // Volumes are processed in order, each with its own try, so after an XError the later
+        // volumes still get their log.
+        for (int i = 0; i < selectedVolumes.size(); i++) {
+            try {
                 VmVolume vmvolume = (VmVolume) selectedVolumes.elementAt(i);
                 VmVolumeAddlog vmvolumeaddlog = new VmVolumeAddlog(vmvolume);
                 vmvolumeaddlog.setParameter("fmr", true);
                 configureOperation(vmvolumeaddlog);
                 vmvolumeaddlog.doOperation();
+            } catch (XError xerror) {
             }
-
-        } catch (XError xerror) {
         }
     }
 
