@@ -79,19 +79,19 @@ public class DiskReserveAction extends AbstractAction
     }
 
     /**
-     * Applies the value last stored by actionPerformed; the first XError ends the loop and later
-     * disks are left unchanged.
+     * Applies the value last stored by actionPerformed; after an XError the later disks are still
+     * changed.
      */
     public void diskReserve(Vector disklist) 
     {
-        try {
-            for (int i=0; i < disklist.size(); i++)
-            {
+        for (int i=0; i < disklist.size(); i++)
+        {
+            try {
                 VmDisk disk = (VmDisk) disklist.elementAt(i);
                 VmDiskSetreserve ops = new VmDiskSetreserve(disk);
                 ops.setValue(enableReserve);
                 ops.doOperation();
-            }
-        } catch (XError e) {};
+            } catch (XError e) {};
+        }
     }
 }
