@@ -79,19 +79,19 @@ public class DiskSpareAction extends AbstractAction
     }
 
     /**
-     * Applies the value last stored by actionPerformed; the first XError ends the loop and later
-     * disks are left unchanged.
+     * Applies the value last stored by actionPerformed; after an XError the later disks are still
+     * changed.
      */
     public void diskSpare(Vector disklist) 
     {
-        try {
-            for (int i=0; i < disklist.size(); i++)
-            {
+        for (int i=0; i < disklist.size(); i++)
+        {
+            try {
                 VmDisk disk = (VmDisk) disklist.elementAt(i);
                 VmDiskSetspare ops = new VmDiskSetspare(disk);
                 ops.setValue(enableSpare);
                 ops.doOperation();
-            }
-        } catch (XError e) {};
+            } catch (XError e) {};
+        }
     }
 }
