@@ -60,20 +60,20 @@ public class DiskNoSpareAction extends AbstractAction
 
 
     /**
-     * setValue(false) means this only ever clears the spare flag; the first XError ends the loop
-     * and later disks stay unchanged.
+     * setValue(false) means this only ever clears the spare flag; after an XError the later disks
+     * are still changed.
      */
     public void diskSetSpare(Vector disks)
     {
-	try {
-	    for (int i = 0; i < disks.size(); ++i) {
+	for (int i = 0; i < disks.size(); ++i) {
+	    try {
 		VmDisk disk = (VmDisk)disks.elementAt(i);
 		VmDiskSetspare spareOp = new VmDiskSetspare(disk);
 
 		spareOp.setValue(false);
 		spareOp.doOperation();
-	    }
-	} catch(XError xe) {}
+	    } catch(XError xe) {}
+	}
     }
 
 }
