@@ -60,20 +60,20 @@ public class DiskOfflineAction extends AbstractAction
 
 
     /**
-     * Disks go in order; the first XError stops the loop and is logged under this action's name,
-     * so later disks stay online.
+     * Disks go in order; an XError is logged under this action's name and the later disks are
+     * still done.
      */
     public void offlineDisk(Vector disks)
     {
-	try {
-	    VmDiskOffline offlineOp;
-	    for (int i = 0; i < disks.size(); ++i) {
+	VmDiskOffline offlineOp;
+	for (int i = 0; i < disks.size(); ++i) {
+	    try {
 		VmDisk disk = (VmDisk)disks.elementAt(i);
 		offlineOp = new VmDiskOffline(disk);
 		offlineOp.doOperation();
+	    } catch(XError xe) {
+		Bug.log(getName(), xe);
 	    }
-	} catch(XError xe) {
-	    Bug.log(getName(), xe);
 	}
     }
 
