@@ -61,20 +61,20 @@ public class DiskOnlineAction extends AbstractAction
 
 
     /**
-     * Disks go in order; the first XError stops the loop and is logged under this action's name,
-     * so later disks stay offline.
+     * Disks go in order; an XError is logged under this action's name and the later disks are
+     * still done.
      */
     public void onlineDisk(Vector disks)
     {
-	try {
-	    VmDiskOnline onlineOp;
-	    for (int i = 0; i < disks.size(); ++i) {
+	VmDiskOnline onlineOp;
+	for (int i = 0; i < disks.size(); ++i) {
+	    try {
 		VmDisk disk = (VmDisk)disks.elementAt(i);
 		onlineOp = new VmDiskOnline(disk);
 		onlineOp.doOperation();
+	    } catch(XError xe) {
+		Bug.log(getName(), xe);
 	    }
-	} catch(XError xe) {
-	    Bug.log(getName(), xe);
     }
 }
 
