@@ -42,20 +42,20 @@ public class DiskInitAction extends AbstractAction
     {
 	VmDisk disk;
 	
-	try
+	// Disks are initialized in order. An XError is only logged, and the later disks are still
+	// initialized.
+	for (int i = 0; i < disks.size(); i++) 
 	    {
-		// Disks are initialized in order. The first XError ends the loop, so later disks are
-		// skipped and the error is only logged.
-		for (int i = 0; i < disks.size(); i++) 
+		disk = (VmDisk)disks.elementAt(i);
+		VmDiskInit op = new VmDiskInit(disk);
+		try
 		    {
-			disk = (VmDisk)disks.elementAt(i);
-			VmDiskInit op = new VmDiskInit(disk);
 			op.doOperation(); 
 		    }
-	    }
-	catch(XError e)
-	    {
-		Bug.log(getName(), e);
+		catch(XError e)
+		    {
+			Bug.log(getName(), e);
+		    }
 	    }
     }
     
