@@ -160,12 +160,12 @@ public class CacheVolumeView extends BaseTableView implements PreferenceListener
         }
 
         // Only the two end positions swap places, so moving 0 to 2 turns [A,B,C] into [C,B,A].
-        // vColumns must already hold the names, or this throws.
+        // No column names are kept in vColumns here, so a move is not recorded.
         int from = e.getFromIndex();
         int to = e.getToIndex();
 
         // If the from and the to are the same, no move takes place.
-        if (from != to) {
+        if (from != to && vColumns != null) {
             String columnName = (String) vColumns.elementAt(from);
             String toName = (String) vColumns.elementAt(to);
             vColumns.setElementAt(columnName, to);
