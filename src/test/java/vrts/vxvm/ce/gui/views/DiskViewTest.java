@@ -177,4 +177,20 @@ public class DiskViewTest {
 	    text += ((javax.swing.JLabel) strip.getComponent(i)).getText();
 	assertTrue(text, text.contains("Unallocated space: 2.500 GB") && text.contains("Internal name: appdg01"));
     }
+
+    @Test
+    public void aColumnOfTheVolumeSetsTabMoves() throws Exception {
+	final AllVolumeSetsView view = new AllVolumeSetsView();
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		javax.swing.table.TableColumnModel m = view.getTable().getColumnModel();
+		m.addColumn(new javax.swing.table.TableColumn(0));
+		m.addColumn(new javax.swing.table.TableColumn(1));
+		// as dragging the first header past the second does
+		m.moveColumn(0, 1);
+	    }
+	});
+	assertEquals(1, view.getTable().getColumnModel().getColumn(0).getModelIndex());
+    }
+
 }
