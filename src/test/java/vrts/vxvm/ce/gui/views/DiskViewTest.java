@@ -193,4 +193,31 @@ public class DiskViewTest {
 	assertEquals(1, view.getTable().getColumnModel().getColumn(0).getModelIndex());
     }
 
+    @Test
+    public void aColumnMovedOnTheVolumesOrDcoTabKeepsTheColumnsSavedAfterTheInternalName() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("volcols", "core,vxvm");
+	final String saved = "Name=true,Status=true,Internal name=true,Size=true,Layout=false";
+	VxVmCommon.vup.put("VolumeColumns", saved);
+	final AllVolumesView view = new AllVolumesView(named(c, "VRTS_GenericGroup", "Volumes"));
+	// and the same on a volume's DCO tab, which keeps its columns in the same preference
+	final DCLVolumeView dco = new DCLVolumeView(named(c, "vrts_vxvm_volume", "vol01"));
+	final String[] kept = new String[2];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		view.makeColumnVector();
+		view.onColumnMoved(new javax.swing.event.TableColumnModelEvent(view.getTable().getColumnModel(), 0, 1));
+		view.viewRemoved();
+		kept[0] = (String) VxVmCommon.vup.get("VolumeColumns");
+		VxVmCommon.vup.put("VolumeColumns", saved);
+		dco.makeColumnVector();
+		dco.onColumnMoved(new javax.swing.event.TableColumnModelEvent(dco.getTable().getColumnModel(), 0, 1));
+		dco.viewRemoved();
+		kept[1] = (String) VxVmCommon.vup.get("VolumeColumns");
+	    }
+	});
+	// the other tabs here show the default columns again
+	VxVmCommon.vup.remove("VolumeColumns");
+	assertEquals("Status=true,Name=true,Size=true,Layout=false", kept[0]);
+	assertEquals(kept[0], kept[1]);
+    }
 }
