@@ -168,6 +168,18 @@ public class DiskViewTest {
     }
 
     @Test
+    public void theVolumesTabKeepsItsLaterColumnsAfterAColumnMove() throws Exception {
+	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("volcols", "core,vxvm");
+	VolumeView view = new VolumeView(named(c, "vrts_vxvm_diskgroup", "appdg"));
+	view.makeColumnVector();
+	// the user swaps the first two columns, then leaves the tab and comes back to it
+	view.onColumnMoved(new javax.swing.event.TableColumnModelEvent(new javax.swing.table.DefaultTableColumnModel(), 0, 1));
+	view.viewRemoved();
+	view.makeColumnVector();
+	assertTrue(view.vColumns.toString(), view.vColumns.contains("Volume set"));
+    }
+
+    @Test
     public void aDisksInfoStripPartsEachLabelFromItsValue() throws Exception {
 	vrts.ob.ci.dom.IContainer c = vrts.vxvm.ce.gui.voltasks.VmFake.host("strip", "core,vxvm");
 	InfoPanel strip = new InfoPanel();
