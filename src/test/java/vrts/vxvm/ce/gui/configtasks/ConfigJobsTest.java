@@ -51,6 +51,21 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void taskThrottlingStaysOpenWhenTheGlobalDelayIsEmpty() throws Exception {
+	host.group(new String[] { "vol01" });
+	Object d = VmFake.open(new vrts.vxvm.ce.gui.actions.ConfigTaskAction(new VmObject(host.named("host1"))), VmTaskThrottlingDialog.class);
+	try {
+	    click((javax.swing.AbstractButton) VmFake.field(d, "chkGlobal"));
+	    VmFake.type(d, "txtGlobal", "");
+	    VmFake.press(d, "okAction");
+	    assertEquals(1, host.messages.size());
+	    assertTrue(((java.awt.Window) d).isShowing());
+	} finally {
+	    ((java.awt.Window) d).dispose();
+	}
+    }
+
+    @Test
     public void statisticsMonitoringKeepsRateAndFileSizeInTheirBounds() throws Exception {
 	host.group(new String[] { "vol01" });
 	host.add("vrts_vxvm_statistics", "Statistics", null, null);
@@ -108,6 +123,15 @@ public class ConfigJobsTest {
 	assertTrue(nb.getTitle().indexOf("NetBackup") >= 0);
 	be.dispose();
 	nb.dispose();
+    }
+
+    /** Clicks the button on the event thread, as a user does. */
+    private static void click(final javax.swing.AbstractButton b) throws Exception {
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		b.doClick();
+	    }
+	});
     }
 
     /** A console user whose preferences the task pad reads and keeps. */
