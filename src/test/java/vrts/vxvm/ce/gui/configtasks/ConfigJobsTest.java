@@ -160,6 +160,22 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void taskpadKeepsTheStartupChoiceBeforeAnyViewLoadedThePreferences() throws Exception {
+	tester();
+	IData dg = host.group(new String[] { "vol01" });
+	VmTaskPadDialog pad = VmTaskPadDialog.getInstance(null, dg);
+	try {
+	    vrts.vxvm.ce.VxVmCommon.vup = null;
+	    javax.swing.AbstractButton show = (javax.swing.AbstractButton) VmFake.field(pad, "chkStartupShow");
+	    click(show);
+	    assertNotNull(vrts.vxvm.ce.VxVmCommon.vup);
+	    assertEquals(Boolean.valueOf(show.isSelected()), vrts.vxvm.ce.VxVmCommon.vup.get("StartupShow"));
+	} finally {
+	    host.close();
+	}
+    }
+
+    @Test
     public void aWindowsHostOpensOneTaskpadWithNoResourceErrorOnTheWay() throws Exception {
 	tester();
 	final IData dg = host.group(new String[] { "vol01" });
