@@ -84,6 +84,20 @@ public class ConfigJobsTest {
     }
 
     @Test
+    public void statisticsRateStepsFromTheTypedRate() throws Exception {
+	host.group(new String[] { "vol01" });
+	host.add("vrts_vxvm_statistics", "Statistics", null, null);
+	Object d = new VmHistStatisticsDialog(null, new VmObject(host.named("host1")));
+	try {
+	    VmFake.type(d, "rateStr", "100");
+	    click(((vrts.onegui.vm.widgets.Spinner) VmFake.field(d, "rateSpinner")).getIncrementButton());
+	    assertEquals("101", ((javax.swing.text.JTextComponent) VmFake.field(d, "rateStr")).getText());
+	} finally {
+	    ((java.awt.Window) d).dispose();
+	}
+    }
+
+    @Test
     public void statisticsFileSizeTypedInMBAndShownInKBIsSent() throws Exception {
 	host.group(new String[] { "vol01" });
 	host.add("vrts_vxvm_statistics", "Statistics", null, null);
