@@ -68,6 +68,18 @@ public class DiskViewTest {
     }
 
     @Test
+    public void aMoveTheHostRefusesIsReportedInOneBox() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	vrts.ob.ci.dom.IContainer host = VmFake.host("diskview", "core,vxvm");
+	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(VmFake.named(host, "vrts_vxvm_disk", "c1t0d0")), new VoHashtable());
+	// a subdisk dropped back on its own disk, which the host refuses
+	VmClipContainer.setContents(VmObjectFactory.createSubdisk(VmFake.named(host, "vrts_vxvm_subdisk", "datadg01-01")));
+	f.fake.messages.clear();
+	box.processDrop();
+	assertEquals(f.fake.messages.toString(), 1, f.fake.messages.size());
+    }
+
+    @Test
     public void onAWindowsHostTheMoveIsConfirmedUnderItsTitle() throws Exception {
 	ViewsFixture f = ViewsFixture.get();
 	java.lang.reflect.Field os = vrts.util.VISISCommon.class.getDeclaredField("OSType");
