@@ -83,7 +83,7 @@ public class VmVolumeViewExpandAction extends AbstractAction
                VmVolumeView view = (VmVolumeView) component;
                view.setVolumeExpanded(state);
         }
-        if (component instanceof VmVolumeFrame) {
+        else if (component instanceof VmVolumeFrame) {
             VmVolumeFrame frame = (VmVolumeFrame) component;
             frame.setVolumeExpanded(state);
         }
