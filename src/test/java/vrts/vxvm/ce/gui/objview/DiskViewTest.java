@@ -140,6 +140,34 @@ public class DiskViewTest {
     }
 
     @Test
+    public void theDiskViewFollowsChangesAfterARefreshWithNothingSelected() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	Vector disks = VmObjectFactory.createDiskGroup(f.dg).getAllDisks();
+	final VmDiskViewPanel panel = new VmDiskViewPanel(new VmObjectSelection(), new vrts.onegui.vm.widgets.VScrollPane(), disks, null);
+	for (int t = 0; t < 1200 && panel.getChildrenCount() < 2; t++)
+	    Thread.sleep(50);
+	java.lang.reflect.Field selected = vrts.ob.gui.utils.ObjectUtility.class.getDeclaredField("m_currentObject");
+	selected.setAccessible(true);
+	try {
+	    // the view's timer refreshes it once while nothing is selected
+	    selected.set(null, null);
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    panel.refreshView();
+		}
+	    });
+	    // then disk datadg02 is selected and the host reports a change
+	    selected.set(null, f.disk2);
+	    panel.changeView();
+	    for (int t = 0; t < 600 && panel.getChildrenCount() != 1; t++)
+		Thread.sleep(50);
+	    assertEquals(1, panel.getChildrenCount());
+	} finally {
+	    selected.set(null, null);
+	}
+    }
+
+    @Test
     public void droppingSomethingElseSendsNothing() throws Exception {
 	ViewsFixture f = ViewsFixture.get();
 	VmDiskBox box = new VmDiskBox(new VmObjectSelection(), VmObjectFactory.createDisk(f.disk2), new VoHashtable());
