@@ -227,6 +227,7 @@ public class VmStopHistStatDialog extends VmTaskDialog
             stopHist.setObjects(getSelectedObjects());
             stopHist.doOperation();
         } catch (XError e) {
+            operationOK = false;
             Bug.warn(e);
         }
 
