@@ -60,6 +60,7 @@ public class EnableChkPtQuotaWizardHandler implements IWizardHandler {
 					//Ensure whether the file system is mounted and its type is vxfs
 					if (fs.isMounted()) {
 						if ("vxfs".equals(fs.getType())) {
+							shouldGenerateSummaryPage = true;
 							hm.put(SEL_FILE_SYSTEM, fs);
 							break;
 						} else {
@@ -80,6 +81,12 @@ public class EnableChkPtQuotaWizardHandler implements IWizardHandler {
 				Bug.log("EnableCheckPointWizardHandler:init:InvalidTypeException due to wrong contextInformation");
 				Bug.log(ite);
 			}
+		}
+		// No file system was found: the error page is shown.
+		if (shouldGenerateSummaryPage && !hm.containsKey(SEL_FILE_SYSTEM)) {
+			shouldGenerateSummaryPage = false;
+			errorType = 1;
+			errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
 		}
 
 		try {
