@@ -70,8 +70,7 @@ public class FCLRemoveWizardHandler
             if (iData.isA("vrts_fs_basic"))
             {
                 try {
-                    // On InvalidTypeException selectedFS stays null, so the normal pages are used
-                    // rather than the error page.
+                    // On InvalidTypeException selectedFS stays null, so the error page is used.
                     selectedFS = new VxFileSystem(iData);
                 }
                 catch (InvalidTypeException ite) {
@@ -115,6 +114,12 @@ public class FCLRemoveWizardHandler
                     "WEB_FCL_NOT_SUPPORTED_NON_VXFS_FSTYPE", errorType,
                     m_env.getCurrentLocaleID());
             }
+        }
+        else
+        {
+            pageError = true;
+            errorType = 1;
+            errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
         }
 
         try {
