@@ -76,8 +76,7 @@ public class FCLSynchronizeWizardHandler implements IWizardHandler {
 	 */
 	public void updateWizardData(WizardController controller) {
 		// Stays null when the context list is empty, the first entry is not a vrts_fs_basic, or
-		// the constructor throws; then no error page is shown and the normal pages are added
-		// without SEL_FILE_SYSTEM.
+		// the constructor throws; then the error page is shown.
 		VxFileSystem selFs = null;
 		boolean error = false;
 		int errorType = 0;
@@ -89,7 +88,7 @@ public class FCLSynchronizeWizardHandler implements IWizardHandler {
 		if (m_contextInformation.size() > 0) {
 			String contextStr = m_contextInformation.get(0).toString();
 			IData cxtData = ContextUtility.getIData(contextStr, m_dataBases);
-			// Objects of any other type are skipped without an error message.
+			// Objects of any other type leave selFs null.
 			if (cxtData.isA("vrts_fs_basic")) {
 				try {
 					selFs = new VxFileSystem(cxtData);
@@ -127,6 +126,10 @@ public class FCLSynchronizeWizardHandler implements IWizardHandler {
 				// just the error string and type.
 				wizardData.put(SEL_FILE_SYSTEM, selFs);
 			}
+		} else {
+			error = true;
+			errorType = 1;
+			errorMsg = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
 		}
 
 		try {
