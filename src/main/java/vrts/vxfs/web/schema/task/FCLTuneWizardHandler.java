@@ -76,7 +76,7 @@ public class FCLTuneWizardHandler implements IWizardHandler {
 	 */
 	public void updateWizardData(WizardController controller) {
 		// Stays null for an empty context list, a first entry that is not a vrts_fs_basic, or a
-		// rejected constructor; then the tune pages are added without SEL_FILE_SYSTEM.
+		// rejected constructor; then the error page is shown.
 		VxFileSystem selFs = null;
 		boolean error = false;
 		int errorType = 0;
@@ -124,6 +124,10 @@ public class FCLTuneWizardHandler implements IWizardHandler {
 				// mounted VxFS file system.
 				wizardData.put(SEL_FILE_SYSTEM, selFs);
 			}
+		} else {
+			error = true;
+			errorType = 1;
+			errorMsg = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
 		}
 
 		try {
