@@ -83,7 +83,7 @@ public class MDSRemoveVolumeWizardHandler implements IWizardHandler {
 		// only the first context is used
 		int ctrIndex = 0;
 		// Only index 0 is read. With an empty list, or an object that is not vrts_fs_basic, fs
-		// stays null and the checks below are skipped.
+		// stays null and the error page is shown.
 		if (ctrIndex < m_contextInformation.size()) {
 
 			// get the selected file system
@@ -161,6 +161,11 @@ public class MDSRemoveVolumeWizardHandler implements IWizardHandler {
 					}
 				}// check mounted
 			}// check failed
+		} else {
+			// no file system selected, we cannot work without one
+			showFirstPageAsError = true;
+			errorType = 1;
+			errorMessage = FSSchemaHandler.getResource().getUMIMessage("WEB_REMOVE_VOLUME_NOT_SUPPORTED_NON_VXFS_FSTYPE", errorType, m_env.getCurrentLocaleID());
 		}// fs not null
 
 		try {
