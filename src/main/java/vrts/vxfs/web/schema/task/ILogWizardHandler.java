@@ -110,6 +110,11 @@ public class ILogWizardHandler implements IWizardHandler
 				errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_ILOG_NOT_SUPPORTED_NON_VXFS_FSTYPE",  errorType, m_env.getCurrentLocaleID());      		
         	}      			
         }  
+        else {
+			error = true;
+			errorType = 1;
+			errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN",  errorType, m_env.getCurrentLocaleID());
+        }
         
 		try {
 		    if (error != false) {
