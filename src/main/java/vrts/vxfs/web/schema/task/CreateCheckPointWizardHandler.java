@@ -107,10 +107,14 @@ public class CreateCheckPointWizardHandler implements IWizardHandler {
 				
 			}
 		}
+		// No file system was found: the error page is shown.
+		if (!errorFlag && !hashMap.containsKey(SEL_FILE_SYSTEM)) {
+			errorFlag = true;
+			errorType = 1;
+			errorString = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
+		}
 		
 		try {
-			// If no file system was found, no error is set, and the normal pages are added without
-			// "SelectedFs".
 			if (errorFlag) {
 				wizardController.addPage("FsError", "vrts.vxfs.web.schema.task.FSErrorPage");
 				wizardController.setFirstPage("FsError");
