@@ -85,8 +85,7 @@ public class MountCheckPointWizardHandler implements IWizardHandler {
         
         // The first "vrts_fs_basic" entry decides: a vxfs one is used and any other type is an
         // error, and either case ends the loop. Entries of other kinds, or ones that fail
-        // conversion, are logged and skipped. If no entry qualifies, no error is flagged and the
-        // normal pages get config data without "SelectedFS".
+        // conversion, are logged and skipped. If no entry qualifies, the error page is shown.
         for (int i = 0; i < m_contextInformation.size(); i++) {
             IData data = ContextUtility.getIData(m_contextInformation.get(i).
             toString(), m_dataBases);
@@ -176,6 +175,10 @@ public class MountCheckPointWizardHandler implements IWizardHandler {
                     m_env.getCurrentLocaleID());
                 }
             }
+        } else if (!errorFound) {
+            errorFound = true;
+            msgType = 1;
+            message = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", msgType, m_env.getCurrentLocaleID());
         }
         // Pages are given as class-name strings, so renaming a class breaks this without a compile
         // error. "MountChkPoint" must equal the m_pageId set by MountCheckPointPage, and that page
