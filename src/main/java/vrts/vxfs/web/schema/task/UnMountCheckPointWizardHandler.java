@@ -202,6 +202,13 @@ public class UnMountCheckPointWizardHandler implements IWizardHandler
 			// found, this Vector replaces that value.
 			l_tempMap.put(SEL_FILE_SYSTEM, l_chkFsVec);
 		}
+		// No file system was found: the error page is shown.
+		if (!l_error && !l_tempMap.containsKey(SEL_FILE_SYSTEM))
+		{
+			l_error = true;
+			errorType = 1;
+			l_strMsg = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_NOT_KNOWN", errorType, m_env.getCurrentLocaleID());
+		}
 		
 		try
 		{
@@ -221,8 +228,7 @@ public class UnMountCheckPointWizardHandler implements IWizardHandler
 				// Otherwise the checkpoint unmount page is used.
 				p_controller.addPage("FsSummary", "vrts.vxfs.web.schema.task.FSSummaryPage");
 				
-				// The flag is true only when a mounted checkpoint was found. If no item qualified,
-				// the checkpoint unmount page is used and the map has no SelectedFs entry.
+				// The flag is true only when a mounted checkpoint was found.
 				if (l_chkFlag == true)
 				{
 					// Let's insert the normal pages in the wizard.
