@@ -67,4 +67,12 @@ public class FSMaintenanceWizardsTest {
 		assertEquals("true", host.last().text("defrag_the_extents", null));
 		assertTrue(host.last().taskId != null);
 	}
+
+	/** A disk has no file system to check: the wizard opens on its error page. */
+	@Test
+	public void checkWizardOnADiskShowsTheErrorPage() throws Exception {
+		IWizardPage page = host.open(FSSchemaHandler.CHECK_FS_ID, new String[] { "vxvm:disk:c1t0d0" });
+		assertEquals("FsError", page.getPageId());
+		assertTrue(WebHost.render(page).indexOf(WebHost.text("WEB_FS_NOT_KNOWN")) >= 0);
+	}
 }
