@@ -106,4 +106,12 @@ public class FSCheckpointWizardsTest {
 		assertEquals("FsError", page.getPageId());
 		assertTrue(WebHost.render(page).indexOf("Checkpoint quotas are not enabled on the file system.") >= 0);
 	}
+
+	/** Of the unmounted /app and /data1 with its quota on, the wizard takes /data1. */
+	@Test
+	public void disableQuotaWizardPassesAnUnmountedFileSystemForTheMountedOne() throws Exception {
+		host.set("fs:data1", 3, "status", new Uint32(status("fs:data1") | 0x200));
+		IWizardPage page = host.open(FSSchemaHandler.DISABLE_CHK_PT_QUOTA_ID, new String[] { "fs:app", "fs:data1" });
+		assertEquals("DisableChkPtQuota", page.getPageId());
+	}
 }
