@@ -275,4 +275,21 @@ public class FSWizardJobsTest {
 		assertEquals(4L, page.getButtonStatus("FinishButton"));
 		assertEquals(0, host.sent.size());
 	}
+
+	@Test
+	public void quotaPageReadsADecimalLimitWhateverTheDefaultLocale() throws Exception {
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			java.awt.Container form = (java.awt.Container)open(FSSchemaHandler.ENABLE_CHK_PT_QUOTA_ID, new String[] { "fs:data1" });
+			((JTextField)WebHost.control(form, "HardLimitSize")).setText("1.5");
+			((JTextField)WebHost.control(form, "SoftLimitSize")).setText("1");
+			assertEquals("FsSummary", wizard.next().getPageId());
+			assertNull(finish("EnableChkPtQuotaOperationHandler").getError());
+			// 1.5 KB
+			assertEquals("1536", ((Operation)host.sent.lastElement()).text("chkpt_hlimit", null));
+		} finally {
+			Locale.setDefault(was);
+		}
+	}
 }
