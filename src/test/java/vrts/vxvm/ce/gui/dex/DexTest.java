@@ -174,6 +174,21 @@ public class DexTest {
 	assertEquals(1, subdisks(dex));
     }
 
+    @Test
+    public void theDiagramOfAVolumeDeletedMeanwhileOpensEmpty() throws Exception {
+	ViewsFixture.get();
+	vrts.ob.ci.dom.IContainer host = VmFake.host("dexgone", "core,vxvm,vxvmdisk");
+	VmVolume vol = VmObjectFactory.createVolume(VmFake.named(host, "vrts_vxvm_volume", "vol01"));
+	Vector vols = new Vector();
+	vols.add(vol);
+	// vol01 deleted from another console, then Layout Diagram on vol01 still listed here
+	vrts.vxvm.util.objects2.VmMiscDestroy destroy = new vrts.vxvm.util.objects2.VmMiscDestroy(vol);
+	destroy.setObjects(vols);
+	destroy.doOperation();
+	Dex dex = new Dex("Layout", null, vols);
+	assertTrue(dex.db.isEmpty());
+    }
+
     /** Whether the diagram shows the plex named. */
     static boolean plex(Dex dex, String name) throws Exception {
 	return state(dex, name) != null;
