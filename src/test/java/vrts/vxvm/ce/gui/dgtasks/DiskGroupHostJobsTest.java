@@ -3,6 +3,7 @@ package vrts.vxvm.ce.gui.dgtasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static vrts.vxvm.ce.gui.voltasks.VmFake.until;
 import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
@@ -98,6 +99,32 @@ public class DiskGroupHostJobsTest {
 	});
 	VmFake.press(d, "okAction");
 	assertEquals("c1t0d0", diskOf("datadg03-01", "c1t0d0"));
+    }
+
+    @Test
+    public void anUnrelocateTheHostRefusesShowsItsErrorOnceAndKeepsTheDialogOpen() throws Exception {
+	IContainer c = VmFake.host("dgunreloc", "core,vxvm,vxvmdisk"); // a host of its own, whose datadg still has its relocated subdisk
+	vrts.vxvm.util.objects2.VmObjectFactory.cleanup(); // the wrappers of the class's host go (their ids are alike), as on a disconnect
+	try {
+	    VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
+	    Object d = open(new DGUnrelocateDiskAction(datadg), VmUnrelocateDiskDialog.class);
+	    final javax.swing.JTable table = (javax.swing.JTable) VmFake.field(d, "table");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    ((javax.swing.AbstractButton) table.getValueAt(0, 0)).doClick(); // datadg01 chosen
+		}
+	    });
+	    // meanwhile another console moves the subdisks back to datadg01, then OK here
+	    vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk other = new vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk(datadg);
+	    other.setDmname("datadg01");
+	    other.doOperation();
+	    VmFake.press(d, "okAction");
+	    assertEquals(console.messages.toString(), 1, console.messages.size());
+	    assertSame(d, VmFake.window(VmUnrelocateDiskDialog.class));
+	    ((java.awt.Window) d).dispose();
+	} finally {
+	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
+	}
     }
 
     @Test
