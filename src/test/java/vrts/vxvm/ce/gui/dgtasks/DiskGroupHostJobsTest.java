@@ -103,8 +103,7 @@ public class DiskGroupHostJobsTest {
 
     @Test
     public void anUnrelocateTheHostRefusesShowsItsErrorOnceAndKeepsTheDialogOpen() throws Exception {
-	IContainer c = VmFake.host("dgunreloc", "core,vxvm,vxvmdisk"); // a host of its own, whose datadg still has its relocated subdisk
-	vrts.vxvm.util.objects2.VmObjectFactory.cleanup(); // the wrappers of the class's host go (their ids are alike), as on a disconnect
+	IContainer c = ownHost("dgunreloc"); // whose datadg still has its relocated subdisk
 	try {
 	    VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
 	    Object d = open(new DGUnrelocateDiskAction(datadg), VmUnrelocateDiskDialog.class);
@@ -125,6 +124,35 @@ public class DiskGroupHostJobsTest {
 	} finally {
 	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
 	}
+    }
+
+    @Test
+    public void anActivationOfAGroupDestroyedMeanwhileKeepsTheDialogOpen() throws Exception {
+	IContainer c = ownHost("dgactivate");
+	try {
+	    VmDiskGroup appdg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"));
+	    Object d = open(new vrts.vxvm.ce.gui.actions.DGSetActivationAction(appdg), CreateDGActivateDialog.class);
+	    // meanwhile another console destroys appdg, then Read only and OK here
+	    new vrts.vxvm.util.objects2.VmDiskGroupDestroy(appdg).doOperation();
+	    final javax.swing.AbstractButton readonly = (javax.swing.AbstractButton) VmFake.field(VmFake.field(d, "cp"), "readonly");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    readonly.doClick();
+		}
+	    });
+	    VmFake.press(d, "okAction");
+	    assertSame(d, VmFake.window(CreateDGActivateDialog.class));
+	    ((java.awt.Window) d).dispose();
+	} finally {
+	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
+	}
+    }
+
+    /** A host of the test's own; the wrappers of the class's host go (their ids are alike), as on a disconnect. */
+    private static IContainer ownHost(String home) throws Exception {
+	IContainer c = VmFake.host(home, "core,vxvm,vxvmdisk");
+	vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
+	return c;
     }
 
     @Test
