@@ -103,7 +103,7 @@ public class DiskGroupHostJobsTest {
 
     @Test
     public void anUnrelocateTheHostRefusesShowsItsErrorOnceAndKeepsTheDialogOpen() throws Exception {
-	IContainer c = ownHost("dgunreloc"); // whose datadg still has its relocated subdisk
+	IContainer c = ownHost("dgunreloc", "core,vxvm,vxvmdisk"); // whose datadg still has its relocated subdisk
 	try {
 	    VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
 	    Object d = open(new DGUnrelocateDiskAction(datadg), VmUnrelocateDiskDialog.class);
@@ -128,7 +128,7 @@ public class DiskGroupHostJobsTest {
 
     @Test
     public void anActivationOfAGroupDestroyedMeanwhileKeepsTheDialogOpen() throws Exception {
-	IContainer c = ownHost("dgactivate");
+	IContainer c = ownHost("dgactivate", "core,vxvm,vxvmdisk");
 	try {
 	    VmDiskGroup appdg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"));
 	    Object d = open(new vrts.vxvm.ce.gui.actions.DGSetActivationAction(appdg), CreateDGActivateDialog.class);
@@ -148,9 +148,27 @@ public class DiskGroupHostJobsTest {
 	}
     }
 
+    @Test
+    public void aSplitWhoseForceQuestionIsClosedSplitsNothing() throws Exception {
+	IContainer c = ownHost("dgforce", "core,vxvm,vxvmdisk,vxfs"); // vol01 on c1t0d0 holds the mounted /data1
+	try {
+	    Object d = open(new vrts.vxvm.ce.gui.actions.DGSplitAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))), VmSplitDiskGroupDialog.class);
+	    Object cp = VmFake.field(d, "cp");
+	    VmFake.type(cp, "tfTargetDG", "newdg");
+	    ((vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(cp, "list2list")).setSelectedList(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0"))));
+	    // OK, and the question whether to force the split on the open volume closed
+	    VmFake.press(d, "okAction");
+	    assertSame(d, VmFake.window(VmSplitDiskGroupDialog.class));
+	    assertEquals("datadg", VmFake.named(c, "vrts_vxvm_disk", "c1t0d0").getProperty("dgname").getValue().toString());
+	    ((java.awt.Window) d).dispose();
+	} finally {
+	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
+	}
+    }
+
     /** A host of the test's own; the wrappers of the class's host go (their ids are alike), as on a disconnect. */
-    private static IContainer ownHost(String home) throws Exception {
-	IContainer c = VmFake.host(home, "core,vxvm,vxvmdisk");
+    private static IContainer ownHost(String home, String parts) throws Exception {
+	IContainer c = VmFake.host(home, parts);
 	vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
 	return c;
     }
