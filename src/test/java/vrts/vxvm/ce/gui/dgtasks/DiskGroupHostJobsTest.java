@@ -48,6 +48,8 @@ import vrts.vxvm.util.validators.DiskOpValidator;
 public class DiskGroupHostJobsTest {
     private static IContainer s_container;
     private VmFake console = new VmFake();
+    /** Whether the test has a host of its own. */
+    private boolean own;
 
     @BeforeClass
     public static void connect() throws Exception {
@@ -57,6 +59,8 @@ public class DiskGroupHostJobsTest {
     @After
     public void close() throws Exception {
 	console.close();
+	if (own)
+	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
     }
 
     private static Vector one(Object o) {
@@ -104,72 +108,60 @@ public class DiskGroupHostJobsTest {
     @Test
     public void anUnrelocateTheHostRefusesShowsItsErrorOnceAndKeepsTheDialogOpen() throws Exception {
 	IContainer c = ownHost("dgunreloc", "core,vxvm,vxvmdisk"); // whose datadg still has its relocated subdisk
-	try {
-	    VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
-	    Object d = open(new DGUnrelocateDiskAction(datadg), VmUnrelocateDiskDialog.class);
-	    final javax.swing.JTable table = (javax.swing.JTable) VmFake.field(d, "table");
-	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-		public void run() {
-		    ((javax.swing.AbstractButton) table.getValueAt(0, 0)).doClick(); // datadg01 chosen
-		}
-	    });
-	    // meanwhile another console moves the subdisks back to datadg01, then OK here
-	    vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk other = new vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk(datadg);
-	    other.setDmname("datadg01");
-	    other.doOperation();
-	    VmFake.press(d, "okAction");
-	    assertEquals(console.messages.toString(), 1, console.messages.size());
-	    assertSame(d, VmFake.window(VmUnrelocateDiskDialog.class));
-	    ((java.awt.Window) d).dispose();
-	} finally {
-	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
-	}
+	VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
+	Object d = open(new DGUnrelocateDiskAction(datadg), VmUnrelocateDiskDialog.class);
+	click((javax.swing.AbstractButton) ((javax.swing.JTable) VmFake.field(d, "table")).getValueAt(0, 0)); // datadg01 chosen
+	// meanwhile another console moves the subdisks back to datadg01, then OK here
+	vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk other = new vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk(datadg);
+	other.setDmname("datadg01");
+	other.doOperation();
+	VmFake.press(d, "okAction");
+	assertEquals(console.messages.toString(), 1, console.messages.size());
+	assertSame(d, VmFake.window(VmUnrelocateDiskDialog.class));
     }
 
     @Test
     public void anActivationOfAGroupDestroyedMeanwhileKeepsTheDialogOpen() throws Exception {
 	IContainer c = ownHost("dgactivate", "core,vxvm,vxvmdisk");
-	try {
-	    VmDiskGroup appdg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"));
-	    Object d = open(new vrts.vxvm.ce.gui.actions.DGSetActivationAction(appdg), CreateDGActivateDialog.class);
-	    // meanwhile another console destroys appdg, then Read only and OK here
-	    new vrts.vxvm.util.objects2.VmDiskGroupDestroy(appdg).doOperation();
-	    final javax.swing.AbstractButton readonly = (javax.swing.AbstractButton) VmFake.field(VmFake.field(d, "cp"), "readonly");
-	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-		public void run() {
-		    readonly.doClick();
-		}
-	    });
-	    VmFake.press(d, "okAction");
-	    assertSame(d, VmFake.window(CreateDGActivateDialog.class));
-	    ((java.awt.Window) d).dispose();
-	} finally {
-	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
-	}
+	VmDiskGroup appdg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"));
+	Object d = open(new vrts.vxvm.ce.gui.actions.DGSetActivationAction(appdg), CreateDGActivateDialog.class);
+	// meanwhile another console destroys appdg, then Read only and OK here
+	new vrts.vxvm.util.objects2.VmDiskGroupDestroy(appdg).doOperation();
+	click((javax.swing.AbstractButton) VmFake.field(VmFake.field(d, "cp"), "readonly"));
+	VmFake.press(d, "okAction");
+	assertSame(d, VmFake.window(CreateDGActivateDialog.class));
     }
 
     @Test
     public void aSplitWhoseForceQuestionIsClosedSplitsNothing() throws Exception {
 	IContainer c = ownHost("dgforce", "core,vxvm,vxvmdisk,vxfs"); // vol01 on c1t0d0 holds the mounted /data1
-	try {
-	    Object d = open(new vrts.vxvm.ce.gui.actions.DGSplitAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))), VmSplitDiskGroupDialog.class);
-	    Object cp = VmFake.field(d, "cp");
-	    VmFake.type(cp, "tfTargetDG", "newdg");
-	    ((vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(cp, "list2list")).setSelectedList(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0"))));
-	    // OK, and the question whether to force the split on the open volume closed
-	    VmFake.press(d, "okAction");
-	    assertSame(d, VmFake.window(VmSplitDiskGroupDialog.class));
-	    assertEquals("datadg", VmFake.named(c, "vrts_vxvm_disk", "c1t0d0").getProperty("dgname").getValue().toString());
-	    ((java.awt.Window) d).dispose();
-	} finally {
-	    vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
-	}
+	Object d = open(new vrts.vxvm.ce.gui.actions.DGSplitAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))), VmSplitDiskGroupDialog.class);
+	Object cp = VmFake.field(d, "cp");
+	VmFake.type(cp, "tfTargetDG", "newdg");
+	((vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(cp, "list2list")).setSelectedList(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c1t0d0"))));
+	// OK, and the question whether to force the split on the open volume closed
+	VmFake.press(d, "okAction");
+	assertSame(d, VmFake.window(VmSplitDiskGroupDialog.class));
+	assertEquals("datadg", VmFake.named(c, "vrts_vxvm_disk", "c1t0d0").getProperty("dgname").getValue().toString());
     }
 
-    /** A host of the test's own; the wrappers of the class's host go (their ids are alike), as on a disconnect. */
-    private static IContainer ownHost(String home, String parts) throws Exception {
+    /** Clicks the button on the event thread, as a user does. */
+    private static void click(final javax.swing.AbstractButton b) throws Exception {
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		b.doClick();
+	    }
+	});
+    }
+
+    /**
+     * A host of the test's own; the wrappers of the class's host go (their ids are alike), as on a
+     * disconnect, and those of this one after the test.
+     */
+    private IContainer ownHost(String home, String parts) throws Exception {
 	IContainer c = VmFake.host(home, parts);
 	vrts.vxvm.util.objects2.VmObjectFactory.cleanup();
+	own = true;
 	return c;
     }
 
