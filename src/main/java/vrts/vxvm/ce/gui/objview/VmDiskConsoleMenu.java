@@ -87,10 +87,11 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
         }
         else {
             if (e.getSelection().size() > 0) {
+                propsAction.setObject(selection.getDataAt(0));
                 // Check if we are in volume detail mode and subdisk informtation is shown
                 if (((Boolean)VxVmCommon.vup.get("diskViewVolumeDetail")).booleanValue() == true) {
                     // In volume-detail mode a subdisk's Properties targets the volume reached
-                    // through its plex, else the subdisk itself.
+                    // through its plex, when there is one.
                     VmObject currentProperty = selection.getPropertyAt(0);
                     if (currentProperty instanceof VmSubdisk)  {
                         // The property of this action should be the VmVolume to which the subdisk belongs
@@ -100,17 +101,9 @@ public class VmDiskConsoleMenu extends VoMenu implements VmObjectSelectionChange
                             VmObject propertyVolume = associatedPlex.getVolume();
                             if (propertyVolume != null) {
                                 propsAction.setObject(propertyVolume.getIData());
-                            } else {
-                                propsAction.setObject(selection.getDataAt(0));
                             }
-                        } else {
-                           propsAction.setObject(selection.getDataAt(0));
                         }
-                    } else {
-                        propsAction.setObject(selection.getDataAt(0));
                     }
-                } else {
-                    propsAction.setObject(selection.getDataAt(0));
                 }
                 propsAction.setEnabled(true);
             } else {

@@ -324,9 +324,7 @@ public class VmObjectSelection extends Observable {
     // Any ArrayList is copied into a new SelectionArrayList. The copy is shallow, so later changes
     // to p do not reach the selection.
     propsArrayList = new SelectionArrayList();
-    for(int i = 0; i < p.size(); i++) {
-      propsArrayList.add(p.get(i));
-    }
+    propsArrayList.addAll(p);
     selectionComplete(VmObjectSelectionChangedEvent.SELECTION_REPLACE);
   }
   
