@@ -15,7 +15,6 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.onegui.vm.util.VGuiUtil;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
-import vrts.vxvm.ce.gui.objview.VmDiskFrame;
 
 public class VmVDVPageSetupAction extends AbstractAction implements ActionListener{
 	private Component component;
@@ -47,9 +46,9 @@ public class VmVDVPageSetupAction extends AbstractAction implements ActionListen
 		pj.setPrintable(printable);
 		pj.setJobName("job name");
 
-		// A format already stored by VmDiskFrame is offered first; only when none exists does the
-		// dialog start from the printer job's default page.
-		PageFormat defaultPageFormat = VmDiskFrame.getDefaultPageFormat();
+		// The format last chosen here is offered first; only when none exists does the dialog
+		// start from the printer job's default page.
+		PageFormat defaultPageFormat = VoldiskView.getDefaultPageFormat();
 		if (defaultPageFormat == null) {
 		    defaultPageFormat = pj.defaultPage();
 		}
