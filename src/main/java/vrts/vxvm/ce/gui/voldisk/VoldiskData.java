@@ -286,7 +286,7 @@ public class VoldiskData
             // cache any subdisks corresponding to volumes which aren't yet on screen. 
             if (volume != null) {
 
-                // The volume has no column yet. addVolTab(VxObjID) re-adds these subdisks when it
+                // The volume has no column yet. addVolTab re-adds these subdisks when it
                 // drains volSdCache.
                 if (volumes_tab.indexOfId(volume.getId()) == -1) {
                     addToVolCache(volume.getId(), sd);
@@ -356,7 +356,7 @@ public class VoldiskData
         } else {
             // The disk has no row, so a placeholder row named only by id is inserted at the top.
             dnode = addDiskTab(sd.getDisk().getId());
-            newSd = dnode.addSdTab(sd, index, diskIOImage);
+            newSd = dnode.addSdTab(sd, 0, diskIOImage);
             sdid_to_dmnode.put(sd.getId(), dnode);
             dnode.rescan(newSd);
         }
@@ -476,21 +476,7 @@ public class VoldiskData
         grid.addCol("", index);
         
         /* retrieve all subdisks cached while this volume was not in the table. */
-        Vector b = (Vector ) volSdCache.get(id);
-        if (b != null) {
-            // if the sd is for a disk being watched, display it (recursive: it may wait on the volID)
-            int sz = b.size();
-            for (int i = 0; i < sz; i++) {
-                VmSubdisk sd  = (VmSubdisk) b.elementAt(i);
-                // Skips subdisks that were already placed by an earlier path.
-                if (sdid_to_dmnode.get(sd.getId()) == null) {
-                    addSubdisk(sd);
-                }
-            }
-            // The entry is removed after the loop, so the cached Vector is not changed while it is
-            // being walked.
-            volSdCache.remove(id);
-        }
+        addCachedSubdisks(volSdCache, id);
 
         updateSdMappings(id, index);
     }
@@ -512,6 +498,7 @@ public class VoldiskData
             if (volName.compareTo(((VolNode) volumes_tab.elementAt(index)).name) < 0)   {
                 volumes_tab.insertElementAt(node,index);
                 grid.addCol(node.name, index);
+                addCachedSubdisks(volSdCache, node.id);
            
                 updateSdMappings(node.id, index);
                 return;
@@ -520,6 +507,7 @@ public class VoldiskData
         // No larger name was found, so the column is appended and index equals the old size.
         volumes_tab.addElement(node);
         grid.addCol(node.name, index);
+        addCachedSubdisks(volSdCache, node.id);
            
         updateSdMappings(node.id, index);
     }
@@ -600,31 +588,32 @@ public class VoldiskData
                     grid.addPrimaryRow(node.dispString(), index);
                     // Cached subdisks are added only after the row exists, because addSubdisk
                     // needs the disk in disks_tab.
-                    addCachedDiskSubdisks(disk);
+                    addCachedSubdisks(diskSdCache, disk.getId());
                     return node;
                 }
             }
         }
         disks_tab.addElement(node);
         grid.addPrimaryRow(node.dispString(), index);
-        addCachedDiskSubdisks(disk);
+        addCachedSubdisks(diskSdCache, disk.getId());
         return node;
     }
 
-    // if this disk has regions corresponding to cached subdisks which have been seen, refresh their display
-    private void addCachedDiskSubdisks(VmDisk disk) {
-        // With the disk now in disks_tab, addSubdisk does not re-cache to this Vector, so its size
-        // is fixed for the loop.
-        Vector b = (Vector ) diskSdCache.get(disk.getId());
+    // if this disk (or volume) has regions corresponding to cached subdisks which have been seen, refresh their display
+    private void addCachedSubdisks(Hashtable cache, VxObjID id) {
+        // With the disk (or volume) now in its table, addSubdisk does not re-cache to this Vector,
+        // so its size is fixed for the loop.
+        Vector b = (Vector ) cache.get(id);
         if (b != null) {
             int sz = b.size();
             for (int i = 0; i < sz; i++) {
                 VmSubdisk sd  = (VmSubdisk) b.elementAt(i);
+                // Skips subdisks that were already placed by an earlier path.
                 if (sdid_to_dmnode.get(sd.getId()) == null) {
                     addSubdisk(sd);
                 }
             }
-            diskSdCache.remove(disk.getId());
+            cache.remove(id);
         }
     }
     
