@@ -4,8 +4,11 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.io.IOException;
+import java.io.InputStream;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 
 import vrts.common.ui.VLabel;
 import vrts.common.ui.VPanel;
@@ -51,6 +54,26 @@ public class BackupVolumeDialog extends VmTaskDialog
 
   private GridBagLayout gbl;
   private GridBagConstraints gbc;
+
+  private static void drain(final InputStream in)
+    {
+      Thread t = new Thread() {
+        public void run() {
+          byte[] buf = new byte[1024];
+          try {
+            while (in.read(buf) != -1) {
+            }
+          }
+          catch (IOException e) {
+          }
+          finally {
+            try { in.close(); } catch (IOException e) { }
+          }
+        }
+      };
+      t.setDaemon(true);
+      t.start();
+    }
 
   private void setCons(int x, int y, int w, int h)
     {
@@ -102,7 +125,7 @@ public class BackupVolumeDialog extends VmTaskDialog
     * when the task succeeds **/
 
   protected void okAction(ActionEvent e) {
-    // doTask returns true even when launching the command throws, so OK always closes the dialog.
+    // doTask returns false when launching the command throws, so OK keeps the dialog open then.
     // The wait cursor is reset after either path.
     setWaitCursor(true);
     if (doTask())
@@ -176,11 +199,16 @@ public class BackupVolumeDialog extends VmTaskDialog
       Bug.log("^^^^ cmdStr " + logStr);
       try {
         // exec starts the process without waiting for it. Its exit status is never checked, and a
-        // launch failure is only logged.
-        Runtime.getRuntime().exec(cmdArgs);
+        // launch failure is logged and shown to the user.
+        Process p = Runtime.getRuntime().exec(cmdArgs);
+        drain(p.getInputStream());
+        drain(p.getErrorStream());
+        p.getOutputStream().close();
       }
       catch (Exception e) {
         Bug.log("&&&&& ERROR " + e);
+        JOptionPane.showMessageDialog(null, "The backup command could not be started: " + e);
+        return false;
       }
       return true;
     }
