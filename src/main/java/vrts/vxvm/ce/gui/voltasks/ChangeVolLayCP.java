@@ -410,6 +410,9 @@ class ChangeVolLayCP  extends VContentPanel implements Observer, ActionListener 
             // layout choice as it was at confirmation. Convert operations get no relayout monitor.
             boolean noMonitor = isConvertOperation();
 	    createOperationObj();
+            if (changeLayoutOp == null) {
+                return false;
+            }
             dialog.doTask();
 
             if (!noMonitor) {
@@ -524,6 +527,7 @@ class ChangeVolLayCP  extends VContentPanel implements Observer, ActionListener 
                 }
         } catch (XError e) {
                 Bug.log(dialog.getID(), e);
+                changeLayoutOp = null;
                 return;
         }
     }
