@@ -80,7 +80,9 @@ public class RelayoutMonitorDialog extends JDialog implements ActionListener {
     /** Asks the host how far the relayout of the volume has come. */
     public void queryStatus() {
 	try {
-	    OperationResponse resp = volume.relayoutstatusOp().doOperation();
+	    VmOperation op = volume.relayoutstatusOp();
+	    op.setShowErrors(true);
+	    OperationResponse resp = op.doOperation();
 	    statusPanel.setStatus(RelayoutStatusPanel.getStatus(resp));
 	} catch (XError e) {
 	    Bug.log(e);
