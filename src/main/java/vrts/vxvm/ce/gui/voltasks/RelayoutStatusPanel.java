@@ -62,6 +62,7 @@ public class RelayoutStatusPanel extends JPanel {
 
     public void setTask(VmProgress task) {
 	this.task = task;
+	done = false;
 	change(null);
     }
 
