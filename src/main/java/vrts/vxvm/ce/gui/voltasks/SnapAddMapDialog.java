@@ -231,8 +231,8 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
     public boolean verifyOptions(){
     	
     	String maps = mapText.getText().trim();
-		// A blank count or "0" is refused before any disk check.
-		if (maps == null || maps.equals("") || maps.equals("0"))
+		// A blank or zero count is refused before any disk check.
+		if (maps == null || maps.equals("") || Integer.parseInt(maps) == 0)
 	    {
 			  VOptionPane.showMessageDialog(this,
 	            VxVmCommon.resource.getUMIMessage("SnapAddMapDialog_INVALID_NUM_MAPS",1),
