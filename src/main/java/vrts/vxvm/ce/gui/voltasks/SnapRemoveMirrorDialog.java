@@ -285,13 +285,15 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog {
     } // doTask()
     
     /**
-     * Returns null if building the operation throws XError, so callers must handle null. The radio
-     * buttons are not read here; the plex ids come only from the list selection.
+     * Returns null if building the operation throws XError, so callers must handle null. The plex
+     * ids are taken from the list selection only when the mirror option is selected.
      */
     public VmSnapRemovemirror getSnapRemoveMirror(){
     	try{
     		VmSnapRemovemirror removemirror =  new VmSnapRemovemirror(volume);
-    		removemirror.setPlexids(plexList.getSelectedObjects());
+    		if (mirrorOption.isSelected()) {
+    			removemirror.setPlexids(plexList.getSelectedObjects());
+    		}
     		return removemirror;
     	}
     	catch(XError e){
