@@ -404,6 +404,7 @@ public class SpAssignDiskPanel extends VContentPanel implements ActionListener {
         // do nothing if no value is specified!
         if (mirAcross_ != 200){
             chkMirrorAcross.setSelected(true);
+            cmbMirrorAcross.setEnabled(true);
             // This is the inverse of getMirrorAcross, so mirAcross_ must map to an existing item:
             // 201 to 203 always, and 204 only when the enclosure item exists.
             cmbMirrorAcross.setSelectedIndex(mirAcross_ - 201);
@@ -430,6 +431,7 @@ public class SpAssignDiskPanel extends VContentPanel implements ActionListener {
         // do nothing if no value is specified!
         if (stripeAcross_ != 100){
             chkStripeAcross.setSelected(true);
+            cmbStripeAcross.setEnabled(true);
             // Only 101 up to 100 plus the combo's item count map to an item. A value of 100 leaves
             // the checkbox and combo untouched rather than clearing them.
             cmbStripeAcross.setSelectedIndex(stripeAcross_ - 101);
