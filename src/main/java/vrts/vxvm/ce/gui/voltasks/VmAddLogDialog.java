@@ -178,11 +178,13 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
         }
             
         setWaitCursor(true);
-        // Errors from the operation are only logged; super.okAction still runs afterwards.
+        // An error from the operation, which the operation has shown, keeps the dialog open.
         try {
             performOperation();
         } catch (Exception e) {
             Bug.warn(e);
+            setWaitCursor(false);
+            return;
         }
 
         super.okAction(evt);
@@ -237,9 +239,9 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
 
             Vector vlists = null;
             vlists = tree2list.getAllListObjects();
-            // The selected list is passed whatever radio button is chosen, so it may be empty
-            // here; only okAction in manual mode rejects an empty list.
-            vollog.setDisks(vlists);
+            // The selected list is passed only in manual mode; automatic mode passes an empty
+            // list, and only okAction in manual mode rejects an empty list.
+            vollog.setDisks(madRB.isSelected() ? vlists : new Vector());
 
             // Override if emc and override is selected
             if (override.isSelected()) {
@@ -306,6 +308,8 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
             vollog.doOperation();
             
         } catch (XError xe) {
+            // the operation has shown the host's refusal; okAction keeps the dialog open
+            throw xe;
         }
     } 
 }
