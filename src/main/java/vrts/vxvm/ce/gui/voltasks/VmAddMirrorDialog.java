@@ -310,16 +310,20 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
      
     protected void okAction(ActionEvent e) {
 
-        // Exceptions from performOperation are only warned about, so the dialog still goes on to
-        // super.okAction afterwards.
+        // Exceptions from performOperation are reported to the user, and the dialog stays open, as
+        // it does when nothing was scheduled.
         if (!validateData()) {
             return;
         }
         try {
-                performOperation();
+                if (!performOperation())
+                    return;
 
         } catch (Exception ae) {
             Bug.warn(ae);
+            VOptionPane.showMessageDialog(this, ae.toString(),
+                    VxVmCommon.resource.getText("ERROR_ID"), 2);
+            return;
         }
 
         super.okAction(e);
@@ -602,9 +606,10 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
 
         }catch (XError e)
             {
-            // An XError from building or submitting the operation is only logged, and the method
-            // still returns true.
+            // An XError from building or submitting the operation is logged, and the method
+            // returns false; the operation has already shown the host's refusal.
             Bug.log(this, e);
+            return false;
             }
 
         return true;
