@@ -370,10 +370,9 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
             return;
 
         chkMirrorAcross.setSelected(true);
-        // The value less 201 is used as a combo index, so 203 selects index 2. The combo lists
-        // Controller first, then Tray, Target and Enclosure only where offered, so which entry an
-        // index reaches depends on the platform and DMP state.
-        cmbMirrorAcross.setSelectedIndex(across - base);
+        // The value less 201 is the option code, so 203 selects the Target entry by its text,
+        // whichever entries this platform offers.
+        setOption(cmbMirrorAcross, across - base);
     }
 
     /**
@@ -401,9 +400,17 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
             return;
 
         chkStripeAcross.setSelected(true);
-        // The value less 101 is used as a combo index, so 102 selects index 1, whatever entry sits
-        // there in this combo.
-        cmbStripeAcross.setSelectedIndex(across - base);
+        // The value less 101 is the option code, so 102 selects the Tray entry by its text.
+        setOption(cmbStripeAcross, across - base);
+    }
+
+    /**
+     * Selects the combo entry whose text matches the option code, the reverse of getOption.
+     */
+    private void setOption(VoComboBox cmb, int option) {
+        String[] keys = { "AssignStoragePanel_Controller", "AssignStoragePanel_Tray",
+                "AssignStoragePanel_Target", "AssignStoragePanel_Enclosure" };
+        cmb.setSelectedItem(VxVmCommon.resource.getText(keys[option]));
     }
 
     /**
