@@ -217,6 +217,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 		setWaitCursor( true );
 
 		if ( !validateInput() ) {
+			setWaitCursor( false );
 			return;
 		}
 
@@ -230,6 +231,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 					"VmBreakMirrorDialog_ERROR_MESSAGE", 1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				2 );
+			setWaitCursor( false );
 			return ;
 	    } else {
 
@@ -263,6 +265,9 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 				Bug.warn("Break Mirror operation failed");
 				Bug.stackTrace( err );
 			}
+			// The operation has shown the host's refusal; the dialog stays open.
+			setWaitCursor( false );
+			return;
 		}
 	    }
 	super.okAction( evt );
