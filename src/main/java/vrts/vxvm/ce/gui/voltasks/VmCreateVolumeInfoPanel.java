@@ -128,7 +128,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements ActionList
 	}
 	
 	/**
-	 * Only insertions notify the parent; removals and attribute changes do not.
+	 * Insertions and removals notify the parent; attribute changes do not.
 	 */
 	public void insertUpdate (DocumentEvent e)
 	{
@@ -141,6 +141,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements ActionList
 	
 	public void removeUpdate (DocumentEvent e)
 	{
+		parent.setChangedNotify();
 	}
 	
 	public void reset ()
