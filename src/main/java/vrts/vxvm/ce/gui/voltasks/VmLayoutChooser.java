@@ -591,6 +591,7 @@ public class VmLayoutChooser extends VContentPanel implements ActionListener, Do
     last_raid5_stripesize = def_raid5_stripesize;
     last_stripe_stripesize = def_stripe_stripesize;
     last_raid5_numcolumns = def_raid5_numcolumns;
+    last_numcolumns = def_columns;
     // The cases fall through on purpose. When the preferred layout is not offered, the next one in
     // the chain 1 → 4 → 2 → 5 → 3 is tried, ending at concatenated. If concatenated is not offered
     // either, nothing is selected.
@@ -658,7 +659,7 @@ public class VmLayoutChooser extends VContentPanel implements ActionListener, Do
         raid5.setEnabled( true );
       }
       if ( OSType != 0 ) {
-        if ( diskGroup.getShared() ) {
+        if ( diskGroup != null && diskGroup.getShared() ) {
           raid5.setEnabled( false );
         }
       }
@@ -863,7 +864,9 @@ public class VmLayoutChooser extends VContentPanel implements ActionListener, Do
     if ( bLDMDiskGroup ) {
       mirrorMax = 1;
     }
-    last_mirrored = isMirrored();
+    if ( prev_layout == getVolumeLayout() ) {
+      last_mirrored = isMirrored();
+    }
     checkLogging();
     checkLayered();
   }
