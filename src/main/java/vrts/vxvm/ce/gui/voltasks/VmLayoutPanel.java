@@ -258,12 +258,11 @@ public class VmLayoutPanel extends VContentPanel
 	}
 
 	/**
-	 * Accepts one or two characters only, so at most 99 is returned although the spinner allows up
-	 * to 999. Empty text gives -1.
+	 * Accepts one to three characters, matching the spinner's limit of 999. Empty text gives -1.
 	 */
 	public int getNumberColumns() {
 		if (txtColumnNum.getText().length() > 0 &&
-		    txtColumnNum.getText().length() < 3)
+		    txtColumnNum.getText().length() < 4)
 			return Integer.parseInt(txtColumnNum.getText());
 		else 
 			return -1;
