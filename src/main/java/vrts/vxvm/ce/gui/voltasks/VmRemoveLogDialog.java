@@ -267,17 +267,17 @@ public class VmRemoveLogDialog extends VmTaskDialog
      */
     protected void okAction(ActionEvent e)
     {
-        // The wait cursor is reset on every path. The dialog closes only when validateData passes;
-        // a failed check leaves it open.
+        // The wait cursor is reset on every path. The dialog closes only when validateData passes
+        // and the operation succeeds; a failed check or a refused operation leaves it open.
         setWaitCursor(true);
         if (validateData() == true)
         {
             try{
                 action.doOperation();
+                super.okAction(e);
             }catch(XError xe){
                 Bug.log(xe);
             }
-            super.okAction(e);
          }
         setWaitCursor(false);
     } //okAction
