@@ -226,12 +226,12 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 		setWaitCursor(true);
 		if(validateData()){
 			try {
-				// An XError is only logged, and the dialog still closes.
+				// On an XError the operation has shown the host's refusal and the dialog stays open.
 				action.doOperation();
+				super.okAction(ae);
 			} catch (XError e) {
 				Bug.log(e);
 			}
-			super.okAction(ae);
 		}
 		setWaitCursor(false);
 	}
