@@ -278,11 +278,12 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 			performOperation();
 		}
 		catch(Exception ex){
+			// The operation has shown the host's refusal; the dialog stays open.
 			Bug.warn( ex );
+			setWaitCursor(false);
+			return;
 		}
 
-		// Reached whether or not performOperation threw. Exceptions are only logged here, so the
-		// dialog closes either way.
 		super.okAction(ae);
 
 		setWaitCursor(false);
@@ -315,6 +316,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 			action.doOperation();
 		}
 		catch(XError e){
+			throw e;
 		}
 	}
 }
