@@ -237,16 +237,17 @@ public class VmRepairVolumeDialog extends VmTaskDialog implements ActionListener
 	setWaitCursor(true);
 
         try {  
-             // Any exception from performOperation is only logged. The dialog still continues to
-             // super.okAction below.
+             // An exception from performOperation is logged and, the host's refusal having been
+             // shown by the operation, leaves the dialog open.
              performOperation();
         }
 	catch(Exception ex) { 
 	         Bug.warn(ex);
+	         setWaitCursor(false);
+	         return;
 	}
 	
-	// This runs in every case, including after the no-selection warning and after a logged
-	// exception.
+	// This runs also after the no-selection warning.
 	super.okAction(e);        
 	setWaitCursor(false);
     }        
@@ -335,6 +336,7 @@ public class VmRepairVolumeDialog extends VmTaskDialog implements ActionListener
 
 	}
         catch(XError ex){
+	    throw ex;
         }
 	
 
