@@ -151,9 +151,8 @@ public class VmSelectVolumeDialog extends VDialog {
         // same as the height of the volume name labels for each row.
         volumeTbl.setRowHeight( (int)d.getHeight() );
 
-        // Although an interval may be selected, okAction acts only on getSelectedRow(), the first
-        // selected row.
-        volumeTbl.setSelectionMode( ListSelectionModel.SINGLE_INTERVAL_SELECTION );
+        // Only one row may be selected, and okAction acts on getSelectedRow().
+        volumeTbl.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
         volumeTbl.setRowSelectionAllowed( true );
 
         volumeTbl.getColumnModel().getColumn( 0 ).
