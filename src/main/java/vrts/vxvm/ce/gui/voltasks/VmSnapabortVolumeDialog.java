@@ -187,7 +187,7 @@ public class VmSnapabortVolumeDialog
 
         setVContentPanel(topPanel);
 
-        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapshotDialog_Volume_ID"), volumeOption);
+        MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_Volume_ID"), volumeOption);
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_Mirror_ID"), mirrorOption);
         if (OSType == 0) {
             MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_KEEPPLEX"), keepplex);
@@ -279,8 +279,8 @@ public class VmSnapabortVolumeDialog
 
         VmPlex plex = null;
         Vector selectValue = plexList.getSelectedObjects();
-        // Only the first selected plex is used, and it is passed on whenever one is selected.
-        if (selectValue != null && selectValue.size() > 0) {
+        // Only the first selected plex is used, and only when the mirror option is chosen.
+        if (mirrorOption.isSelected() && selectValue != null && selectValue.size() > 0) {
             plex = (VmPlex) selectValue.elementAt(0);
         }
 
