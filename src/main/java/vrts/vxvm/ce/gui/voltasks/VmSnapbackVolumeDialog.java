@@ -260,6 +260,12 @@ public class VmSnapbackVolumeDialog
 	  performOperation();
        } catch (Exception ex) {
 	  Bug.warn(ex);
+	  setWaitCursor(false);
+	  // The operation has shown the host's refusal; only a missing snapshot is told here.
+	  if (!(ex instanceof XError))
+	      VOptionPane.showMessageDialog(this, ex.getMessage(),
+					    VxVmCommon.resource.getText("ERROR_ID"), 2);
+	  return;
        }
        super.okAction(e);
        setWaitCursor(false);
@@ -330,6 +336,8 @@ public class VmSnapbackVolumeDialog
 	    Vector selectValue = plexList.getSelectedObjects();
 	    if (selectValue != null && selectValue.size() > 0)
 		volobj = (VmVolume) selectValue.elementAt(0);
+	    if (volobj == null)
+		throw new Exception(VxVmCommon.resource.getText("VolumeSnapbackDialog_Snap_Select_ID"));
 	}
 
 	// Open-volume checks and the force prompt run only for OS type 0; other types go straight to
