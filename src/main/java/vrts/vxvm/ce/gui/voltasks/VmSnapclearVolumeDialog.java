@@ -123,8 +123,8 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 	nameList = new JList(volumeList);
 	nameList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	nameList.setBorder(new EmptyBorder(0, 4, 0, 0));
-	nameList.setPreferredSize( new Dimension(350, 250));
 	VScrollPane scrollLogVolList = new VScrollPane(20, 30);
+	scrollLogVolList.setPreferredSize( new Dimension(350, 250));
 	scrollLogVolList.setViewportView(nameList);
 	scrollLogVolList.setBorder(new EtchedBorder());
 	// The list starts disabled because the automatic option starts selected. actionPerformed
@@ -205,7 +205,7 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
         
     /**
      * Validation failure returns before the wait cursor is set. An exception from performOperation
-     * is only logged, and super.okAction still runs.
+     * is logged and leaves the dialog open.
      */
     protected void okAction(ActionEvent event)
     {
@@ -219,6 +219,8 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 	    performOperation();
 	} catch ( Exception e ) {
             Bug.warn (e);
+	    setWaitCursor (false);
+	    return;
 	}
 
 	super.okAction(event);
@@ -307,6 +309,8 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 		action.doOperation();
 	   }
 	 }catch(XError x) {
+	    // The operation has shown the host's refusal; okAction keeps the dialog open.
+	    throw x;
 	}
 
     }
