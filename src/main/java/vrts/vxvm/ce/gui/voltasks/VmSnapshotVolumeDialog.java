@@ -202,7 +202,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog {
 
 	// Mnemonics	    
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapshotDialog_Volume_ID"), volumeOption);
-	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_Mirror_ID"), mirrorOption);
+	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolumeSnapshotDialog_Mirror_ID"), mirrorOption);
 		
     }
 
