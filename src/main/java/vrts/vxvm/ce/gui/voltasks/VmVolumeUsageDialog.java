@@ -60,7 +60,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
     private ImageList plexList = new ImageList(1);
     /**
      * Static, so it is shared by every instance. It is stored on OK and preselected the next time
-     * the dialog opens, even for a different volume.
+     * the dialog opens, even for a different volume, unless that volume has a preferred plex.
      */
     private static int plexIndex = 0;
 
@@ -125,6 +125,10 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 	updatePlexList();
 	plexList.setListEnabled(true);
         plexList.setSelectedIndex(plexIndex);
+        // The host's preferred plex, when listed, wins over the index saved by the last dialog.
+        if (preferPlex != null && plexList.getAllObjects().contains(preferPlex)) {
+            plexList.setSelectedValue(preferPlex, true);
+        }
 	VScrollPane sp = new VScrollPane(plexList);
 
         VContentPanel pnlContent = new VContentPanel();
@@ -268,8 +272,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 
     
     /**
-     * A failure in performOperation is only warned about, and the dialog still completes its OK
-     * handling. The selected index is saved afterwards for the next dialog.
+     * A failure in performOperation is warned about and the dialog stays open. The selected
+     * index is saved afterwards for the next dialog.
      */
     protected void okAction(ActionEvent e) {
 	
@@ -279,6 +283,8 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
 	
 	} catch (Exception ex) {
 	    Bug.warn(ex);
+	    setWaitCursor(false);
+	    return;
 	}
 	super.okAction(e);
         setWaitCursor(false);
@@ -365,6 +371,7 @@ public class VmVolumeUsageDialog extends VmTaskDialog {
         }
         catch (XError be1) {
             Bug.log(this, be1);
+            throw be1;
         }
     }
 }
