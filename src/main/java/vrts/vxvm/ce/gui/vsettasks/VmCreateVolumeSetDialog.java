@@ -268,7 +268,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
 		try {
 			VmDiskGroup selectedDiskGroup = (VmDiskGroup)cmbDiskGroups.getSelectedItem();
 			VmVolumeSetMake volSetMakeOp = new VmVolumeSetMake(selectedDiskGroup);
-			volSetMakeOp.setName(txtName.getText());
+			volSetMakeOp.setName(txtName.getText().trim());
 
 			volSetMakeOp.setVolume(pnlVolumes.getAllList2Objects());
 			return volSetMakeOp;
