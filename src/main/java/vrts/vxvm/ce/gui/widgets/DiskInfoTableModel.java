@@ -63,11 +63,11 @@ public class DiskInfoTableModel extends AbstractTableModel {
     }
 
     /**
-     * Rows become visible only by raising rowCount. The insert event always spans row 0 to the new
-     * count minus one. For example, adding 2 rows to 3 reports rows 0 to 4.
+     * Rows become visible only by raising rowCount. The insert event spans the old count to the new
+     * count minus one. For example, adding 2 rows to 3 reports rows 3 to 4.
      */
     public void addRows(int rowNum) {
-	int firstRow = 0;
+	int firstRow = rowCount;
 	rowCount += rowNum;
 	fireTableRowsInserted(firstRow,rowCount-1);
     }
