@@ -80,14 +80,14 @@ public class VxVmDiskTreeTable2ListPanel extends TreeTable2ListPanel {
      */
     public VxVmDiskTreeTable2ListPanel(Vector disks, boolean showExcluded, boolean showLogOnly, String type) {
         TreeTableFilter filter=null;
-        if(type == Codes.vrts_vxvm_subdisk){
+        if(Codes.vrts_vxvm_subdisk.equals(type)){
             if(showLogOnly) {
                 filter=new VxVmSubDiskTreeTableFilter(showLogOnly);
             } else {
                 filter=new VxVmSubDiskTreeTableFilter();
             }
             ((VxVmSubDiskTreeTableFilter)filter).addChildren(disks);
-        } else if(type==Codes.vrts_vxvm_disk) {
+        } else if(Codes.vrts_vxvm_disk.equals(type)) {
             filter= new VxVmDiskTreeTableFilter(showExcluded, showLogOnly);
             ((VxVmDiskTreeTableFilter)filter).addChildren(disks);   
         }
