@@ -150,7 +150,7 @@ public class AssignStoragePage extends DefaultWizardPage {
             return 0;
 
         if( excludedDisks == null || excludedDisks.size() == 0 )
-            return 0;
+            return disks.size();
 
         int count = 0;
 
