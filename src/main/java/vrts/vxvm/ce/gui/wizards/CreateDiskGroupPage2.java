@@ -256,6 +256,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 		if (VxVmCommon.isStorAppRunning(node)) {
 			cbShared.setSelected(true);
 			cbShared.setVisible(false);
+			cbPrivate.setEnabled(false);
 		}
 
 		// put the list2list component in this page
@@ -716,6 +717,10 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				}
 
 			} catch (XError e) {
+				if (progressTimer != null) {
+					progressTimer.stopTimer();
+					progressTimer = null;
+				}
 				Bug.log("CreateDiskGroupPage2" + e);
 				return "CreateDiskGroupPage2";
 			}
@@ -881,7 +886,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
 				}
 
-				if ((result & 1) != 0 && (result & 2) != 0) {
+				if ((result & 2) != 0) {
 					msg = "VmAddDiskDialog_FSMOUNTED";
 					String text = VxVmCommon.resource.getText(msg);
 					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
