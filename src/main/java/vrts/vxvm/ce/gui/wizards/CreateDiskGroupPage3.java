@@ -145,10 +145,15 @@ public class CreateDiskGroupPage3 extends DefaultSFWizardPage
      */
     private void performOperation() throws Exception {
 
+	boolean built;
 	if (!m_parentHandle.getEncap() && !m_parentHandle.getEncapReboot())
-	    createAddDiskAction();
+	    built = createAddDiskAction();
 	else
-	    createEncapDiskAction();
+	    built = createEncapDiskAction();
+	if (!built) {
+	    setVisible(false);
+	    return;
+	}
 	
 	try {
 	    m_parentHandle.getAction().doOperation();
