@@ -232,7 +232,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
             		showRulesPage=(((Boolean)value).booleanValue());
             	}	
             	if(showRulesPage){
-            		 new AttributeModelBuilder(capabilityModel,parent);            	
+            		 modelBuilder = new AttributeModelBuilder(capabilityModel,parent);            	
             	}else{
             		capabilityModel.setAttributeModel(null);
             	}	
@@ -266,8 +266,8 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
             if (diskGroup.isAllocatorDiskGroup())
             {
                 gotoPage = TemplateSelectionPage.PAGE_ID;
-                // getUserTemplateCount reads capabilityModel, so this path relies on the model
-                // having been built above.
+                // getUserTemplateCount reads capabilityModel and gives 0 when the model was not
+                // built above.
                 if(this.getUserTemplateCount()==0){
                 	gotoPage = CapabilityParameterPage.PAGE_ID;
                 }
@@ -1660,7 +1660,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
     }
     
     public void setIsActive(boolean b){
-    	if(modelBuilder.getThread().isAlive()){
+    	if(modelBuilder != null && modelBuilder.getThread().isAlive()){
     	modelBuilder.setIsActive(b);
     	}
     }
@@ -1716,7 +1716,7 @@ public class CreateVolumeWizard extends Wizard implements IPageShowing, VShutdow
     	int tcount = 0;
         VmDiskGroup dg = null;
         dg = getDiskGroup();
-        if (dg != null) {
+        if (dg != null && capabilityModel != null) {
         	String dgname = dg.getName(); 
 
             ArrayList accessableTemplateList = capabilityModel.getUserTemplateNames(dgname);
