@@ -257,6 +257,7 @@ public class DiskAddInfoPage extends DefaultWizardPage
         	    props = result.getPropertySet();
                     Property propencap = props.getProperty("ENCAP_INFO_FLAGS");
 
+                    encapInfoFlag = 0;
                     if(propencap!=null)
                     	encapInfoFlag = (int)(((Uint32)propencap.getValue()).intValue());
 
