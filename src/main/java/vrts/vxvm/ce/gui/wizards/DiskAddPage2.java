@@ -444,6 +444,8 @@ NewDGInfoImplementer, ActivateDGImplementer
         
         if( event.getSource().equals( diskGroupCombo)) {
         	s = (String)diskGroupCombo.getSelectedItem();
+        	if( s == null )
+        		return;
         	// A created disk group name is appended to the combo after the existing groups but is
         	// never put in dgList. Only entries for existing groups may be used as an index into
         	// dgList.
@@ -815,6 +817,11 @@ NewDGInfoImplementer, ActivateDGImplementer
 			}
 			catch( XError e ){
 				Bug.log("DiskAddPage2"+e);
+				if( progressTimer != null )
+				{
+					progressTimer.stopTimer();
+					progressTimer = null;
+				}
 				return("DiskAddPage2");
 			} 
 			// An initialization-only add jumps to DiskAddPage3, with this page recorded so that
@@ -842,6 +849,7 @@ NewDGInfoImplementer, ActivateDGImplementer
    	   String s2 = "";
    	   
    	   boolean bUseInit = false;
+   	   bInit = false;
    	   boolean bMustEncap = false;
    	   boolean bReboot = false;
    	   int cannotsub = 0;  	   
