@@ -117,11 +117,16 @@ public class DiskAddPage3 extends DefaultSFWizardPage {
     private void performOperation() throws Exception {
         // Encapsulation is chosen if either encap flag is set. A plain add is built only when both
         // are false.
+        boolean built;
         if (!m_parentHandle.getEncap()
             && !m_parentHandle.getEncapReboot()) {
-            createAddDiskAction();
+            built = createAddDiskAction();
         } else {
-            createEncapDiskAction();
+            built = createEncapDiskAction();
+        }
+
+        if (!built) {
+            throw new Exception("DiskAddPage3: disk operation could not be created");
         }
 
         // An XError from the action is only logged and the page is still hidden. Other exceptions
