@@ -70,9 +70,14 @@ public class DiskGroupSplitWizard extends Wizard implements VShutdownListener {
         // Registered so an application shutdown disposes this dialog; dispose() undoes it.
         registry.addShutdownListener(this);
 
-	// Set GUI attributes: size and non-resizable
-        setSize(600, 500);
-        setResizable(false);
+	// Set GUI attributes: fixed size only for OS type 0
+        OSType = VxVmCommon.getOSType(object);
+        if (OSType == 0) {
+            setSize(600, 500);
+            setResizable(false);
+        } else {
+            setResizable(true);
+        }
 
 	// Addd pages to this wizard
         addPages();
