@@ -83,6 +83,7 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
 	this.setWaterMark(images.MERGE_DISK_BANNER);
        
         this.disks = _disks;
+        this.diskgroup = parent.getDiskGroup();
 
         // The node comes from the first disk when any disks are given.
         if (this.disks.size() > 0)
@@ -130,7 +131,7 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
         infoTable.getColumn(columns[0]).setPreferredWidth(70);
         infoTable.getColumn(columns[1]).setPreferredWidth(50);
 	infoTable.getColumn(columns[2]).setPreferredWidth(80);
-	infoTable.getColumn(columns[2]).setPreferredWidth(80);
+	infoTable.getColumn(columns[3]).setPreferredWidth(80);
 	infoTable.setRowSelectionAllowed(false);
         infoTable.setPreferredScrollableViewportSize(new Dimension(300, 150));
 
@@ -181,6 +182,7 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
 	}
 	catch(XError e) {
 		// Handle error here
+		Bug.log(e);
 		return false;
 	}
 	
@@ -260,7 +262,7 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
 					}					
 					p = ele.getProperty("size");					
 					if (p != null) {						
-						int sec_sz = ((Int64) p.getValue()).intValue();						
+						long sec_sz = ((Int64) p.getValue()).longValue();						
 						// Divides the size twice by 1024 and appends the MB unit text; for example
 						// 2097152 gives "2.0" followed by the unit.
 						String s = (new StringBuffer()).append(sec_sz / 1024.0 / 1024.0).append(VxVmCommon.resource.getText("UNIT_MB_ID")).toString();						
@@ -271,21 +273,21 @@ public class DiskMergeInfoPage extends DefaultWizardPage {
 					if (p != null) {						
 						String data_str = "-";						
 						String detail = "-";											
-						// The state is compared for equality with each constant, so a value with
-						// more than one of these bits set falls through to "Healthy".
+						// Each constant is tested as a bit of the state; the first bit found, in
+						// this order, decides the row. A value with none of these bits is "Healthy".
 						int val_stat = (((Int64)p.getValue()).intValue());						
-						if ( val_stat == VXVAL_FAILED_STATE_LL ) {							
+						if ( (val_stat & VXVAL_FAILED_STATE_LL) != 0 ) {							
 							data_str = VxVmCommon.resource.getText("DiskMergeWizard_FAILED");												
 							detail = VxVmCommon.resource.getText("DiskMergeWizard_FAILED_DETAIL");								
 							bWarning = true;							
-						} else if ( val_stat == VXVAL_FAILED_REDUNDANCY_STATE_LL ) {								
+						} else if ( (val_stat & VXVAL_FAILED_REDUNDANCY_STATE_LL) != 0 ) {								
 							data_str = VxVmCommon.resource.getText("DiskMergeWizard_FR");								
 							detail = VxVmCommon.resource.getText("DiskMergeWizard_MERGED_DETAIL");							
-						} else if ( val_stat == VXVAL_DEGRADED_STATE_LL ) {								
+						} else if ( (val_stat & VXVAL_DEGRADED_STATE_LL) != 0 ) {								
 							data_str = VxVmCommon.resource.getText("DiskMergeWizard_DEGRADE");								
 							detail = VxVmCommon.resource.getText("DiskMergeWizard_DEGRADE_DETAIL");								
 							bWarning = true;							
-						} else if ( val_stat == VXVAL_MISSING_STATE_LL ) {
+						} else if ( (val_stat & VXVAL_MISSING_STATE_LL) != 0 ) {
 							data_str = VxVmCommon.resource.getText("DiskMergeWizard_MISSING");								
 							detail = VxVmCommon.resource.getText("DiskMergeWizard_MISSING_DETAIL");								
 							bWarning = true;							
