@@ -75,6 +75,7 @@ public class DiskMergePage3 extends DefaultSFWizardPage {
             m_parentHandle.getAction().doOperation();
             return true;
         } catch (XError ex) {
+            Bug.warn(ex);
             return false;
         }
     } //************************************end of mergeDiskAction
