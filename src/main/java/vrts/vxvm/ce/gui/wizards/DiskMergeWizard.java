@@ -61,14 +61,15 @@ public class DiskMergeWizard extends Wizard implements VShutdownListener{
      * Constructor of DiskMergeWizard
      */
     public DiskMergeWizard(VmDisk disk, VmIAction action) {
-       // This constructor keeps the single disk in its own field and starts with an empty disks
-       // vector, which is what the pages receive from addPages.
+       // This constructor keeps the single disk in its own field and starts with a disks
+       // vector holding that disk, which is what the pages receive from addPages.
        super(VxVmCommon.getLocalizedDialogTitle("DiskMergeWizard_TITLE", ((VmDisk) disk).getIData()), false);
        registry = VDialogRegistry.getDialogRegistry();
        registry.addShutdownListener(this);
        //store refarance to disk object
        this.disk = disk;
        disks = new Vector();
+       disks.addElement(disk);
        this.action = action;
        setSize(600, 450);
        addPages();
