@@ -374,13 +374,17 @@ public class ISWFinishPage
         } catch (XError err) {
             // If no snapshot, delete the created volume, if any.
             try {
-		// The name lookup also runs when nothing was created here, so a volume in the disk group
-		// with the wizard's name is destroyed. If the destroy fails, that error is thrown instead
+		// The name lookup only runs when a volume was created here. If the destroy fails, that
+		// error is thrown instead
 		// of the snapshot's.
-		if (createdVolume == null) {
-		    createdVolume = findCreatedVolume();
+		if (createVol != null) {
+		    if (createdVolume == null) {
+		        createdVolume = findCreatedVolume();
+		    }
+		    if (createdVolume != null) {
+		        new VmMiscDestroy(createdVolume).doOperation();
+		    }
 		}
-                new VmMiscDestroy(createdVolume).doOperation();
             } catch (XError error) {
                 Bug.log(error);
                 throw error;
