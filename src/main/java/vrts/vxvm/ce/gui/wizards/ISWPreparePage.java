@@ -72,7 +72,7 @@ public class ISWPreparePage
         // The panel gets a one-element list holding whichever source the wizard has, with the
         // volume taking precedence.
         if (volume != null) {
-            volume.getIData();
+            obj = volume.getIData();
 
             Vector objs = new Vector();
             objs.add(volume);
@@ -83,7 +83,7 @@ public class ISWPreparePage
                                        GridBagConstraints.NONE,
                                        new Insets(0, 0, 0, 0), 0, 0));
         } else {
-            vset.getIData();
+            obj = vset.getIData();
             Vector objs = new Vector();
             objs.add(vset);
             pnlPrepare = new VolPreparePanel(objs, false);
