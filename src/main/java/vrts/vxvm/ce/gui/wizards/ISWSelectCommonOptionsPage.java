@@ -190,9 +190,9 @@ public class ISWSelectCommonOptionsPage
 
         if (checkInputs()) {
 	    WaitCursorUtility.showWaitCursor(m_parentHandle);
-	    // The untrimmed text is stored, while the checks ran on the trimmed form. The comment is
+	    // The trimmed text is stored, the same form the checks ran on. The comment is
 	    // stored without any check and may be empty.
-	    m_parentHandle.setName(txtName.getText());
+	    m_parentHandle.setName(txtName.getText().trim());
             m_parentHandle.setComment(txtComment.getText());
             WaitCursorUtility.hideWaitCursor(m_parentHandle);
             // Finish
