@@ -220,7 +220,7 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 	    VmVolume vObj = (VmVolume)vObjs.elementAt(i);
 	    int mCnt = vObj.getSnapPlexes().size();
 
-	    if( mirrorCnt == 0 ) {
+	    if( i == 0 ) {
 		mirrorCnt = mCnt;
 	    }
 
