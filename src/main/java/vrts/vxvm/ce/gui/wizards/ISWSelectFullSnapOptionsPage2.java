@@ -240,8 +240,16 @@ public class ISWSelectFullSnapOptionsPage2 extends DefaultWizardPage implements 
             m_parentHandle.setUseVolume(useVol);
         }
         else {
-            // In the volume-set case the selected set is passed on without further checks.
+            // In the volume-set case an empty selection warns and stays on this page.
             VmVolumeSet useVset = (VmVolumeSet)cmbVolumes.getSelectedItem();
+            if(useVset == null) {
+                VOptionPane.showMessageDialog(this,
+                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_OTHER_VSETS", 1),
+                        VxVmCommon.resource.getText("PRODUCT_NAME"),
+                        JOptionPane.WARNING_MESSAGE);
+                WaitCursorUtility.hideWaitCursor(m_parentHandle);
+                return ISWSelectFullSnapOptionsPage2.PAGE_ID;
+            }
             m_parentHandle.setUseVolumeSet(useVset);
         }
         WaitCursorUtility.hideWaitCursor(m_parentHandle);
