@@ -102,7 +102,7 @@ ISWSelectVolumeLayout
 	// get volume layout mirror & column info and check against
 	// the disks of the disk group
 	//
-	String  volName = cvp1.getVolumeName();
+	String  volName = cvp1.getVolumeName().trim();
 	JFrame topComponent =
 		(JFrame) Environment.getParentFrame();
 
@@ -362,7 +362,7 @@ ISWSelectVolumeLayout
 	// set the values into the newly created volume parent
 	m_parentHandle.setVolumeLayout(cvp1.getVolumeLayout());
 	m_parentHandle.setVolumeComment(cvp1.getVolumeComment());
-	m_parentHandle.setName(cvp1.getVolumeName());
+	m_parentHandle.setName(volName);
 	m_parentHandle.setNumberMirrors(cvp1.getNumberMirrors());
 	m_parentHandle.setLog(cvp1.getLoggingEnabled());
 	m_parentHandle.setNoLayeredVolumes(cvp1.getNoLayeredVolumes());
