@@ -734,7 +734,7 @@ public class InstantSnapshotWizard extends Wizard implements VShutdownListener
 	    // volume set wpVolLayout stays null, so the storage setters and setDisks must only be
 	    // called when the wizard was opened on a volume.
 	    if (volume != null) {
-			wpDiskPolicy = new ISWSelectDiskSelectionPolicyPage(this, "ISWSelectFullSnapOptionsPage2", "ISWSelectDiskSelectionPolicyPage", volume.getDiskGroup(), false );
+			wpDiskPolicy = new ISWSelectDiskSelectionPolicyPage(this, "ISWSelectFullSnapOptionsPage2", "AssignStoragePage", volume.getDiskGroup(), false );
 			addWizardPage(wpDiskPolicy, "ISWSelectDiskSelectionPolicyPage");
 
 			wpStorage = new ISWAssignStoragePage(this, "ISWSelectDiskSelectionPolicyPage", "ISWSelectVolumeLayout", volume.getDiskGroup(), false );
