@@ -155,7 +155,7 @@ public class CreateMultiVolumeWizard extends Wizard implements IPageShowing, VSh
     private void addPages() {
 
         // The page id strings passed here must match the ids registered with addWizardPage below.
-        // The creation page leads on to the welcome page, and the summary page refers only back to
+        // The creation page leads on to the summary page, and the summary page refers only back to
         // disk group selection.
         firstPage = new MultiVolWelcomePage(this, "MultiVolDGSelectionPage");
 
@@ -163,7 +163,7 @@ public class CreateMultiVolumeWizard extends Wizard implements IPageShowing, VSh
                 "MultiVolumeCreationPage");
 
         thirdPage = new MultiVolCreationPage(this, "MultiVolDGSelectionPage",
-                "MultiVolWelcomePage");
+                "MultiVolSummaryPage");
 
         summaryPage = new MultiVolSummaryPage(this, "MultiVolDGSelectionPage");
 
