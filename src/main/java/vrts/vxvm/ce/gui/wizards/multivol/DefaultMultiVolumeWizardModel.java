@@ -63,12 +63,14 @@ public class DefaultMultiVolumeWizardModel implements MultiVolumeWizardModel {
         }
 
         // A null or empty list of file system types means no file system can be offered. A
-        // non-empty list leaves the flag as it is.
+        // non-empty list sets the flag to true.
         Vector fsTypes = VxFileSystemObjectFactory.getFileSystemTypes(diskGroup.getIData());
         if (fsTypes == null) {
             isFS = false;
         } else if (fsTypes.size() == 0) {
             isFS = false;
+        } else {
+            isFS = true;
         }
     }
 
@@ -245,10 +247,10 @@ public class DefaultMultiVolumeWizardModel implements MultiVolumeWizardModel {
         if (volIndex < 0 || volIndex >= volumeList.size()) {
             throw new IllegalArgumentException("Invalid Volume Index " + volIndex);
         } else {
-            String volName = ((Volume) volumeList.get(volIndex)).getName();
+            Volume vol = (Volume) volumeList.get(volIndex);
 
             volumeList.remove(volIndex);
-            volumes.remove(volName);
+            volumes.values().remove(vol);
 
             // Notify the registered listeners volume removed
             Object listeners[] = listenerList.getListenerList();
@@ -292,7 +294,7 @@ public class DefaultMultiVolumeWizardModel implements MultiVolumeWizardModel {
             }
         }
 
-        volumeList.set(volIndex, newVol);
+        volumes.values().remove(volumeList.set(volIndex, newVol));
         volumes.put(volName, newVol);
 
         // Notify the registered listeners that a volume was added.
