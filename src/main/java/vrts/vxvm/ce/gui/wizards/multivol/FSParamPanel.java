@@ -141,11 +141,13 @@ public class FSParamPanel
     }// end isFSOptionSelected
     
     /**
-     * Changes only the button. The data panel's enabled state is updated in actionPerformed, not
-     * here.
+     * Selects the matching button and enables the data panel only while the create option is
+     * selected.
      */
     public void setFSOptionSelected ( boolean checked) {
         rbCreateFS.setSelected(checked);
+        rbNoFS.setSelected(!checked);
+        panelCreateFS.setEnabled(checked);
     }
     
     public CreateFileSystemPanel getDataPanel() {
@@ -163,6 +165,7 @@ public class FSParamPanel
         resetDataPanel();
         rbNoFS.setSelected(true);
         panelCreateFS.setEnabled(false);
+        validate();
     }
     
     /**
