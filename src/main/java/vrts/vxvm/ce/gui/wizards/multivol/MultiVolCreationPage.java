@@ -186,8 +186,9 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                     volDialog.show();
                     continue;
                 }
-                // Stops at the first volume the model rejects; volumes added before it stay in the
-                // model. v then holds the rejected volume, whose name goes into the message.
+                // Stops at the first volume the model rejects; volumes added before it are taken
+                // out of the model again. v then holds the rejected volume, whose name goes into the message.
+                int countBefore = parentWizard.getModel().getVolumeCount();
                 for(int i = 0; i < volumes.size(); i++) {
                     v = (Volume)volumes.get(i);
                     ok = parentWizard.getModel().addVolume(v);
@@ -195,6 +196,8 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                         break;
                 }
                 if(!ok) {
+                    while(parentWizard.getModel().getVolumeCount() > countBefore)
+                        parentWizard.getModel().removeVolume(parentWizard.getModel().getVolumeCount() - 1);
                     String umsg = v.getName()
                             + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
                     VOptionPane.showMessageDialog(this,
@@ -294,6 +297,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
             try {
                 parentWizard.getModel().getCapabilityModel().createStorageVolumes(volList);
             } catch(XError xe) {
+                Bug.log(xe.getErrorNumber() + " :: " + xe.getErrorCode() + " :: " + xe.getErrorDescription());
             }
         } else {
             VmDiskGroupMultiVolCreate operation = prepareOperation();
