@@ -59,14 +59,18 @@ public class MultiVolNotificationListener implements IDatabaseListener
 	
 	public void cleanUp()
 	{
+		IContainer con = theContainer;
+		Set vols = volumes;
 		try
 		{
-			theContainer.unRegisterForEvent(this, VOLUME_ADD_EVENT);
+			if (con != null)
+				con.unRegisterForEvent(this, VOLUME_ADD_EVENT);
 		}
 		catch(XError e)
 		{
 		}
-		volumes.clear();
+		if (vols != null)
+			vols.clear();
 	}
 
 	public void onConnectionBreak(IContainer con)
