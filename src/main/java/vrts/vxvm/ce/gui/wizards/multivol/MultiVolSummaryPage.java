@@ -159,7 +159,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
           if (isMirrored) {
             buf.append(MultiVolHelper.getResourceString("MIRROR_NUM_ID")).append(": ").append(vol.getMirrors()).append('\n');
           }
-          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(isMirrored?YesString:NoString);
+          buf.append(MultiVolHelper.getResourceString("ENABLE_LOGGING_ID")).append(": ").append(vol.getIsEnableLogging()?YesString:NoString);
           break;
 
         case 3:
@@ -364,19 +364,23 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 
     }
     if (allocVolList != null) {
+      AllocListener l = null;
       try {
         IContainer container =  model.getDiskGroup().getIData().getParentContainer();
         AllocTaskNotificationListener.getInstance(container);
         Map volumeList = model.getVolumeList();
         // The listener is built with a null task and registered before createStorageVolumes runs,
         // so a fast completion event still reaches it. Any event that arrives before setTaskId
-        // makes it clean up and skip file system creation.
-        AllocListener l = new AllocListener(null, volumeList, container);
+        // is ignored.
+        l = new AllocListener(null, volumeList, container);
         AllocTaskNotificationListener.getInstance(container).addAllocTaskEventListener(l);
         VxObjID createStorageVolumes = parentWizard.getModel().getCapabilityModel().
         createStorageVolumes(allocVolList);
         l.setTaskId(createStorageVolumes);
       } catch (XError e) {
+        if (l != null) {
+          l.cleanUp();
+        }
         VOptionPane.showErrorDialog(Environment.getParentFrame(), 
         AllocatorRequestHandler.getFormattedString(e));
       }
@@ -585,8 +589,6 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
       }
 
       if (task == null) {
-        // cleanup
-        cleanUp();
         return;
       }
 
@@ -596,9 +598,13 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 
       vrts.ob.ci.lang.dom.VxObjID sobjID = event.getTaskObject().getId();
 
-      // Only a successful completion of this listener's own task is acted on. creatingFS stops a
-      // second event from starting file system creation again.
-      if (!task.equals(sobjID) || !event.isIsSuccess() || creatingFS) {
+      // Only this listener's own task is acted on; a failed completion just cleans up. creatingFS
+      // stops a second event from starting file system creation again.
+      if (!task.equals(sobjID) || creatingFS) {
+        return;
+      }
+      if (!event.isIsSuccess()) {
+        cleanUp();
         return;
       }
 
