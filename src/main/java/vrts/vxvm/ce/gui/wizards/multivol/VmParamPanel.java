@@ -159,8 +159,8 @@ public class VmParamPanel extends VContentPanel
         last_numcolumns = def_columns;
         last_raid5_numcolumns = def_raid5_numcolumns;
 
-        // The spinners step from numCol and numMiro, not from the field text, so both start at
-        // their defaults of 2.
+        // numCol and numMiro start at their defaults of 2; each spinner step first reads the
+        // count from its field.
         numCol = Integer.parseInt(def_columns);
         numMiro = Integer.parseInt(def_mirrors);
         
@@ -304,6 +304,7 @@ public class VmParamPanel extends VContentPanel
     	last_raid5_stripesize = def_raid5_stripesize;
     	last_stripe_stripesize = def_stripe_stripesize;
     	last_raid5_numcolumns = def_raid5_numcolumns;
+    	last_numcolumns = def_columns;
 
 
     	// unavailable layouts fall through to the next one
@@ -806,7 +807,7 @@ public class VmParamPanel extends VContentPanel
     }
     
     public void updateNumMiro() {
-    	// Writes the tracked count into the field; the field text is never read back into numMiro.
+    	// Writes the tracked count into the field.
     	numMirrors.setText(Integer.toString(numMiro));
     }
     
@@ -849,6 +850,7 @@ public class VmParamPanel extends VContentPanel
             // Spinner steps stay within columnMin..columnMax. At the limit the count is pinned and
             // the field is not rewritten; for example, with 4 disks and 4 columns an increment
             // leaves 4.
+            numCol = new Long(numColumns.getValue()).intValue();
             if (numCol < columnMax)  {
                 numCol++;
                 updateNumCol();
@@ -858,6 +860,7 @@ public class VmParamPanel extends VContentPanel
 
         } else if (source.equals(nocSpinner.getDecrementButton())) {  // DEC_COLUMNS
 
+            numCol = new Long(numColumns.getValue()).intValue();
             if (numCol > columnMin)  {
                 numCol--;
                 updateNumCol();
@@ -867,6 +870,7 @@ public class VmParamPanel extends VContentPanel
 
         } else if (source.equals(tnomSpinner.getIncrementButton())) {  // INC_MIRRORS 
 
+            numMiro = new Long(numMirrors.getValue()).intValue();
             if (numMiro < mirrorMax)  {
                 numMiro++;
                 updateNumMiro();
@@ -876,6 +880,7 @@ public class VmParamPanel extends VContentPanel
 
         } else if (source.equals(tnomSpinner.getDecrementButton())) {   // DEC_MIRRORS
 
+            numMiro = new Long(numMirrors.getValue()).intValue();
             if (numMiro > mirrorMin)  {
                 numMiro--;
                 updateNumMiro();
