@@ -623,6 +623,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 	vmDlgPanel.reset();
 	
 	prev.setVisible(false);
+	ok.setVisible(false);
 	next.setVisible(true);
 	next.setText(NEXT);
 	next.setName("showvol");
@@ -656,6 +657,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 		fsPanel.setFSOptionSelected(false);
 	}
 	prev.setVisible(false);
+	ok.setVisible(true);
 	if (model.isFSEnabled())
 	{
 	    next.setText(NEXT);
