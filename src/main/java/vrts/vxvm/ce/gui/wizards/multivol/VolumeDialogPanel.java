@@ -167,6 +167,7 @@ public class VolumeDialogPanel extends VPanel
         }
         else
         {
+            allocPanel = null;
             vmPanel = new VmParamPanel(this.model);
         }
         
