@@ -100,13 +100,11 @@ public class VxVmSubDiskTreeTableFilter
 
     public void addPlexs(Vector plexes, String planeString) {
         for (int i = 0; i < plexes.size(); i++) {
-            Vector subdisk = new Vector();
-
             VmPlex plex = (VmPlex) plexes.elementAt(i);
             int blockSize = VxVmCommon.getBlockSize(plex.getIData());
-            subdisk.addElement(plex);
             Vector subdisks = plex.getSubdisks();
             for (int j = 0; j < subdisks.size(); j++) {
+                Vector subdisk = new Vector();
                 subdisk.addElement(subdisks.elementAt(j));
                 subdisk.addElement(VNumUtil.sizeToGridDisplayUnits(((VmSubdisk) subdisks.elementAt(j)).getSize(), (byte) 5,
                                                                    VNumUtil.SHORT_DISPLAY, 3, blockSize));
