@@ -69,8 +69,8 @@ public class VxVmVolumeTreeTableFilter
 	     
     /**
      * Column 0 is always the name column holding the tree, followed by one String column per
-     * enabled flag. Header order after column 0 comes from Hashtable key enumeration, which does
-     * not follow the order of the put calls. Resource texts that are equal share one key and so
+     * enabled flag. Header order after column 0 is type, state, length, matching the order in
+     * which cells are added. Resource texts that are equal share one key and so
      * give a single column.
      */
     public void create() {
@@ -87,7 +87,14 @@ public class VxVmVolumeTreeTableFilter
 	Class cellClasses[] = new Class[showTable.size() + 1];
     	headers[0] = VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_NAME");
 	cellClasses[0] = VoTreeTableModel.class;
-	Enumeration keys = showTable.keys();
+	String order[] = { VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_TYPE"),
+			   VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_STATE"),
+			   VxVmCommon.resource.getText("VxVmVolumeTreeTableFilter_LENGTH") };
+	Vector ordered = new Vector();
+	for (int i = 0; i < order.length; i++)
+	    if (showTable.containsKey(order[i]) && !ordered.contains(order[i]))
+		ordered.addElement(order[i]);
+	Enumeration keys = ordered.elements();
 	int c = 1;
 	while (keys.hasMoreElements()) {
 	    headers[c] = (String) keys.nextElement();
@@ -139,7 +146,7 @@ public class VxVmVolumeTreeTableFilter
     }
     
     /**
-     * Here the cells are added as length, state, type. Every element must be a VmVolume or the
+     * Here the cells are added as type, state, length. Every element must be a VmVolume or the
      * cast throws ClassCastException. An empty vector adds no rows.
      */
     public void addChildren(Vector volumes) {
@@ -147,18 +154,18 @@ public class VxVmVolumeTreeTableFilter
 	    Vector data = new Vector();
     	    data.addElement((VmVolume) volumes.elementAt(i));
 	    int frsize = VxVmCommon.getBlockSize(((VmVolume) volumes.elementAt(i)).getIData());
+	    if (bShowType)
+		data.addElement(((VmVolume)
+				 volumes.elementAt(i)).getTypeString());
+	    if (bShowState)
+		data.addElement(((VmVolume)
+				 volumes.elementAt(i)).getVxvmstateString());
 	    if (bShowLength)
 		data.addElement(VNumUtil.sizeToGridDisplayUnits(((VmVolume)
 								 volumes.elementAt(i)).getSize(),
 								(byte) 5,
 								VNumUtil.SHORT_DISPLAY,
 								3, frsize));
-	    if (bShowState)
-		data.addElement(((VmVolume)
-				 volumes.elementAt(i)).getVxvmstateString());
-	    if (bShowType)
-		data.addElement(((VmVolume)
-				 volumes.elementAt(i)).getTypeString());
 	    
 	        
 	    treeTableModel.appendChild(data, treeTableModel.getRoot());
