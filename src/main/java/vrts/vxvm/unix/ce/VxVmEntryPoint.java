@@ -1207,7 +1207,8 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
 
             // The path panel needs DMP enabled and at least one vrts_ddl_disk child. An XError in
             // this block skips the remaining panels, but the disk and alert views are still added.
-            if(VmObjectFactory.getMiscObject(data).getDmp_enabled()) {
+            VmMisc vmMisc = VmObjectFactory.getMiscObject(data);
+            if(vmMisc != null && vmMisc.getDmp_enabled()) {
                 children = data.getChildren("vrts_ddl_disk");
                 if (children != null && children.size() > 0) {
                     if (pathView == null) {
@@ -1344,10 +1345,16 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
         // Cached views and panels are dropped so the next session builds them again. The inherited
         // ones are left to super.shutdown.
         super.shutdown();
+        if (task != null) {
+            task.removeObjectListener(this);
+            task = null;
+        }
         controllerView = null;
         controllerViewCP = null;
         vsetView = null;
         vsetViewCP = null;
+        cvolView = null;
+        cvolViewCP = null;
         storagePoolView = null;
         storagePoolViewCP = null;
         pathView = null;
