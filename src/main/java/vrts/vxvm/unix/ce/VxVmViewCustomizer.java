@@ -198,7 +198,7 @@ public class VxVmViewCustomizer extends vrts.vxvm.ce.VxVmViewCustomizer {
                     Vector baps = VmObjectFactory.getChildren(
                           ((VmVolumeSet) vsets.elementAt(i))
                             .getIData(),
-                          "vrts_vxvm_volume_access_point");
+                          "vrts_vxvm_vset_access_point");
                     if (baps != null && baps.size() > 0)
                         APs.add(baps.elementAt(0));
                 }
