@@ -676,7 +676,7 @@ public class Codes
 	//sd
 	public static final String event_vrts_vxvm_subdisk_relation_parent = "event.vrts.dom.object.vrts_vxvm_subdisk.relation.parent";
 	//storage pool
-	public static final String event_vrts_vxvm_sp_relation_child = "event.vrts.dom.object.vrts_vxvm_sp.relation.child";
+	public static final String event_vrts_vxvm_sp_relation_child = "event.vrts.dom.object.vrts_vxvm_storage_pool.relation.child";
 
 
 
