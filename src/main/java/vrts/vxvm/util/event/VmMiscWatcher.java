@@ -196,7 +196,8 @@ public class VmMiscWatcher extends VmObjectWatcher {
 	} else if( EventTreeModel.eventMatch( 
 		container, id, 
 		"event.vrts.dom.cache.listen" ) ) {  
-            ( (VmMiscListener) objectListener ).listen();
+            if( objectListener != null )
+                ( (VmMiscListener) objectListener ).listen();
 	}
     }
 
@@ -212,7 +213,8 @@ public class VmMiscWatcher extends VmObjectWatcher {
                 container, 
                 id,
                 "event.vrts.vxvm.snap.changed" ) ) {
-	    ((VmMiscListener) objectListener).snapChanged( 
+	    if( objectListener != null )
+		((VmMiscListener) objectListener).snapChanged( 
 			(VmMisc) object  ) ;
 	}
     }
