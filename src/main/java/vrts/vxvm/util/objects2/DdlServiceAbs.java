@@ -29,6 +29,10 @@ abstract class DdlServiceAbs extends VmObject {
 			// Only the first diskgroup parent is used. InvalidTypeException and XError both turn
 			// into a null return, so callers must handle null.
 			Vector vDgs = getIData().getParentContainer().getObjects(getIData().getParents(Codes.vrts_vxvm_diskgroup));
+			if (vDgs.isEmpty())
+			{
+				return null;
+			}
 	
 			VmDiskGroup vmDg = VmObjectFactory.createDiskGroup((IData)vDgs.elementAt(0));
 			return vmDg;
