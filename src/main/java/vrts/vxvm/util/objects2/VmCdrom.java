@@ -59,6 +59,8 @@ public class VmCdrom extends VmObject
 			return null;
 		} catch (XError e) {
 			return null;
+		} catch (ArrayIndexOutOfBoundsException e) {
+			return null;
 		}
 	}
 	
