@@ -800,7 +800,8 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 			Vector idata = disk.getParentContainer().getObjects (id);
 			
 			// The first disk-group parent is taken; an XError leaves the result null.
-			diskGroup = (IData)idata.elementAt(0);
+			if (idata.size() > 0)
+				diskGroup = (IData)idata.elementAt(0);
 		} catch (XError ex) {
 		}
 		
