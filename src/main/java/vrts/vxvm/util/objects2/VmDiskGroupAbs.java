@@ -452,11 +452,13 @@ abstract class VmDiskGroupAbs extends VmObject
 
 	// get the cache style volumes
 	Vector cacheVolumes = getCacheVolumes(); 
-	v.addAll( cacheVolumes );
+	if (cacheVolumes != null)
+	    v.addAll( cacheVolumes );
 
 	// get the volsets style volumes
 	Vector vsetVolumes = getVSetVolumes(); 
-	v.addAll( vsetVolumes );
+	if (vsetVolumes != null)
+	    v.addAll( vsetVolumes );
 	return v;
 }
 
