@@ -40,7 +40,7 @@ public class VmObjectFactory extends VISISObjectFactory {
     private static VISISObjectDatabase nodedb = null,spdb=null,vsdb=null;
     private static VISISObjectDatabase volAcPtdb = null, volsetAcPtdb = null;
     /**
-     * Set once by generateGap from the first disk it sees.
+     * Set by generateGap from the container of the disk it is given, and reset by cleanup.
      */
     private static Provider provider = null;
     private static IContainer db = null;
@@ -2337,6 +2337,20 @@ public class VmObjectFactory extends VISISObjectFactory {
 	    ddlservicedb.cleanup();
 	    ddlservicedb = null;
 	}
+	if (vsdb != null) {
+	    vsdb.cleanup();
+	    vsdb = null;
+	}
+	if (volAcPtdb != null) {
+	    volAcPtdb.cleanup();
+	    volAcPtdb = null;
+	}
+	if (volsetAcPtdb != null) {
+	    volsetAcPtdb.cleanup();
+	    volsetAcPtdb = null;
+	}
+	provider = null;
+	db = null;
     }
 
 
@@ -2466,18 +2480,19 @@ public class VmObjectFactory extends VISISObjectFactory {
      * Generate a client gap
      */
     public static Gap generateGap(VmDisk dsk, long off, long len){
-	// provider and db are taken from the first disk ever passed in and kept in static fields.
-	// Later gaps are created in that same container whatever disk is given. Any failure is logged
+	// provider and db are taken from the disk passed in and kept in static fields. They are
+	// refreshed whenever the disk's container differs from the stored one. Any failure is logged
 	// and returns null.
 	Gap gap = null;
         IData dgap = null;
     	IData id = dsk.getIData();
 
-    	if (provider == null) {
+    	IContainer cont = id.getParentContainer();
+    	if (provider == null || db != cont) {
 	    provider = id.getCreatorProvider();
     	}
-    	if (db == null) {
-	    db = id.getParentContainer();
+    	if (db != cont) {
+	    db = cont;
     	}
 
         try {
