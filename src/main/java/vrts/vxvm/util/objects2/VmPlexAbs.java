@@ -176,9 +176,9 @@ abstract class VmPlexAbs extends VmObject implements VmPlexListener {
     }
 
     public void addPlexListener(VmPlexListener listener) {
-        // listeners is the same Vector that VmObject uses. The plex watcher starts only if that
-        // Vector is empty, so existing object listeners mean no new plex watcher.
-        if(listeners.size() == 0){
+        // listeners is the same Vector that VmObject uses. The plex watcher starts whenever none
+        // exists yet, even if object listeners are already registered.
+        if(plexwatcher == null){
               plexwatcher = new VmPlexWatcher( (VmPlex)this);
               plexwatcher.addObjectListener(this);
        }
