@@ -51,6 +51,8 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener
           return null;
       } catch (XError e) {
           return null;
+      } catch (ArrayIndexOutOfBoundsException e) {
+          return null;
       } 
    }
 
@@ -73,6 +75,8 @@ abstract class VmSubdiskAbs extends VmObject implements VmSubdiskListener
       catch (InvalidTypeException e) {
           return null;
       } catch (XError e) {
+          return null;
+      } catch (ArrayIndexOutOfBoundsException e) {
           return null;
       }
    }
