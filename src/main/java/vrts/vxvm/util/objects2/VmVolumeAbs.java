@@ -254,6 +254,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	    partitionIData = iCont.getObjects(
 		getIData().getChildren("vrts_vxvm_partition"));
 
+	    if (partitionIData == null || partitionIData.size() <= 0) return false;
 	    // Always use the first partition
 	    prop = ((IData)partitionIData.elementAt(0)).getProperty("ACTIVE");
 	    if(prop==null) return false;
@@ -1609,16 +1610,17 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public static IData getVolumeSetIData(IData idata){
 	try {
-            return (IData)((IData)idata).getParentContainer().getObjects(
-                        ((IData)idata).getParents(Codes.vrts_vxvm_volume_set)).elementAt(0);
+            Vector vsets = ((IData)idata).getParentContainer().getObjects(
+                        ((IData)idata).getParents(Codes.vrts_vxvm_volume_set));
+            if (vsets == null || vsets.size() <= 0) return null;
+            return (IData)vsets.elementAt(0);
        	} catch (XError err) {
                return null;
        	}
     }
 
     /**
-     * Only the first access point is checked. A null parent list means no file system, but an
-     * empty non-null list still returns true.
+     * Only the first access point is checked. A null or empty parent list means no file system.
      */
     public static boolean hasFileSystem(IData oVolData)
     {
@@ -1627,7 +1629,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	    Vector objs = VmObjectFactory.getChildren(oVolData, Codes.vrts_vxvm_volume_access_point); //get access point children
 	    if (objs == null || objs.size() == 0) return false;
 	    Vector par = ((IData)objs.elementAt(0)).getParents("vrts_fs_basic"); //get file system parents
-	    if(par == null) return false; //no file system
+	    if(par == null || par.size() <= 0) return false; //no file system
 	    return true;
 	}
     	catch (XError xerror)
