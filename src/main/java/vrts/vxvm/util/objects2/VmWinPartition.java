@@ -113,11 +113,15 @@ public class VmWinPartition extends VmObject implements VmRegion {
         Vector vol_diskdata = null;
         try {
 
-            // Only the first parent disk is used. A type error or a query error returns null.
+            // Only the first parent disk is used. No parent disk, a type error or a query error
+            // returns null.
             IData obj = getIData();
             IContainer dgCont = obj.getParentContainer();
             vol_diskdata = dgCont.getObjects(obj
                     .getParents(Codes.vrts_vxvm_disk));
+            if (vol_diskdata == null || vol_diskdata.size() == 0) {
+                return null;
+            }
             IData diskdata = (IData) vol_diskdata.elementAt(0);
 
             return VmObjectFactory.createDisk(diskdata);
@@ -143,6 +147,9 @@ public class VmWinPartition extends VmObject implements VmRegion {
             IContainer dgCont = obj.getParentContainer();
             // Only the first parent plex is used, as with getDisk.
             vol_plexdata = dgCont.getObjects(obj.getParents(Codes.vrts_vxvm_plex));
+            if (vol_plexdata == null || vol_plexdata.size() == 0) {
+                return null;
+            }
             IData plexdata = (IData) vol_plexdata.elementAt(0);
 
             return VmObjectFactory.createPlex(plexdata);
