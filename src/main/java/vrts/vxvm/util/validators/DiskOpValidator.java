@@ -307,8 +307,8 @@ public class DiskOpValidator {
             return false;
         }
         int size = v.size();
-        // A selection of several disks is allowed if any one disk passes. This state set omits 2,
-        // which the single-disk test below excludes, so two disks both in state 2 give true here.
+        // A selection of several disks is allowed if any one disk passes. This state set matches
+        // the single-disk test below.
         if (size > 1) {
             boolean res = false;
             for (int i = 0; i < size; i++) {
@@ -316,6 +316,7 @@ public class DiskOpValidator {
                 if (state != 1 &&
                         state != 4 &&
                         state != 0 &&
+                        state != 2 &&
                         state != 11) {
                     res = true;
                 }
