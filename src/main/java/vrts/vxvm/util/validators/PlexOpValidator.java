@@ -31,7 +31,7 @@ public class PlexOpValidator {
 
     /** Detach: one attached data plex, and its volume keeps another mirror. */
     public static boolean canDisableMirror(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	VmPlex p = (VmPlex) v.elementAt(0);
@@ -54,7 +54,7 @@ public class PlexOpValidator {
 
     /** Remove mirror: one data plex, and its volume keeps another mirror. */
     public static boolean canRemoveMirror(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	return isSpareMirror((VmPlex) v.elementAt(0));
@@ -62,7 +62,7 @@ public class PlexOpValidator {
 
     /** Remove log: one log plex that belongs to a volume. */
     public static boolean canRemoveLog(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	VmPlex p = (VmPlex) v.elementAt(0);
@@ -71,7 +71,7 @@ public class PlexOpValidator {
 
     /** Dissociate: one plex that still belongs to a volume. */
     public static boolean canDissociate(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	return (((VmPlex) v.elementAt(0)).getVolume() != null);
@@ -79,7 +79,7 @@ public class PlexOpValidator {
 
     /** Attach: one plex that is neither attached nor being attached. */
     public static boolean canAttach(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	int state = ((VmPlex) v.elementAt(0)).getVxvmstate();
@@ -88,7 +88,7 @@ public class PlexOpValidator {
 
     /** Remove: one plex that is dissociated from any volume. */
     public static boolean canRemove(Vector v) {
-	if (v.size() > 1) {
+	if (v.size() != 1) {
 	    return false;
 	}
 	return (((VmPlex) v.elementAt(0)).getVolume() == null);
