@@ -96,7 +96,7 @@ public class SubdiskOpValidator {
             for (int i = 0; i < v1.size(); i++) {
                 VmSubdisk sd = (VmSubdisk) v1.elementAt(i);
                 VmDisk sd_disk = sd.getDisk();
-                if (sd_disk == null && cDisk == null) {
+                if (sd_disk == null) {
                     continue;
                 }
                 if (sd_disk.equals(cDisk)) {
