@@ -238,6 +238,8 @@ public class VolumeSetOpValidator
                 VmVolumeSet vmvolumeset1 = (VmVolumeSet)vector.elementAt(j);
                 if(!vmvolumeset1.isInstant() || !vmsnapdatabase.isFMR3Snap(vmvolumeset1))
                     return false;
+                if(vmvolumeset1.isSpaceOptimized())
+                    return false;
             }
 
             return true;
