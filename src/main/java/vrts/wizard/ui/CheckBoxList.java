@@ -85,9 +85,13 @@ public class CheckBoxList extends JList implements KeyListener
 	{
 		super(dataModel);
 		m_itemToBoxTable = new Hashtable();
-		// The model passed to super is replaced here by an empty DefaultListModel, so the list
-		// starts with no rows and no boxes.
+		// The rows of the model passed to super are copied into a DefaultListModel, each with
+		// its own box.
 		setModel(new DefaultListModel());
+		for (int x = 0; x < dataModel.getSize(); x++)
+		{
+			addElement(dataModel.getElementAt(x));
+		}
 		setCellRenderer(new CheckBoxListCellRenderer(this));
 		addKeyListener(this);
 	}
@@ -107,11 +111,16 @@ public class CheckBoxList extends JList implements KeyListener
 			Object data = (Object) listData[x];
 			JCheckBox checkBox = makeBoxFromObject(listData[x]);
 			ItemToBox itemToBox = new ItemToBox(listData[x], checkBox);
-			// The key x is the row index listData[x] gets from setListData below, which keeps the
-			// table and the rows aligned.
+			// The key x is the row index listData[x] gets when added to the model below, which keeps
+			// the table and the rows aligned.
 			m_itemToBoxTable.put(new Integer(x), itemToBox);
 		}
-		super.setListData(listData);
+		DefaultListModel dataModel = (DefaultListModel) getModel();
+		for (int x = 0; x < listData.length; x++)
+		{
+			dataModel.addElement(listData[x]);
+		}
+		setCellRenderer(new CheckBoxListCellRenderer(this));
 		addKeyListener(this);
 	}
 
@@ -205,10 +214,10 @@ public class CheckBoxList extends JList implements KeyListener
 		// now loop through all of the indicies being added and
 		// set their check boxes
 
-		for (int x = anchor; x <= lead; x++)
+		for (int x = Math.min(anchor, lead); x <= Math.max(anchor, lead); x++)
 		{
-			// The loop walks anchor to lead inclusive, so with anchor greater than lead no box
-			// changes. Every index in the range needs a table entry.
+			// The loop walks the range between anchor and lead inclusive, in either order.
+			// Every index in the range needs a table entry.
 			ItemToBox itemToBox = (ItemToBox) m_itemToBoxTable.get(new Integer(x));
 			JCheckBox checkBox = (JCheckBox) itemToBox.m_box;
 
@@ -244,7 +253,7 @@ public class CheckBoxList extends JList implements KeyListener
 
 		// now loop through all of the indicies being added and
 		// set their check boxes
-		for (int x = anchor; x <= lead; x++)
+		for (int x = Math.min(anchor, lead); x <= Math.max(anchor, lead); x++)
 		{
 			ItemToBox itemToBox = (ItemToBox) m_itemToBoxTable.get(new Integer(x));
 			JCheckBox checkBox = (JCheckBox) itemToBox.m_box;
@@ -286,7 +295,7 @@ public class CheckBoxList extends JList implements KeyListener
 		if (prevAnchor == anchor && prevLead == lead)
 		{
 			// Only the checked state flips here; the list's selection stays unchanged.
-			for (int x = anchor; x <= lead; x++)
+			for (int x = Math.min(anchor, lead); x <= Math.max(anchor, lead); x++)
 			{
 				ItemToBox itemToBox = (ItemToBox) m_itemToBoxTable.get(new Integer(x));
 				JCheckBox checkBox = (JCheckBox) itemToBox.m_box;
