@@ -57,6 +57,8 @@ public class GenericModelCellRenderer extends DefaultListCellRenderer
 
         // value must be null, an Icon or a GenericModel; any other type fails the cast with
         // ClassCastException. null renders as empty text.
+        setIcon(null);
+        setText("");
         if(value instanceof Icon)
             setIcon((Icon)value);
 
