@@ -13,6 +13,8 @@ import java.awt.GridBagLayout;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -76,6 +78,11 @@ public class WizardDialog extends JDialog {
         // setAsCurrentView, and in WizardPanel that uses m_parent to toggle Finish.
         wizView.setWizardDialog(dialog);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    ((WizardDialog) e.getWindow()).onCancel();
+                }
+            });
         dialog.setWizardView(wizView);
         dialog.setModal(true);
         // pack sizes the dialog from getPreferredSize, which is fixed at 600x450 below.
@@ -538,7 +545,8 @@ public class WizardDialog extends JDialog {
         }
 
         public void paintComponent(Graphics g) {
-            m_banner.paintIcon(this, g, 96, 19);
+            if (m_banner != null)
+                m_banner.paintIcon(this, g, 96, 19);
         }
     }
 
