@@ -30,6 +30,7 @@ public abstract class WizardPanel extends JPanel
     protected WizardDialog  m_parent   = null;
     protected DescriptionPanel m_DescriptionPanel = null;
     protected GridBagLayout    m_gridBagLayout    = new GridBagLayout();
+    private Substitution[] m_subs = null;
 
     protected static ResourceBundle res = 
         ResourceBundle.getBundle("vrts.wizard.ui.Res");    
@@ -63,6 +64,9 @@ public abstract class WizardPanel extends JPanel
      */
     public void setDescriptionPanel(DescriptionPanel panel) {
         m_DescriptionPanel = panel;
+        if (m_subs != null) {
+            registerSubstitutions(m_subs);
+        }
     }
 
     /**
@@ -237,6 +241,7 @@ public abstract class WizardPanel extends JPanel
     public abstract String getViewTitle();
 
     public void registerSubstitutions(Substitution[] subs) {
+        m_subs = subs;
         if (m_DescriptionPanel != null) {
             m_DescriptionPanel.registerSubstitutions(subs);
         }
