@@ -42,6 +42,20 @@ public class PrintViewTest {
 
     /** Clicks the button of that text in the showing dialog, once it shows (looked for on the event thread, up to 60 s), then lets the event thread finish. */
     private static void press(final String text) throws Exception {
+	final AbstractButton press = shown(text);
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		press.doClick();
+	    }
+	});
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+	    }
+	});
+    }
+
+    /** The button of that text in the showing dialog, once it shows (looked for on the event thread, up to 60 s). */
+    private static AbstractButton shown(final String text) throws Exception {
 	final AbstractButton[] ok = new AbstractButton[1];
 	for (long end = System.currentTimeMillis() + 60000; ok[0] == null && System.currentTimeMillis() < end;) {
 	    SwingUtilities.invokeAndWait(new Runnable() {
@@ -56,16 +70,7 @@ public class PrintViewTest {
 		Thread.sleep(50);
 	}
 	assertNotNull("no dialog with " + text, ok[0]);
-	final AbstractButton press = ok[0];
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		press.doClick();
-	    }
-	});
-	SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-	    }
-	});
+	return ok[0];
     }
 
     /** The file the printer stand-in writes the next print to; the fixture's box closer, which would cancel the print dialog, stands still. */
@@ -134,5 +139,27 @@ public class PrintViewTest {
 	// on a landscape page every drawing is turned a quarter: no upright transform is left
 	assertTrue(java.util.regex.Pattern.compile("(?m)^\\[0\\.0 -[0-9.]+ [0-9.]+ 0\\.0 ").matcher(ps).find());
 	assertFalse(java.util.regex.Pattern.compile("(?m)^\\[[1-9][0-9.]* -?0\\.0 -?0\\.0 [1-9]").matcher(ps).find());
+    }
+
+    @Test
+    public void gridPageSetupOpensWithTheFormatChosenThereBefore() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	Window grid = ViewWindowsTest.open(new VolDiskViewAction(VmObjectFactory.createDiskGroup(f.dg)), VoldiskView.class);
+	printer("setup");
+	javax.swing.JMenu file = ((javax.swing.JFrame) grid).getJMenuBar().getMenu(0);
+	choose(file.getItem(0));
+	press("Landscape");
+	press("OK");
+	choose(file.getItem(0));
+	final AbstractButton landscape = shown("Landscape");
+	final boolean[] chosen = new boolean[1];
+	SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		chosen[0] = landscape.isSelected();
+	    }
+	});
+	press("Cancel");
+	grid.dispose();
+	assertTrue("the page setup opened in portrait", chosen[0]);
     }
 }
