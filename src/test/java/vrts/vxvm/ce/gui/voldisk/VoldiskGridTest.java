@@ -48,4 +48,21 @@ public class VoldiskGridTest {
 	assertEquals(1, data.disks_tab.indexOfId(f.disk2.getId()));
 	assertNotNull(grid.getRowColumnImage(row1, col));
     }
+
+    @Test
+    public void expandAllShowsEachDisksSubdisksUnderItsRow() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDiskGroup dg = VmObjectFactory.createDiskGroup(f.dg);
+	final VoldiskGrid grid = new VoldiskGrid(dg, null, new VoMenu("Actions"), new VmObjectSelection());
+	grid.startTables(dg, null, false);
+	VoldiskData data = grid.getTables().getData();
+	// as the view's Expand All does
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		grid.expandAllDisks();
+	    }
+	});
+	assertTrue(data.isASubdisk(1));
+	assertEquals("datadg01-01", ((VoldNode) data.disks_tab.elementAt(1)).name);
+    }
 }
