@@ -188,6 +188,13 @@ public class InstantSnapshotJobsTest {
 	    Thread.sleep(50);
 	int before = vol02.getSnapPlexes().size();
 	Object d = open(new VolSnapRemoveMirrorAction(vol02), SnapRemoveMirrorDialog.class);
+	// a mirror is chosen from the list only with the mirror option
+	final javax.swing.AbstractButton mirror = (javax.swing.AbstractButton) VmFake.field(d, "mirrorOption");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		mirror.doClick();
+	    }
+	});
 	((javax.swing.JList) VmFake.field(d, "plexList")).setSelectedIndex(0);
 	VmFake.press(d, "okAction");
 	for (int t = 0; t < 1200 && vol02.getSnapPlexes().size() == before; t++)
