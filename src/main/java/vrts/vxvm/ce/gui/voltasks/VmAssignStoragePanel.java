@@ -370,6 +370,7 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
             return;
 
         chkMirrorAcross.setSelected(true);
+        cmbMirrorAcross.setEnabled(true);
         // The value less 201 is the option code, so 203 selects the Target entry by its text,
         // whichever entries this platform offers.
         setOption(cmbMirrorAcross, across - base);
@@ -400,6 +401,7 @@ public class VmAssignStoragePanel extends VContentPanel implements ActionListene
             return;
 
         chkStripeAcross.setSelected(true);
+        cmbStripeAcross.setEnabled(true);
         // The value less 101 is the option code, so 102 selects the Tray entry by its text.
         setOption(cmbStripeAcross, across - base);
     }
