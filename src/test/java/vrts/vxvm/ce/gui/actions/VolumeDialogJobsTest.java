@@ -121,6 +121,40 @@ public class VolumeDialogJobsTest {
 	ok(open(new VolAddLogAction(vol01), VmAddLogDialog.class), 3008);
     }
 
+    /** Clicks the dialog's button (or radio button) held in that field, on the event thread as a user does. */
+    private static void click(Object o, String field) throws Exception {
+	final javax.swing.AbstractButton b = (javax.swing.AbstractButton) VmFake.field(o, field);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		b.doClick();
+	    }
+	});
+    }
+
+    @Test
+    public void addLogOnAutomaticDisksSendsNoneChosenByHandBefore() throws Exception {
+	Object d = open(new VolAddLogAction(vol01), VmAddLogDialog.class);
+	click(d, "madRB");
+	click(VmFake.field(d, "tree2list"), "addAllButton");
+	click(d, "aadRB");
+	assertEquals("[]", VmFake.in(ok(d, 3008), "disks"));
+    }
+
+    @Test
+    public void aRefusedAddLogKeepsTheDialogAndAddsNoBoxOfItsOwn() throws Exception {
+	host.result = 1;
+	Object d = open(new VolAddLogAction(vol01), VmAddLogDialog.class);
+	ok(d, 3008);
+	// a task dialog closes on the event thread's next turn
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+	    }
+	});
+	assertTrue(((java.awt.Window) d).isShowing());
+	// the refusal is the operation's to show (the fake's answer carries no text to show)
+	assertEquals(host.messages.toString(), 0, host.messages.size());
+    }
+
     /** The remove mirror dialog set to remove that many mirrors of mvol. */
     private Object removeMirrors(String count) throws Exception {
 	Object d = open(new VolRemoveMirrorAction(mvol), VmRemoveMirrorDialog.class);
