@@ -675,9 +675,9 @@ private boolean performOperation()throws Exception
 		}
 		else
 		{
-			// With OSType 0, the selected disks are always sent. In auto mode that list may be
-			// empty.
-			volResizeOp.setDisks ( tree2list.getAllListObjects());
+			// With OSType 0, the selected disks are sent only in manual mode; auto mode sends an
+			// empty list.
+			volResizeOp.setDisks ( rbManualDisk.isSelected() ? tree2list.getAllListObjects() : new Vector());
 		}
 
 		volResizeOp.setOverride ( this.override.isSelected() );
