@@ -185,7 +185,7 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog {
         setVContentPanel(vActionPanel);
 
         MnemonicUtil.setMnemonicToControl(
-            VxVmCommon.resource.getMnemonic("VolumeSnapshotDialog_Volume_ID"), volumeOption);
+            VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_Volume_ID"), volumeOption);
         MnemonicUtil.setMnemonicToControl(
             VxVmCommon.resource.getMnemonic("VolumeSnapabortDialog_Mirror_ID"), mirrorOption);
     }
