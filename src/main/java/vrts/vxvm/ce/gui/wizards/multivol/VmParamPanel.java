@@ -1233,8 +1233,9 @@ public class VmParamPanel extends VContentPanel
 
         getVolumeLayout();
         
-        // Enables or disables the mirror count controls, then refreshes last_mirrored and the
-        // logging and no-layered options that depend on it.
+        // Enables or disables the mirror count controls, then refreshes last_mirrored (only while
+        // the layout stays, so a layout change keeps the saved choice) and the logging and
+        // no-layered options that depend on it.
         if (enable == true) {
         
             numMirrors.setEnabled(true);
@@ -1253,7 +1254,9 @@ public class VmParamPanel extends VContentPanel
             mirrorMax = 1;
         }
         
-        last_mirrored = isMirrored();
+        if (prev_layout == getVolumeLayout()) {
+            last_mirrored = isMirrored();
+        }
         
 		checkLogging();
 		checkLayered();
