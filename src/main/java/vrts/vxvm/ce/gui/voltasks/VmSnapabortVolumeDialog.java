@@ -122,11 +122,11 @@ public class VmSnapabortVolumeDialog
         plexList.setSelectionMode(0);
         plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
 
-        plexList.setPreferredSize(new Dimension(200, 110));
         // Filled before wrapping in the scroll pane; the list starts disabled just below because
         // the volume option is selected by default.
         updatePlexList();
         VScrollPane scrollPane = new VScrollPane(plexList);
+        scrollPane.getViewport().setPreferredSize(new Dimension(200, 110));
 
         JPanel masterPanel = new JPanel();
         masterPanel.add(scrollPane);
