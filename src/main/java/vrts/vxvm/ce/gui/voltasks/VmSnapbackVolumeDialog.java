@@ -133,10 +133,10 @@ public class VmSnapbackVolumeDialog
        plexList.setSelectionMode(0);
        plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
 
-       plexList.setPreferredSize(new Dimension(200, 110));
        updateVolumeList();
        plexList.setListEnabled(true);
        VScrollPane scrollPane = new VScrollPane(plexList);
+       scrollPane.getViewport().setPreferredSize(new Dimension(200, 110));
 
        JPanel masterPanel = new JPanel();
        masterPanel.add(scrollPane);
