@@ -121,11 +121,11 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog {
 	plexList.setSortEnabled(true);
 	plexList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
-	plexList.setPreferredSize( new Dimension(250, 250));
 	// Needs volume to be assigned first. The list is filled before being wrapped in the scroll
 	// pane and starts disabled because the volume option is preselected.
 	updatePlexList();
 	scroll = new VScrollPane(plexList);
+	scroll.getViewport().setPreferredSize( new Dimension(250, 250));
 	plexList.setListEnabled( false);
 
 	// Options
