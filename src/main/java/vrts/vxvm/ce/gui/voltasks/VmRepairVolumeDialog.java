@@ -163,11 +163,11 @@ public class VmRepairVolumeDialog extends VmTaskDialog implements ActionListener
         // Single selection means manual mode passes a vector of at most one disk.
         diskList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         diskList.setBorder(new EmptyBorder(0,4,0,0));
-        diskList.setPreferredSize(new Dimension(200,110));
 	// The list is filled before it is disabled and before the emptiness check at the end of the
 	// constructor, so both see the filtered disks.
 	updateDiskList();
 	JScrollPane spDiskListPane = new VScrollPane(diskList);
+	spDiskListPane.getViewport().setPreferredSize(new Dimension(200,110));
 	// The list starts disabled to match automatic mode, which is the default selection.
 	diskList.setListEnabled(false);
         spDiskListPane.setBorder(
