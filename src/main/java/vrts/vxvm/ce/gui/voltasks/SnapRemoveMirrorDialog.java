@@ -116,12 +116,12 @@ public class SnapRemoveMirrorDialog extends VmTaskDialog {
         // Single selection means getSnapRemoveMirror passes at most one plex id.
         plexList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
-        plexList.setPreferredSize(new Dimension(200, 110));
         // The list is filled before it is wrapped in the scroll pane, so it opens with the current
         // plexes.
         updatePlexList();
 
         VScrollPane vsp = new VScrollPane(plexList);
+        vsp.getViewport().setPreferredSize(new Dimension(200, 110));
         JPanel panelList = new JPanel();
         panelList.add(vsp);
 
