@@ -23,7 +23,9 @@ import vrts.vxvm.ce.gui.voltasks.VmVolumeUsageDialog;
 import vrts.vxvm.ce.gui.voltasks.VmAddMirrorDialog;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmResizeVolumeDialog;
+import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.vxvm.util.objects2.VmVolumeSetrdpol;
 
 /**
  * Volume jobs that open a dialog: the action opens it, the user fills it in and presses OK, and
@@ -207,6 +209,27 @@ public class VolumeDialogJobsTest {
 	Object d = open(new VolRepaireAction(mvol), VmRepairMirroredVolumeDialog.class);
 	((javax.swing.JTable) VmFake.field(d, "table")).getModel().setValueAt(Boolean.TRUE, 1, 0);
 	ok(d, 3030);
+    }
+
+    @Test
+    public void usageOpensOnThePlexTheHostPrefers() throws Exception {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("usage", "core,vxvm");
+	VmVolume vol02 = new VmVolume(VmFake.named(c, "vrts_vxvm_volume", "vol02"));
+	VmVolumeSetrdpol prefer = new VmVolumeSetrdpol(vol02);
+	prefer.setPrefer(true);
+	prefer.setPlexid(new VmPlex(VmFake.named(c, "vrts_vxvm_plex", "vol02-02")));
+	prefer.doOperation();
+	Vector v = new Vector();
+	v.add(vol02);
+	final javax.swing.JList plexes = (javax.swing.JList) VmFake.field(open(new VolumeUsageAction(v), VmVolumeUsageDialog.class), "plexList");
+	final Object[] chosen = new Object[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		chosen[0] = plexes.getSelectedValue();
+	    }
+	});
+	// OK would make the chosen plex the preferred one
+	assertEquals("vol02-02", ((VmPlex) chosen[0]).getName());
     }
 
     @Test
