@@ -69,6 +69,15 @@ public class VolumeSetJobsTest {
     }
 
     @Test
+    public void createSendsTheNameWithoutTheSpacesAroundIt() throws Exception {
+	Object d = open(new VolumeSetCreateAction(vol01), VmCreateVolumeSetDialog.class);
+	((vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(d, "pnlVolumes")).addList2Objects(of(vol01));
+	VmFake.type(d, "txtName", " vset2 ");
+	VmFake.press(d, "okAction");
+	assertEquals("vset2", VmFake.in(host.await(11003), "newname"));
+    }
+
+    @Test
     public void createRefusesAnEmptyName() throws Exception {
 	Object d = open(new VolumeSetCreateAction(vol01), VmCreateVolumeSetDialog.class);
 	VmFake.type(d, "txtName", " ");
