@@ -966,7 +966,7 @@ NewDGInfoImplementer, ActivateDGImplementer
 						s1 = VxVmCommon.resource.getText( s2);
 						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1)  );
 					}
-					if( (res & 1) != 0 && (res & 2) != 0)
+					if( (res & 2) != 0)
 					{
 						s2 = "VmAddDiskDialog_FSMOUNTED";
 						s1 = VxVmCommon.resource.getText( s2);
