@@ -802,7 +802,7 @@ implements ActionListener, NewDGInfoImplementer {
 				int result = ((Int32) results.elementAt(i)).intValue();
 				
 				// Disks with result 0 are left out of the error text. A lone 0x1 bit prints only
-				// the disk name, because the mounted message needs both 0x1 and 0x2.
+				// the disk name, because the mounted message needs 0x2.
 				if (result != 0) {
 					txt.append(
 						((VmDisk)(selecteddisks.elementAt(i))).toString())
@@ -836,9 +836,8 @@ implements ActionListener, NewDGInfoImplementer {
 					}
 					
 					if ((result & 0x2) != 0) {
-						if ((result & 0x1) != 0)
-							txt.append("    ").append(
-								VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED"));
+						txt.append("    ").append(
+							VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED"));
 					}
 					
 					if ((result & 0x4) != 0) {
