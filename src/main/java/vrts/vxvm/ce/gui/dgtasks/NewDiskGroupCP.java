@@ -606,9 +606,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
                         buf.append("    ").append(VxVmCommon.resource.getText("VmAddDiskDialog_DEPORTED"));
                     if ((disk_state & 0x100) != 0)
                         buf.append("    ").append(VxVmCommon.resource.getText("VmAddDiskDialog_LOCKED"));
-                    // The FSMOUNTED text is added only when bits 1 and 2 are both set.
-                    if ((disk_state & 1) != 0 &&
-                        (disk_state & 2) != 0)
+                    if ((disk_state & 2) != 0)
                         buf.append("    ").append(VxVmCommon.resource.getText("VmAddDiskDialog_FSMOUNTED"));
                     if ((disk_state & 4) != 0)
                         buf.append("    ").append(VxVmCommon.resource.getText("VmAddDiskDialog_SWAP"));
