@@ -245,8 +245,8 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
      ps = response.getPropertySet();
      info = ps.getProperty("ENCAP_INFO_FLAGS");
      String ops_string="";
+     encapInfoFlag = 0;
      if(info!=null){
-        // If the property is absent, the value from an earlier call is kept. It starts at 0.
         encapInfoFlag = ((Uint32)info.getValue()).intValue();
      }
      // Each of these two bits asks for a confirmation. Declining either one stops before the table
