@@ -108,6 +108,7 @@ public class VmCollectNewDGInfoDialog extends VmTaskDialog implements ActionList
 		if (VxVmCommon.isStorAppRunning(node)) {
 			cbShared.setSelected(true);
 			cbShared.setVisible(false);
+			cbPrivate.setEnabled(false);
 		}  
 
 		MnemonicUtil.setMnemonicToControl((VxVmCommon.resource.getMnemonic("CreateDiskGroupWizard_SHARED")),  cbShared);
