@@ -50,4 +50,26 @@ public class DiskGroupSplitWizardTest {
 	    w.dispose();
 	}
     }
+
+    @Test
+    public void onAHostNotOfOsTypeZeroTheDisksPageLeadsToTheLastPage() throws Exception {
+	IData dg = host.group(new String[] { "vol01" }); // a host of OS type 1
+	DiskGroupSplitWizard w = new DiskGroupSplitWizard(dg, new DGSplitAction(new VmDiskGroup(dg)));
+	try {
+	    final DiskGroupSplitPage2 page = (DiskGroupSplitPage2) VmFake.field(w, "sp");
+	    final Vector one = new Vector();
+	    one.add(VmObjectFactory.createDisks(vrts.vxvm.ce.VxVmCommon.getObjects(dg, "vrts_vxvm_disk")).elementAt(0));
+	    final String[] next = new String[1];
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // newdg, one disk of two, Next
+		public void run() {
+		    page.tfName.setText("newdg");
+		    page.setSource(one, 2);
+		    next[0] = page.actOnNext();
+		}
+	    });
+	    assertEquals(host.messages.toString(), "DiskGroupSplitPage3", next[0]);
+	} finally {
+	    w.dispose();
+	}
+    }
 }
