@@ -423,6 +423,28 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aDiskInUseChosenAfterAnInitializeOnlyNextGoesToTheDiskCheckPage() throws Exception {
+	console.yes = true;
+	IContainer c = VmFake.host("dgagain", "core,vxvm,vxvmdisk"); // a fresh host: c4t0d0 still holds its partition
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c3t1d0")))), DiskAddWizard.class);
+	final vrts.onegui.vm.widgets.List2ListPanel list = (vrts.onegui.vm.widgets.List2ListPanel) VmFake.field(w.sp, "list2list");
+	final Vector inUse = one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c4t0d0"))); // not initialized, a partition in use
+	final String[] page = new String[2];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		page[0] = w.sp.actOnNext(); // Yes to the plain add
+		// Back, c4t0d0 chosen too, Next
+		list.removeList1Objects(inUse);
+		list.addList2Objects(inUse);
+		page[1] = w.sp.actOnNext();
+	    }
+	});
+	w.dispose();
+	assertEquals(console.messages.toString(), "DiskAddPage3", page[0]);
+	assertEquals(console.messages.toString(), "DiskAddCheckPage", page[1]);
+    }
+
+    @Test
     public void aGroupSplitOffWithoutTheRelocatedSubdiskHasNothingToUnrelocate() throws Exception {
 	IContainer c = VmFake.host("dgsplit", "core,vxvm,vxvmdisk"); // a fresh host: vol01 and its disk leave datadg
 	VmDiskGroup datadg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"));
