@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static vrts.vxvm.ce.gui.voltasks.VmFake.open;
 
 import java.io.File;
@@ -26,6 +27,8 @@ import vrts.vxvm.ce.gui.voltasks.VmFake;
 import vrts.vxvm.ce.gui.voltasks.VmSnapabortVolumeDialog;
 import vrts.vxvm.ce.gui.voltasks.VmSnapbackVolumeDialog;
 import vrts.vxvm.ce.gui.wizards.InstantSnapshotWizard;
+import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
+import vrts.vxvm.util.objects2.VmMiscDestroy;
 import vrts.vxvm.util.objects2.VmSnapMake;
 import vrts.vxvm.util.objects2.VmSnapAddmirror;
 import vrts.vxvm.util.objects2.VmSnapPrepare;
@@ -110,6 +113,31 @@ public class InstantSnapshotJobsTest {
 	assertEquals(1, snap.getIData().getChildren("vrts_vxvm_plex").size());
 	assertEquals("vol02snap", ((IData) volume("vol02", false).getSnapShots().elementAt(0)).getProperty("Name").getValue().toString());
 	assertTrue(VolumeOpValidator.canRefresh(of(snap)));
+    }
+
+    @Test
+    public void aRefusedSnapshotLeavesTheVolumeOfItsNameAlone() throws Exception {
+	InstantSnapshotWizard w = (InstantSnapshotWizard) open(new VolSnapCreateAction(volume("vol02", false)), InstantSnapshotWizard.class);
+	w.setBreakOff(true);
+	Object names = VmFake.field(w, "wpCommon");
+	VmFake.type(names, "txtName", "vol02copy");
+	assertEquals("ISWFinishPage", ((vrts.vxvm.ce.gui.wizards.ISWSelectCommonOptionsPage) names).actOnNext());
+	// before Finish, another console makes a volume of that name, so the host refuses the snapshot
+	VmDiskGroupVolcreate other = new VmDiskGroupVolcreate(w.getVolume().getDiskGroup());
+	other.setVolname("vol02copy");
+	other.setSize("2048s");
+	other.setLayout(3);
+	other.doOperation();
+	VmVolume copy = volume("vol02copy", false);
+	assertNotNull(copy);
+	((vrts.vxvm.ce.gui.wizards.ISWFinishPage) VmFake.field(w, "wpFinish")).actOnFinish();
+	// the other console's volume is still on the host: its own delete is taken
+	try {
+	    new VmMiscDestroy(copy).doOperation();
+	} catch (vrts.ob.ci.utils.XError e) {
+	    fail("the refused snapshot deleted vol02copy");
+	}
+	assertNull(volume("vol02copy", true));
     }
 
     @Test
