@@ -29,17 +29,22 @@ public class CreateMultiVolumeWizardTest {
 
     /** Adds what the add-volume dialog makes of "mv", n volumes, 1 GB, concatenated. */
     public static void add(CreateMultiVolumeWizard w, int n) throws Exception {
+	List vols = volumes(w, "mv", n);
+	for (int i = 0; i < vols.size(); i++)
+	    w.getModel().addVolume((Volume) vols.get(i));
+    }
+
+    /** What the add-volume dialog makes of the prefix, n volumes, 1 GB, concatenated. */
+    private static List volumes(CreateMultiVolumeWizard w, String prefix, int n) {
 	DefaultVolumeDialogModel m = new DefaultVolumeDialogModel(w.getModel());
-	m.setVolumePrefix("mv");
+	m.setVolumePrefix(prefix);
 	m.setNoOfVolumes(n);
 	m.setComment("");
 	m.setSize(1);
 	m.setSizeUnit("GB");
 	m.setSizeInSectors(2097152);
 	m.setLayout(3);
-	List vols = Volume.makeVolumes(m);
-	for (int i = 0; i < vols.size(); i++)
-	    w.getModel().addVolume((Volume) vols.get(i));
+	return Volume.makeVolumes(m);
     }
 
     @Test
@@ -116,6 +121,28 @@ public class CreateMultiVolumeWizardTest {
 	    assertEquals("2.0 GB", table.getValueAt(0, 1));
 	    // the row is drawn again, not left reading 1.0 GB
 	    assertTrue(dirty[0].toString(), dirty[0].height > 0);
+	} finally {
+	    w.dispose();
+	    host.close();
+	}
+    }
+
+    @Test
+    public void aRenamedVolumesOldNameCanBeGivenAgain() throws Exception {
+	final CreateMultiVolumeWizard w = CreateMultiVolumeWizard.createWizard(new VmDiskGroup(host.group(new String[] { "vol01" })));
+	try {
+	    final List mv = volumes(w, "mv", 1), mw = volumes(w, "mw", 1), again = volumes(w, "mv", 1);
+	    final boolean[] added = new boolean[1];
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    w.getModel().addVolume((Volume) mv.get(0));
+		    // Edit... renames mv_0 to mw_0, OK
+		    w.getModel().modifyVolume(0, (Volume) mv.get(0), (Volume) mw.get(0));
+		    // Add... a volume named mv_0
+		    added[0] = w.getModel().addVolume((Volume) again.get(0));
+		}
+	    });
+	    assertTrue("mv_0 is still taken after the rename", added[0]);
 	} finally {
 	    w.dispose();
 	    host.close();
