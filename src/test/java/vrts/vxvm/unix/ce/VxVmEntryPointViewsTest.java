@@ -89,21 +89,35 @@ public class VxVmEntryPointViewsTest {
 	});
     }
 
-    @Test
-    public void diskGroupGetsTheExtensionTabs() {
+    /** the titles of the tabs the extension shows for an object of that type on a host that holds nothing else **/
+    static String tabs(String type) {
 	FakeHost host = new FakeHost();
 	Hashtable sys = new Hashtable();
 	sys.put("OSType", FakeHost.property("OSType", new UnicodeString("1")));
 	host.add(FakeHost.id(9), "VRTS_SystemGroup", sys);
-	IData dg = (IData) zeroed(host.add(FakeHost.id(1), "vrts_vxvm_diskgroup", new Hashtable()), IData.class);
+	IData data = (IData) zeroed(host.add(FakeHost.id(1), type, new Hashtable()), IData.class);
 	VxVmEntryPoint ep = new VxVmEntryPoint();
 	ep.init(new Environment((IContainer) zeroed(host.container, IContainer.class)));
-	Vector views = store(ep, dg);
+	Vector views = store(ep, data);
 	StringBuffer titles = new StringBuffer();
 	for (int i = 0; i < views.size(); i++)
 	    titles.append(((IView) views.elementAt(i)).getTitle()).append(',');
+	return titles.toString();
+    }
+
+    @Test
+    public void diskGroupGetsTheExtensionTabs() {
+	String tabs = tabs("vrts_vxvm_diskgroup");
 	assertEquals(VxVmCommon.resource.getText("Tab_DISKS") + "," + VxVmCommon.resource.getText("Tab_VOLUMES") + ","
-		     + VxVmCommon.resource.getText("Tab_DISKVIEW") + "," + VxVmCommon.resource.getText("Tab_Alerts") + ",", titles.toString());
+		     + VxVmCommon.resource.getText("Tab_DISKVIEW") + "," + VxVmCommon.resource.getText("Tab_Alerts") + ",", tabs);
+    }
+
+    @Test
+    public void diskOnAHostWithoutVolumeManagerDaemonGetsItsTabs() {
+	// the host holds no vrts_vxvm_misc object: its configuration daemon is not running
+	String tabs = tabs("vrts_vxvm_disk");
+	assertEquals(VxVmCommon.resource.getText("Tab_VOLUMES") + "," + VxVmCommon.resource.getText("Tab_DISK_REGIONS") + ","
+		     + VxVmCommon.resource.getText("Tab_DISKVIEW") + "," + VxVmCommon.resource.getText("Tab_Alerts") + ",", tabs);
     }
 
 }
