@@ -156,7 +156,7 @@ public class VmDiskGroupWatcher extends VmObjectWatcher {
 		    // see if we should add it
 		    VmDisk disk = getDiskFromIContainer( cn ) ;
 		    // An unknown disk is added only if its disk group equals the watched one.
-		    if( disk != null && disk.getDiskGroup().equals( object ) ) {
+		    if( disk != null && object.equals( disk.getDiskGroup() ) ) {
 			addDisk( disk ) ;
 		    }
 		}
