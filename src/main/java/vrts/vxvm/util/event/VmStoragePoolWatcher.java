@@ -65,7 +65,7 @@ public class VmStoragePoolWatcher extends VmObjectWatcher {
 		}
 		d = getDiskFromIContainer(cn);
 		// now check if the disk is a disk of this sp
-		if (d != null && d.getStoragePool().equals((VmStoragePool)object)) {
+		if (d != null && object.equals(d.getStoragePool())) {
 		    // then it is a disk we are interested in
 		    addDisk(d);
 		}
