@@ -30,7 +30,7 @@ public class VmStoragePoolWatcher extends VmObjectWatcher {
 	super(sp);
 	
 	//register for events
-	registerForEvent("event.vrts.dom.object.vrts_vxvm_sp.relation.child");
+	registerForEvent("event.vrts.dom.object.vrts_vxvm_storage_pool.relation.child");
 	registerForEvent("event.vrts.dom.object.vrts_vxvm_volume.object.delete");
 	registerForEvent("event.vrts.dom.object.vrts_vxvm_disk.object.delete");
 	registerForEvent("event.vrts.dom.object.vrts_vxvm_disk.relation.parent");
@@ -148,7 +148,7 @@ public class VmStoragePoolWatcher extends VmObjectWatcher {
      */
     public void cleanup() {
 	//unregister for events
-	unregisterForEvent("event.vrts.dom.object.vrts_vxvm_sp.relation.child");
+	unregisterForEvent("event.vrts.dom.object.vrts_vxvm_storage_pool.relation.child");
 	unregisterForEvent("event.vrts.dom.object.vrts_vxvm_volume.object.delete");
 	unregisterForEvent("event.vrts.dom.object.vrts_vxvm_disk.object.delete");
 	unregisterForEvent("event.vrts.dom.object.vrts_vxvm_disk.relation.parent");
