@@ -299,6 +299,82 @@ public class RuleJobsTest
 		assertEquals(2, ((SequenceAction)back.action()).actionCount());
 	}
 
+	/** A press on a row of a list, with the keys held that the mask names, as a user's click gives it. */
+	private static void press(javax.swing.JList list, int row, int keys)
+	{
+		java.awt.Rectangle r = list.getCellBounds(row, row);
+		list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+			keys | java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_RELEASED, 0,
+			keys, r.x + 5, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+	}
+
+	/** New Rule... through the wizard's pages, one alert named, to the action page. */
+	private RuleWizardDialog toTheActionPage() throws Exception
+	{
+		IData facade = m_host.object("veritas_action_provider_facade");
+		final RulesManagerDialog list = new RulesManagerDialog(null, null, m_rules, new RuleCache(m_rules),
+			new RecipientCache(new ActionProviderFacade(facade), new BrokerProxy(new Conduit(facade))), facade, false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((JButton)field(list, "m_newBtn")).doClick();
+			}
+		});
+		RuleWizardDialog wizard = (RuleWizardDialog)VmFake.window(RuleWizardDialog.class);
+		final RuleInfoProxy proxy = (RuleInfoProxy)VmFake.field(wizard, "m_proxy");
+		JButton next = wizard.getControlBar().getNextButton();
+		click(next);
+		click(next);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AlertNameCondition cond = (AlertNameCondition)((SimpleRule)proxy.getModel()).condition();
+				Vector names = new Vector();
+				names.addElement("event.alert.vxvm.disk.failed");
+				cond.names(names);
+				cond.getListeners().firePropertyChange(cond.getStringRepresentation(), null, null);
+			}
+		});
+		click(next);
+		return wizard;
+	}
+
+	/**
+	 * On the action page, presses on the rows (row, keys held, ...), then Cancel: the rows
+	 * selected and the rule's action as the presses left them.
+	 */
+	private Object[] pressActions(final int[] presses) throws Exception
+	{
+		final RuleWizardDialog wizard = toTheActionPage();
+		final RuleInfoProxy proxy = (RuleInfoProxy)VmFake.field(wizard, "m_proxy");
+		final Object[] result = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				CheckBoxList actions = (CheckBoxList)field(wizard.getActionSelectionViewPage().getViewPanel(), "m_ruleActionList");
+				for (int i = 0; i < presses.length; i += 2)
+					press(actions, presses[i], presses[i + 1]);
+				result[0] = new Integer(actions.getSelectedIndices().length);
+				result[1] = ((SimpleRule)proxy.getModel()).action();
+			}
+		});
+		click(wizard.getControlBar().getCancelButton());
+		return result;
+	}
+
+	/**
+	 * New Rule..., on the action page the preselected first action unticked, the second one
+	 * clicked twice (ticked, then unticked again), then the first one shift-clicked (a range
+	 * picked upwards): each row of the range toggles, as it does downwards, so both actions
+	 * are in the rule.
+	 */
+	@Test
+	public void actionsPickedUpwardsWithShiftToggleLikeDownwards() throws Exception
+	{
+		Object[] got = pressActions(new int[] { 0, 0, 1, 0, 1, 0, 0, java.awt.event.InputEvent.SHIFT_DOWN_MASK });
+		assertEquals(new Integer(2), got[0]);
+		assertTrue(String.valueOf(got[1]), got[1] instanceof SequenceAction);
+		assertEquals(2, ((SequenceAction)got[1]).actionCount());
+	}
+
 	/** Edit... of a complete rule, a change in the wizard, then Cancel: the host keeps the rule as it was. */
 	@Test
 	public void aRuleEditedThenCancelledIsNotSaved() throws Exception
