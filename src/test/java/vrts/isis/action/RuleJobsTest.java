@@ -362,6 +362,21 @@ public class RuleJobsTest
 
 	/**
 	 * New Rule..., on the action page the preselected first action unticked, the second one
+	 * ctrl-clicked, then the first one ctrl+shift-clicked (a range picked upwards): both rows
+	 * are selected and the rule holds both actions.
+	 */
+	@Test
+	public void actionsPickedUpwardsWithCtrlShiftAreAllInTheRule() throws Exception
+	{
+		int ctrl = java.awt.event.InputEvent.CTRL_DOWN_MASK;
+		Object[] got = pressActions(new int[] { 0, 0, 1, ctrl, 0, ctrl | java.awt.event.InputEvent.SHIFT_DOWN_MASK });
+		assertEquals(new Integer(2), got[0]);
+		assertTrue(String.valueOf(got[1]), got[1] instanceof SequenceAction);
+		assertEquals(2, ((SequenceAction)got[1]).actionCount());
+	}
+
+	/**
+	 * New Rule..., on the action page the preselected first action unticked, the second one
 	 * clicked twice (ticked, then unticked again), then the first one shift-clicked (a range
 	 * picked upwards): each row of the range toggles, as it does downwards, so both actions
 	 * are in the rule.
