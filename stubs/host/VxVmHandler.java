@@ -670,7 +670,10 @@ public class VxVmHandler extends Handler
 			set(addPlex(need(t, "vrts_vxvm_volume"), 5, num(t, "size"), new Vector()), 2, "vxvmstate", new Int32(5));
 			break;
 		case 12014:
-			Vector rm = objects(op, "plexids");
+			Vector rm = objects(op, "plexids"), snaps = children(need(t, "vrts_vxvm_volume"), "vrts_vxvm_plex");
+			for (int i = 0; rm.size() == 0 && i < snaps.size(); i++) // no mirror named: the volume gives up one ready snapshot mirror
+				if (num((HostObject)snaps.elementAt(i), "type") == 5 && num((HostObject)snaps.elementAt(i), "vxvmstate") == 5)
+					rm.addElement(snaps.elementAt(i));
 			for (int i = 0; i < rm.size(); i++)
 				deletePlex(need((HostObject)rm.elementAt(i), "vrts_vxvm_plex"));
 			break;
