@@ -210,20 +210,35 @@ public class InstantSnapshotJobsTest {
 
     @Test
     public void removeSnapshotMirrorDropsTheChosenPlex() throws Exception {
+	removeSnapshotMirror(true);
+    }
+
+    @Test
+    public void removeSnapshotMirrorWithTheVolumeOptionDropsOneReadyPlex() throws Exception {
+	removeSnapshotMirror(false);
+    }
+
+    /**
+     * vol02 gets a snapshot mirror; Remove Snapshot Mirror then drops one, chosen with the mirror
+     * option and the list, or left to the host with the volume option.
+     */
+    private void removeSnapshotMirror(boolean byMirror) throws Exception {
 	VmVolume vol02 = volume("vol02", false);
 	new VmSnapAddmirror(vol02).doOperation();
 	for (int t = 0; t < 1200 && vol02.getSnapPlexes().size() == 0; t++)
 	    Thread.sleep(50);
 	int before = vol02.getSnapPlexes().size();
 	Object d = open(new VolSnapRemoveMirrorAction(vol02), SnapRemoveMirrorDialog.class);
-	// a mirror is chosen from the list only with the mirror option
-	final javax.swing.AbstractButton mirror = (javax.swing.AbstractButton) VmFake.field(d, "mirrorOption");
-	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-	    public void run() {
-		mirror.doClick();
-	    }
-	});
-	((javax.swing.JList) VmFake.field(d, "plexList")).setSelectedIndex(0);
+	if (byMirror) {
+	    // a mirror is chosen from the list only with the mirror option
+	    final javax.swing.AbstractButton mirror = (javax.swing.AbstractButton) VmFake.field(d, "mirrorOption");
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    mirror.doClick();
+		}
+	    });
+	    ((javax.swing.JList) VmFake.field(d, "plexList")).setSelectedIndex(0);
+	}
 	VmFake.press(d, "okAction");
 	for (int t = 0; t < 1200 && vol02.getSnapPlexes().size() == before; t++)
 	    Thread.sleep(50);
