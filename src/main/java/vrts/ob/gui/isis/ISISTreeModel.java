@@ -78,11 +78,11 @@ public class ISISTreeModel extends DefaultTreeModel {
         this.m_comparator = new DefaultTreeNodeComparator();
         // Any stored string other than the two sort constants is kept as is. Binary search then
         // returns -1, so sorted inserts go first in insertNodeInto and last in simpleAddToParent.
-        String str = (String) UserPreferenceUtility.getUserPreference(SORT_ORDER);
-        if (str == null) {
+        String storedSortOrder = (String) UserPreferenceUtility.getUserPreference(SORT_ORDER);
+        if (storedSortOrder == null) {
             this.m_sortOrder = ASCENDING_SORT;
         } else {
-            this.m_sortOrder = str;
+            this.m_sortOrder = storedSortOrder;
         }
     }
 
@@ -117,34 +117,33 @@ public class ISISTreeModel extends DefaultTreeModel {
      * Index -1 asks for the sorted position found by binary search, and a negative search result
      * becomes 0. Any other negative index appends. Errors are logged and never reach the caller.
      */
-    public void insertNodeInto(ObTreeNode obTreeNode, ObTreeNode obTreeNode2, int i) {
+    public void insertNodeInto(ObTreeNode newChild, ObTreeNode parent, int index) {
         try {
-            boolean z = false;
-            if (i == -1 && !z) {
-                int insertionIndexBinary = getInsertionIndexBinary(obTreeNode, obTreeNode2, this.m_sortOrder);
+            if (index == -1) {
+                int insertionIndexBinary = getInsertionIndexBinary(newChild, parent, this.m_sortOrder);
                 if (insertionIndexBinary < 0) {
                     insertionIndexBinary = 0;
                 }
-                i = insertionIndexBinary;
+                index = insertionIndexBinary;
             }
-            if (i < 0) {
-                i = obTreeNode2.getChildCount();
+            if (index < 0) {
+                index = parent.getChildCount();
             }
-            Vector childrenNodes = obTreeNode2.getChildrenNodes();
+            Vector childrenNodes = parent.getChildrenNodes();
             try {
                 if (Environment.debug) {
                     Debug.log("checking if the node being added is a duplicate node");
                 }
                 // The duplicate check compares object ids only with the neighbours at the
                 // insertion point. At index 0 it checks child 0, at index == size it checks the
-                // last child, and otherwise it checks i-1 and i. With sorted children, an
+                // last child, and otherwise it checks index-1 and index. With sorted children, an
                 // identical object lands next to one of these.
-                if (i <= 0 || i >= childrenNodes.size()) {
-                    if (i == 0 && childrenNodes.size() != 0) {
-                        MutableTreeNode mutableTreeNode = (MutableTreeNode) childrenNodes.elementAt(i);
-                        if (mutableTreeNode instanceof ISISTreeNode) {
-                            if (obTreeNode instanceof ISISTreeNode) {
-                                if (((ISISTreeNode) mutableTreeNode).getObjectIdentifier().m_id.equals(((ISISTreeNode) obTreeNode).getObjectIdentifier().m_id)) {
+                if (index <= 0 || index >= childrenNodes.size()) {
+                    if (index == 0 && childrenNodes.size() != 0) {
+                        MutableTreeNode firstChild = (MutableTreeNode) childrenNodes.elementAt(index);
+                        if (firstChild instanceof ISISTreeNode) {
+                            if (newChild instanceof ISISTreeNode) {
+                                if (((ISISTreeNode) firstChild).getObjectIdentifier().m_id.equals(((ISISTreeNode) newChild).getObjectIdentifier().m_id)) {
                                     if (Environment.debug) {
                                         Debug.log("duplicate node being added, returning");
                                         return;
@@ -154,11 +153,11 @@ public class ISISTreeModel extends DefaultTreeModel {
                             }
                         }
                     }
-                    if (i == childrenNodes.size()) {
-                        MutableTreeNode mutableTreeNode2 = (MutableTreeNode) childrenNodes.elementAt(i - 1);
-                        if (mutableTreeNode2 instanceof ISISTreeNode) {
-                            if (obTreeNode instanceof ISISTreeNode) {
-                                if (((ISISTreeNode) mutableTreeNode2).getObjectIdentifier().m_id.equals(((ISISTreeNode) obTreeNode).getObjectIdentifier().m_id)) {
+                    if (index == childrenNodes.size()) {
+                        MutableTreeNode lastChild = (MutableTreeNode) childrenNodes.elementAt(index - 1);
+                        if (lastChild instanceof ISISTreeNode) {
+                            if (newChild instanceof ISISTreeNode) {
+                                if (((ISISTreeNode) lastChild).getObjectIdentifier().m_id.equals(((ISISTreeNode) newChild).getObjectIdentifier().m_id)) {
                                     if (Environment.debug) {
                                         Debug.log("duplicate node being added, returning");
                                         return;
@@ -169,11 +168,11 @@ public class ISISTreeModel extends DefaultTreeModel {
                         }
                     }
                 } else {
-                    MutableTreeNode mutableTreeNode3 = (MutableTreeNode) childrenNodes.elementAt(i - 1);
-                    MutableTreeNode mutableTreeNode4 = (MutableTreeNode) childrenNodes.elementAt(i);
-                    if (mutableTreeNode3 instanceof ISISTreeNode) {
-                        if (obTreeNode instanceof ISISTreeNode) {
-                            if (((ISISTreeNode) mutableTreeNode3).getObjectIdentifier().m_id.equals(((ISISTreeNode) obTreeNode).getObjectIdentifier().m_id)) {
+                    MutableTreeNode childBefore = (MutableTreeNode) childrenNodes.elementAt(index - 1);
+                    MutableTreeNode childAfter = (MutableTreeNode) childrenNodes.elementAt(index);
+                    if (childBefore instanceof ISISTreeNode) {
+                        if (newChild instanceof ISISTreeNode) {
+                            if (((ISISTreeNode) childBefore).getObjectIdentifier().m_id.equals(((ISISTreeNode) newChild).getObjectIdentifier().m_id)) {
                                 if (Environment.debug) {
                                     Debug.log("duplicate node being added, returning");
                                     return;
@@ -182,9 +181,9 @@ public class ISISTreeModel extends DefaultTreeModel {
                             }
                         }
                     }
-                    if (mutableTreeNode4 instanceof ISISTreeNode) {
-                        if (obTreeNode instanceof ISISTreeNode) {
-                            if (((ISISTreeNode) mutableTreeNode4).getObjectIdentifier().m_id.equals(((ISISTreeNode) obTreeNode).getObjectIdentifier().m_id)) {
+                    if (childAfter instanceof ISISTreeNode) {
+                        if (newChild instanceof ISISTreeNode) {
+                            if (((ISISTreeNode) childAfter).getObjectIdentifier().m_id.equals(((ISISTreeNode) newChild).getObjectIdentifier().m_id)) {
                                 if (Environment.debug) {
                                     Debug.log("duplicate node being added, returning");
                                     return;
@@ -199,23 +198,23 @@ public class ISISTreeModel extends DefaultTreeModel {
                     Debug.write("duplicate node check in tree model failed.  Ignoring");
                 }
             }
-            super.insertNodeInto(obTreeNode, obTreeNode2, i);
+            super.insertNodeInto(newChild, parent, index);
             // The placeholder node neither enters the node map nor marks the parent expanded.
             // Every other node marks its parent expanded and registers its whole subtree.
-            if (!(obTreeNode instanceof DummyTreeNode)) {
-                if (obTreeNode2 instanceof ISISTreeNode) {
-                    ((ISISTreeNode) obTreeNode2).setHasExpandedBefore(true);
+            if (!(newChild instanceof DummyTreeNode)) {
+                if (parent instanceof ISISTreeNode) {
+                    ((ISISTreeNode) parent).setHasExpandedBefore(true);
                 }
-                addSubTree(obTreeNode);
+                addSubTree(newChild);
                 if (Environment.debug) {
                     Debug.write("After Adding the sub tree into the map");
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (Environment.debug) {
                 Debug.write("Error in TreeNode insertion");
             }
-            Debug.write(e2);
+            Debug.write(e);
         }
     }
 
@@ -224,23 +223,23 @@ public class ISISTreeModel extends DefaultTreeModel {
      * index where that block starts, or -1 for a null node, no children or no trailing utility
      * node. For example, [A, B, U1, U2] gives 2.
      */
-    public int getFirstUtilityIndex(ObTreeNode obTreeNode) {
-        int i = -1;
-        if (obTreeNode == null) {
+    public int getFirstUtilityIndex(ObTreeNode parent) {
+        int firstUtilityIndex = -1;
+        if (parent == null) {
             return -1;
         }
-        int childCount = obTreeNode.getChildCount();
+        int childCount = parent.getChildCount();
         if (childCount > 0) {
-            int i2 = childCount - 1;
-            while (i2 >= 0) {
-                ObTreeNode obTreeNode2 = (ObTreeNode) obTreeNode.getChildAt(i2);
-                if (!obTreeNode2.isUtilityNode()) {
+            int i = childCount - 1;
+            while (i >= 0) {
+                ObTreeNode child = (ObTreeNode) parent.getChildAt(i);
+                if (!child.isUtilityNode()) {
                     break;
                 }
-                i = i2;
-                i2--;
+                firstUtilityIndex = i;
+                i--;
             }
-            return i;
+            return firstUtilityIndex;
         }
         return -1;
     }
@@ -259,33 +258,33 @@ public class ISISTreeModel extends DefaultTreeModel {
      * The map has two levels: container, then object id, then a vector of nodes. One object can
      * appear under several parents. The same node instance is never added twice.
      */
-    private void addNodeInMap(ISISTreeNode iSISTreeNode) {
+    private void addNodeInMap(ISISTreeNode node) {
         if (Environment.debug) {
-            Debug.write(new StringBuffer().append("Going to add ").append(iSISTreeNode).append(" in node Map").toString());
+            Debug.write(new StringBuffer().append("Going to add ").append(node).append(" in node Map").toString());
         }
-        ObjectIdentifier objectIdentifier = iSISTreeNode.getObjectIdentifier();
+        ObjectIdentifier objectIdentifier = node.getObjectIdentifier();
         VxObjID vxObjID = objectIdentifier.m_id;
-        HashMap hashMap = (HashMap) this.m_objectNodeMap.get(objectIdentifier.m_container);
-        Vector vector = null;
-        if (hashMap != null) {
-            vector = (Vector) hashMap.get(vxObjID);
+        HashMap containerMap = (HashMap) this.m_objectNodeMap.get(objectIdentifier.m_container);
+        Vector nodeVector = null;
+        if (containerMap != null) {
+            nodeVector = (Vector) containerMap.get(vxObjID);
         } else {
-            hashMap = new HashMap();
-            this.m_objectNodeMap.put(objectIdentifier.m_container, hashMap);
+            containerMap = new HashMap();
+            this.m_objectNodeMap.put(objectIdentifier.m_container, containerMap);
         }
-        if (vector == null) {
-            Vector vector2 = new Vector();
-            vector2.addElement(iSISTreeNode);
-            hashMap.put(vxObjID, vector2);
-        } else if (!vector.contains(iSISTreeNode)) {
-            vector.addElement(iSISTreeNode);
+        if (nodeVector == null) {
+            Vector newNodeVector = new Vector();
+            newNodeVector.addElement(node);
+            containerMap.put(vxObjID, newNodeVector);
+        } else if (!nodeVector.contains(node)) {
+            nodeVector.addElement(node);
         } else if (Environment.debug) {
             Debug.write("Node allready present");
         }
     }
 
-    public void resortChildren(ObTreeNode obTreeNode, Comparator comparator) {
-        resortChildren(obTreeNode, comparator, this.m_sortOrder);
+    public void resortChildren(ObTreeNode parent, Comparator comparator) {
+        resortChildren(parent, comparator, this.m_sortOrder);
     }
 
     /**
@@ -293,110 +292,110 @@ public class ISISTreeModel extends DefaultTreeModel {
      * comparator falls back to the node's stored one. The stored value is what the insertion
      * search reads back, with the model default used when it is null.
      */
-    public void resortChildren(ObTreeNode obTreeNode, Comparator comparator, String str) {
-        if (obTreeNode == null) {
+    public void resortChildren(ObTreeNode parent, Comparator comparator, String sortOrder) {
+        if (parent == null) {
             return;
         }
-        if ((obTreeNode instanceof ISISTreeNode) && !((ISISTreeNode) obTreeNode).hasExpandedBefore()) {
+        if ((parent instanceof ISISTreeNode) && !((ISISTreeNode) parent).hasExpandedBefore()) {
             return;
         }
         if (comparator == null) {
-            comparator = obTreeNode.getComparator();
+            comparator = parent.getComparator();
         }
-        obTreeNode.setComparator(comparator);
-        Comparator comparator2 = comparator;
-        if (comparator2 == null) {
-            comparator2 = this.m_comparator;
+        parent.setComparator(comparator);
+        Comparator effectiveComparator = comparator;
+        if (effectiveComparator == null) {
+            effectiveComparator = this.m_comparator;
         }
-        obTreeNode.children();
-        int childCount = getChildCount(obTreeNode);
+        parent.children();
+        int childCount = getChildCount(parent);
         if (childCount > 0) {
-            ObTreeNode[] obTreeNodeArr = new ObTreeNode[childCount];
+            ObTreeNode[] children = new ObTreeNode[childCount];
             // Children are detached from last to first so the remaining indices stay valid. They
             // are then reinserted one by one through the sorted search. The super-level add and
             // remove leave the node map untouched.
             for (int i = childCount - 1; i >= 0; i--) {
-                ObTreeNode obTreeNode2 = (ObTreeNode) getChild(obTreeNode, i);
-                obTreeNodeArr[i] = obTreeNode2;
-                tempRemoveNodeFormParent(obTreeNode2);
+                ObTreeNode child = (ObTreeNode) getChild(parent, i);
+                children[i] = child;
+                tempRemoveNodeFormParent(child);
             }
-            for (int i2 = 0; i2 < childCount; i2++) {
-                simpleAddToParent(obTreeNodeArr[i2], obTreeNode, -1, str);
+            for (int i = 0; i < childCount; i++) {
+                simpleAddToParent(children[i], parent, -1, sortOrder);
             }
         }
-        nodeChanged(obTreeNode);
+        nodeChanged(parent);
     }
 
     /**
      * This overload has no sorting and no duplicate check. It only registers the inserted subtree
      * in the node map.
      */
-    public void insertNodeInto(MutableTreeNode mutableTreeNode, MutableTreeNode mutableTreeNode2, int i) {
-        super.insertNodeInto(mutableTreeNode, mutableTreeNode2, i);
-        addSubTree(mutableTreeNode);
+    public void insertNodeInto(MutableTreeNode newChild, MutableTreeNode parent, int index) {
+        super.insertNodeInto(newChild, parent, index);
+        addSubTree(newChild);
     }
 
     /**
      * This linear scan stops at the first non-ISISTreeNode child, so the new node goes before it.
      * If nothing matches, including with an unknown sort order, the result is the child count.
      */
-    public int getInsertionIndex(ISISTreeNode iSISTreeNode, MutableTreeNode mutableTreeNode, String str) {
-        ObjectIdentifier objectIdentifier = iSISTreeNode.getObjectIdentifier();
+    public int getInsertionIndex(ISISTreeNode node, MutableTreeNode parent, String sortOrder) {
+        ObjectIdentifier objectIdentifier = node.getObjectIdentifier();
         String displayName = this.m_integrator.getDisplayName(objectIdentifier.m_id, objectIdentifier.m_container);
-        int childCount = mutableTreeNode.getChildCount();
-        int i2 = childCount;
-        for (int i3 = 0; i3 < childCount; i3++) {
-            TreeNode childAt = mutableTreeNode.getChildAt(i3);
+        int childCount = parent.getChildCount();
+        int insertionIndex = childCount;
+        for (int i = 0; i < childCount; i++) {
+            TreeNode childAt = parent.getChildAt(i);
             if (!(childAt instanceof ISISTreeNode)) {
-                return i3;
+                return i;
             }
-            ObjectIdentifier objectIdentifier2 = ((ISISTreeNode) childAt).getObjectIdentifier();
-            String displayName2 = this.m_integrator.getDisplayName(objectIdentifier2.m_id, objectIdentifier2.m_container);
-            if (str.equals(ASCENDING_SORT)) {
-                if (displayName.compareToIgnoreCase(displayName2) <= 0) {
-                    return i3;
+            ObjectIdentifier childIdentifier = ((ISISTreeNode) childAt).getObjectIdentifier();
+            String childDisplayName = this.m_integrator.getDisplayName(childIdentifier.m_id, childIdentifier.m_container);
+            if (sortOrder.equals(ASCENDING_SORT)) {
+                if (displayName.compareToIgnoreCase(childDisplayName) <= 0) {
+                    return i;
                 }
-            } else if (str.equals(DESCENDING_SORT) && displayName.compareToIgnoreCase(displayName2) >= 0) {
-                return i3;
+            } else if (sortOrder.equals(DESCENDING_SORT) && displayName.compareToIgnoreCase(childDisplayName) >= 0) {
+                return i;
             }
         }
-        if (i2 < 0) {
-            i2 = 0;
+        if (insertionIndex < 0) {
+            insertionIndex = 0;
         }
-        return i2;
+        return insertionIndex;
     }
 
     /**
      * Finds where the prefix falls in the current sort order and clamps it to the last child
      * index. No children or an unknown sort order gives -1.
      */
-    int searchForFirstOccurance(String str, ObTreeNode obTreeNode) {
-        int i = -1;
-        int i2 = 0;
-        int childCount = obTreeNode.getChildCount();
-        int i3 = childCount - 1;
-        if (i3 == -1) {
+    int searchForFirstOccurance(String prefix, ObTreeNode parent) {
+        int index = -1;
+        int firstIndex = 0;
+        int childCount = parent.getChildCount();
+        int lastIndex = childCount - 1;
+        if (lastIndex == -1) {
             return -1;
         }
-        String str2 = this.m_sortOrder;
-        if (str2.equals(ASCENDING_SORT)) {
-            i = findIndexBetweenAscending(str, obTreeNode, i2, i3);
-        } else if (str2.equals(DESCENDING_SORT)) {
-            i = findIndexBetweenDecending(str, obTreeNode, i2, i3);
+        String sortOrder = this.m_sortOrder;
+        if (sortOrder.equals(ASCENDING_SORT)) {
+            index = findIndexBetweenAscending(prefix, parent, firstIndex, lastIndex);
+        } else if (sortOrder.equals(DESCENDING_SORT)) {
+            index = findIndexBetweenDecending(prefix, parent, firstIndex, lastIndex);
         }
-        if (i > i3) {
-            i = i3;
+        if (index > lastIndex) {
+            index = lastIndex;
         }
-        if (i != -1) {
-            int childCount2 = obTreeNode.getChildCount();
-            if (i < childCount2) {
-                ObTreeNode obTreeNode2 = (ObTreeNode) obTreeNode.getChildAt(i);
-                if (obTreeNode2.getDisplayName().startsWith(str) && i < childCount2) {
-                    return i;
+        if (index != -1) {
+            int currentChildCount = parent.getChildCount();
+            if (index < currentChildCount) {
+                ObTreeNode child = (ObTreeNode) parent.getChildAt(index);
+                if (child.getDisplayName().startsWith(prefix) && index < currentChildCount) {
+                    return index;
                 }
             }
         }
-        return i;
+        return index;
     }
 
     /**
@@ -404,82 +403,81 @@ public class ISISTreeModel extends DefaultTreeModel {
      * before it. For children [A, C, U1] and a non-utility B, the range is 0..1 and the result is
      * 1. An empty parent gives 0. A sort order other than ascending or descending gives -1.
      */
-    public int getInsertionIndexBinary(ObTreeNode obTreeNode, ObTreeNode obTreeNode2, String str) {
-        int i = -1;
-        int childCount = obTreeNode2.getChildCount();
+    public int getInsertionIndexBinary(ObTreeNode node, ObTreeNode parent, String sortOrder) {
+        int index = -1;
+        int childCount = parent.getChildCount();
         if (childCount > 0) {
-            int i2 = childCount - 1;
-            int i3 = 0;
-            int i4 = i2;
-            int firstUtilityIndex = getFirstUtilityIndex(obTreeNode2);
-            if (obTreeNode.isUtilityNode()) {
-                i3 = firstUtilityIndex;
-                if (i3 < 0) {
+            int lastIndex = childCount - 1;
+            int start = 0;
+            int end = lastIndex;
+            int firstUtilityIndex = getFirstUtilityIndex(parent);
+            if (node.isUtilityNode()) {
+                start = firstUtilityIndex;
+                if (start < 0) {
                     // A utility node with no utility block yet goes after the last child.
-                    return i2 + 1;
+                    return lastIndex + 1;
                 }
             } else if (firstUtilityIndex != -1) {
-                i4 = firstUtilityIndex - 1;
-                if (i4 < 0) {
+                end = firstUtilityIndex - 1;
+                if (end < 0) {
                     // When the utility block starts at 0, every non-utility node goes first.
                     return 0;
                 }
             }
-            if (str.equals(ASCENDING_SORT)) {
-                i = findIndexBetweenAscending(obTreeNode, obTreeNode2, i3, i4);
-            } else if (str.equals(DESCENDING_SORT)) {
-                i = findIndexBetweenDecending(obTreeNode, obTreeNode2, i3, i4);
+            if (sortOrder.equals(ASCENDING_SORT)) {
+                index = findIndexBetweenAscending(node, parent, start, end);
+            } else if (sortOrder.equals(DESCENDING_SORT)) {
+                index = findIndexBetweenDecending(node, parent, start, end);
             }
-            return i;
+            return index;
         }
         return 0;
     }
 
     /**
-     * The search range [i, i2] is inclusive. The result is i when the node sorts at or before the
-     * first child, i2+1 when it sorts at or after the last, and the midpoint on an exact match.
+     * The search range [start, end] is inclusive. The result is start when the node sorts at or before the
+     * first child, end+1 when it sorts at or after the last, and the midpoint on an exact match.
      * For names [a, c, e] and d: d > a, d < e, mid 1 is c, d > c, so it recurses on (2, 2) and
      * returns 2.
      */
-    private int findIndexBetweenAscending(ObTreeNode obTreeNode, ObTreeNode obTreeNode2, int i, int i2) {
-        int i3 = -1;
-        int childCount = obTreeNode2.getChildCount();
+    private int findIndexBetweenAscending(ObTreeNode node, ObTreeNode parent, int start, int end) {
+        int childCount = parent.getChildCount();
         if (childCount <= 0) {
             return 0;
         }
-        if (i2 == childCount && i == childCount) {
-            return i;
+        if (end == childCount && start == childCount) {
+            return start;
         }
-        Comparator comparator = obTreeNode2.getComparator();
-        Comparator comparator2 = comparator;
-        if (comparator == null) {
-            comparator2 = this.m_comparator;
+        Comparator parentComparator = parent.getComparator();
+        Comparator comparator = parentComparator;
+        if (parentComparator == null) {
+            comparator = this.m_comparator;
         }
-        ObTreeNode obTreeNode3 = (ObTreeNode) obTreeNode2.getChildAt(i);
-        if (comparator2.compare(obTreeNode, obTreeNode3) <= 0) {
-            return i;
+        ObTreeNode firstChild = (ObTreeNode) parent.getChildAt(start);
+        if (comparator.compare(node, firstChild) <= 0) {
+            return start;
         }
-        if (comparator2.compare(obTreeNode, (ObTreeNode) obTreeNode2.getChildAt(i2)) >= 0) {
-            return i2 + 1;
+        if (comparator.compare(node, (ObTreeNode) parent.getChildAt(end)) >= 0) {
+            return end + 1;
         }
-        // When the midpoint equals i, the first child already compared is reused. Because that
-        // child compared greater, the recursion always moves to i4+1.
-        int i4 = (i + i2) / 2;
-        ObTreeNode obTreeNode4 = null;
-        if (i4 == i) {
-            obTreeNode4 = obTreeNode3;
+        // When the midpoint equals start, the first child already compared is reused. Because that
+        // child compared greater, the recursion always moves to middle+1.
+        int middle = (start + end) / 2;
+        ObTreeNode middleChild = null;
+        if (middle == start) {
+            middleChild = firstChild;
         } else {
-            obTreeNode4 = (ObTreeNode) obTreeNode2.getChildAt(i4);
+            middleChild = (ObTreeNode) parent.getChildAt(middle);
         }
-        int compare = comparator2.compare(obTreeNode, obTreeNode4);
+        int compare = comparator.compare(node, middleChild);
         if (compare == 0) {
-            return i4;
+            return middle;
         }
         if (compare < 0) {
-            return findIndexBetweenAscending(obTreeNode, obTreeNode2, i, i4 - 1);
+            return findIndexBetweenAscending(node, parent, start, middle - 1);
         }
         if (compare > 0) {
-            return findIndexBetweenAscending(obTreeNode, obTreeNode2, i4 + 1, i2);
+            return findIndexBetweenAscending(node, parent, middle + 1, end);
         }
         return -1;
     }
@@ -487,148 +485,145 @@ public class ISISTreeModel extends DefaultTreeModel {
     /**
      * This works like the node version but compares Integrator display names case-insensitively.
      * Every child in the range is cast to ISISTreeNode, except that a single non-ISISTreeNode
-     * child returns i without comparing.
+     * child returns start without comparing.
      */
-    private int findIndexBetweenAscending(String str, MutableTreeNode mutableTreeNode, int i, int i2) {
-        int childCount = mutableTreeNode.getChildCount();
-        if (i2 == childCount || i == childCount) {
-            return i;
+    private int findIndexBetweenAscending(String prefix, MutableTreeNode parent, int start, int end) {
+        int childCount = parent.getChildCount();
+        if (end == childCount || start == childCount) {
+            return start;
         }
-        int i3 = -1;
-        if (i == i2) {
-            TreeNode childAt = mutableTreeNode.getChildAt(i);
+        if (start == end) {
+            TreeNode childAt = parent.getChildAt(start);
             if (childAt == null) {
-                return i;
+                return start;
             }
             if (!(childAt instanceof ISISTreeNode)) {
-                return i;
+                return start;
             }
         }
-        ObjectIdentifier objectIdentifier = ((ISISTreeNode) mutableTreeNode.getChildAt(i)).getObjectIdentifier();
-        String displayName = this.m_integrator.getDisplayName(objectIdentifier.m_id, objectIdentifier.m_container);
-        if (str.compareToIgnoreCase(displayName) <= 0) {
-            return i;
+        ObjectIdentifier firstIdentifier = ((ISISTreeNode) parent.getChildAt(start)).getObjectIdentifier();
+        String firstDisplayName = this.m_integrator.getDisplayName(firstIdentifier.m_id, firstIdentifier.m_container);
+        if (prefix.compareToIgnoreCase(firstDisplayName) <= 0) {
+            return start;
         }
-        ObjectIdentifier objectIdentifier2 = ((ISISTreeNode) mutableTreeNode.getChildAt(i2)).getObjectIdentifier();
-        if (str.compareToIgnoreCase(this.m_integrator.getDisplayName(objectIdentifier2.m_id, objectIdentifier2.m_container)) >= 0) {
-            return i2 + 1;
+        ObjectIdentifier lastIdentifier = ((ISISTreeNode) parent.getChildAt(end)).getObjectIdentifier();
+        if (prefix.compareToIgnoreCase(this.m_integrator.getDisplayName(lastIdentifier.m_id, lastIdentifier.m_container)) >= 0) {
+            return end + 1;
         }
-        int i4 = (i + i2) / 2;
-        String str2 = null;
-        if (i4 == i) {
-            str2 = displayName;
+        int middle = (start + end) / 2;
+        String middleDisplayName = null;
+        if (middle == start) {
+            middleDisplayName = firstDisplayName;
         } else {
-            ObjectIdentifier objectIdentifier3 = ((ISISTreeNode) mutableTreeNode.getChildAt(i4)).getObjectIdentifier();
-            str2 = this.m_integrator.getDisplayName(objectIdentifier3.m_id, objectIdentifier3.m_container);
+            ObjectIdentifier middleIdentifier = ((ISISTreeNode) parent.getChildAt(middle)).getObjectIdentifier();
+            middleDisplayName = this.m_integrator.getDisplayName(middleIdentifier.m_id, middleIdentifier.m_container);
         }
-        int compareToIgnoreCase = str.compareToIgnoreCase(str2);
+        int compareToIgnoreCase = prefix.compareToIgnoreCase(middleDisplayName);
         if (compareToIgnoreCase == 0) {
-            return i4;
+            return middle;
         }
         if (compareToIgnoreCase < 0) {
-            return findIndexBetweenAscending(str, mutableTreeNode, i, i4 - 1);
+            return findIndexBetweenAscending(prefix, parent, start, middle - 1);
         }
         if (compareToIgnoreCase > 0) {
-            return findIndexBetweenAscending(str, mutableTreeNode, i4 + 1, i2);
+            return findIndexBetweenAscending(prefix, parent, middle + 1, end);
         }
         return -1;
     }
 
     /**
      * This mirrors the ascending search with every comparison reversed, so larger names come
-     * first. A single non-ISISTreeNode child in the range returns i.
+     * first. A single non-ISISTreeNode child in the range returns start.
      */
-    private int findIndexBetweenDecending(String str, MutableTreeNode mutableTreeNode, int i, int i2) {
-        int childCount = mutableTreeNode.getChildCount();
-        if (i2 == childCount || i == childCount) {
-            return i;
+    private int findIndexBetweenDecending(String prefix, MutableTreeNode parent, int start, int end) {
+        int childCount = parent.getChildCount();
+        if (end == childCount || start == childCount) {
+            return start;
         }
-        int i3 = -1;
-        if (i != i2 || (mutableTreeNode.getChildAt(i) instanceof ISISTreeNode)) {
-            ObjectIdentifier objectIdentifier = ((ISISTreeNode) mutableTreeNode.getChildAt(i)).getObjectIdentifier();
-            String displayName = this.m_integrator.getDisplayName(objectIdentifier.m_id, objectIdentifier.m_container);
-            if (str.compareToIgnoreCase(displayName) >= 0) {
-                return i;
+        if (start != end || (parent.getChildAt(start) instanceof ISISTreeNode)) {
+            ObjectIdentifier firstIdentifier = ((ISISTreeNode) parent.getChildAt(start)).getObjectIdentifier();
+            String firstDisplayName = this.m_integrator.getDisplayName(firstIdentifier.m_id, firstIdentifier.m_container);
+            if (prefix.compareToIgnoreCase(firstDisplayName) >= 0) {
+                return start;
             }
-            ObjectIdentifier objectIdentifier2 = ((ISISTreeNode) mutableTreeNode.getChildAt(i2)).getObjectIdentifier();
-            if (str.compareToIgnoreCase(this.m_integrator.getDisplayName(objectIdentifier2.m_id, objectIdentifier2.m_container)) <= 0) {
-                return i2 + 1;
+            ObjectIdentifier lastIdentifier = ((ISISTreeNode) parent.getChildAt(end)).getObjectIdentifier();
+            if (prefix.compareToIgnoreCase(this.m_integrator.getDisplayName(lastIdentifier.m_id, lastIdentifier.m_container)) <= 0) {
+                return end + 1;
             }
-            int i4 = (i + i2) / 2;
-            String str2 = null;
-            if (i4 == i) {
-                str2 = displayName;
+            int middle = (start + end) / 2;
+            String middleDisplayName = null;
+            if (middle == start) {
+                middleDisplayName = firstDisplayName;
             } else {
-                ObjectIdentifier objectIdentifier3 = ((ISISTreeNode) mutableTreeNode.getChildAt(i4)).getObjectIdentifier();
-                str2 = this.m_integrator.getDisplayName(objectIdentifier3.m_id, objectIdentifier3.m_container);
+                ObjectIdentifier middleIdentifier = ((ISISTreeNode) parent.getChildAt(middle)).getObjectIdentifier();
+                middleDisplayName = this.m_integrator.getDisplayName(middleIdentifier.m_id, middleIdentifier.m_container);
             }
-            int compareToIgnoreCase = str.compareToIgnoreCase(str2);
+            int compareToIgnoreCase = prefix.compareToIgnoreCase(middleDisplayName);
             if (compareToIgnoreCase == 0) {
-                return i4;
+                return middle;
             }
             if (compareToIgnoreCase > 0) {
-                return findIndexBetweenDecending(str, mutableTreeNode, i, i4 - 1);
+                return findIndexBetweenDecending(prefix, parent, start, middle - 1);
             }
             if (compareToIgnoreCase < 0) {
-                return findIndexBetweenDecending(str, mutableTreeNode, i4 + 1, i2);
+                return findIndexBetweenDecending(prefix, parent, middle + 1, end);
             }
             return -1;
         }
-        return i;
+        return start;
     }
 
     /**
      * This mirrors the ascending node search with comparisons reversed. The comparator is the
      * parent's own, or the model default when the parent has none.
      */
-    private int findIndexBetweenDecending(ObTreeNode obTreeNode, ObTreeNode obTreeNode2, int i, int i2) {
-        int childCount = obTreeNode2.getChildCount();
-        if (i2 == childCount || i == childCount) {
-            return i;
+    private int findIndexBetweenDecending(ObTreeNode node, ObTreeNode parent, int start, int end) {
+        int childCount = parent.getChildCount();
+        if (end == childCount || start == childCount) {
+            return start;
         }
-        int i3 = -1;
-        if (i != i2 || (obTreeNode2.getChildAt(i) instanceof ISISTreeNode)) {
-            Comparator comparator = obTreeNode2.getComparator();
-            Comparator comparator2 = comparator;
-            if (comparator == null) {
-                comparator2 = this.m_comparator;
+        if (start != end || (parent.getChildAt(start) instanceof ISISTreeNode)) {
+            Comparator parentComparator = parent.getComparator();
+            Comparator comparator = parentComparator;
+            if (parentComparator == null) {
+                comparator = this.m_comparator;
             }
-            ObTreeNode obTreeNode3 = (ObTreeNode) obTreeNode2.getChildAt(i);
-            if (comparator2.compare(obTreeNode, obTreeNode3) >= 0) {
-                return i;
+            ObTreeNode firstChild = (ObTreeNode) parent.getChildAt(start);
+            if (comparator.compare(node, firstChild) >= 0) {
+                return start;
             }
-            if (comparator2.compare(obTreeNode, (ObTreeNode) obTreeNode2.getChildAt(i2)) <= 0) {
-                return i2 + 1;
+            if (comparator.compare(node, (ObTreeNode) parent.getChildAt(end)) <= 0) {
+                return end + 1;
             }
-            int i4 = (i + i2) / 2;
-            ObTreeNode obTreeNode4 = null;
-            if (i4 == i) {
-                obTreeNode4 = obTreeNode3;
+            int middle = (start + end) / 2;
+            ObTreeNode middleChild = null;
+            if (middle == start) {
+                middleChild = firstChild;
             } else {
-                obTreeNode4 = (ObTreeNode) obTreeNode2.getChildAt(i4);
+                middleChild = (ObTreeNode) parent.getChildAt(middle);
             }
-            int compare = comparator2.compare(obTreeNode, obTreeNode4);
+            int compare = comparator.compare(node, middleChild);
             if (compare == 0) {
-                return i4;
+                return middle;
             }
             if (compare > 0) {
-                return findIndexBetweenDecending(obTreeNode, obTreeNode2, i, i4 - 1);
+                return findIndexBetweenDecending(node, parent, start, middle - 1);
             }
             if (compare < 0) {
-                return findIndexBetweenDecending(obTreeNode, obTreeNode2, i4 + 1, i2);
+                return findIndexBetweenDecending(node, parent, middle + 1, end);
             }
             return -1;
         }
-        return i;
+        return start;
     }
 
     /**
      * This bypasses node map bookkeeping so resorting does not disturb registered entries.
      * Failures are logged.
      */
-    private void tempRemoveNodeFormParent(ObTreeNode obTreeNode) {
+    private void tempRemoveNodeFormParent(ObTreeNode node) {
         try {
-            super.removeNodeFromParent(obTreeNode);
+            super.removeNodeFromParent(node);
         } catch (Exception e) {
             if (Environment.debug) {
                 Debug.write("Temperory remove from parent failed");
@@ -640,18 +635,18 @@ public class ISISTreeModel extends DefaultTreeModel {
     /**
      * A negative index means a sorted position. A failed search, or an unknown order, appends.
      */
-    private void simpleAddToParent(ObTreeNode obTreeNode, ObTreeNode obTreeNode2, int i, String str) {
+    private void simpleAddToParent(ObTreeNode node, ObTreeNode parent, int index, String sortOrder) {
         try {
-            if (i < 0) {
-                if (str == null) {
-                    str = this.m_sortOrder;
+            if (index < 0) {
+                if (sortOrder == null) {
+                    sortOrder = this.m_sortOrder;
                 }
-                i = getInsertionIndexBinary(obTreeNode, obTreeNode2, str);
-                if (i < 0) {
-                    i = obTreeNode2.getChildCount();
+                index = getInsertionIndexBinary(node, parent, sortOrder);
+                if (index < 0) {
+                    index = parent.getChildCount();
                 }
             }
-            super.insertNodeInto(obTreeNode, obTreeNode2, i);
+            super.insertNodeInto(node, parent, index);
         } catch (Exception e) {
             if (Environment.debug) {
                 Debug.write("Simple add to parent failed");
@@ -663,9 +658,9 @@ public class ISISTreeModel extends DefaultTreeModel {
     /**
      * The node map is not touched here. Any Throwable is logged.
      */
-    public void removeNodeFromParent(ObTreeNode obTreeNode) {
+    public void removeNodeFromParent(ObTreeNode node) {
         try {
-            super.removeNodeFromParent(obTreeNode);
+            super.removeNodeFromParent(node);
         } catch (Throwable th) {
             if (Environment.debug) {
                 Debug.write("Removal of a node failed");
@@ -679,27 +674,27 @@ public class ISISTreeModel extends DefaultTreeModel {
      * unregistered recursively, last child first. An id entry is dropped once its vector is empty,
      * but the container entry stays.
      */
-    public void removeNodeFromParent(ISISTreeNode iSISTreeNode) {
+    public void removeNodeFromParent(ISISTreeNode node) {
         try {
-            if (iSISTreeNode.getParent() != null) {
-                super.removeNodeFromParent(iSISTreeNode);
+            if (node.getParent() != null) {
+                super.removeNodeFromParent(node);
             }
-            ObjectIdentifier objectIdentifier = iSISTreeNode.getObjectIdentifier();
-            HashMap hashMap = (HashMap) this.m_objectNodeMap.get(objectIdentifier.m_container);
-            Vector vector = null;
-            if (hashMap != null) {
-                vector = (Vector) hashMap.get(objectIdentifier.m_id);
+            ObjectIdentifier objectIdentifier = node.getObjectIdentifier();
+            HashMap containerMap = (HashMap) this.m_objectNodeMap.get(objectIdentifier.m_container);
+            Vector nodeVector = null;
+            if (containerMap != null) {
+                nodeVector = (Vector) containerMap.get(objectIdentifier.m_id);
             }
-            for (int childCount = iSISTreeNode.getChildCount() - 1; childCount >= 0; childCount--) {
-                TreeNode childAt = iSISTreeNode.getChildAt(childCount);
-                if (childAt instanceof ISISTreeNode) {
-                    removeNodeFromParent((ISISTreeNode) childAt);
+            for (int i = node.getChildCount() - 1; i >= 0; i--) {
+                TreeNode child = node.getChildAt(i);
+                if (child instanceof ISISTreeNode) {
+                    removeNodeFromParent((ISISTreeNode) child);
                 }
             }
-            if (vector != null) {
-                vector.remove(iSISTreeNode);
-                if (vector.size() == 0) {
-                    hashMap.remove(objectIdentifier.m_id);
+            if (nodeVector != null) {
+                nodeVector.remove(node);
+                if (nodeVector.size() == 0) {
+                    containerMap.remove(objectIdentifier.m_id);
                 }
             }
         } catch (Exception e) {
@@ -724,12 +719,12 @@ public class ISISTreeModel extends DefaultTreeModel {
         if (vxObjID == null || iContainer == null) {
             return null;
         }
-        Vector vector = null;
-        HashMap hashMap = (HashMap) this.m_objectNodeMap.get(iContainer);
-        if (hashMap != null) {
-            vector = (Vector) hashMap.get(vxObjID);
+        Vector nodeVector = null;
+        HashMap containerMap = (HashMap) this.m_objectNodeMap.get(iContainer);
+        if (containerMap != null) {
+            nodeVector = (Vector) containerMap.get(vxObjID);
         }
-        return vector;
+        return nodeVector;
     }
 
     /**
@@ -740,27 +735,27 @@ public class ISISTreeModel extends DefaultTreeModel {
         if (vxObjID == null) {
             return null;
         }
-        Vector vector = new Vector();
+        Vector allNodes = new Vector();
         Iterator it = this.m_objectNodeMap.values().iterator();
         while (it.hasNext()) {
-            Vector vector2 = (Vector) ((HashMap) it.next()).get(vxObjID);
-            if (vector2 != null) {
-                vector.addAll(0, vector2);
+            Vector containerNodes = (Vector) ((HashMap) it.next()).get(vxObjID);
+            if (containerNodes != null) {
+                allNodes.addAll(0, containerNodes);
             }
         }
-        return vector;
+        return allNodes;
     }
 
     /**
      * A string that does not parse as a GUID gives a null id, and the result is then null.
      */
-    public Vector getNodeVector(String str) {
-        if (str == null) {
+    public Vector getNodeVector(String guidString) {
+        if (guidString == null) {
             return null;
         }
         VxObjID vxObjID = null;
         try {
-            vxObjID = new VxObjID(new GUID(str));
+            vxObjID = new VxObjID(new GUID(guidString));
         } catch (Throwable th) {
         }
         return getNodeVector(vxObjID);
@@ -771,7 +766,7 @@ public class ISISTreeModel extends DefaultTreeModel {
      * when nothing changed.
      */
     public boolean onFlagChangeNotification(VxObjID vxObjID, IContainer iContainer) {
-        long j;
+        long flags;
         if (vxObjID == null) {
             return false;
         }
@@ -782,7 +777,7 @@ public class ISISTreeModel extends DefaultTreeModel {
             if (object == null) {
                 return false;
             }
-            j = data.getFlags();
+            flags = data.getFlags();
         } catch (XError e) {
             Debug.write("getObject failed");
             if (iContainer.getState() == 1073741824) {
@@ -795,7 +790,7 @@ public class ISISTreeModel extends DefaultTreeModel {
         }
         // With flag bit 2 set, every displayed node of the object is removed. Otherwise a new node
         // for the object is added under each displayed node of its VRTS_Object parents.
-        if ((j & 2) != 0) {
+        if ((flags & 2) != 0) {
             Vector nodeVector = getNodeVector(vxObjID, iContainer);
             if (nodeVector != null) {
                 int size = nodeVector.size();
@@ -808,24 +803,24 @@ public class ISISTreeModel extends DefaultTreeModel {
             }
             return true;
         }
-        Vector vector = null;
+        Vector parentIds = null;
         try {
-            vector = data.getParents("VRTS_Object");
-        } catch (XError e2) {
+            parentIds = data.getParents("VRTS_Object");
+        } catch (XError e) {
             Debug.write("getParents failed");
-            XErrorHelper.processXError(ISISUtility.getLocalString("PARENT_FETCH_ERROR"), e2);
+            XErrorHelper.processXError(ISISUtility.getLocalString("PARENT_FETCH_ERROR"), e);
         }
-        if (vector == null) {
+        if (parentIds == null) {
             return true;
         }
-        int size2 = vector.size();
-        for (int i2 = 0; i2 < size2; i2++) {
-            Vector nodeVector2 = getNodeVector((VxObjID) vector.elementAt(i2), iContainer);
-            if (nodeVector2 != null) {
-                int size3 = nodeVector2.size();
-                for (int i3 = 0; i3 < size3; i3++) {
-                    MutableTreeNode mutableTreeNode = (MutableTreeNode) nodeVector2.elementAt(i3);
-                    insertNodeInto(new ISISTreeNode(data), (ObTreeNode) mutableTreeNode, -1);
+        int parentCount = parentIds.size();
+        for (int i = 0; i < parentCount; i++) {
+            Vector parentNodes = getNodeVector((VxObjID) parentIds.elementAt(i), iContainer);
+            if (parentNodes != null) {
+                int parentNodeCount = parentNodes.size();
+                for (int j = 0; j < parentNodeCount; j++) {
+                    MutableTreeNode parentNode = (MutableTreeNode) parentNodes.elementAt(j);
+                    insertNodeInto(new ISISTreeNode(data), (ObTreeNode) parentNode, -1);
                 }
             }
         }
@@ -843,19 +838,19 @@ public class ISISTreeModel extends DefaultTreeModel {
             return false;
         }
         for (int i = 0; i < nodeVector.size(); i++) {
-            ISISTreeNode iSISTreeNode = (ISISTreeNode) nodeVector.elementAt(i);
-            boolean hasExpandedBefore = iSISTreeNode.hasExpandedBefore();
+            ISISTreeNode node = (ISISTreeNode) nodeVector.elementAt(i);
+            boolean hasExpandedBefore = node.hasExpandedBefore();
             if (hasExpandedBefore) {
-                int childCount = getChildCount(iSISTreeNode);
-                Vector vector = new Vector();
-                Vector vector2 = new Vector();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    MutableTreeNode child = (MutableTreeNode) getChild(iSISTreeNode, i2);
+                int childCount = getChildCount(node);
+                Vector oldChildIds = new Vector();
+                Vector newNodes = new Vector();
+                for (int j = 0; j < childCount; j++) {
+                    MutableTreeNode child = (MutableTreeNode) getChild(node, j);
                     if (child instanceof ISISTreeNode) {
-                        vector.addElement(((ISISTreeNode) child).getObjectIdentifier().m_id);
+                        oldChildIds.addElement(((ISISTreeNode) child).getObjectIdentifier().m_id);
                     }
                 }
-                IData dataObject = iSISTreeNode.getDataObject();
+                IData dataObject = node.getDataObject();
                 if (dataObject == null) {
                     // Returns false at once, and nodes later in the vector are not processed.
                     return false;
@@ -863,53 +858,51 @@ public class ISISTreeModel extends DefaultTreeModel {
                 IContainer parentContainer = dataObject.getParentContainer();
                 Vector children = this.m_integrator.getChildren(dataObject);
                 if (children != null) {
-                    Vector vector3 = null;
+                    Vector childObjects = null;
                     if (!(dataObject instanceof GUIObject)) {
-                        vector3 = ISISUtility.getObjects(parentContainer, children);
+                        childObjects = ISISUtility.getObjects(parentContainer, children);
                     } else {
-                        vector3 = ((GUIObject) dataObject).getChildren();
+                        childObjects = ((GUIObject) dataObject).getChildren();
                     }
-                    if (vector3 == null) {
-                        vector3 = new Vector();
+                    if (childObjects == null) {
+                        childObjects = new Vector();
                     }
-                    int size = vector3.size();
-                    for (int i3 = 0; i3 < size; i3++) {
-                        IData iData = (IData) vector3.elementAt(i3);
+                    int size = childObjects.size();
+                    for (int j = 0; j < size; j++) {
+                        IData iData = (IData) childObjects.elementAt(j);
                         VxObjID id = iData.getId();
-                        if (vector.contains(id)) {
-                            vector.remove(id);
+                        if (oldChildIds.contains(id)) {
+                            oldChildIds.remove(id);
                         } else {
-                            IData iData2 = iData;
-                            if ((iData2.getFlags() & 2) == 0) {
-                                vector2.add(new ISISTreeNode(iData2));
+                            if ((iData.getFlags() & 2) == 0) {
+                                newNodes.add(new ISISTreeNode(iData));
                             }
                         }
                     }
                 }
-                int size2 = vector.size();
-                for (int i4 = 0; i4 < size2; i4++) {
-                    ISISTreeNode childByID = iSISTreeNode.getChildByID((VxObjID) vector.elementAt(i4));
+                int oldChildCount = oldChildIds.size();
+                for (int j = 0; j < oldChildCount; j++) {
+                    ISISTreeNode childByID = node.getChildByID((VxObjID) oldChildIds.elementAt(j));
                     if (childByID != null) {
                         removeNodeFromParent(childByID);
                     }
                 }
-                int i5 = -1;
-                int size3 = vector2.size();
-                for (int i6 = 0; i6 < size3; i6++) {
-                    insertNodeInto((ISISTreeNode) vector2.elementAt(i6), iSISTreeNode, i5);
+                int newNodeCount = newNodes.size();
+                for (int j = 0; j < newNodeCount; j++) {
+                    insertNodeInto((ISISTreeNode) newNodes.elementAt(j), node, -1);
                 }
             } else if (!hasExpandedBefore) {
                 // For an unexpanded node, the fetched flag is cleared and isLeaf is called so the
                 // child id list is reloaded right away.
-                iSISTreeNode.setChildrenFetched(false);
-                isLeaf(iSISTreeNode);
+                node.setChildrenFetched(false);
+                isLeaf(node);
             }
-            singleNodeWasChanged(iSISTreeNode);
+            singleNodeWasChanged(node);
             try {
                 if (Environment.debug) {
                     Debug.write("ChildChangeNotification custmization");
                 }
-                applyClientExtensionCustomization(iSISTreeNode);
+                applyClientExtensionCustomization(node);
             } catch (Exception e) {
                 if (Environment.debug) {
                     Debug.write("Tree  Node customization failed");
@@ -925,15 +918,15 @@ public class ISISTreeModel extends DefaultTreeModel {
      * The view is the parent view if set, otherwise the skin's navigational view. Each call binds
      * a fresh customizer to the node.
      */
-    private synchronized void applyClientExtensionCustomization(ISISTreeNode iSISTreeNode) {
+    private synchronized void applyClientExtensionCustomization(ISISTreeNode node) {
         if (Environment.debug) {
             Debug.write("In CE customization for the node");
         }
-        if (iSISTreeNode == null) {
+        if (node == null) {
             Debug.write("CE customizatoin returns as node was null");
             return;
         }
-        IData dataObject = iSISTreeNode.getDataObject();
+        IData dataObject = node.getDataObject();
         if (dataObject == null) {
             if (Environment.debug) {
                 Debug.write("CE customizatoin returns as dataObject was null");
@@ -942,8 +935,8 @@ public class ISISTreeModel extends DefaultTreeModel {
             return;
         }
         if (dataObject instanceof GUIObject) {
-            String str = (String) ((GUIObject) dataObject).getGUIProperty("GUI_ID");
-            if (str != null && str.startsWith("Private_Root")) {
+            String guiId = (String) ((GUIObject) dataObject).getGUIProperty("GUI_ID");
+            if (guiId != null && guiId.startsWith("Private_Root")) {
                 if (Environment.debug) {
                     Debug.write("guiobject not requiring tree customization");
                     return;
@@ -954,18 +947,18 @@ public class ISISTreeModel extends DefaultTreeModel {
         IClientExtension clientExtension = this.m_integrator.getClientExtension(dataObject);
         if (clientExtension != null) {
             ISkin currentSkinObject = Environment.getCurrentSkinObject();
-            IView iView = null;
+            IView view = null;
             if (this.m_parentView == null) {
-                iView = currentSkinObject.getNavigationalView();
+                view = currentSkinObject.getNavigationalView();
             } else {
-                iView = this.m_parentView;
+                view = this.m_parentView;
             }
-            ICustomize viewCustomizerHandler = clientExtension.getViewCustomizerHandler(iView);
+            ICustomize viewCustomizerHandler = clientExtension.getViewCustomizerHandler(view);
             if (viewCustomizerHandler != null) {
-                ISISTreeViewCustomizer iSISTreeViewCustomizer = new ISISTreeViewCustomizer(this);
-                iSISTreeViewCustomizer.setCurrentNode(iSISTreeNode);
+                ISISTreeViewCustomizer customizer = new ISISTreeViewCustomizer(this);
+                customizer.setCurrentNode(node);
                 Debug.write("CE customizatoin calling customizer");
-                viewCustomizerHandler.update(dataObject, iSISTreeViewCustomizer);
+                viewCustomizerHandler.update(dataObject, customizer);
             }
         }
     }
@@ -974,15 +967,15 @@ public class ISISTreeModel extends DefaultTreeModel {
      * Fires a change for the node at its index under its parent. A node without a parent fires
      * nothing.
      */
-    private void singleNodeWasChanged(ISISTreeNode iSISTreeNode) {
-        DefaultMutableTreeNode defaultMutableTreeNode = (DefaultMutableTreeNode) iSISTreeNode.getParent();
-        if (defaultMutableTreeNode != null) {
-            int index = defaultMutableTreeNode.getIndex(iSISTreeNode);
-            int[] iArr = new int[1];
-            iArr[0] = index;
-            Object[] objArr = new Object[1];
-            objArr[0] = iSISTreeNode;
-            fireTreeNodesChanged(this, defaultMutableTreeNode.getPath(), iArr, objArr);
+    private void singleNodeWasChanged(ISISTreeNode node) {
+        DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
+        if (parent != null) {
+            int index = parent.getIndex(node);
+            int[] childIndices = new int[1];
+            childIndices[0] = index;
+            Object[] children = new Object[1];
+            children[0] = node;
+            fireTreeNodesChanged(this, parent.getPath(), childIndices, children);
         }
     }
 
@@ -992,8 +985,8 @@ public class ISISTreeModel extends DefaultTreeModel {
             return false;
         }
         for (int i = 0; i < nodeVector.size(); i++) {
-            ISISTreeNode iSISTreeNode = (ISISTreeNode) nodeVector.elementAt(i);
-            singleNodeWasChanged(iSISTreeNode);
+            ISISTreeNode node = (ISISTreeNode) nodeVector.elementAt(i);
+            singleNodeWasChanged(node);
         }
         return true;
     }
@@ -1014,53 +1007,53 @@ public class ISISTreeModel extends DefaultTreeModel {
     }
 
     @Override
-    protected void fireTreeNodesChanged(Object obj, Object[] objArr, int[] iArr, Object[] objArr2) {
+    protected void fireTreeNodesChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
         // While listening is off, events are queued in order for fireDefferedEvents instead of
         // reaching listeners. ArrayIndexOutOfBoundsException thrown by a listener is swallowed
         // here.
         if (!this.m_listen) {
-            ISISTreeEvent iSISTreeEvent = new ISISTreeEvent("TreeNodesChanged", obj, objArr, iArr, objArr2);
-            this.m_defferedEvents.add(iSISTreeEvent);
+            ISISTreeEvent event = new ISISTreeEvent("TreeNodesChanged", source, path, childIndices, children);
+            this.m_defferedEvents.add(event);
             return;
         }
         try {
-            super.fireTreeNodesChanged(obj, objArr, iArr, objArr2);
+            super.fireTreeNodesChanged(source, path, childIndices, children);
         } catch (ArrayIndexOutOfBoundsException e) {
         }
     }
 
     @Override
-    protected void fireTreeNodesInserted(Object obj, Object[] objArr, int[] iArr, Object[] objArr2) {
+    protected void fireTreeNodesInserted(Object source, Object[] path, int[] childIndices, Object[] children) {
         if (!this.m_listen) {
-            ISISTreeEvent iSISTreeEvent = new ISISTreeEvent("TreeNodesInserted", obj, objArr, iArr, objArr2);
-            this.m_defferedEvents.add(iSISTreeEvent);
+            ISISTreeEvent event = new ISISTreeEvent("TreeNodesInserted", source, path, childIndices, children);
+            this.m_defferedEvents.add(event);
             return;
         }
-        super.fireTreeNodesInserted(obj, objArr, iArr, objArr2);
+        super.fireTreeNodesInserted(source, path, childIndices, children);
     }
 
     @Override
-    protected void fireTreeNodesRemoved(Object obj, Object[] objArr, int[] iArr, Object[] objArr2) {
+    protected void fireTreeNodesRemoved(Object source, Object[] path, int[] childIndices, Object[] children) {
         if (!this.m_listen) {
-            ISISTreeEvent iSISTreeEvent = new ISISTreeEvent("TreeNodesRemoved", obj, objArr, iArr, objArr2);
-            this.m_defferedEvents.add(iSISTreeEvent);
+            ISISTreeEvent event = new ISISTreeEvent("TreeNodesRemoved", source, path, childIndices, children);
+            this.m_defferedEvents.add(event);
             return;
         }
-        super.fireTreeNodesRemoved(obj, objArr, iArr, objArr2);
+        super.fireTreeNodesRemoved(source, path, childIndices, children);
     }
 
     @Override
-    protected void fireTreeStructureChanged(Object obj, Object[] objArr, int[] iArr, Object[] objArr2) {
+    protected void fireTreeStructureChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
         if (!this.m_listen) {
-            ISISTreeEvent iSISTreeEvent = new ISISTreeEvent("TreeStructureChanged", obj, objArr, iArr, objArr2);
-            this.m_defferedEvents.add(iSISTreeEvent);
+            ISISTreeEvent event = new ISISTreeEvent("TreeStructureChanged", source, path, childIndices, children);
+            this.m_defferedEvents.add(event);
             return;
         }
-        super.fireTreeStructureChanged(obj, objArr, iArr, objArr2);
+        super.fireTreeStructureChanged(source, path, childIndices, children);
     }
 
-    protected void setListen(boolean z) {
-        this.m_listen = z;
+    protected void setListen(boolean listen) {
+        this.m_listen = listen;
     }
 
     /**
@@ -1071,20 +1064,20 @@ public class ISISTreeModel extends DefaultTreeModel {
         int size = this.m_defferedEvents.size();
         try {
             for (int i = 0; i < size; i++) {
-                ISISTreeEvent iSISTreeEvent = (ISISTreeEvent) this.m_defferedEvents.elementAt(i);
-                String str = iSISTreeEvent.m_type;
-                int[] iArr = iSISTreeEvent.m_childIndices;
-                Object[] objArr = iSISTreeEvent.m_children;
-                Object[] objArr2 = iSISTreeEvent.m_path;
-                Object obj = iSISTreeEvent.m_source;
-                if (str.equals("TreeNodesChanged")) {
-                    super.fireTreeNodesChanged(obj, objArr2, iArr, objArr);
-                } else if (str.equals("TreeNodesInserted")) {
-                    super.fireTreeNodesInserted(obj, objArr2, iArr, objArr);
-                } else if (str.equals("TreeNodesRemoved")) {
-                    super.fireTreeNodesRemoved(obj, objArr2, iArr, objArr);
-                } else if (str.equals("TreeStructureChanged")) {
-                    super.fireTreeStructureChanged(obj, objArr2, iArr, objArr);
+                ISISTreeEvent event = (ISISTreeEvent) this.m_defferedEvents.elementAt(i);
+                String type = event.m_type;
+                int[] childIndices = event.m_childIndices;
+                Object[] children = event.m_children;
+                Object[] path = event.m_path;
+                Object source = event.m_source;
+                if (type.equals("TreeNodesChanged")) {
+                    super.fireTreeNodesChanged(source, path, childIndices, children);
+                } else if (type.equals("TreeNodesInserted")) {
+                    super.fireTreeNodesInserted(source, path, childIndices, children);
+                } else if (type.equals("TreeNodesRemoved")) {
+                    super.fireTreeNodesRemoved(source, path, childIndices, children);
+                } else if (type.equals("TreeStructureChanged")) {
+                    super.fireTreeStructureChanged(source, path, childIndices, children);
                 }
             }
         } catch (Exception e) {
@@ -1102,17 +1095,17 @@ public class ISISTreeModel extends DefaultTreeModel {
      * failure is logged and the leaf answer is still returned.
      */
     @Override
-    public boolean isLeaf(Object obj) {
-        if (obj instanceof ISISTreeNode) {
-            ISISTreeNode iSISTreeNode = (ISISTreeNode) obj;
+    public boolean isLeaf(Object node) {
+        if (node instanceof ISISTreeNode) {
+            ISISTreeNode iSISTreeNode = (ISISTreeNode) node;
             if (!iSISTreeNode.areChildrenFetched()) {
-                Vector vector = null;
+                Vector childIds = null;
                 IData dataObject = iSISTreeNode.getDataObject();
-                vector = this.m_integrator.getChildren(dataObject);
-                if (vector == null || vector.size() == 0) {
-                    vector = new Vector();
+                childIds = this.m_integrator.getChildren(dataObject);
+                if (childIds == null || childIds.size() == 0) {
+                    childIds = new Vector();
                 }
-                iSISTreeNode.setIDataChildren(vector);
+                iSISTreeNode.setIDataChildren(childIds);
                 iSISTreeNode.setChildrenFetched(true);
                 try {
                     applyClientExtensionCustomization(iSISTreeNode);
@@ -1125,7 +1118,7 @@ public class ISISTreeModel extends DefaultTreeModel {
             }
             return iSISTreeNode.isLeaf();
         }
-        return super.isLeaf(obj);
+        return super.isLeaf(node);
     }
 
     /**
@@ -1140,16 +1133,16 @@ public class ISISTreeModel extends DefaultTreeModel {
     /**
      * Returns immediately, and the expansion runs as a scheduled asynchronous task.
      */
-    public void expandNode(ISISTreeNode iSISTreeNode) {
-        AsynchUtility.scheduleAsynchronousTask(null, new ExpandTreeNode(iSISTreeNode));
+    public void expandNode(ISISTreeNode node) {
+        AsynchUtility.scheduleAsynchronousTask(null, new ExpandTreeNode(node));
     }
 
     private class ExpandTreeNode extends SchedulableTask {
 
         ISISTreeNode m_node;
 
-        public ExpandTreeNode(ISISTreeNode iSISTreeNode) {
-            this.m_node = iSISTreeNode;
+        public ExpandTreeNode(ISISTreeNode node) {
+            this.m_node = node;
         }
 
         @Override
@@ -1172,7 +1165,7 @@ public class ISISTreeModel extends DefaultTreeModel {
             return;
         }
         try {
-            boolean z = false;
+            boolean startedExpansion = false;
             Object expandLock = iSISTreeNode.getExpandLock();
             // Only the caller that finds the node unexpanded while holding the lock calls
             // startExpansion and loads children. Concurrent requests for the same node skip the
@@ -1180,17 +1173,17 @@ public class ISISTreeModel extends DefaultTreeModel {
             synchronized (expandLock) {
                 if (!iSISTreeNode.hasExpandedBefore()) {
                     iSISTreeNode.startExpansion();
-                    z = true;
+                    startedExpansion = true;
                 }
             }
-            if (z) {
-                Vector vector = null;
+            if (startedExpansion) {
+                Vector children = null;
                 IContainer parentContainer = iSISTreeNode.getDataObject().getParentContainer();
                 try {
                     Vector iDataChildVector = iSISTreeNode.getIDataChildVector();
                     if (iDataChildVector != null && iDataChildVector.size() > 0) {
-                        vector = ISISUtility.getObjects(parentContainer, iDataChildVector);
-                        if (vector != null) {
+                        children = ISISUtility.getObjects(parentContainer, iDataChildVector);
+                        if (children != null) {
                             // The placeholder goes into the node on the event thread, where the node is
                             // marked expanded with it, ahead of the children: until then its child list keeps
                             // it from being taken for a leaf, and a change of its children heard there first
@@ -1205,20 +1198,20 @@ public class ISISTreeModel extends DefaultTreeModel {
                                     iSISTreeNode.m_insertingDummyNode = false;
                                 }
                             });
-                            int size = vector.size();
+                            int size = children.size();
                             // Display names are resolved here, before the nodes are inserted on the event thread
                             for (int i = 0; i < size; i++) {
-                                IData iData = (IData) vector.elementAt(i);
+                                IData iData = (IData) children.elementAt(i);
                                 Integrator.getInstance().getDisplayName(iData);
                             }
                         }
                         // The node is marked expanded before its children reach the tree. The
                         // children are inserted later on the event thread by InsertIntoTree, which
                         // also handles a null vector by inserting nothing.
-                        if (vector == null)
+                        if (children == null)
                             iSISTreeNode.setHasExpandedBefore(true);
                         iSISTreeNode.finishExpansion();
-                        SwingUtilities.invokeLater(new InsertIntoTree(vector, iSISTreeNode));
+                        SwingUtilities.invokeLater(new InsertIntoTree(children, iSISTreeNode));
                     } else {
                         iSISTreeNode.setHasExpandedBefore(true);
                         iSISTreeNode.finishExpansion();
@@ -1249,9 +1242,9 @@ public class ISISTreeModel extends DefaultTreeModel {
 
         private ISISTreeNode m_node;
 
-        public InsertIntoTree(Vector vector, ISISTreeNode iSISTreeNode) {
-            this.m_children = vector;
-            this.m_node = iSISTreeNode;
+        public InsertIntoTree(Vector children, ISISTreeNode node) {
+            this.m_children = children;
+            this.m_node = node;
         }
 
         @Override
@@ -1264,8 +1257,8 @@ public class ISISTreeModel extends DefaultTreeModel {
                     int size = this.m_children.size();
                     for (int i = 0; i < size; i++) {
                         IData iData = (IData) this.m_children.elementAt(i);
-                        ISISTreeNode iSISTreeNode = new ISISTreeNode(iData);
-                        ISISTreeModel.this.insertNodeInto(iSISTreeNode, this.m_node, -1);
+                        ISISTreeNode childNode = new ISISTreeNode(iData);
+                        ISISTreeModel.this.insertNodeInto(childNode, this.m_node, -1);
                     }
                 }
                 // The node's placeholder is removed only after every real child is in place, so an
@@ -1290,12 +1283,12 @@ public class ISISTreeModel extends DefaultTreeModel {
          * The parameter order matches the fire methods (source, path, indices, children), and
          * fireDefferedEvents passes them back in that order.
          */
-        public ISISTreeEvent(String str, Object obj, Object[] objArr, int[] iArr, Object[] objArr2) {
-            this.m_type = str;
-            this.m_source = obj;
-            this.m_path = objArr;
-            this.m_childIndices = iArr;
-            this.m_children = objArr2;
+        public ISISTreeEvent(String type, Object source, Object[] path, int[] childIndices, Object[] children) {
+            this.m_type = type;
+            this.m_source = source;
+            this.m_path = path;
+            this.m_childIndices = childIndices;
+            this.m_children = children;
         }
     }
 }
