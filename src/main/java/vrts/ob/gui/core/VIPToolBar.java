@@ -210,12 +210,12 @@ public class VIPToolBar extends JToolBar
 
    public void removeAll()
    {
-      Component[] ret = getComponents();
-      for(int i=0;i<ret.length;i++)
+      Component[] comps = getComponents();
+      for(int i=0;i<comps.length;i++)
       {
-       if(ret[i]instanceof AbstractButton)
+       if(comps[i]instanceof AbstractButton)
        {
-        AbstractButton b = (AbstractButton) ret[i];
+        AbstractButton b = (AbstractButton) comps[i];
 
         if (b.getClientProperty(ADDED_USING_ACTION) != null)
          b.setAction(null);
@@ -263,20 +263,20 @@ public class VIPToolBar extends JToolBar
         // it is.
         int toolMapping = AppSettings.getToolMapping();
         int toolTextLocationMapping=AppSettings.getToolTextLocationMapping();
-        if(toolMapping == 0)
+        if(toolMapping == AppSettings.ICON_ONLYI)
         {
             b.setText("");
         }
-        else if(toolMapping == 2)
+        else if(toolMapping == AppSettings.ICON_TEXTI)
         {
             Object txt = b.getClientProperty(BUTTON_TEXT);
             if (txt != null)
             {
                 String strTxt = txt.toString();
-                int i = strTxt.indexOf("...");
+                int ellipsisIndex = strTxt.indexOf("...");
 
-                if (i != -1)
-                    strTxt = strTxt.substring(0, i);
+                if (ellipsisIndex != -1)
+                    strTxt = strTxt.substring(0, ellipsisIndex);
 		b.setText(strTxt.trim());
                 // A restored label loses its mnemonic.
                 b.setMnemonic(0);
@@ -285,12 +285,12 @@ public class VIPToolBar extends JToolBar
 
         // 10 and 11 are SwingConstants LEADING and TRAILING, and 1 and 3 are TOP and BOTTOM. The
         // same value is passed straight through as the text position.
-        if(toolTextLocationMapping == 10 || toolTextLocationMapping == 11)
+        if(toolTextLocationMapping == AbstractButton.LEADING || toolTextLocationMapping == AbstractButton.TRAILING)
         {
             b.setHorizontalTextPosition(toolTextLocationMapping);
             b.setVerticalTextPosition(AbstractButton.CENTER);
         }
-        if(toolTextLocationMapping == 1 || toolTextLocationMapping == 3)
+        if(toolTextLocationMapping == AbstractButton.TOP || toolTextLocationMapping == AbstractButton.BOTTOM)
         {
             b.setVerticalTextPosition(toolTextLocationMapping);
             b.setHorizontalTextPosition(AbstractButton.CENTER);
@@ -334,7 +334,7 @@ public class VIPToolBar extends JToolBar
         }
 
         int toolTextLocationMapping=AppSettings.getToolTextLocationMapping();
-        if(toolTextLocationMapping == 10 || toolTextLocationMapping == 11)
+        if(toolTextLocationMapping == AbstractButton.LEADING || toolTextLocationMapping == AbstractButton.TRAILING)
         {
             // When text sits beside the icon and the width exceeds 59, 16 is added, so 75 becomes
             // 91.
