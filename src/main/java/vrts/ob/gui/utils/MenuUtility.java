@@ -77,15 +77,15 @@ public class MenuUtility
      * Scans only the top-level menus of the current bar for the given identity key.
      */
     private static JMenu getMenu(final String key) {
-        JMenu menuItem = null;
+        JMenu menu = null;
         MenuBar = getMenuBar();
         for (int count = MenuBar.getMenuCount(), i = 0; i < count; ++i) {
-            menuItem = MenuBar.getMenu(i);
-            if (key.equals(ExtensionUtility.getIdentity(menuItem))) {
+            menu = MenuBar.getMenu(i);
+            if (key.equals(ExtensionUtility.getIdentity(menu))) {
                 break;
             }
         }
-        return menuItem;
+        return menu;
     }
     
     /**
@@ -93,35 +93,35 @@ public class MenuUtility
      * bar, then "FILE_CONNECT_MENU" inside it. It returns null as soon as a level has no match.
      * The key must contain a '_' (char 95), or lastIndexOf gives -1 and substring throws.
      */
-    public static JMenuItem getMenuItem(final String s) {
-        final Vector<String> vector = new Vector<String>();
+    public static JMenuItem getMenuItem(final String key) {
+        final Vector<String> keyParts = new Vector<String>();
         JMenu menu = null;
-        JMenuItem menuItem2 = null;
-        int n = 0;
-        String substring = null;
+        JMenuItem menuItem = null;
+        int underscoreCount = 0;
+        String remainder = null;
         // split the key (without its trailing "_MENU" part) at each underscore
-        substring = s.substring(0, s.lastIndexOf(95));
-        int index = substring.indexOf(95);
+        remainder = key.substring(0, key.lastIndexOf(95));
+        int index = remainder.indexOf(95);
         while (index != -1) {
-            vector.addElement(substring.substring(0, index));
-            substring = substring.substring(index + 1);
-            ++n;
-            index = substring.indexOf(95);
+            keyParts.addElement(remainder.substring(0, index));
+            remainder = remainder.substring(index + 1);
+            ++underscoreCount;
+            index = remainder.indexOf(95);
         }
-        vector.addElement(substring);
-        String s3 = vector.elementAt(0);
-        menuItem2 = getMenu(s3 + "_MENU");
+        keyParts.addElement(remainder);
+        String keyPrefix = keyParts.elementAt(0);
+        menuItem = getMenu(keyPrefix + "_MENU");
         // Each element after the first adds one nesting level. The deeper key is built from the
         // accumulated prefix, and each intermediate match is cast to JMenu.
-        for (int i = 0; i + 1 < vector.size(); ++i) {
-            menu = (JMenu)menuItem2;
-            menuItem2 = findForMenuItem(menu, s3 + "_" + vector.elementAt(i + 1) + "_MENU");
-            if (menuItem2 == null) {
+        for (int i = 0; i + 1 < keyParts.size(); ++i) {
+            menu = (JMenu)menuItem;
+            menuItem = findForMenuItem(menu, keyPrefix + "_" + keyParts.elementAt(i + 1) + "_MENU");
+            if (menuItem == null) {
                 break;
             }
-            s3 = s3 + "_" + vector.elementAt(i + 1);
+            keyPrefix = keyPrefix + "_" + keyParts.elementAt(i + 1);
         }
-        return menuItem2;
+        return menuItem;
     }
     
     /**
@@ -154,18 +154,16 @@ public class MenuUtility
         if (OS.isWindows()) {
             MenuUtility.m_sysPro = SystemProperties.getSystemProperties();
             final Rectangle taskBarRect = MenuUtility.m_sysPro.getTaskBarRect();
-            final int pixelPoint = MenuUtility.m_sysPro.getPixelPoint(0);
-            final int pixelPoint2 = MenuUtility.m_sysPro.getPixelPoint(1);
-            if (pixelPoint < 0 && pixelPoint2 < 0) {
+            final int taskBarStartX = MenuUtility.m_sysPro.getPixelPoint(0);
+            final int taskBarStartY = MenuUtility.m_sysPro.getPixelPoint(1);
+            if (taskBarStartX < 0 && taskBarStartY < 0) {
                 return dimension;
             }
-            if (pixelPoint < 0) {
-                final Dimension dimension2 = dimension;
-                dimension2.height -= taskBarRect.height;
+            if (taskBarStartX < 0) {
+                dimension.height -= taskBarRect.height;
             }
-            else if (pixelPoint2 < 0) {
-                final Dimension dimension3 = dimension;
-                dimension3.width -= taskBarRect.width;
+            else if (taskBarStartY < 0) {
+                dimension.width -= taskBarRect.width;
             }
         }
         return dimension;
@@ -179,23 +177,23 @@ public class MenuUtility
      */
     public static Point getDesiredPopupMenuLocation(final MouseEvent mouseEvent, final JComponent component) {
         final Point point = new Point(mouseEvent.getPoint());
-        final JComponent component2 = (JComponent)mouseEvent.getSource();
+        final JComponent source = (JComponent)mouseEvent.getSource();
         Environment.getParentComponent();
-        final Dimension reduceScreenSize = reduceScreenSize(Toolkit.getDefaultToolkit().getScreenSize());
+        final Dimension screenSize = reduceScreenSize(Toolkit.getDefaultToolkit().getScreenSize());
         final Point p = new Point();
         p.x = 0;
         p.y = 0;
         final Dimension preferredSize = component.getPreferredSize();
-        final Point locationOnScreen = component2.getLocationOnScreen();
-        final double n = locationOnScreen.getX() + point.getX();
-        final double n2 = locationOnScreen.getY() + point.getY();
-        if (n + preferredSize.getWidth() > reduceScreenSize.getWidth()) {
-            final double n3 = reduceScreenSize.getWidth() - (n + preferredSize.getWidth());
-            point.x += (int)n3;
+        final Point locationOnScreen = source.getLocationOnScreen();
+        final double screenX = locationOnScreen.getX() + point.getX();
+        final double screenY = locationOnScreen.getY() + point.getY();
+        if (screenX + preferredSize.getWidth() > screenSize.getWidth()) {
+            final double overflowX = screenSize.getWidth() - (screenX + preferredSize.getWidth());
+            point.x += (int)overflowX;
         }
-        if (n2 + preferredSize.getHeight() > reduceScreenSize.getHeight()) {
-            final double n4 = reduceScreenSize.getHeight() - (n2 + preferredSize.getHeight());
-            point.y += (int)n4;
+        if (screenY + preferredSize.getHeight() > screenSize.getHeight()) {
+            final double overflowY = screenSize.getHeight() - (screenY + preferredSize.getHeight());
+            point.y += (int)overflowY;
         }
         return point;
     }
@@ -228,32 +226,32 @@ public class MenuUtility
      * Same resolution as getMenuItem(String), but against the given bar, or against the current
      * one when it is null.
      */
-    public static JMenuItem getMenuItem(final JMenuBar menuBar, final String s) {
-        final Vector<String> vector = new Vector<String>();
+    public static JMenuItem getMenuItem(final JMenuBar menuBar, final String key) {
+        final Vector<String> keyParts = new Vector<String>();
         JMenu menu = null;
-        JMenuItem menuItem2 = null;
-        int n = 0;
-        String substring = null;
+        JMenuItem menuItem = null;
+        int underscoreCount = 0;
+        String remainder = null;
         // split the key (without its trailing "_MENU" part) at each underscore
-        substring = s.substring(0, s.lastIndexOf(95));
-        int index = substring.indexOf(95);
+        remainder = key.substring(0, key.lastIndexOf(95));
+        int index = remainder.indexOf(95);
         while (index != -1) {
-            vector.addElement(substring.substring(0, index));
-            substring = substring.substring(index + 1);
-            ++n;
-            index = substring.indexOf(95);
+            keyParts.addElement(remainder.substring(0, index));
+            remainder = remainder.substring(index + 1);
+            ++underscoreCount;
+            index = remainder.indexOf(95);
         }
-        vector.addElement(substring);
-        String s3 = vector.elementAt(0);
-        menuItem2 = getMenu(menuBar, s3 + "_MENU");
-        for (int i = 0; i + 1 < vector.size(); ++i) {
-            menu = (JMenu)menuItem2;
-            menuItem2 = findForMenuItem(menu, s3 + "_" + vector.elementAt(i + 1) + "_MENU");
-            if (menuItem2 == null) {
+        keyParts.addElement(remainder);
+        String keyPrefix = keyParts.elementAt(0);
+        menuItem = getMenu(menuBar, keyPrefix + "_MENU");
+        for (int i = 0; i + 1 < keyParts.size(); ++i) {
+            menu = (JMenu)menuItem;
+            menuItem = findForMenuItem(menu, keyPrefix + "_" + keyParts.elementAt(i + 1) + "_MENU");
+            if (menuItem == null) {
                 break;
             }
-            s3 = s3 + "_" + vector.elementAt(i + 1);
+            keyPrefix = keyPrefix + "_" + keyParts.elementAt(i + 1);
         }
-        return menuItem2;
+        return menuItem;
     }
 }
