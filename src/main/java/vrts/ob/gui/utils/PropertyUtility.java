@@ -33,8 +33,7 @@ public class PropertyUtility
             i18NFormattedString.getMessageString();
             try {
                 // Formatting failures return an empty string instead of propagating.
-                final String s = InsertionStringParser.getFormattedString(i18NFormattedString, data);
-                return s.trim();
+                return InsertionStringParser.getFormattedString(i18NFormattedString, data).trim();
             }
             catch (Exception e) {
                 if (Environment.debug) {
@@ -46,8 +45,7 @@ public class PropertyUtility
         }
         // Values of type 16 must be I18N; they are resolved against data.
         if (propertyType == 16) {
-            final String s2 = I18NUtility.lookup((I18N)value, data);
-            return s2.trim();
+            return I18NUtility.lookup((I18N)value, data).trim();
         }
         return value;
     }
@@ -55,9 +53,9 @@ public class PropertyUtility
     /**
      * A missing property, a null value or any exception all yield the localized no-name text.
      */
-    public static String getName(final IData obj) {
+    public static String getName(final IData data) {
         try {
-            final Property property = obj.getProperties().getProperty("Name");
+            final Property property = data.getProperties().getProperty("Name");
             if (property == null) {
                 return I18NUtility.getLocalString("PROPERTY.NONAME");
             }
@@ -65,8 +63,7 @@ public class PropertyUtility
             if (value == null) {
                 return I18NUtility.getLocalString("PROPERTY.NONAME");
             }
-            final String s = value.toString().trim();
-            return s;
+            return value.toString().trim();
         }
         catch (Exception e) {
             Debug.write(e);
@@ -81,8 +78,7 @@ public class PropertyUtility
     public static String getState(final IData data) {
         try {
             final Property property = data.getProperty("State");
-            final String string = property.getValue().toString();
-            if (Integer.parseInt(string) == 0) {
+            if (Integer.parseInt(property.getValue().toString()) == 0) {
                 return ISISUtility.getLocalString("STATE.HEALTHY");
             }
         }
