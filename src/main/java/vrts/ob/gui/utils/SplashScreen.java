@@ -21,14 +21,14 @@ public class SplashScreen extends JFrame
     private JLabel m_splashIcon;
     private JTextField m_progressText;
     
-    private SplashScreen(final String s) {
+    private SplashScreen(final String imageFile) {
         this.setIconImage(ImageLoader.loadImage(this.getClass(), "VIP_producticon_16.gif"));
         this.setTitle("VERITAS Enterprise Administrator");
         this.setUndecorated(true);
         ImageIcon imageIcon = null;
         try {
             // If the image cannot be loaded, a plain "Image" label is shown instead.
-            imageIcon = new ImageIcon(ImageLoader.loadImage(this.getClass(), s));
+            imageIcon = new ImageIcon(ImageLoader.loadImage(this.getClass(), imageFile));
         }
         catch (Exception e) {
             Debug.write(e);
@@ -44,8 +44,8 @@ public class SplashScreen extends JFrame
         this.getContentPane().setLayout(new BorderLayout());
         this.getContentPane().add("Center", this.m_splashIcon);
         try {
-            final JComponent component = (JComponent)this.getContentPane();
-            component.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+            final JComponent contentPane = (JComponent)this.getContentPane();
+            contentPane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         }
         catch (Exception ex) {}
         // pack() must run before centering, because the location is computed from the packed size.
@@ -55,14 +55,14 @@ public class SplashScreen extends JFrame
         this.setLocation((screenSize.width - this.getSize().width) / 2, (screenSize.height - this.getSize().height) / 2);
     }
     
-    private SplashScreen(final JPanel c) {
+    private SplashScreen(final JPanel panel) {
         try {
-            final JComponent component = (JComponent)this.getContentPane();
-            component.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+            final JComponent contentPane = (JComponent)this.getContentPane();
+            contentPane.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         }
         catch (Exception ex) {}
         this.getContentPane().setLayout(new BorderLayout());
-        this.getContentPane().add(c, "Center");
+        this.getContentPane().add(panel, "Center");
         this.pack();
         final Dimension screenSize = this.getToolkit().getScreenSize();
         this.setLocation((screenSize.width - this.getSize().width) / 2, (screenSize.height - this.getSize().height) / 2);
@@ -72,9 +72,9 @@ public class SplashScreen extends JFrame
      * Only a NullPointerException during construction is caught; it yields null, so callers must
      * check the result.
      */
-    public static SplashScreen createSplashScreen(final String s) {
+    public static SplashScreen createSplashScreen(final String imageFile) {
         try {
-            return new SplashScreen(s);
+            return new SplashScreen(imageFile);
         }
         catch (NullPointerException e) {
             Debug.write(e);
@@ -114,22 +114,22 @@ public class SplashScreen extends JFrame
         }
         catch (Exception ex) {}
         // This empty field fills the width to the right of the progress text.
-        final JTextField textField = new JTextField();
-        textField.setEnabled(false);
-        textField.setEditable(false);
-        textField.setBorder(null);
-        textField.setDisabledTextColor(Color.black);
-        final JPanel c = new JPanel(new BorderLayout());
-        c.setBackground(Color.white);
-        c.add(this.m_progressText, "West");
-        c.add(textField, "Center");
-        c.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.black), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
-        this.getContentPane().add(c, "South");
+        final JTextField fillerField = new JTextField();
+        fillerField.setEnabled(false);
+        fillerField.setEditable(false);
+        fillerField.setBorder(null);
+        fillerField.setDisabledTextColor(Color.black);
+        final JPanel statusPanel = new JPanel(new BorderLayout());
+        statusPanel.setBackground(Color.white);
+        statusPanel.add(this.m_progressText, "West");
+        statusPanel.add(fillerField, "Center");
+        statusPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.black), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
+        this.getContentPane().add(statusPanel, "South");
         this.pack();
     }
     
-    public static SplashScreen showSplashScreen(final JPanel jPanel) {
-        final SplashScreen splashScreen = new SplashScreen(jPanel);
+    public static SplashScreen showSplashScreen(final JPanel panel) {
+        final SplashScreen splashScreen = new SplashScreen(panel);
         if (splashScreen != null) {
             splashScreen.show();
         }
@@ -140,8 +140,8 @@ public class SplashScreen extends JFrame
      * The only factory that creates the progress text; use it whenever incrementProgress will be
      * called.
      */
-    public static SplashScreen showSplashScreen(final JPanel jPanel, final int n) {
-        final SplashScreen splashScreen = new SplashScreen(jPanel);
+    public static SplashScreen showSplashScreen(final JPanel panel, final int n) {
+        final SplashScreen splashScreen = new SplashScreen(panel);
         splashScreen.setProgressParameters(n);
         if (splashScreen != null) {
             splashScreen.show();
@@ -153,8 +153,8 @@ public class SplashScreen extends JFrame
         this.m_progressText.setText(text);
     }
     
-    public static SplashScreen showSplashScreen(final String s) {
-        final SplashScreen splashScreen = new SplashScreen(s);
+    public static SplashScreen showSplashScreen(final String imageFile) {
+        final SplashScreen splashScreen = new SplashScreen(imageFile);
         if (splashScreen != null) {
             splashScreen.setVisible(true);
             splashScreen.show();
