@@ -301,7 +301,7 @@ public class VWindowsSplitPaneDivider extends WindowsSplitPaneDivider {
 			return new Dimension(0, 0);
 		}
 		public void removeLayoutComponent(Component c) {}
-		public void addLayoutComponent(String string, Component c) {}
+		public void addLayoutComponent(String name, Component c) {}
 	}
 
 	public Dimension getMinimumSize() {
