@@ -52,27 +52,27 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
     /**
      * A GUIObject returns early, so the selected server of refresh and rescan stays as it was.
      */
-    public void update(final IData d, JMenuBar menubar) {
-        if (d instanceof GUIObject) {
-            updateForGUIObject((GUIObject) d,menubar);
+    public void update(final IData data, JMenuBar menubar) {
+        if (data instanceof GUIObject) {
+            updateForGUIObject((GUIObject) data,menubar);
             return;
         }
         // Debug builds only: adds category entries to the menu registered as FILE_MENU.
         if ( Environment.debug ) {
             final JMenu menu = (JMenu) MenuUtility.getMenuItem("FILE_MENU");
-            if ((d.getType()).equals("VRTS_SystemGroup")) {
-                if (!(d.getParentContainer() instanceof vrts.ob.ci.custom.dom.CustomDatabase)){
-                    final JMenuItem item = menu.add(ISISExtensionActions.getNewNodeAction(d));
-                    item.setMnemonic(ISISUtility.getMnemonic("ACTION.ADD_CATEGORY.MNEMONIC"));
+            if ((data.getType()).equals("VRTS_SystemGroup")) {
+                if (!(data.getParentContainer() instanceof vrts.ob.ci.custom.dom.CustomDatabase)){
+                    final JMenuItem addCategoryItem = menu.add(ISISExtensionActions.getNewNodeAction(data));
+                    addCategoryItem.setMnemonic(ISISUtility.getMnemonic("ACTION.ADD_CATEGORY.MNEMONIC"));
                 }
             }
             // The delete entry needs at least one bit of 0x7f000000 set but not every bit of
             // 0x7f800000. For example, flags 0x01000000 add it, and 0x7f800000 do not.
-            if ((d.getFlags() & 0x7f000000L) != 0L) {
-                if ((d.getFlags() & 0x7f800000L) != 0x7f800000L) {
-                    final JMenuItem item2 = menu
-                            .add(ISISExtensionActions.getDeleteGroup(d));
-                    item2.setMnemonic(ISISUtility.getMnemonic("ACTION.DELETE_CATEGORY.MNEMONIC"));
+            if ((data.getFlags() & 0x7f000000L) != 0L) {
+                if ((data.getFlags() & 0x7f800000L) != 0x7f800000L) {
+                    final JMenuItem deleteCategoryItem = menu
+                            .add(ISISExtensionActions.getDeleteGroup(data));
+                    deleteCategoryItem.setMnemonic(ISISUtility.getMnemonic("ACTION.DELETE_CATEGORY.MNEMONIC"));
                 }
             }
         }
@@ -80,30 +80,30 @@ public class ISISExtensionMenuHandler extends MenuCustomizerAdapter {
         // selection.
         final ISISSkin skin = (ISISSkin) Environment.getCurrentSkinObject();
         // set selected server for refresh/rescan
-        skin.m_refreshAction.setSelectedServer(d.getParentContainer());
-        skin.m_rescanAction.setSelectedServer(d.getParentContainer());
+        skin.m_refreshAction.setSelectedServer(data.getParentContainer());
+        skin.m_rescanAction.setSelectedServer(data.getParentContainer());
 
         final ISISNavigationalView nav = (ISISNavigationalView) skin
                 .getNavigationalView();
         final FavouritesNode favNode = skin.getFavouritesNode();
 
-        IData data = null;
+        IData favouritesData = null;
         final IData history = nav.getHistoryRoot();
         final IData network = nav.getNetworkRoot();
-        // Without a favourites node, data stays null and only the history and network roots are
+        // Without a favourites node, favouritesData stays null and only the history and network roots are
         // compared.
         if (favNode != null) {
-            data = skin.getFavouritesNode().getDataObject();
+            favouritesData = skin.getFavouritesNode().getDataObject();
         }
 
         // The history, network and favourites roots disable refresh and rescan.
-        if (d.equals(history) || d.equals(network) || d.equals(data)) {
+        if (data.equals(history) || data.equals(network) || data.equals(favouritesData)) {
             skin.m_refreshAction.setEnabled(false);
             skin.m_rescanAction.setEnabled(false);
         }
 
         // Objects whose parent is a CustomDatabase also disable both actions.
-        if (d.getParentContainer() instanceof vrts.ob.ci.custom.dom.CustomDatabase) {
+        if (data.getParentContainer() instanceof vrts.ob.ci.custom.dom.CustomDatabase) {
             skin.m_refreshAction
             .setEnabled(false);
         skin.m_rescanAction
