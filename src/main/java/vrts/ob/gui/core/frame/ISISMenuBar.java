@@ -25,6 +25,7 @@ import vrts.ob.gui.core.HelpAboutAction;
 import vrts.ob.gui.core.HelpURLAction;
 import vrts.ob.gui.core.event.ContextChangeEvent;
 import vrts.ob.gui.core.event.ContextChangeListener;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.core.preferences.PreferenceAction;
 import vrts.ob.gui.core.skin.ConnectAction;
@@ -152,7 +153,7 @@ public class ISISMenuBar
   }
 
   public void initConnectionItems() {
-    JMenu m_fileMenuLoc = getFileMenu();
+    JMenu fileMenu = getFileMenu();
     ConnectAction conAc =
       vrts.ob.gui.core.Environment.getCurrentSkinObject().getConnectAction();
     DisconnectAction disAc =
@@ -163,14 +164,14 @@ public class ISISMenuBar
         .Environment
         .getCurrentSkinObject()
         .getDisconnectAction();
-    JMenuItem tempItem = new JMenuItem(conAc);
-    JMenuItem tempItem2 = new JMenuItem(disAc);
-    setPersistent(tempItem, true);
-    setPersistent(tempItem2, true);
+    JMenuItem connectItem = new JMenuItem(conAc);
+    JMenuItem disconnectItem = new JMenuItem(disAc);
+    setPersistent(connectItem, true);
+    setPersistent(disconnectItem, true);
     // The connect and disconnect items go to the top, ahead of Properties. The exit listener still
     // moves the separator and exit item back to the end after each insert.
-    m_fileMenuLoc.insert(tempItem, 0);
-    m_fileMenuLoc.insert(tempItem2, 1);
+    fileMenu.insert(connectItem, 0);
+    fileMenu.insert(disconnectItem, 1);
   }
 
   public void initHelpMenu() {
@@ -488,7 +489,7 @@ public class ISISMenuBar
     IMenuCustomizer menuCust = null;
     // A cardinality of 1 marks a multi-selection context. A vector holding one element is treated
     // like a single object, and an empty vector like no context.
-    if (evt.getCardinality() == 1) {
+    if (evt.getCardinality() == ContextChangeEvent.MULTIPLE) {
       // multi selection context.
       if (cxt instanceof Vector) {
         Vector vec = (Vector) cxt;
@@ -558,7 +559,7 @@ public class ISISMenuBar
     }
     IData ido = null;
     IMenuCustomizer menuCust = null;
-    if (evt.getCardinality() == 1) {
+    if (evt.getCardinality() == ContextChangeEvent.MULTIPLE) {
       // multi selection context.
       // Perform updates based on the first data object in the 
       // vector of selected objects.
@@ -645,9 +646,9 @@ public class ISISMenuBar
     selectionContextChanged(
       new ContextChangeEvent(
         source,
-        17,
+        OBGUIEvent.SELECTION_CONTEXT_CHANGED,
         typ,
-        0));
+        ContextChangeEvent.SINGLE));
   }
 
   /**
