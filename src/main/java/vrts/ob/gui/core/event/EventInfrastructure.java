@@ -49,26 +49,19 @@ public class EventInfrastructure {
         // the same set every OBGUIEventListener gets.
         addOBGUIEventListener(m_objectUtility);
         final EventHandler viewEHandler = new VIPViewHandler();
-        final EventListenerStore store = eStore;
         // Handler keys are the same list names that the add, remove and post methods below use.
         registerHandler(viewEHandler, eStore.VIEW_EVENT);
-        final EventHandler AllObjectsHandler = new OBGUIEventHandler();
-        final EventListenerStore store1 = eStore;
-        registerHandler(AllObjectsHandler, eStore.ALL_EVENTS);
+        final EventHandler allObjectsHandler = new OBGUIEventHandler();
+        registerHandler(allObjectsHandler, eStore.ALL_EVENTS);
         final EventHandler contextChangeEventHandler = new ContextChangeEventHandler();
-        final EventListenerStore store2 = eStore;
         registerHandler(contextChangeEventHandler, eStore.CONTEXT_EVENTS);
         final EventHandler domEHandler = new DOMEventHandler();
-        final EventListenerStore store3 = eStore;
         registerHandler(domEHandler, eStore.CHANGE_EVENTS);
         final EventHandler connectEHandler = new ContainerEventHandler();
-        final EventListenerStore store4 = eStore;
         registerHandler(connectEHandler, eStore.CONNECT_EVENT);
         final EventHandler visualEHandler = new VisualEventHandler();
-        final EventListenerStore store5 = eStore;
         registerHandler(visualEHandler, eStore.VISUAL_EVENTS);
         final EventHandler refreshEHandler = new RefreshEventHandler();
-        final EventListenerStore store6 = eStore;
         registerHandler(refreshEHandler, eStore.REFRESH_EVENT);
     }
 
@@ -347,7 +340,6 @@ public class EventInfrastructure {
      * Returns null when no handler is registered under that name.
      */
     EventHandler getEventHandler(String eventType) {
-        EventHandler h = (EventHandler) m_handlerCollection.get(eventType);
-        return h;
+        return (EventHandler) m_handlerCollection.get(eventType);
     }
 }
