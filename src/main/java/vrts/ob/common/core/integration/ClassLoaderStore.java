@@ -133,7 +133,6 @@ public final class ClassLoaderStore {
 	    	data.getProperty( "SymbolicName" ); //$NON-NLS-1$
 	    	data.getProperty( "Id" ); //$NON-NLS-1$
 	    	data.getParentContainer();
-	    	IContainer container1 = container;
 	    	boolean systemExt = false;
 	    	if ( EntityUtils.isSystemExtension(data) )
 	    	{
@@ -152,18 +151,18 @@ public final class ClassLoaderStore {
 	      		{
 					if(systemExt)
 					{
-						leClassLoader = getHostSystemClassLoader(data, container1, locale);
+						leClassLoader = getHostSystemClassLoader(data, container, locale);
 				    	}
 				    	else
 				    	{
-						leClassLoader = getClassLoaderForEntity(data, container1, locale);
+						leClassLoader = getClassLoaderForEntity(data, container, locale);
 				    	}
 				    	tryAgain = false;
 	   		}
 	   		catch (LocalStoreException le)
 			{
 				// 1073741824 is the state of a stopped database
-				if (data.getParentContainer().getState() == 1073741824L || container1.getState() == 1073741824L)
+				if (data.getParentContainer().getState() == 1073741824L || container.getState() == 1073741824L)
 				{
 					// Do not popup extension file errors when the container is offline
 					return null;
@@ -177,9 +176,8 @@ public final class ClassLoaderStore {
 						I18NUtility.getLocalizedString( "TITLE.ERROR", locale ), //$NON-NLS-1$
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.ERROR_MESSAGE );
-					// 0 is the YES answer of YES_NO_OPTION. NO or closing the dialog stops
-					// retrying.
-					tryAgain = ( dlgResult == 0 );
+					// NO or closing the dialog stops retrying.
+					tryAgain = ( dlgResult == JOptionPane.YES_OPTION );
 				}
 				else //otherwise just log a message and move on.
 				{
@@ -199,28 +197,28 @@ public final class ClassLoaderStore {
 		{
 	    		// Plain dependencies are fetched first but wired after the strict ones, so strict
 	    		// parents are searched first.
-	    		Vector ends2 = EntityUtils.getDependantExtensions(data, DEPENDS_ON, m_entityCache, locale, ErrorDlgTitle);
+	    		Vector dependsOnList = EntityUtils.getDependantExtensions(data, DEPENDS_ON, m_entityCache, locale, ErrorDlgTitle);
 
 	    		// get strict dependent classes
 
-	    		Vector ends = EntityUtils.getDependantExtensions(data, STRICT_DEPENDS_ON, m_entityCache, locale, ErrorDlgTitle );
+	    		Vector strictDependsOnList = EntityUtils.getDependantExtensions(data, STRICT_DEPENDS_ON, m_entityCache, locale, ErrorDlgTitle );
 
-	    		if ( ends != null )
+	    		if ( strictDependsOnList != null )
 	    		{
-				Vector v = new Vector();
-				for (int i = 0, size = ends.size() ; i < size; i++)
+				Vector dependencies = new Vector();
+				for (int i = 0, size = strictDependsOnList.size() ; i < size; i++)
 				{
-					IData dat = (IData) ends.elementAt(i);
+					IData dependency = (IData) strictDependsOnList.elementAt(i);
 		    			data.getProperty( "Id" ); //$NON-NLS-1$
 		    			//add this class loader to the list.
-		    			v.add( dat );
+		    			dependencies.add( dependency );
 
 					// Recursive call, so each dependency gets its own dependencies wired before it
 					// is added here.
-					LocalExtensionClassLoader tmpLoader = getClassLoader( dat, container1, isSystemExt, frame, locale, ErrorDlgTitle );
+					LocalExtensionClassLoader dependencyLoader = getClassLoader( dependency, container, isSystemExt, frame, locale, ErrorDlgTitle );
 					// A strict dependency that yields no loader fails the whole load with
 					// StrictDependsNotFound.
-					if (tmpLoader == null)
+					if (dependencyLoader == null)
 					{
 
 						m_logger.log(Level.FINE, "Strict Depends on class loader failed.. terminating loading of extension"); //$NON-NLS-1$
@@ -229,54 +227,54 @@ public final class ClassLoaderStore {
 					}
 
 					// add this class loader to my list of loaders
-					leClassLoader.addClassLoader(tmpLoader);
+					leClassLoader.addClassLoader(dependencyLoader);
 
 					if (m_entityType.equals("Client_Extension")) //$NON-NLS-1$
 					{
-						tmpLoader.setSystemExtAncestor(isSystemExt);
+						dependencyLoader.setSystemExtAncestor(isSystemExt);
 					}
 
 				}
 				// Ids reach the shutdown list only after every strict dependency has loaded. A
 				// dependency shared by several extensions is added each time.
-				for (int i = 0, size = v.size() ; i < size; i++)
+				for (int i = 0, size = dependencies.size() ; i < size; i++)
 				{
-		    				IData dat = (IData) v.elementAt(i);
-		    				extList.add( dat.getProperty("Id").getValue().toString()); //$NON-NLS-1$
+		    				IData dependency = (IData) dependencies.elementAt(i);
+		    				extList.add( dependency.getProperty("Id").getValue().toString()); //$NON-NLS-1$
 				}
 
 			}
-			if ( ends2 != null )
+			if ( dependsOnList != null )
 			{
-				Vector v = new Vector();
-				for (int i = 0, size = ends2.size() ; i < size; i++)
+				Vector dependencies = new Vector();
+				for (int i = 0, size = dependsOnList.size() ; i < size; i++)
 				{
-					IData dat = (IData) ends2.elementAt(i);
+					IData dependency = (IData) dependsOnList.elementAt(i);
 					data.getProperty( "Id" ); //$NON-NLS-1$
 			    		//add this class loader to the list.
-					v.add( dat );
+					dependencies.add( dependency );
 					// Unlike a strict one, a plain dependency with no loader is left out.
 					// AlreadyLoadedException from addClassLoader still propagates.
-					LocalExtensionClassLoader tmpLoader = getClassLoader(dat, container1, isSystemExt, frame, locale, ErrorDlgTitle);
-					if (tmpLoader == null)
+					LocalExtensionClassLoader dependencyLoader = getClassLoader(dependency, container, isSystemExt, frame, locale, ErrorDlgTitle);
+					if (dependencyLoader == null)
 					{
 						continue; // just carry on with the rest of them
 					}
 					else
 					{
-						leClassLoader.addClassLoader(tmpLoader);
+						leClassLoader.addClassLoader(dependencyLoader);
 						if (m_entityType.equals("Client_Extension")) //$NON-NLS-1$
 						{
-							tmpLoader.setSystemExtAncestor(isSystemExt);
+							dependencyLoader.setSystemExtAncestor(isSystemExt);
 						}
 
 					}
 
 				}
-				for (int i = 0, size = v.size() ; i < size; i++)
+				for (int i = 0, size = dependencies.size() ; i < size; i++)
 				{
-		    				IData dat = (IData) v.elementAt(i);
-		    				extList.add( dat.getProperty("Id").getValue().toString()); //$NON-NLS-1$
+		    				IData dependency = (IData) dependencies.elementAt(i);
+		    				extList.add( dependency.getProperty("Id").getValue().toString()); //$NON-NLS-1$
 				}
 
 	    		}
@@ -297,7 +295,7 @@ public final class ClassLoaderStore {
 				// only logged.
 				try
 				{
-					LocalExtensionClassLoader host = getHostSystemClassLoader(container1);
+					LocalExtensionClassLoader host = getHostSystemClassLoader(container);
 					if(host != null)
 					    leClassLoader.addClassLoader( host );
 				}
@@ -318,33 +316,32 @@ public final class ClassLoaderStore {
 	IContainer container, Locale locale) throws LocalStoreException
     {
       LocalExtensionClassLoader leClassLoader = null;
-      IContainer container1 = container;
       entity.getParentContainer();
       // the id of the extension
       String extId = entity.getProperty("Id").getValue().toString(); //$NON-NLS-1$
 
-      Hashtable t1;
+      Hashtable extensionTable;
 
-      t1 =  (Hashtable)m_loaderTable.get(container1);
-      if(t1 == null)
+      extensionTable =  (Hashtable)m_loaderTable.get(container);
+      if(extensionTable == null)
       {
-	t1 = new Hashtable();
-	m_loaderTable.put(container1, t1);
+	extensionTable = new Hashtable();
+	m_loaderTable.put(container, extensionTable);
       }
 
-      Hashtable t2 = null;
+      Hashtable localeTable = null;
 
-      t2 = (Hashtable)t1.get(extId);
+      localeTable = (Hashtable)extensionTable.get(extId);
       // A new locale table has no loader yet; an existing one is checked for this locale.
-      if(t2 == null)
+      if(localeTable == null)
       {
-	t2 = new Hashtable();
-	t1.put(extId, t2);
+	localeTable = new Hashtable();
+	extensionTable.put(extId, localeTable);
       }
 
       else
       {
-	leClassLoader = (LocalExtensionClassLoader)t2.get(locale);
+	leClassLoader = (LocalExtensionClassLoader)localeTable.get(locale);
 	if(leClassLoader != null)
 	  return  leClassLoader;
       }
@@ -378,8 +375,8 @@ public final class ClassLoaderStore {
 		  leClassLoader.m_extensionId = extId;
 		  // Cached before returning, so a later call with the same container, Id and locale gets
 		  // this loader.
-		  t2.put(locale, leClassLoader);
-		  t1.put(extId, t2);
+		  localeTable.put(locale, leClassLoader);
+		  extensionTable.put(extId, localeTable);
 		  return leClassLoader;
 
        	}
@@ -410,16 +407,15 @@ public final class ClassLoaderStore {
     {
 
 	LocalExtensionClassLoader leClassLoader = null;
-      IContainer container1 = container;
       extensionData.getParentContainer();
       // One system loader per container, whatever the extension. The first one loaded is returned
       // for later system extensions too.
-      leClassLoader = (LocalExtensionClassLoader)m_systemLoaderTable.get(container1);
+      leClassLoader = (LocalExtensionClassLoader)m_systemLoaderTable.get(container);
       if(leClassLoader == null)
       {
-		leClassLoader = getClassLoaderForEntity( extensionData, container1, locale );
+		leClassLoader = getClassLoaderForEntity( extensionData, container, locale );
 		if(leClassLoader != null)
-			m_systemLoaderTable.put(container1, leClassLoader);
+			m_systemLoaderTable.put(container, leClassLoader);
 
       }
       return leClassLoader;
@@ -447,29 +443,29 @@ public final class ClassLoaderStore {
 
 		// cleanup only clears each loader's parent list. The container's entry in m_extShutdown is
 		// kept.
-		Hashtable t1 = (Hashtable)m_loaderTable.remove(conn);
-		if(t1 == null)
+		Hashtable extensionTable = (Hashtable)m_loaderTable.remove(conn);
+		if(extensionTable == null)
 			return;
 
 		// clean up all the loaders of this connection
-		Enumeration enu = t1.keys();
+		Enumeration enu = extensionTable.keys();
 		Object key = null;
 		while(enu.hasMoreElements())
 		{
 			key = enu.nextElement();
-			Object obj = null;
-			obj = t1.get(key);
-			Hashtable t2;
-			if(obj instanceof Hashtable)
+			Object value = null;
+			value = extensionTable.get(key);
+			Hashtable localeTable;
+			if(value instanceof Hashtable)
 			{
-				t2 = (Hashtable)obj;
-				Enumeration e = t2.keys();
-				while(e.hasMoreElements())
+				localeTable = (Hashtable)value;
+				Enumeration localeKeys = localeTable.keys();
+				while(localeKeys.hasMoreElements())
 				{
-					obj = t2.get(e.nextElement());
-					if(obj instanceof LocalExtensionClassLoader)
+					value = localeTable.get(localeKeys.nextElement());
+					if(value instanceof LocalExtensionClassLoader)
 					{
-						((LocalExtensionClassLoader)obj).cleanup();
+						((LocalExtensionClassLoader)value).cleanup();
 					}
 				}
 			}
@@ -547,21 +543,21 @@ public final class ClassLoaderStore {
     public void shutdown(IContainer conn)
     {
 
-      Hashtable t1 = (Hashtable)m_loaderTable.remove(conn);
-      if(t1 == null)
+      Hashtable extensionTable = (Hashtable)m_loaderTable.remove(conn);
+      if(extensionTable == null)
 	return;
 
       // clean up all the loaders of this connection
-      Enumeration enu = t1.elements();
-      Hashtable thy = null;
+      Enumeration enu = extensionTable.elements();
+      Hashtable localeTable = null;
       while(enu.hasMoreElements())
       {
-      	thy = (Hashtable)enu.nextElement();
-	      final Enumeration enu2 = thy.elements();
-	      while(enu2.hasMoreElements())
+      	localeTable = (Hashtable)enu.nextElement();
+	      final Enumeration loaders = localeTable.elements();
+	      while(loaders.hasMoreElements())
 	      {
 	        m_logger.log(Level.FINE,"Performing class loader cleanup for extension"); //$NON-NLS-1$
-		    ((LocalExtensionClassLoader)enu2.nextElement()).cleanup();
+		    ((LocalExtensionClassLoader)loaders.nextElement()).cleanup();
 	      }
       }
     }
