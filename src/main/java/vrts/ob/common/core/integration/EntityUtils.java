@@ -75,11 +75,11 @@ public class EntityUtils {
 		int nDigit1, nDigit2;
 		nDigit1 = nDigit2 = 0;
 		while (st1.hasMoreElements()) {
-			String str = (String) st1.nextElement();
-			String str2 = (String) st2.nextElement();
+			String guiToken = (String) st1.nextElement();
+			String extToken = (String) st2.nextElement();
 			try {
-				nDigit1 = Integer.parseInt(str);
-				nDigit2 = Integer.parseInt(str2);
+				nDigit1 = Integer.parseInt(guiToken);
+				nDigit2 = Integer.parseInt(extToken);
 			} catch (Exception e) {
 				; // do nothing
 			}
@@ -120,11 +120,11 @@ public class EntityUtils {
 		int nDigit1, nDigit2;
 		nDigit1 = nDigit2 = 0;
 		while (st1.hasMoreElements()) {
-			String str = (String) st1.nextElement();
-			String str2 = (String) st2.nextElement();
+			String requiredToken = (String) st1.nextElement();
+			String installedToken = (String) st2.nextElement();
 			try {
-				nDigit1 = Integer.parseInt(str);
-				nDigit2 = Integer.parseInt(str2);
+				nDigit1 = Integer.parseInt(requiredToken);
+				nDigit2 = Integer.parseInt(installedToken);
 			} catch (Exception e) {
 				m_logger.log(Level.SEVERE, "The SystemExtneison version fields are not of the correct format");
 			}
@@ -143,11 +143,11 @@ public class EntityUtils {
 		int nDigit1, nDigit2;
 		nDigit1 = nDigit2 = 0;
 		while (st1.hasMoreElements()) {
-			String str = (String) st1.nextElement();
-			String str2 = (String) st2.nextElement();
+			String guiToken = (String) st1.nextElement();
+			String extToken = (String) st2.nextElement();
 			try {
-				nDigit1 = Integer.parseInt(str);
-				nDigit2 = Integer.parseInt(str2);
+				nDigit1 = Integer.parseInt(guiToken);
+				nDigit2 = Integer.parseInt(extToken);
 			} catch (Exception e) {
 				; // do nothing
 			}
@@ -279,22 +279,22 @@ public class EntityUtils {
 		}
 		// Strict dependencies are walked before ordinary ones. An unresolved strict dependency
 		// raises StrictDependsNotFound from getDependantExtensions.
-		Vector vecDependantObjects = getDependantExtensions(retDataObject,
+		Vector vecStrictDependantObjects = getDependantExtensions(retDataObject,
 			"StrictDependsOn", entMgr, locale, entityType);
-		if (vecDependantObjects != null) {
-			for (int i = 0; i < vecDependantObjects.size(); i++) {
-				IData retData = (IData) vecDependantObjects.elementAt(i);
+		if (vecStrictDependantObjects != null) {
+			for (int i = 0; i < vecStrictDependantObjects.size(); i++) {
+				IData retData = (IData) vecStrictDependantObjects.elementAt(i);
 				// Objects without a SymbolicName are never recorded, so they cannot be recognised
 				// when met again.
 				if (strPropName != null) vecOfSymbolicNamesToCheck.addElement(strPropName);
 				checkCircularDependancy(vecOfSymbolicNamesToCheck, retData, entMgr, locale, entityType);
 			}
 		}
-		Vector vecDependantObjects1 = getDependantExtensions(retDataObject,
+		Vector vecDependantObjects = getDependantExtensions(retDataObject,
 			"DependsOn", entMgr, locale, entityType);
-		if (vecDependantObjects1 != null) {
-			for (int i = 0; i < vecDependantObjects1.size(); i++) {
-				IData retData = (IData) vecDependantObjects1.elementAt(i);
+		if (vecDependantObjects != null) {
+			for (int i = 0; i < vecDependantObjects.size(); i++) {
+				IData retData = (IData) vecDependantObjects.elementAt(i);
 				if (strPropName != null) vecOfSymbolicNamesToCheck.addElement(strPropName);
 				checkCircularDependancy(vecOfSymbolicNamesToCheck, retData, entMgr, locale, entityType);
 			}
@@ -337,7 +337,7 @@ public class EntityUtils {
 		String extStr = dependsOn.getValue().toString();
 		StringTokenizer strToken = new StringTokenizer(extStr, DEPENDANT_SEPERATOR);
 		while (strToken.hasMoreTokens()) {
-			String symName = ((String) strToken.nextToken()).trim();
+			String symName = strToken.nextToken().trim();
 			// need to get the complete ObjDataObject of thisextension
 			retObjGenData = null;
 			try {
@@ -501,10 +501,10 @@ public class EntityUtils {
 					m_logger.log(Level.FINE, "Found the extension entry descriptor");
 					try {
 						// read the first line of the entry
-						retVal = (int) jis.read();
+						retVal = jis.read();
 						while (retVal != '\r' && retVal != '\n' && retVal != -1) {
 							entryPoint = new StringBuffer().append(entryPoint == null ? "" : entryPoint).append((char) retVal).toString();
-							retVal = (int) jis.read();
+							retVal = jis.read();
 						}
 						break;
 					} catch (Exception rxp) {
