@@ -185,10 +185,10 @@ public class Integrator {
       m_iconTable = new HashMap(CACHE_SIZE);
       m_tooltipTable = new HashMap(CACHE_SIZE);
       extensionIntegratorTable = new HashMap(CACHE_SIZE);
-      EventInfrastructure u = EventInfrastructure.getEventInfrastructure();
-      u.addNotificationListener((DomListener)m_listener);
-      u.addRefreshEventListener(m_listener);
-      u.addConnectionEventListener(m_listener);
+      EventInfrastructure eventInfrastructure = EventInfrastructure.getEventInfrastructure();
+      eventInfrastructure.addNotificationListener((DomListener)m_listener);
+      eventInfrastructure.addRefreshEventListener(m_listener);
+      eventInfrastructure.addConnectionEventListener(m_listener);
    }
 
    /**
@@ -206,8 +206,8 @@ public class Integrator {
       // cycle loop
       for (j=0; j<count; j++) {
          obj = vec.elementAt(j); //  get an object
-         GUID guid2 = (GUID)obj;
-         if(data.getProviderForInterface(guid) == data.getProviderForInterface(guid2)) {
+         GUID otherGuid = (GUID)obj;
+         if(data.getProviderForInterface(guid) == data.getProviderForInterface(otherGuid)) {
             return true;
          }
       }
@@ -514,7 +514,7 @@ public class Integrator {
 
    public String getDisplayName(VxObjID id, IContainer baseCont) {
 
-      String s = null;
+      String name = null;
       if( id == null || baseCont == null)
          return "";
 
@@ -548,13 +548,13 @@ public class Integrator {
             if( p!= null ) {
                Object o = p.getValue();
                if(o != null)
-                  s = o.toString();
+                  name = o.toString();
                else
-                  s = I18NUtility.getLocalString("NAME.NONAME");
+                  name = I18NUtility.getLocalString("NAME.NONAME");
             } else {
-               s = I18NUtility.getLocalString("NAME.NONAME");
+               name = I18NUtility.getLocalString("NAME.NONAME");
             }
-            return s;
+            return name;
 
          } else {
             IClientExtension ext = getClientExtension(data);
@@ -562,7 +562,7 @@ public class Integrator {
                ICommon commonHandler = ext.getCommonHandler();
                if(commonHandler != null) {
                   // If the commonHander exists then get the name
-                  s = commonHandler.getName(data);
+                  name = commonHandler.getName(data);
                }
             }
          }
@@ -592,7 +592,7 @@ public class Integrator {
          return "";
 
       // Fall back to the DisplayName or Name property
-      if(s == null ) {
+      if(name == null ) {
 
          Property displayName = data.getProperty("DisplayName");
          if(displayName== null)
@@ -600,11 +600,11 @@ public class Integrator {
          if(displayName != null) {
             Object o = displayName.getValue();
             if(o != null)
-               s = o.toString();
+               name = o.toString();
             else
-               s = I18NUtility.getLocalString("NAME.NONAME");
+               name = I18NUtility.getLocalString("NAME.NONAME");
          } else {
-            s = I18NUtility.getLocalString("NAME.NONAME");
+            name = I18NUtility.getLocalString("NAME.NONAME");
          }
 
       }
@@ -626,13 +626,13 @@ public class Integrator {
          m_nameTable.put(baseCont, nameCacheTable);
       }
 
-      // s is never null here. An empty name is cached as empty; the NONAME substitution below
+      // name is never null here. An empty name is cached as empty; the NONAME substitution below
       // applies only to this return.
-      nameCacheTable.put(id, s); // cache the name in the hashmap
+      nameCacheTable.put(id, name); // cache the name in the hashmap
 
-      if (s !=null && s.length() == 0)
-         s = I18NUtility.getLocalString("NAME.NONAME");
-      return s;
+      if (name !=null && name.length() == 0)
+         name = I18NUtility.getLocalString("NAME.NONAME");
+      return name;
    }
 
    public Vector getChildren(IData data)
@@ -803,7 +803,7 @@ public class Integrator {
    }
 
    public String getTooltip ( IData data ) {
-      String s = null;
+      String tooltip = null;
       if(data == null) {
          return "";
       }
@@ -830,15 +830,15 @@ public class Integrator {
          if(ext != null) {
             ICommon commonHandler = ext.getCommonHandler();
             if(commonHandler != null)
-               s = commonHandler.getToolTip(data);
+               tooltip = commonHandler.getToolTip(data);
          }
       } catch(Exception e ) {
          Debug.write(e);
       }
-      if(s == null) {
+      if(tooltip == null) {
          // Without a handler tooltip the display name is used; it is then cached both here and in
          // the name cache.
-         s = getDisplayName(data);
+         tooltip = getDisplayName(data);
       }
 
       // Same threshold rule as the other caches: the whole tooltip table is cleared once the count
@@ -858,8 +858,8 @@ public class Integrator {
          tTable = new HashMap();
          m_tooltipTable.put(baseCont, tTable);
       }
-      tTable.put(data.getId(), s);
+      tTable.put(data.getId(), tooltip);
 
-      return s;
+      return tooltip;
    }
 }
