@@ -469,7 +469,7 @@ public abstract class EntityCache
         // The meta object is resolved before the cache is consulted. Every call queries the
         // container, even on a cache hit, and a listing failure here marks the whole container as
         // failed.
-        extObj = (IData)getEntityMetaObjByName(container, extName, locale, skin);
+        extObj = getEntityMetaObjByName(container, extName, locale, skin);
 
         if (extObj == null)
         {
