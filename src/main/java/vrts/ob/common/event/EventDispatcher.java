@@ -155,7 +155,7 @@ public class EventDispatcher{
 		private List getListeners(String eventType){
 
 			// The stored list holds WeakComparableReference entries, not the listeners themselves.
-			List mainList = (List) m_eventListeners.get(eventType);
+			List mainList = m_eventListeners.get(eventType);
 			
 			if(mainList == null)
 			return null;
