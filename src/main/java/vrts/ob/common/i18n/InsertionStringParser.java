@@ -231,7 +231,7 @@ public class InsertionStringParser {
 					// which this branch does not catch.
 					int insertionStringNumber = Integer.parseInt(digits);
 					try{
-						temp = ((I18NFormattedString)fmtStr).getInsertionString(
+						temp = fmtStr.getInsertionString(
 								insertionStringNumber);
 					}catch(XError ex){
 						// If the index of the insertion String is invalid,
@@ -297,8 +297,8 @@ public class InsertionStringParser {
 						// After any nested expansion, the brace content must be a plain integer.
 						// In "a %{3} b" it is "3". Otherwise parseInt throws and the catch below
 						// applies.
-						Property binderProp = ((I18NFormattedString)fmtStr
-								).getInsertionString(Integer.parseInt(resourceBundleStr));
+						Property binderProp = fmtStr
+								.getInsertionString(Integer.parseInt(resourceBundleStr));
 						if(binderProp != null){
 							//doing a recursive call on the insertion String to make the changes
 							String insertString = getInsertionString(binderProp,rb,cont,locale,service);
