@@ -49,11 +49,11 @@ public  class PreferenceStore implements Serializable{
         //+ Initialise local data
         ApplicationPreference	appPref   		= null;
 
-        appPref = (ApplicationPreference)m_AppPreferenceMap.get((String)preferenceName);
+        appPref = (ApplicationPreference)m_AppPreferenceMap.get(preferenceName);
 
         if(appPref == null) {
             appPref = new AppPreferences();
-            m_AppPreferenceMap.put((String)preferenceName, appPref);
+            m_AppPreferenceMap.put(preferenceName, appPref);
         }
         return appPref;
 
@@ -68,7 +68,7 @@ public  class PreferenceStore implements Serializable{
 	//+ Local Data
 	ApplicationPreference	applicationpref;
 
-	applicationpref = (ApplicationPreference)m_AppPreferenceMap.get((String)iPreference);
+	applicationpref = (ApplicationPreference)m_AppPreferenceMap.get(iPreference);
 
 	if(applicationpref == null) {
 	    return false;
