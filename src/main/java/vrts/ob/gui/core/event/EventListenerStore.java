@@ -47,7 +47,7 @@ public class EventListenerStore {
     }
     void remove(Object listener, String eventName) {
         WeakComparableReference w = new WeakComparableReference(listener);
-        List list = (List) get(eventName);
+        List list = get(eventName);
         // Nothing is registered under that name, so there is nothing to remove.
         if (list == null) {
             return;
