@@ -74,8 +74,8 @@ public class ISISToolBar extends VIPToolBar
 	    getCurrentSkinObject().getConnectAction();
 	DisconnectAction disconnectAction = Environment.
 	    getCurrentSkinObject().getDisconnectAction();
-	JButton connectButton = (JButton)add(connectAction);
-	JButton disconnectButton = (JButton)add(disconnectAction);
+	JButton connectButton = add(connectAction);
+	JButton disconnectButton = add(disconnectAction);
 
 	// Buttons that show a label get the localized text.
         String txt = connectButton.getText();
