@@ -141,7 +141,7 @@ public class PrimaryFrame extends VBaseFrame
              public void windowActivated(WindowEvent e) {
                 FrameManager fm = FrameManager.getInstance();
 
-                fm.setActiveFrame((PrimaryFrame)PrimaryFrame.this);
+                fm.setActiveFrame(PrimaryFrame.this);
              }
              public void windowDeactivated(WindowEvent e) {
              }
@@ -506,7 +506,7 @@ public class PrimaryFrame extends VBaseFrame
 		return;
 	    }
 
-            ChangeNotification cn = (ChangeNotification)((OBGUIChangeEvent)event).getAdditionalData();
+            ChangeNotification cn = (ChangeNotification)event.getAdditionalData();
             String notifyId = cn.getNotificationId();
 
             if(isUpdateRequired(ctr, notifyId) == false) {
@@ -787,7 +787,7 @@ public class PrimaryFrame extends VBaseFrame
 
         m_lastSelectionContextEvent = event;
 	Object context = event.getContext();
-        OBGUIEvent parentEvent = (OBGUIEvent)event._getParentEvent();
+        OBGUIEvent parentEvent = event._getParentEvent();
 
 	// A null context clears the selection. An object selection is fired only when the source is
 	// another component inside this frame and the parent event is absent or not of type 0. Such a
