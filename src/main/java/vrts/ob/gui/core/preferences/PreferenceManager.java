@@ -198,7 +198,7 @@ public class PreferenceManager {
         while (keys.hasMoreElements()) {
             Object key = keys.nextElement();
             Object value = userPreferences.get(key);
-            m_AppPreferences.setPreference((String) key.toString(), value);
+            m_AppPreferences.setPreference(key.toString(), value);
         }
     }
 
