@@ -232,7 +232,7 @@ public class VRTSHelp {
         // Removes by URL from the viewer and also drops the set from the queue if it has not been
         // flushed yet.
         if (helpBroker != null) {
-            URL broker = (URL) helpBroker.getHelpSetURL() ;
+            URL broker = helpBroker.getHelpSetURL() ;
 
             if (helpviewer != null) {
                 helpviewer.removeHelpSet(broker) ;
@@ -296,7 +296,7 @@ public class VRTSHelp {
         frameworkHelpset = helpSet ;
         // The URL is kept so removeFrameworkHelpset can remove it from the viewer later; the set
         // itself waits in the queue until the next display.
-        frameworkHelpsetURL = ((HelpSet)frameworkHelpset).getHelpSetURL() ;
+        frameworkHelpsetURL = frameworkHelpset.getHelpSetURL() ;
         addHelpSet(frameworkHelpset) ;
     }
 
