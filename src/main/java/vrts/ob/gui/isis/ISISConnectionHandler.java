@@ -314,7 +314,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
   public IData[] getInitialDataNodes() {
     if ((m_initialDataNodes == null) || (m_initialDataNodes.length == 0)) {
       try {
-        objects = (Vector) m_databaseForServer.getObjects("VRTS_SystemGroup");
+        objects = m_databaseForServer.getObjects("VRTS_SystemGroup");
         if (objects != null) {
           int size = objects.size();
           Vector nodes = new Vector();
@@ -428,7 +428,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
   public Vector getTypes() {
     Vector items = new Vector();
     try {
-      Vector t = (Vector) m_databaseForServer.getObjects("VRTS_Type");
+      Vector t = m_databaseForServer.getObjects("VRTS_Type");
       for (int i = 0; i < t.size(); i++) {
         TypeObject to = (TypeObject) t.elementAt(i);
         String typeName = to.getTypeName();
@@ -450,7 +450,7 @@ public class ISISConnectionHandler implements IConnectionHandler {
 
   public void dumpTypes() {
     try {
-      Vector t = (Vector) m_databaseForServer.getObjects("VRTS_Type");
+      Vector t = m_databaseForServer.getObjects("VRTS_Type");
       for (int i = 0; i < t.size(); i++) {
         TypeObject to = (TypeObject) t.elementAt(i);
         if (Environment.debug) {
