@@ -83,7 +83,7 @@ public class ISISTableViewCustomizer extends ObTableViewCustomizer {
 	public TableColumn getColumn(int index){
 		// Only negative indexes are turned into null here.
 		if (index < 0) return null;
-		return ((TableColumn) m_table.getColumnModel().getColumn(index));
+		return m_table.getColumnModel().getColumn(index);
 	}
 	
 }
