@@ -249,11 +249,11 @@ public class ISISTreeEventListener implements OBGUIEventListener
                     // ISISTreeNode.
                     while (true){
                         rpNodeParent = (ISISTreeNode) fromNode.getParent();
-                        if (((ISISTreeNode)rpNodeParent).
+                        if (rpNodeParent.
                             getObjectIdentifier().m_container == container){
                             fromNode = rpNodeParent;
                         }else{
-                            rpNode = (ISISTreeNode) rpNodeParent;
+                            rpNode = rpNodeParent;
                             break;
                         }
                     }
@@ -311,7 +311,7 @@ public class ISISTreeEventListener implements OBGUIEventListener
                      */
             if (parentNode != null){
                 m_treeModel.expandNode(parentNode);
-                ISISTreeNode childNode = (ISISTreeNode)
+                ISISTreeNode childNode =
                 parentNode.getChildByID(dataObject.getId());
                 if (childNode != null){
                     TreeNode[] path = m_treeModel.getPathToRoot(
@@ -382,7 +382,7 @@ public class ISISTreeEventListener implements OBGUIEventListener
         // look for the object below the selected node first, then anywhere in the tree
         VxObjID id = dataObject.getId();
         if (node != null){
-            childNode = (ISISTreeNode) m_treeView.getChildByID(node, id);
+            childNode = m_treeView.getChildByID(node, id);
         }
         if(childNode == null){
             Vector vector = m_treeModel.getNodeVector(dataObject);
