@@ -112,7 +112,7 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode {
 	public IData getDataObject() {
 		IData dataObj = null;
 		try {
-			dataObj = (IData) m_objectId.getObject();
+			dataObj = m_objectId.getObject();
 		} catch (XError x) {
 			// Only this container state brings up the reconnect dialog. Every XError, in any
 			// state, ends with null being returned.
@@ -252,7 +252,7 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode {
 	 * @return String name of this object to be displayed in the UI
 	 */
 	public String toString() {
-		String name = (String) Integrator.getInstance().getDisplayName((IData)getUserObject());
+		String name = Integrator.getInstance().getDisplayName((IData)getUserObject());
 		return name;
 	}
 
@@ -319,7 +319,7 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode {
 		Vector childrenObjects = null;
 
 		// Get the GUID vector & database container for this node.
-		Vector childrenGUIDs = (Vector) getIDataChildVector();
+		Vector childrenGUIDs = getIDataChildVector();
 		IContainer theContainer = getObjectIdentifier().m_container;
 
 		// If GUIDs are found, IData objects are retrieved.
@@ -385,7 +385,7 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode {
 	 */
 	public String getDisplayName() {
 		// A name set on the base node wins. Integrator is asked only when none is set.
-		String str	= (String)super.getDisplayName();
+		String str	= super.getDisplayName();
 		if (str != null)
 			return str;
 		Integrator theInt = Integrator.getInstance();
@@ -400,12 +400,12 @@ public class ISISTreeNode extends ObTreeNode implements ITreeNode {
 	 */
 	public ImageIcon getIcon() {
 		// An icon set on the base node wins. Integrator is asked only when none is set.
-		ImageIcon icon	= (ImageIcon)super.getIcon();
+		ImageIcon icon	= super.getIcon();
 		if (icon != null)
 			return icon;
 
 		Integrator theInt = Integrator.getInstance();
-		ImageIcon image = (ImageIcon)theInt.getDisplayIcon(m_objectId.m_id, m_objectId.m_container);
+		ImageIcon image = theInt.getDisplayIcon(m_objectId.m_id, m_objectId.m_container);
 		return image;
 	}
 
