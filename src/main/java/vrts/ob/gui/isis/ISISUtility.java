@@ -115,7 +115,7 @@ public class ISISUtility {
 
 		// Name is always shown through Integrator's display name, never the stored value.
 		if (propKey.equals("Name")) {
-			return (String)Integrator.getInstance().getDisplayName(theObject);
+			return Integrator.getInstance().getDisplayName(theObject);
 		}
 
 		// Formatted strings are expanded against theObject. A parse failure returns an empty
@@ -125,7 +125,7 @@ public class ISISUtility {
 			String msg					= i18nfs.getMessageString();
 			Object lookedupValue = null;
 			try {
-				lookedupValue = (Object)InsertionStringParser.getFormattedString(i18nfs, (IData)theObject);
+				lookedupValue = (Object)InsertionStringParser.getFormattedString(i18nfs, theObject);
 			} catch (Exception exc) {
 				Debug.write("Exception in parsing i18nfs");
 				Debug.write(exc);
@@ -156,7 +156,7 @@ public class ISISUtility {
 		// On XError this returns null. The reconnect dialog appears only in state 1073741824L;
 		// other errors go to XErrorHelper with an empty message.
 		try {
-			theObject = (IData) theContainer.getObject(theObjectID);
+			theObject = theContainer.getObject(theObjectID);
 		} catch (XError er) {
 
 			long containerState = theContainer.getState();
@@ -191,7 +191,7 @@ public class ISISUtility {
 
 		Vector theObjectList = null;
 		try {
-			theObjectList = (Vector) theContainer.getObjects(vec);
+			theObjectList = theContainer.getObjects(vec);
 		} catch (XError er) {
 			XErrorHelper.processXError(getLocalString("ERRORMSG.UTILITY1"), er);
 		}
@@ -249,7 +249,7 @@ public class ISISUtility {
 			if (((container != null) && (container.isConnectedToServer()))
 					|| ((container != null) && (container.getState() == 1073741824L))) {
 
-				objectsVec = (Vector) container.getObjects(objectIds);
+				objectsVec = container.getObjects(objectIds);
 			}
 			
 			if(objectsVec != null) {
@@ -313,7 +313,7 @@ public class ISISUtility {
 					// Walking backwards keeps removeElementAt(i) from skipping entries.
 					for(int i=theParentList.size()-1;i>=0;i--) {
 						VxObjID id = (VxObjID) theParentList.elementAt(i);
-						IData data = (IData)getObject(theContainer,id);
+						IData data = getObject(theContainer,id);
 						if(data == null || (data.getFlags() & 2L) != 0) {
 							theParentList.removeElementAt(i);
 						}
@@ -351,7 +351,7 @@ public class ISISUtility {
 		Vector theChildList	= null;
 
 		try {
-			theContainer = (IContainer) theObject.getParentContainer();
+			theContainer = theObject.getParentContainer();
 
 			if ((theContainer.isConnectedToServer()) || (theContainer.getState() == 1073741824L)) {
 
@@ -363,7 +363,7 @@ public class ISISUtility {
 					// The same backward filter as getParents. Each child costs one getObject call.
 					for (int i = theChildList.size() - 1; i >= 0; i--) {
 						VxObjID id = (VxObjID) theChildList.elementAt(i);
-						IData data = (IData)getObject(theContainer,id);
+						IData data = getObject(theContainer,id);
 						if(data == null) {
 						    theChildList.removeElementAt(i);
 						} else if((data.getFlags() & 2L) != 0) {
@@ -475,7 +475,7 @@ public class ISISUtility {
 	 */
 	public static char	getMnemonic(String key, ResourceBundle resourceBundle) {
 
-		String mnem = (String)I18NUtility.getLocalString(key, resourceBundle);
+		String mnem = I18NUtility.getLocalString(key, resourceBundle);
 		if (mnem.length() > 0) {
 			return mnem.charAt(0);
 		}
@@ -498,7 +498,7 @@ public class ISISUtility {
 			// Handlers are matched by identity, not equals. Active connections are checked before
 			// the custom GUI lookup.
 			if (container == data.getContainer()) {
-				return (IConnectionHandler) data;
+				return data;
 			}
 		}
 
@@ -506,7 +506,7 @@ public class ISISUtility {
 
 		// Check to see if this is a Custom GUI container.
 		customConnData = getGUIContainerConnectionData(container);
-		return (IConnectionHandler) customConnData;
+		return customConnData;
 	}
 
 	/**
@@ -523,7 +523,7 @@ public class ISISUtility {
 		// Get the custom connection handler for this container.
 		customConnData = DatabaseUtility._getCustomConnectionInfo(container);
 
-		return (IConnectionHandler) customConnData;
+		return customConnData;
 	}
 
 	/**
