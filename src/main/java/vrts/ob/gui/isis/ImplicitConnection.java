@@ -185,7 +185,7 @@ public class ImplicitConnection extends AbstractAction {
 
 		Vector theObjectSysGrp = null;
 		try {
-			theObjectSysGrp = (Vector) container.getObjects("VRTS_SystemGroup");
+			theObjectSysGrp = container.getObjects("VRTS_SystemGroup");
 		} catch (XError er) {
 
 			long connState = container.getState();
