@@ -33,7 +33,7 @@ public class RootDatabase extends PrivateDatabase
 			m_id = new GUID("{ac762f40-04e3-11d6-a95d-00b0d030d30a}");
 			// If this lookup throws, the error is only logged: m_id is already set, and m_guiExt
 			// stays null.
-			m_guiExt = (IClientExtension)Environment.getCurrentSkinObject().getMasterExtension();
+			m_guiExt = Environment.getCurrentSkinObject().getMasterExtension();
 
 		}
 		catch(Exception e)
@@ -46,7 +46,7 @@ public class RootDatabase extends PrivateDatabase
         public RootDatabase( GUID p_guid, String p_nodeName ) {
                 try {
                     m_id = p_guid;
-                    m_guiExt = (IClientExtension)Environment.getCurrentSkinObject().getMasterExtension();
+                    m_guiExt = Environment.getCurrentSkinObject().getMasterExtension();
                     m_name = p_nodeName;
                 }catch(Exception e) { Debug.write( e ); }
         }
