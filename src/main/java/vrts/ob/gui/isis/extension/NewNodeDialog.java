@@ -315,7 +315,7 @@ public class NewNodeDialog extends JDialog implements ItemListener
 	 */
 	final void  addToList()
 	{
-        Object obj[] =  (Object[])m_containsList.getSelectedValues();
+        Object obj[] =  m_containsList.getSelectedValues();
         for (int count = 0; count< obj.length; count ++ )
         {
             // removeElement drops the first equal entry, so each type lives in exactly one of the
@@ -331,7 +331,7 @@ public class NewNodeDialog extends JDialog implements ItemListener
 	 */
 	final void removeFromList()
 	{
-        Object obj[] =  (Object[])m_addList.getSelectedValues();
+        Object obj[] =  m_addList.getSelectedValues();
         for (int count = 0; count< obj.length; count ++ )
         {
              m_addListModel.removeElement(obj[count]) ;
