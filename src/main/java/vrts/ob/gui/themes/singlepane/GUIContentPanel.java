@@ -317,7 +317,7 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
       // listen runs in this branch only when a client extension is found for the data.
       if ((ce = Integrator.getInstance().getClientExtension(data)) != null)
       {
-        ce.updateViews((IData)data, getViewStore());
+        ce.updateViews(data, getViewStore());
         listen();
       }
     }
@@ -375,9 +375,9 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
       IClientExtension ce = null;
       IData data = (IData)obj;
 
-      if ((ce = Integrator.getInstance().getClientExtension((IData)data)) != null)
+      if ((ce = Integrator.getInstance().getClientExtension(data)) != null)
       {
-        ce.updateViews((IData)data, getViewStore());
+        ce.updateViews(data, getViewStore());
         listen();
       }
     }
