@@ -86,7 +86,7 @@ public class AdditionalViewPanel extends JPanel {
             return;
         }
 
-        JComponent cmp = ( JComponent )v.getViewComponent();
+        JComponent cmp = v.getViewComponent();
 
         if ( (cmp == null) ) {
             return;
@@ -155,7 +155,7 @@ public class AdditionalViewPanel extends JPanel {
             return;
         }
 
-        JComponent cmp = ( JComponent )v.getViewComponent();
+        JComponent cmp = v.getViewComponent();
 
         if ( (cmp == null) ) {
             return;
@@ -224,7 +224,7 @@ public class AdditionalViewPanel extends JPanel {
     private void preListen() {
         if(m_views.indexOf(m_lastSelectedView) == -1) return;
         Component cc= m_jtp.getSelectedComponent();
-        JComponent component= (JComponent)m_lastSelectedView.getViewComponent();
+        JComponent component= m_lastSelectedView.getViewComponent();
         int tabIndex = m_jtp.indexOfComponent(component);
         if (tabIndex == -1) return;
         if(m_jtp.isEnabledAt(tabIndex)) {
