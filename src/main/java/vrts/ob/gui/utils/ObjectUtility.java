@@ -89,7 +89,7 @@ public class ObjectUtility implements OBGUIEventListener
             if (parents.size() == 0) {
                 return null;
             }
-            return (IData)parents.elementAt(0);
+            return parents.elementAt(0);
         }
         catch (Exception e) {
             Debug.write(e);
