@@ -168,7 +168,7 @@ public class ObTable extends JTable {
 				}
 			} else if (selectedRows.length > 1) {
 				Vector userObjects = new Vector();
-				JMenuBar menuBar = (JMenuBar) currentFrame.getJMenuBar();
+				JMenuBar menuBar = currentFrame.getJMenuBar();
 				ISISToolBar toolBar = (ISISToolBar) currentFrame.getToolBar();
 				/**
 				 * This function has no way of informing the toolbar it is
