@@ -284,10 +284,10 @@ public class PropertyAction extends AbstractAction
         try {
             IClientExtension clientExt = null;
             if(integrator != null)
-                clientExt = integrator.getClientExtension((IData)dobj);
+                clientExt = integrator.getClientExtension(dobj);
             if(clientExt != null)
             {
-                clientExt.updatePropertyPages((IData)dobj, dialog);
+                clientExt.updatePropertyPages(dobj, dialog);
                 // The extension may remove every page. In that case the user sees a message and
                 // the dialog is not shown.
                 if(dialog.getPropertyPane().getComponentCount() == 0)
