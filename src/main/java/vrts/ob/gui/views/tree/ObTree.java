@@ -6,6 +6,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import vrts.ob.gui.isis.ISISTreeModel;
 import vrts.ob.gui.isis.ISISTreeNode;
@@ -27,7 +28,7 @@ public class ObTree extends JTree {
       this.setShowsRootHandles(true);
       this.putClientProperty("JTree.lineStyle", "Angled");
       // Mode 1 is single selection: at most one node is selected at a time.
-      this.getSelectionModel().setSelectionMode(1);
+      this.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       ToolTipManager.sharedInstance().registerComponent(this);
    }
 
