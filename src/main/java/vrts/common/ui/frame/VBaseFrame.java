@@ -32,18 +32,18 @@ implements VFrame {
         this(null, null, false);
     }
 
-    public VBaseFrame(Container container, boolean bl) {
-        this(null, container, bl);
+    public VBaseFrame(Container parent, boolean isRegistered) {
+        this(null, parent, isRegistered);
     }
 
-    VBaseFrame(String string) {
-        this(string, null, false);
+    VBaseFrame(String title) {
+        this(title, null, false);
         VPreferences.addPreferenceListener(this.m_prefListener);
     }
 
-    public VBaseFrame(String string, Container container, boolean bl) {
-        super(string);
-        this.m_parent = container;
+    public VBaseFrame(String title, Container parent, boolean isRegistered) {
+        super(title);
+        this.m_parent = parent;
         // A frame whose parent is a VBaseFrame shares that parent's three vectors by reference, so
         // every frame in one group sees the same lists and listeners. Any other parent starts a
         // new group.
@@ -56,11 +56,11 @@ implements VFrame {
             this.m_allWindows = ((VBaseFrame)this.m_parent).getRegisteredWindows();
             this.m_vframeListener = ((VBaseFrame)this.m_parent).getVFrameListeners();
         }
-        // Every frame joins m_frameTable, but only frames built with bl true join m_allWindows and
+        // Every frame joins m_frameTable, but only frames built with isRegistered true join m_allWindows and
         // raise windowAdded. In a new group the listener vector is still empty here, so nobody
         // hears that first event.
         this.m_frameTable.add(this);
-        if (bl) {
+        if (isRegistered) {
             this.m_allWindows.add(this);
             this.fireVFrameAddedEvent(this);
         }
@@ -80,11 +80,10 @@ implements VFrame {
         return this.m_vframeListener;
     }
 
-    public void setWaitCursor(boolean bl) {
+    public void setWaitCursor(boolean isWaiting) {
         VPreferences.getUserPreferences("vconsole");
         Cursor cursor = null;
-        // Type 3 is Cursor.WAIT_CURSOR.
-        cursor = bl ? Cursor.getPredefinedCursor(3) : Cursor.getDefaultCursor();
+        cursor = isWaiting ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : Cursor.getDefaultCursor();
         this.setCursor(cursor);
     }
 
@@ -93,40 +92,39 @@ implements VFrame {
     }
 
     public void iconify() {
-        // 1 is Frame.ICONIFIED and 0 is Frame.NORMAL.
-        this.setState(1);
+        this.setState(JFrame.ICONIFIED);
     }
 
     public void deIconify() {
-        this.setState(0);
+        this.setState(JFrame.NORMAL);
     }
 
     public boolean isIconified() {
-        return this.getState() == 1;
+        return this.getState() == JFrame.ICONIFIED;
     }
 
     /**
      * Negative coordinates are clamped to 0, so (-20, 50) becomes (0, 50). setBounds does the same
      * and keeps the size unchanged.
      */
-    public void setLocation(int n, int n2) {
-        if (n < 0) {
-            n = 0;
+    public void setLocation(int x, int y) {
+        if (x < 0) {
+            x = 0;
         }
-        if (n2 < 0) {
-            n2 = 0;
+        if (y < 0) {
+            y = 0;
         }
-        super.setLocation(n, n2);
+        super.setLocation(x, y);
     }
 
-    public void setBounds(int n, int n2, int n3, int n4) {
-        if (n < 0) {
-            n = 0;
+    public void setBounds(int x, int y, int width, int height) {
+        if (x < 0) {
+            x = 0;
         }
-        if (n2 < 0) {
-            n2 = 0;
+        if (y < 0) {
+            y = 0;
         }
-        super.setBounds(n, n2, n3, n4);
+        super.setBounds(x, y, width, height);
     }
 
     public void addVFrameListener(VFrameListener vFrameListener) {
@@ -157,8 +155,8 @@ implements VFrame {
         }
     }
 
-    public void setTitle(String string) {
-        super.setTitle(string);
+    public void setTitle(String title) {
+        super.setTitle(title);
     }
 
     static class VBaseFrameWindowListener
