@@ -170,7 +170,7 @@ public class ExceptionDialog extends JDialog {
     // makes val == 1 mean details.
     int val = JOptionPane.showOptionDialog( (Frame)null,
                                             message.toString(),
-                                            (String)DEFAULT_TITLE,
+                                            DEFAULT_TITLE,
                                             getDialogStyle(throwable),
                                             JOptionPane.YES_NO_OPTION,
                                             null,
@@ -220,7 +220,7 @@ public class ExceptionDialog extends JDialog {
 
     int val = JOptionPane.showOptionDialog( parent,
                                             message.toString(),
-                                            (String)DEFAULT_TITLE,
+                                            DEFAULT_TITLE,
                                             getDialogStyle(throwable),
                                             JOptionPane.YES_NO_OPTION,
                                             null,
@@ -321,7 +321,7 @@ public class ExceptionDialog extends JDialog {
 
     int val = JOptionPane.showOptionDialog( parent,
                                             message.toString(),
-                                            (String)DEFAULT_TITLE,
+                                            DEFAULT_TITLE,
                                             getDialogStyle(throwable),
                                             JOptionPane.YES_NO_OPTION,
                                             null,
@@ -699,7 +699,7 @@ public class ExceptionDialog extends JDialog {
       // StringTokenizer skips empty tokens, so blank lines are neither printed nor given space.
       StringTokenizer st = new StringTokenizer( _exceptionDetails, "\n" );
       while( st.hasMoreTokens() ) {
-        String line = (String)st.nextToken();
+        String line = st.nextToken();
 
         // Starts a new page before adding a line that would run past the printable height.
         if( (curHeight + lheight) > linesPerPage ) {
@@ -779,7 +779,7 @@ public class ExceptionDialog extends JDialog {
 
     // A null throwable gets only the null-exception text.
     if (throwable == null) {
-      message.insert(0, (String)NULL_EXCEPTION_MSG);
+      message.insert(0, NULL_EXCEPTION_MSG);
       return;
     }
 
@@ -798,7 +798,7 @@ public class ExceptionDialog extends JDialog {
       if (throwable != null && throwable instanceof ChainedException) {
         throwable = ((ChainedException)throwable).getPreviousThrowable();
       } else {
-        message.insert(0, (String)DEFAULT_ERROR_MSG);
+        message.insert(0, DEFAULT_ERROR_MSG);
       }
     } // end while
 
