@@ -696,11 +696,11 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 		// are stored as their String form, and anything else is dropped silently. A null vector
 		// throws NullPointerException.
 		for(int i=0;i<vec.size();i++){
-			Object obj = vec.get(i);
-			if(obj instanceof String)
-				getContainedList().addElement(obj);
-			else if(obj instanceof SimpleString)
-				getContainedList().addElement(obj.toString());
+			Object containedType = vec.get(i);
+			if(containedType instanceof String)
+				getContainedList().addElement(containedType);
+			else if(containedType instanceof SimpleString)
+				getContainedList().addElement(containedType.toString());
 		}
 	}
 
@@ -708,12 +708,12 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 	/**
 	 *      Adds the given id to the list of child ids and this node
 	 *	to the child's list of parent ids
- 	 *	@param name  VXObjID of the child
+ 	 *	@param childId  VXObjID of the child
 	 *	@exception XError  can be thrown if the object is deleted or
 	 *	the ID does not exist
  	 */
-	public void addChild(VxObjID name) throws XError{
-		if(name==null) {
+	public void addChild(VxObjID childId) throws XError{
+		if(childId==null) {
 			throw new XError(
 				-805306370, false);
 		}
@@ -731,33 +731,33 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 		        // notification. The child must exist in the database, or -805371871 is thrown. The
 		        // child's parent list is updated before this node's child list.
 		        Vector childIdList = getChildIdList();
-		                if(childIdList.contains(name)) {
+		                if(childIdList.contains(childId)) {
 			                CustomLock.unLock();
 			                return;
                                 }
                                 
 	                CustomDatabase db = (CustomDatabase) getParentContainer();
-                        IData dom = null;
+                        IData childData = null;
 			 
-               		if(db.existsObject(name)){
+               		if(db.existsObject(childId)){
                                 try {
-		                        dom = db.getObject(name);
+		                        childData = db.getObject(childId);
                                 }catch(XError xerror) {
                 	                CustomLock.unLock();
                 	                throw new XError(-805371871, false);
 		                }
 		        }
 
-		        if(dom != null) {
-		                if (dom instanceof CustomNode) {
-					CustomNode objNode = (CustomNode)dom;
-					Vector parentIdList =objNode.getParentIdList();
+		        if(childData != null) {
+		                if (childData instanceof CustomNode) {
+					CustomNode childNode = (CustomNode)childData;
+					Vector parentIdList =childNode.getParentIdList();
 					if(!parentIdList.contains(getId())) {
                                         	parentIdList.addElement(getId());
 					}
-		                } else if (dom instanceof SLNode){
-					SLNode objNode = (SLNode)dom;
-					Vector parentIdList =objNode.getParentIdList();
+		                } else if (childData instanceof SLNode){
+					SLNode childNode = (SLNode)childData;
+					Vector parentIdList =childNode.getParentIdList();
 					if(!parentIdList.contains(getId())) {
                                         	parentIdList.addElement(getId());
 					}
@@ -770,10 +770,10 @@ public CustomNode(final CustomDatabase aParent, final String aType,
                 			return;
         		        }
 
-				getChildIdList().addElement(name);
+				getChildIdList().addElement(childId);
                                 CustomLock.unLock();
 				Vector idvec = new Vector(1);
-			        idvec.addElement(name);
+			        idvec.addElement(childId);
 
                         	try {
                                         m_parent.notifyToClients("event.vrts.dom.object.*.relation.child",
@@ -797,11 +797,11 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 	
 	/**
 	 *      Removes the child presently on this object
- 	 *	@param name  VXObjID of the child 
+ 	 *	@param childId  VXObjID of the child 
 	 *	@exception XError can be thrown if the object is deleted
  	 */
-	public void removeChild(VxObjID name) throws XError {
-		if(name ==null){
+	public void removeChild(VxObjID childId) throws XError {
+		if(childId ==null){
 			throw new XError(
 				-805306370,false);
 		}
@@ -817,28 +817,28 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 		        // The local link is dropped first. It stays dropped even if the child can no
 		        // longer be fetched, and that early return sends no notification. An id that is
 		        // not in the list is a no-op here.
-		        getChildIdList().removeElement(name); // the id may not be in the list; nothing else to do then
-			 IData dom = null;
+		        getChildIdList().removeElement(childId); // the id may not be in the list; nothing else to do then
+			 IData childData = null;
                         CustomDatabase db = (CustomDatabase) getParentContainer();
-			if(db.existsObject(name)){
+			if(db.existsObject(childId)){
 				try {
-					dom = db.getObject(name);
+					childData = db.getObject(childId);
 				} catch(XError err) {
 					CustomLock.unLock();
 					return;
 				}
 			}
 			
-			// If the child no longer exists in the database, dom stays null. Only this node's list
+			// If the child no longer exists in the database, childData stays null. Only this node's list
 			// changes, but the notification below is still sent.
-			if(dom != null) {
-                       		if(dom instanceof CustomNode) {
-                                	CustomNode objNode = (CustomNode) dom;
-                                	Vector parentVec = objNode.getParentIdList();
+			if(childData != null) {
+                       		if(childData instanceof CustomNode) {
+                                	CustomNode childNode = (CustomNode) childData;
+                                	Vector parentVec = childNode.getParentIdList();
 	                                parentVec.removeElement(this.getId());
-                        	}else if (dom instanceof SLNode){
-                                	SLNode objNode = (SLNode) dom;
-                                	Vector parentVec = objNode.getParentIdList();
+                        	}else if (childData instanceof SLNode){
+                                	SLNode childNode = (SLNode) childData;
+                                	Vector parentVec = childNode.getParentIdList();
                                 	parentVec.removeElement(this.getId());
                         	}else {
                 			if(m_logger.isLoggable(Level.WARNING)) {
@@ -851,7 +851,7 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 			}
                        CustomLock.unLock();
                        Vector idvec = new Vector(1);
-                       idvec.addElement(name);
+                       idvec.addElement(childId);
              
 			 try {
                                 m_parent.notifyToClients("event.vrts.dom.object.*.relation.child",
@@ -872,11 +872,11 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 	
 	/**
 	 *      Adds the parent Id to this node 
- 	 *	@param name  VXObjID of the parent 
+ 	 *	@param parentId  VXObjID of the parent 
 	 *	@exception XError can be thrown if the object is deleted
  	 */
-	public void addParent(VxObjID name) throws XError {
-		if(name==null){
+	public void addParent(VxObjID parentId) throws XError {
+		if(parentId==null){
 			throw new XError(
 				-805306370,false);
 		}
@@ -892,32 +892,32 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 			// A parent already recorded returns quietly. Otherwise the parent node's child list is
 			// updated first, and this node's own list only after the parent is known to exist.
 			Vector parentIdList = getParentIdList();
-			if(parentIdList.contains(name)) {
+			if(parentIdList.contains(parentId)) {
 				CustomLock.unLock();
                                 return;
 			}
                         CustomDatabase db = (CustomDatabase) getParentContainer();
 
-                        IData ob = null;
-		        if(db.existsObject(name)){
+                        IData parentData = null;
+		        if(db.existsObject(parentId)){
 		        	try {
-                                	ob= db.getObject(name);
+                                	parentData= db.getObject(parentId);
 				}catch(XError xerr) {
 					CustomLock.unLock();
                                 	throw new XError(
 					-805371871,false);
 				}
 			}
-			if(ob != null) {
-				if(ob instanceof CustomNode) {
-					CustomNode oobj = (CustomNode)ob;
-					Vector childIdList = oobj.getChildIdList();
+			if(parentData != null) {
+				if(parentData instanceof CustomNode) {
+					CustomNode parentNode = (CustomNode)parentData;
+					Vector childIdList = parentNode.getChildIdList();
 					if(!childIdList.contains(getId())) {
 						childIdList.addElement(getId());
 					}
-				}else if(ob instanceof SLNode) {
-					SLNode oobj = (SLNode)ob;
-					Vector childIdList = oobj.getChildIdList();
+				}else if(parentData instanceof SLNode) {
+					SLNode parentNode = (SLNode)parentData;
+					Vector childIdList = parentNode.getChildIdList();
 					if(!childIdList.contains(getId())) {
 						childIdList.addElement(getId());
 					}
@@ -934,11 +934,11 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 				  -805371871,false);
 	        	}
 		
-			parentIdList.addElement(name);
+			parentIdList.addElement(parentId);
 	
 			CustomLock.unLock();
                        	Vector idvec = new Vector(1);
-                       	idvec.addElement(name);
+                       	idvec.addElement(parentId);
 
 			try {
 		               m_parent.notifyToClients("event.vrts.dom.object.*.relation.parent",
@@ -957,11 +957,11 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 
 	/**
 	 *      Removes a parent from this node 
- 	 *	@param name  VXObjID of the parent 
+ 	 *	@param parentId  VXObjID of the parent 
 	 *	@exception XError can be thrown if the object is deleted
  	 */
-	public void removeParent(VxObjID name) throws XError{
-		if(name ==null){
+	public void removeParent(VxObjID parentId) throws XError{
+		if(parentId ==null){
 			throw new XError(
 				   -805306370,false);
 		}
@@ -975,30 +975,30 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 				-805371791, false);
 		}else{
 			if(m_logger.isLoggable(Level.FINE))
-                       		 m_logger.log(Level.FINE, "Removing parent id: " + name);
+                       		 m_logger.log(Level.FINE, "Removing parent id: " + parentId);
 			
 			// This node's list is cleared before the database lookup. A missing or unreadable
 			// parent still leaves this side unlinked.
-			getParentIdList().removeElement(name);
+			getParentIdList().removeElement(parentId);
 			CustomDatabase db = (CustomDatabase) getParentContainer();
-			IData dom = null;
-			if(db.existsObject(name)){
+			IData parentData = null;
+			if(db.existsObject(parentId)){
 				try {
-					dom = db.getObject(name);
+					parentData = db.getObject(parentId);
 				} catch(XError err) {
 					CustomLock.unLock();
 					return;
 				}
 			}
 
-			if(dom != null) {
-		                if(dom instanceof CustomNode) {
-		                        CustomNode domNode = (CustomNode) dom;
-		                        Vector childVec = domNode.getChildIdList();
+			if(parentData != null) {
+		                if(parentData instanceof CustomNode) {
+		                        CustomNode parentNode = (CustomNode) parentData;
+		                        Vector childVec = parentNode.getChildIdList();
 					childVec.removeElement(getId());
-               			}else if (dom instanceof SLNode){
-                        		SLNode domNode = (SLNode) dom;
-                        		Vector childVec = domNode.getChildIdList();
+               			}else if (parentData instanceof SLNode){
+                        		SLNode parentNode = (SLNode) parentData;
+                        		Vector childVec = parentNode.getChildIdList();
                         		childVec.removeElement(getId());
                 		}else {
                 			if(m_logger.isLoggable(Level.WARNING)) {
@@ -1011,7 +1011,7 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 			}
 			CustomLock.unLock();
 			Vector idvec = new Vector(1);
-			idvec.addElement(name);
+			idvec.addElement(parentId);
 			
 			try{
 				m_parent.notifyToClients("event.vrts.dom.object.*.relation.parent",
@@ -1364,8 +1364,7 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 	 */
 	public boolean isParentInvalid(){
 		CustomDatabase parent = (CustomDatabase) getParentContainer();
-		boolean bool = parent.isInValid();
-		return bool;
+		return parent.isInValid();
 	}
 
 	/**
@@ -1380,12 +1379,12 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 		// directly. The list therefore shrinks every time and the loop ends. Duplicate ids, which
 		// replaceParents allows, each take one pass.
 		while(parentIdList.size()>0) {
-			VxObjID ele = (VxObjID)parentIdList.firstElement();
+			VxObjID parentId = (VxObjID)parentIdList.firstElement();
 			try {
-				removeParent(ele);
+				removeParent(parentId);
 			} catch(Throwable t) {
 			// Since removeParent failed manually delete synchronously from the list.
-				parentIdList.removeElement(ele);
+				parentIdList.removeElement(parentId);
 			    	continue;
 			}
 		}
@@ -1401,12 +1400,12 @@ public CustomNode(final CustomDatabase aParent, final String aType,
 		CustomLock.lock();
 		Vector childIdList =  getChildIdList();
 		while(childIdList.size() >0) {
-			VxObjID ele = (VxObjID)childIdList.firstElement();
+			VxObjID childId = (VxObjID)childIdList.firstElement();
 			try {
-                                removeChild(ele);
+                                removeChild(childId);
 		        } catch(Throwable t) {
 			// Since removeChild failed manually delete synchronously from the list.
-				childIdList.removeElement(ele);
+				childIdList.removeElement(childId);
 				continue;
 			}
 		}
