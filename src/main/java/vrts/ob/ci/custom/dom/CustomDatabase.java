@@ -536,7 +536,7 @@ public class CustomDatabase extends Database {
             Enumeration groupEnum = m_groupNodes.elements();
             while (groupEnum.hasMoreElements()) {
                 CustomNode iDataElem = (CustomNode) groupEnum.nextElement();
-                Property nameProp = (Property) iDataElem.getProperty("Name");
+                Property nameProp = iDataElem.getProperty("Name");
                 // Compare the properties of the group node and return the matching node.
                 if ((nameProp != null) && (nameProp.getValue().equals(groupName))) {
                     groupNode = iDataElem;
