@@ -68,16 +68,16 @@ public class  Repository
     protected Vector getTypeObjects(Vector types)
     {
 	Vector typeObjects = new Vector();
-	String temp = null;
+	String typeName = null;
 	// Names with no registered type object are skipped silently. A null list gives an empty
 	// vector.
 	if ( types != null )
 	    {
 		for( int i=0; i<types.size(); i++ )
 		    {
-			temp = (String) types.elementAt( i );
-			if ( this.m_hashedTypeObjects.containsKey( temp ) )
-			    typeObjects.addElement( this.m_hashedTypeObjects.get( temp ) );
+			typeName = (String) types.elementAt( i );
+			if ( this.m_hashedTypeObjects.containsKey( typeName ) )
+			    typeObjects.addElement( this.m_hashedTypeObjects.get( typeName ) );
 		    }
 		return typeObjects;
 	    }
@@ -314,9 +314,9 @@ public class  Repository
 	    CIObject object = null;
 	    Enumeration typeNames = types.elements();
 	    while( typeNames.hasMoreElements() ) {
-		Enumeration enum1 = m_parent.getObjects( (String) typeNames.nextElement() ).elements();
-		while( enum1.hasMoreElements() ) {
-		    object = (CIObject) enum1.nextElement();
+		Enumeration objectEnum = m_parent.getObjects( (String) typeNames.nextElement() ).elements();
+		while( objectEnum.hasMoreElements() ) {
+		    object = (CIObject) objectEnum.nextElement();
 		    genericGroup.addChild( object.getId() );
 		}
 	    }	
@@ -328,10 +328,10 @@ public class  Repository
 		m_logger.log(Level.FINE,"Parent groups for new client side group node: "+parentGroups);
 	    Enumeration groupNodes = parentGroups.elements();
 	    while( groupNodes.hasMoreElements() ) {
-		CIObject temp = (CIObject) groupNodes.nextElement();
+		CIObject parentGroup = (CIObject) groupNodes.nextElement();
 		if (m_logger.isLoggable(Level.FINE)) 
-		    m_logger.log(Level.FINE,"Adding newly created object as child of group node "+temp.getId());		    
-		genericGroup.addParent( temp.getId() ); //add the parent group node as a parent VxObjId
+		    m_logger.log(Level.FINE,"Adding newly created object as child of group node "+parentGroup.getId());		    
+		genericGroup.addParent( parentGroup.getId() ); //add the parent group node as a parent VxObjId
 	    }
 	} catch (XError e) {
 	    if (m_logger.isLoggable(Level.WARNING)) {	    
@@ -429,10 +429,10 @@ public class  Repository
 
 	Enumeration groupNodes = parentGroups.elements();
 	while( groupNodes.hasMoreElements() ) {
-	    CIObject temp = (CIObject) groupNodes.nextElement();
+	    CIObject parentGroup = (CIObject) groupNodes.nextElement();
 	    if (m_logger.isLoggable(Level.FINE)) 			
-		m_logger.log(Level.FINE,"Adding newly created object as child of group node "+temp.getId());		    	    
-	    object.addParent( temp.getId() ); //add the parent group node as a parent VxObjId
+		m_logger.log(Level.FINE,"Adding newly created object as child of group node "+parentGroup.getId());		    	    
+	    object.addParent( parentGroup.getId() ); //add the parent group node as a parent VxObjId
 	}
 	    
 	return object;
@@ -461,7 +461,7 @@ public class  Repository
 	
 	// Only objects carrying every client-only bit may be deleted here. Objects loaded from
 	// providers are refused.
-	long flags = (long)iobject.getFlags() & CLIENT_ONLY_OBJECT;
+	long flags = iobject.getFlags() & CLIENT_ONLY_OBJECT;
 	// off the all flags other than client flags
 	if ( flags != CLIENT_ONLY_OBJECT ) {
 	    throw new XError( -805371801, false );
@@ -727,8 +727,8 @@ public class  Repository
 	
 	// Only the id map and the type objects are touched here. The return value is true whenever the
 	// id was mapped, even if no type object held it.
-	Object obj = m_hashedObjectsOnId.remove( id );
-	if ( obj == null ) {
+	Object removedObject = m_hashedObjectsOnId.remove( id );
+	if ( removedObject == null ) {
 	    return false;
 	}
 
@@ -957,7 +957,7 @@ public class  Repository
 	    }
 	    
 	    //get the property from the type
-	    Property tempProperty = (Property) (getTypeObject( type )).getProperties().getProperty( name );
+	    Property tempProperty = (getTypeObject( type )).getProperties().getProperty( name );
 	    if ( tempProperty == null ) {
 		throw new XError( -805371788, false );
 	    } 
