@@ -183,15 +183,15 @@ public class PacketData30 extends PacketData {
      * Loads a class by name, turning ClassNotFoundException into NoClassDefFoundError with the
      * same message.
      */
-    static Class class$(String s) {
-        Class class1;
+    static Class class$(String className) {
+        Class loadedClass;
         try {
-            class1 = Class.forName(s);
+            loadedClass = Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
-        return class1;
+        return loadedClass;
     }
 
 
