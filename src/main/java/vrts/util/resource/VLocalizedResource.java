@@ -73,16 +73,16 @@ public class VLocalizedResource {
 //
 //////////////////////////////////////////////////////////////////////////////
 
-  public VLocalizedResource(Locale l, String pName) {
-    this(l, pName, null);
+  public VLocalizedResource(Locale loc, String pName) {
+    this(loc, pName, null);
   }
 
   /**
    * For locale fr and pName "Msgs", baseName is "vrts.resource.fr.Msgs" and default_baseName is
    * "vrts.resource.en.Msgs".
    */
-  public VLocalizedResource(Locale l, String pName, ClassLoader classloader) {
-    this.locale=l;
+  public VLocalizedResource(Locale loc, String pName, ClassLoader classloader) {
+    this.locale=loc;
     language = locale.getLanguage();
     baseName  = pkgName + language + "." + pName;
     default_baseName = pkgName + "en." + pName;
@@ -218,16 +218,16 @@ private String getAlternateString(String text) {
         }
         // Only the text before the first '|' is the label. The remaining fields are read by
         // getMnemonic, getAccelerator and getColumnWidth.
-        String text2 = new StringTokenizer(text, "|", false).nextToken();
+        String label = new StringTokenizer(text, "|", false).nextToken();
 
         // mark strings taken from the english default resource with '^^^'
         if (resource == default_resource && this.resource != default_resource) {
-          text2 = "^^^"+text2;
+          label = "^^^"+label;
         }
-        return text2;
+        return label;
       } catch (MissingResourceException e) {
         if (showResourceErrors) {
-          Locale l = resource.getLocale();
+          Locale bundleLocale = resource.getLocale();
           sb.setLength(0);
           sb.append("String identified by key: '");
           sb.append(key);
@@ -235,16 +235,16 @@ private String getAlternateString(String text) {
           // baseName is the last requested name, so a miss in the english default still reports
           // the localized file name.
           sb.append(baseName).append("_");
-          sb.append(l.getLanguage());
+          sb.append(bundleLocale.getLanguage());
           sb.append(".properties").append("'");
           VOptionPane.showMessageDialog(null, sb.toString(),
                        "Error", JOptionPane.ERROR_MESSAGE);
           Bug.fail(sb.toString());
         } else {
-          Locale l = resource.getLocale();
+          Locale bundleLocale = resource.getLocale();
           Bug.fail("String identified by key: '" + key +
                       "' not found in '"  + baseName + "_" +
-                      l.getLanguage() + ".properties" + "'");
+                      bundleLocale.getLanguage() + ".properties" + "'");
         }
         // The retry runs with resource == default_resource, so it recurses at most once. A miss
         // there returns the key itself.
@@ -530,12 +530,12 @@ private String getAlternateString(String text) {
     } catch (MissingResourceException missingRes) {
       // We are going to default into English resource bundle,
       // so only a warning is issued.
-      StringBuffer errbuf1 = new StringBuffer();
-      errbuf1.setLength(0);
-      errbuf1.append("Resource Bundle '").append(baseName);
-      errbuf1.append("_").append(language);
-      errbuf1.append(".properties' not found.");
-      Bug.warn(errbuf1.toString());
+      StringBuffer errbuf = new StringBuffer();
+      errbuf.setLength(0);
+      errbuf.append("Resource Bundle '").append(baseName);
+      errbuf.append("_").append(language);
+      errbuf.append(".properties' not found.");
+      Bug.warn(errbuf.toString());
       Bug.warn("Using english resources.");
 
       // fall back to the english resources in case
@@ -546,14 +546,14 @@ private String getAlternateString(String text) {
         // language is updated so that later error messages name the english file.
         language = utilized_locale.getLanguage();
       } catch (MissingResourceException ex) {
-        errbuf1.setLength(0);
-        errbuf1.append("Resource Bundle '").append(default_baseName);
-        errbuf1.append("_en").append(".properties' not found.");
+        errbuf.setLength(0);
+        errbuf.append("Resource Bundle '").append(default_baseName);
+        errbuf.append("_en").append(".properties' not found.");
         if (showResourceErrors) {
-          VOptionPane.showMessageDialog(null, errbuf1.toString(),
+          VOptionPane.showMessageDialog(null, errbuf.toString(),
             "Error", JOptionPane.ERROR_MESSAGE);
         }
-        Bug.fail(errbuf1.toString());
+        Bug.fail(errbuf.toString());
         resource = null;
         return;
       }
@@ -700,12 +700,12 @@ private String trimQuotes(String text) {
 
 	    } catch (MissingResourceException missingRes) {
 		
-		StringBuffer errbuf1 = new StringBuffer();
-		errbuf1.setLength(0);
-		errbuf1.append("Resource Bundle '").append(baseName);
-		errbuf1.append("_").append(language);
-		errbuf1.append(".properties' not found.");
-		Bug.warn(errbuf1.toString());
+		StringBuffer errbuf = new StringBuffer();
+		errbuf.setLength(0);
+		errbuf.append("Resource Bundle '").append(baseName);
+		errbuf.append("_").append(language);
+		errbuf.append(".properties' not found.");
+		Bug.warn(errbuf.toString());
 		Bug.warn("Using english resources.");
 
 		// fall back to the english resources in case
@@ -720,15 +720,15 @@ private String trimQuotes(String text) {
 		    // for the same loc misses the cache and retries the load and the warnings.
 		    resources.put(Locale.ENGLISH, found_resource);
 		} catch (MissingResourceException ex) {
-		    errbuf1.setLength(0);
-		    errbuf1.append("Resource Bundle '").append(default_baseName);
-		    errbuf1.append("_en").append(".properties' not found.");
+		    errbuf.setLength(0);
+		    errbuf.append("Resource Bundle '").append(default_baseName);
+		    errbuf.append("_en").append(".properties' not found.");
 		    if (showResourceErrors) {
 			VOptionPane.showMessageDialog(
-                                null, errbuf1.toString(),
+                                null, errbuf.toString(),
 				"Error", JOptionPane.ERROR_MESSAGE);
 		    }
-		    Bug.fail(errbuf1.toString());
+		    Bug.fail(errbuf.toString());
 		    resource = null;
 		}
 	    }
