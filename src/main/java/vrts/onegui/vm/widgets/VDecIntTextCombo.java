@@ -34,10 +34,10 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
 
     VoComboBox combo;
     private int isSector = 0;
-    private int defaultUnit = 3;//GB
+    private int defaultUnit = GB;//GB
 
     private int sel = -1;
-    private int desiredunit = 2;//MB; overwritten by the constructor
+    private int desiredunit = MB;//MB; overwritten by the constructor
     //isSector, KB, MB, GB, TB, and BEST
 
     private int prevSel;
@@ -76,30 +76,30 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
     static Class itemListenerClass;
 
     public VDecIntTextCombo() {
-        this(null, defaultColumnLength, 3);
+        this(null, defaultColumnLength, GB);
     }
 
-    public VDecIntTextCombo(int i) {
-        this(null, i, 3);
+    public VDecIntTextCombo(int columns) {
+        this(null, columns, GB);
     }
 
     public VDecIntTextCombo(String text) {
-        this(text, defaultColumnLength, 3);
+        this(text, defaultColumnLength, GB);
     }
 
-    public VDecIntTextCombo(String text, int i) throws NumberFormatException {
-        this(text, i, 3);
+    public VDecIntTextCombo(String text, int columns) throws NumberFormatException {
+        this(text, columns, GB);
     }
 
-    public VDecIntTextCombo(String text, int i, int sel) throws NumberFormatException {
-        this(text, i, sel, sel);
+    public VDecIntTextCombo(String text, int columns, int sel) throws NumberFormatException {
+        this(text, columns, sel, sel);
     }
 
-    public VDecIntTextCombo(String text, int i, int sel, int desiredunit) throws NumberFormatException {
+    public VDecIntTextCombo(String text, int columns, int sel, int desiredunit) throws NumberFormatException {
 
         this.text = text;
         this.prevText = text;
-        this.cols = i;
+        this.cols = columns;
         this.sel = sel;
         this.desiredunit = desiredunit;
         this.prevSel = this.sel;
@@ -249,9 +249,9 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
                         combo.setSelectedIndex(sel);
                         return convertUnit(byteSize, KB);
                     } else {
-                        sel = 0;
+                        sel = SECTORS;
                         combo.setSelectedIndex(sel);
-                        return convertUnit(byteSize, 0);
+                        return convertUnit(byteSize, SECTORS);
                     }
                 }
                 // Byte units divide by 1024 once per step: 1,610,612,736 bytes in GB (3) gives
@@ -272,14 +272,14 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         }
     }
 
-    public void setBlockSize(int i) {
-        blockSize = i;
+    public void setBlockSize(int newBlockSize) {
+        blockSize = newBlockSize;
         // divideBy keeps sector counts on a 16 x 512 = 8,192-byte boundary. Block size 512 gives
         // 16, 1024 gives 8, 4096 gives 2, and 8192 gives 1. Integer division makes 1536 give 5.
         // Sizes under 512 or over 8192 leave divideBy as it was.
-        int intermediate = (int) (i / 512);
+        int intermediate = newBlockSize / 512;
         if (intermediate >= 1 && intermediate <= 16) {
-            divideBy = (int) (16 / intermediate);
+            divideBy = 16 / intermediate;
         }
         // This redisplays the constructor's text, read in prevUnit, so sector values reflect the
         // new block size.
@@ -353,31 +353,31 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         }
     }
 
-    public void saveText(int i) {
+    public void saveText(int unit) {
         prevText = textfield.getText();
     }
 
-    public void resetTextField(String s) {
-        boolean flag = isEditable();
+    public void resetTextField(String newText) {
+        boolean wasEditable = isEditable();
         // The editable state is restored afterwards, but the field is always left enabled.
         textfield.setEditable(true);
-        textfield.setText(s);
-        textfield.setEditable(flag);
+        textfield.setText(newText);
+        textfield.setEditable(wasEditable);
         textfield.setEnabled(true);
     }
 
 
-    public double getByteValue(String s, int mode) {
-        if (s != null && s.length() != 0) {
+    public double getByteValue(String valueText, int mode) {
+        if (valueText != null && valueText.length() != 0) {
             double retValue = -1;
-            Number n;
+            Number number;
             try {
                 // NumberFormat parses the leading number and ignores trailing characters.
                 // Unparsable, null or empty text returns -1. Sectors multiply by blockSize; other
                 // units multiply by 1024 per step.
-                n = NumberFormat.getInstance().parse(s);
-                retValue = n.doubleValue();
-                if (mode != 0) {
+                number = NumberFormat.getInstance().parse(valueText);
+                retValue = number.doubleValue();
+                if (mode != SECTORS) {
                     for (int i = 0; i < mode; i++) {
                         retValue = retValue * (double) 1024;
                     }
@@ -398,12 +398,12 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         if (hasMax == true)
             return maxSectorSize;
 
-        String s = VoStringUtil.removeGroupChars(getText());
-        double d = getByteValue(s, sel); //return in bytes
-        if (d != -1) {
-            // The cast applies to d before the division, so the result truncates: 1.5 KB is 1,536
+        String valueText = VoStringUtil.removeGroupChars(getText());
+        double byteSize = getByteValue(valueText, sel); //return in bytes
+        if (byteSize != -1) {
+            // The cast applies to byteSize before the division, so the result truncates: 1.5 KB is 1,536
             // bytes, which is 3 sectors.
-            return (long) d / blockSize;
+            return (long) byteSize / blockSize;
         } else
             return 0;
     }
@@ -437,11 +437,11 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         if (hasMax == true)
             return Long.toString(maxSectorSize) + 's';
 
-        String s = VoStringUtil.removeGroupChars(getText());
-        double d = getByteValue(s, sel); //return in byte
+        String valueText = VoStringUtil.removeGroupChars(getText());
+        double byteSize = getByteValue(valueText, sel); //return in byte
         String amt = "";
-        if (d != -1) {
-            double sectorsize = d / blockSize;
+        if (byteSize != -1) {
+            double sectorsize = byteSize / blockSize;
             amt = VoStringUtil.removeGroupChars(VoStringUtil.removeDecimals(decimal + NumberFormat.getInstance().format(sectorsize)));
         } else
             amt = "0";
@@ -450,33 +450,33 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
     }
 
     public double getKBValue() {
-        double d = getByteValue(getText(), sel);
-        if (d != -1)
-            return (double) (d / NumUtil.KILO);
+        double byteSize = getByteValue(getText(), sel);
+        if (byteSize != -1)
+            return byteSize / NumUtil.KILO;
         else
             return 0;
     }
 
     public double getMBValue() {
-        double d = getByteValue(getText(), sel);
-        if (d != -1)
-            return (double) (d / NumUtil.MEGA);
+        double byteSize = getByteValue(getText(), sel);
+        if (byteSize != -1)
+            return byteSize / NumUtil.MEGA;
         else
             return 0;
     }
 
     public double getGBValue() {
-        double d = getByteValue(getText(), sel);
-        if (d != -1)
-            return (double) (d / NumUtil.GIGA);
+        double byteSize = getByteValue(getText(), sel);
+        if (byteSize != -1)
+            return byteSize / NumUtil.GIGA;
         else
             return 0;
     }
 
     public double getTBValue() {
-        double d = getByteValue(getText(), sel);
-        if (d != -1)
-            return (double) (d / NumUtil.TERA);
+        double byteSize = getByteValue(getText(), sel);
+        if (byteSize != -1)
+            return byteSize / NumUtil.TERA;
         else
             return 0;
     }
@@ -498,13 +498,13 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         return textfield.getText();
     }
 
-    private void setText(String s) {
+    private void setText(String newText) {
         unitChanged = false;
         txtChanged = false;
-        textfield.setText(s);
+        textfield.setText(newText);
     }
 
-    public void setText(String s, int oldType, int newType) { //used during initialization having byteSize and calls convert and set text
+    public void setText(String valueText, int oldType, int newType) { //used during initialization having byteSize and calls convert and set text
 
         // prevSel takes the old sel before it changes. BEST is never selected in the combo;
         // convertUnit selects the real unit it picks.
@@ -513,7 +513,7 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         //Use byte rather than sector when initializing itself
         if (sel != BEST)
             combo.setSelectedIndex(sel); //SlctIndx set to sel only if not BEST
-        resetTextField(convertUnit(getByteValue(s, oldType), newType));
+        resetTextField(convertUnit(getByteValue(valueText, oldType), newType));
         // The flags are cleared last because setSelectedIndex above runs itemStateChanged, which
         // sets unitChanged. Clearing them here makes a programmatic set leave both reporting
         // false.
@@ -525,7 +525,7 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
 
         // This reads with whichever adapter is attached. Any other adapter logs a warning and
         // gives 0.
-        VoTextAdapter adapter = (VoTextAdapter) textfield.getTextAdapter();
+        VoTextAdapter adapter = textfield.getTextAdapter();
         if (adapter instanceof VoDecimalTextAdapter)
             return ((VoDecimalTextAdapter) adapter).getValue(textfield.getText());
         else if (adapter instanceof VoIntegerTextAdapter)
@@ -561,10 +561,10 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         return combo;
     }
 
-    public void enableEdit(boolean b) {
-        textfield.setEditable(b);
+    public void enableEdit(boolean editable) {
+        textfield.setEditable(editable);
         textfield.setEnabled(true);
-        textfield.setFocusable(b);
+        textfield.setFocusable(editable);
         combo.setFocusable(true);
     }
 
@@ -572,8 +572,8 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         return textfield.isEditable();
     }
 
-    public void enableConversion(boolean c) {
-        conversion = c;
+    public void enableConversion(boolean enabled) {
+        conversion = enabled;
     }
 
     public boolean isConversion() {
@@ -598,7 +598,7 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         }
 
         long roundedSize = Math.round(value * multiplier);
-        return (double) ((double) roundedSize / multiplier);
+        return (double) roundedSize / multiplier;
 
     }
 
@@ -641,15 +641,15 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
         int j = 0;
         // The array holds class and listener entries in alternation, and only listener entries
         // pass the type check. Listeners run in the order they were added.
-        Object[] aobj = listenerList.getListenerList();
-        for (j = 0; j < aobj.length; j++) {
-            Class toto;
+        Object[] listeners = listenerList.getListenerList();
+        for (j = 0; j < listeners.length; j++) {
+            Class listenerClass;
             if (actionListenerClass == null)
-                toto = (actionListenerClass = loadClass("java.awt.event.ActionListener"));
+                listenerClass = (actionListenerClass = loadClass("java.awt.event.ActionListener"));
             else
-                toto = actionListenerClass;
-            if (toto.isAssignableFrom(aobj[j].getClass()))
-                ((ActionListener) aobj[j]).actionPerformed(e);
+                listenerClass = actionListenerClass;
+            if (listenerClass.isAssignableFrom(listeners[j].getClass()))
+                ((ActionListener) listeners[j]).actionPerformed(e);
         }
     }
 
@@ -682,33 +682,33 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
     public void fireItemEvent(ItemEvent e) {
         VoBug.cjt("FIRE ITEM EVENT");
         int j = 0;
-        Object[] aobj = ilistenerList.getListenerList();
-        for (j = 0; j < aobj.length; j++) {
-            Class toto;
+        Object[] listeners = ilistenerList.getListenerList();
+        for (j = 0; j < listeners.length; j++) {
+            Class listenerClass;
             if (itemListenerClass == null)
-                toto = (itemListenerClass = loadClass("java.awt.event.ItemListener"));
+                listenerClass = (itemListenerClass = loadClass("java.awt.event.ItemListener"));
             else
-                toto = itemListenerClass;
-            if (toto.isAssignableFrom(aobj[j].getClass()))
-                ((ItemListener) aobj[j]).itemStateChanged(e);
+                listenerClass = itemListenerClass;
+            if (listenerClass.isAssignableFrom(listeners[j].getClass()))
+                ((ItemListener) listeners[j]).itemStateChanged(e);
         }
     }
 
-    public void actionPerformed(ActionEvent aevent) {
+    public void actionPerformed(ActionEvent event) {
         VoBug.cjt("actionPerformed");
         fireActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Value Changed"));
     }
 
-    public void setEnabled(boolean b) {
-        textfield.setEnabled(b);
+    public void setEnabled(boolean enabled) {
+        textfield.setEnabled(enabled);
         // enableEdit re-enables the text field, so setEnabled(false) leaves it enabled but neither
         // editable nor focusable.
-        enableEdit(b);
-        combo.setEnabled(b);
+        enableEdit(enabled);
+        combo.setEnabled(enabled);
     }
 
-    public void setHasMax(boolean b) {
-        hasMax = b;
+    public void setHasMax(boolean isMaxSet) {
+        hasMax = isMaxSet;
     }
 
     public boolean getHasMax() {
@@ -723,9 +723,9 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
      * This routine Converts the Text in the Box to Sectors.
      */
 
-    public long convertStringToSector(String s, int mode) {
-        if (s != null && s.length() != 0) {
-            double retValue = Double.valueOf(s).doubleValue();
+    public long convertStringToSector(String valueText, int mode) {
+        if (valueText != null && valueText.length() != 0) {
+            double retValue = Double.valueOf(valueText).doubleValue();
             if (mode == isSector) {
                 return (long) retValue;
             } else {
@@ -740,15 +740,15 @@ public class VDecIntTextCombo extends VPanel implements ItemListener, ItemSelect
             return 0;
     }
 
-    static Class loadClass(String toto) {
-        Class args[] = new Class[1];
+    static Class loadClass(String className) {
+        Class loaded[] = new Class[1];
         try {
-            args[0] = Class.forName(toto);
-        } catch (ClassNotFoundException classnotfoundexception) {
+            loaded[0] = Class.forName(className);
+        } catch (ClassNotFoundException e) {
             // The checked exception is rethrown as an unchecked error, so callers need no throws
             // clause. The loaded classes are cached in static fields shared by all instances.
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
-        return args[0];
+        return loaded[0];
     }
 }
