@@ -1461,7 +1461,7 @@ private static Logger m_logger;
 		 * handles.
 		 */
 		try {
-			vlistX = (Vector) getParentContainer().getObjects(ptrParentList);	
+			vlistX = getParentContainer().getObjects(ptrParentList);	
 		} catch ( XError cciError ){
 			dbLock._dbUnLock();
 			throw cciError;
@@ -1518,7 +1518,7 @@ private static Logger m_logger;
 		 * handles.
 		 */
 		try {
-			vlistX = (Vector)getParentContainer().getObjects(ptrChildrenList);
+			vlistX = getParentContainer().getObjects(ptrChildrenList);
 		} catch ( XError cciError ){
 			dbLock._dbUnLock();
 			throw cciError;
