@@ -199,7 +199,7 @@ public class UCLPacket implements DOMSerializable
         try
         { 
             header = new DOMString();
-            header = ( DOMString ) strm.readString();
+            header = strm.readString();
             
             // DEBUG
             if ( m_logger.isLoggable( Level.FINE )){
@@ -244,7 +244,7 @@ public class UCLPacket implements DOMSerializable
             }
             
             footer = new DOMString();
-            footer = ( DOMString ) strm.readString();
+            footer = strm.readString();
             step   = FOOTER_OFF;                                                                                                  
 
             if( responseSize.intValue() != 0 ){    
