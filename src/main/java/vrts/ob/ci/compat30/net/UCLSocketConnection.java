@@ -126,7 +126,7 @@ public class UCLSocketConnection extends Connection implements Runnable
        }
 
        exchangeCapResponse.setClientCapabilities(serverCapabilities);
-       Capabilities30 capabilities = (Capabilities30)
+       Capabilities30 capabilities =
 	 exchangeCapResponse.getCapabilities();
 
        if (capabilities == null)
