@@ -578,7 +578,7 @@ public class UCLSocketConnectionX extends Connection implements Runnable {
         Object l_response = null;
 
         int messageId = getMessageId();
-        RequestContext l_context = (RequestContext) in_requestData.getRequestContext();
+        RequestContext l_context = in_requestData.getRequestContext();
 
         DOMUnsignedInteger msgId = new DOMUnsignedInteger(messageId);
         // The context is registered before the first write so that an immediate reply can find it.
