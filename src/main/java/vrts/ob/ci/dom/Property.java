@@ -373,7 +373,7 @@ public class Property implements DOMSerializable, Cloneable
           // is not.
           if(! ((Vector)m_value).isEmpty()) 
             {
-            obj = (Object)((Vector) m_value).elementAt(0);
+            obj = ((Vector) m_value).elementAt(0);
             if (obj == null)
             return false;
             }
@@ -454,8 +454,8 @@ public class Property implements DOMSerializable, Cloneable
               return -1;
             }
           else
-              value = (Object) ((Vector) value).elementAt(0);
-          if( (Object)value == null )
+              value = ((Vector) value).elementAt(0);
+          if( value == null )
               {
     				  return -1;
               }
