@@ -51,7 +51,7 @@ public class GUID implements IDataType
 
 	public byte[] toByteArray()
 	{
-		return (byte[])m_bytes.clone();
+		return m_bytes.clone();
 	}
 
 	public boolean equals(Object obj)
