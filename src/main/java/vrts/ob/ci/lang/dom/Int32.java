@@ -18,7 +18,7 @@ public class Int32 implements IDataType
 
 	public int intValue()
 	{
-		return (int)m_value;
+		return m_value;
 	}
 
 	public long longValue()
