@@ -38,7 +38,7 @@ public class Uint64 implements IDataType
 
 	public void fromByteArray(byte[] bytes)
 	{
-		m_value = (long)Uint32.unpack(bytes, 8);
+		m_value = Uint32.unpack(bytes, 8);
 	}
 
 	public byte[] toByteArray()
