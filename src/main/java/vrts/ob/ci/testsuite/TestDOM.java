@@ -221,7 +221,7 @@ public class TestDOM implements IDatabaseListener, IAuthorisable
 
 			// Every system group must have a "Name" property. If one is missing, a
 			// NullPointerException ends the loop and reaches the caller's catch.
-			String l_systemGroupName = ( String)data.getProperties().getProperty( "Name").getValue().toString();
+			String l_systemGroupName = data.getProperties().getProperty( "Name").getValue().toString();
 			if ( Debug.debug) Debug.write( this, "System Group data id: " + data.getId() + l_systemGroupName);
 
 			if ( Debug.debug) Debug.write( this, "Fetching objects inside the System group.");
