@@ -42,6 +42,6 @@ public class DESKey
 
 	public byte[] getKeyBytes()
 	{
-		return (byte[])m_key.clone();
+		return m_key.clone();
 	}
 }
