@@ -41,7 +41,7 @@ public class SchedulerThread extends Thread
       while (true) {
           if ( m_parentGroup != null && !m_toStop) {
              if (null != m_parentGroup && null == schedulableInfo)
-                schedulableInfo = (SchedulableInfo)m_parentGroup.getNext();
+                schedulableInfo = m_parentGroup.getNext();
              if (null != schedulableInfo) {
                  // getNext has already released the group lock, so schedule runs while other
                  // threads can take further entries.
