@@ -119,7 +119,7 @@ public class ProgressTimer extends Thread {
 
         // Example: parent at (100,50) sized 800x600 gives centre (500,350). A 350x100 dialog lands
         // at (325,300).
-        setLocation((int) iNewX - (((int) currentDialogSize.width) / 2), (int) iNewY - (((int) currentDialogSize.height) / 2));
+        setLocation(iNewX - (currentDialogSize.width / 2), iNewY - (currentDialogSize.height / 2));
       }	  
 	  
   }
