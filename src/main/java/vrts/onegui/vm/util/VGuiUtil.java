@@ -514,7 +514,7 @@ public final class VGuiUtil {
                 return null;
             }
             if (hostMaybe instanceof VDialog) {
-                return (Component) hostMaybe;
+                return hostMaybe;
             }
         }
     } //end getDefaultButtonParent()
@@ -539,7 +539,7 @@ public final class VGuiUtil {
             if ( (hostMaybe instanceof VDialog)
                  || (hostMaybe instanceof VBaseFrame)
             ) {
-                return (Component) hostMaybe;
+                return hostMaybe;
             }
         }
     } //end getCursorParent()
