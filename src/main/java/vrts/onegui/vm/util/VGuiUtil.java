@@ -778,9 +778,8 @@ public final class VGuiUtil {
      *</PRE>
      */
     public static void clearGridBagConstraints(GridBagConstraints subject) {
-        // -1 is GridBagConstraints.RELATIVE for both grid positions.
-        subject.gridx = -1;
-        subject.gridy = -1;
+        subject.gridx = GridBagConstraints.RELATIVE;
+        subject.gridy = GridBagConstraints.RELATIVE;
 
         subject.gridheight = 1;
         subject.gridwidth = 1;
