@@ -66,10 +66,10 @@ public class VoTextAdapter implements KeyListener, DocumentListener {
 	}
 	public boolean isEnglishCharacter(char c) {
 		
-		// Character.isJavaIdentifierPart((char)c) is true for
+		// Character.isJavaIdentifierPart(c) is true for
 		// alphabet characters in every language, so any such
 		// character above 7-bit ASCII is treated as non english.
-		if (Character.isJavaIdentifierPart((char)c)) {
+		if (Character.isJavaIdentifierPart(c)) {
 			// Only identifier characters above 127 are refused. Other non-ASCII symbols and all
 			// ASCII pass.
 			if (c > 127) { // non english character!
