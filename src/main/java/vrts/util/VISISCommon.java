@@ -477,7 +477,7 @@ public class VISISCommon {
   }
 
   static public IData getIDataFromId(IData parent, VxObjID id) {
-    IContainer cont = (IContainer) parent.getParentContainer();
+    IContainer cont = parent.getParentContainer();
     IData obj = null;
     try {
       // An XError yields null rather than propagating.
@@ -539,7 +539,7 @@ public class VISISCommon {
     Vector children = null;
     try {
       Vector temp = obj.getChildren(relation);
-      IContainer cont = (IContainer) obj.getParentContainer();
+      IContainer cont = obj.getParentContainer();
       children = cont.getObjects(temp);
     } catch (XError t) {
       children = new Vector();
