@@ -97,7 +97,7 @@ public class WizardInfoFactory {
 		wizardInfo.addNextPageInfo(pageId + SEPERATOR + level, rootPageLevel);
 		PageLevelInfo pl = null;
 		for (int i = 0; i < nl.getLength(); i++) {
-			Node node = (Node) nl.item(i);
+			Node node = nl.item(i);
 			// Only PageLevel elements count. Text, whitespace and other elements are skipped.
 			if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals("PageLevel")) {
 				pl = getPageLevelInfo(rootPageLevel, node, wizardInfo);
