@@ -2857,19 +2857,19 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 
 		FetchFiber fetchfiber = null;
 		for (int nFiberCount = 0; nFiberCount < fiberArrayList.size(); nFiberCount++) {
-			Vector nvector = null;
+			Vector fetchedObjects = null;
 
 			try {
 				fetchfiber = (FetchFiber) fiberArrayList.elementAt(nFiberCount);
-				nvector = fetchfiber.getFetchedObjects();
+				fetchedObjects = fetchfiber.getFetchedObjects();
 				if (m_logger.isLoggable(Level.FINE))
 					m_logger.log(Level.FINE,
 							"Fiber " + nFiberCount + " returned objects");
-				for (int nOBJCount = 0; nOBJCount < nvector.size(); nOBJCount++) {
-					IData obj = (IData) nvector.elementAt(nOBJCount);
-					if (m_repository.existsObject(obj.getId()))
+				for (int nOBJCount = 0; nOBJCount < fetchedObjects.size(); nOBJCount++) {
+					IData fetchedObject = (IData) fetchedObjects.elementAt(nOBJCount);
+					if (m_repository.existsObject(fetchedObject.getId()))
 						objectVector
-								.addElement(m_repository.getObject(obj.getId()));
+								.addElement(m_repository.getObject(fetchedObject.getId()));
 				}
 			} catch (XError error) {
 				if (m_logger.isLoggable(Level.WARNING)) {
@@ -2922,21 +2922,21 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 			return objectVector;
 		}
 
-		Vector vector = null;
+		Vector fetchedObjects = null;
 		if (fetchVector.size() > 0) {
-			vector = null;
+			fetchedObjects = null;
 			if (m_logger.isLoggable(Level.FINE))
 				m_logger.log(Level.FINE,
 						"Fetching objects for given vector of ids.");
 			try {
-				vector = fetchObjectsFromServer(
+				fetchedObjects = fetchObjectsFromServer(
 						1L, fetchVector);
 
-				for (int i = 0; i < vector.size(); i++) {
-					IData obj = (IData) vector.elementAt(i);
-					if (m_repository.existsObject(obj.getId()))
+				for (int i = 0; i < fetchedObjects.size(); i++) {
+					IData fetchedObject = (IData) fetchedObjects.elementAt(i);
+					if (m_repository.existsObject(fetchedObject.getId()))
 						objectVector
-								.addElement(m_repository.getObject(obj.getId()));
+								.addElement(m_repository.getObject(fetchedObject.getId()));
 				}
 			} catch (XError error) {
 				if (m_logger.isLoggable(Level.WARNING)) {
@@ -2961,7 +2961,7 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 				m_logger.log(Level.FINE,
 						"Fetched objects for given vector of ids.");
 
-			vector = null;
+			fetchedObjects = null;
 		} else {
 			if (m_logger.isLoggable(Level.FINE))
 				m_logger.log(Level.FINE,
@@ -3124,8 +3124,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 									+ error.getErrorDescription());
 				}
 			}
-			Vector vector2 = error.getErrorParameters();
-			vector2.addElement(type);
+			Vector errorParameters = error.getErrorParameters();
+			errorParameters.addElement(type);
 			throw error;
 		} catch (Exception exc) {
 			if (m_logger.isLoggable(Level.WARNING))
@@ -3174,9 +3174,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 				}
 				objects = new Vector(vector.size());
 				for (int i = 0; i < vector.size(); i++) {
-					IData obj = (IData) vector.elementAt(i);
-					if (m_repository.existsObject(obj.getId()))
-						objects.addElement(m_repository.getObject(obj.getId()));
+					IData fetchedObject = (IData) vector.elementAt(i);
+					if (m_repository.existsObject(fetchedObject.getId()))
+						objects.addElement(m_repository.getObject(fetchedObject.getId()));
 				}
 				Vector clientObjects = m_repository.getObjectsByQuery(query);
 				if (m_logger.isLoggable(Level.INFO))
@@ -3198,8 +3198,8 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 									+ error.getErrorDescription());
 				}
 			}
-			Vector vector2 = error.getErrorParameters();
-			vector2.addElement(query.toString());
+			Vector errorParameters = error.getErrorParameters();
+			errorParameters.addElement(query.toString());
 			throw error;
 		} catch (Exception exc) {
 			if (m_logger.isLoggable(Level.WARNING))
@@ -3254,9 +3254,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 				}
 				objects = new Vector(vector.size());
 				for (int i = 0; i < vector.size(); i++) {
-					IData obj = (IData) vector.elementAt(i);
-					if (m_repository.existsObject(obj.getId()))
-						objects.addElement(m_repository.getObject(obj.getId()));
+					IData fetchedObject = (IData) vector.elementAt(i);
+					if (m_repository.existsObject(fetchedObject.getId()))
+						objects.addElement(m_repository.getObject(fetchedObject.getId()));
 				}
 				Vector clientObjects = m_repository.getObjectsByInterface(iface, type);
 				if (m_logger.isLoggable(Level.FINE))
@@ -3279,9 +3279,9 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 									+ error.getErrorDescription());
 				}
 			}
-			Vector vector2 = error.getErrorParameters();
-			vector2.addElement(iface.toString());
-			vector2.addElement(type);
+			Vector errorParameters = error.getErrorParameters();
+			errorParameters.addElement(iface.toString());
+			errorParameters.addElement(type);
 			throw error;
 		} catch (Exception exc) {
 			if (m_logger.isLoggable(Level.WARNING))
