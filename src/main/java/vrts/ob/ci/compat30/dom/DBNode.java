@@ -1453,21 +1453,21 @@ private static Logger m_logger;
 		} 
 
 		Vector ptrParentList = getParentIdList();
-		Vector vo = new Vector();
+		Vector matchList = new Vector();
 
-		Vector vlistX = null;
+		Vector parentObjects = null;
 
 		/* This vector contains the parent object
 		 * handles.
 		 */
 		try {
-			vlistX = getParentContainer().getObjects(ptrParentList);	
+			parentObjects = getParentContainer().getObjects(ptrParentList);	
 		} catch ( XError cciError ){
 			dbLock._dbUnLock();
 			throw cciError;
 		}		
 
-		if (vlistX == null) {
+		if (parentObjects == null) {
 			dbLock._dbUnLock();
 			throw new XError(-805371866,false);				
 		}
@@ -1475,10 +1475,10 @@ private static Logger m_logger;
 		// VRTS_Object needs no filtering, so the fetched parent objects are returned as they are.
 		if ( ObjectType.equals("VRTS_Object") ) {
 			dbLock._dbUnLock();
-			return vlistX;
+			return parentObjects;
 		}
 
-		Enumeration e = vlistX.elements();
+		Enumeration e = parentObjects.elements();
 		CIObject parentobject = null;
 
 		TypeObject typeObject = ((Database)getParentContainer()).getTypeObject(ObjectType);
@@ -1491,12 +1491,12 @@ private static Logger m_logger;
 			// Every parent must be a DBNode or the cast throws. Parents whose type has no
 			// TypeObject are skipped. isA lets subtypes of the requested type match too.
 			parentobject = (DBNode) e.nextElement();
-			TypeObject typeObject2 = ((Database)getParentContainer()).getTypeObject(parentobject.getType());
-			if ( typeObject2 == null ) continue;
-			if(typeObject2.isA(typeObject) ) vo.addElement(parentobject);
+			TypeObject parentTypeObject = ((Database)getParentContainer()).getTypeObject(parentobject.getType());
+			if ( parentTypeObject == null ) continue;
+			if(parentTypeObject.isA(typeObject) ) matchList.addElement(parentobject);
 		}
 		dbLock._dbUnLock();
-		return vo ;
+		return matchList ;
 	}
 
 	
@@ -1510,21 +1510,21 @@ private static Logger m_logger;
 		} 
 
 		Vector ptrChildrenList = getChildIdList();
-		Vector vo = new Vector();
+		Vector matchList = new Vector();
 
-		Vector vlistX = null ;
+		Vector childObjects = null ;
 
 		/* This vector contains the children object
 		 * handles.
 		 */
 		try {
-			vlistX = getParentContainer().getObjects(ptrChildrenList);
+			childObjects = getParentContainer().getObjects(ptrChildrenList);
 		} catch ( XError cciError ){
 			dbLock._dbUnLock();
 			throw cciError;
 		}
 
-		if (vlistX == null) {
+		if (childObjects == null) {
 			dbLock._dbUnLock();
 			throw new XError(-805371867,false);				
 		}
@@ -1558,10 +1558,10 @@ private static Logger m_logger;
 		
 		if (ObjectType.equals("VRTS_Object")) {
 			dbLock._dbUnLock();
-			return vlistX;
+			return childObjects;
 		}
 
-		Enumeration e = vlistX.elements();
+		Enumeration e = childObjects.elements();
 		CIObject childobject = null;	
 		
 		TypeObject typeObject = ((Database)getParentContainer()).getTypeObject(ObjectType);		
@@ -1574,13 +1574,13 @@ private static Logger m_logger;
 			// Every child must be a DBNode or the cast throws. Children whose type has no
 			// TypeObject are skipped. Subtypes of the requested type match too.
 			childobject = (DBNode) e.nextElement();
-			TypeObject typeObject2 = ((Database)getParentContainer()).getTypeObject(childobject.getType());
-			if ( typeObject2 == null ) continue;
-			if(typeObject2.isA(typeObject) ) vo.addElement(childobject);
+			TypeObject childTypeObject = ((Database)getParentContainer()).getTypeObject(childobject.getType());
+			if ( childTypeObject == null ) continue;
+			if(childTypeObject.isA(typeObject) ) matchList.addElement(childobject);
 		}
 	
 		dbLock._dbUnLock();
-		return vo;
+		return matchList;
 	}
 
 	/**
