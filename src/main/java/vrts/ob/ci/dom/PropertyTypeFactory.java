@@ -153,48 +153,48 @@ public class PropertyTypeFactory {
 	public static Object readObject(int a_Type, DOMInputStream a_DOMInputStream)
 	throws DataMarshallException {
 
-		Object obj = null;	
+		Object value = null;	
 
-		int diff = 0, mask = 0, ty = 0;
+		int highBits = 0, mask = 0, baseType = 0;
 		try {
 			// Explicit cases come before default, so 65541 reads as TimeTicks rather than as its
 			// low-16-bit base type 5.
 			switch (a_Type) {
 			case 1:
-				obj = a_DOMInputStream.readBool();
+				value = a_DOMInputStream.readBool();
 				break;
 			case 2:
-				obj = a_DOMInputStream.readInt32();
+				value = a_DOMInputStream.readInt32();
 				break;
 			case 3:
-				obj = a_DOMInputStream.readUint32();
+				value = a_DOMInputStream.readUint32();
 				break;
 			case 4:
-				obj = a_DOMInputStream.readInt64();
+				value = a_DOMInputStream.readInt64();
 				break;
 			case 5:
-				obj = a_DOMInputStream.readUint64();
+				value = a_DOMInputStream.readUint64();
 				break;
 			case 6:
-				obj = a_DOMInputStream.readSimpleString();
+				value = a_DOMInputStream.readSimpleString();
 				break;
 			case 7:
-				obj = a_DOMInputStream.readUnicodeString();
+				value = a_DOMInputStream.readUnicodeString();
 				break;
 			case 8:
-				obj = a_DOMInputStream.readBinary();
+				value = a_DOMInputStream.readBinary();
 				break;
 			case 9:
-				obj = a_DOMInputStream.readGUID();
+				value = a_DOMInputStream.readGUID();
 				break;
 			case 10:
-				obj = a_DOMInputStream.readPropertySet();
+				value = a_DOMInputStream.readPropertySet();
 				break;
 			case 11:
-				obj = a_DOMInputStream.readVXObjID();
+				value = a_DOMInputStream.readVXObjID();
 				break;
 			case 65541:
-				obj = a_DOMInputStream.readTimeTicks();
+				value = a_DOMInputStream.readTimeTicks();
 				break;
 			case 12:
 			case 13:
@@ -203,32 +203,32 @@ public class PropertyTypeFactory {
 			case 16:
 			case 17:
 				// Types 12 to 17 are created from the registry and then filled by readDOMObject.
-				obj = getObjectForType(a_Type);
-				DOMSerializable domobj = (DOMSerializable)obj;
+				value = getObjectForType(a_Type);
+				DOMSerializable domobj = (DOMSerializable)value;
 				a_DOMInputStream.readDOMObject(domobj);
 				break;
 			default:
 				/* derived types carry their base type in the lower 16 bits */
 				mask = 0xFFFF0000;
-				// Example: 0x00020006 & 0xFFFF0000 = 0x00020000, which is nonzero, so ty = 6 and
-				// the value reads as SimpleString. The recursion ends because ty has no high bits.
-				diff = a_Type & mask;
-				if (diff != 0) {
+				// Example: 0x00020006 & 0xFFFF0000 = 0x00020000, which is nonzero, so baseType = 6 and
+				// the value reads as SimpleString. The recursion ends because baseType has no high bits.
+				highBits = a_Type & mask;
+				if (highBits != 0) {
 					mask = 0xFFFF;
-					ty = a_Type & mask;
+					baseType = a_Type & mask;
 					if (m_logger.isLoggable(Level.FINE)) {
 						m_logger.log(Level.FINE, new Object()
 						             + "Came across new derived type");
 						m_logger.log(Level.FINE, new Object()
 						             + "Calling again readobject for older type.");
 					}
-					obj = readObject(ty, a_DOMInputStream);
+					value = readObject(baseType, a_DOMInputStream);
 				} else {
 					// A code with no high bits and no case above is read as a DOM object only if
 					// its registered class is DOMSerializable.
-					obj = getObjectForType(a_Type);
-					if ((obj != null) && (obj instanceof DOMSerializable)) {
-						DOMSerializable serial = (DOMSerializable) obj;
+					value = getObjectForType(a_Type);
+					if ((value != null) && (value instanceof DOMSerializable)) {
+						DOMSerializable serial = (DOMSerializable) value;
 						a_DOMInputStream.readDOMObject(serial);
 						if (m_logger.isLoggable(Level.INFO)) {
 							m_logger.log(Level.INFO, m_propertyTypeFactory
@@ -240,7 +240,7 @@ public class PropertyTypeFactory {
 						// Skipping them keeps the stream at the next value, and null is returned.
 						Uint32 lLength = a_DOMInputStream.readUint32();
 						a_DOMInputStream.readBytes(lLength.intValue());
-						obj = null; /* NULL for unregistered types */
+						value = null; /* NULL for unregistered types */
 						if (m_logger.isLoggable(Level.INFO)) {
 							m_logger.log(Level.INFO, m_propertyTypeFactory
 							             + "Encountered unknown/unsupported " + "type"
@@ -249,7 +249,7 @@ public class PropertyTypeFactory {
 					}
 				}
 			}
-			return obj;
+			return value;
 		} catch (Exception ioe) {
 			// Every failure, including a failed cast, becomes a DataMarshallException without the
 			// original cause.
@@ -263,7 +263,7 @@ public class PropertyTypeFactory {
 	 */
 	public static void writeObject(int a_Type, Object a_Obj,
 	                               DOMOutputStream a_DOMOutputStream) throws DataMarshallException {
-		int diff = 0, mask = 0, ty = 0;
+		int highBits = 0, mask = 0, baseType = 0;
 		try {
 			switch (a_Type) {
 			case 11:
@@ -313,18 +313,18 @@ public class PropertyTypeFactory {
 			default:
 				/* derived types carry their base type in the lower 16 bits */
 				mask = 0xFFFF0000;
-				diff = a_Type & mask;
+				highBits = a_Type & mask;
 				// Derived codes are written as their low-16-bit base type, mirroring readObject.
-				if (diff != 0) {
+				if (highBits != 0) {
 					mask = 0xFFFF;
-					ty = a_Type & mask;
+					baseType = a_Type & mask;
 					if (m_logger.isLoggable(Level.INFO)) {
 						m_logger.log(Level.INFO, new Object()
 						             + "Came across new derived type");
 						m_logger.log(Level.INFO, new Object()
 						             + "Calling again writeobject for older type.");
 					}
-					writeObject(ty, a_Obj, a_DOMOutputStream);
+					writeObject(baseType, a_Obj, a_DOMOutputStream);
 				}else {
 					String className = (String) m_propertyTypes.get(new Integer(
 					                                                            a_Type));
@@ -358,7 +358,7 @@ public class PropertyTypeFactory {
 	 */
 	public static Property createProperty(int type, String key, String value)
 	throws Exception {
-		Object obj = null;
+		Object propertyValue = null;
 		Property property = new Property();
 		property.setPropertyType(type);
 		property.setKey(key);
@@ -369,42 +369,42 @@ public class PropertyTypeFactory {
 			// Only "FALSE" or "0" give false, so "false" gives true. A null value throws
 			// NullPointerException.
 			if (value.equals("FALSE") || value.equals("0"))
-				obj = new Bool(false);
+				propertyValue = new Bool(false);
 			else
-				obj = new Bool(true);
+				propertyValue = new Bool(true);
 			break;
 		case 2:
 			// Parse errors propagate as NumberFormatException.
 			int i = Integer.parseInt(value);
-			obj = new Int32(i);
+			propertyValue = new Int32(i);
 			break;
 		case 3:
 			long l = Long.parseLong(value);
-			obj = new Uint32(l);
+			propertyValue = new Uint32(l);
 			break;
 		case 4:
 			l = Long.parseLong(value);
-			obj = new Int64(l);
+			propertyValue = new Int64(l);
 			break;
 		case 5:
 			l = Long.parseLong(value);
-			obj = new Uint64(l);
+			propertyValue = new Uint64(l);
 			break;
 		case 6:
-			obj = new SimpleString(value);
+			propertyValue = new SimpleString(value);
 			break;
 		case 7:
-			obj = new UnicodeString(value);
+			propertyValue = new UnicodeString(value);
 			break;
 		case 9:
-			obj = new GUID(value);
+			propertyValue = new GUID(value);
 			break;
 		case 11:
 			GUID guid = new GUID(value);
-			obj = new VxObjID(guid);
+			propertyValue = new VxObjID(guid);
 			break;
 		case 65541:
-			obj = new TimeTicks(value);
+			propertyValue = new TimeTicks(value);
 			break;
 		default:
 			if (m_logger.isLoggable(Level.WARNING)) {
@@ -414,7 +414,7 @@ public class PropertyTypeFactory {
 			throw new Exception(
 			                    "Property creation for type " + type + " not supported");
 		}
-		property.setValue(obj);
+		property.setValue(propertyValue);
 		return property;
 	}
 }
