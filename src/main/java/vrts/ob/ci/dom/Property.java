@@ -359,7 +359,7 @@ public class Property implements DOMSerializable, Cloneable
 	 */
 	protected boolean isValid()
 	{
-        Object obj;
+        Object checkedValue;
         
 		if ((m_value == null) || (m_type==0))
 		{
@@ -373,60 +373,60 @@ public class Property implements DOMSerializable, Cloneable
           // is not.
           if(! ((Vector)m_value).isEmpty()) 
             {
-            obj = ((Vector) m_value).elementAt(0);
-            if (obj == null)
+            checkedValue = ((Vector) m_value).elementAt(0);
+            if (checkedValue == null)
             return false;
             }
             else
-            obj=m_value;
+            checkedValue=m_value;
 		}
 		else
 		{
-			obj = m_value;
+			checkedValue = m_value;
 		}
 		
-		// Here obj contains the first element of the value if value is vector
+		// Here checkedValue contains the first element of the value if value is vector
 		
 		switch(m_type)
 		{
 			// Only types 1 to 17 and 65541 are accepted. Each also accepts a Vector, so a nested
 			// Vector passes as well.
 			case 1:
-				return ((obj instanceof Bool) || (obj instanceof Vector));
+				return ((checkedValue instanceof Bool) || (checkedValue instanceof Vector));
 			case 2:
-				return ((obj instanceof Int32) || (obj instanceof Vector));
+				return ((checkedValue instanceof Int32) || (checkedValue instanceof Vector));
 			case 3:
-				return ((obj instanceof Uint32) || (obj instanceof Vector));
+				return ((checkedValue instanceof Uint32) || (checkedValue instanceof Vector));
 			case 4:
-				return ((obj instanceof Int64) || (obj instanceof Vector));
+				return ((checkedValue instanceof Int64) || (checkedValue instanceof Vector));
 			case 5:
-				return ((obj instanceof Uint64) || (obj instanceof Vector));
+				return ((checkedValue instanceof Uint64) || (checkedValue instanceof Vector));
 			case 6:
-				return ((obj instanceof SimpleString) || (obj instanceof Vector));
+				return ((checkedValue instanceof SimpleString) || (checkedValue instanceof Vector));
 			case 7:
-				return ((obj instanceof UnicodeString) || (obj instanceof Vector));
+				return ((checkedValue instanceof UnicodeString) || (checkedValue instanceof Vector));
 			case 8:
-				return ((obj instanceof Binary) || (obj instanceof Vector));
+				return ((checkedValue instanceof Binary) || (checkedValue instanceof Vector));
 			case 9:
-				return ((obj instanceof GUID) || (obj instanceof Vector));
+				return ((checkedValue instanceof GUID) || (checkedValue instanceof Vector));
 			case 10:
-				return ((obj instanceof PropertySet) || (obj instanceof Vector));
+				return ((checkedValue instanceof PropertySet) || (checkedValue instanceof Vector));
 			case 11:
-				return ((obj instanceof VxObjID) || (obj instanceof Vector));
+				return ((checkedValue instanceof VxObjID) || (checkedValue instanceof Vector));
 			case 12:
-				return ((obj instanceof CIObject) || (obj instanceof Vector));
+				return ((checkedValue instanceof CIObject) || (checkedValue instanceof Vector));
 			case 13:
-				return ((obj instanceof Provider) || (obj instanceof Vector));
+				return ((checkedValue instanceof Provider) || (checkedValue instanceof Vector));
 			case 14:
-				return ((obj instanceof Database) || (obj instanceof Vector));
+				return ((checkedValue instanceof Database) || (checkedValue instanceof Vector));
 			case 15:
-				return ((obj instanceof TypeObject) || (obj instanceof Vector));
+				return ((checkedValue instanceof TypeObject) || (checkedValue instanceof Vector));
       case 16:
-      		return ((obj instanceof I18N) || (obj instanceof Vector));
+      		return ((checkedValue instanceof I18N) || (checkedValue instanceof Vector));
       case 17:
-      		return ((obj instanceof I18NFormattedString) || (obj instanceof Vector));
+      		return ((checkedValue instanceof I18NFormattedString) || (checkedValue instanceof Vector));
       case 65541:
-      		return ((obj instanceof TimeTicks ) || ( obj instanceof Vector ));
+      		return ((checkedValue instanceof TimeTicks ) || ( checkedValue instanceof Vector ));
 			default:
 				return false;
 		}
