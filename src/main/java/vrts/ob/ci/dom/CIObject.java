@@ -625,8 +625,7 @@ public abstract class CIObject implements IData
         Enumeration enumeration=(type.getInterfaces()).elements();
         while(enumeration.hasMoreElements())
         {
-            Object obj=enumeration.nextElement();
-            ProviderInterface pi = (ProviderInterface)obj;
+            ProviderInterface pi = (ProviderInterface)enumeration.nextElement();
             if(!interfaces.contains(pi))
             {
                 if(m_logger.isLoggable(Level.WARNING))
@@ -876,16 +875,16 @@ public abstract class CIObject implements IData
     public void setContainedTypes(Vector containedTypes)
     {
         //put new list values
-        Object obj;
+        Object containedType;
         // Appends without clearing, so repeated calls keep duplicates. Elements other than String
         // or SimpleString are silently dropped. No lock is taken.
         for(int i=0;i<containedTypes.size();i++)
         {
-            obj=containedTypes.get(i);
-            if(obj instanceof String)
-                m_contained.addElement(obj);
-            else if(obj instanceof SimpleString)
-                m_contained.addElement(obj.toString());
+            containedType=containedTypes.get(i);
+            if(containedType instanceof String)
+                m_contained.addElement(containedType);
+            else if(containedType instanceof SimpleString)
+                m_contained.addElement(containedType.toString());
          }
      }
 
@@ -899,14 +898,14 @@ public abstract class CIObject implements IData
         // NullPointerException after the old list is already cleared.
         m_contained.clear();
         //put new list values
-        Object obj;
+        Object containedType;
         for(int i=0;i<containedTypes.size();i++)
         {
-            obj=containedTypes.get(i);
-            if(obj instanceof String)
-                m_contained.addElement(obj);
-            else if(obj instanceof SimpleString)
-                m_contained.addElement(obj.toString());
+            containedType=containedTypes.get(i);
+            if(containedType instanceof String)
+                m_contained.addElement(containedType);
+            else if(containedType instanceof SimpleString)
+                m_contained.addElement(containedType.toString());
          }
          if(m_logger.isLoggable(Level.WARNING))
              m_logger.log(Level.FINE,"merged the contained types");
