@@ -183,33 +183,33 @@ public class TypeObject
      * Keeps the derived object list and the derived name list in step. Because equals compares
      * type names, a second object with the same name is ignored.
      */
-    protected void addDerivedTypeObject(TypeObject obj)
+    protected void addDerivedTypeObject(TypeObject derivedType)
     {
-        if (obj == null)
+        if (derivedType == null)
             return;
         Lock lock = m_parent.getLockObject();
         lock._dbLock();
         // The getter makes m_derivedTypeObjects non-null before the direct field access below.
-        if (!getDerivedTypeObjectsList().contains(obj))
+        if (!getDerivedTypeObjectsList().contains(derivedType))
         {
-            m_derivedTypeObjects.addElement(obj);
-            getDerivedTypeNamesList().addElement(obj.getTypeName());
+            m_derivedTypeObjects.addElement(derivedType);
+            getDerivedTypeNamesList().addElement(derivedType.getTypeName());
         }
         if (m_logger.isLoggable(Level.FINE))
             m_logger.log(Level.FINE, (new StringBuffer()).append(m_typeName).append(" :Added the derived type.").toString());
         lock._dbUnLock();
     }
 
-    protected void removeDerivedTypeObject(TypeObject obj)
+    protected void removeDerivedTypeObject(TypeObject derivedType)
     {
-        if (obj == null)
+        if (derivedType == null)
             return;
         Lock lock = m_parent.getLockObject();
         lock._dbLock();
-        if (getDerivedTypeObjectsList().contains(obj))
+        if (getDerivedTypeObjectsList().contains(derivedType))
         {
-            m_derivedTypeObjects.removeElement(obj);
-            getDerivedTypeNamesList().removeElement(obj.getTypeName());
+            m_derivedTypeObjects.removeElement(derivedType);
+            getDerivedTypeNamesList().removeElement(derivedType.getTypeName());
         }
         if (m_logger.isLoggable(Level.INFO))
             m_logger.log(Level.INFO, (new StringBuffer()).append(m_typeName).append(" :Deleted the derived type.").toString());
@@ -499,25 +499,25 @@ public class TypeObject
      * Adds the id only when the object's type equals this type's name exactly. Objects of derived
      * types are not added here.
      */
-    public void insert(CIObject obj)
+    public void insert(CIObject object)
     {
-        if (obj == null)
+        if (object == null)
             return;
         Lock lock = m_parent.getLockObject();
         lock._dbLock();
-        if (obj.getType().equals(m_typeName))
-            m_objIds.add(obj.getId());
+        if (object.getType().equals(m_typeName))
+            m_objIds.add(object.getId());
         lock._dbUnLock();
     }
 
-    public void delete(CIObject obj)
+    public void delete(CIObject object)
     {
-        if (obj == null)
+        if (object == null)
             return;
         Lock lock = m_parent.getLockObject();
         lock._dbLock();
-        if (obj.getType().equals(m_typeName))
-            m_objIds.remove(obj.getId());
+        if (object.getType().equals(m_typeName))
+            m_objIds.remove(object.getId());
         lock._dbUnLock();
     }
 
