@@ -62,13 +62,13 @@ public class VISISCommon {
    * 
    * @return int
    */
-  static public int getOSType(IData obj) {
+  static public int getOSType(IData data) {
     // In web mode the system object and OS type are rebuilt on every call. Otherwise both are
     // cached after the first success. On InvalidTypeException the previous OSType, possibly -1, is
     // returned.
     try {
       if (system == null || getWeb())
-        system = new ISISSystem(obj);
+        system = new ISISSystem(data);
       if (OSType < 0 || getWeb())
         OSType = system.getServerVersion();
     } catch (InvalidTypeException it) {
@@ -101,11 +101,11 @@ public class VISISCommon {
    * 
    * @return String
    */
-  static public String getHostName(IData obj) {
-    // Empty string when obj is null or no connection data is found.
+  static public String getHostName(IData data) {
+    // Empty string when data is null or no connection data is found.
     String hostname = "";
-    if (obj != null) {
-      IConnectionHandler ch = ISISUtility.getConnectionData(obj
+    if (data != null) {
+      IConnectionHandler ch = ISISUtility.getConnectionData(data
           .getParentContainer());
       if (ch != null) {
         hostname = ch.getServerName();
@@ -119,9 +119,9 @@ public class VISISCommon {
    * 
    * @return boolean
    */
-  static public boolean IsLocalHost(IData obj) {
+  static public boolean IsLocalHost(IData data) {
     InetAddress inet = null;
-    String hostname = getHostName(obj);
+    String hostname = getHostName(data);
     try {
       inet = InetAddress.getLocalHost();
     } catch (Exception e) {
@@ -146,8 +146,8 @@ public class VISISCommon {
     }
   }
 
-  static public boolean hasInterface(IData obj, String interfaceId) {
-    Vector ids = obj.queryInterfaces();
+  static public boolean hasInterface(IData data, String interfaceId) {
+    Vector ids = data.queryInterfaces();
     for (int i = 0; i < ids.size(); i++) {
       // Interface ids are compared as GUID strings, ignoring case.
       String curId = ((GUID) ids.elementAt(i)).toString();
@@ -157,8 +157,8 @@ public class VISISCommon {
     return false;
   }
 
-  static public boolean isGenericGroup(IData obj) {
-    if (obj.isA("VRTS_GenericGroup"))
+  static public boolean isGenericGroup(IData data) {
+    if (data.isA("VRTS_GenericGroup"))
       return true;
     else
       return false;
@@ -477,14 +477,14 @@ public class VISISCommon {
   }
 
   static public IData getIDataFromId(IData parent, VxObjID id) {
-    IContainer cont = parent.getParentContainer();
-    IData obj = null;
+    IContainer container = parent.getParentContainer();
+    IData data = null;
     try {
       // An XError yields null rather than propagating.
-      obj = cont.getObject(id);
+      data = container.getObject(id);
     } catch (XError t) {
     }
-    return obj;
+    return data;
   }
 
   /**
@@ -530,17 +530,17 @@ public class VISISCommon {
    * From the giver data object, the given relation, get the children list
    * 
    * @param IData
-   *          obj, String relation
+   *          data, String relation
    * @return children list
    */
-  static public Vector getChildren(IData obj, String relation) {
+  static public Vector getChildren(IData data, String relation) {
 
     // An XError yields an empty vector, never null.
     Vector children = null;
     try {
-      Vector temp = obj.getChildren(relation);
-      IContainer cont = obj.getParentContainer();
-      children = cont.getObjects(temp);
+      Vector childIds = data.getChildren(relation);
+      IContainer container = data.getParentContainer();
+      children = container.getObjects(childIds);
     } catch (XError t) {
       children = new Vector();
     }
