@@ -84,16 +84,16 @@ public class DiskViewCustomizer implements ICustomize {
 
 	blockSize = VxVmCommon.getBlockSize(parent);
 
-	IData groupObj = null;
+	IData diskObj = null;
 	Vector children = thisView.getRowHeader();
 	// With no row header objects, nothing is added to the view and no renderer or comparator is
 	// installed.
 	if ( children != null && children.size() > 0 ) {
-	    groupObj = (IData)children.elementAt(0);
+	    diskObj = (IData)children.elementAt(0);
 
-	    IData headerObj = groupObj;
+	    IData headerObj = diskObj;
 	    if ( VxVmCommon.isGenericGroup(parent) ) {
-		headerObj = groupObj;
+		headerObj = diskObj;
 	    }
 
 	    Vector selectedColumns = new Vector();
@@ -117,7 +117,7 @@ public class DiskViewCustomizer implements ICustomize {
 		if (OSType == 0 ) {
 		    if (VxVmCommon.isShowHost) {
 			volHostCol = new ObTableColumn(VxVmCommon.resource.getText("HOST_ID")); //NO18N
-			vColumns.addElement((ObTableColumn)volHostCol);
+			vColumns.addElement(volHostCol);
 		    }
 		}
 
@@ -128,90 +128,90 @@ public class DiskViewCustomizer implements ICustomize {
 		    if( PreferencesAnalysis.booleanAnalysis((String)selectedColumns.elementAt(i)) ) {
 			if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_DEVICE_ID")) ) {
 			    diskDeviceCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_DEVICE_ID"));
-			    vColumns.addElement((ObTableColumn)diskDeviceCol);
+			    vColumns.addElement(diskDeviceCol);
 			}  
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_VMNAME_ID")) ) {
 			    diskDmNameCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_VMNAME_ID"));
-			    vColumns.addElement((ObTableColumn)diskDmNameCol);
+			    vColumns.addElement(diskDmNameCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_GROUP_NAME_ID")) ) {
 			    diskDgCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_GROUP_NAME_ID"));
-			    vColumns.addElement((ObTableColumn)diskDgCol);
+			    vColumns.addElement(diskDgCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_POOL_NAME_ID")) ) {
 			    diskSPCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_POOL_NAME_ID"));
-			    vColumns.addElement((ObTableColumn)diskSPCol);
+			    vColumns.addElement(diskSPCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_SIZE_ID")) ) {
 			    diskSizeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_SIZE_ID"));
-			    vColumns.addElement((ObTableColumn)diskSizeCol);
+			    vColumns.addElement(diskSizeCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_TYPE_ID")) ) {
 			    diskTypeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_TYPE_ID"));
-			    vColumns.addElement((ObTableColumn)diskTypeCol);
+			    vColumns.addElement(diskTypeCol);
 			}  
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_CDS_ID")) ) {
 			    diskCDSCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CDS_ID"));
-			    vColumns.addElement((ObTableColumn)diskCDSCol);
+			    vColumns.addElement(diskCDSCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_STATUS_ID")) ) {
 			    diskStatusCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_STATUS_ID"));
-			    vColumns.addElement((ObTableColumn)diskStatusCol);
+			    vColumns.addElement(diskStatusCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_UNALLOCATED_ID")) ) {
 			    diskUnallocCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_UNALLOCATED_ID"));
-			    vColumns.addElement((ObTableColumn)diskUnallocCol);
+			    vColumns.addElement(diskUnallocCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_SPARE_ID")) ) {
 			    // A saved spare column is ignored on OS type 0, even when marked as shown.
 			    if (OSType != 0 ) {
 				diskSpareCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_SPARE_ID"));
-				vColumns.addElement((ObTableColumn)diskSpareCol);
+				vColumns.addElement(diskSpareCol);
 			    }
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_RESERVED_ID")) ) {
 			    diskReserveCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_RESERVED_ID"));
-			    vColumns.addElement((ObTableColumn)diskReserveCol);
+			    vColumns.addElement(diskReserveCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_NO_HOT_USE_ID")) ) {
 			    diskNoHotUseCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_NO_HOT_USE_ID"));
-			    vColumns.addElement((ObTableColumn)diskNoHotUseCol);
+			    vColumns.addElement(diskNoHotUseCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_STYLE_ID")) ) {
 			    diskStyleCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_STYLE_ID"));
-			    vColumns.addElement((ObTableColumn)diskStyleCol);
+			    vColumns.addElement(diskStyleCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_DEVICE_TYPE_ID")) ) {
 			    diskBusTypeCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_DEVICE_TYPE_ID"));
-			    vColumns.addElement((ObTableColumn)diskBusTypeCol);
+			    vColumns.addElement(diskBusTypeCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_PORT_ID")) ) {
 			    diskPortCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_PORT_ID"));
-			    vColumns.addElement((ObTableColumn)diskPortCol);
+			    vColumns.addElement(diskPortCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_LUN_ID")) ) {
 			    diskLUNCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_LUN_ID"));
-			    vColumns.addElement((ObTableColumn)diskLUNCol);
+			    vColumns.addElement(diskLUNCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_TARGET_ID")) ) {
 			    diskTargetCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_TARGET_ID"));
-			    vColumns.addElement((ObTableColumn)diskTargetCol);
+			    vColumns.addElement(diskTargetCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_CHANNEL_ID")) ) {
 			    diskChannelCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CHANNEL_ID"));
-			    vColumns.addElement((ObTableColumn)diskChannelCol);
+			    vColumns.addElement(diskChannelCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_VENDOR_ID")) ) {
 			    diskVendorCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_VENDOR_ID"));
-			    vColumns.addElement((ObTableColumn)diskVendorCol);
+			    vColumns.addElement(diskVendorCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_CAPACITY_ID")) ) {
 			    diskUsageCol = new ObTableColumn(VxVmCommon.resource.getText("DISK_CAPACITY_ID"));
-			    vColumns.addElement((ObTableColumn)diskUsageCol);
+			    vColumns.addElement(diskUsageCol);
 			}
 			else if ( PreferencesAnalysis.getParamName((String)selectedColumns.elementAt(i)).equalsIgnoreCase(VxVmCommon.resource.getText("DISK_EFI_ID")) ) {
 			    diskEFICol = new ObTableColumn(VxVmCommon.resource.getText("DISK_EFI_ID"));
-			    vColumns.addElement((ObTableColumn)diskEFICol);
+			    vColumns.addElement(diskEFICol);
 			}
 		    }
 		}
@@ -219,132 +219,132 @@ public class DiskViewCustomizer implements ICustomize {
 		// no saved selection: default column set
 		if (OSType == 0 ) {
 		    if (VxVmCommon.isShowHost) {
-			vColumns.addElement((ObTableColumn)volHostCol);
+			vColumns.addElement(volHostCol);
 		    }
 		}
 
-		vColumns.addElement((ObTableColumn)diskDeviceCol);
-		vColumns.addElement((ObTableColumn)diskDmNameCol);
-		vColumns.addElement((ObTableColumn)diskDgCol);
+		vColumns.addElement(diskDeviceCol);
+		vColumns.addElement(diskDmNameCol);
+		vColumns.addElement(diskDgCol);
 		
 		if (OSType != 0 ) {
-		    vColumns.addElement((ObTableColumn)diskSPCol);
+		    vColumns.addElement(diskSPCol);
 		}
 
-		vColumns.addElement((ObTableColumn)diskStatusCol);
-		vColumns.addElement((ObTableColumn)diskSizeCol);
+		vColumns.addElement(diskStatusCol);
+		vColumns.addElement(diskSizeCol);
 		if (OSType != 0 ) {
-		    vColumns.addElement((ObTableColumn)diskCDSCol);
+		    vColumns.addElement(diskCDSCol);
 		} else {
-		    vColumns.addElement((ObTableColumn)diskTypeCol);
+		    vColumns.addElement(diskTypeCol);
 		}
-		vColumns.addElement((ObTableColumn)diskUsageCol);
+		vColumns.addElement(diskUsageCol);
 		if (OSType != 0 ) {
-		    vColumns.addElement((ObTableColumn)diskSpareCol);
+		    vColumns.addElement(diskSpareCol);
 		}
-		vColumns.addElement((ObTableColumn)diskReserveCol);
-		vColumns.addElement((ObTableColumn)diskNoHotUseCol);
+		vColumns.addElement(diskReserveCol);
+		vColumns.addElement(diskNoHotUseCol);
 		if (OSType == 0 ) {
-		    vColumns.addElement((ObTableColumn)diskStyleCol);
-		    vColumns.addElement((ObTableColumn)diskBusTypeCol);
-		    vColumns.addElement((ObTableColumn)diskPortCol);
-		    vColumns.addElement((ObTableColumn)diskChannelCol);
-		    vColumns.addElement((ObTableColumn)diskTargetCol);
-		    vColumns.addElement((ObTableColumn)diskLUNCol);
-		    vColumns.addElement((ObTableColumn)diskVendorCol);
+		    vColumns.addElement(diskStyleCol);
+		    vColumns.addElement(diskBusTypeCol);
+		    vColumns.addElement(diskPortCol);
+		    vColumns.addElement(diskChannelCol);
+		    vColumns.addElement(diskTargetCol);
+		    vColumns.addElement(diskLUNCol);
+		    vColumns.addElement(diskVendorCol);
 		}
-		vColumns.addElement((ObTableColumn)diskEFICol);
+		vColumns.addElement(diskEFICol);
 	    }
 
 	    // Used for missing device and disk names; checkForEmpty uses the same dash for other
 	    // fields.
-	    String HostMinorNode  = "-";
+	    String missingName  = "-";
 
 	    // Values are set on every column field, including columns that are not being shown. The
 	    // null checks always pass, because every field is set when the object is created and only
 	    // ever replaced with a new column.
 	    for (int i =0; i < (thisView.getRowCount()); i++) {
-		groupObj = (IData)children.elementAt(i);
-		if ( groupObj != null ) { 
+		diskObj = (IData)children.elementAt(i);
+		if ( diskObj != null ) { 
 
-		    String hostname = VxVmCommon.getHostName(groupObj);
+		    String hostname = VxVmCommon.getHostName(diskObj);
 		    if (volHostCol != null) {
-			volHostCol.setValue(groupObj,hostname);       
+			volHostCol.setValue(diskObj,hostname);       
 		    }
 
 		    // On OS type 0 the device column shows the disk name; on other types it shows the da
 		    // name.
-		    String dmname = null;
+		    String deviceName = null;
 		    if (OSType == 0 ) {
-			dmname = VmDisk.getName(groupObj);
+			deviceName = VmDisk.getName(diskObj);
 		    } else {
-		        dmname = VmDisk.getDaname(groupObj);
+		        deviceName = VmDisk.getDaname(diskObj);
 		    }
 		    // The name getters must not return null here, because length() is called on their
 		    // result directly.
-		    if (dmname.length() < 1){
-			dmname = HostMinorNode;
+		    if (deviceName.length() < 1){
+			deviceName = missingName;
 		    }
 
 		    if (diskDeviceCol != null) {
-			diskDeviceCol.setValue(groupObj,dmname);       
+			diskDeviceCol.setValue(diskObj,deviceName);       
 		    }
 
-		    String vmname = (VmDisk.getDmname(groupObj));
+		    String vmname = (VmDisk.getDmname(diskObj));
 		    if (vmname.length() < 1){
-			vmname = HostMinorNode;
+			vmname = missingName;
 		    }
 
 		    if (diskDmNameCol != null) {
-			diskDmNameCol.setValue(groupObj,vmname);
+			diskDmNameCol.setValue(diskObj,vmname);
 		    }
 
 		    // The public length and the unallocated space are both turned into short display text
 		    // at the parent's block size. An empty result is shown as a dash.
-		    String volSize = VNumUtil.sizeToGridDisplayUnits (VmDisk.getPublen(groupObj),(byte)5,VNumUtil.SHORT_DISPLAY, 3, blockSize);
-		    volSize = checkForEmpty(volSize);
+		    String sizeText = VNumUtil.sizeToGridDisplayUnits (VmDisk.getPublen(diskObj),(byte)5,VNumUtil.SHORT_DISPLAY, 3, blockSize);
+		    sizeText = checkForEmpty(sizeText);
 		    if (diskSizeCol != null) {
-			diskSizeCol.setValue(groupObj,volSize);
+			diskSizeCol.setValue(diskObj,sizeText);
 		    }
-		    volSize = VNumUtil.sizeToGridDisplayUnits (VmDisk.getUnallocated(groupObj),(byte)5,VNumUtil.SHORT_DISPLAY, 3, blockSize);
+		    sizeText = VNumUtil.sizeToGridDisplayUnits (VmDisk.getUnallocated(diskObj),(byte)5,VNumUtil.SHORT_DISPLAY, 3, blockSize);
 
-		    volSize = checkForEmpty(volSize);
+		    sizeText = checkForEmpty(sizeText);
 		    if (diskUnallocCol != null) {
-			diskUnallocCol.setValue(groupObj,volSize);
+			diskUnallocCol.setValue(diskObj,sizeText);
 		    }
 
-		    String dgName = VmDisk.getDgname(groupObj);
+		    String dgName = VmDisk.getDgname(diskObj);
 		    dgName = checkForEmpty(dgName);
 		    if (diskDgCol != null) {
-			diskDgCol.setValue(groupObj,dgName);
+			diskDgCol.setValue(diskObj,dgName);
 		    }
 
-		    String poolName = VmDisk.getPoolName(groupObj);
+		    String poolName = VmDisk.getPoolName(diskObj);
 		    poolName = checkForEmpty(poolName);
 		    if (diskSPCol != null) {
-			diskSPCol.setValue(groupObj,poolName);
+			diskSPCol.setValue(diskObj,poolName);
 		    }
 
-		    String type = VmDisk.getDiskType(groupObj);
+		    String type = VmDisk.getDiskType(diskObj);
 		    type = checkForEmpty(type);
 		    if (diskTypeCol != null) {
-			diskTypeCol.setValue(groupObj,type);
+			diskTypeCol.setValue(diskObj,type);
 		    }
 
 		    String cds = "No";
 		    if (diskCDSCol != null) {
-			if (VmDisk.isCDSDisk(groupObj)) {
+			if (VmDisk.isCDSDisk(diskObj)) {
 			    cds = VxVmCommon.resource.getText("YES_ID");
 			} else {
 			    cds = VxVmCommon.resource.getText("NO_ID");
 			}
-			diskCDSCol.setValue(groupObj,cds);
+			diskCDSCol.setValue(diskObj,cds);
 		    }
 
-		    String diskState = VmDisk.getVxvmstateString(groupObj);
+		    String diskState = VmDisk.getVxvmstateString(diskObj);
 		    diskState = checkForEmpty(diskState);
 		    if (diskStatusCol != null) {
-			diskStatusCol.setValue(groupObj,diskState);
+			diskStatusCol.setValue(diskObj,diskState);
 		    }
 
 
@@ -352,24 +352,24 @@ public class DiskViewCustomizer implements ICustomize {
 		    // OS type 0.
 		    if (OSType != 0 ) {
 			String spare = "No";
-			if (VmDisk.getSpare(groupObj)) {
+			if (VmDisk.getSpare(diskObj)) {
 			    spare = VxVmCommon.resource.getText("YES_ID");
 			} else {
 			    spare = VxVmCommon.resource.getText("NO_ID");
 			}                   
 			if (diskSpareCol != null) {
-			    diskSpareCol.setValue(groupObj,spare);
+			    diskSpareCol.setValue(diskObj,spare);
 			}
 		    }
 
 		    String reserved = "No";
-		    if (VmDisk.getReserved(groupObj)) {
+		    if (VmDisk.getReserved(diskObj)) {
 			reserved = VxVmCommon.resource.getText("YES_ID");
 		    } else {
 			reserved = VxVmCommon.resource.getText("NO_ID");
 		    }
 		    if (diskReserveCol != null) {
-			diskReserveCol.setValue(groupObj,reserved);
+			diskReserveCol.setValue(diskObj,reserved);
 		    }
 
 		    String hotuse = "No";
@@ -377,74 +377,74 @@ public class DiskViewCustomizer implements ICustomize {
 		    // a spare disk is a preferred target and any other disk is a secondary target. On
 		    // other OS types it is a plain yes/no, inverted from the no-use flag.
 		    if (OSType == 0 ) {
-	    		if (VmDisk.getNoHotUse(groupObj)) {
+	    		if (VmDisk.getNoHotUse(diskObj)) {
 			    hotuse = VxVmCommon.resource.getText("DISK_HR_NO_USE");
 			} else {
-			    if (VmDisk.getSpare(groupObj)) {
+			    if (VmDisk.getSpare(diskObj)) {
 				hotuse = VxVmCommon.resource.getText("DISK_HR_PREF_TARGET");
 			    } else {
 				hotuse = VxVmCommon.resource.getText("DISK_HR_SEC_TARGET");
 			    }                   
 			}
 		    } else {
-			if (VmDisk.getNoHotUse(groupObj)) {
+			if (VmDisk.getNoHotUse(diskObj)) {
 			    hotuse = VxVmCommon.resource.getText("NO_ID");
 			} else {
 			    hotuse = VxVmCommon.resource.getText("YES_ID");
 			}
 		    }
 		    if (diskNoHotUseCol != null) {
-			diskNoHotUseCol.setValue(groupObj,hotuse);
+			diskNoHotUseCol.setValue(diskObj,hotuse);
 		    }
 		    // The cell holds the value taken from the same renderer that is installed for this
 		    // column below, so what is drawn and what is stored come from one source.
 		    if (diskUsageCol != null) {
-			diskUsageCol.setValue(groupObj,volumeRenderer.getValue(groupObj));
+			diskUsageCol.setValue(diskObj,volumeRenderer.getValue(diskObj));
 		    }
 		    if (OSType == 0 ) {
-		    	String style = VmDisk.getPartitionStyleString(groupObj);
+		    	String style = VmDisk.getPartitionStyleString(diskObj);
 			if (diskStyleCol != null) {
-			    diskStyleCol.setValue(groupObj,style);
+			    diskStyleCol.setValue(diskObj,style);
 			}
-		    	String bustype = VmDisk.getBusType(groupObj);
+		    	String bustype = VmDisk.getBusType(diskObj);
 	    	        bustype = checkForEmpty(bustype);
 			if (diskBusTypeCol != null) {
-	    	    	    diskBusTypeCol.setValue(groupObj,bustype);
+	    	    	    diskBusTypeCol.setValue(diskObj,bustype);
 			}
-		    	String port = VmDisk.getPort(groupObj);
+		    	String port = VmDisk.getPort(diskObj);
 	    	        port = checkForEmpty(port);
 		    	if (diskPortCol != null) {
-	    	    	    diskPortCol.setValue(groupObj,port);
+	    	    	    diskPortCol.setValue(diskObj,port);
 			}
-		    	String lun = VmDisk.getLUN(groupObj);
+		    	String lun = VmDisk.getLUN(diskObj);
 	    	        lun = checkForEmpty(lun);
 		    	if (diskLUNCol != null) {
-	    	    	    diskLUNCol.setValue(groupObj,lun);
+	    	    	    diskLUNCol.setValue(diskObj,lun);
 			}
-		    	String target = VmDisk.getTarget(groupObj);
+		    	String target = VmDisk.getTarget(diskObj);
 	    	        target = checkForEmpty(target);
 		    	if (diskTargetCol != null) {
-	    	    	    diskTargetCol.setValue(groupObj,target);
+	    	    	    diskTargetCol.setValue(diskObj,target);
 			}
-		    	String channel = VmDisk.getChannel(groupObj);
+		    	String channel = VmDisk.getChannel(diskObj);
 	    	        channel = checkForEmpty(channel);
 		    	if (diskChannelCol != null) {
-	    	    	    diskChannelCol.setValue(groupObj,channel);
+	    	    	    diskChannelCol.setValue(diskObj,channel);
 			}
-		    	String vendor = VmDisk.getHardwareVendor(groupObj);
+		    	String vendor = VmDisk.getHardwareVendor(diskObj);
 	    	        vendor = checkForEmpty(vendor);
 		    	if (diskVendorCol != null) {
-	    	    	    diskVendorCol.setValue(groupObj,vendor);
+	    	    	    diskVendorCol.setValue(diskObj,vendor);
 			}
 		    }
 		    String efi = "No";
 		    if (diskEFICol != null) {
-			if (VmDisk.isEFIDisk(groupObj)) {
+			if (VmDisk.isEFIDisk(diskObj)) {
 			    efi = VxVmCommon.resource.getText("YES_ID");
 			} else {
 			    efi = VxVmCommon.resource.getText("NO_ID");
 			}
-			diskEFICol.setValue(groupObj,efi);
+			diskEFICol.setValue(diskObj,efi);
 		    }
 		}
 	    }
