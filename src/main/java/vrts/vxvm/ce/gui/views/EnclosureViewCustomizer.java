@@ -36,16 +36,16 @@ public class EnclosureViewCustomizer implements ICustomize
     int blockSize = 512;
 
     ObTableColumn enclNameCol = new ObTableColumn(
-    	                                 (String)VxVmCommon.resource.
+    	                                 VxVmCommon.resource.
                                          getText("ENCL_NAME_ID"));
     ObTableColumn enclSnoCol = new ObTableColumn(
-    	                                 (String)VxVmCommon.resource.
+    	                                 VxVmCommon.resource.
                                          getText("ENCL_SNO_ID"));
     ObTableColumn enclTypeCol = new ObTableColumn(
-    	                                 (String)VxVmCommon.resource.
+    	                                 VxVmCommon.resource.
                                          getText("ENCL_TYPE_ID"));
     ObTableColumn enclConnectedCol = new ObTableColumn(
-    	                                 (String)VxVmCommon.resource.
+    	                                 VxVmCommon.resource.
                                          getText("ENCL_CONNECTED_ID"));
     
     /**
@@ -96,7 +96,7 @@ public class EnclosureViewCustomizer implements ICustomize
 
 	// Column order follows the preference entries. An entry gets a column only when its flag
 	// analyzes as true and its name matches a column title, ignoring case.
-	Vector enclosureParams = (Vector)PreferencesAnalysis.getParameters(VxVmCommon.resource.getText("EnclosureColumns"), VxVmCommon.vup);
+	Vector enclosureParams = PreferencesAnalysis.getParameters(VxVmCommon.resource.getText("EnclosureColumns"), VxVmCommon.vup);
 
 	if (enclosureParams != null)
         {
@@ -104,24 +104,24 @@ public class EnclosureViewCustomizer implements ICustomize
 	    {
 		if(PreferencesAnalysis.booleanAnalysis((String)enclosureParams.elementAt(x)))
 		{
-		    if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase((String)VxVmCommon.resource.getText("ENCL_NAME_ID")))
+		    if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase(VxVmCommon.resource.getText("ENCL_NAME_ID")))
 		    {
-			enclNameCol = new ObTableColumn((String)VxVmCommon.resource.getText("ENCL_NAME_ID"));
+			enclNameCol = new ObTableColumn(VxVmCommon.resource.getText("ENCL_NAME_ID"));
 			vColumns.addElement(enclNameCol);
 		    }
-		    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase((String)VxVmCommon.resource.getText("ENCL_SNO_ID")))
+		    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase(VxVmCommon.resource.getText("ENCL_SNO_ID")))
 		    {
-			enclSnoCol = new ObTableColumn((String)VxVmCommon.resource.getText("ENCL_SNO_ID"));
+			enclSnoCol = new ObTableColumn(VxVmCommon.resource.getText("ENCL_SNO_ID"));
 			vColumns.addElement(enclSnoCol);
 		    }
-		    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase((String)VxVmCommon.resource.getText("ENCL_TYPE_ID")))
+		    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase(VxVmCommon.resource.getText("ENCL_TYPE_ID")))
 		    {
-			enclTypeCol = new ObTableColumn((String)VxVmCommon.resource.getText("ENCL_TYPE_ID"));
+			enclTypeCol = new ObTableColumn(VxVmCommon.resource.getText("ENCL_TYPE_ID"));
 			vColumns.addElement(enclTypeCol);
 		    }
-                    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase((String)VxVmCommon.resource.getText("ENCL_CONNECTED_ID")))
+                    else if(PreferencesAnalysis.getParamName ((String)enclosureParams.elementAt(x)).equalsIgnoreCase(VxVmCommon.resource.getText("ENCL_CONNECTED_ID")))
 		    {
-			enclConnectedCol = new ObTableColumn((String)VxVmCommon.resource.getText("ENCL_CONNECTED_ID"));
+			enclConnectedCol = new ObTableColumn(VxVmCommon.resource.getText("ENCL_CONNECTED_ID"));
 			vColumns.addElement(enclConnectedCol);
 		    }
 		}
@@ -177,7 +177,7 @@ public class EnclosureViewCustomizer implements ICustomize
 	int width = 0;
 	if(enclNameCol != null)
 	{
-	    tableCustomizer.setColumnRenderer((String)
+	    tableCustomizer.setColumnRenderer(
                                              VxVmCommon.resource.
                                              getText("ENCL_NAME_ID"),
 	    			nameCellRenderer);
