@@ -118,13 +118,13 @@ public class VolumeViewCustomizer implements ICustomize {
 		IData diskgroupData = null;
 		OSType = VxVmCommon.getOSType(hostData);
 		blockSize = VxVmCommon.getBlockSize(hostData);
-		ObTableViewCustomizer osn = (ObTableViewCustomizer) object;
+		ObTableViewCustomizer tableView = (ObTableViewCustomizer) object;
 
 		blockSize = VxVmCommon.getBlockSize(hostData);
 
 		// get row data
 
-		Vector rowHeader = osn.getRowHeader();
+		Vector rowHeader = tableView.getRowHeader();
 		if (rowHeader == null || rowHeader.size() <= 0) {
 			return;
 		}
@@ -147,11 +147,11 @@ public class VolumeViewCustomizer implements ICustomize {
 			vColumns.removeAllElements();
 		}
 
-		Vector vs =
+		Vector columnParams =
 			PreferencesAnalysis.getParameters(
 				VxVmCommon.resource.getText("VolumeColumns"),
 				VxVmCommon.vup);
-		if (vs != null) {
+		if (columnParams != null) {
 			if (OSType == 0) {
 				if (VxVmCommon.isShowHost) {
 					// Each matched entry replaces its field with a new column, so the value loop
@@ -165,11 +165,11 @@ public class VolumeViewCustomizer implements ICustomize {
 			}
 			// Column order follows the preference list. Entries whose flag is false are skipped,
 			// and names are compared case-insensitively against the localized titles.
-			for (i = 0; i < vs.size(); i++) {
+			for (i = 0; i < columnParams.size(); i++) {
 				if (PreferencesAnalysis
-					.booleanAnalysis((String) vs.elementAt(i))) {
+					.booleanAnalysis((String) columnParams.elementAt(i))) {
 					if (PreferencesAnalysis
-						.getParamName((String) vs.elementAt(i))
+						.getParamName((String) columnParams.elementAt(i))
 						.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_NAME_ID"))) {
 						volNameCol =
@@ -178,7 +178,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volNameCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_VMNAME_ID"))) {
 						volVMNameCol =
@@ -192,7 +192,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						}
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_SIZE_ID"))) {
 						volSizeCol =
@@ -201,7 +201,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volSizeCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_LAYOUT_ID"))) {
 						volLayoutCol =
@@ -211,7 +211,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volLayoutCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_STATUS_ID"))) {
 						volStatusCol =
@@ -221,7 +221,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volStatusCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_#_COPIES_ID"))) {
 						volMirrorCol =
@@ -231,7 +231,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volMirrorCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_HAS_LOG_ID"))) {
 						volLogCol =
@@ -241,7 +241,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volLogCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_GROUP_NAME_ID"))) {
 						volDgCol =
@@ -251,7 +251,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volDgCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_SHARED_ID"))) {
 						volSharedCol =
@@ -260,7 +260,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volSharedCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_FILE_SYSTEM_ID"))) {
 						volFsCol =
@@ -270,7 +270,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volFsCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText(
 								"VOL_FS_MOUNT_POINT_ID"))) {
@@ -283,7 +283,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						}
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText(
 								"VOL_FS_CAPACITY_ID"))) {
@@ -294,7 +294,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volCapacityCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText(
 								"VOL_FS_FREE_SPACE_ID"))) {
@@ -305,7 +305,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volFreeSpaceCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_CAPACITY_ID"))) {
 						volUsageCol =
@@ -315,7 +315,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volUsageCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_POOL_NAME_ID"))) {
 						volPoolNameCol =
@@ -325,7 +325,7 @@ public class VolumeViewCustomizer implements ICustomize {
 						vColumns.addElement(volPoolNameCol);
 					} else if (
 						PreferencesAnalysis
-							.getParamName((String) vs.elementAt(i))
+							.getParamName((String) columnParams.elementAt(i))
 							.equalsIgnoreCase(
 							VxVmCommon.resource.getText("VOL_SET_NAME_ID"))) {
 						volSetNameCol =
@@ -384,7 +384,7 @@ public class VolumeViewCustomizer implements ICustomize {
 
 		// Rows are read from rowHeader up to getRowCount(), so rowHeader must hold at least that
 		// many entries.
-		for (i = 0; i < osn.getRowCount(); i++) {
+		for (i = 0; i < tableView.getRowCount(); i++) {
 			data = (IData) rowHeader.elementAt(i);
 			if (data == null) {
 				continue;
@@ -619,10 +619,10 @@ public class VolumeViewCustomizer implements ICustomize {
 			}
 			if (col.equals(volVMNameCol)) {
 				if (OSType == 0) {
-					osn.addColumn(col);
+					tableView.addColumn(col);
 				}
 			} else {
-				osn.addColumn(col);
+				tableView.addColumn(col);
 			}
 		}
 
@@ -633,24 +633,24 @@ public class VolumeViewCustomizer implements ICustomize {
 			volNameCol.setPreferredWidth(120);
 			volNameCol.setWidth(120);
 
-			osn.setColumnRenderer(
+			tableView.setColumnRenderer(
 				VxVmCommon.resource.getText("VOL_NAME_ID"),
 				nameCellRenderer);
 
-			osn.setComparator(
+			tableView.setComparator(
 				VxVmCommon.resource.getText("VOL_NAME_ID"),
 				volumeNameComparator);
 
-			osn.setDefaultSortColumn(
+			tableView.setDefaultSortColumn(
 				VxVmCommon.resource.getText("VOL_NAME_ID"));
 		}
 		// The usage column is drawn by the same renderer that produced its cell value above, and
 		// it sorts by size.
 		if (volUsageCol != null) {
-			osn.setColumnRenderer(
+			tableView.setColumnRenderer(
 				VxVmCommon.resource.getText("VOL_CAPACITY_ID"),
 				volumeRenderer);
-			osn.setComparator(
+			tableView.setComparator(
 				VxVmCommon.resource.getText("VOL_CAPACITY_ID"),
 				sizeComparator);
 
@@ -659,17 +659,17 @@ public class VolumeViewCustomizer implements ICustomize {
 		// Size, capacity and free space cells hold formatted strings, so they share the size
 		// comparator instead of sorting as plain text.
 		if (volSizeCol != null) {
-			osn.setComparator(
+			tableView.setComparator(
 				VxVmCommon.resource.getText("VOL_SIZE_ID"),
 				sizeComparator);
 		}
 		if (volCapacityCol != null) {
-			osn.setComparator(
+			tableView.setComparator(
 				VxVmCommon.resource.getText("VOL_FS_CAPACITY_ID"),
 				sizeComparator);
 		}
 		if (volFreeSpaceCol != null) {
-			osn.setComparator(
+			tableView.setComparator(
 				VxVmCommon.resource.getText("VOL_FS_FREE_SPACE_ID"),
 				sizeComparator);
 		}
