@@ -87,9 +87,9 @@ public class StatReport
         // Walks the time stamps and takes one value per stamp. The value vector must be at least
         // as long, or dataIter.next() throws NoSuchElementException; any extra values are ignored.
         while(timeIter.hasNext()){
-            Uint64 val = (Uint64)timeIter.next();
+            Uint64 timeStamp = (Uint64)timeIter.next();
             // Time stamps and values are both narrowed to int with intValue().
-            convertedGraphTimes.add(new DateCell(val.intValue(),2,
+            convertedGraphTimes.add(new DateCell(timeStamp.intValue(),2,
                                                  false));
             convertedGraphData.add(new NumericCell(((Uint64)dataIter.next())
                                                    .intValue()));
