@@ -189,26 +189,26 @@ public class VoldiskView extends VGuiFrame implements
 	
 	expand = new VmVoldiskViewExpandAction(this, voldisk);
 	view_option = 
-		(JMenuItem) view_Menu.add(expand);
+		view_Menu.add(expand);
 	MnemonicUtil.setMnemonicToControl(
 		VxVmCommon.resource.getMnemonic("VoldiskViewExpandAction_MENU_ITEM"), 
 									view_option);
 
 	collapse = new VmVoldiskViewCollapseAction(this, voldisk);
 	view_option = 
-		(JMenuItem) view_Menu.add(collapse);
+		view_Menu.add(collapse);
 	MnemonicUtil.setMnemonicToControl(
 		VxVmCommon.resource.getMnemonic("VoldiskViewCollapseAction_MENU_ITEM"), 
 									view_option);
 	
 	view_Menu.addSeparator();
 
-	JMenuItem jmi1 = new JMenuItem(VxVmCommon.resource
+	JMenuItem statParamItem = new JMenuItem(VxVmCommon.resource
 			.getText("STAT_DISPLAY_PARAM_ID"));
-	jmi1.addActionListener(this);
-	jmi1.setMnemonic(VxVmCommon.resource
+	statParamItem.addActionListener(this);
+	statParamItem.setMnemonic(VxVmCommon.resource
 			.getMnemonic("STAT_DISPLAY_PARAM_ID"));
-	view_Menu.add(jmi1);
+	view_Menu.add(statParamItem);
 
 	view_Menu.addSeparator();
 
@@ -249,16 +249,16 @@ public class VoldiskView extends VGuiFrame implements
 			new VmVDVPageSetupAction(this);
 	action.setEnabled(true);
 	JMenuItem pageSetupMI = 
-			(JMenuItem)file.add(action);
+			file.add(action);
 	MnemonicUtil.setMnemonicToControl(
 			VxVmCommon.resource.getMnemonic("PAGE_SETUP_MENU_ITEM"), 
 											pageSetupMI);
 
-	VmVDVPrintDisplayAction pAction = 
+	VmVDVPrintDisplayAction printAction = 
 			new VmVDVPrintDisplayAction(this, this);
-	pAction.setEnabled(true);
+	printAction.setEnabled(true);
 	JMenuItem printMI = 
-			(JMenuItem)file.add(pAction);
+			file.add(printAction);
 	MnemonicUtil.setMnemonicToControl(
 			VxVmCommon.resource.getMnemonic("PRINT_MENU_ITEM"), printMI);
 
@@ -279,8 +279,8 @@ public class VoldiskView extends VGuiFrame implements
 
 	JMenuItem close_option;
 
-	FrameCloseAction fca = new FrameCloseAction(this);
-	close_option = (JMenuItem) file.add(fca);
+	FrameCloseAction closeAction = new FrameCloseAction(this);
+	close_option = file.add(closeAction);
 
 	MnemonicUtil.setMnemonicToControl(
 			VxVmCommon.resource.getMnemonic("CLOSE"), close_option);
@@ -559,7 +559,7 @@ public class VoldiskView extends VGuiFrame implements
         action_menu.removeAll();
 
 	VmObjectSelection sel = event.getSelection();
-	Vector v = sel.getSelectionPropertiesVector();
+	Vector selectedObjects = sel.getSelectionPropertiesVector();
 
 	if (sel.size() > 0) {	
 	    propsAction.setObject(selection.getDataAt(0));
@@ -570,20 +570,20 @@ public class VoldiskView extends VGuiFrame implements
 
 	// Any event other than cleared must carry at least one selected object. On an empty vector
 	// this throws ArrayIndexOutOfBoundsException.
-	VmObject vo = (VmObject)v.elementAt(0);
-	IClientExtension ce = Integrator.getInstance().getClientExtension(vo.getIData());
+	VmObject selectedObject = (VmObject)selectedObjects.elementAt(0);
+	IClientExtension extension = Integrator.getInstance().getClientExtension(selectedObject.getIData());
 
-	if(ce != null) {
+	if(extension != null) {
 
-	    IMenuCustomizer mc = ce.getMenuHandler(vo.getIData());
+	    IMenuCustomizer menuCustomizer = extension.getMenuHandler(selectedObject.getIData());
 
-	    if (mc != null) {
-		if(vo instanceof VmVolume) {
-		    mc.update(vo.getIData(), mb);
-		} else if(vo instanceof VmDisk) {
-		    mc.update(vo.getIData(), mb);
-		} else if(vo instanceof VmSubdisk) {
-		    mc.update(vo.getIData(), mb);
+	    if (menuCustomizer != null) {
+		if(selectedObject instanceof VmVolume) {
+		    menuCustomizer.update(selectedObject.getIData(), mb);
+		} else if(selectedObject instanceof VmDisk) {
+		    menuCustomizer.update(selectedObject.getIData(), mb);
+		} else if(selectedObject instanceof VmSubdisk) {
+		    menuCustomizer.update(selectedObject.getIData(), mb);
 		}
 	    } 
 	}
@@ -595,19 +595,19 @@ public class VoldiskView extends VGuiFrame implements
      */
     public void preferenceChanged(PreferenceEvent preferenceevent)
     {
-        String s = preferenceevent.getPreferenceName();
+        String preferenceName = preferenceevent.getPreferenceName();
         if(preferenceevent instanceof ColorEvent)
         {
-            if("background".equals(s))
+            if("background".equals(preferenceName))
             {
                 leftLabel.setBackground(((ColorEvent)preferenceevent).getColorValue());
             }
-            if("foreground".equals(s))
+            if("foreground".equals(preferenceName))
             {
                 leftLabel.setForeground(((ColorEvent)preferenceevent).getColorValue());
             }
         } else
-        if((preferenceevent instanceof FontEvent) && "categoryHeaderFont".equals(s))
+        if((preferenceevent instanceof FontEvent) && "categoryHeaderFont".equals(preferenceName))
         {
             leftLabel.setFont(((FontEvent)preferenceevent).getFontValue());
         }
@@ -615,12 +615,12 @@ public class VoldiskView extends VGuiFrame implements
     }
     public void actionPerformed(ActionEvent e)
     {
-    	Object s = e.getSource();
-    	if(s == chkCompareOnRefresh)
+    	Object source = e.getSource();
+    	if(source == chkCompareOnRefresh)
     	{
     		bRealTime = chkCompareOnRefresh.isSelected();
     	}
-    	if(s == chkCollectStats)
+    	if(source == chkCollectStats)
     	{
     	    resetStats();
     	}
@@ -663,8 +663,8 @@ public class VoldiskView extends VGuiFrame implements
     public void dispose()
     {
         removeComponentListener(this);
-        int i = getComponentCount();
-        for(int j = 0; j < i; j++)
+        int componentCount = getComponentCount();
+        for(int j = 0; j < componentCount; j++)
         {
             Component component = getComponent(j);
             if(component instanceof VCleanup)
@@ -713,7 +713,7 @@ public class VoldiskView extends VGuiFrame implements
     }
     public int getLocationPreference()
     {
-        return 1;
+        return IView.ADDITIONAL_PANE;
     }
     
 	public boolean enablePageSetup() {
