@@ -50,7 +50,7 @@ public class VmDissociatedFrame extends VGuiFrame
   private static final String framename = VxVmCommon.resource.getText("VmDissociatedFrame_DEFAULT_TITLE");
 
   public VmDissociatedFrame(final VBaseFrame frame, final VmDiskGroup dgprops) {
-    this(frame,(VmObjectSelection) new VmObjectSelection(),(VxBoxRepository) new VxBoxRepository(),dgprops);
+    this(frame,new VmObjectSelection(),new VxBoxRepository(),dgprops);
   }
 
   public VmDissociatedFrame(VBaseFrame frame, final VmObjectSelection selection,
@@ -182,7 +182,7 @@ public class VmDissociatedFrame extends VGuiFrame
    * size.
    */
   public void componentResized(ComponentEvent e) {
-    VxVmCommon.vup.put("dissociatedViewSize", (Dimension) getSize());
+    VxVmCommon.vup.put("dissociatedViewSize", getSize());
   }    
 
   public void componentShown(ComponentEvent e) {
