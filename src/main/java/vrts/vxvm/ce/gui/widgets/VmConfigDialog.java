@@ -23,19 +23,19 @@ public abstract class VmConfigDialog extends VoTaskDialog {
      * Each constructor builds the title from the localized key and the object's data, so the
      * object must not be null.
      */
-    public VmConfigDialog(VBaseFrame baseframe, String s, VmObject o) {
+    public VmConfigDialog(VBaseFrame baseframe, String titleKey, VmObject vmObject) {
         super(baseframe);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
 
-    public VmConfigDialog(VBaseFrame baseframe, boolean flag, String s, VmObject o) {
-        super(baseframe, s, flag);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+    public VmConfigDialog(VBaseFrame baseframe, boolean modal, String titleKey, VmObject vmObject) {
+        super(baseframe, titleKey, modal);
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
 
-    public VmConfigDialog(VBaseFrame baseframe, boolean flag, boolean flag1, String s, VmObject o) {
-        super(baseframe, s, flag, flag1);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+    public VmConfigDialog(VBaseFrame baseframe, boolean modal, boolean resizable, String titleKey, VmObject vmObject) {
+        super(baseframe, titleKey, modal, resizable);
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
 
     protected void okAction(ActionEvent actionevent) {
