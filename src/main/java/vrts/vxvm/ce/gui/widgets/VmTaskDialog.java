@@ -25,18 +25,18 @@ public abstract class VmTaskDialog extends VoTaskDialog implements java.lang.Run
      * Each constructor builds the title from the localized key and the object's data, so the
      * object must not be null.
      */
-    public VmTaskDialog(VBaseFrame baseframe, String s, VISISObject o) {
+    public VmTaskDialog(VBaseFrame baseframe, String titleKey, VISISObject vmObject) {
         super(baseframe);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
 
-    public VmTaskDialog(VBaseFrame baseframe, boolean flag, String s, VISISObject o) {
-        super(baseframe, s, flag);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+    public VmTaskDialog(VBaseFrame baseframe, boolean modal, String titleKey, VISISObject vmObject) {
+        super(baseframe, titleKey, modal);
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
-    public VmTaskDialog(VBaseFrame baseframe, boolean flag, String s, VISISObject o, boolean b) {
-        super(baseframe, s, flag, !b, b);
-        setTitle(VxVmCommon.getLocalizedDialogTitle(s, o.getIData()));
+    public VmTaskDialog(VBaseFrame baseframe, boolean modal, String titleKey, VISISObject vmObject, boolean resizable) {
+        super(baseframe, titleKey, modal, !resizable, resizable);
+        setTitle(VxVmCommon.getLocalizedDialogTitle(titleKey, vmObject.getIData()));
     }
 
     protected void okAction(ActionEvent actionevent) {
