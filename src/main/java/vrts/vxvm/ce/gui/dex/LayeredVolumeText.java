@@ -108,7 +108,7 @@ class LayeredVolumeText
     public double getBase() {
 	// Half the vertical padding goes above the first line; a first line 12 high gives 17. Before
 	// calcTextSize runs, this returns 4.
-	return (double)(base + vert_padding/2);
+	return base + vert_padding/2;
     }
 
 
