@@ -158,7 +158,7 @@ public class DiskMenuFactory
       // when os_type is 0.
       int platformType = VxVmCommon.PLATFORM_WIN32;
 		// The license flags for mirror and LUN resize are read from this object.
-		VmMisc miscObject = (VmMisc)VmObjectFactory.getMiscObject(disk.getIData());
+		VmMisc miscObject = VmObjectFactory.getMiscObject(disk.getIData());
 		 
       // In this file os_type 0 selects the set the existing comments call Windows: basic disks,
       // partition style, merge, import and monitoring. Any other value gets the UNIX set.
