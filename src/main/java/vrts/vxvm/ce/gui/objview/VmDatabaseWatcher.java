@@ -664,7 +664,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	if(notes == null || notes.getObjectId() == null)return null;
 	VmDiskGroup dg = null;
 	try{
-	    dg = new VmDiskGroup (((IContainer)container).getObject(notes.getObjectId()));
+	    dg = new VmDiskGroup (container.getObject(notes.getObjectId()));
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN) {Bug.warn("getDiskGroupFromIContainer: invalid type");Bug.stackTrace(e);}
@@ -676,7 +676,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	if(notes == null || notes.getObjectId() == null)return null;
 	VmVolume vol = null;
 	try{
-	    vol = new VmVolume (((IContainer)container).getObject(notes.getObjectId()));
+	    vol = new VmVolume (container.getObject(notes.getObjectId()));
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN) {Bug.warn("object: "+notes.getObjectId());Bug.warn("getVolumeFromIContainer: invalid type");Bug.stackTrace(e);}
@@ -688,7 +688,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	if(notes == null || notes.getObjectId() == null)return null;
 	VmPlex plex = null;
 	try{
-	    plex = new VmPlex (((IContainer)container).getObject(notes.getObjectId()));
+	    plex = new VmPlex (container.getObject(notes.getObjectId()));
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN) {Bug.warn("object: "+notes.getObjectId());Bug.warn("getPlexFromIContainer: invalid type");Bug.stackTrace(e);}
@@ -700,7 +700,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	if(notes == null || notes.getObjectId() == null)return null;		
 	VmDisk vdisk = null;
 	try{			
-	    vdisk = new VmDisk (((IContainer)container).getObject(notes.getObjectId()));				
+	    vdisk = new VmDisk (container.getObject(notes.getObjectId()));				
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN){Bug.warn("getDiskFromIContainer: invalid type");}
@@ -713,7 +713,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	VmSubdisk vsd = null;	
 	IData idata = null;		
 	try{
-	    vsd = new VmSubdisk (((IContainer)container).getObject(notes.getObjectId()));				
+	    vsd = new VmSubdisk (container.getObject(notes.getObjectId()));				
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN){Bug.warn("invalid type - get idata");}
@@ -725,7 +725,7 @@ public class VmDatabaseWatcher implements IDatabaseListener {
 	if(notes == null || notes.getObjectId() == null)return null;
 	VmWinPartition part = null;
 	try{
-	    part = new VmWinPartition (((IContainer)container).getObject(notes.getObjectId()));
+	    part = new VmWinPartition (container.getObject(notes.getObjectId()));
 	}catch(XError e){}
 	catch(InvalidTypeException e){
 	    if (Bug.DEBUGWARN) {Bug.warn("object: "+notes.getObjectId());Bug.warn("getPartitionFromIContainer: invalid type");Bug.stackTrace(e);}
