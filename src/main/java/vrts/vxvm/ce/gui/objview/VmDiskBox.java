@@ -974,7 +974,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         if (selected.size() == 1) {
             pm = getCustomizedPopupMenu((IData)selected.elementAt(0));
         } else if (selected.size() > 1) {        // Possibly some operations that we could support here
-            pm = getCustomizedPopupMenu((Vector)selected);
+            pm = getCustomizedPopupMenu(selected);
         }
     
         if (pm != null) {
@@ -1431,11 +1431,11 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
              return true;
          }
          String bvoltype = 
-             (String) regBoxTemp.getDispType();
+             regBoxTemp.getDispType();
         if (bvoltype.equals(v.getVolumeType()) == false){ 
              return true;
          }
-         String bvolStatus = (String) regBoxTemp.getDispStatus();
+         String bvolStatus = regBoxTemp.getDispStatus();
          String vValStatus = v.getVolumeStatus();
         if (bvolStatus.equals(vValStatus) == false) {
              return true;
@@ -1681,20 +1681,20 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         VmDiskRegionBox temp = null;
          
         if (smp instanceof Gap) {
-            temp = new VmDiskRegionBox((VmRegion)smp, selection, inmove);
+            temp = new VmDiskRegionBox(smp, selection, inmove);
         } else if (smp instanceof VmWinPartition) {
 
             // A region with no plex marks inmove.
             if (((VmWinPartition)smp).getPlex() == null) {
                 inmove = true;
             }
-            temp = new VmDiskRegionBox((VmRegion)smp, selection, inmove);
+            temp = new VmDiskRegionBox(smp, selection, inmove);
 
         } else {
             if (((VmSubdisk)smp).getPlex() == null) {
                 inmove = true;
             }
-            temp = new VmDiskRegionBox((VmRegion)smp, selection, inmove);
+            temp = new VmDiskRegionBox(smp, selection, inmove);
 
         }
         // Region boxes stay collapsed in basic mode, and follow this box's state otherwise.
@@ -1783,7 +1783,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
                  }
              } else { 
                  try {
-                     VmSubdiskMove move = (VmSubdiskMove) subdisk.moveOp();
+                     VmSubdiskMove move = subdisk.moveOp();
                      move.setDest_diskid(dprops);
                      // The move runs asynchronously everywhere except OS type 0.
                      if (VxVmCommon.getOSType(subdisk) != 0) {
