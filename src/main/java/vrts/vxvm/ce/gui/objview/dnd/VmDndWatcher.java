@@ -111,7 +111,7 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener  {
             comp.repaint ();
             // srcoffset turns the box-local release point into srctarget coordinates. Arrow-key
             // moves through resetOffset adjust it.
-            Component topcomp = (Component) findTopComponentAt (srctarget, p2.x + srcoffset.x, p2.y + srcoffset.y);
+            Component topcomp = findTopComponentAt (srctarget, p2.x + srcoffset.x, p2.y + srcoffset.y);
             if (topcomp instanceof VmDndTarget) {
 		glass.setVisible(false);
 	    	glass.removeAll();
