@@ -129,7 +129,7 @@ public class VMBasicReport extends Report {
 
   public void initialize(ReportProperties props) {
 
-    String dataFileName = (String) props.getProperty(PROP_DATAFILE);
+    String dataFileName = props.getProperty(PROP_DATAFILE);
 
     if (dataFileName != null) {
 
@@ -189,7 +189,7 @@ public class VMBasicReport extends Report {
     // Set the title
     Vector vRow0 = (Vector) vecRawData.elementAt(0);
     String title = (String) vRow0.elementAt(0);
-    String dataFileName = (String) props.getProperty(PROP_DATAFILE);
+    String dataFileName = props.getProperty(PROP_DATAFILE);
     File file = new File(dataFileName);
 
     props.setProperty("title.text0", title);
