@@ -32,7 +32,7 @@ public class VxGuiUtil {
         try {
             Object value = vup.get("displaySizePrecision");
             if (value instanceof Integer)
-                size = (int) ((Integer) value).intValue();
+                size = ((Integer) value).intValue();
         } catch (NumberFormatException e) {
             // nothing because we have default value
         }
@@ -49,7 +49,7 @@ public class VxGuiUtil {
         try {
             Object value = vup.get("detailedSizePrecision");
             if (value instanceof Integer)
-                size = (int) ((Integer) value).intValue();
+                size = ((Integer) value).intValue();
         } catch (NumberFormatException e) {
             // nothing because we have default value
         }
