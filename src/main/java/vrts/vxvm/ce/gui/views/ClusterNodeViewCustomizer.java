@@ -82,7 +82,7 @@ public class ClusterNodeViewCustomizer implements ICustomize {
 					try {
 						// A row that is not a cluster node ends the whole update: later rows stay
 						// unfilled and no column is added.
-						n = (VmClusterNode)VmObjectFactory.createClusterNode(mVol);
+						n = VmObjectFactory.createClusterNode(mVol);
 					} catch (InvalidTypeException e){return;}
 
 					//------Name value-------//
