@@ -57,7 +57,7 @@ public class ControllerViewCustomizer implements ICustomize {
         	IData firstObject = ((IData)vTemp.elementAt(0));            
         	
         	if (VxVmCommon.isGenericGroup(m_currentSelectedObject))
-        		firstObject = (IData)m_currentSelectedObject;            	
+        		firstObject = m_currentSelectedObject;            	
 
             Vector vVolumes = new Vector();
             // vColumns is kept between calls and cleared here, so repeated updates do not add the
