@@ -76,7 +76,7 @@ public class DMPView extends BaseTableView implements PreferenceListener
         Vector allClients=new Vector();
         Vector vtemp=new Vector();
         
-        String strType = (String)object.getType(); 
+        String strType = object.getType(); 
         if (Bug.DEBUGLOG) {
             Bug.log(getID(), "**Object Type = " + strType);
         }
