@@ -22,7 +22,6 @@ import vrts.ob.ci.utils.XError;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.MultiSelectView;
 import vrts.ob.gui.core.event.EventHelper;
-import vrts.ob.gui.core.frame.ISISMenuBar;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.MultiSelectCustomizerAdapter;
 import vrts.obguiPrint.extension.IAdvancedPrintable;
@@ -564,7 +563,7 @@ public class GraphView
 		// with no null check.
 		if(((Boolean)VxVmCommon.vup.get("diskViewVolumeDetail")).booleanValue())
 		{
-		VmObject vmObj = (VmObject) selection.getPropertyAt(0);
+		VmObject vmObj = selection.getPropertyAt(0);
 		if(vmObj instanceof VmWinPartition);
 		// With volume detail on, a selected subdisk or partition is replaced by the first volume
 		// of its mapping. A null or empty mapping leaves no object.
@@ -597,7 +596,7 @@ public class GraphView
 	{
 		// The first selected object alone decides the mapping below and which client extension
 		// supplies the multi-select customizer.
-		VmObject vmObj = (VmObject) selection.getPropertyAt(0);
+		VmObject vmObj = selection.getPropertyAt(0);
 		Vector objects = new Vector();
 
 		for(int i = 0; i < selection.size(); i++)
@@ -629,7 +628,7 @@ public class GraphView
 					new MultiSelectView(new BaseTableView()));
 
 
-			((ISISMenuBar)vrts.ob.gui.core.Controller.getController().m_menuBar).
+			vrts.ob.gui.core.Controller.getController().m_menuBar.
 				setMultiSelectCustomizer(mscAdapter);
 
 			EventHelper.fireCurrentContextChanged(this, objects, 1);
