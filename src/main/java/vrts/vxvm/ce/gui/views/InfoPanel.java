@@ -198,7 +198,7 @@ implements IView, VISISObjectListener {
         JLabel l = new JLabel(label);
         l.setOpaque(true);
         if (show_bold_labels) {
-            Font f = (Font)UIManager.getFont("Label.font");
+            Font f = UIManager.getFont("Label.font");
             l.setFont(new Font(f.getName(), Font.BOLD, f.getSize()));
         }
         // Even rows only: floor(gridy/2)*2 equals gridy just when gridy is even. For row 3 that
@@ -229,7 +229,7 @@ implements IView, VISISObjectListener {
         l.setIcon(icon);
         l.setOpaque(true);
         if (show_bold_labels) {
-            Font f = (Font)UIManager.getFont("Label.font");
+            Font f = UIManager.getFont("Label.font");
             l.setFont(new Font(f.getName(), Font.BOLD, f.getSize()));
         }
         if (show_alternating_row_colors && (int)(Math.floor((double)(gridy)/(double)2))*2 == gridy) 
@@ -485,7 +485,7 @@ implements IView, VISISObjectListener {
 		// volume itself.
 		if (VxVmCommon.getOSType(data) != 0) {
 			VxFileSystem vfs = 
-				   (VxFileSystem) VxFileSystemObjectFactory.getFileSystem( volume.getVolumeAcPt() );
+				   VxFileSystemObjectFactory.getFileSystem( volume.getVolumeAcPt() );
 
 			if( vfs != null )
 			   prop = vfs.getType();
@@ -554,7 +554,7 @@ implements IView, VISISObjectListener {
                ((diskgroup != null) ? diskgroup.getName() : ""),
                0, 1 ); 
 
-         VxFileSystem vfs = (VxFileSystem) 
+         VxFileSystem vfs =
 		   VxFileSystemObjectFactory.getFileSystem( volumeSet.getVolumeSetAcPt() );
 
          place(VxVmCommon.resource.getText("VolumePropertyPanel_FSYS_TYPE"), 
@@ -572,7 +572,7 @@ implements IView, VISISObjectListener {
          VmDiskGroup diskgroup;
 
          try {
-             volume = (VmVolume)VmObjectFactory.createVolume(data);
+             volume = VmObjectFactory.createVolume(data);
          } catch (InvalidTypeException i) { return; }
          diskgroup = volume.getDiskGroup();
 
@@ -635,7 +635,7 @@ implements IView, VISISObjectListener {
          VxFileSystem vxfs;
 
          try {
-             vxfs = (VxFileSystem)
+             vxfs =
 				 VxFileSystemObjectFactory.createFileSystem(data);
          } catch (InvalidTypeException i) { return; }
 
