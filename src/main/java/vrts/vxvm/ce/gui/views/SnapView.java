@@ -131,7 +131,7 @@ public class SnapView extends BaseTableView implements PreferenceListener {
 	    VmVolume volume = null;
 	    try
 	    {
-		volume = (VmVolume) VmObjectFactory.createVolume(parent);
+		volume = VmObjectFactory.createVolume(parent);
 	    }catch (InvalidTypeException e)
 	    {
 		Bug.log (getID(), e);
