@@ -388,7 +388,7 @@ public static void SetTableColumnWidths(){
 		// the table has rows.
 		for(int t=0;t<row_Count;t++)
 		{
-			temp_Obj=(Object)myModel.getValueAt(t,0);    
+			temp_Obj=myModel.getValueAt(t,0);    
 			temp_Row.addElement(temp_Obj);
 		}
 		
@@ -448,7 +448,7 @@ public static void SetTableColumnWidths(){
 		
 		for(int t=0;t<row_Count;t++)
 		{
-			Object temp_Obj=(Object)myModel.getValueAt(t,0);    
+			Object temp_Obj=myModel.getValueAt(t,0);    
 			temp_Row.addElement(temp_Obj);
 		}
 		
@@ -626,7 +626,7 @@ public static void SetTableColumnWidths(){
 		for(int t=0;t<row_count;t++)
 		{
 			// Returns column 0 of each row, the shown objects in table order.
-			Object temp_Obj=(Object)myModel.getValueAt(t,0);
+			Object temp_Obj=myModel.getValueAt(t,0);
 			temp_Row.addElement(temp_Obj);
 		}
 		
@@ -647,7 +647,7 @@ public static void SetTableColumnWidths(){
 	  	 		
 				for(int t=0;t<row_Count;t++)
 				{
-					Object temp_delObj=(Object)myModel.getValueAt(t,0);    
+					Object temp_delObj=myModel.getValueAt(t,0);    
 					Temp_vect.addElement(temp_delObj);
 				}
 				
@@ -1110,7 +1110,7 @@ public void popupMenuCanceled(PopupMenuEvent e) {
 		for(int t=0;t<row_Count;t++)
 		{
 			// Column 1 is the hotspot column, not the object.
-			Object temp_Obj=(Object)myModel.getValueAt(t,1);    
+			Object temp_Obj=myModel.getValueAt(t,1);    
 			temp_Row.addElement(temp_Obj);
 		}
  		
