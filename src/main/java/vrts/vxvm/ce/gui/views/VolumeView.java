@@ -126,7 +126,7 @@ public class VolumeView extends BaseTableView implements PreferenceListener,
 		} else if (data.isA("vrts_vxvm_cdrom")) {
 			Vector tmp_objects;
 			try {
-				tmp_objects = VmObjectFactory.createCdrom((IData) data)
+				tmp_objects = VmObjectFactory.createCdrom(data)
 						.getVolumesOnDisk();
 				if (tmp_objects != null && tmp_objects.size() > 0) {
 					VmVolume vol = (VmVolume) tmp_objects.firstElement();
@@ -136,7 +136,7 @@ public class VolumeView extends BaseTableView implements PreferenceListener,
 				Bug.log(this, ex);
 			}
 		} else if (data.isA("vrts_vxvm_containervolume")) {
-			Vector vec = VxVmCommon.getChildren((IData) data,
+			Vector vec = VxVmCommon.getChildren(data,
 					"vrts_vxvm_partition");
 			if (vec != null && vec.size() > 0) {
 				for (int i = 0; i < vec.size(); i++) {
