@@ -225,7 +225,7 @@ public class VoldiskTables
 	    VmObject obj = (VmObject)vVolumes.elementAt(i);
 	    if(obj instanceof VmVolume) {
 		VmVolume volume = (VmVolume)obj;
-		addVolume((VmDiskGroup)dg,
+		addVolume(dg,
 				volume);
 	    }
 	}
