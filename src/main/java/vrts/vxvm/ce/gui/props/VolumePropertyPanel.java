@@ -841,7 +841,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 								.getText("VolumePropertyPanel_FSYS_LABEL_ERROR")
 								+ sIllegalChars;
 						JFrame parentFrame = (JFrame) Environment.getParentFrame();
-						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_FSYS_LABEL_ERROR", MessageStr, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_FSYS_LABEL_ERROR", MessageStr, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 					} else {
 						SetVolumeLable();
 					}
@@ -852,7 +852,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 					if (txtUserValue.getText().trim().length() == 0) {
 						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_USER", 1), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 						return;
 					} else {
 						VmMiscSetopts vmo = new VmMiscSetopts(volume);
@@ -867,7 +867,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 					if (txtGroupValue.getText().trim().length() == 0) {
 						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_GROUP", 1), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 						return;
 					} else {
 						VmMiscSetopts vmo = new VmMiscSetopts(volume);
@@ -882,7 +882,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 					if (txtModeValue.getText().trim().length() == 0) {
 						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_MODE", 1), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
-								2);
+								VOptionPane.WARNING_MESSAGE);
 						return;
 					} else {
 						VmMiscSetopts vmo = new VmMiscSetopts(volume);
@@ -982,7 +982,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 
 			VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_ERROR", 1), VxVmCommon.resource
 					.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 		}
 	}
 
