@@ -374,7 +374,7 @@ public class AllVolumesView extends BaseTableView implements PreferenceListener,
     public void keyPressed(KeyEvent ke) 
     {
 	//Delete key
-	if(ke.getKeyCode() == 127)
+	if(ke.getKeyCode() == KeyEvent.VK_DELETE)
 	{
 		deleteSelectedVolumes();
 	}
