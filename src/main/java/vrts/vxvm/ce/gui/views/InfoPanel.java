@@ -152,15 +152,15 @@ implements IView, VISISObjectListener {
 
         if ( borderStyle == RAISED_FLAT_BORDER) {
             CompoundBorder border1 = 
-                    new CompoundBorder(sideBorder, new VThinBevelBorder(0));
+                    new CompoundBorder(sideBorder, new VThinBevelBorder(VThinBevelBorder.RAISED));
             CompoundBorder border2 = new CompoundBorder(new EmptyBorder(1, 1, 1, 1),
-                    new VThinBevelBorder(1));
+                    new VThinBevelBorder(VThinBevelBorder.LOWERED));
             // From the outside in, the layers are: 1 pixel left and right, bevel 0, 1 pixel on
             // every side, then bevel 1.
             CompoundBorder border = new CompoundBorder(border1, border2);
             setBorder(border);
         } else if ( borderStyle == RAISED_BORDER)
-            setBorder(new VThinBevelBorder(0));
+            setBorder(new VThinBevelBorder(VThinBevelBorder.RAISED));
         else if ( borderStyle == ETCHED_BORDER)
             setBorder(new EtchedBorder(EtchedBorder.RAISED));
     }
