@@ -678,7 +678,7 @@ public static void SetTableColumnWidths(){
 			return;
 		
 		if ( info == false) {
-			VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CLOSE_STAMONITORING", 0), VxVmCommon.resource.getText("PRODUCT_NAME"), 1 );
+			VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CLOSE_STAMONITORING", 0), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.INFORMATION_MESSAGE );
 			info = true;
 		}
 		
