@@ -1014,7 +1014,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         // This is a selection sort by offset, O(n²). The strict < keeps the first of equal
         // offsets, so ties keep their input order. The caller's vector (sdTable in buildVmDiskBox)
         // is left empty.
-        Vector new1 = new Vector(); 
+        Vector sortedRegions = new Vector(); 
         long lowest = -1;
         long temp;
         Object tempObj = null;
@@ -1030,10 +1030,10 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
                     tempObj = (VmObject)regions.elementAt(i);
                 }
             }
-            new1.add((VmObject)regions.elementAt(loc));
+            sortedRegions.add((VmObject)regions.elementAt(loc));
             regions.remove(loc);
         }
-        return new1;
+        return sortedRegions;
     } // sortObjects(Vector regions)
 
 
@@ -1122,7 +1122,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
     public Gap createGap(VmDisk dmpath, long startOffest, long size) {
         // createGap builds a client-side Gap object in the disk's container. On a type or
         // container error it logs and returns null.
-        Gap gap1 = null;
+        Gap gap = null;
         IData iData = dprops.getIData();
 
         // Provider and container are taken from the disk on the first call and reused for every
@@ -1136,11 +1136,11 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         }
 
         try {
-             gap1 = VmObjectFactory.createClientGap(
+             gap = VmObjectFactory.createClientGap(
                  ((Database)db).createObject(Codes.vrts_vxvm_gap, provider));
-             gap1.setDisk(dmpath);
-             gap1.setOffset(startOffest);
-             gap1.setSize(size);
+             gap.setDisk(dmpath);
+             gap.setOffset(startOffest);
+             gap.setSize(size);
         } catch (InvalidTypeException ite) {
             Bug.log(this, ite);
             return null;
@@ -1148,7 +1148,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
             Bug.log(this, xe);
             return null;
         }
-        return gap1;
+        return gap;
     } // createGap(VmDisk dmpath, long startOffest, long size)
 
 
@@ -1507,26 +1507,26 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
     /**
      * Add a box for the given region.
      *
-     * @param safe2 VmRegion
+     * @param region VmRegion
      */
-    void addSubdisk(VmRegion safe2) {
+    void addSubdisk(VmRegion region) {
         Vector vcomp;
         VmVolume vol = null;
-        if (safe2 instanceof VmSubdisk) {
+        if (region instanceof VmSubdisk) {
 
-            vol = getVolumeFromSubdisk((VmSubdisk)safe2);
-        } else if (safe2 instanceof VmWinPartition) {
-            vol = ((VmWinPartition)safe2).getVolume();
+            vol = getVolumeFromSubdisk((VmSubdisk)region);
+        } else if (region instanceof VmWinPartition) {
+            vol = ((VmWinPartition)region).getVolume();
         }
         if (vol != null) {
             // Every region of a volume shown on this disk is gathered under the volume id.
             // changeVolume walks these lists.
             if (volumeTable.containsKey(vol.getId()) == true) {
                 vcomp = (Vector) volumeTable.get(vol.getId()); 
-                vcomp.addElement(safe2);
+                vcomp.addElement(region);
             } else {
                 vcomp = new Vector(100);
-                vcomp.addElement(safe2);
+                vcomp.addElement(region);
                 volumeTable.put(vol.getId(), vcomp);
             }
        }
@@ -1545,11 +1545,11 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         }
         int count = cpanel.getChildrenCount();
         // Construct and place subdisk box
-        VmDiskRegionBox sdbox = constructDiskRegion(safe2);
+        VmDiskRegionBox sdbox = constructDiskRegion(region);
         // Registered both in the shared repository and in the caller's subdisk-to-parent table, so
         // lookups by region id find this box.
-        repository.put(safe2.getId(), this, sdbox);
-        subdiskparents.put(safe2.getId(),this);
+        repository.put(region.getId(), this, sdbox);
+        subdiskparents.put(region.getId(),this);
 
         if (count != 0) {
             boolean placed = false;
@@ -1573,7 +1573,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
             // place it in the panel;
             cpanel.add(sdbox);
         }
-    } // void addSubdisk(VmRegion safe2)
+    } // void addSubdisk(VmRegion region)
 
 
     /**
@@ -1606,9 +1606,9 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
     /**
      * When regions are changed it will be done
      *
-     * @param safe2 VmRegion
+     * @param region VmRegion
      */ 
-    void changeSubdisk(VmRegion safe2) { 
+    void changeSubdisk(VmRegion region) { 
         // Start by finding the region that corresponds to this
 	int dcnt = 0;
         if (cpanel != null) {
@@ -1626,20 +1626,20 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
 
             boolean changed = false;
        
-            if (comp.rprops.equals(safe2)) {
+            if (comp.rprops.equals(region)) {
                 VmDiskRegionBox dfrb = 
                     (VmDiskRegionBox)repository.get(comp.rprops.getId(), this);
 
                 // This is for dissociated objects.
                 if (comp.getPlex() == null
-                        && safe2 instanceof VmSubdisk) {
-                    if (((VmSubdisk)safe2).getPlex() != null) {
+                        && region instanceof VmSubdisk) {
+                    if (((VmSubdisk)region).getPlex() != null) {
                         dfrb.dissociated = false;
                         changed = true;
                     }
-                } else if (safe2 instanceof VmSubdisk && 
-                    !(comp.getPlex()).equals(((VmSubdisk)safe2).getPlex())) {
-                    if (((VmSubdisk)safe2).getPlex() == null) {
+                } else if (region instanceof VmSubdisk && 
+                    !(comp.getPlex()).equals(((VmSubdisk)region).getPlex())) {
+                    if (((VmSubdisk)region).getPlex() == null) {
                         dfrb.dissociated = true;
                         changed = true;
                     }
@@ -1649,8 +1649,8 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
                 boolean textChanged = false;
                 // A change in size or name rebuilds the box text and re-measures this box, because
                 // the title width can change.
-                if (safe2.getSize() != comp.getObjectSize() || 
-                   !(safe2.getName()).equals(comp.getObjectName())){
+                if (region.getSize() != comp.getObjectSize() || 
+                   !(region.getName()).equals(comp.getObjectName())){
                     textChanged = true;
                     changed = true;
                 }
@@ -1663,12 +1663,12 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
                 // setSubdiskProps calls measure() so no need to explicitly
                 // call measure.
                 if (changed == true) {
-                    dfrb.setSubdiskProps(safe2);
+                    dfrb.setSubdiskProps(region);
                     changed = false;
                 }
             }
         }
-    } //void changeSubdisk(VmRegion safe2)
+    } //void changeSubdisk(VmRegion region)
 
 
     /** 
