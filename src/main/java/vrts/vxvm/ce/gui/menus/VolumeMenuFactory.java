@@ -298,15 +298,15 @@ public class VolumeMenuFactory {
 
     // Change layout needs both the relayout licence and an osType other than 0.
     if( misc.getLic_relayout() && osType != 0) {
-      VolChangeLayoutAction action1 = new VolChangeLayoutAction(volume);
-      change_layout = container.add(action1);
+      VolChangeLayoutAction changeLayoutAction = new VolChangeLayoutAction(volume);
+      change_layout = container.add(changeLayoutAction);
 
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VolChangeLayoutAction_CHANGE_LAYOUT_ID"),
           change_layout);
       
 
-      VxVmCommon.setIdentity(change_layout, action1.getClass().getName());
+      VxVmCommon.setIdentity(change_layout, changeLayoutAction.getClass().getName());
     }
     container.addSeparator();
 
@@ -316,27 +316,27 @@ public class VolumeMenuFactory {
 
       mirror_menu = new VMenu(VxVmCommon.resource.getText("MIRROR_MENU_ID"));
 
-      VolAddMirrorAction action1 = new VolAddMirrorAction(volume);
-      add_mirror =  mirror_menu.add(action1);
+      VolAddMirrorAction addMirrorAction = new VolAddMirrorAction(volume);
+      add_mirror =  mirror_menu.add(addMirrorAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ADD_ID"), add_mirror);
 
-      VxVmCommon.setIdentity(add_mirror, action1.getClass().getName());
+      VxVmCommon.setIdentity(add_mirror, addMirrorAction.getClass().getName());
 
-      VolRemoveMirrorAction action2 = new VolRemoveMirrorAction(volumes);
-      remove_mirror =  mirror_menu.add(action2);
+      VolRemoveMirrorAction removeMirrorAction = new VolRemoveMirrorAction(volumes);
+      remove_mirror =  mirror_menu.add(removeMirrorAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REMOVE_ID"), remove_mirror);
 
-      VxVmCommon.setIdentity(remove_mirror,  action2.getClass().getName());
+      VxVmCommon.setIdentity(remove_mirror,  removeMirrorAction.getClass().getName());
 
       if( osType == 0 ) {
-	VolBreakMirrorAction action3 = new VolBreakMirrorAction(volumes);
-        break_mirror = mirror_menu.add(action3);
+	VolBreakMirrorAction breakMirrorAction = new VolBreakMirrorAction(volumes);
+        break_mirror = mirror_menu.add(breakMirrorAction);
 	if( !bPopup )
           MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("BREAK_ID"), break_mirror);
 
-	VxVmCommon.setIdentity(break_mirror, action3.getClass().getName());
+	VxVmCommon.setIdentity(break_mirror, breakMirrorAction.getClass().getName());
       }
 
       VxVmCommon.setIdentity(mirror_menu, "vrts.vxvm.submenu.mirror");
@@ -348,19 +348,19 @@ public class VolumeMenuFactory {
 
       log_menu = new VMenu(VxVmCommon.resource.getText("LOG_MENU_ID"));
 
-      VolAddLogAction action1 = new VolAddLogAction(volumes);
-      add_log =  log_menu.add(action1);
+      VolAddLogAction addLogAction = new VolAddLogAction(volumes);
+      add_log =  log_menu.add(addLogAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ADD_ID"), add_log);
 
-      VxVmCommon.setIdentity(add_log, action1.getClass().getName());
+      VxVmCommon.setIdentity(add_log, addLogAction.getClass().getName());
 
-      VolRemoveLogAction action2 = new VolRemoveLogAction(volumes);
-      remove_log =  log_menu.add(action2);
+      VolRemoveLogAction removeLogAction = new VolRemoveLogAction(volumes);
+      remove_log =  log_menu.add(removeLogAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REMOVE_ID"), remove_log);
 
-      VxVmCommon.setIdentity(remove_log, action2.getClass().getName());
+      VxVmCommon.setIdentity(remove_log, removeLogAction.getClass().getName());
 
       VxVmCommon.setIdentity(log_menu, "vrts.vxvm.submenu.log");
       container.add(log_menu);
@@ -372,40 +372,40 @@ public class VolumeMenuFactory {
 
         snap_menu = new VMenu(VxVmCommon.resource.getText("SNAP_MENU_ID"));
 
-        VolSnapStartAction action3 = new VolSnapStartAction(volumes);
-        snapstart = snap_menu.add(action3);
+        VolSnapStartAction snapStartAction = new VolSnapStartAction(volumes);
+        snapstart = snap_menu.add(snapStartAction);
         if( !bPopup )
 	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPSTART_ID"), snapstart);
 
-        VxVmCommon.setIdentity(snapstart, action3.getClass().getName());
+        VxVmCommon.setIdentity(snapstart, snapStartAction.getClass().getName());
 
-        VolSnapShotAction action4 = new VolSnapShotAction(volumes);
-        snapshot = snap_menu.add(action4);
+        VolSnapShotAction snapShotAction = new VolSnapShotAction(volumes);
+        snapshot = snap_menu.add(snapShotAction);
         if( !bPopup )
 	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPSHOT_ID"), snapshot);
 
-        VxVmCommon.setIdentity(snapshot, action4.getClass().getName());
+        VxVmCommon.setIdentity(snapshot, snapShotAction.getClass().getName());
 
-        VolSnapBackAction action5 = new VolSnapBackAction(volumes);
-        snapback = snap_menu.add(action5);
+        VolSnapBackAction snapBackAction = new VolSnapBackAction(volumes);
+        snapback = snap_menu.add(snapBackAction);
         if( !bPopup )
 	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPBACK_ID"), snapback);
 
-        VxVmCommon.setIdentity(snapback, action5.getClass().getName());
+        VxVmCommon.setIdentity(snapback, snapBackAction.getClass().getName());
 
-        VolSnapClearAction action6 = new VolSnapClearAction(volumes);
-        snapclear = snap_menu.add(action6);
+        VolSnapClearAction snapClearAction = new VolSnapClearAction(volumes);
+        snapclear = snap_menu.add(snapClearAction);
         if( !bPopup )
 	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPCLEAR_ID"), snapclear);
 
-        VxVmCommon.setIdentity(snapclear, action6.getClass().getName());
+        VxVmCommon.setIdentity(snapclear, snapClearAction.getClass().getName());
 
-        VolSnapAbortAction action7 = new VolSnapAbortAction(volumes);
-        snapabort = snap_menu.add(action7);
+        VolSnapAbortAction snapAbortAction = new VolSnapAbortAction(volumes);
+        snapabort = snap_menu.add(snapAbortAction);
         if( !bPopup )
 	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAPABORT_ID"), snapabort);
 
-        VxVmCommon.setIdentity(snapabort, action7.getClass().getName());
+        VxVmCommon.setIdentity(snapabort, snapAbortAction.getClass().getName());
 
         VxVmCommon.setIdentity(snap_menu, "vrts.vxvm.submenu.snapshot");
         container.add(snap_menu);
@@ -422,19 +422,19 @@ public class VolumeMenuFactory {
 
 	  fmr_menu = new VMenu(VxVmCommon.resource.getText("FastResync_MENU_ID"));
 
-	  VolAddFMRAction action1 = new VolAddFMRAction(volumes);
-	  add_fmr =  fmr_menu.add(action1);
+	  VolAddFMRAction addFMRAction = new VolAddFMRAction(volumes);
+	  add_fmr =  fmr_menu.add(addFMRAction);
 	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("FMR_Add_ID"), add_fmr);
 
-	  VxVmCommon.setIdentity(add_fmr, action1.getClass().getName());
+	  VxVmCommon.setIdentity(add_fmr, addFMRAction.getClass().getName());
 
-          VolRemoveFMRAction action2 = new VolRemoveFMRAction(volumes);
-          remove_fmr =  fmr_menu.add(action2);
+          VolRemoveFMRAction removeFMRAction = new VolRemoveFMRAction(volumes);
+          remove_fmr =  fmr_menu.add(removeFMRAction);
 	  if( !bPopup )
             MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("FMR_Remove_ID"), remove_fmr);
 
-	  VxVmCommon.setIdentity(remove_fmr, action2.getClass().getName());
+	  VxVmCommon.setIdentity(remove_fmr, removeFMRAction.getClass().getName());
 
 	  VxVmCommon.setIdentity(fmr_menu, "vrts.vxvm.submenu.fmr");
 	  container.add(fmr_menu);
@@ -453,94 +453,94 @@ public class VolumeMenuFactory {
 
 	  instant_snap_menu.addSeparator();
 
-	  VolSnapAddMirrorAction action1 = new VolSnapAddMirrorAction(volume);
-	  addSnapMirror = instant_snap_menu.add(action1);
+	  VolSnapAddMirrorAction snapAddMirrorAction = new VolSnapAddMirrorAction(volume);
+	  addSnapMirror = instant_snap_menu.add(snapAddMirrorAction);
 
 	  if( !bPopup )
             MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAP_ADD_MIRROR_ID"), addSnapMirror);
 
-	  VxVmCommon.setIdentity(addSnapMirror, action1.getClass().getName());
+	  VxVmCommon.setIdentity(addSnapMirror, snapAddMirrorAction.getClass().getName());
 
-	  VolSnapRemoveMirrorAction action2 = new VolSnapRemoveMirrorAction(volume);
-	  removeSnapMirror = instant_snap_menu.add(action2);
+	  VolSnapRemoveMirrorAction snapRemoveMirrorAction = new VolSnapRemoveMirrorAction(volume);
+	  removeSnapMirror = instant_snap_menu.add(snapRemoveMirrorAction);
 
 	  if( !bPopup )
             MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAP_REMOVE_MIRROR_ID"), removeSnapMirror);
 
-	  VxVmCommon.setIdentity(removeSnapMirror, action2.getClass().getName());
+	  VxVmCommon.setIdentity(removeSnapMirror, snapRemoveMirrorAction.getClass().getName());
 
 	  instant_snap_menu.addSeparator();
 
-	  VolPrepareAction action3 = new VolPrepareAction(volumes);
-	  prepare = instant_snap_menu.add(action3);
+	  VolPrepareAction prepareAction = new VolPrepareAction(volumes);
+	  prepare = instant_snap_menu.add(prepareAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_PREPARE_ID"), prepare);
 
-	  VxVmCommon.setIdentity(prepare, action3.getClass().getName());
+	  VxVmCommon.setIdentity(prepare, prepareAction.getClass().getName());
 
-	  VolUnPrepareAction action4 = new VolUnPrepareAction(volumes);
-	  unprepare = instant_snap_menu.add(action4);
+	  VolUnPrepareAction unPrepareAction = new VolUnPrepareAction(volumes);
+	  unprepare = instant_snap_menu.add(unPrepareAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_UNPREPARE_ID"), unprepare);
 
-	  VxVmCommon.setIdentity(unprepare, action4.getClass().getName());
+	  VxVmCommon.setIdentity(unprepare, unPrepareAction.getClass().getName());
 
 	  instant_snap_menu.addSeparator();
 
-	  VolSnapDissociateAction action5 = new VolSnapDissociateAction(volumes);
-	  dis = instant_snap_menu.add(action5);
+	  VolSnapDissociateAction snapDissociateAction = new VolSnapDissociateAction(volumes);
+	  dis = instant_snap_menu.add(snapDissociateAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SNAP_DIS_ID"), dis);
 
-	  VxVmCommon.setIdentity(dis, action5.getClass().getName());
+	  VxVmCommon.setIdentity(dis, snapDissociateAction.getClass().getName());
 
-	  VolSnapSplitAction action6 = new VolSnapSplitAction(volumes);
-	  split_snap = instant_snap_menu.add(action6);
+	  VolSnapSplitAction snapSplitAction = new VolSnapSplitAction(volumes);
+	  split_snap = instant_snap_menu.add(snapSplitAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_SPLIT_ID"), split_snap);
 
-	  VxVmCommon.setIdentity(split_snap, action6.getClass().getName());
+	  VxVmCommon.setIdentity(split_snap, snapSplitAction.getClass().getName());
 
 	  instant_snap_menu.addSeparator();
 
-	  VolSnapRefreshAction action7 = new VolSnapRefreshAction(volume);
-	  refresh = instant_snap_menu.add(action7);
+	  VolSnapRefreshAction snapRefreshAction = new VolSnapRefreshAction(volume);
+	  refresh = instant_snap_menu.add(snapRefreshAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_REFRESH_ID"), refresh);
 
-	  VxVmCommon.setIdentity(refresh, action7.getClass().getName());
+	  VxVmCommon.setIdentity(refresh, snapRefreshAction.getClass().getName());
 
-	  VolSnapRestoreAction action8 = new VolSnapRestoreAction(volume);
-	  restore = instant_snap_menu.add(action8);
+	  VolSnapRestoreAction snapRestoreAction = new VolSnapRestoreAction(volume);
+	  restore = instant_snap_menu.add(snapRestoreAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_RESTORE_ID"), restore);
 
-	  VxVmCommon.setIdentity(restore, action8.getClass().getName());
+	  VxVmCommon.setIdentity(restore, snapRestoreAction.getClass().getName());
 
-	  VolSnapReattachAction action9 = new VolSnapReattachAction(volume);
-	  reattach = instant_snap_menu.add(action9);
+	  VolSnapReattachAction snapReattachAction = new VolSnapReattachAction(volume);
+	  reattach = instant_snap_menu.add(snapReattachAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_REATTACH_ID"), reattach);
 
-	  VxVmCommon.setIdentity(reattach, action9.getClass().getName());
+	  VxVmCommon.setIdentity(reattach, snapReattachAction.getClass().getName());
 
 	  instant_snap_menu.addSeparator();
 
-	  VolSnapSyncstartAction action10 = new VolSnapSyncstartAction(volumes);
-	  sync = instant_snap_menu.add(action10);
+	  VolSnapSyncstartAction snapSyncstartAction = new VolSnapSyncstartAction(volumes);
+	  sync = instant_snap_menu.add(snapSyncstartAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_SYNC_ID"), sync);
 
-	  VxVmCommon.setIdentity(sync, action10.getClass().getName());
+	  VxVmCommon.setIdentity(sync, snapSyncstartAction.getClass().getName());
 
 	  instant_snap_menu.addSeparator();
 
-	  VolSnapAddMapAction action11 = new VolSnapAddMapAction(volume);
-	  addmap = instant_snap_menu.add(action11);
+	  VolSnapAddMapAction snapAddMapAction = new VolSnapAddMapAction(volume);
+	  addmap = instant_snap_menu.add(snapAddMapAction);
   	  if( !bPopup )
 	    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_SNAP_ADDMAP_ID"), addmap);
 
-	  VxVmCommon.setIdentity(addmap, action11.getClass().getName());
+	  VxVmCommon.setIdentity(addmap, snapAddMapAction.getClass().getName());
 
 	  VxVmCommon.setIdentity(instant_snap_menu, "vrts.vxvm.submenu.instantsnap");
 	  container.add(instant_snap_menu);
@@ -556,12 +556,12 @@ public class VolumeMenuFactory {
 
 	vset = new VMenu(VxVmCommon.resource.getText("VOLUME_SET_MENU_ID"));
 
-	VolumeSetCreateAction action1 = new VolumeSetCreateAction(volumes);
-	vset_create = vset.add(action1);
+	VolumeSetCreateAction volumeSetCreateAction = new VolumeSetCreateAction(volumes);
+	vset_create = vset.add(volumeSetCreateAction);
   	if( !bPopup )
     	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VSET_CREATE_ID"), vset_create);
 
-	VxVmCommon.setIdentity(vset_create, action1.getClass().getName());
+	VxVmCommon.setIdentity(vset_create, volumeSetCreateAction.getClass().getName());
 
         vset.addSeparator();
 
@@ -572,12 +572,12 @@ public class VolumeMenuFactory {
 
 	VxVmCommon.setIdentity(vset_add, addAction.getClass().getName());
 
-	VmVolumeRemoveAction action2 = new VmVolumeRemoveAction(volumes);
-	vset_remove = vset.add(action2);
+	VmVolumeRemoveAction volumeRemoveAction = new VmVolumeRemoveAction(volumes);
+	vset_remove = vset.add(volumeRemoveAction);
   	if( !bPopup )
     	  MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VSET_REMOVE_ID"), vset_remove);
 
-	VxVmCommon.setIdentity(vset_remove, action2.getClass().getName());
+	VxVmCommon.setIdentity(vset_remove, volumeRemoveAction.getClass().getName());
 
         container.add(vset);
       }
@@ -589,31 +589,31 @@ public class VolumeMenuFactory {
       container.addSeparator();
 
 
-    VolRenameAction action2 = new VolRenameAction(volumes);
+    VolRenameAction renameAction = new VolRenameAction(volumes);
 
     if( osType != 0 ) {
-      rename = container.add(action2);
+      rename = container.add(renameAction);
 
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_RENAME_ID"), rename);
 
-      VxVmCommon.setIdentity(rename, action2.getClass().getName());
+      VxVmCommon.setIdentity(rename, renameAction.getClass().getName());
     }
 
     if( osType == 0 ) {
-      VolRepaireAction action3 = new VolRepaireAction(volume);
-      repair = container.add(action3);
+      VolRepaireAction repairAction = new VolRepaireAction(volume);
+      repair = container.add(repairAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REPAIR_ID"), repair);
 
-      VxVmCommon.setIdentity(repair, action3.getClass().getName());
+      VxVmCommon.setIdentity(repair, repairAction.getClass().getName());
 
-      VolReactivateAction action4 = new VolReactivateAction(volume);
-      reactivate = container.add(action4);
+      VolReactivateAction reactivateAction = new VolReactivateAction(volume);
+      reactivate = container.add(reactivateAction);
       if( !bPopup )
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REACTIVATE_ID"), reactivate);
 
-      VxVmCommon.setIdentity(reactivate, action4.getClass().getName());
+      VxVmCommon.setIdentity(reactivate, reactivateAction.getClass().getName());
     }
 
 
@@ -624,55 +624,55 @@ public class VolumeMenuFactory {
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("START_ID"), start);
       VxVmCommon.setIdentity(start, actionStart.getClass().getName());
 
-      VolStopAction action5 = new VolStopAction(volumes);
-      stop = container.add(action5);
+      VolStopAction stopAction = new VolStopAction(volumes);
+      stop = container.add(stopAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("STOP_ID"), stop);
-      VxVmCommon.setIdentity(stop, action5.getClass().getName());
+      VxVmCommon.setIdentity(stop, stopAction.getClass().getName());
 
 
-      VolRecoverAction action6 = new VolRecoverAction(volumes, VxVmCommon.resource.getText("VOLUME_RECOVER_ID"));
-      recover = container.add(action6);
+      VolRecoverAction recoverAction = new VolRecoverAction(volumes, VxVmCommon.resource.getText("VOLUME_RECOVER_ID"));
+      recover = container.add(recoverAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOLUME_RECOVER_ID"), recover);
-      VxVmCommon.setIdentity(recover, action6.getClass().getName());
+      VxVmCommon.setIdentity(recover, recoverAction.getClass().getName());
 
-      VolPrepareRestoreAction action7 = new VolPrepareRestoreAction(volumes);
-      prepare_for_restore = container.add(action7);
+      VolPrepareRestoreAction prepareRestoreAction = new VolPrepareRestoreAction(volumes);
+      prepare_for_restore = container.add(prepareRestoreAction);
       if( !bPopup )
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("PREPARE_RESTORE_ID"), prepare_for_restore);
-      VxVmCommon.setIdentity(prepare_for_restore, action7.getClass().getName());
+      VxVmCommon.setIdentity(prepare_for_restore, prepareRestoreAction.getClass().getName());
     }
 
     // remove is shown for UNIX also ---------------------------------------------
-    VolDeleteAction action3 = new VolDeleteAction(volumes);
-    remove = container.add(action3);
+    VolDeleteAction deleteAction = new VolDeleteAction(volumes);
+    remove = container.add(deleteAction);
     if( !bPopup )
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOL_DELETE_ID"), remove);
-    VxVmCommon.setIdentity(remove, action3.getClass().getName());
+    VxVmCommon.setIdentity(remove, deleteAction.getClass().getName());
     // end section ---------------------------------------------------------------
 
-    VolumeUsageAction action4 = new VolumeUsageAction(volumes);
-    usage = container.add(action4);
+    VolumeUsageAction volumeUsageAction = new VolumeUsageAction(volumes);
+    usage = container.add(volumeUsageAction);
     if( !bPopup )
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOLUME_USAGE_ID"), usage);
 
-    VxVmCommon.setIdentity(usage, action4.getClass().getName());
+    VxVmCommon.setIdentity(usage, volumeUsageAction.getClass().getName());
 
     /********* Split disk groups ***************/
 
     container.addSeparator();
 
     if(dg != null) {
-      DGSplitAction action9 = new DGSplitAction(dg);
+      DGSplitAction dgSplitAction = new DGSplitAction(dg);
       // the split source is the selected volumes
-      action9.setSource(volumes, 1);
-      split = container.add(action9);
+      dgSplitAction.setSource(volumes, 1);
+      split = container.add(dgSplitAction);
 
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DISK_GROUP_SPLIT_ID"), split);
 
-      VxVmCommon.setIdentity(split, action9.getClass().getName());
+      VxVmCommon.setIdentity(split, dgSplitAction.getClass().getName());
 
       // enable/disable this option based on canSplit API.
 
@@ -685,11 +685,11 @@ public class VolumeMenuFactory {
       container.addSeparator();
     }
 
-    DiskDiskViewAction action90 = new DiskDiskViewAction(volumes);
-    diskview = container.add(action90);
+    DiskDiskViewAction diskViewAction = new DiskDiskViewAction(volumes);
+    diskview = container.add(diskViewAction);
     if( !bPopup )
       MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DISK_VIEW_ID"), diskview);
-    VxVmCommon.setIdentity(diskview, action90.getClass().getName());
+    VxVmCommon.setIdentity(diskview, diskViewAction.getClass().getName());
 
     // disable the option if the vol is a sip->fmr3 snap
     // and has an associated cache volume.
@@ -702,36 +702,36 @@ public class VolumeMenuFactory {
 
     if( osType != 0 ) {
 
-      VolDexViewAction action5 = new VolDexViewAction(volumes);
-      dexview = container.add(action5);
+      VolDexViewAction dexViewAction = new VolDexViewAction(volumes);
+      dexview = container.add(dexViewAction);
       if( !bPopup )
 	MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("DEX_VIEW_ID"), dexview);
-      VxVmCommon.setIdentity(dexview, action5.getClass().getName());
+      VxVmCommon.setIdentity(dexview, dexViewAction.getClass().getName());
 
       // disable the option if the vol is a sip->fmr3 snap
       // and has an associated cache volume.
 
       if (snapdb.isFMR3Snap(volume) && volume.hasCacheVolume())
-        action5.setEnabled(false);
+        dexViewAction.setEnabled(false);
 
     }
 
 
     if( osType != 0 ) {
-      VolumeViewAction action6 = new VolumeViewAction(volumes);
-      volumeview = container.add(action6);
+      VolumeViewAction volumeViewAction = new VolumeViewAction(volumes);
+      volumeview = container.add(volumeViewAction);
 
       if( !bPopup )
         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("VOLUME_VIEW_ID"), volumeview);
 
-      VxVmCommon.setIdentity(volumeview, action6.getClass().getName());
+      VxVmCommon.setIdentity(volumeview, volumeViewAction.getClass().getName());
 
       // disable the option if the volume is a cache volume or if it is a sip->fmr3 snap
       // with an associated cache volume
       if (volume.getIData().isA(Codes.vrts_vxvm_cache_volume) ||
 	(snapdb.isFMR3Snap(volume) && volume.hasCacheVolume()))
 
-        action6.setEnabled(false);
+        volumeViewAction.setEnabled(false);
     }
   }
 
