@@ -232,19 +232,19 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
         upButton.setPreferredSize( maxSize );
         downButton.setPreferredSize( maxSize );
         
-        int row2 = 0;
-        buttonsPanel.setConstraints(0,row2++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
+        int buttonRow = 0;
+        buttonsPanel.setConstraints(0,buttonRow++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
         buttonsPanel.add(addButton);
 
-        buttonsPanel.setConstraints(0,row2++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
+        buttonsPanel.setConstraints(0,buttonRow++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
         buttonsPanel.add(removeButton);
 
         // The larger top inset sets the move buttons apart from the add and remove pair.
         Insets srcButtonInsets = new Insets(20, 1, 5, 5);
-        buttonsPanel.setConstraints(0,row2++, 1, 1, 0.0D, 0.0D, 10, 0, srcButtonInsets, 0, 0);
+        buttonsPanel.setConstraints(0,buttonRow++, 1, 1, 0.0D, 0.0D, 10, 0, srcButtonInsets, 0, 0);
         buttonsPanel.add(upButton);
 
-        buttonsPanel.setConstraints(0,row2++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
+        buttonsPanel.setConstraints(0,buttonRow++, 1, 1, 0.0D, 0.0D, 10, 0, buttonInsets, 0, 0);
         buttonsPanel.add(downButton);
 
         /* add listener */
@@ -295,8 +295,8 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
         tarScrollPane.setPreferredSize( new Dimension( 200, 230 ) );
 
         // One instance for each direction between the two lists, with the source list first.
-        IDNDMain dnd1 = new IDNDMain( dndList1, dndList2 );
-        IDNDMain dnd2 = new IDNDMain( dndList2, dndList1 );
+        IDNDMain hiddenToShownDnd = new IDNDMain( dndList1, dndList2 );
+        IDNDMain shownToHiddenDnd = new IDNDMain( dndList2, dndList1 );
         
         // fixed cell width so both lists have the same size
         dndList1.setFixedCellWidth(100) ;
@@ -464,48 +464,48 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
     /* true if the shown columns equal the stored ones */
     private boolean compareColumns( int nType )
     {
-    	Vector list1 = new Vector();
+    	Vector storedColumns = new Vector();
     	
     	switch ( nType )
     	{
     		case 0:
-    			list1 = CDRomColumnsYes;
+    			storedColumns = CDRomColumnsYes;
     			break;
     			
     		case 1:
-    			list1 = ControllerColumnsYes;
+    			storedColumns = ControllerColumnsYes;
     			break;
     			
     		case 2:
-    			list1 = DiskColumnsYes;
+    			storedColumns = DiskColumnsYes;
     			break;
     			
     		case 3:
-    			list1 = DGColumnsYes;
+    			storedColumns = DGColumnsYes;
     			break;
     			
     		case 4:
-    			list1 = EnclosureColumnsYes;
+    			storedColumns = EnclosureColumnsYes;
     			break;
     			
     		case 5:
-    			list1 = FSColumnsYes;
+    			storedColumns = FSColumnsYes;
     			break;
     			
     		case 6:
-    			list1 = PathColumnsYes;
+    			storedColumns = PathColumnsYes;
     			break;
     			
     		case 7:
-    			list1 = PlexColumnsYes;
+    			storedColumns = PlexColumnsYes;
     			break;
     			
     		case 8:
-    			list1 = SubdiskColumnsYes;
+    			storedColumns = SubdiskColumnsYes;
     			break;
     			
     		case 9:
-    			list1 = VolumeColumnsYes;
+    			storedColumns = VolumeColumnsYes;
     			break;
 
     		default:
@@ -513,19 +513,19 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
     	}
     	
     	
-    	Vector list2 = dndList2.getAllObjects();
+    	Vector shownColumns = dndList2.getAllObjects();
     	// A type whose vectors were never loaded counts as changed.
-    	if ( list1 == null || list2 == null )
+    	if ( storedColumns == null || shownColumns == null )
     		return false;
-    	if ( list1.size() != list2.size() )
+    	if ( storedColumns.size() != shownColumns.size() )
     		return false;
     	// Order matters. The same columns in a different order count as a change, because the
     	// stored order is the column order.
-    	for ( int i = 0; i < list2.size(); i++ )
+    	for ( int i = 0; i < shownColumns.size(); i++ )
     	{
-    		String strParam1 = (String)list1.elementAt(i);
-    		String strParam2 = (String)list2.elementAt(i);
-    		if ( !strParam1.equals( strParam2 ) )
+    		String storedColumn = (String)storedColumns.elementAt(i);
+    		String shownColumn = (String)shownColumns.elementAt(i);
+    		if ( !storedColumn.equals( shownColumn ) )
     			return false;
     	}
     	
@@ -784,11 +784,11 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 	  if (e.getSource().equals(addButton)) {
 		if ( dndList1.getModel().getSize() == 0 )
 			return;
-		Vector list2 = dndList1.getSelectedObjects();
+		Vector addedColumns = dndList1.getSelectedObjects();
 		
-		for ( int i = 0; i < list2.size(); i++ )
+		for ( int i = 0; i < addedColumns.size(); i++ )
 		{
-			dndList2.addElement( list2.elementAt(i) );
+			dndList2.addElement( addedColumns.elementAt(i) );
 		}
 		// After a move, the first entry of the target list is selected so the move buttons have
 		// something to act on.
@@ -799,10 +799,10 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 		  if ( dndList2.getModel().getSize() == 0 )
 				return;
 
-		  Vector list1 = dndList2.getSelectedObjects();
-		  for ( int i = 0; i < list1.size(); i++ )
+		  Vector removedColumns = dndList2.getSelectedObjects();
+		  for ( int i = 0; i < removedColumns.size(); i++ )
 		  {
-				dndList1.addElement( list1.elementAt(i) );
+				dndList1.addElement( removedColumns.elementAt(i) );
 		  }
 		  // Same as for Add: the first entry of the list that received the columns is selected.
 		  dndList1.setSelectedIndex( 0 );
@@ -1764,84 +1764,84 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
 		   this.columsChanged( this.nSelType );
 	   if ( DiskColumnsChange )
 	   {
-		   Vector columns1 = this.DiskColumnsYes;
-		   Vector columns2 = this.DiskColumnsNo;
+		   Vector shownColumns = this.DiskColumnsYes;
+		   Vector hiddenColumns = this.DiskColumnsNo;
 		   // The preference key comes from the same resource text used when loading, so saved
 		   // values are found again on the next load.
 		   strParam = VxVmCommon.resource.getText ("DiskColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }        
 	   
 	   if ( CDRomColumnsChange )
 	   {
-		   Vector columns1 = this.CDRomColumnsYes;
-		   Vector columns2 = this.CDRomColumnsNo;
+		   Vector shownColumns = this.CDRomColumnsYes;
+		   Vector hiddenColumns = this.CDRomColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("CDRomColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }        
 	   
 	   
 	   if ( VolumeColumnsChange )
 	   {
-		   Vector columns1 = this.VolumeColumnsYes;
-		   Vector columns2 = this.VolumeColumnsNo;
+		   Vector shownColumns = this.VolumeColumnsYes;
+		   Vector hiddenColumns = this.VolumeColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("VolumeColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }        
 	   
 	   if ( DGColumnsChange )
 	   {
-		   Vector columns1 = this.DGColumnsYes;
-		   Vector columns2 = this.DGColumnsNo;
+		   Vector shownColumns = this.DGColumnsYes;
+		   Vector hiddenColumns = this.DGColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("DiskGroupColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   
 	   if ( PlexColumnsChange )
 	   {
-		   Vector columns1 = this.PlexColumnsYes;
-		   Vector columns2 = this.PlexColumnsNo;
+		   Vector shownColumns = this.PlexColumnsYes;
+		   Vector hiddenColumns = this.PlexColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("PlexColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   if ( SubdiskColumnsChange )
 	   {
-		   Vector columns1 = this.SubdiskColumnsYes;
-		   Vector columns2 = this.SubdiskColumnsNo;
+		   Vector shownColumns = this.SubdiskColumnsYes;
+		   Vector hiddenColumns = this.SubdiskColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("SubdiskColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   if ( EnclosureColumnsChange )
 	   {
-		   Vector columns1 = this.EnclosureColumnsYes;
-		   Vector columns2 = this.EnclosureColumnsNo;
+		   Vector shownColumns = this.EnclosureColumnsYes;
+		   Vector hiddenColumns = this.EnclosureColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("EnclosureColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   if ( ControllerColumnsChange )
 	   {
-		   Vector columns1 = this.ControllerColumnsYes;
-		   Vector columns2 = this.ControllerColumnsNo;
+		   Vector shownColumns = this.ControllerColumnsYes;
+		   Vector hiddenColumns = this.ControllerColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("ControllerColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   if ( PathColumnsChange )
 	   {
-		   Vector columns1 = this.PathColumnsYes;
-		   Vector columns2 = this.PathColumnsNo;
+		   Vector shownColumns = this.PathColumnsYes;
+		   Vector hiddenColumns = this.PathColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("PathColumns");
-		   this.setPreferences( strParam, columns1, columns2 );
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
 	   }
 	   if ( FSColumnsChange )
 	   {
-		   Vector columns1 = this.FSColumnsYes;
-		   Vector columns2 = this.FSColumnsNo;
+		   Vector shownColumns = this.FSColumnsYes;
+		   Vector hiddenColumns = this.FSColumnsNo;
 		   strParam = VxVmCommon.resource.getText ("FSColumns");
 		   // written to the file systems' preferences, where getFSPreferencesInfo reads them
-		   VHashMap vmup = vup;
+		   VHashMap vmPreferences = vup;
 		   vup = FSCommon.vup;
-		   this.setPreferences( strParam, columns1, columns2 );
-		   vup = vmup;
+		   this.setPreferences( strParam, shownColumns, hiddenColumns );
+		   vup = vmPreferences;
 	   }        
    }   
    
@@ -1851,28 +1851,28 @@ public class VmColumnSettingDialog extends VmConfigDialog implements ActionListe
     * "A=true,B=true,C=false". Two empty vectors store an empty value, and on the next load that
     * value brings back the defaults.
     */
-   private void setPreferences( String strParam, Vector columns1, Vector columns2 )
+   private void setPreferences( String strParam, Vector shownColumns, Vector hiddenColumns )
    {
 	   String strValue = "";
-	   boolean bBool = false;
-	   for ( int i = 0; i < columns1.size(); i++ )
+	   boolean bHasEntry = false;
+	   for ( int i = 0; i < shownColumns.size(); i++ )
 	   {
-		   if ( bBool )
+		   if ( bHasEntry )
 			   strValue += ",";
-		   String strCol = (String)columns1.elementAt(i);
+		   String strCol = (String)shownColumns.elementAt(i);
 		   strValue += strCol;
 		   strValue += "=true";
-		   bBool = true;
+		   bHasEntry = true;
 	   }
    
-	   for ( int i = 0; i < columns2.size(); i++ )
+	   for ( int i = 0; i < hiddenColumns.size(); i++ )
 	   {
-		   if ( bBool )
+		   if ( bHasEntry )
 			   strValue += ",";
-		   String strCol = (String)columns2.elementAt(i);
+		   String strCol = (String)hiddenColumns.elementAt(i);
 		   strValue += strCol;
 		   strValue += "=false";
-		   bBool =  true;
+		   bHasEntry =  true;
 	   }      
 	   // The key is the localized preference name of the type, the same text the
 	   // get...PreferencesInfo methods read back.
