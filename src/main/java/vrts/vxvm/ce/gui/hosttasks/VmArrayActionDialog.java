@@ -89,18 +89,18 @@ public class VmArrayActionDialog extends VmTaskDialog {
         // this same service.
         service = vrts.vxvm.util.VxVmLibCommon.getDdlService(data);
         try {
-			vrts.ob.ci.dom.Property p =
+			vrts.ob.ci.dom.Property aslListProperty =
 			    (new VmListArrays(service)).doOperation().getPropertySet().getProperty("AslList");
-            vrts.ob.ci.dom.PropertySet ps = null;
+            vrts.ob.ci.dom.PropertySet aslEntry = null;
 			// A missing AslList yields an empty vector, so an empty response leaves both included
 			// lists empty instead of failing.
-			java.util.Vector v = (p == null) ? new java.util.Vector() : (java.util.Vector) p.getValue();
-            for (java.util.Iterator libIt = v.iterator(); libIt.hasNext();) {
-                ps = (vrts.ob.ci.dom.PropertySet) libIt.next();
+			java.util.Vector aslEntries = (aslListProperty == null) ? new java.util.Vector() : (java.util.Vector) aslListProperty.getValue();
+            for (java.util.Iterator libIt = aslEntries.iterator(); libIt.hasNext();) {
+                aslEntry = (vrts.ob.ci.dom.PropertySet) libIt.next();
                 vrts.ob.ci.lang.dom.UnicodeString libStr = 
-                    (vrts.ob.ci.lang.dom.UnicodeString) ps.getProperty("Libname").getValue();
+                    (vrts.ob.ci.lang.dom.UnicodeString) aslEntry.getProperty("Libname").getValue();
                 list1.add(libStr.toString());
-                java.util.Vector vidV = (java.util.Vector) ps.getProperty("Vid").getValue();
+                java.util.Vector vidV = (java.util.Vector) aslEntry.getProperty("Vid").getValue();
                 for (java.util.Iterator vidIt = vidV.iterator(); vidIt.hasNext();) {
                     String vidStr = vidIt.next().toString();
                     // Several libraries can report the same VID, so each VID is listed once.
@@ -112,39 +112,39 @@ public class VmArrayActionDialog extends VmTaskDialog {
 
 			// Second pass: move every excluded entry out of the included lists just filled, so
 			// each name ends up on exactly one side.
-			p = (new VmListExcludedArrays(service)).doOperation().getPropertySet().getProperty("AslList");
-            ps = null;
-			v = (p == null) ? new java.util.Vector() : (java.util.Vector) p.getValue();
-            for (java.util.Iterator libIt = v.iterator(); libIt.hasNext();) {
-                ps = (vrts.ob.ci.dom.PropertySet) libIt.next();
-                vrts.ob.ci.dom.Property prop = ps.getProperty("Libname");
-                // isLib is true when the entry has no Libname; such an entry is read through its
+			aslListProperty = (new VmListExcludedArrays(service)).doOperation().getPropertySet().getProperty("AslList");
+            aslEntry = null;
+			aslEntries = (aslListProperty == null) ? new java.util.Vector() : (java.util.Vector) aslListProperty.getValue();
+            for (java.util.Iterator libIt = aslEntries.iterator(); libIt.hasNext();) {
+                aslEntry = (vrts.ob.ci.dom.PropertySet) libIt.next();
+                vrts.ob.ci.dom.Property prop = aslEntry.getProperty("Libname");
+                // isVid is true when the entry has no Libname; such an entry is read through its
                 // Vid property and moves VIDs, while an entry with a Libname moves library names.
-                boolean isLib = prop == null;
-                if (isLib) {
-                    prop = ps.getProperty("Vid");
+                boolean isVid = prop == null;
+                if (isVid) {
+                    prop = aslEntry.getProperty("Vid");
                 }
-                java.util.Vector vv = (java.util.Vector) prop.getValue();
-                for (java.util.Iterator libIt2 = vv.iterator(); libIt2.hasNext();) {
-                    vrts.ob.ci.lang.dom.UnicodeString libStr = (vrts.ob.ci.lang.dom.UnicodeString) libIt2.next();
-                    String str = libStr.toString();
-                    if (isLib) {
+                java.util.Vector entryNames = (java.util.Vector) prop.getValue();
+                for (java.util.Iterator nameIt = entryNames.iterator(); nameIt.hasNext();) {
+                    vrts.ob.ci.lang.dom.UnicodeString nameStr = (vrts.ob.ci.lang.dom.UnicodeString) nameIt.next();
+                    String entryName = nameStr.toString();
+                    if (isVid) {
                         // The word all, in any case, moves every entry of that kind to the
                         // excluded side at once.
-                        if (str.equalsIgnoreCase("all")) {
+                        if (entryName.equalsIgnoreCase("all")) {
                             vidList2.addAll(vidList1);
                             vidList1.clear();
                         } else {
-                            vidList2.add(libStr.toString());
-                            vidList1.remove(libStr.toString());
+                            vidList2.add(nameStr.toString());
+                            vidList1.remove(nameStr.toString());
                         }
                     } else {
-                        if (str.equalsIgnoreCase("all")) {
+                        if (entryName.equalsIgnoreCase("all")) {
                             list2.addAll(list1);
                             list1.clear();
                         } else {
-                            list2.add(libStr.toString());
-                            list1.remove(libStr.toString());
+                            list2.add(nameStr.toString());
+                            list1.remove(nameStr.toString());
                         }
                     }
                 }
@@ -257,14 +257,14 @@ public class VmArrayActionDialog extends VmTaskDialog {
      * only.
      */
     private void fireOperation1() {
-        List lst2 = getIncludedList();
-        List lst1 = getExcludedList();
+        List currentIncluded = getIncludedList();
+        List currentExcluded = getExcludedList();
         try {
             // An entry already in the load-time excluded copy needs no operation.
-            List list = (isLibPanel) ? this.excludedList : this.excludedVidList;
-            for (Iterator iterator = lst1.iterator(); iterator.hasNext();) {
-                String l = iterator.next().toString();
-                if (!list.contains(l)) {
+            List loadedList = (isLibPanel) ? this.excludedList : this.excludedVidList;
+            for (Iterator iterator = currentExcluded.iterator(); iterator.hasNext();) {
+                String entryName = iterator.next().toString();
+                if (!loadedList.contains(entryName)) {
                     VmExcludeArray vmexcludearray = new VmExcludeArray(this.service);
                     vmexcludearray.setAsynchronous(false);
                 vrts.ob.ci.dom.PropertySet propertyset = new vrts.ob.ci.dom.PropertySet();
@@ -277,7 +277,7 @@ public class VmArrayActionDialog extends VmTaskDialog {
                         property.setKey("Vid");
                     }
                     java.util.Vector vector = new java.util.Vector(1);
-                    vrts.ob.ci.lang.dom.UnicodeString libName = new vrts.ob.ci.lang.dom.UnicodeString(l);
+                    vrts.ob.ci.lang.dom.UnicodeString libName = new vrts.ob.ci.lang.dom.UnicodeString(entryName);
                     vector.add(libName);            
                     property.setValue(vector);
                     property.setPropertyType(7);
@@ -295,10 +295,10 @@ public class VmArrayActionDialog extends VmTaskDialog {
             }
             
             // Same check for includes, against the load-time included copy.
-            list = (isLibPanel) ? this.includedList : this.includedVidList;
-            for (Iterator iterator = lst2.iterator(); iterator.hasNext();) {
-                String l = iterator.next().toString();
-                if (!list.contains(l)) {
+            loadedList = (isLibPanel) ? this.includedList : this.includedVidList;
+            for (Iterator iterator = currentIncluded.iterator(); iterator.hasNext();) {
+                String entryName = iterator.next().toString();
+                if (!loadedList.contains(entryName)) {
                     VmIncludeArray vmincludearray = new VmIncludeArray(this.service);
                     vmincludearray.setAsynchronous(false);
                 vrts.ob.ci.dom.PropertySet propertyset = new vrts.ob.ci.dom.PropertySet();
@@ -309,7 +309,7 @@ public class VmArrayActionDialog extends VmTaskDialog {
                         property.setKey("Vid");
                     }
                     java.util.Vector vector = new java.util.Vector(1);
-                    vrts.ob.ci.lang.dom.UnicodeString libName = new vrts.ob.ci.lang.dom.UnicodeString(l);
+                    vrts.ob.ci.lang.dom.UnicodeString libName = new vrts.ob.ci.lang.dom.UnicodeString(entryName);
                     vector.add(libName);            
                     property.setValue(vector);
                     property.setPropertyType(7);
@@ -334,45 +334,45 @@ public class VmArrayActionDialog extends VmTaskDialog {
      * Entries currently on the included (available) side of the visible card.
      */
     private List getIncludedList() {
-        List lst2 = null;
+        List included = null;
         if (isLibPanel) {
-            lst2 = this.listPanel1.getAvailList();
+            included = this.listPanel1.getAvailList();
         } else {
-            lst2 = this.listPanel2.getAvailList();
+            included = this.listPanel2.getAvailList();
         }
-        return lst2;
+        return included;
     }
     
     /**
      * Entries currently on the excluded (selected) side of the visible card.
      */
     private List getExcludedList() {
-        List lst1 = null;
+        List excluded = null;
         if (isLibPanel) {
-            lst1 = this.listPanel1.getSelList();
+            excluded = this.listPanel1.getSelList();
         } else {
-            lst1 = this.listPanel2.getSelList();
+            excluded = this.listPanel2.getSelList();
         }
-        return lst1;
+        return excluded;
     }
    
     private VmOperation getIncludeOp() {
         VmIncludeArray vmincludearray = null;
-        List lst2 = getIncludedList();
+        List currentIncluded = getIncludedList();
         try {
             vmincludearray = new VmIncludeArray(this.service);
             vmincludearray.setAsynchronous(false);
-            java.util.Vector vector2 = new java.util.Vector(lst2.size());
-            List list = (isLibPanel) ? this.includedList : this.includedVidList;
-            for (Iterator iterator1 = lst2.iterator(); iterator1.hasNext();) {
-                String str2 = iterator1.next().toString();
-                if (list.contains(str2)) {
+            java.util.Vector newNames = new java.util.Vector(currentIncluded.size());
+            List loadedList = (isLibPanel) ? this.includedList : this.includedVidList;
+            for (Iterator iterator = currentIncluded.iterator(); iterator.hasNext();) {
+                String entryName = iterator.next().toString();
+                if (loadedList.contains(entryName)) {
                     continue;
                 }
-                vector2.add(new vrts.ob.ci.lang.dom.UnicodeString(str2));
+                newNames.add(new vrts.ob.ci.lang.dom.UnicodeString(entryName));
             }
 
-            if (vector2.isEmpty()) {
+            if (newNames.isEmpty()) {
                 return null;
             }
         vrts.ob.ci.dom.PropertySet propertyset = new vrts.ob.ci.dom.PropertySet();
@@ -382,7 +382,7 @@ public class VmArrayActionDialog extends VmTaskDialog {
             } else {
                 property.setKey("Vid");
             }
-            property.setValue(vector2);
+            property.setValue(newNames);
             property.setPropertyType(7);
             propertyset.insert(property);
         vrts.ob.ci.dom.Property paramProperty = new vrts.ob.ci.dom.Property();
@@ -399,21 +399,21 @@ public class VmArrayActionDialog extends VmTaskDialog {
 
     private VmOperation getExcludeOp () {
        VmExcludeArray excludeArray = null;
-        List lst1 = getExcludedList();
+        List currentExcluded = getExcludedList();
         try {
             excludeArray = new VmExcludeArray(this.service);
             excludeArray.setAsynchronous(false);
-            java.util.Vector vector1 = new java.util.Vector(lst1.size());
-            List list = (isLibPanel) ? this.excludedList : this.excludedVidList;
-            for (Iterator iterator = lst1.iterator(); iterator.hasNext();) {
-                String str1 = iterator.next().toString();
-                if (list.contains(str1)) {
+            java.util.Vector newNames = new java.util.Vector(currentExcluded.size());
+            List loadedList = (isLibPanel) ? this.excludedList : this.excludedVidList;
+            for (Iterator iterator = currentExcluded.iterator(); iterator.hasNext();) {
+                String entryName = iterator.next().toString();
+                if (loadedList.contains(entryName)) {
                     continue;
                 }
-                vector1.add(new vrts.ob.ci.lang.dom.UnicodeString(str1));
+                newNames.add(new vrts.ob.ci.lang.dom.UnicodeString(entryName));
             }
             
-            if (vector1.isEmpty()) {
+            if (newNames.isEmpty()) {
                 return null;
             }
             vrts.ob.ci.dom.PropertySet propertyset = new vrts.ob.ci.dom.PropertySet();
@@ -423,7 +423,7 @@ public class VmArrayActionDialog extends VmTaskDialog {
             } else {
                 property.setKey("Vid");
             }
-            property.setValue(vector1);
+            property.setValue(newNames);
             property.setPropertyType(7);
             propertyset.insert(property);
             vrts.ob.ci.dom.Property paramProperty = new vrts.ob.ci.dom.Property();
