@@ -560,15 +560,15 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	Selected_list.removeObjects(Selected_list.getAllObjects());
 	for (int i = 0; i < AllObjs.size(); i++)
 	    {
-		java.lang.Object obj_type = AllObjs.elementAt(i);
+		java.lang.Object entry = AllObjs.elementAt(i);
 		selectedObject = (VmObject)AllObjs.elementAt(i);
-		String obj = selectedObject.getIData().getType();
-		if (obj.equals(Codes.vrts_vxvm_disk))
-		    Disks_list.addElement(obj_type);
-		else if (obj.equals(Codes.vrts_vxvm_volume))
-		    volume_list.addElement(obj_type);
-		else if (obj.equals(Codes.vrts_vxvm_subdisk))
-		    subdisk_list.addElement(obj_type);
+		String entry_type = selectedObject.getIData().getType();
+		if (entry_type.equals(Codes.vrts_vxvm_disk))
+		    Disks_list.addElement(entry);
+		else if (entry_type.equals(Codes.vrts_vxvm_volume))
+		    volume_list.addElement(entry);
+		else if (entry_type.equals(Codes.vrts_vxvm_subdisk))
+		    subdisk_list.addElement(entry);
 	    }
 	//After the Objects are grouped by type we will call a method to sort them according to the alphabetical order
 	SortObjects(Disks_list,AllObjs,volume_list);
@@ -581,31 +581,31 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
      */
     public void SortObjects(Vector disks_list,Vector AllObjs, Vector volume_list )
     {
-	java.lang.Object obj = null;
-	java.lang.Object obj_temp = null;
+	java.lang.Object disk_i = null;
+	java.lang.Object disk_j = null;
 	VmObject selectedObject = null;
 	String str_disk = null;
-	String temp = null;
+	String str_disk_j = null;
 	Vector sub_disk_list = new Vector();
 	int object_count = disks_list.size();
 	for (int i = 0; i < object_count ; i++)
 	    {
 		for (int j = i + 1; j < object_count; j++)
 		    {
-			obj = disks_list.elementAt(i);
-			str_disk = obj.toString();
-			obj_temp = disks_list.elementAt(j);
-			temp = obj_temp.toString();
+			disk_i = disks_list.elementAt(i);
+			str_disk = disk_i.toString();
+			disk_j = disks_list.elementAt(j);
+			str_disk_j = disk_j.toString();
 			// Names are compared with String.compareTo, so ordering goes by character, not by
 			// number: "disk10" sorts before "disk2".
-			if (str_disk.compareTo(temp) > 0)
+			if (str_disk.compareTo(str_disk_j) > 0)
 			    {
-				java.lang.Object temp1 = obj;
-				obj = obj_temp;
-				obj_temp = temp1;
+				java.lang.Object swap_disk = disk_i;
+				disk_i = disk_j;
+				disk_j = swap_disk;
 			    }
-			disks_list.setElementAt(obj,i);
-			disks_list.setElementAt(obj_temp,j);	
+			disks_list.setElementAt(disk_i,i);
+			disks_list.setElementAt(disk_j,j);	
 		    }
 	    }
 	for(int nn = 0; nn < disks_list.size(); nn++)	  	  
@@ -827,8 +827,8 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	    {
 		for(int i =0; i < Volume_List.size(); i++)
 		    {
-			String obj1 = Volume_List.elementAt(i).toString();
-			if (obj1.equals(test_obj))
+			String volume_name = Volume_List.elementAt(i).toString();
+			if (volume_name.equals(test_obj))
 			    {
 				duplicate_volume_found = true;
 				return duplicate_volume_found;
@@ -1265,17 +1265,17 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	Temp_write_times_value = new Vector(); 
 	Temp_write_ops_value = new Vector();
 	Temp_queue_depth_value =new Vector();
-	VmObject obj1 = null;
-	VmObject obj = null;
+	VmObject selected_object = null;
+	VmObject stats_object = null;
 	GUID invocationsInterfaceGUID = null;
 	Objects_List = Selected_list.getAllObjects();
 	PropertySet propset = new PropertySet();
 	for (int j = 0; j < Objects_List.size(); j++)
 	    {
-		obj1 = (VmObject)Objects_List.elementAt(j);
-		IContainer cont1 = obj1.getIData().getParentContainer();
+		selected_object = (VmObject)Objects_List.elementAt(j);
+		IContainer container = selected_object.getIData().getParentContainer();
 		try{
-		    miscObjs = cont1.getObjects("vrts_vxvm_statistics");
+		    miscObjs = container.getObjects("vrts_vxvm_statistics");
 		}
 		catch(Exception e)
 		    {
@@ -1283,7 +1283,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 		    }
 		
 		IData stat_obj1 = (IData)miscObjs.elementAt(0);
-		values.addElement(obj1.getIData().getId());
+		values.addElement(selected_object.getIData().getId());
 		stat_obj = (IData)miscObjs.elementAt(0);
 		Vector vec = stat_obj1.queryInterfaces();
 		for(int k = 0; k < vec.size(); k++)
@@ -1293,7 +1293,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 			Bug.test("interfaceGUID "+k+" "+myguid);
 			if ((myguid).equalsIgnoreCase("{6b14f543-38e3-461a-aa93-723fc03652a4}"))
 			    {
-				obj = new VmObject(stat_obj);
+				stats_object = new VmObject(stat_obj);
 			    }			
 		    }
 	    }   
@@ -1302,7 +1302,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 		Bug.test("The IDs are :"+values.elementAt(id));
 	    }	
 	
-	getValuesFromProvider(stat_obj,values,obj,invocationsInterfaceGUID,propset,obj1);
+	getValuesFromProvider(stat_obj,values,stats_object,invocationsInterfaceGUID,propset,selected_object);
 	int values_count = values.size();
        	Pass_Values_to_TabularView();
 	
@@ -1330,7 +1330,7 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 	    }
     }
     
-    public void getValuesFromProvider(IData obj_for_stats,Vector object_id_list,VmObject obj, GUID InvocationsInterfaceGUID,PropertySet Propset,VmObject obj1)
+    public void getValuesFromProvider(IData obj_for_stats,Vector object_id_list,VmObject stats_object, GUID InvocationsInterfaceGUID,PropertySet Propset,VmObject selected_object)
     {
 	try 
 	    {
@@ -1355,11 +1355,11 @@ public class VmEnableOnlineStatisticsDialog extends VmTaskDialog implements Acti
 			if(  response.getResult() == 0)
 			    {
 				Bug.log(this,"Operation is Success");
-				String str = obj1.getIData().getType();
-				if (str.equals(Codes.vrts_vxvm_disk))
+				String selected_type = selected_object.getIData().getType();
+				if (selected_type.equals(Codes.vrts_vxvm_disk))
 				    {
 				    }
-				else if(str.equals(Codes.vrts_vxvm_volume) || str.equals(Codes.vrts_vxvm_subdisk))
+				else if(selected_type.equals(Codes.vrts_vxvm_volume) || selected_type.equals(Codes.vrts_vxvm_subdisk))
 				    {
 				    }
 				vrts.ob.ci.dom.Provider provider = response.getProvider();				
@@ -1768,12 +1768,12 @@ return null;
 
     	for (int i = 2; i < new_ele-1; i++)
 	  {	      
-	      String str2 = old_val.elementAt(i).toString();
-	      String str1 = new_val.elementAt(i).toString();
-	      Integer obj1 = new Integer(str2);
-	      Integer obj2 = new Integer(str1);
-	      int old_value = obj1.intValue();
-	      int new_value = obj2.intValue();
+	      String old_str = old_val.elementAt(i).toString();
+	      String new_str = new_val.elementAt(i).toString();
+	      Integer old_integer = new Integer(old_str);
+	      Integer new_integer = new Integer(new_str);
+	      int old_value = old_integer.intValue();
+	      int new_value = new_integer.intValue();
 	      //Incase when the new value counter value is reset back to '0' , OldValue will always be greater than NewValue.
 	      
 	      if (new_value - old_value < 0)	     
@@ -1922,16 +1922,16 @@ public void UpdateTabularValues()
 {
 	Vector objects_id_List = new Vector();
 	IData stat_obj = null;	
-	VmObject obj1 = null;
-	VmObject obj = null;
+	VmObject selected_object = null;
+	VmObject stats_object = null;
 	GUID invocationsInterfaceGUID = null;
         PropertySet propset = new PropertySet();
 	for (int j = 0; j < Thread_Objects_List.size(); j++)
 	    {
-		obj1 = (VmObject)Thread_Objects_List.elementAt(j);
-		IContainer cont1 = obj1.getIData().getParentContainer();
+		selected_object = (VmObject)Thread_Objects_List.elementAt(j);
+		IContainer container = selected_object.getIData().getParentContainer();
 		try{
-		    miscObjs = cont1.getObjects("vrts_vxvm_statistics");
+		    miscObjs = container.getObjects("vrts_vxvm_statistics");
 		}
 		catch(Exception e)
 		    {
@@ -1939,7 +1939,7 @@ public void UpdateTabularValues()
 		    }	
 		
 		IData stat_obj1 = (IData)miscObjs.elementAt(0);
-		objects_id_List.addElement(obj1.getIData().getId());
+		objects_id_List.addElement(selected_object.getIData().getId());
 		stat_obj = (IData)miscObjs.elementAt(0);
 		Vector vec = stat_obj1.queryInterfaces();
 		for(int k = 0; k < vec.size(); k++)
@@ -1949,11 +1949,11 @@ public void UpdateTabularValues()
 			if ((myguid).equalsIgnoreCase("{6b14f543-38e3-461a-aa93-723fc03652a4}"))
 			    {
 				Bug.test(this,"Value is Matched.. ");
-				obj = new VmObject(stat_obj);	
+				stats_object = new VmObject(stat_obj);	
 			    }
 		    }
 	    }
-	ThreadgetValuesFromProvider(objects_id_List,obj,invocationsInterfaceGUID,propset,obj1);	
+	ThreadgetValuesFromProvider(objects_id_List,stats_object,invocationsInterfaceGUID,propset,selected_object);	
 	try{
 	    if (Temp_read_times_value.size() != 0)
 		Temp_read_times_value.clear();
@@ -2012,7 +2012,7 @@ public void UpdateTabularValues()
  * Same provider request as getValuesFromProvider, used by the thread. The returned ids go to
  * Temp_ids_value, and each row is pushed to the view as an update rather than as a new row.
  */
-public void ThreadgetValuesFromProvider(Vector object_id_list, VmObject obj_for_stats , GUID InvocationsInterfaceGUID, PropertySet Propset,VmObject obj1)
+public void ThreadgetValuesFromProvider(Vector object_id_list, VmObject obj_for_stats , GUID InvocationsInterfaceGUID, PropertySet Propset,VmObject selected_object)
 {
     for(int i =0; i< object_id_list.size(); i++)
 	{
@@ -2041,13 +2041,13 @@ public void ThreadgetValuesFromProvider(Vector object_id_list, VmObject obj_for_
 		    if(  response.getResult() == 0)
 			{
 			    Bug.log(this,"Operation is Success");
-			    String str = obj1.getIData().getType();
-			    if (str.equals(Codes.vrts_vxvm_disk))
+			    String selected_type = selected_object.getIData().getType();
+			    if (selected_type.equals(Codes.vrts_vxvm_disk))
 				{
 				    Bug.test("The Object Type is Disk");
 				    
 				}
-			    else if (str.equals(Codes.vrts_vxvm_volume)||str.equals(Codes.vrts_vxvm_subdisk))
+			    else if (selected_type.equals(Codes.vrts_vxvm_volume)||selected_type.equals(Codes.vrts_vxvm_subdisk))
 				{
 				}
 			    vrts.ob.ci.dom.Provider provider = response.getProvider();				
