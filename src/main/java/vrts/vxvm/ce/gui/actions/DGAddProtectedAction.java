@@ -33,7 +33,7 @@ public class DGAddProtectedAction extends VmDefaultTaskAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-	VBaseFrame frame = (VBaseFrame) VISISCommon.getActiveFrame();
+	VBaseFrame frame = VISISCommon.getActiveFrame();
 
 	String dialogTitle =
 	    VxVmCommon.getLocalizedDialogTitle("ADD_PROTECTED_GROUP_ID",
