@@ -49,7 +49,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-	frame = (VBaseFrame) VISISCommon.getActiveFrame();
+	frame = VISISCommon.getActiveFrame();
 	wizard = CreateMultiVolumeWizard.createWizard(diskGroup);
 	
 	if(skipDGSelection) {
@@ -69,7 +69,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
      */
     public OperationResponse doOperation() throws XError {
 	MultiVolumeWizardModel model =
-		(MultiVolumeWizardModel) wizard.getModel();
+		wizard.getModel();
 	int size = model.getVolumeCount();
 
         /*
@@ -172,7 +172,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
     public void change(VISISObject v) {
 	super.change(v);
 	MultiVolumeWizardModel model =
-		(MultiVolumeWizardModel) wizard.getModel();
+		wizard.getModel();
 	if (!model.isFSAvailable()) {
 	    return;
 	}
@@ -193,7 +193,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 		    IData data = (IData) iter.next();
 		    VmVolume vmVol = null;
 		    try {
-			vmVol = (VmVolume) VmObjectFactory.createVolume(data);
+			vmVol = VmObjectFactory.createVolume(data);
 		    } catch (InvalidTypeException ie) {
 			// Entries that are not volumes are skipped.
 			continue;
@@ -207,7 +207,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 			vfs.setObject(vmVol.getVolumeAcPt());
 			vfs.setAsynchronous(true);
 			try {
-			    response = (OperationResponse) vfs.doOperation();
+			    response = vfs.doOperation();
 			} catch (XError e) {
 			    // A failure is reported, and the loop goes on with the remaining volumes.
 			    error = e;
