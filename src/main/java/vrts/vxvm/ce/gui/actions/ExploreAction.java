@@ -55,7 +55,7 @@ public class ExploreAction extends AbstractAction
             if (drive != null)
                 path = drive.getValue().toString() + "\\";
 
-            Vector mountpoints = VxVmCommon.getMountPoint((IData) obj);
+            Vector mountpoints = VxVmCommon.getMountPoint(obj);
             if (mountpoints!= null && mountpoints.size() > 0)
                 path = (String) mountpoints.elementAt(0);
 
