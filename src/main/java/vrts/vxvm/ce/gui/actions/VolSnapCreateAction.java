@@ -49,7 +49,7 @@ public class VolSnapCreateAction extends VmDefaultTaskAction
 
     public void actionPerformed(ActionEvent ae)
     {
-        VBaseFrame f = (VBaseFrame) VISISCommon.getActiveFrame();
+        VBaseFrame f = VISISCommon.getActiveFrame();
         if (volume != null) 
         {
             // A non-instant volume that still has a DCO child needs its old FMR log removed before
