@@ -42,7 +42,7 @@ public class VolSnapRemoveMirrorAction extends VmDefaultTaskAction
 
     public void actionPerformed(ActionEvent ae)
     {
-        VBaseFrame f = (VBaseFrame) VISISCommon.getActiveFrame();
+        VBaseFrame f = VISISCommon.getActiveFrame();
         if (volume != null)
         {
             dlg = new SnapRemoveMirrorDialog(f, volume, this);
