@@ -39,7 +39,7 @@ public class VolSnapRestoreAction extends VmDefaultTaskAction
 
     public void actionPerformed(ActionEvent ae)
     {
-        VBaseFrame f = (VBaseFrame) VISISCommon.getActiveFrame();
+        VBaseFrame f = VISISCommon.getActiveFrame();
         // The volume takes precedence, because the volume set constructor leaves it null.
         if (volume != null)
         {
