@@ -35,7 +35,7 @@ public class VolSnapShotAction extends VmDefaultTaskAction
 
     public void actionPerformed(ActionEvent ae)
     {
-        VBaseFrame f = (VBaseFrame) VISISCommon.getActiveFrame();
+        VBaseFrame f = VISISCommon.getActiveFrame();
         // The Vector constructor stores the caller's list as given, and that same list reaches the
         // dialog.
         VmSnapshotVolumeDialog dlg = new VmSnapshotVolumeDialog(f, volumes, this);
