@@ -54,7 +54,7 @@ public class VolSnapStartAction extends VmDefaultTaskAction
 
         if (volume != null)
         {
-            VBaseFrame f = (VBaseFrame) VISISCommon.getActiveFrame();
+            VBaseFrame f = VISISCommon.getActiveFrame();
             boolean bEnoughSpace = true;
             Vector nonSnapPlex = volume.getNonSnapPlexes();
             // The free space check applies only when the OS type is 0.
