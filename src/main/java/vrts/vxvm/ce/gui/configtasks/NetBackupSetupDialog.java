@@ -34,19 +34,19 @@ extends VmTaskDialog
 		VContentPanel cp = new VContentPanel();
 
 		// modify the dialog
-		mBackupServerName 	= (VoTextField)
+		mBackupServerName 	=
 				cp.placeCaption(lbBackupServerName, 0, 0, 1, 0, 25, 
 						null, VGuiGlobals.insets_5_0_0_0);
 		// The cast relies on placeCaption returning a VoTextField; rows 0, 1 and 2 stack the
 		// fields in label order.
 		mBackupServerName.setText("backupserver.example");
 		
-		mBackupUserName 	= (VoTextField)
+		mBackupUserName 	=
 				cp.placeCaption(lbBackupUserName, 0, 1, 1, 0, 25, 
 						null, VGuiGlobals.insets_5_0_0_0);
 		mBackupUserName.setText("backupserver.example/administrator");
 		
-		mBackupPassword 	= (VoTextField)
+		mBackupPassword 	=
 				cp.placeCaption(lbBackupPassword, 0, 2, 1, 0, 25, 
 						null, VGuiGlobals.insets_5_0_0_0);
 		mBackupPassword.setText("*");
