@@ -60,7 +60,7 @@ public class VmChangeCfgDialog extends VDialog implements ActionListener {
 	 */
 	public VmChangeCfgDialog(VBaseFrame parentFrame, IData obj) {
 		super(parentFrame,
-		VxVmCommon.getLocalizedDialogTitle("EditConfigDialog_TITLE", (IData) obj),
+		VxVmCommon.getLocalizedDialogTitle("EditConfigDialog_TITLE", obj),
 		false,
 		false);
 
