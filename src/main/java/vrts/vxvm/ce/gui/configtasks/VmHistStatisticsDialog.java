@@ -76,7 +76,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
      */
     public VmHistStatisticsDialog(VBaseFrame frame, VmObject obj) {
         // Need to call the super constructor to set the title
-        super(frame, false, "ConfigStatisticDialog_TITLE", (VmObject) obj);
+        super(frame, false, "ConfigStatisticDialog_TITLE", obj);
 
         // Get the vmobject
         object = obj.getIData();
@@ -224,7 +224,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
      */
     protected void getCurrentValues() {
         // Deny the user a rate less than 5 or greater than 999
-        serverRate = (int) rateStr.getValue();
+        serverRate = rateStr.getValue();
         // Clamp the rate to 5..999 (for example, 2 becomes 5 and 1500 becomes 999).
         // updateServerRate then writes the clamped value back into rateStr.
         if (serverRate < 5) {
@@ -262,8 +262,8 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             numWraps = numWraps * serverRate;
             int oneDay = 86400;
             int seconds = numWraps;
-            days = (int) (seconds / oneDay);
-            hours = (int) ((seconds % oneDay) / 3600);
+            days = seconds / oneDay;
+            hours = (seconds % oneDay) / 3600;
             hoursField.setText(Integer.toString(hours));
             daysField.setText(Integer.toString(days));
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
         // reading rateStr below gives the clamped rate.
         getCurrentValues();
         setWaitCursor(true);
-        serverRate = (int) rateStr.getValue();
+        serverRate = rateStr.getValue();
         if (Bug.DEBUGLOG) {
             Bug.log("File size = " + cmbFileSize + ", rate = " + serverRate);
         }
@@ -313,7 +313,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
     protected void applyAction(ActionEvent event) {
         getCurrentValues();
         setWaitCursor(true);
-        serverRate = (int) rateStr.getValue();
+        serverRate = rateStr.getValue();
         if (Bug.DEBUGLOG) {
             Bug.log("File size = " + cmbFileSize + ", rate = " + serverRate);
         }
@@ -377,14 +377,14 @@ public class VmHistStatisticsDialog extends VmConfigDialog
         // Enter in the rate field copies its value without clamping; clamping happens on Check, OK
         // and Apply. Every source, including the size combo, ends by enabling the apply button.
         if (target.equals(rateStr)) {
-            serverRate = (int) rateStr.getValue();
+            serverRate = rateStr.getValue();
             updateServerRate();
         } else if (target.equals(bntCheck)) {
             getCurrentValues();
         } else if (target.equals(rateSpinner.getIncrementButton())) {
 
             // The increment stops at 999.
-            serverRate = (int) rateStr.getValue();
+            serverRate = rateStr.getValue();
             if (serverRate < 999) {
                 serverRate++;
                 updateServerRate();
@@ -394,7 +394,7 @@ public class VmHistStatisticsDialog extends VmConfigDialog
             }
         } else if (target.equals(rateSpinner.getDecrementButton())) {
             // The decrement stops at 5.
-            serverRate = (int) rateStr.getValue();
+            serverRate = rateStr.getValue();
             if (serverRate > 5) {
                 serverRate--;
                 updateServerRate();
