@@ -42,14 +42,14 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
     public VmHotRelocationSettingDialog(VBaseFrame frame, VmObject obj) {
 
         // Need to call the super constructor, if we are going to have it show up
-        super(frame, true, "VmHotRelocation_TITLE", (VmObject) obj);
+        super(frame, true, "VmHotRelocation_TITLE", obj);
 
         VContentPanel vContentPanel = new VContentPanel();
 
         object = obj;
 
         // Create the vm misc object
-        VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(object.getIData());
+        VmMisc vmMisc = VmObjectFactory.getMiscObject(object.getIData());
 
         OperationResponse opResp = null;
         lHotRelocation = 0;
@@ -185,7 +185,7 @@ public class VmHotRelocationSettingDialog extends VmConfigDialog implements Acti
             return;
         }
         try {
-            VmMisc vmMisc = (VmMisc) VmObjectFactory.getMiscObject(object.getIData());
+            VmMisc vmMisc = VmObjectFactory.getMiscObject(object.getIData());
             VmMiscHotRelocationSet hs = new VmMiscHotRelocationSet(vmMisc);
 
             // 0 disables hot relocation, 2 enables it
