@@ -36,9 +36,9 @@ public class VmSpecifyHostDialog extends VmConfigDialog {
      */
     public VmSpecifyHostDialog(VBaseFrame parent, VmObject obj) {
 
-        super(parent, false, "VmSpecifyHostDialog_TITLE", (VmObject) obj);
+        super(parent, false, "VmSpecifyHostDialog_TITLE", obj);
         data = obj.getIData();
-        object = (VmObject) obj;
+        object = obj;
         VContentPanel vContentPanel = new VContentPanel();
         // If no hosts come back, the available list stays empty and nothing is preselected.
         Vector vec = DatabaseManager.getInstance().enumHosts(0L);
