@@ -308,22 +308,22 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 
         // Each per-task field is the control returned by placeIntegerCaption and is placed on its
         // own row. Unlike txtGlobal, these fields do not exist until this method runs.
-        txtMirrorCreate = (VIntegerTextField) prefPnl.placeIntegerCaption(lblMirrorCreate, 0, nRow++, 1, 1,
+        txtMirrorCreate = prefPnl.placeIntegerCaption(lblMirrorCreate, 0, nRow++, 1, 1,
     			10, null, VGuiGlobals.insets_5_0_0_0);
-        txtMirrorAttach = (VIntegerTextField) prefPnl.placeIntegerCaption(lblMirrorAttach, 0, nRow++, 1, 1,
+        txtMirrorAttach = prefPnl.placeIntegerCaption(lblMirrorAttach, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
-        txtVolumeZero   = (VIntegerTextField) prefPnl.placeIntegerCaption(lblVolumeZero, 0, nRow++, 1, 1,
+        txtVolumeZero   = prefPnl.placeIntegerCaption(lblVolumeZero, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
-        txtResync       = (VIntegerTextField) prefPnl.placeIntegerCaption(lblResync, 0, nRow++, 1, 1,
+        txtResync       = prefPnl.placeIntegerCaption(lblResync, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
 
-        txtRAID5Recovery  = (VIntegerTextField) prefPnl.placeIntegerCaption(lblRAID5Recovery, 0, nRow++, 1, 1,
+        txtRAID5Recovery  = prefPnl.placeIntegerCaption(lblRAID5Recovery, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
-        txtParityVerify   = (VIntegerTextField) prefPnl.placeIntegerCaption(lblParityVerify, 0, nRow++, 1, 1,
+        txtParityVerify   = prefPnl.placeIntegerCaption(lblParityVerify, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
-        txtSDMove      = (VIntegerTextField) prefPnl.placeIntegerCaption(lblSDMove, 0, nRow++, 1, 1,
+        txtSDMove      = prefPnl.placeIntegerCaption(lblSDMove, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
-        txtDRLResync      = (VIntegerTextField) prefPnl.placeIntegerCaption(lblDRLResync, 0, nRow++, 1, 1,
+        txtDRLResync      = prefPnl.placeIntegerCaption(lblDRLResync, 0, nRow++, 1, 1,
     			10, null,  VGuiGlobals.insets_5_0_0_0);
 
         
