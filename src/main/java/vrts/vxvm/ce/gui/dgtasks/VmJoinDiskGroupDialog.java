@@ -403,7 +403,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
                String  args[] = {srcName};
                  if (OSType == 0) {
                     MessageFormat vFrm = new MessageFormat(
-                    (String)VxVmCommon.resource.getText("DG_FORCE_OPERATION_ID"));
+                    VxVmCommon.resource.getText("DG_FORCE_OPERATION_ID"));
                     String message = vFrm.format(args); 
                     String title = VxVmCommon.getLocalizedDialogTitle("DGJoinDialog_TITLE",src.getIData());
                     if (VOptionPane.showOptionDialog(
@@ -422,7 +422,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
                  }
                  else {
                    MessageFormat vFrm = new MessageFormat(
-                   (String)VxVmCommon.resource.getText("VmJoinDiskGroupDialog_VOLUME_INUSE"));
+                   VxVmCommon.resource.getText("VmJoinDiskGroupDialog_VOLUME_INUSE"));
                    String message = vFrm.format(args); 
                    String messageID = VxVmCommon.resource.getUMIMessage("VmJoinDiskGroupDialog_VOLUME_INUSE", message, 1);            
                    VOptionPane.showMessageDialog(this,
