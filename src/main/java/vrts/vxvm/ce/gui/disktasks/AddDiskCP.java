@@ -943,7 +943,7 @@ implements ActionListener, NewDGInfoImplementer {
 				diskadd.setParameter("createldm", bLDMType);
 				diskadd.setParameter("private", bPrivate);
 			}
-			((VmAddDiskDialog)dialog).setDiskAddOp(diskadd);
+			dialog.setDiskAddOp(diskadd);
 			return true;
 		} catch (XError xe) {
 			Bug.log(dialog.getID() + xe);
@@ -975,7 +975,7 @@ implements ActionListener, NewDGInfoImplementer {
 
 			}
 
-			((VmAddDiskDialog)dialog).setDiskEncapOp(diskencap);
+			dialog.setDiskEncapOp(diskencap);
 			return true;
 		} catch (XError xe) {
 			Bug.log(dialog.getID() + xe);
