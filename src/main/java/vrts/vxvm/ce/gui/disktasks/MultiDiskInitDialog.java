@@ -70,7 +70,7 @@ public class MultiDiskInitDialog extends VDialog implements VButtonAction {
 		Vector freedisks = new Vector();
 		VmDisk disk = (VmDisk)selDisks.get(0); // return one disk
 
-		IData dataObj = (IData)disk.getIData();
+		IData dataObj = disk.getIData();
 		// The candidates are uninitialized disks plus free disks.
 		sourceVect = VmObjectFactory.getUninitializedDisks(dataObj);
 		freedisks = VmObjectFactory.getFreeDisks(dataObj);
