@@ -156,10 +156,10 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	if (opRes != null) { // recieved a response
             PropertySet ps = new PropertySet();
 	    ps = opRes.getPropertySet();
-	    Property dProp = (Property)ps.getProperty("smart monitor rate");
+	    Property dProp = ps.getProperty("smart monitor rate");
 	    if (dProp != null)
 		rate = ((Int32)dProp.getValue()).intValue();
-	    Property cmp2 = (Property)ps.getProperty("enable smart monitor");
+	    Property cmp2 = ps.getProperty("enable smart monitor");
 	    if (cmp2 != null)
 		isEnabled = ((Bool)cmp2.getValue()).booleanValue();
 	}
@@ -176,7 +176,7 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	if (opRes != null) { // recieved a response
             PropertySet ps = new PropertySet();
 	    ps = opRes.getPropertySet();
-	    Property cmp1 = (Property)ps.getProperty("smart check");
+	    Property cmp1 = ps.getProperty("smart check");
 	    if (cmp1 != null)
 		isSSSChecked = ((Bool)cmp1.getValue()).booleanValue();
 	}
