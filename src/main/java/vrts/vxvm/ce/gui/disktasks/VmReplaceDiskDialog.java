@@ -200,7 +200,7 @@ public class VmReplaceDiskDialog extends VmTaskDialog {
 
 
 	// Single selection mode means only the first element is ever used.
-	Vector v = (Vector)diskList.getSelectedObjects();
+	Vector v = diskList.getSelectedObjects();
 	if (v != null && v.size() > 0)
             newDisk = (VmDisk)v.elementAt(0);
 
