@@ -313,7 +313,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 			} else {
 				splitSubdiskOp = new VmSubdiskDivide(subdisk);
 				// The field value is narrowed to int before it is passed to setNumber.
-				int nCount = (int) txtDivideNumber.getValue();
+				int nCount = txtDivideNumber.getValue();
 				((VmSubdiskDivide) splitSubdiskOp).setNumber(nCount);
 				action.doOperation();
 			}
@@ -327,13 +327,13 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource().equals(spnDivideNumber.getDecrementButton())) {
-			int val = (int) txtDivideNumber.getValue();
+			int val = txtDivideNumber.getValue();
 			int tempval = val;
 			// Clamps at minDivide. For example, 5 becomes 4, 2 stays 2, and a typed 0 becomes 2.
 			val = (val > minDivide) ? (val - 1) : minDivide;
 			txtDivideNumber.setText(Integer.toString(val));
 		} else if (e.getSource().equals(spnDivideNumber.getIncrementButton())) {
-			int val = (int) txtDivideNumber.getValue();
+			int val = txtDivideNumber.getValue();
 			int tempval = val;
 			// Clamps at maxDivide. For example, 99 becomes 100 and 100 stays 100. A typed 0
 			// becomes 1, which validateData then rejects.
