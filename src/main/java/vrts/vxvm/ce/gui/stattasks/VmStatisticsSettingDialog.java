@@ -159,7 +159,7 @@ public class VmStatisticsSettingDialog extends VmTaskDialog {
 
         for (int i = 0; i < selObjVec.size(); i++) {
             VmObject obj = (VmObject) selObjVec.elementAt(i);
-            String type = ((VmObject) obj).getIData().getType();
+            String type = obj.getIData().getType();
 
             if (type.equals(Codes.vrts_vxvm_disk)) {
                 sunflag = 0;
