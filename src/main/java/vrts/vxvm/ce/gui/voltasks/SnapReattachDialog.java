@@ -149,7 +149,7 @@ public class SnapReattachDialog extends VmTaskDialog implements ActionListener {
 	Vector volumes = vset.getVolumes ();
 	for (int i = 0; i < volumes.size (); i++) {
 	    VmVolume volume = (VmVolume) volumes.elementAt (i);
-	    int snapmirror = (int) volume.getNummirrors ();
+	    int snapmirror = volume.getNummirrors ();
 	    if (minSnapMirror == 0) {
 		minSnapMirror = snapmirror;
 	    } else {
