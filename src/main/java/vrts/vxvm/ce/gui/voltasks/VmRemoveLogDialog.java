@@ -301,9 +301,9 @@ public class VmRemoveLogDialog extends VmTaskDialog
             Vector p1 = pnlStorage.getAllList1Objects();
             Vector p2 = pnlStorage.getAllList2Objects();
 
-            VmVolumeRemovelog volRemoveLog = new VmVolumeRemovelog((VmVolume)volume);
+            VmVolumeRemovelog volRemoveLog = new VmVolumeRemovelog(volume);
             volRemoveLog.setAssignedStorage(p1, p2);
-            volRemoveLog.setNcopies(-1 * ((int)txtQuantity.getValue()));
+            volRemoveLog.setNcopies(-1 * txtQuantity.getValue());
             return volRemoveLog;
         }catch(XError  e){
             Bug.log(e);
@@ -420,7 +420,7 @@ public class VmRemoveLogDialog extends VmTaskDialog
         }
         int ans = 0;
         if(method == REMOVE_BY_DISK) {
-            int num = (int)txtQuantity.getValue();
+            int num = txtQuantity.getValue();
             // A count of zero is rejected. A count above the number of logs is rejected too: with
             // 3 logs, entering 4 fails.
             if(num == 0) {
