@@ -252,7 +252,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 			VmVolumeRemovemirror vrm = new VmVolumeRemovemirror(volume);
 			vrm.setAssignedStorage(preservedStorage, removalStorage);
 			// The quantity is passed as a negative count: entering 2 sets ncopies to -2.
-			int numcopies = -1 *(int)txtQuantity.getValue();
+			int numcopies = -1 *txtQuantity.getValue();
 			vrm.setNcopies(numcopies);
 
 			return vrm;
@@ -353,7 +353,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 		}
 		
 		if( method == REMOVE_BY_DISK){
-			int toRemove = (int)txtQuantity.getValue();
+			int toRemove = txtQuantity.getValue();
 			if( toRemove == 0 ){
 				VOptionPane.showMessageDialog(
 						this,
