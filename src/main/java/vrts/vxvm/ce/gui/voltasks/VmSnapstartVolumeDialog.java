@@ -263,7 +263,7 @@ public class 	VmSnapstartVolumeDialog
 					diskSelDlg.setLocationRelativeTo(null);
 				    diskSelDlg.setVisible(true);
 					if(diskSelDlg.getOperationOK())
-						selectedDisks = ((VmSelectDiskDialog)diskSelDlg).getSelectedDisks();
+						selectedDisks = diskSelDlg.getSelectedDisks();
 			    }
 		    });
       addDisk.setActionButtonParticipation(true);
