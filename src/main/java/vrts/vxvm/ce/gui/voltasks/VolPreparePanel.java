@@ -169,7 +169,7 @@ public class VolPreparePanel extends VContentPanel implements ActionListener
    public int getRegionSize()
    {
        // Narrowing from long keeps only the low 32 bits for out-of-range values.
-       return (int)txtRegionSize.getValue();
+       return txtRegionSize.getValue();
    }
 
    /**
@@ -187,6 +187,6 @@ public class VolPreparePanel extends VContentPanel implements ActionListener
     */
    public int getMirrors()
    {
-       return (int)txtMirrors.getValue();
+       return txtMirrors.getValue();
    }
 }
