@@ -105,9 +105,9 @@ public class CreateVolumePage3
 	specPane.getViewport().add(specText);
 
         specPane.getViewport().setBackground(UIManager.getColor("Table.background"));
-        specPane.setPreferredSize(new Dimension((int)250,(int)300));
+        specPane.setPreferredSize(new Dimension(250,300));
 	specPane.setBorder(new VThinBevelBorder());
-	panel.setPreferredSize(new Dimension((int)300,(int)300));
+	panel.setPreferredSize(new Dimension(300,300));
 
         // For a nonzero OS type, the command preview text and the template save panel are built
         // and the script button is wired to this page. Otherwise only the label and specification
