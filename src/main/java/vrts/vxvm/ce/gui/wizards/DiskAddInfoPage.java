@@ -186,7 +186,7 @@ public class DiskAddInfoPage extends DefaultWizardPage
                         // are logged and skipped. A disk's table row is its position in the sorted
                         // result.
                         if(zdata.getProperty("MEMBERID")!=null) {
-                                objid = (VxObjID)((IData)zdata).getProperty("MEMBERID").getValue();
+                                objid = (VxObjID)zdata.getProperty("MEMBERID").getValue();
                                 diskobj = DatabaseUtility.getObject(node.getParentContainer(), objid);
                                 try {
                                         disklist.add(new VmDisk(diskobj));
@@ -259,7 +259,7 @@ public class DiskAddInfoPage extends DefaultWizardPage
 
                     encapInfoFlag = 0;
                     if(propencap!=null)
-                    	encapInfoFlag = (int)(((Uint32)propencap.getValue()).intValue());
+                    	encapInfoFlag = ((Uint32)propencap.getValue()).intValue();
 
                     // When bit 0x800 is set, the user must confirm before bit 0x100 is checked.
                     // Declining either dialog returns false before the table is filled.
@@ -306,7 +306,7 @@ public class DiskAddInfoPage extends DefaultWizardPage
               
                                         if(diskdata.getProperty("MEMBERID")!=null)
                                         {
-                                                objid = (VxObjID)((IData)diskdata).getProperty("MEMBERID").
+                                                objid = (VxObjID)diskdata.getProperty("MEMBERID").
                                                         getValue();
                                                 containerdata = DatabaseUtility.getObject(node.getParentContainer(), objid);
                                         }
@@ -327,7 +327,7 @@ public class DiskAddInfoPage extends DefaultWizardPage
 						// set disk property string
 						// to the second cell of each row of table
 
-						Property flagsvalue = (Property)diskdata.getProperty("ENCAP_DISK_FLAGS");	
+						Property flagsvalue = diskdata.getProperty("ENCAP_DISK_FLAGS");	
 						int diskflags=0;
 						if(flagsvalue!=null) {
 							diskflags=((Uint32)flagsvalue.getValue()).intValue();
