@@ -72,7 +72,7 @@ public class DiskAddWizard extends Wizard
         // disksToUse must hold at least one VmDisk, because the title passed to super already
         // reads element 0.
         if (disks != null && disks.size() > 0) {
-            obj = (IData) ((VmDisk) disks.elementAt(0)).getIData();
+            obj = ((VmDisk) disks.elementAt(0)).getIData();
         }
         // OSType is fixed here and later decides which middle page addPages builds and whether the
         // LDM line appears in the summary.
@@ -109,7 +109,7 @@ public class DiskAddWizard extends Wizard
         disks = new Vector();
         this.action = action;
         if (diskgroup != null) {
-            obj = (IData) diskgroup.getIData();
+            obj = diskgroup.getIData();
         }
         OSType = VxVmCommon.getOSType(obj);
         // This path sets a 450 height and leaves resizability untouched.
@@ -433,9 +433,9 @@ public class DiskAddWizard extends Wizard
         fp = new DiskAddPage1(this, "DiskAddPage2");
 
         if (disks != null && disks.size() > 0) {
-            obj = (IData) ((VmDisk) disks.elementAt(0)).getIData();
+            obj = ((VmDisk) disks.elementAt(0)).getIData();
         } else if (diskgroup != null) {
-            obj = (IData) diskgroup.getIData();
+            obj = diskgroup.getIData();
         }
 
         // Only one of ip and dcp is ever created, and the other stays null.
