@@ -63,7 +63,7 @@ public class DiskMergeWizard extends Wizard implements VShutdownListener{
     public DiskMergeWizard(VmDisk disk, VmIAction action) {
        // This constructor keeps the single disk in its own field and starts with a disks
        // vector holding that disk, which is what the pages receive from addPages.
-       super(VxVmCommon.getLocalizedDialogTitle("DiskMergeWizard_TITLE", ((VmDisk) disk).getIData()), false);
+       super(VxVmCommon.getLocalizedDialogTitle("DiskMergeWizard_TITLE", disk.getIData()), false);
        registry = VDialogRegistry.getDialogRegistry();
        registry.addShutdownListener(this);
        //store refarance to disk object
@@ -183,7 +183,7 @@ public class DiskMergeWizard extends Wizard implements VShutdownListener{
         if (disks != null && disks.size() > 0) {
             obj = ((vrts.vxvm.util.objects2.VmDisk) (disks.elementAt(0))).getIData();
         } else if (diskgroup != null) {
-            obj = ((vrts.vxvm.util.objects2.VmDiskGroup) (diskgroup)).getIData();
+            obj = diskgroup.getIData();
         }
         // Building DiskMergePage2 lays out its panel immediately, which is where the wizard's disk
         // group gets set.
