@@ -271,7 +271,7 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 
  	else {
 
- 	    int mCnt = (int)txtNumMirrors.getValue();
+ 	    int mCnt = txtNumMirrors.getValue();
 
 	    if( volume != null ) {
 		int maxMirrors = volume.getSnapPlexes().size();
@@ -311,7 +311,7 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 	    if ((btnMirrors != null) && (btnMirrors.isSelected()))
 	    	mCnt = pnlMirrors.getAllList2Objects().size();
 	    else
-	    	mCnt = (int)txtNumMirrors.getValue();
+	    	mCnt = txtNumMirrors.getValue();
 
             int totalCount = 0;
 	    if(volume != null) {
@@ -389,7 +389,7 @@ VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_DATA_COPIES"); // NO18
 	    }
 	    else {
 		if( txtNumMirrors != null )  {
-		    m_parentHandle.setNumBreakOffMirrors((int)txtNumMirrors.getValue());
+		    m_parentHandle.setNumBreakOffMirrors(txtNumMirrors.getValue());
 		}
 	    }
 	    WaitCursorUtility.hideWaitCursor(m_parentHandle);
