@@ -51,7 +51,7 @@ public class ISWSelectFullSnapOptionsPage2 extends DefaultWizardPage implements 
         // volume and vset must be read before buildUI runs, because buildUI picks its layout by
         // whether volume is null.
         super(wiz, header, label);
-        m_parentHandle = (InstantSnapshotWizard) wiz;
+        m_parentHandle = wiz;
         volume = m_parentHandle.getVolume();
         vset = m_parentHandle.getVolumeSet();
         setTitle(VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage2_TITLE"));
