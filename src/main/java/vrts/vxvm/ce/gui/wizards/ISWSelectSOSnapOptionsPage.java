@@ -280,7 +280,7 @@ public class ISWSelectSOSnapOptionsPage extends DefaultWizardPage implements Act
             // number of disks in its disk group, so 3 mirrors need at least 3 disks. For a volume
             // set only the size is checked.
             if (volume != null) {
-                int mirrors = (int) txtMirrors.getValue();
+                int mirrors = txtMirrors.getValue();
                 if (mirrors < 1 ||
                         mirrors > volume.getDiskGroup().getNumdisks()) {
                     VOptionPane.showMessageDialog(this,
@@ -308,7 +308,7 @@ public class ISWSelectSOSnapOptionsPage extends DefaultWizardPage implements Act
                 // entered text plus the selected unit.
                 m_parentHandle.setCacheSize(Long.toString(cmbSize.getRoundedSectorValue()));
                 m_parentHandle.setCacheSizeDisplay(cmbSize.getText() + " " + cmbSize.getSelectedItem());
-                m_parentHandle.setCacheMirrors((int) txtMirrors.getValue());
+                m_parentHandle.setCacheMirrors(txtMirrors.getValue());
 
                 m_parentHandle.setAutogrow(chkAutogrow.isSelected());
 
