@@ -236,7 +236,7 @@ public class CreateDiskGroupAction extends VmDefaultTaskAction {
 		    }
 		    IData idata = ((VmDisk)disks.elementAt(0)).getIData();
 		    VOptionPane.showMessageDialog(frame, msg,
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    // Runs unconditionally after the message whenever the reboot bit is set, and the user
 		    // is offered no way to decline.
 		    VxVmCommon.RestartSystem(idata);
