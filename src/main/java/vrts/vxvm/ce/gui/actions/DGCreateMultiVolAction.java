@@ -217,7 +217,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 			    	1);
 			    VOptionPane.showMessageDialog(frame, msg,
 			    	VxVmCommon.resource.getText("PRODUCT_NAME"), 
-			    	2);
+			    	VOptionPane.WARNING_MESSAGE);
 			}
 		    }
 
