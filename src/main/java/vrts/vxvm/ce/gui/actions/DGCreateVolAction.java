@@ -212,7 +212,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 			}
 			if(!dgName1.equals(dgName2)){
 				String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_NOTINSAME_DG", 2);
-				VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+				VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 				
@@ -461,7 +461,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 					XErrorHelper eh = new XErrorHelper();
 					eh.processXError("Assign Drive Letter Failed!", xe);
 					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_ASSIGN_DRIVE_LETTER_FAIL", 1);
-					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				}
 				
 				break;
@@ -606,7 +606,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 					XErrorHelper eh = new XErrorHelper();
 					eh.processXError("Create File System Failed!", xe);
 					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", 1);
-					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				}	
 			}
 		}
