@@ -165,13 +165,13 @@ public class DGDeportAction extends VmDefaultTaskAction {
             int selection = VOptionPane.showOptionDialog(frame,
                         txt,
                         title,
-                        0,
-                        2,
+                        VOptionPane.YES_NO_OPTION,
+                        VOptionPane.WARNING_MESSAGE,
                         null,      
                         null,
                         null);
            // 0 is the first, affirmative option; any other answer leaves the group imported.
-           if(selection == 0) {
+           if(selection == VOptionPane.YES_OPTION) {
             // Force is set only after the user accepts the open-volume warning.
             vdgdep.setParameter("force", true);
 	    vdgdep.setShowErrors(false);
@@ -186,7 +186,7 @@ public class DGDeportAction extends VmDefaultTaskAction {
 	    String msg = lr.getUMIMessage ("VOLUME_INUSE_ID", 1);
             VOptionPane.showMessageDialog(frame, msg, 
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 	}
     } else {
         // This is the same scheduling as the forced path, but without the force parameter.
