@@ -140,7 +140,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 						VOptionPane.showMessageDialog(frame,
 						          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1),
 					          	  VxVmCommon.resource.getText("PRODUCT_NAME"),
-						          2);
+						          VOptionPane.WARNING_MESSAGE);
 						return false;
 					}
 				}
@@ -159,7 +159,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 					VOptionPane.showMessageDialog(frame,
 					          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1),
 					          VxVmCommon.resource.getText("PRODUCT_NAME"),
-							  2);
+							  VOptionPane.WARNING_MESSAGE);
 							  return false;
 				}
 			}
