@@ -92,11 +92,11 @@ public class DiskActivateAction extends javax.swing.AbstractAction {
 													  mainframe,
 													  MessageFormat.format(VxVmCommon.resource.getText("DISKACTIVATE_MSG2_ID"), msgArgs),
 													  sTitle,
-													  0,
-													  3);
+													  VOptionPane.YES_NO_OPTION,
+													  VOptionPane.QUESTION_MESSAGE);
 					// Any answer other than 0 stops the whole loop, so no later disk is activated,
 					// even one without a mismatch.
-					if (iResult == 0) {
+					if (iResult == VOptionPane.YES_OPTION) {
 						VmDiskOnline op = new VmDiskOnline(pInfo);
 						op.setForce(true);
 						op.doOperation();
