@@ -187,7 +187,7 @@ public class DiskAddAction extends VmDefaultTaskAction
 				VOptionPane.showMessageDialog(frame, 
 							      msg,
 							      VxVmCommon.resource.getText("PRODUCT_NAME"),
-							      2);
+							      VOptionPane.WARNING_MESSAGE);
 				VxVmCommon.RestartSystem(idata);
 			    }
 		    }
