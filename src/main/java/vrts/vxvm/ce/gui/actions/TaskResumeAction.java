@@ -43,8 +43,8 @@ public class TaskResumeAction extends VmDefaultTaskAction {
         if (answer != VOptionPane.YES_ANSWER)
             return;
         try {
-            VmProgress vmprogress1 = (VmProgress) tasks.elementAt(0);
-            VmProgressResume vmprogressresume = new VmProgressResume(vmprogress1);
+            VmProgress resumedTask = (VmProgress) tasks.elementAt(0);
+            VmProgressResume vmprogressresume = new VmProgressResume(resumedTask);
             vmprogressresume.doOperation();
         } catch (XError xerror) {
             // A failed resume goes to Bug.warn and is not rethrown.
