@@ -19,14 +19,14 @@ public class VmDefaultTaskAction extends DefaultTaskAction implements VmIAction 
     protected VmObject dispatchObject;
     protected PropertySet extraParams;
 
-    public VmDefaultTaskAction(String s, ImageIcon imageicon) {
-        super(s, imageicon);
+    public VmDefaultTaskAction(String name, ImageIcon imageicon) {
+        super(name, imageicon);
         dispatchObject = null;
         extraParams = null;
     }
 
-    public VmDefaultTaskAction(String s) {
-        this(s, null);
+    public VmDefaultTaskAction(String name) {
+        this(name, null);
     }
 
     public VmDefaultTaskAction() {
