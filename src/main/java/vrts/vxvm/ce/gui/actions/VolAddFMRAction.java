@@ -63,8 +63,8 @@ public class VolAddFMRAction extends VmDefaultTaskAction {
     /**
      * Lets callers set the interface that configureOperation applies to each addlog operation.
      */
-    public void setInterface(String s) {
-        iinterface = s;
+    public void setInterface(String interfaceName) {
+        iinterface = interfaceName;
     }
 
     public void setDispatchObject(VmObject vmobject) {
