@@ -62,7 +62,7 @@ public class VolAddLogAction extends VmDefaultTaskAction {
         if (candidateDisks.size() == 0) {
             String message = VxVmCommon.resource.getUMIMessage("VmAddLogDialog_NO_SPACE_ID", 1);
             String title = VxVmCommon.resource.getText("PRODUCT_NAME");
-            VOptionPane.showMessageDialog(vbaseframe, message, title, 2);
+            VOptionPane.showMessageDialog(vbaseframe, message, title, VOptionPane.WARNING_MESSAGE);
         } else {
             VmAddLogDialog vmaddlogdialog = new VmAddLogDialog(vbaseframe, vmvolume, this);
             vmaddlogdialog.setVisible(true);
