@@ -40,7 +40,7 @@ public class VolAddMirrorAction extends VmDefaultTaskAction {
             if (!enoughDisks) {
                 String message = VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NO_SPACE_ID", 1);
                 String title = VxVmCommon.resource.getText("PRODUCT_NAME");
-                VOptionPane.showMessageDialog(vbaseframe, message, title, 2);
+                VOptionPane.showMessageDialog(vbaseframe, message, title, VOptionPane.WARNING_MESSAGE);
             } else {
                 dlg = new VmAddMirrorDialog(vbaseframe, volume, this);
                 dlg.setVisible(true);
