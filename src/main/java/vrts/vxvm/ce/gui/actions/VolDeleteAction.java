@@ -122,7 +122,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
             // setting the objects failed
             VOptionPane.showMessageDialog(owningFrame,
                     VxVmLibCommon.getOutput(err), VxVmCommon.resource
-                            .getText("ERROR_ID"), 0);
+                            .getText("ERROR_ID"), VOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -202,11 +202,11 @@ public class VolDeleteAction extends VmDefaultTaskAction {
                                     ((VmVolume) volumes.elementAt(0))
                                             .getIData());
                     int response = VOptionPane.showConfirmDialog(owningFrame,
-                            message, title, 0, 3);
+                            message, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 
                     // Only a response of 0 sets "force" and runs the destroy. Any other response
                     // returns without destroying.
-                    if (response == 0) {
+                    if (response == VOptionPane.YES_OPTION) {
                         destroyOp.setParameter("force", true);
                         destroyOp.doOperation();
                     } // end if yes answered
@@ -220,7 +220,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
                     String HVMParseMsg = VxVmCommon.resource.getUMIMessage(
                             "VOLUME_INUSE_ID", message, 1);
                     VOptionPane.showMessageDialog(owningFrame, HVMParseMsg,
-                            VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                            VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
