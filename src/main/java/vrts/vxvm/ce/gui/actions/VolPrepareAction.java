@@ -115,7 +115,7 @@ public class VolPrepareAction extends VmDefaultTaskAction {
 		VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED",
 		 1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 	    }
 	}
 	if(can_prepare) {
