@@ -68,7 +68,7 @@ public class VolSnapStartAction extends VmDefaultTaskAction
             if(!bEnoughSpace)
             {
                 VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_NO_SPACE_ID", 1), 
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             }
             dlg = new VmSnapstartVolumeDialog(f, volumes, this);
