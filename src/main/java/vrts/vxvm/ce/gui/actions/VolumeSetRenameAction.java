@@ -57,7 +57,7 @@ public class VolumeSetRenameAction extends AbstractAction {
 											opened,
 											1),
 							  VxVmCommon.resource.getText("PRODUCT_NAME"),
-							  2);
+							  VOptionPane.WARNING_MESSAGE);
 	    return;
 	}
 
