@@ -70,7 +70,7 @@ public class VmSpecifyHostDialog extends VmConfigDialog {
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("VmSpecifyHostDialog_NOHOSTS_ERROR", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return;
         }
 
