@@ -524,7 +524,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 		    		this,
 		    		VxVmCommon.resource.getUMIMessage("VmTaskSettings_ERROR", 1),
 		    		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    		2);
+		    		VOptionPane.WARNING_MESSAGE);
 			return;
 		}
 
