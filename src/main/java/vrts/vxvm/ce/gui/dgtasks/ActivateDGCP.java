@@ -197,7 +197,7 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
                     VxVmCommon.resource.getUMIMessage(
                             "CreateDGActivateDialog_CLUSTERMODEERR",
                             1), VxVmCommon.resource
-                            .getText("PRODUCT_NAME"), 2);
+                            .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;
