@@ -174,7 +174,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_NO_DG_MOVE_TO",
 					dgname, 1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			dialog.setCancel(true);
 			return;
 		}
@@ -760,7 +760,7 @@ class MoveDGCP extends VContentPanel
 						"MoveDiskGroupDialog_NO_DG_MOVE_TO"),
 						new Object[] { sdgName }), 1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		tdgName = targetDGCombo.getSelectedItem().toString();
@@ -788,7 +788,7 @@ class MoveDGCP extends VContentPanel
 			}
 			VOptionPane.showMessageDialog(this, message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -808,7 +808,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_NO_DISK_AFTER_MOVE",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		else if(byVol.isSelected() &&
@@ -819,7 +819,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_NO_DISK_AFTER_MOVE",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		else if ( (bySp!=null) && bySp.isSelected() &&
@@ -830,7 +830,7 @@ class MoveDGCP extends VContentPanel
 					"DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -846,7 +846,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_INVALID_DISKGROUP",
 					message, 1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -860,7 +860,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_INVALID_DISKGROUP",
 					message, 1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
