@@ -349,14 +349,14 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	    String msg = newDGName + VxVmCommon.resource.getText("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR");
 	    VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR", msg, 1),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
         if (newDGName.length() <= 0) {
             VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR", 1),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
         }
 
@@ -392,7 +392,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
         if (selecteddisks.size() < 1) {
             VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("AddDiskWizard_NODISKS_MESSAGE_ERROR", 1),
-		VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -419,7 +419,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		    String msg = MessageFormat.format(VxVmCommon.resource.getText("VmAddDiskDialog_MORE_DISK_NAME"), args);
 		    VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME", msg, 1),
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
     
@@ -430,7 +430,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		    String msg = MessageFormat.format(VxVmCommon.resource.getText("VmAddDiskDialog_LESS_DISK_NAME"), args);
 		    VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME", msg, 1),
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 	    }
@@ -452,7 +452,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		if (!bClustershare) {
 		VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", 1),
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 	    }
@@ -469,7 +469,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	    if (bContainsMSCS) {
 		VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR", 1),
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
@@ -620,7 +620,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
             }
  
             VOptionPane.showMessageDialog(parent, buf.toString(),
-                VxVmCommon.resource.getText("ERROR_ID"), 2);
+                VxVmCommon.resource.getText("ERROR_ID"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
         // Nothing to encapsulate: confirm plain initialization
