@@ -59,17 +59,16 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
 		VLabel vdgname = new VLabel(dgname);		
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
-		// 17 is GridBagConstraints.WEST and fill 0 is NONE.
-		gridbagconstraints.anchor = 17;
-		gridbagconstraints.fill = 0;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
+		gridbagconstraints.fill = GridBagConstraints.NONE;
 		gridbagconstraints.insets = new Insets(0, 0, 20, 0);
 		vcontentpanel.add(vdgname, gridbagconstraints);
 	
 		VLabel vdiskpolcy = new VLabel(VxVmCommon.resource.getText("VmDGSetDetachPolicyDialog_DISK_DETACH_POLICY"));
 		gridbagconstraints.gridy++;
 		gridbagconstraints.gridx = 0;		
-		gridbagconstraints.anchor = 17;
-		gridbagconstraints.fill = 0;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
+		gridbagconstraints.fill = GridBagConstraints.NONE;
 		gridbagconstraints.insets = new Insets(0, 0, 4, 0);		
 		vcontentpanel.add(vdiskpolcy, gridbagconstraints);
 		
@@ -184,7 +183,7 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
     }
     
     private boolean performOperation() throws Exception {
-	    OperationResponse or = null;
+	    OperationResponse response = null;
 	    
 	    String newdiskdet = "";
 	    String newdgfail = "";
@@ -216,20 +215,20 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
 	    	if (newdiskdet.length() > 0 && !newdiskdet.equals(diskDetPolicy)) {
 		    	VmDiskGroupSetdiskdetpolicy vmdgspp = new VmDiskGroupSetdiskdetpolicy(diskgroup);
 		    	vmdgspp.setValue(dpol);
-		    	or = vmdgspp.doOperation();
-		    	if (or != null && or.getResult() != 0)
+		    	response = vmdgspp.doOperation();
+		    	if (response != null && response.getResult() != 0)
 		    		return false;
 		    }
 		    
 		    if (newdgfail.length() > 0 && !newdgfail.equals(dgFailPolicy)) {
 		    	VmDiskGroupSetdgfailpolicy vmpsd = new VmDiskGroupSetdgfailpolicy(diskgroup);
 		    	vmpsd.setValue(dflg);
-		    	or = vmpsd.doOperation();
+		    	response = vmpsd.doOperation();
 		    }
 		    
 		    // A result of 0 counts as success. A failed first operation returns false before the
 		    // second is sent.
-		    if (or == null || or.getResult() == 0) {
+		    if (response == null || response.getResult() == 0) {
                 return true;
             } else
                 return false;
@@ -262,18 +261,18 @@ public class VmDGSetDetachPolicyDialog extends VmTaskDialog implements ActionLis
     protected void getDetachPolicy(VmDiskGroup vmdiskgroup) {
     	try {
     		VmDiskGroupGetfields vmdgf = new VmDiskGroupGetfields(vmdiskgroup);
-			Property property = new Property();
-			property.setKey("diskdetpolicy");
-			property.setPropertyType(7);
+			Property diskDetPolicyProperty = new Property();
+			diskDetPolicyProperty.setKey("diskdetpolicy");
+			diskDetPolicyProperty.setPropertyType(7);
 			// Each requested field is named by its key with an empty string value. The result is
 			// read back through the getters after doOperation.
-			property.setValue(new UnicodeString(""));
-			Property property1 = new Property();
-			property1.setKey("dgfailpolicy");
-			property1.setPropertyType(7);
-			property1.setValue(new UnicodeString(""));
-			vmdgf.setParameter(property);
-			vmdgf.setParameter(property1);
+			diskDetPolicyProperty.setValue(new UnicodeString(""));
+			Property dgFailPolicyProperty = new Property();
+			dgFailPolicyProperty.setKey("dgfailpolicy");
+			dgFailPolicyProperty.setPropertyType(7);
+			dgFailPolicyProperty.setValue(new UnicodeString(""));
+			vmdgf.setParameter(diskDetPolicyProperty);
+			vmdgf.setParameter(dgFailPolicyProperty);
 			vmdgf.doOperation();
 			diskDetPolicy = vmdgf.getDiskdetpolicy();
 			dgFailPolicy = vmdgf.getDgfailpolicy();
