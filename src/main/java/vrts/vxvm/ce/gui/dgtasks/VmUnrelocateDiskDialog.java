@@ -208,7 +208,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 	    VOptionPane.showMessageDialog( this,
 		    VxVmCommon.resource.getUMIMessage("Unrelocate_ERROR_ID",1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2 );	
+		    VOptionPane.WARNING_MESSAGE );	
 	    setVisible (false);
 	    dispose ();
 		this.bNoOp = true;		
@@ -525,7 +525,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 			VOptionPane.showMessageDialog( this,
 			VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",1),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
-			2 );		
+			VOptionPane.WARNING_MESSAGE );		
 			return false;
 		}
 
@@ -547,7 +547,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 					VOptionPane.showMessageDialog( this,
 					VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2 );		
+					VOptionPane.WARNING_MESSAGE );		
 					return false;
 				} else {
 					if (!VxVmCommon.validateObjectName(VxVmCommon.resource.getText("VxGuiUtil_DISK"),disks_str, this.object)){				
