@@ -79,7 +79,7 @@ public class ActivateDGDialog extends VmTaskDialog {
 	if (bShared && mode.equals("rw")) {
 	    VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage("CreateDGActivateDialog_CLUSTERMODEERR", 1),
-		VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	return true;
