@@ -516,7 +516,7 @@ implements ActionListener, NewDGInfoImplementer {
 					info1, 
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		
@@ -527,7 +527,7 @@ implements ActionListener, NewDGInfoImplementer {
 					"CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		
@@ -538,7 +538,7 @@ implements ActionListener, NewDGInfoImplementer {
 					"CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		
@@ -577,7 +577,7 @@ implements ActionListener, NewDGInfoImplementer {
 					"AddDiskWizard_NODISKS_MESSAGE_ERROR",
 					1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -607,7 +607,7 @@ implements ActionListener, NewDGInfoImplementer {
 							info,
 							1),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
-						2);
+						VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
 
@@ -623,7 +623,7 @@ implements ActionListener, NewDGInfoImplementer {
 							info,
 							1),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
-						2);
+						VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
 			} else {
@@ -650,7 +650,7 @@ implements ActionListener, NewDGInfoImplementer {
 					"CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR",
 					1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), 
-					2);
+					VOptionPane.WARNING_MESSAGE);
 				return false;		
 			}
 		}
@@ -672,7 +672,7 @@ implements ActionListener, NewDGInfoImplementer {
 				"CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR",
 				1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 				    	
 		}
@@ -865,7 +865,7 @@ implements ActionListener, NewDGInfoImplementer {
 				parent, 
 				txt.toString(), 
 				VxVmCommon.resource.getText("ERROR_ID"), 
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
