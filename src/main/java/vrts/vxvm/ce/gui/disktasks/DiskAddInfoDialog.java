@@ -495,12 +495,12 @@ public class DiskAddInfoDialog extends VDialog {
 				fullmsg = MessageFormat.format(VxVmCommon.resource.getText("ENCAP_CANT_PROCEED"), strMsg);
 				VOptionPane.showMessageDialog(this,
 					VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", fullmsg, 1),
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 			else {
 				fullmsg = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"), strMsg);
 				VOptionPane.showMessageDialog(this,VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE",fullmsg, 1 ),
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 		}
 		return true;
