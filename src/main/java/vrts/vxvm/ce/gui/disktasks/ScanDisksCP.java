@@ -210,7 +210,7 @@ class ScanDisksCP extends VContentPanel implements ActionListener {
 			VOptionPane.showMessageDialog(parent,
 						      msg,
 						      VxVmCommon.resource.getText("ERROR_ID"),
-						      2);
+						      VOptionPane.WARNING_MESSAGE);
 			return false;
 		    }
 	    }            
