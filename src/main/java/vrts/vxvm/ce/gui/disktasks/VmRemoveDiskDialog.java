@@ -295,13 +295,13 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	// At least one disk should be selected
 	if (selectedDisks.size() < 1) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODISKS_ERROR", 1),
-		VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	
 	if (diskGroup == null) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODG_ERROR", 1),
-		VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 
@@ -309,7 +309,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	if (diskGroup.isMSCSResource() &&
 	    (diskGroup.getAllDisks().size() == selectedDisks.size())) {
 		VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_MSCSDG_ERROR", 1),
-			VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	        return false;
 	}
 
