@@ -61,7 +61,7 @@ public class VmReplaceDiskDialog extends VmTaskDialog {
         {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage
                 ("VmReplaceDiskDialog_ERROR_ID", 1),
-                      VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                      VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             bNoOp = true;
         } else {
             diskList.setSortEnabled(true);
