@@ -77,7 +77,7 @@ public class VmResizeDiskDialog extends VmTaskDialog {
 	String size = getNewSize();
 	if (size == null) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("VmResizeDiskDialog_BADSIZE"),
-		VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	try {
