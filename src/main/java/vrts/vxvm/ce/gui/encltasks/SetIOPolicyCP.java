@@ -465,7 +465,7 @@ class SetIOPolicyCP
 	    VOptionPane.showMessageDialog(this, 
 					  message, 
 					  VxVmCommon.resource.getText("PRODUCT_NAME"),
-					  0);
+					  VOptionPane.ERROR_MESSAGE);
 	}
 	return validate;
     }
