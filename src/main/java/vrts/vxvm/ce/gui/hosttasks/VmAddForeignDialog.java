@@ -323,7 +323,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 		{
 			VOptionPane.showMessageDialog(this, 
 				VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_NOPATH", 2), 
-				VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 
@@ -338,14 +338,14 @@ public class VmAddForeignDialog extends VmTaskDialog
 			{
 				VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_DIRS", 2), 
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else if (bcpath.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_PATHS", 2), 
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}
@@ -355,14 +355,14 @@ public class VmAddForeignDialog extends VmTaskDialog
 			{
 				VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_DIR", 2), 
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else if (path.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_PATH", 2), 
-					VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}
@@ -396,7 +396,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 		{
 			VOptionPane.showMessageDialog( this, 
 							VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_PATH", 1),
-							VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+							VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -407,13 +407,13 @@ public class VmAddForeignDialog extends VmTaskDialog
 			{
 				VOptionPane.showMessageDialog(this, 
 						VxVmCommon.resource.getUMIMessage("VxVmCommon_SPACE_INNAME", 2), 
-						VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 			else
 			{
 				VOptionPane.showMessageDialog(this, 
 						VxVmCommon.resource.getUMIMessage("VxGuiUtil_NOTPRINTABLE_ASCII", 2), 
-						VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 			return false;
 		}
@@ -426,7 +426,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 				String charStr = new String ("\\");
 				errMsg = MessageFormat.format(VxVmCommon.resource.getText("VmAddForeignDialog_INVALID_CHAR"), new Object[] { charStr }); 
 				VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_CHAR", errMsg, 2), 
- 					VxVmCommon.resource.getText("PRODUCT_NAME"), 0);
+ 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}
