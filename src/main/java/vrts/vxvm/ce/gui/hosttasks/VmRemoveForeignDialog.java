@@ -365,7 +365,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	if (selection < 0) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 
 		2), VxVmCommon.resource.getText("PRODUCT_NAME"),
-		0);
+		VOptionPane.ERROR_MESSAGE);
 	    return false;
 	}
 
