@@ -269,7 +269,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 						.getUMIMessage("SplitSubdisk_INCORRECTSDSIZE_ERROR",
 								1),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
-						2);
+						VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		} else {
@@ -278,7 +278,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 						.getUMIMessage("SplitSubdisk_INCORRECTSDNUMBER_ERROR",
 								1),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
-						2);
+						VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		}
