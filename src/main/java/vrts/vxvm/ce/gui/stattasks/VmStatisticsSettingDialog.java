@@ -88,7 +88,7 @@ public class VmStatisticsSettingDialog extends VmTaskDialog {
             VLocalizedResource rrr = VxVmCommon.resource;
             rrr = VxVmCommon.resource;
             VOptionPane.showMessageDialog(this, bbb, rrr
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         } else
             checkObj = checkList(selObjVec);
@@ -119,7 +119,7 @@ public class VmStatisticsSettingDialog extends VmTaskDialog {
             VLocalizedResource rrr = VxVmCommon.resource;
             rrr = VxVmCommon.resource;
             VOptionPane.showMessageDialog(this, bbb, rrr
-                    .getText("PRODUCT_NAME"), 2);
+                    .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
         }
     }
 
