@@ -98,7 +98,7 @@ public class LayoutTaskListener implements VmTaskListener {
             removeListener();
             VOptionPane.showMessageDialog(frame,
                 s,VxVmCommon.resource.getText("ERROR_ID"),
-                0,
+                VOptionPane.ERROR_MESSAGE,
                 false);
         }
         }
