@@ -322,7 +322,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
         } catch (Exception ae) {
             Bug.warn(ae);
             VOptionPane.showMessageDialog(this, ae.toString(),
-                    VxVmCommon.resource.getText("ERROR_ID"), 2);
+                    VxVmCommon.resource.getText("ERROR_ID"), VOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -431,7 +431,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                 mirrorValue.equals("0")) {
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", 1),
-                    VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                    VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
 
@@ -446,7 +446,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                     VOptionPane.showMessageDialog(this,
                             VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_MAXNUM_MIRRORS",
                                     objMessage, 1),
-                            VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                            VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     return false;
                 }
                 //  check for diskname
@@ -457,7 +457,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                     if (selectedDisks == null || selectedDisks.size() == 0) {
                         VOptionPane.showMessageDialog(this,
                                 VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", 1),
-                                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                         return false;
                     }
                 }
