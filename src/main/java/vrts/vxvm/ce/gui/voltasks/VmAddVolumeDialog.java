@@ -346,7 +346,7 @@ public class VmAddVolumeDialog extends VmTaskDialog implements ActionListener
 						"VmAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR",
 						 1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
             return false;
         }            
 	}
