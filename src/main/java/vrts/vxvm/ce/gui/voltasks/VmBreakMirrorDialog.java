@@ -230,7 +230,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 				VxVmCommon.resource.getUMIMessage(
 					"VmBreakMirrorDialog_ERROR_MESSAGE", 1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2 );
+				VOptionPane.WARNING_MESSAGE );
 			setWaitCursor( false );
 			return ;
 	    } else {
@@ -359,7 +359,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 				this,
 				message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2 );
+				VOptionPane.WARNING_MESSAGE );
 			return false;
 		}
 
@@ -379,7 +379,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 					this,
 					message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2 );
+					VOptionPane.WARNING_MESSAGE );
 				return false;
 			}
 		}
