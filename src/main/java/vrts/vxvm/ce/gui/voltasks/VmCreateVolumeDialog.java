@@ -302,7 +302,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 				return false;
 		}
 		// test for an empty volume name
@@ -314,7 +314,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 	}
@@ -333,7 +333,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 			VOptionPane.showMessageDialog(this,
 				message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 	}
 		// layouts 4 and 5 need at least 2 mirrors.
@@ -346,7 +346,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 			VOptionPane.showMessageDialog(this,
 				message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 	}
 
@@ -374,7 +374,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 					VOptionPane.showMessageDialog(this,
 						message,
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
-						2);
+						VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
 			} else {
@@ -386,7 +386,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 					return false;
 		}
 	}
