@@ -334,7 +334,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements ActionList
 				VOptionPane.showMessageDialog (this,
 					VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_LAYOUT_SPECIFIED_ERROR", msg, 1),
 					VxVmCommon.resource.getText ("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			}
 			return maxval;
 		}
