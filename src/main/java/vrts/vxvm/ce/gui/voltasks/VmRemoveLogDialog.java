@@ -415,7 +415,7 @@ public class VmRemoveLogDialog extends VmTaskDialog
             VOptionPane.showMessageDialog(this, 
                     VxVmCommon.resource.getUMIMessage("RemoveLogDialog_HAS_NO_LOG",message1,1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
         int ans = 0;
@@ -427,14 +427,14 @@ public class VmRemoveLogDialog extends VmTaskDialog
                 VOptionPane.showMessageDialog(this, 
                         VxVmCommon.resource.getUMIMessage("RemoveLogDialog_ZERO_LOG", 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             } else if(num > num_logs) {
                 String message1 = MessageFormat.format(VxVmCommon.resource.getText("RemoveLogDialog_TOOMANY_LOGS"), volume.getName(), new Integer(num_logs));
                 VOptionPane.showMessageDialog(this, 
                         VxVmCommon.resource.getUMIMessage("RemoveLogDialog_TOOMANY_LOGS",message1, 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             } else {
                 // A volume of type 1 gets the first confirmation text, and every other type gets
@@ -483,7 +483,7 @@ public class VmRemoveLogDialog extends VmTaskDialog
                 VOptionPane.showMessageDialog(this, 
                         VxVmCommon.resource.getUMIMessage("RemoveLogDialog_NO_LOG", 1),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 return false;
             }
             if(volume.getType() == 1) {
