@@ -348,7 +348,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 					.getUMIMessage("RemoveMirrorDialog_HAS_NO_MIRROR",val,
 							1),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
-					        2);
+					        VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		
@@ -361,7 +361,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 							.getUMIMessage("RemoveMirrorDialog_ZERO_MIRROR", 
 												1),
 						VxVmCommon.resource.getText ("PRODUCT_NAME"),
-				        2);
+				        VOptionPane.WARNING_MESSAGE);
 				return false;
 			}else if( toRemove > prevNumMirrors){
 				String message = MessageFormat.format(VxVmCommon.resource
@@ -373,7 +373,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 							.getUMIMessage("RemoveMirrorDialog_TOOMANY_MIRRORS",
 										   message, 1),
 											VxVmCommon.resource.getText ("PRODUCT_NAME"),
-				        2);
+				        VOptionPane.WARNING_MESSAGE);
 				return false;
 			}else{
 				// Removing as many as exist would leave no copy, so it is refused outright.
@@ -384,7 +384,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 								.getUMIMessage("RemoveMirrorDialog_REMOVE_ALL_MIRRORS", 
 										1),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
-					        2);
+					        VOptionPane.WARNING_MESSAGE);
 					return false;
 				}else if((toRemove + 1) == prevNumMirrors){
 					String message = VxVmCommon.resource
@@ -433,7 +433,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 							.getUMIMessage("RemoveMirrorDialog_NO_MIRROR",
 									1),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
-					        2);
+					        VOptionPane.WARNING_MESSAGE);
 				return false;
 			}else if(toRemove == prevNumMirrors){
 				VOptionPane.showMessageDialog(
@@ -442,7 +442,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 							.getUMIMessage("RemoveMirrorDialog_REMOVE_ALL_MIRRORS", 
 										   1),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
-					        2);
+					        VOptionPane.WARNING_MESSAGE);
 				return false;
 			}else if((toRemove + 1) == prevNumMirrors){
 				String message = VxVmCommon.resource
