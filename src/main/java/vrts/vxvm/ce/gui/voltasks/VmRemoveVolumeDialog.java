@@ -192,7 +192,7 @@ public class VmRemoveVolumeDialog  extends VmTaskDialog
 						("VmRemoveVolumeDialog_NO_VOLUMES_SELECTED_ERROR",
 											 1),
 					VxVmCommon.resource.getText ("PRODUCT_NAME"),
-			        2);
+			        VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
