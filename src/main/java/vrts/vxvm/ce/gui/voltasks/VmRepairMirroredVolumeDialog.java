@@ -269,7 +269,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 											1),
 											  VxVmCommon.resource.getText
 											  ("PRODUCT_NAME"),
-											   2 );
+											   VOptionPane.WARNING_MESSAGE );
 			return;
 		}
 
