@@ -453,7 +453,7 @@ private long getMaxSize()
 		{
 			// Non-numeric output is treated as an error message from the engine. It is shown to
 			// the user, and the current size is returned.
-			VOptionPane.showMessageDialog ( this, sMesg, VxVmCommon.resource.getText("ERROR_ID"), 2);
+			VOptionPane.showMessageDialog ( this, sMesg, VxVmCommon.resource.getText("ERROR_ID"), VOptionPane.WARNING_MESSAGE);
 		}
 	}
 	else
@@ -577,7 +577,7 @@ protected boolean validateData ( )
 	if (enteredtext.indexOf(".") != enteredtext.lastIndexOf("."))
 	{
 		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", 1),
-						VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	}
 	long newsizeval = cmbSize.getSectorValue();
@@ -585,7 +585,7 @@ protected boolean validateData ( )
 	if (newsizeval < 1)
 	{
 		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", 1),
-						VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	}
 	if (OSType == 0 )
@@ -596,7 +596,7 @@ protected boolean validateData ( )
 		{
 			VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getText("ResizeVolume_SMALLSIZE_ERROR"),
 								VxVmCommon.resource.getText("ERROR_ID"),
-								 2);
+								 VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		// Manual selection with an empty selected list is rejected. Auto selection may send no
@@ -608,7 +608,7 @@ protected boolean validateData ( )
 			if (vect == null || vect.size() == 0)
 			{
 				VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", 1),
-						VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		}
