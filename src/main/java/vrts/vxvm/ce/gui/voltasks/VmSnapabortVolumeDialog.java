@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 
@@ -119,7 +120,7 @@ public class VmSnapabortVolumeDialog
         nextRow++;
 
         plexList.setSortEnabled(true);
-        plexList.setSelectionMode(0);
+        plexList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
 
         // Filled before wrapping in the scroll pane; the list starts disabled just below because
@@ -288,7 +289,7 @@ public class VmSnapabortVolumeDialog
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("VolumeSnapabortDialog_ERROR_ID", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
