@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 
 import vrts.common.ui.VLabel;
@@ -130,7 +131,7 @@ public class VmSnapbackVolumeDialog
 
        masterVolume.getSnapShots();
        plexList.setSortEnabled(true);
-       plexList.setSelectionMode(0);
+       plexList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
        plexList.setBorder(new EmptyBorder(0, 4, 0, 0));
 
        updateVolumeList();
@@ -235,11 +236,11 @@ public class VmSnapbackVolumeDialog
 			(VBaseFrame)Environment.getParentFrame(),
 			warningMessage,
 			VxVmCommon.resource.getText("WARNING_ID"),
-			0,
-			2
+			VOptionPane.YES_NO_OPTION,
+			VOptionPane.WARNING_MESSAGE
 			);
 
-       if (ret == 0) {
+       if (ret == VOptionPane.YES_OPTION) {
 	   return true;
        } else 
 	   return false;
@@ -264,7 +265,7 @@ public class VmSnapbackVolumeDialog
 	  // The operation has shown the host's refusal; only a missing snapshot is told here.
 	  if (!(ex instanceof XError))
 	      VOptionPane.showMessageDialog(this, ex.getMessage(),
-					    VxVmCommon.resource.getText("ERROR_ID"), 2);
+					    VxVmCommon.resource.getText("ERROR_ID"), VOptionPane.WARNING_MESSAGE);
 	  return;
        }
        super.okAction(e);
@@ -363,12 +364,12 @@ public class VmSnapbackVolumeDialog
 				(VBaseFrame)Environment.getParentFrame(),
 				message,
 				VxVmCommon.resource.getText("ERROR_ID"),
-				0,
-				3
+				VOptionPane.YES_NO_OPTION,
+				VOptionPane.QUESTION_MESSAGE
 				);
 		// Any answer but 0 returns before a new VmVolumeSnapback is built, so getSnapBackOp keeps
 		// returning the previous one.
-		if (ret == 0) {
+		if (ret == VOptionPane.YES_OPTION) {
 		    // continue restore op
 		    force = 1;
 		} else 
@@ -389,10 +390,10 @@ public class VmSnapbackVolumeDialog
 				(VBaseFrame)Environment.getParentFrame(),
 				message,
 				VxVmCommon.resource.getText("ERROR_ID"),
-				0,
-				3
+				VOptionPane.YES_NO_OPTION,
+				VOptionPane.QUESTION_MESSAGE
 				);
-		if (ret == 0)
+		if (ret == VOptionPane.YES_OPTION)
 		    force = 1;
 		else 
 		    return; //user choose No, return do nothing
