@@ -236,7 +236,7 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 	    VOptionPane.showMessageDialog(this,
 		    msgRes.getUMIMessage("VOLUME_Snapclear_ERROR_ID",  1) ,
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	return true;
