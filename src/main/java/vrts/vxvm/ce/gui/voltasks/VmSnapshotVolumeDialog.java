@@ -311,7 +311,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog {
                   this,
                   ( snapName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR")),
                   VxVmCommon.resource.getText("CreateVolumeWizard_TITLE_ERROR"), 
-                      2);
+                      VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	}
@@ -327,7 +327,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog {
 	    VOptionPane.showMessageDialog(this, 
 		msgRes.getUMIMessage("VolumeSnapshotDialog_ERROR_ID", 1),			
                 VxVmCommon.resource.getText("PRODUCT_NAME"), 
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 
