@@ -439,7 +439,7 @@ public class 	VmSnapstartVolumeDialog
 						"VolumeSnapstartDialog_NODISKS_ERROR"
 						, 1)
 	            	    , VxVmCommon.resource.getText("PRODUCT_NAME")
-		        		, 2);
+		        		, VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		} 
@@ -514,7 +514,7 @@ public class 	VmSnapstartVolumeDialog
 					VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 
 						1),
 	            	    VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);	
+				VOptionPane.WARNING_MESSAGE);	
 			return;
 		}
 		// Brings the volume's FastResync state in line with the checkbox before the snapstart is
