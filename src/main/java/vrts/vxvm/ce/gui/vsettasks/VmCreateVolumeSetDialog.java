@@ -192,7 +192,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
 			VOptionPane.showMessageDialog(this, 
 						VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NOVOLNAME_MESSAGE_ERROR", 1),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
-						2);
+						VOptionPane.WARNING_MESSAGE);
 			return false;
 			
 		}
@@ -207,7 +207,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
 			VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NO_VOLUMES_SELECTED_ERROR", 1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), 
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
