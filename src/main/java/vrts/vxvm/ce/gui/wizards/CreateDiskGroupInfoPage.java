@@ -478,14 +478,14 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
           VOptionPane.showMessageDialog(this,
           VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", message,
           1), VxVmCommon.resource.getText("PRODUCT_NAME"),
-          2);
+          VOptionPane.WARNING_MESSAGE);
 	} else {
 	  message = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"),
           reason);
 	  VOptionPane.showMessageDialog(this,
           VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE", message,
           1), VxVmCommon.resource.getText("PRODUCT_NAME"),
-          2);
+          VOptionPane.WARNING_MESSAGE);
 	}
      }
      return true;
