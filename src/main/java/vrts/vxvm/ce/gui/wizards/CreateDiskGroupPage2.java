@@ -526,7 +526,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 		   VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME", msg, 
 					   1),
 	VxVmCommon.resource.getText("PRODUCT_NAME"),
-	2);
+	VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 
@@ -540,7 +540,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 		   VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME", msg, 
 						   1),
 	VxVmCommon.resource.getText("PRODUCT_NAME"),
-						2);
+						VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 
@@ -592,7 +592,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
                                       VxVmCommon.resource.
      		                      getUMIMessage ("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR", 1), 
 					      VxVmCommon.resource.getText("PRODUCT_NAME"),
-                                      2);
+                                      VOptionPane.WARNING_MESSAGE);
 			return "CreateDiskGroupPage2";
 		}
 
@@ -622,7 +622,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
                  		VxVmCommon.resource.
 				    	getUMIMessage ("VmAddDiskDialog_MORE_DISK_NAME", msg, 1), 
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 					return "CreateDiskGroupPage2";
 				}
 		
@@ -636,7 +636,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
                  		VxVmCommon.resource.
 				    	getUMIMessage ("VmAddDiskDialog_LESS_DISK_NAME", msg, 1), 
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 					return "CreateDiskGroupPage2";
 				}
 			}
@@ -678,7 +678,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
                                                VxVmCommon.resource.
                                                getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", 1), 
 					      VxVmCommon.resource.getText("PRODUCT_NAME"),
-                                               2);
+                                               VOptionPane.WARNING_MESSAGE);
 
 					return "CreateDiskGroupPage2";
 				}
@@ -922,7 +922,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 			VOptionPane.showMessageDialog(this,
 					  pane,
 					  VxVmCommon.resource.getText("ERROR_ID"),
-					  2);
+					  VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 
