@@ -330,7 +330,7 @@ private void place_sep( int x, int y, int width, int height) {
 				"DiskAddCheckPage_NOOPTION_MESSAGE_ERROR",
 				1),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 		return PAGE_ID;
 	}
 	
