@@ -484,13 +484,13 @@ public class DiskAddInfoPage extends DefaultWizardPage
 				VOptionPane.showMessageDialog(this,
                                         (VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", str, 1)),
                                          VxVmCommon.resource.getText
-                                          ("PRODUCT_NAME"),2);
+                                          ("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
 			} else {
 				str = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"), error_str);
 				VOptionPane.showMessageDialog(this,
 					(VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE", str,
 	                                                 1)),
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 		}
 		return true;	
