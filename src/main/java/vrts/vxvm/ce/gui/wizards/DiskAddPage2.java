@@ -537,21 +537,21 @@ NewDGInfoImplementer, ActivateDGImplementer
                            VxVmCommon.resource.getText( "CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR");
             //  set error message
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
-											   errorMessage, 1),VxVmCommon.resource.getText( "PRODUCT_NAME"), 2 );
+											   errorMessage, 1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- can't create a disk group with that name; it exists
         }
         // --- check for an empty disk group name
         else if(newDGName.length() < 1)
         {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
-											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), 2 );
+											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- user needs to supply a disk group name
         }
         // --- check for spaces in the disk group name
         else if( newDGName.indexOf( " ") != -1)
         {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
-											    1),VxVmCommon.resource.getText( "PRODUCT_NAME"), 2 );
+											    1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- user needs to supply a disk group name w/no space
         }
         else
@@ -671,7 +671,7 @@ NewDGInfoImplementer, ActivateDGImplementer
 					VOptionPane.showMessageDialog( this,
 						VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME",
                         message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
 					return false;
 				} else if( diskTable.size()<vDisksName.size() ){
 					int n = vDisksName.size()-diskTable.size();
@@ -681,7 +681,7 @@ NewDGInfoImplementer, ActivateDGImplementer
 					VOptionPane.showMessageDialog( this,
 						VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME",
                         message, 1),
-                        VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                        VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
 			}
@@ -711,7 +711,7 @@ NewDGInfoImplementer, ActivateDGImplementer
         selecteddisks = list2list.getAllList2Objects();
         if( selecteddisks.size() < 1) {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("AddDiskWizard_NODISKS_MESSAGE_ERROR",
-											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), 2 );
+											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( "DiskAddPage2");        		
         }
 
@@ -781,7 +781,7 @@ NewDGInfoImplementer, ActivateDGImplementer
                 }
                 if( !bIsShared ) {
                     VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR",
-                                                           1),VxVmCommon.resource.getText( "PRODUCT_NAME"), 2 );
+                                                           1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
                     return( "DiskAddPage2");    
                 }
             }
@@ -1000,7 +1000,7 @@ NewDGInfoImplementer, ActivateDGImplementer
             VOptionPane.showMessageDialog( parent,
 					scrollPanel,
                     VxVmCommon.resource.getText("ERROR_ID"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             
 			return false;
 		}
