@@ -140,7 +140,7 @@ public class DiskMergePage2 extends DefaultWizardPage {
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage("RemoveDiskWizard_NODISKS_MESSAGE_ERROR", 1),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             return PAGE_ID;
         }
         // The chosen target list replaces the wizard's disks before the info table is filled.
