@@ -124,7 +124,7 @@ ISWSelectVolumeLayout
 		VxVmCommon.resource.getUMIMessage(
 		"InstantSnapshotWizard_VOLEXISTS_MESSAGE_ERROR", s, 1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-	    2);
+	    VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
 	    }
 	    else if (volName.length() < 1)
@@ -133,7 +133,7 @@ ISWSelectVolumeLayout
 		VxVmCommon.resource.getUMIMessage(
 		"InstantSnapshotWizard_NOVOLNAME_MESSAGE_ERROR", 1),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
 	    }
 	}
@@ -179,7 +179,7 @@ ISWSelectVolumeLayout
 	    VxVmCommon.resource.getUMIMessage(
 	    "InstantSnapshotWizard_INVALID_STRIPE_ERROR", 1),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
 	}
 
@@ -190,7 +190,7 @@ ISWSelectVolumeLayout
 	    VxVmCommon.resource.getUMIMessage(
 	    "InstantSnapshotWizard_INVALID_MIRROR_ERROR", 1),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
 	}
 
@@ -201,7 +201,7 @@ ISWSelectVolumeLayout
 	    VxVmCommon.resource.getUMIMessage(
 	    "InstantSnapshotWizard_INVALID_COLUMN_ERROR", 1),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
 	}
 
@@ -223,7 +223,7 @@ ISWSelectVolumeLayout
 			    VxVmCommon.resource.getUMIMessage(
 			    "InstantSnapshotWizard_NCOLUMN_MESSAGE_ERROR", 1),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 
 			return ISWSelectVolumeLayout.PAGE_ID;
 		    }
@@ -235,7 +235,7 @@ ISWSelectVolumeLayout
 			    VxVmCommon.resource.getUMIMessage(
 			    "InstantSnapshotWizard_RAID5_NCOLUMN_MESSAGE_ERROR", 1),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 
 			return ISWSelectVolumeLayout.PAGE_ID;
 		    }
@@ -246,7 +246,7 @@ ISWSelectVolumeLayout
 			VxVmCommon.resource.getUMIMessage(
 			"InstantSnapshotWizard_SUS_MESSAGE_ERROR", 1),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
 		    }
 
@@ -264,7 +264,7 @@ ISWSelectVolumeLayout
 			    VxVmCommon.resource.getUMIMessage(
 			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
 		    }
 
@@ -284,7 +284,7 @@ ISWSelectVolumeLayout
 			    VxVmCommon.resource.getUMIMessage(
 			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
 		    }
 		}
@@ -308,7 +308,7 @@ ISWSelectVolumeLayout
 		    VxVmCommon.resource.getUMIMessage(
 		    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 
 		return ISWSelectVolumeLayout.PAGE_ID;
 	    }
@@ -321,7 +321,7 @@ ISWSelectVolumeLayout
 		    VxVmCommon.resource.getUMIMessage(
 		    "InstantSnapshotWizard_NMIRROR_MESSAGE_ERROR", 1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
 	    }
 	}
@@ -340,7 +340,7 @@ ISWSelectVolumeLayout
 		    VxVmCommon.resource.getUMIMessage(
 		    "InstantSnapshotWizard_RAID5_MESSAGE_ERROR", 1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return ISWSelectVolumeLayout.PAGE_ID;
 		}
 	    }
@@ -353,7 +353,7 @@ ISWSelectVolumeLayout
 		    VxVmCommon.resource.getUMIMessage(
 		    "InstantSnapshotWizard_MIRROR_MESSAGE_ERROR", 1),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return ISWSelectVolumeLayout.PAGE_ID;
 		}
 	    }
