@@ -182,7 +182,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                 // At most 1000 volumes, counting the model plus this batch. For example, 995
                 // existing plus 6 new is refused, nothing is added, and the dialog is shown again.
                 if ((volumes.size() + parentWizard.getModel().getVolumeCount()) > 1000) {
-                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateMultiVolWizard_NO_OF_VOLUMES_EXCEED_ALLOWED"), VxVmCommon.resource.getText("PRODUCT_NAME"), 2);	
+                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("CreateMultiVolWizard_NO_OF_VOLUMES_EXCEED_ALLOWED"), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);	
                     volDialog.show();
                     continue;
                 }
@@ -202,7 +202,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                             + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
                     VOptionPane.showMessageDialog(this,
                              VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, 1),
-                             VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                             VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     volDialog.show();
                 }
             }
@@ -263,7 +263,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                             + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
                     VOptionPane.showMessageDialog(this,
                              VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, 1),
-                             VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                             VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     volDialog.show();
                 }
             }
