@@ -637,7 +637,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
                                             Environment.getParentFrame(),
                                             vrts.vxvm.ce.VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", 1),
                                             vrts.vxvm.ce.VxVmCommon.resource.getText("PRODUCT_NAME"),
-                                            2);
+                                            VOptionPane.WARNING_MESSAGE);
             }
           }
         } // for it
