@@ -440,16 +440,16 @@ NewDGInfoImplementer, ActivateDGImplementer
 	 */
 	public void actionPerformed(ActionEvent event) {
         int selectedgroupindex;
-        String s;
+        String selectedName;
         
         if( event.getSource().equals( diskGroupCombo)) {
-        	s = (String)diskGroupCombo.getSelectedItem();
-        	if( s == null )
+        	selectedName = (String)diskGroupCombo.getSelectedItem();
+        	if( selectedName == null )
         		return;
         	// A created disk group name is appended to the combo after the existing groups but is
         	// never put in dgList. Only entries for existing groups may be used as an index into
         	// dgList.
-        	if ( !hasNewDG || !s.equals( newDGName)) 
+        	if ( !hasNewDG || !selectedName.equals( newDGName)) 
         	{
         		bNewDG = false;
         		selectedgroupindex = diskGroupCombo.getSelectedIndex();
@@ -469,7 +469,7 @@ NewDGInfoImplementer, ActivateDGImplementer
         	}
         	else
         	{
-        		if (hasNewDG && s.equals( newDGName)){
+        		if (hasNewDG && selectedName.equals( newDGName)){
         			bNewDG = true;    
         			if(activateDGBtn!=null){
         				activateDGBtn.setEnabled( true );  
@@ -664,8 +664,8 @@ NewDGInfoImplementer, ActivateDGImplementer
 				return false;
 			else{
 				if( diskTable.size()>vDisksName.size() ){
-					int n = diskTable.size()-vDisksName.size();
-					Object [] argus = { Integer.toString(n) };
+					int missingNameCount = diskTable.size()-vDisksName.size();
+					Object [] argus = { Integer.toString(missingNameCount) };
 					String message = MessageFormat.format( VxVmCommon.resource.getText("VmAddDiskDialog_MORE_DISK_NAME"), argus );
 					
 					VOptionPane.showMessageDialog( this,
@@ -674,8 +674,8 @@ NewDGInfoImplementer, ActivateDGImplementer
                         VOptionPane.WARNING_MESSAGE);
 					return false;
 				} else if( diskTable.size()<vDisksName.size() ){
-					int n = vDisksName.size()-diskTable.size();
-					Object [] argus = { Integer.toString(n) };
+					int extraNameCount = vDisksName.size()-diskTable.size();
+					Object [] argus = { Integer.toString(extraNameCount) };
 					String message = MessageFormat.format( VxVmCommon.resource.getText("VmAddDiskDialog_LESS_DISK_NAME"), argus );
 
 					VOptionPane.showMessageDialog( this,
@@ -845,8 +845,8 @@ NewDGInfoImplementer, ActivateDGImplementer
     */
    public boolean doCheck( Vector results ){
    	   String thisresult="";
-   	   String s1 = "";
-   	   String s2 = "";
+   	   String reasonText = "";
+   	   String reasonKey = "";
    	   
    	   boolean bUseInit = false;
    	   bInit = false;
@@ -926,8 +926,8 @@ NewDGInfoImplementer, ActivateDGImplementer
 		if( cannotsub != 0)
 		{
 			thisresult = "";
-		    s1 = "";
-			s2 = "";
+		    reasonText = "";
+			reasonKey = "";
 		    StringBuffer cannotAddMsg = new StringBuffer();
 			cannotAddMsg.append( VxVmCommon.resource.getText("VmAddDiskDialog_CANNOTADD") );
 			cannotAddMsg.append( "\n");
@@ -940,58 +940,58 @@ NewDGInfoImplementer, ActivateDGImplementer
 					cannotAddMsg.append( ((VmDisk)selecteddisks.elementAt(i) ).toString() ).append(":\n");
 				if( res == -1)
 				{
-					s2 = "VmAddDiskDialog_UNKNOWN";
-					s1 = VxVmCommon.resource.getText( s2);
-					cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+					reasonKey = "VmAddDiskDialog_UNKNOWN";
+					reasonText = VxVmCommon.resource.getText( reasonKey);
+					cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 				}
 				else
 				{
 					if( (res & 32) != 0 ){
-						s2 = "VmAddDiskDialog_OFFLINE";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_OFFLINE";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 					if( (res & 64) != 0){
-						s2 = "VmAddDiskDialog_FOREIGNOWNED";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_FOREIGNOWNED";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 					if( (res & 128) != 0){
-						s2 = "VmAddDiskDialog_DEPORTED";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_DEPORTED";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 					if( (res & 256) != 0){
-						s2 = "VmAddDiskDialog_LOCKED";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1)  );
+						reasonKey = "VmAddDiskDialog_LOCKED";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1)  );
 					}
 					if( (res & 2) != 0)
 					{
-						s2 = "VmAddDiskDialog_FSMOUNTED";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_FSMOUNTED";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 					if( (res & 4) != 0){
-						s2 = "VmAddDiskDialog_SWAP";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_SWAP";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 					if( (res & 8) != 0)
 					{
-						s2 = "VmAddDiskDialog_DUMP";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage(s2 , s1, 1) );
+						reasonKey = "VmAddDiskDialog_DUMP";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage(reasonKey , reasonText, 1) );
 					}
 					if( (res & 0x200) != 0){
-						s2 = "VmAddDiskDialog_CANNOT_ENCAP";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1));
+						reasonKey = "VmAddDiskDialog_CANNOT_ENCAP";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1));
 					}
 					if( (res & 0x400) != 0){
-						s2 = "VmAddDiskDialog_CANNOT_INIT";
-						s1 = VxVmCommon.resource.getText( s2);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( s2, s1, 1) );
+						reasonKey = "VmAddDiskDialog_CANNOT_INIT";
+						reasonText = VxVmCommon.resource.getText( reasonKey);
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
 					}
 				}
                     
@@ -1138,7 +1138,7 @@ NewDGInfoImplementer, ActivateDGImplementer
     
      // Remove EFI disks from the disks vector when the disk group is a CDS disk group
     
-           private void removeOtherTypeDisks(VmDiskGroup selecteddg,Vector disks2) 
+           private void removeOtherTypeDisks(VmDiskGroup selecteddg,Vector candidateDisks) 
            {
                boolean othertype_flag = false;
         
@@ -1151,7 +1151,7 @@ NewDGInfoImplementer, ActivateDGImplementer
         
                // Iterator.remove lets EFI disks be dropped from the vector while it is being
                // walked. The vector is changed in place.
-               for (Iterator itDisks = disks2.iterator(); itDisks.hasNext();) {
+               for (Iterator itDisks = candidateDisks.iterator(); itDisks.hasNext();) {
     		  VmDisk aDisk = (VmDisk) itDisks.next();                       
                   if(othertype_flag && (aDisk.isEFIDisk())) 
                         itDisks.remove();
