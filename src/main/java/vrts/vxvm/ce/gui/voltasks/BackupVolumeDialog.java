@@ -57,7 +57,7 @@ public class BackupVolumeDialog extends VmTaskDialog
 
   private static void drain(final InputStream in)
     {
-      Thread t = new Thread() {
+      Thread drainThread = new Thread() {
         public void run() {
           byte[] buf = new byte[1024];
           try {
@@ -71,8 +71,8 @@ public class BackupVolumeDialog extends VmTaskDialog
           }
         }
       };
-      t.setDaemon(true);
-      t.start();
+      drainThread.setDaemon(true);
+      drainThread.start();
     }
 
   private void setCons(int x, int y, int w, int h)
@@ -200,10 +200,10 @@ public class BackupVolumeDialog extends VmTaskDialog
       try {
         // exec starts the process without waiting for it. Its exit status is never checked, and a
         // launch failure is logged and shown to the user.
-        Process p = Runtime.getRuntime().exec(cmdArgs);
-        drain(p.getInputStream());
-        drain(p.getErrorStream());
-        p.getOutputStream().close();
+        Process backupProcess = Runtime.getRuntime().exec(cmdArgs);
+        drain(backupProcess.getInputStream());
+        drain(backupProcess.getErrorStream());
+        backupProcess.getOutputStream().close();
       }
       catch (Exception e) {
         Bug.log("&&&&& ERROR " + e);
