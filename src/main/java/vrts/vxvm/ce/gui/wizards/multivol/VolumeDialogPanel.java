@@ -129,9 +129,9 @@ public class VolumeDialogPanel extends VPanel
             
             final CapabilityModel capabilityModel = this.model.getCapabilityModel();
             
-            final ArrayList sps = capabilityModel.getStoragePoolNames(diskGroupName);
-            Iterator iterator = sps.iterator();
-            StoragePoolObject spto = null;
+            final ArrayList storagePools = capabilityModel.getStoragePoolNames(diskGroupName);
+            Iterator iterator = storagePools.iterator();
+            StoragePoolObject storagePool = null;
             
             // pick the first storage pool of type 1
             while (iterator.hasNext())
@@ -140,16 +140,16 @@ public class VolumeDialogPanel extends VPanel
                 
                 if (candidate.getType() == 1)
                 {
-                    spto = candidate;
+                    storagePool = candidate;
                     break;
                 }
             }
             
-            final String spName = spto.getSpName();
+            final String spName = storagePool.getSpName();
             
             // The chosen pool's capabilities are disabled before the tree is fetched, so the new
             // tree model carries the disabled state.
-            final ArrayList disabledList = capabilityModel.getCapabilities(this.model.getDiskGroup().getName(), spto.getSpName());
+            final ArrayList disabledList = capabilityModel.getCapabilities(this.model.getDiskGroup().getName(), storagePool.getSpName());
             capabilityModel.disableCapabilities(diskGroupName, disabledList);
             
             final DefaultTreeModel defaultTreeModel = new DefaultTreeModel(capabilityModel.getCapabilityTree(diskGroupName));
