@@ -303,8 +303,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
    	table.getColumn(columnNames[2]).setHeaderRenderer(tc);
 
     // Replaced by 400x100 below when the relocated-subdisk column is shown.
-    Dimension d = new Dimension(300,100);
-    table.setPreferredScrollableViewportSize(d);
+    table.setPreferredScrollableViewportSize(new Dimension(300,100));
 
 
 	table.getColumn(columnNames[0]).setPreferredWidth(16);	
@@ -317,8 +316,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 		tc.setBorder(new BevelBorder(BevelBorder.RAISED));
 	   	table.getColumn(columnNames[3]).setHeaderRenderer(tc);
 
-	    Dimension t = new Dimension(400,100);
-	    table.setPreferredScrollableViewportSize(t);
+	    table.setPreferredScrollableViewportSize(new Dimension(400,100));
 		table.getColumn(columnNames[3]).setPreferredWidth(300);
 	}
 
@@ -541,9 +539,9 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 
 				// Commas become spaces, so "disk01,disk02" and "disk01 disk02" both give two names
 				// and are rejected.
-				Vector v = VoStringUtil.parseString(
+				Vector diskNames = VoStringUtil.parseString(
 				disks_str.replace(',', ' '));
-				if (v.size() > 1) {
+				if (diskNames.size() > 1) {
 					VOptionPane.showMessageDialog( this,
 					VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -573,10 +571,10 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
         	enableDoAction(true);
 		if (ae.getSource().equals(disksBrowse)) {
 			// Only the first browsed disk is used; its dmname is placed in the field.
-			Vector v = new BrowseDisk(this.frame, this.object,null).getSelectedObjects();
+			Vector selectedDisks = new BrowseDisk(this.frame, this.object,null).getSelectedObjects();
 		
-                	if(v.size() != 0) {
-                    		VmDisk aDisk = (VmDisk)v.elementAt(0);
+                	if(selectedDisks.size() != 0) {
+                    		VmDisk aDisk = (VmDisk)selectedDisks.elementAt(0);
 				String dmname = aDisk.getDmname();
 				newDisk.setText ( dmname );
 			}
