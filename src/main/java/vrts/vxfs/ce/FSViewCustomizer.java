@@ -69,7 +69,7 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	 * rows get a reduced column set. If every row is a checkpoint or fails conversion, the first
 	 * row is used.
 	 */
-	public void update(IData Iobjdata, Object obj)
+	public void update(IData Iobjdata, Object view)
 	{
 		// Stays -1 unless Iobjdata is a generic group, so the group-node branches below only run
 		// for groups.
@@ -83,7 +83,7 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 			groupType = FSCommonUtility.getTypeOfGenericGroup(Iobjdata);
 		}
 
-		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)obj;
+		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)view;
 		// The update handler and multi-select are set before the empty-table check, so they apply
 		// even when no columns are built.
 		obtablevc.addUpdateHandler(updateHandler);
@@ -93,18 +93,18 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
         if (vrowheader == null || vrowheader.size() <= 0)
             return;
 
-		IData obj1 = (IData)vrowheader.elementAt(0);
+		IData firstRow = (IData)vrowheader.elementAt(0);
 
 		if(groupType == FSCommonUtility.FS_GROUP_NODE)
 		{
-			Iobjdata = obj1;
+			Iobjdata = firstRow;
 			// make sure to pick valid obj if checkpoints are also expanded
 			for (int i=0; i < vrowheader.size(); i++) {
 				try {
-					IData obj2=(IData)vrowheader.elementAt(i);
-					VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(obj2);
+					IData row=(IData)vrowheader.elementAt(i);
+					VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(row);
 					if (!fs.isCheckpoint()) {
-						Iobjdata = obj2;
+						Iobjdata = row;
 						break;
 					}
 				}
@@ -113,7 +113,7 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 				}
 			}
 		} else {
-			Iobjdata=obj1;
+			Iobjdata=firstRow;
 		}
 
 		// File systems and file system group nodes go to the full column layout. Sub file systems
@@ -121,35 +121,35 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 		if (!Iobjdata.isA("vrts_fs_basic") && groupType != FSCommonUtility.FS_GROUP_NODE)
 		{
 			if (Iobjdata.isA("vrts_fs_vxfs_subfs"))
-				subFileSystemCustomizer(Iobjdata, obj);
+				subFileSystemCustomizer(Iobjdata, view);
 			else
-				super.update(Iobjdata, obj);
+				super.update(Iobjdata, view);
 		} else
-			fileSystemCustomizer(Iobjdata, obj);
+			fileSystemCustomizer(Iobjdata, view);
 	}
 
-	private void removeColumnInTable(String s, Object obj)
+	private void removeColumnInTable(String columnName, Object view)
 	{
-		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)obj;
-		int k = obtablevc.getColumnIndex(s);
-		if(k != -1)
+		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)view;
+		int columnIndex = obtablevc.getColumnIndex(columnName);
+		if(columnIndex != -1)
 		{
-			ITableColumn itablecolumn = obtablevc.getTableColumn(k);
+			ITableColumn itablecolumn = obtablevc.getTableColumn(columnIndex);
 			if(itablecolumn != null)
 				obtablevc.removeColumn(itablecolumn);
 		}
 	}
 
 	/**
-	 * Removes every column at index i or above, starting from the last, so removing one column
-	 * never shifts an index still to be visited. With 5 columns and i = 2 it removes indices 4, 3
-	 * and 2 and keeps 0 and 1. With i = 0 it clears the table. The iobjdata argument is not read.
+	 * Removes every column at index firstIndex or above, starting from the last, so removing one column
+	 * never shifts an index still to be visited. With 5 columns and firstIndex = 2 it removes indices 4, 3
+	 * and 2 and keeps 0 and 1. With firstIndex = 0 it clears the table. The iobjdata argument is not read.
 	 */
-	private void removeAllAddedColumns(int i, IData iobjdata, Object obj)
+	private void removeAllAddedColumns(int firstIndex, IData iobjdata, Object view)
 	{
-		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)obj;
-		int j = obtablevc.getColumnCount();
-		for(int k = j; k > i; k--)
+		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)view;
+		int columnCount = obtablevc.getColumnCount();
+		for(int k = columnCount; k > firstIndex; k--)
 		{
 			ITableColumn itablecolumn = obtablevc.getTableColumn(k - 1);
 			if(itablecolumn != null)
@@ -158,40 +158,40 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 
 	}
 
-	private void fileSystemCustomizer(IData iobjdata, Object pObj)
+	private void fileSystemCustomizer(IData iobjdata, Object view)
 	{
-		ObTableColumn obtablecolumn1 = null;
-		ObTableColumn obtablecolumn2 = null;
-		ObTableColumn obtablecolumn3 = null;
-		ObTableColumn obtablecolumn4 = null;
-		ObTableColumn obtablecolumn5 = null;
-		ObTableColumn obtablecolumn6 = null;
-		ObTableColumn obtablecolumn7 = null;
-		ObTableColumn obtablecolumn8 = null;
-		ObTableColumn obtablecolumn9 = null;
-		ObTableColumn obtablecolumn10 = null;
-		ObTableColumn obtablecolumn11 = null;
-		ObTableColumn obtablecolumn12 = null;
-		ObTableColumn obtablecolumn13 = null;
-		ObTableColumn obtablecolumn14 = null;
-		ObTableColumn obtablecolumn15 = null;
+		ObTableColumn nameColumn = null;
+		ObTableColumn mountPointColumn = null;
+		ObTableColumn typeColumn = null;
+		ObTableColumn clusterColumn = null;
+		ObTableColumn sizeColumn = null;
+		ObTableColumn freeColumn = null;
+		ObTableColumn usedColumn = null;
+		ObTableColumn capacityColumn = null;
+		ObTableColumn allocUnitColumn = null;
+		ObTableColumn blockSizeColumn = null;
+		ObTableColumn rootColumn = null;
+		ObTableColumn mountedColumn = null;
+		ObTableColumn enabledColumn = null;
+		ObTableColumn capMonEnabledColumn = null;
+		ObTableColumn fstabColumn = null;
 		
-		ObTableViewCustomizer obTblViewCstmzr = (ObTableViewCustomizer) pObj;
+		ObTableViewCustomizer obTblViewCstmzr = (ObTableViewCustomizer) view;
 		Vector vRowHdr = obTblViewCstmzr.getRowHeader();
-		Vector vrTemp = null;
+		Vector columnsToAdd = null;
 	
         if (vRowHdr == null || vRowHdr.size() <= 0)
             return;
 
-		IData obj1 = (IData)vRowHdr.elementAt(0);
+		IData firstRow = (IData)vRowHdr.elementAt(0);
 		
 		if (FSCommonUtility.isGenericGroup(iobjdata)) {
 			for (int i1=0; i1 < vRowHdr.size(); i1++) {
 				try {
-					IData obj2=(IData)vRowHdr.elementAt(i1);
-					VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(obj2);
+					IData row=(IData)vRowHdr.elementAt(i1);
+					VxFileSystem fs = VxFileSystemObjectFactory.createFileSystem(row);
 					if (!fs.isCheckpoint()) {
-						iobjdata = obj2;
+						iobjdata = row;
 						break;
 					}
 				}
@@ -201,30 +201,30 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 			}
 		}
 
-		vrTemp = new Vector();
+		columnsToAdd = new Vector();
 
-		if(vrTemp == null)
-			vrTemp = new Vector();
+		if(columnsToAdd == null)
+			columnsToAdd = new Vector();
 		else
-			vrTemp.removeAllElements();
+			columnsToAdd.removeAllElements();
 			
-		removeAllAddedColumns(0, iobjdata, pObj);
+		removeAllAddedColumns(0, iobjdata, view);
 
-		obtablecolumn1 = new ObTableColumn(FSCommon.resource.getText("FS_NAME_ID"));
-		obtablecolumn2 = new ObTableColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
-		obtablecolumn3 = new ObTableColumn(FSCommon.resource.getText("FS_TYPE_ID"));
-		obtablecolumn4 = new ObTableColumn(FSCommon.resource.getText("FS_CLUSTER_ID"));
-		obtablecolumn5 = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
-		obtablecolumn6 = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
-		obtablecolumn7 = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
-		obtablecolumn8 = new ObTableColumn(FSCommon.resource.getText("FS_CAPACITY_ID"));
-		obtablecolumn9 = new ObTableColumn(FSCommon.resource.getText("FS_ALLOC_UNIT_ID"));
-		obtablecolumn10 = new ObTableColumn(FSCommon.resource.getText("FS_BLOCK_SIZE_ID"));
-		obtablecolumn11 = new ObTableColumn(FSCommon.resource.getText("FS_ROOT_ID"));
-		obtablecolumn12 = new ObTableColumn(FSCommon.resource.getText("FS_MOUNTED_ID"));
-		obtablecolumn13 = new ObTableColumn(FSCommon.resource.getText("FS_ENABLED_ID"));
-		obtablecolumn14 = new ObTableColumn(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
-		obtablecolumn15 = new ObTableColumn(FSCommon.resource.getText("FS_FSTAB_ID"));
+		nameColumn = new ObTableColumn(FSCommon.resource.getText("FS_NAME_ID"));
+		mountPointColumn = new ObTableColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
+		typeColumn = new ObTableColumn(FSCommon.resource.getText("FS_TYPE_ID"));
+		clusterColumn = new ObTableColumn(FSCommon.resource.getText("FS_CLUSTER_ID"));
+		sizeColumn = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
+		freeColumn = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
+		usedColumn = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
+		capacityColumn = new ObTableColumn(FSCommon.resource.getText("FS_CAPACITY_ID"));
+		allocUnitColumn = new ObTableColumn(FSCommon.resource.getText("FS_ALLOC_UNIT_ID"));
+		blockSizeColumn = new ObTableColumn(FSCommon.resource.getText("FS_BLOCK_SIZE_ID"));
+		rootColumn = new ObTableColumn(FSCommon.resource.getText("FS_ROOT_ID"));
+		mountedColumn = new ObTableColumn(FSCommon.resource.getText("FS_MOUNTED_ID"));
+		enabledColumn = new ObTableColumn(FSCommon.resource.getText("FS_ENABLED_ID"));
+		capMonEnabledColumn = new ObTableColumn(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
+		fstabColumn = new ObTableColumn(FSCommon.resource.getText("FS_FSTAB_ID"));
 			
 		// When column preferences exist, they decide both which columns appear and in what order.
 		// Each entry is matched case-insensitively against the localized header text. Entries that
@@ -236,10 +236,10 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 			// offered. If it is a checkpoint, size, free, used, capacity, allocation unit, block
 			// size, root, enabled and capacity monitoring are left out. Mount point, name, type,
 			// cluster, mounted and fstab are always allowed.
-			VxFileSystem vxfilesystem = null;
+			VxFileSystem representativeFs = null;
 			try
 			{
-				vxfilesystem = VxFileSystemObjectFactory.createFileSystem(iobjdata);
+				representativeFs = VxFileSystemObjectFactory.createFileSystem(iobjdata);
 			}
 			catch(InvalidTypeException invalidtypeexception)
 			{
@@ -250,96 +250,96 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 				if(PreferencesAnalysis.booleanAnalysis((String)parsedInfo.elementAt(i)))
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_MOUNT_POINT_ID")))
 					{
-						obtablecolumn2 = new ObTableColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
-						vrTemp.addElement(obtablecolumn2);
+						mountPointColumn = new ObTableColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
+						columnsToAdd.addElement(mountPointColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_NAME_ID")))
 					{
-						obtablecolumn1 = new ObTableColumn(FSCommon.resource.getText("FS_NAME_ID"));
-						vrTemp.addElement(obtablecolumn1);
+						nameColumn = new ObTableColumn(FSCommon.resource.getText("FS_NAME_ID"));
+						columnsToAdd.addElement(nameColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_TYPE_ID")))
 					{
-						obtablecolumn3 = new ObTableColumn(FSCommon.resource.getText("FS_TYPE_ID"));
-						vrTemp.addElement(obtablecolumn3);
+						typeColumn = new ObTableColumn(FSCommon.resource.getText("FS_TYPE_ID"));
+						columnsToAdd.addElement(typeColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_CLUSTER_ID")))
 					{
-						obtablecolumn4 = new ObTableColumn(FSCommon.resource.getText("FS_CLUSTER_ID"));
-						vrTemp.addElement(obtablecolumn4);
+						clusterColumn = new ObTableColumn(FSCommon.resource.getText("FS_CLUSTER_ID"));
+						columnsToAdd.addElement(clusterColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_SIZE_ID")))
 					{
-						obtablecolumn5 = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn5);
+						sizeColumn = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(sizeColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_FREE_ID")))
 					{
-						obtablecolumn6 = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn6);
+						freeColumn = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(freeColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_USED_ID")))
 					{
-						obtablecolumn7 = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn7);
+						usedColumn = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(usedColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_CAPACITY_ID")))
 					{
-						obtablecolumn8 = new ObTableColumn(FSCommon.resource.getText("FS_CAPACITY_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn8);
+						capacityColumn = new ObTableColumn(FSCommon.resource.getText("FS_CAPACITY_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(capacityColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_ALLOC_UNIT_ID")))
 					{
-						obtablecolumn9 = new ObTableColumn(FSCommon.resource.getText("FS_ALLOC_UNIT_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn9);
+						allocUnitColumn = new ObTableColumn(FSCommon.resource.getText("FS_ALLOC_UNIT_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(allocUnitColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_BLOCK_SIZE_ID")))
 					{
-						obtablecolumn10 = new ObTableColumn(FSCommon.resource.getText("FS_BLOCK_SIZE_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn10);
+						blockSizeColumn = new ObTableColumn(FSCommon.resource.getText("FS_BLOCK_SIZE_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(blockSizeColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_ROOT_ID")))
 					{
-						obtablecolumn11 = new ObTableColumn(FSCommon.resource.getText("FS_ROOT_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn11);
+						rootColumn = new ObTableColumn(FSCommon.resource.getText("FS_ROOT_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(rootColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_MOUNTED_ID")))
 					{
-						obtablecolumn12 = new ObTableColumn(FSCommon.resource.getText("FS_MOUNTED_ID"));
-						vrTemp.addElement(obtablecolumn12);
+						mountedColumn = new ObTableColumn(FSCommon.resource.getText("FS_MOUNTED_ID"));
+						columnsToAdd.addElement(mountedColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_ENABLED_ID")))
 					{
-						obtablecolumn13 = new ObTableColumn(FSCommon.resource.getText("FS_ENABLED_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn13);
+						enabledColumn = new ObTableColumn(FSCommon.resource.getText("FS_ENABLED_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(enabledColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID")))
 					{
-						obtablecolumn14 = new ObTableColumn(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
-						if(!vxfilesystem.isCheckpoint())
-							vrTemp.addElement(obtablecolumn14);
+						capMonEnabledColumn = new ObTableColumn(FSCommon.resource.getText("FS_CAPMON_ENABLED_ID"));
+						if(!representativeFs.isCheckpoint())
+							columnsToAdd.addElement(capMonEnabledColumn);
 					} else
 					if(PreferencesAnalysis.getParamName((String)parsedInfo.elementAt(i)).equalsIgnoreCase(FSCommon.resource.getText("FS_FSTAB_ID")))
 					{
-						obtablecolumn15 = new ObTableColumn(FSCommon.resource.getText("FS_FSTAB_ID"));
-						vrTemp.addElement(obtablecolumn15);
+						fstabColumn = new ObTableColumn(FSCommon.resource.getText("FS_FSTAB_ID"));
+						columnsToAdd.addElement(fstabColumn);
 					}
 			}
 
 		} else
 		{
-			VxFileSystem vxfilesystem1 = null;
+			VxFileSystem representativeFs = null;
 			try
 			{
-				vxfilesystem1 = VxFileSystemObjectFactory.createFileSystem(iobjdata);
+				representativeFs = VxFileSystemObjectFactory.createFileSystem(iobjdata);
 			}
 			catch(InvalidTypeException invalidtypeexception1)
 			{
@@ -348,279 +348,279 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 			// Default order when there are no preferences: mount point, name, type, cluster (only
 			// when CFS is installed), mounted, then size, free, used and capacity monitoring for
 			// non-checkpoints, then fstab, and the capacity bar last.
-			vrTemp.addElement(obtablecolumn2);
-			vrTemp.addElement(obtablecolumn1);
-			vrTemp.addElement(obtablecolumn3);
+			columnsToAdd.addElement(mountPointColumn);
+			columnsToAdd.addElement(nameColumn);
+			columnsToAdd.addElement(typeColumn);
 			if (LicenseManager.getInstance(iobjdata.getParentContainer()).isCfsInstalled()) {
-				vrTemp.addElement(obtablecolumn4);
+				columnsToAdd.addElement(clusterColumn);
 			}
 
-			vrTemp.addElement(obtablecolumn12);
-			if(!vxfilesystem1.isCheckpoint())
+			columnsToAdd.addElement(mountedColumn);
+			if(!representativeFs.isCheckpoint())
 			{
-				vrTemp.addElement(obtablecolumn5);
-				vrTemp.addElement(obtablecolumn6);
-				vrTemp.addElement(obtablecolumn7);
-				vrTemp.addElement(obtablecolumn14);
+				columnsToAdd.addElement(sizeColumn);
+				columnsToAdd.addElement(freeColumn);
+				columnsToAdd.addElement(usedColumn);
+				columnsToAdd.addElement(capMonEnabledColumn);
 			}
-			vrTemp.addElement(obtablecolumn15);
-			if(!vxfilesystem1.isCheckpoint())
+			columnsToAdd.addElement(fstabColumn);
+			if(!representativeFs.isCheckpoint())
 			{
-				vrTemp.addElement(obtablecolumn8);
+				columnsToAdd.addElement(capacityColumn);
 			}
 		}
-		removeAllAddedColumns(0, iobjdata, pObj);
+		removeAllAddedColumns(0, iobjdata, view);
 
 		String s4 = "-";
-		// Values are set on every column object, including ones not placed in vrTemp; only the
-		// columns in vrTemp are added to the table. Rows are read from the row header by the
+		// Values are set on every column object, including ones not placed in columnsToAdd; only the
+		// columns in columnsToAdd are added to the table. Rows are read from the row header by the
 		// table's row count, so both must have the same length. A null row, or one that is not a
 		// file system, is skipped and its cells stay unset.
 		for(int j = 0; j < obTblViewCstmzr.getRowCount(); j++)
 		{
-			IData obj2 = (IData)vRowHdr.elementAt(j);
-			if(obj2 == null)
+			IData row = (IData)vRowHdr.elementAt(j);
+			if(row == null)
 				continue;
-			VxFileSystem vxfilesystem2;
+			VxFileSystem rowFs;
 			try
 			{
-				vxfilesystem2 = VxFileSystemObjectFactory.createFileSystem(obj2);
+				rowFs = VxFileSystemObjectFactory.createFileSystem(row);
 			}
 			catch(InvalidTypeException invalidtypeexception2)
 			{
 				continue;
 			}
 
-			String s5 = vxfilesystem2.getBlock_device();
-			s5 = checkForEmpty(s5);
-			if(obtablecolumn1 != null)
-				obtablecolumn1.setValue(obj2, s5);
+			String blockDevice = rowFs.getBlock_device();
+			blockDevice = checkForEmpty(blockDevice);
+			if(nameColumn != null)
+				nameColumn.setValue(row, blockDevice);
 
-			String s5_1 = vxfilesystem2.getMount_point();
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn2 != null)
-				obtablecolumn2.setValue(obj2, s5_1);
+			String cellText = rowFs.getMount_point();
+			cellText = checkForEmpty(cellText);
+			if(mountPointColumn != null)
+				mountPointColumn.setValue(row, cellText);
 
 
-			s5_1 = vxfilesystem2.getType();
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn3 != null)
-				obtablecolumn3.setValue(obj2, s5_1);
+			cellText = rowFs.getType();
+			cellText = checkForEmpty(cellText);
+			if(typeColumn != null)
+				typeColumn.setValue(row, cellText);
 
-			long l = vxfilesystem2.getSize_in_bytes();
-			s5_1 = VNumUtil.sizeToGridDisplayUnits(l, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn5 != null)
+			long bytes = rowFs.getSize_in_bytes();
+			cellText = VNumUtil.sizeToGridDisplayUnits(bytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			cellText = checkForEmpty(cellText);
+			if(sizeColumn != null)
 			{
 				// A row is checked for checkpoint status on its own, separately from the
 				// representative row. Checkpoint rows show "-" for size, free, used and capacity
 				// monitoring.
-				if(!vxfilesystem2.isCheckpoint())
-					obtablecolumn5.setValue(obj2, s5_1);
+				if(!rowFs.isCheckpoint())
+					sizeColumn.setValue(row, cellText);
 				else
-				if(vxfilesystem2.isCheckpoint())
-					obtablecolumn5.setValue(obj2, "-");
+				if(rowFs.isCheckpoint())
+					sizeColumn.setValue(row, "-");
 			}
-			l = vxfilesystem2.getFree_space_in_bytes();
-			s5_1 = VNumUtil.sizeToGridDisplayUnits(l, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn6 != null)
+			bytes = rowFs.getFree_space_in_bytes();
+			cellText = VNumUtil.sizeToGridDisplayUnits(bytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			cellText = checkForEmpty(cellText);
+			if(freeColumn != null)
 			{
-				if(!vxfilesystem2.isCheckpoint())
-					obtablecolumn6.setValue(obj2, s5_1);
+				if(!rowFs.isCheckpoint())
+					freeColumn.setValue(row, cellText);
 				else
-				if(vxfilesystem2.isCheckpoint())
-					obtablecolumn6.setValue(obj2, "-");
+				if(rowFs.isCheckpoint())
+					freeColumn.setValue(row, "-");
 			}
 
 			// Used space is derived as size minus free rather than read. For example, a 10 GB file
 			// system with 4 GB free shows 6 GB used.
-			long l1 = vxfilesystem2.getSize_in_bytes() - l;
-			String s5_4 = VNumUtil.sizeToGridDisplayUnits(l1, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5_4 = checkForEmpty(s5_4);
-			if(obtablecolumn7 != null)
+			long usedBytes = rowFs.getSize_in_bytes() - bytes;
+			String usedText = VNumUtil.sizeToGridDisplayUnits(usedBytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			usedText = checkForEmpty(usedText);
+			if(usedColumn != null)
 			{
-				if(!vxfilesystem2.isCheckpoint())
-					obtablecolumn7.setValue(obj2, s5_4);
+				if(!rowFs.isCheckpoint())
+					usedColumn.setValue(row, usedText);
 				else
-				if(vxfilesystem2.isCheckpoint())
-					obtablecolumn7.setValue(obj2, "-");
+				if(rowFs.isCheckpoint())
+					usedColumn.setValue(row, "-");
 			}
 
-			s5_1 = Integer.toString(vxfilesystem2.getAlloc_unit_size());
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn9 != null)
-				obtablecolumn9.setValue(obj2, s5_1);
+			cellText = Integer.toString(rowFs.getAlloc_unit_size());
+			cellText = checkForEmpty(cellText);
+			if(allocUnitColumn != null)
+				allocUnitColumn.setValue(row, cellText);
 
-			s5_1 = Integer.toString(vxfilesystem2.getBlock_size());
-			s5_1 = checkForEmpty(s5_1);
-			if(obtablecolumn10 != null)
-				obtablecolumn10.setValue(obj2, s5_1);
+			cellText = Integer.toString(rowFs.getBlock_size());
+			cellText = checkForEmpty(cellText);
+			if(blockSizeColumn != null)
+				blockSizeColumn.setValue(row, cellText);
 
-			boolean flag = vxfilesystem2.isEnabled();
-			boolean flag1 = vxfilesystem2.isMounted();
-			boolean flag2 = vxfilesystem2.inFstab();
-			boolean flag3 = vxfilesystem2.isRoot();
-			boolean flag4 = vxfilesystem2.isCluster();
-			boolean flag5 = vxfilesystem2.isMonitoringCapacity();
-			if(flag)
-				s5_1 = FSCommon.resource.getText("YES_ID");
+			boolean isEnabled = rowFs.isEnabled();
+			boolean isMounted = rowFs.isMounted();
+			boolean inFstab = rowFs.inFstab();
+			boolean isRoot = rowFs.isRoot();
+			boolean isCluster = rowFs.isCluster();
+			boolean isMonitoringCapacity = rowFs.isMonitoringCapacity();
+			if(isEnabled)
+				cellText = FSCommon.resource.getText("YES_ID");
 			else
-				s5_1 = FSCommon.resource.getText("NO_ID");
-			if(obtablecolumn13 != null)
-				obtablecolumn13.setValue(obj2, s5_1);
-			if(flag1)
-				s5_1 = FSCommon.resource.getText("YES_ID");
+				cellText = FSCommon.resource.getText("NO_ID");
+			if(enabledColumn != null)
+				enabledColumn.setValue(row, cellText);
+			if(isMounted)
+				cellText = FSCommon.resource.getText("YES_ID");
 			else
-				s5_1 = FSCommon.resource.getText("NO_ID");
-			if(obtablecolumn12 != null)
-				obtablecolumn12.setValue(obj2, s5_1);
-			if(flag2)
-				s5_1 = FSCommon.resource.getText("YES_ID");
+				cellText = FSCommon.resource.getText("NO_ID");
+			if(mountedColumn != null)
+				mountedColumn.setValue(row, cellText);
+			if(inFstab)
+				cellText = FSCommon.resource.getText("YES_ID");
 			else
-				s5_1 = FSCommon.resource.getText("NO_ID");
-			if(obtablecolumn15 != null)
-				obtablecolumn15.setValue(obj2, s5_1);
-			if(flag3)
-				s5_1 = FSCommon.resource.getText("YES_ID");
+				cellText = FSCommon.resource.getText("NO_ID");
+			if(fstabColumn != null)
+				fstabColumn.setValue(row, cellText);
+			if(isRoot)
+				cellText = FSCommon.resource.getText("YES_ID");
 			else
-				s5_1 = FSCommon.resource.getText("NO_ID");
-			if(obtablecolumn11 != null)
-				obtablecolumn11.setValue(obj2, s5_1);
-			if(flag4)
-				s5_1 = FSCommon.resource.getText("YES_ID");
+				cellText = FSCommon.resource.getText("NO_ID");
+			if(rootColumn != null)
+				rootColumn.setValue(row, cellText);
+			if(isCluster)
+				cellText = FSCommon.resource.getText("YES_ID");
 			else
-				s5_1 = FSCommon.resource.getText("NO_ID");
-			if(obtablecolumn4 != null)
-				obtablecolumn4.setValue(obj2, s5_1);
+				cellText = FSCommon.resource.getText("NO_ID");
+			if(clusterColumn != null)
+				clusterColumn.setValue(row, cellText);
 			// Capacity monitoring shows enabled or disabled text, unlike the other flags, which
 			// show yes or no.
-			if(!vxfilesystem2.isCheckpoint())
+			if(!rowFs.isCheckpoint())
 			{
-				if(flag5)
-					s5_1 = FSCommon.resource.getText("ENABLED_ID");
+				if(isMonitoringCapacity)
+					cellText = FSCommon.resource.getText("ENABLED_ID");
 				else
-					s5_1 = FSCommon.resource.getText("DISABLED_ID");
+					cellText = FSCommon.resource.getText("DISABLED_ID");
 			} else
-			if(vxfilesystem2.isCheckpoint())
-				s5_1 = "-";
-			if(obtablecolumn14 != null)
-				obtablecolumn14.setValue(obj2, s5_1);
-			if(obtablecolumn8 != null)
-				obtablecolumn8.setValue(obj2, capacityRenderer.getValue(obj2));
+			if(rowFs.isCheckpoint())
+				cellText = "-";
+			if(capMonEnabledColumn != null)
+				capMonEnabledColumn.setValue(row, cellText);
+			if(capacityColumn != null)
+				capacityColumn.setValue(row, capacityRenderer.getValue(row));
 
 		}
 
-		// Columns are added in vrTemp order. Widths, renderers and comparators are applied after
+		// Columns are added in columnsToAdd order. Widths, renderers and comparators are applied after
 		// the columns are added.
-		for(int k = 0; k < vrTemp.size(); k++)
-			obTblViewCstmzr.addColumn((ObTableColumn)vrTemp.elementAt(k));
+		for(int k = 0; k < columnsToAdd.size(); k++)
+			obTblViewCstmzr.addColumn((ObTableColumn)columnsToAdd.elementAt(k));
 
-		int l2 = 0;
-		if(obtablecolumn2 != null)
+		int width = 0;
+		if(mountPointColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_MOUNT_POINT_ID");
-			obtablecolumn2.setPreferredWidth(l2);
-			obtablecolumn2.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_MOUNT_POINT_ID");
+			mountPointColumn.setPreferredWidth(width);
+			mountPointColumn.setWidth(width);
 			// Renderers, comparators and the default sort are keyed by header text, so they must
 			// use the same resource text the column was created with.
 			obTblViewCstmzr.setColumnRenderer(FSCommon.resource.getText("FS_MOUNT_POINT_ID"), nameCellRenderer);
 			obTblViewCstmzr.setDefaultSortColumn(FSCommon.resource.getText("FS_MOUNT_POINT_ID"));
 		}
-		if(obtablecolumn13 != null)
+		if(enabledColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_ENABLED_ID");
-			obtablecolumn13.setPreferredWidth(l2);
-			obtablecolumn13.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_ENABLED_ID");
+			enabledColumn.setPreferredWidth(width);
+			enabledColumn.setWidth(width);
 		}
-		if(obtablecolumn12 != null)
+		if(mountedColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_MOUNTED_ID");
-			obtablecolumn12.setPreferredWidth(l2);
-			obtablecolumn12.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_MOUNTED_ID");
+			mountedColumn.setPreferredWidth(width);
+			mountedColumn.setWidth(width);
 		}
-		if(obtablecolumn11 != null)
+		if(rootColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_ROOT_ID");
-			obtablecolumn11.setPreferredWidth(l2);
-			obtablecolumn11.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_ROOT_ID");
+			rootColumn.setPreferredWidth(width);
+			rootColumn.setWidth(width);
 		}
-		if(obtablecolumn8 != null)
+		if(capacityColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_CAPACITY_ID");
-			obtablecolumn8.setPreferredWidth(l2);
-			obtablecolumn8.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_CAPACITY_ID");
+			capacityColumn.setPreferredWidth(width);
+			capacityColumn.setWidth(width);
 			// The capacity column gets both the bar renderer, which also supplied its cell values
 			// above, and the size comparator.
 			obTblViewCstmzr.setColumnRenderer(FSCommon.resource.getText("FS_CAPACITY_ID"), capacityRenderer);
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_CAPACITY_ID"), sizeComparator);
 		}
-		if(obtablecolumn7 != null)
+		if(usedColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_USED_ID");
-			obtablecolumn7.setPreferredWidth(l2);
-			obtablecolumn7.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_USED_ID");
+			usedColumn.setPreferredWidth(width);
+			usedColumn.setWidth(width);
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_USED_ID"), sizeComparator);
 		}
-		if(obtablecolumn6 != null)
+		if(freeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_FREE_ID");
-			obtablecolumn6.setPreferredWidth(l2);
-			obtablecolumn6.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_FREE_ID");
+			freeColumn.setPreferredWidth(width);
+			freeColumn.setWidth(width);
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_FREE_ID"), sizeComparator);
 		}
-		if(obtablecolumn5 != null)
+		if(sizeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_SIZE_ID");
-			obtablecolumn5.setPreferredWidth(l2);
-			obtablecolumn5.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_SIZE_ID");
+			sizeColumn.setPreferredWidth(width);
+			sizeColumn.setWidth(width);
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_SIZE_ID"), sizeComparator);
 		}
-		if(obtablecolumn1 != null)
+		if(nameColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_NAME_ID");
-			obtablecolumn1.setPreferredWidth(l2);
-			obtablecolumn1.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_NAME_ID");
+			nameColumn.setPreferredWidth(width);
+			nameColumn.setWidth(width);
 		}
-		if(obtablecolumn3 != null)
+		if(typeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_TYPE_ID");
-			obtablecolumn3.setPreferredWidth(l2);
-			obtablecolumn3.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_TYPE_ID");
+			typeColumn.setPreferredWidth(width);
+			typeColumn.setWidth(width);
 		}
-		if(obtablecolumn4 != null)
+		if(clusterColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_CLUSTER_ID");
-			obtablecolumn4.setPreferredWidth(l2);
-			obtablecolumn4.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_CLUSTER_ID");
+			clusterColumn.setPreferredWidth(width);
+			clusterColumn.setWidth(width);
 		}
-		if(obtablecolumn9 != null)
+		if(allocUnitColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_ALLOC_UNIT_ID");
-			obtablecolumn9.setPreferredWidth(l2);
-			obtablecolumn9.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_ALLOC_UNIT_ID");
+			allocUnitColumn.setPreferredWidth(width);
+			allocUnitColumn.setWidth(width);
 			// Allocation unit and block size are integer strings, but they sort through the same
 			// size comparator as the byte columns.
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_ALLOC_UNIT_ID"), sizeComparator);
 		}
-		if(obtablecolumn10 != null)
+		if(blockSizeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_BLOCK_SIZE_ID");
-			obtablecolumn10.setPreferredWidth(l2);
-			obtablecolumn10.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_BLOCK_SIZE_ID");
+			blockSizeColumn.setPreferredWidth(width);
+			blockSizeColumn.setWidth(width);
 			obTblViewCstmzr.setComparator(FSCommon.resource.getText("FS_BLOCK_SIZE_ID"), sizeComparator);
 		}
-		if(obtablecolumn15 != null)
+		if(fstabColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_FSTAB_ID");
-			obtablecolumn15.setPreferredWidth(l2);
-			obtablecolumn15.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_FSTAB_ID");
+			fstabColumn.setPreferredWidth(width);
+			fstabColumn.setWidth(width);
 		}
-		if(obtablecolumn14 != null)
+		if(capMonEnabledColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_CAPMON_ENABLED_ID");
-			obtablecolumn14.setPreferredWidth(l2);
-			obtablecolumn14.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_CAPMON_ENABLED_ID");
+			capMonEnabledColumn.setPreferredWidth(width);
+			capMonEnabledColumn.setWidth(width);
 		}
 	}
 
@@ -629,113 +629,113 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	 * the first row is taken as representative, with no checkpoint filtering. Used is read
 	 * directly from the object here, not computed as size minus free.
 	 */
-	private void subFileSystemCustomizer(IData iobjdata, Object pObj)
+	private void subFileSystemCustomizer(IData iobjdata, Object view)
 	{
-		ObTableColumn obtablecolumn1 = null;
-		ObTableColumn obtablecolumn5 = null;
-		ObTableColumn obtablecolumn6 = null;
-		ObTableColumn obtablecolumn7 = null;
-		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)pObj;
+		ObTableColumn nameColumn = null;
+		ObTableColumn sizeColumn = null;
+		ObTableColumn freeColumn = null;
+		ObTableColumn usedColumn = null;
+		ObTableViewCustomizer obtablevc = (ObTableViewCustomizer)view;
 		Vector vrowheader = obtablevc.getRowHeader();
-		Vector vrTemp=null;
+		Vector columnsToAdd=null;
 
         if (vrowheader == null || vrowheader.size() <= 0)
             return;
 
-		IData obj1 = (IData)vrowheader.elementAt(0);
+		IData firstRow = (IData)vrowheader.elementAt(0);
 		if (FSCommonUtility.isGenericGroup(iobjdata))
-			iobjdata=obj1;
+			iobjdata=firstRow;
 
 
-		vrTemp = new Vector();
+		columnsToAdd = new Vector();
 		
-		if(vrTemp == null)
-			vrTemp = new Vector();
+		if(columnsToAdd == null)
+			columnsToAdd = new Vector();
 		else
-			vrTemp.removeAllElements();
+			columnsToAdd.removeAllElements();
 
-		removeAllAddedColumns(0, iobjdata, pObj);
+		removeAllAddedColumns(0, iobjdata, view);
 
-		obtablecolumn1 = new ObTableColumn(FSCommon.resource.getText("SUBFS_NAME_ID"));
-		obtablecolumn5 = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
-		obtablecolumn6 = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
-		obtablecolumn7 = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
+		nameColumn = new ObTableColumn(FSCommon.resource.getText("SUBFS_NAME_ID"));
+		sizeColumn = new ObTableColumn(FSCommon.resource.getText("FS_SIZE_ID"));
+		freeColumn = new ObTableColumn(FSCommon.resource.getText("FS_FREE_ID"));
+		usedColumn = new ObTableColumn(FSCommon.resource.getText("FS_USED_ID"));
 	
-		vrTemp.addElement(obtablecolumn1);
-		vrTemp.addElement(obtablecolumn5);
-		vrTemp.addElement(obtablecolumn6);
-		vrTemp.addElement(obtablecolumn7);
-		removeAllAddedColumns(0, iobjdata, pObj);
+		columnsToAdd.addElement(nameColumn);
+		columnsToAdd.addElement(sizeColumn);
+		columnsToAdd.addElement(freeColumn);
+		columnsToAdd.addElement(usedColumn);
+		removeAllAddedColumns(0, iobjdata, view);
 
 		String s4 = "-";
 		// The same rules as the file system loop apply: a null row, or one that is not a sub file
 		// system, is skipped and its cells stay unset.
 		for(int j = 0; j < obtablevc.getRowCount(); j++)
 		{
-			IData obj2 = (IData)vrowheader.elementAt(j);
-			if(obj2 == null)
+			IData row = (IData)vrowheader.elementAt(j);
+			if(row == null)
 				continue;
 			VxSubFileSystem lsubfilesystem;
 			try
 			{
-				lsubfilesystem = VxFileSystemObjectFactory.createSubFileSystem(obj2);
+				lsubfilesystem = VxFileSystemObjectFactory.createSubFileSystem(row);
 			}
 			catch(InvalidTypeException invalidtypeexception)
 			{
 				continue;
 			}
-			String s5 = lsubfilesystem.getName();
-			s5 = checkForEmpty(s5);
-			if(obtablecolumn1 != null)
-				obtablecolumn1.setValue(obj2, s5);
-			long l = lsubfilesystem.getSize_in_bytes();
-			s5 = VNumUtil.sizeToGridDisplayUnits(l, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5 = checkForEmpty(s5);
-			if(obtablecolumn5 != null)
-				obtablecolumn5.setValue(obj2, s5);
-			l = lsubfilesystem.getFree_space_in_bytes();
-			s5 = VNumUtil.sizeToGridDisplayUnits(l, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5 = checkForEmpty(s5);
-			if(obtablecolumn6 != null)
-				obtablecolumn6.setValue(obj2, s5);
-			l = lsubfilesystem.getUsage_in_bytes();
-			s5 = VNumUtil.sizeToGridDisplayUnits(l, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
-			s5 = checkForEmpty(s5);
-			if(obtablecolumn7 != null)
-				obtablecolumn7.setValue(obj2, s5);
+			String cellText = lsubfilesystem.getName();
+			cellText = checkForEmpty(cellText);
+			if(nameColumn != null)
+				nameColumn.setValue(row, cellText);
+			long bytes = lsubfilesystem.getSize_in_bytes();
+			cellText = VNumUtil.sizeToGridDisplayUnits(bytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			cellText = checkForEmpty(cellText);
+			if(sizeColumn != null)
+				sizeColumn.setValue(row, cellText);
+			bytes = lsubfilesystem.getFree_space_in_bytes();
+			cellText = VNumUtil.sizeToGridDisplayUnits(bytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			cellText = checkForEmpty(cellText);
+			if(freeColumn != null)
+				freeColumn.setValue(row, cellText);
+			bytes = lsubfilesystem.getUsage_in_bytes();
+			cellText = VNumUtil.sizeToGridDisplayUnits(bytes, (byte)5, VNumUtil.SHORT_DISPLAY, 3, 1);
+			cellText = checkForEmpty(cellText);
+			if(usedColumn != null)
+				usedColumn.setValue(row, cellText);
 		}
 
-		for(int k = 0; k < vrTemp.size(); k++)
-			obtablevc.addColumn((ObTableColumn)vrTemp.elementAt(k));
+		for(int k = 0; k < columnsToAdd.size(); k++)
+			obtablevc.addColumn((ObTableColumn)columnsToAdd.elementAt(k));
 
-		int l2 = 0;
+		int width = 0;
 		
-		if(obtablecolumn7 != null)
+		if(usedColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_USED_ID");
-			obtablecolumn7.setPreferredWidth(l2);
-			obtablecolumn7.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_USED_ID");
+			usedColumn.setPreferredWidth(width);
+			usedColumn.setWidth(width);
 			obtablevc.setComparator(FSCommon.resource.getText("FS_USED_ID"), sizeComparator);
 		}
-		if(obtablecolumn6 != null)
+		if(freeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_FREE_ID");
-			obtablecolumn6.setPreferredWidth(l2);
-			obtablecolumn6.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_FREE_ID");
+			freeColumn.setPreferredWidth(width);
+			freeColumn.setWidth(width);
 			obtablevc.setComparator(FSCommon.resource.getText("FS_FREE_ID"), sizeComparator);
 		}
-		if(obtablecolumn5 != null)
+		if(sizeColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("FS_SIZE_ID");
-			obtablecolumn5.setPreferredWidth(l2);
-			obtablecolumn5.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("FS_SIZE_ID");
+			sizeColumn.setPreferredWidth(width);
+			sizeColumn.setWidth(width);
 			obtablevc.setComparator(FSCommon.resource.getText("FS_SIZE_ID"), sizeComparator);
 		}
-		if(obtablecolumn1 != null)
+		if(nameColumn != null)
 		{
-			l2 = FSCommon.resource.getColumnWidth("SUBFS_NAME_ID");
-			obtablecolumn1.setPreferredWidth(l2);
-			obtablecolumn1.setWidth(l2);
+			width = FSCommon.resource.getColumnWidth("SUBFS_NAME_ID");
+			nameColumn.setPreferredWidth(width);
+			nameColumn.setWidth(width);
 			obtablevc.setColumnRenderer(FSCommon.resource.getText("SUBFS_NAME_ID"), nameCellRenderer);
 			obtablevc.setDefaultSortColumn(FSCommon.resource.getText("SUBFS_NAME_ID"));
 		}
@@ -762,41 +762,41 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	private static class FSNameCellRenderer extends ObTableCellRenderer
 	{
 
-		public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+		public Component getTableCellRendererComponent(JTable jtable, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
-			super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
+			super.getTableCellRendererComponent(jtable, value, isSelected, hasFocus, row, column);
 			ObTableModel obtablemodel = (ObTableModel)jtable.getModel();
 			Vector vrowheader = obtablemodel.getRowHeader();
 			// Looks up the row object by the row index the table passes in, using the model's row
 			// header.
-			IData obj1 = (IData)vrowheader.elementAt(i);
-			if(obj1 == null)
+			IData rowObject = (IData)vrowheader.elementAt(row);
+			if(rowObject == null)
 				return this;
 			try
 			{
-				if(obj1.isA("vrts_fs_vxfs_subfs"))
+				if(rowObject.isA("vrts_fs_vxfs_subfs"))
 				{
-					VxSubFileSystem lsubfilesystem = VxFileSystemObjectFactory.createSubFileSystem(obj1);
-					String s = lsubfilesystem.getName();
+					VxSubFileSystem lsubfilesystem = VxFileSystemObjectFactory.createSubFileSystem(rowObject);
+					String displayName = lsubfilesystem.getName();
 				    	ImageIcon imageicon = FSCommon.fsIcon.getIcon(lsubfilesystem);
-				    	int k = FSCommon.fsIcon.getOverlay(lsubfilesystem);
-				    	ImageIcon imageicon2 = new ImageIcon(ImageTools.overlayIcon(imageicon.getImage(), k));
-				    	setText(s);
-				    	setIcon(imageicon2);
+				    	int overlay = FSCommon.fsIcon.getOverlay(lsubfilesystem);
+				    	ImageIcon overlaidIcon = new ImageIcon(ImageTools.overlayIcon(imageicon.getImage(), overlay));
+				    	setText(displayName);
+				    	setIcon(overlaidIcon);
 					return this;
 				} else
-				if(obj1.isA("vrts_fs_basic"))
+				if(rowObject.isA("vrts_fs_basic"))
 				{
-					VxFileSystem vxfilesystem = VxFileSystemObjectFactory.createFileSystem(obj1);
-					String s1 = vxfilesystem.getMount_point();
+					VxFileSystem vxfilesystem = VxFileSystemObjectFactory.createFileSystem(rowObject);
+					String displayName = vxfilesystem.getMount_point();
 					if (FSCommon.entryPoint != null) {
-						s1 = FSCommon.entryPoint.getCommonHandler().getName(obj1);
+						displayName = FSCommon.entryPoint.getCommonHandler().getName(rowObject);
 					}
 					ImageIcon imageicon = FSCommon.fsIcon.getIcon(vxfilesystem);
-					int l = FSCommon.fsIcon.getOverlay(vxfilesystem);
-					ImageIcon imageicon1 = new ImageIcon(ImageTools.overlayIcon(imageicon.getImage(), l));
-					setText(s1);
-					setIcon(imageicon1);
+					int overlay = FSCommon.fsIcon.getOverlay(vxfilesystem);
+					ImageIcon overlaidIcon = new ImageIcon(ImageTools.overlayIcon(imageicon.getImage(), overlay));
+					setText(displayName);
+					setIcon(overlaidIcon);
 					return this;
 				}
 			}
@@ -821,10 +821,10 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	 * element is always the same type; an empty vector throws on elementAt(0).
 	 */
 	private boolean sameType(Vector v) {
-		String s = ((IData)v.elementAt(0)).getType();
+		String firstType = ((IData)v.elementAt(0)).getType();
 
 		for(int i=1; i<v.size(); i++) {
-			if(!s.equalsIgnoreCase(((IData)v.elementAt(i)).getType()))
+			if(!firstType.equalsIgnoreCase(((IData)v.elementAt(i)).getType()))
 				return false;
 		}
 		return true;
@@ -836,7 +836,7 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	 */
 	public void updateMenubar(Vector v, JMenuBar jmenubar)
 	{
-		IData obj = (IData)v.elementAt(0);
+		IData firstObject = (IData)v.elementAt(0);
 		JMenu jmenu = null;
 		if(!sameType(v))
 			return;
@@ -850,21 +850,21 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 
 		// The type checks are not exclusive, so an object matching several types gets several sets
 		// of items. The whole vector is converted according to the first element's type.
-		if(obj.isA("vrts_fs_basic"))
+		if(firstObject.isA("vrts_fs_basic"))
 			FSMenuFactory.addMenuItems(jmenu, VxFileSystemObjectFactory.createFileSystems(v));
-		if(obj.isA("vrts_fs_vxfs_subfs"))
+		if(firstObject.isA("vrts_fs_vxfs_subfs"))
 			SubFSMenuFactory.addMenuItems(jmenu, VxFileSystemObjectFactory.createSubFileSystems(v));
-		if(obj.isA(Codes.vrts_vxvm_volume_access_point))
+		if(firstObject.isA(Codes.vrts_vxvm_volume_access_point))
 			VolumeMenuFactory.addMenuItems(jmenu, VmObjectFactory.createVolumesAcPt(v));
-		if(obj.isA(Codes.vrts_vxvm_vset_access_point))
+		if(firstObject.isA(Codes.vrts_vxvm_vset_access_point))
 			VolumeSetMenuFactory.addMenuItems(jmenu, VmObjectFactory.createVolumeSetsAcPt(v));
-		if(obj.isA("VRTS_Task"))
+		if(firstObject.isA("VRTS_Task"))
 			TaskMenuFactory.addMenuItems(jmenu, VmObjectFactory.createTasks(v));
 	}
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		String s = actionevent.getActionCommand();
+		String command = actionevent.getActionCommand();
 	}
 
 	/**
@@ -873,16 +873,16 @@ public class FSViewCustomizer extends MultiSelectCustomizerAdapter implements Ac
 	 */
 	public void updatePopupMenu(Vector v, JPopupMenu jpopupmenu)
 	{
-		IData obj = (IData)v.elementAt(0);
-		if(obj.isA("vrts_fs_basic"))
+		IData firstObject = (IData)v.elementAt(0);
+		if(firstObject.isA("vrts_fs_basic"))
 			FSMenuFactory.addMenuItems(jpopupmenu, VxFileSystemObjectFactory.createFileSystems(v));
-		if(obj.isA("vrts_fs_vxfs_subfs"))
+		if(firstObject.isA("vrts_fs_vxfs_subfs"))
 			SubFSMenuFactory.addMenuItems(jpopupmenu, VxFileSystemObjectFactory.createSubFileSystems(v));
-		if(obj.isA(Codes.vrts_vxvm_volume_access_point))
+		if(firstObject.isA(Codes.vrts_vxvm_volume_access_point))
 			VolumeMenuFactory.addMenuItems(jpopupmenu, VmObjectFactory.createVolumesAcPt(v));
-		if(obj.isA(Codes.vrts_vxvm_vset_access_point))
+		if(firstObject.isA(Codes.vrts_vxvm_vset_access_point))
 			VolumeSetMenuFactory.addMenuItems(jpopupmenu, VmObjectFactory.createVolumeSetsAcPt(v));
-		if(obj.isA("VRTS_Task"))
+		if(firstObject.isA("VRTS_Task"))
 			TaskMenuFactory.addMenuItems(jpopupmenu, VmObjectFactory.createTasks(v));
 	}
 
