@@ -137,7 +137,7 @@ public class FSCommon extends CommonAdapter {
         InetAddress localmachine = null;
         String sLocalMachineAddr = "";
         String sLocalMachineName = "";
-        int i;
+        int slashIndex;
         
         try {
             localmachine = InetAddress.getLocalHost();
@@ -148,10 +148,10 @@ public class FSCommon extends CommonAdapter {
         	} catch (Exception e) {}
         }
         sLocalMachineAddr = localmachine.toString();
-        i = sLocalMachineAddr.indexOf("/");
+        slashIndex = sLocalMachineAddr.indexOf("/");
         // An index of 0 means no host name part, so the name stays empty.
-        if(i > 0) {
-        	sLocalMachineName = sLocalMachineAddr.substring(0,i);
+        if(slashIndex > 0) {
+        	sLocalMachineName = sLocalMachineAddr.substring(0,slashIndex);
         }
 
         if (sLocalMachineName.equalsIgnoreCase(getHostName(iData)))
@@ -209,21 +209,21 @@ public class FSCommon extends CommonAdapter {
 						IData iData, boolean bShowError) {
 
 		boolean bValid = true;
-		Object aobj[] = null;
-		String s1 = "";
-		String s2 = "";
-		String s3 = "";
+		Object messageArgs[] = null;
+		String noNameText = "";
+		String invalidChar = "";
+		String errorText = "";
 		JFrame vxFrame = (JFrame) Environment.getParentFrame();
 		// With bShowError true, an empty name shows an error and fails. With it false, an empty
 		// name passes without any further checks.
 		if(bShowError) {
 			if(name.length() < 1) {
-				aobj = (new Object[] {
+				messageArgs = (new Object[] {
 					msg, msg});
-				s1 = resource.getText("FSCommon_NONAME");
-				s1 = MessageFormat.format(s1, aobj);
-				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s1, 2),
-							resource.getText("PRODUCT_NAME"), 0);
+				noNameText = resource.getText("FSCommon_NONAME");
+				noNameText = MessageFormat.format(noNameText, messageArgs);
+				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", noNameText, 2),
+							resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}else{
@@ -251,32 +251,32 @@ public class FSCommon extends CommonAdapter {
 			else
 			    sInvalidChars = defaultInvalidChars;
 
-			// Checks one character at a time. On a hit, s2 keeps the offending character so the
+			// Checks one character at a time. On a hit, invalidChar keeps the offending character so the
 			// error message can name it.
 			for(int index = 0; index < sInvalidChars.length(); ++index) {
-		        s2 = sInvalidChars.substring(index, index + 1);
-		        if(name.indexOf(s2) != -1) {
+		        invalidChar = sInvalidChars.substring(index, index + 1);
+		        if(name.indexOf(invalidChar) != -1) {
 			          bValid = false;
 			          break;
 		        }
 			}
 			if(!bValid) {
-				aobj = (new Object[] {
-					msg, name, s2, msg});
-				s3 = resource.getText("FSCommon_ILLEGAL_OBJNAME");
-				s3 = MessageFormat.format(s3, aobj);
-				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s3, 2),
-						resource.getText("PRODUCT_NAME"), 0);
+				messageArgs = (new Object[] {
+					msg, name, invalidChar, msg});
+				errorText = resource.getText("FSCommon_ILLEGAL_OBJNAME");
+				errorText = MessageFormat.format(errorText, messageArgs);
+				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, 2),
+						resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 
 		}else {
 			//Is it non-ASCII or non-printable ASCII
-			aobj = (new Object[] {
-				msg, name, s2, msg});
-			s3 = resource.getText("VxGuiUtil_NOTPRINTABLE_ASCII");
-			s3 = MessageFormat.format(s3, aobj);
-			VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", s3, 2),
-					resource.getText("PRODUCT_NAME"), 0);
+			messageArgs = (new Object[] {
+				msg, name, invalidChar, msg});
+			errorText = resource.getText("VxGuiUtil_NOTPRINTABLE_ASCII");
+			errorText = MessageFormat.format(errorText, messageArgs);
+			VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, 2),
+					resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 		}
 
 		return bValid;
