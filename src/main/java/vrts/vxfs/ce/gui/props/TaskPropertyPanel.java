@@ -38,12 +38,12 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage
 
 
     /** Constructor. */
-    public TaskPropertyPanel(VISISProgress t)
+    public TaskPropertyPanel(VISISProgress progress)
     {
         // If the data is not a progress object, the constructor returns before buildUI and the
         // panel stays empty.
         try {
-            task = new VmProgress(t.getIData());
+            task = new VmProgress(progress.getIData());
         } catch (InvalidTypeException xx) {
             return;
         }
@@ -59,8 +59,8 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage
         GridBagConstraints gbc = new GridBagConstraints();
 
         /* Row 1 Add Image and Name */
-        VLabel vlabel3 = new VLabel(null, FsIconHandler.getIcon("vrts/vxfs/ce/images/task_16.gif"), SwingConstants.LEFT);
-        VLabel vlabel4 = new VLabel(I18NUtility.lookup(task.getDisplayname(), task.getIData().getParentContainer()));
+        VLabel iconLabel = new VLabel(null, FsIconHandler.getIcon("vrts/vxfs/ce/images/task_16.gif"), SwingConstants.LEFT);
+        VLabel nameLabel = new VLabel(I18NUtility.lookup(task.getDisplayname(), task.getIData().getParentContainer()));
 		
 		// Add command, output section
 		VLabel cmdL = new VLabel(FSCommon.resource.getText("TaskPropertyPanel_COMMANDS"));
@@ -77,8 +77,8 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage
 		
 		int irow = 0;
 		VContentPanel content = new VContentPanel();
-		content.add( vlabel3, new GridBagConstraints(0, irow, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6,0,3,0), 0, 0) );
-		content.add( vlabel4, new GridBagConstraints(1, irow++, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6,0,3,0), 0, 0) );
+		content.add( iconLabel, new GridBagConstraints(0, irow, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6,0,3,0), 0, 0) );
+		content.add( nameLabel, new GridBagConstraints(1, irow++, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6,0,3,0), 0, 0) );
         content.placeComponent(new VoSeparator(), 0, irow++, 2, 1);
 		
 		// The weight of 10 gives the command row most of any extra vertical space.
@@ -87,8 +87,8 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage
         content.placeComponent(new VoSeparator(), 0, irow++, 2, 1);
 		
 		// Add status
-		VLabel l1 = new VLabel(isSuccessful() ? FSCommon.resource.getText("TaskPropertyPanel_SUCCESS") : FSCommon.resource.getText("TaskPropertyPanel_FAILED") );
-        content.placeComponentCaption(FSCommon.resource.getText("TaskPropertyPanel_STATUS"), l1, 0, irow++, 1, 1, new Insets(6,0,6,0));
+		VLabel statusLabel = new VLabel(isSuccessful() ? FSCommon.resource.getText("TaskPropertyPanel_SUCCESS") : FSCommon.resource.getText("TaskPropertyPanel_FAILED") );
+        content.placeComponentCaption(FSCommon.resource.getText("TaskPropertyPanel_STATUS"), statusLabel, 0, irow++, 1, 1, new Insets(6,0,6,0));
 
         add(content, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0));
     }
@@ -106,16 +106,16 @@ public class TaskPropertyPanel extends VPanel implements IPropertyPage
 		// We have to add our own line separators
         String rs = System.getProperty("line.separator");
 		for(int ix = 0; ix < cmdV.size(); ix++) {
-			String s1 = (String) cmdV.elementAt(ix);
-			res = res + s1;
+			String command = (String) cmdV.elementAt(ix);
+			res = res + command;
 			res = res + rs;
-			String s2 = null;
+			String output = null;
 			if(ix < outV.size() ) {
-				s2 = (String) outV.elementAt(ix);
+				output = (String) outV.elementAt(ix);
 			}
 			// Whitespace-only output counts as blank and is skipped.
-			if(s2 != null && !(s2.trim().length() <= 0)) {
-				res = res + s2;
+			if(output != null && !(output.trim().length() <= 0)) {
+				res = res + output;
 				if(ix < cmdV.size() - 1) {
 					res = res + rs;
 				}	
