@@ -130,19 +130,19 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
     private void buildUI() {
         this.setLayout(new GridBagLayout());
         final VPanel box = new VPanel(new GridBagLayout());
-        int i = 0;
+        int gridRow = 0;
         final int licensed = 0;
         // quick io
         if (5 != OSType) {
             chkDisableQuickIO = new VoCheckBox(FSCommon.resource.getText("MntOptions_vxfs_QUICK_IO"));
-            box.add(chkDisableQuickIO, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+            box.add(chkDisableQuickIO, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
         }
 
         // concurrent io
         if (6 == OSType) {
             m_chkConcurrentIO = new VoCheckBox(FSCommon.resource.getText("MntOptions_vxfs_CONCURRENT_IO"));
-            box.add(m_chkConcurrentIO, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+            box.add(m_chkConcurrentIO, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.HORIZONTAL, new Insets(-5, 0, 5, 0), 0, 0));
         }
 
@@ -169,7 +169,7 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                     GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
             quickLogBox.add(cmbLogDeviceNumber, new GridBagConstraints(1, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-            box.add(quickLogBox, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+            box.add(quickLogBox, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
         }
 
@@ -200,19 +200,19 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                     // is in a shared DG.
                     try {
                         final VxFileSystem vxFs = VxFileSystemObjectFactory.createFileSystem(data);
-                        VmVolumeAcPt v;
-                        VmVolumeSetAcPt v_set;
+                        VmVolumeAcPt volumeAcPt;
+                        VmVolumeSetAcPt volumeSetAcPt;
                         if (vxFs.getVolumeAcPt() != null) {
-                            v = vxFs.getVolumeAcPt();
+                            volumeAcPt = vxFs.getVolumeAcPt();
                             // For SAN VM volumes the shared disk group test is skipped, and isCfs
                             // keeps the license result.
-                            if (!v.isSANVM()) {
-                                isCfs = v.getVolume().getDiskGroup().getShared();
+                            if (!volumeAcPt.isSANVM()) {
+                                isCfs = volumeAcPt.getVolume().getDiskGroup().getShared();
                             }
                         } else if (vxFs.getVolumeSetAcPt() != null) {
-                            v_set = vxFs.getVolumeSetAcPt();
-                            if (!v_set.isSANVM()) {
-                                isCfs = v_set.getVolumeSet().getDiskGroup().getShared();
+                            volumeSetAcPt = vxFs.getVolumeSetAcPt();
+                            if (!volumeSetAcPt.isSANVM()) {
+                                isCfs = volumeSetAcPt.getVolumeSet().getDiskGroup().getShared();
                             }
                         } else {
                             // A file system with neither a volume nor a volume set never offers a
@@ -223,21 +223,21 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                         Bug.log(ite);
                     }
                 } else if (data.isA(Codes.vrts_vxvm_vset_access_point)) {
-                    VmVolumeSetAcPt v_set;
+                    VmVolumeSetAcPt volumeSetAcPt;
                     try {
-                        v_set = VmObjectFactory.createVolumeSetAcPt(data);
-                        if (!v_set.isSANVM()) {
-                            isCfs = v_set.getVolumeSet().getDiskGroup().getShared();
+                        volumeSetAcPt = VmObjectFactory.createVolumeSetAcPt(data);
+                        if (!volumeSetAcPt.isSANVM()) {
+                            isCfs = volumeSetAcPt.getVolumeSet().getDiskGroup().getShared();
                         }
                     } catch (InvalidTypeException ite) {
                         Bug.log(ite);
                     }
                 } else if (data.isA(Codes.vrts_vxvm_volume_access_point)) {
-                    VmVolumeAcPt v;
+                    VmVolumeAcPt volumeAcPt;
                     try {
-                        v = VmObjectFactory.createVolumeAcPt(data);
-                        if (!v.isSANVM()) {
-                            isCfs = v.getVolume().getDiskGroup().getShared();
+                        volumeAcPt = VmObjectFactory.createVolumeAcPt(data);
+                        if (!volumeAcPt.isSANVM()) {
+                            isCfs = volumeAcPt.getVolume().getDiskGroup().getShared();
                         }
                     } catch (InvalidTypeException ite) {
                         Bug.log(ite);
@@ -381,7 +381,7 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                 // This is the last step in the try block. If anything above fails, the cluster box
                 // is never added, and the catch block clears the cluster fields.
                 box.add(new VBox(pnlCluster, FSCommon.resource.getText("MntOptions_vxfs_CLUSTER")),
-                        new GridBagConstraints(0, i++, 1, 1, 1, 10, GridBagConstraints.NORTHWEST,
+                        new GridBagConstraints(0, gridRow++, 1, 1, 1, 10, GridBagConstraints.NORTHWEST,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
             } catch (Exception XE) {
@@ -409,9 +409,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         panelPermissions.add(txtSetPermissions, new GridBagConstraints(1, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        // The row counter i is shared with the outer box, so rows in this panel do not start at 0.
+        // The row counter gridRow is shared with the outer box, so rows in this panel do not start at 0.
         // GridBagLayout gives empty rows no height, so the gaps do not show.
-        perpOwnerPanel.add(panelPermissions, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+        perpOwnerPanel.add(panelPermissions, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         chkSetOwner = new VoCheckBox(FSCommon.resource.getText("MntOptions_generic_OWNER"));
@@ -425,7 +425,7 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
 
         }
 
-        perpOwnerPanel.add(chkSetOwner, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+        perpOwnerPanel.add(chkSetOwner, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         MnemonicUtil.setMnemonicToControl(FSCommon.resource.getMnemonic("MntOptions_generic_OWNER"), chkSetOwner);
@@ -447,10 +447,10 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         panelUserGroup.add(txtGroup, new GridBagConstraints(3, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        perpOwnerPanel.add(panelUserGroup, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+        perpOwnerPanel.add(panelUserGroup, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
         boxPermOwner = new VBox(perpOwnerPanel, FSCommon.resource.getText("MntOptions_generic_PERMISSIONS_OWNERSHIP"));
-        box.add(boxPermOwner, new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
+        box.add(boxPermOwner, new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
         // The text fields start disabled. Only the chkSetPermissions and chkSetOwner events enable
@@ -547,7 +547,7 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         advancedBox.add(txtMountOptions, new GridBagConstraints(1, 5, 1, 1, 1, 1, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
         box.add(new VBox(advancedBox, FSCommon.resource.getText("MntOptions_vxfs_ADVANCED_OPTIONS")),
-                new GridBagConstraints(0, i++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+                new GridBagConstraints(0, gridRow++, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                         new Insets(0, 0, 5, 0), 0, 0));
 
         // The whole options box fills the single cell of this panel.
@@ -747,9 +747,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
      */
     @Override
     public String getMountOptions() {
-        String s = "";
+        String separator = "";
         // The free text comes first and is not trimmed. Each option is added after it with a
-        // comma, and s latches to "," once options is non-empty. For example, "rw" with blkclear
+        // comma, and separator latches to "," once options is non-empty. For example, "rw" with blkclear
         // and mincache "direct" gives "rw,blkclear,mincache=direct". An empty field with only
         // noatime gives "noatime".
         String options = txtMountOptions.getText();
@@ -757,17 +757,17 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         if (chkBlkclear.isSelected()) {
             // vfs options seperated by ','
             if (options.length() > 0) {
-                s = ",";
+                separator = ",";
             }
-            options = options + s + "blkclear";
+            options = options + separator + "blkclear";
         }
 
         if (chkNoatime.isSelected()) {
             // vfs options seperated by ','
             if (options.length() > 0) {
-                s = ",";
+                separator = ",";
             }
-            options = options + s + "noatime";
+            options = options + separator + "noatime";
         }
 
         // check mincache
@@ -776,9 +776,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         if (mincacheIndex > 0) {
             // options seperated by ','
             if (options.length() > 0) {
-                s = ",";
+                separator = ",";
             }
-            options = options + s + "mincache=" + cmbMincache.getSelectedItem();
+            options = options + separator + "mincache=" + cmbMincache.getSelectedItem();
         }
 
         // check ioerror
@@ -786,9 +786,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         if (ioerrorIndex > 0) {
             // options seperated by ','
             if (options.length() > 0) {
-                s = ",";
+                separator = ",";
             }
-            options = options + s + "ioerror=" + ioerror.getSelectedItem();
+            options = options + separator + "ioerror=" + ioerror.getSelectedItem();
         }
 
         // check osyncPolicy
@@ -796,9 +796,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         if (osyncPolicyIndex > 0) {
             // options seperated by ','
             if (options.length() > 0) {
-                s = ",";
+                separator = ",";
             }
-            options = options + s + "convosync=" + osyncPolicy.getSelectedItem();
+            options = options + separator + "convosync=" + osyncPolicy.getSelectedItem();
         }
 
         return options;
@@ -880,9 +880,9 @@ public class MntOptions_vxfs extends MntOptionsAdapter implements ActionListener
         // The combo is editable, so the result may be typed text rather than a listed group.
         // Surrounding blanks are trimmed.
         if (cmbServiceGroups != null) {
-            final Object obj = cmbServiceGroups.getSelectedItem();
-            if (obj != null) {
-                return obj.toString().trim();
+            final Object selectedItem = cmbServiceGroups.getSelectedItem();
+            if (selectedItem != null) {
+                return selectedItem.toString().trim();
             }
         }
         return "";
