@@ -87,17 +87,17 @@ public class MigPolicy {
     static MigPolicy[] GetPolicies(final JDialog parent, final IData idobj, final String fsname, final Vector status) {
         vrts.migcfg.MigPolicy.parent = parent;
         vrts.migcfg.MigPolicy.idobj = idobj;
-        MigPolicy[] array = null;
+        MigPolicy[] policies = null;
         if (GetPolicies(fsname)) {
             final Vector policyNames = (Vector)vrts.migcfg.MigPolicy.idobj.getProperty("Policies").getValue();
             if (policyNames.size() > 0) {
-                array = new MigPolicy[policyNames.size()];
+                policies = new MigPolicy[policyNames.size()];
                 for (int i = 0; i < policyNames.size(); ++i) {
                     final String policyName = new String(((UnicodeString)policyNames.elementAt(i)).toString());
-                    array[i] = new MigPolicy(fsname, policyName);
+                    policies[i] = new MigPolicy(fsname, policyName);
                     // Fills idobj's "Rules" property for this one policy. It must run before the
                     // read below, because the property is overwritten for each policy.
-                    MigRule.GetRules(idobj, array[i].fsname, array[i].policyname);
+                    MigRule.GetRules(idobj, policies[i].fsname, policies[i].policyname);
                     final Vector ruleData = (Vector)vrts.migcfg.MigPolicy.idobj.getProperty("Rules").getValue();
                     // A rule with 2 source and 1 destination indexes takes 1 + 1 + 2 + 1 + 1 + 8 =
                     // 14 entries. The fixed tail is two strings, two ints, two longs and two more
@@ -123,13 +123,13 @@ public class MigPolicy {
                         }
                         // The policy's index lists come from the first rule that has a non-empty
                         // list. Later rules never replace them.
-                        if (null == array[i].srcvolumeindex || 0 == array[i].srcvolumeindex.size()) {
-                            array[i].srcvolumeindex = srcIndexes;
+                        if (null == policies[i].srcvolumeindex || 0 == policies[i].srcvolumeindex.size()) {
+                            policies[i].srcvolumeindex = srcIndexes;
                         }
-                        if (null == array[i].destvolumeindex || 0 == array[i].destvolumeindex.size()) {
-                            array[i].destvolumeindex = destIndexes;
+                        if (null == policies[i].destvolumeindex || 0 == policies[i].destvolumeindex.size()) {
+                            policies[i].destvolumeindex = destIndexes;
                         }
-                        final MigPolicy policy = array[i];
+                        final MigPolicy policy = policies[i];
                         final String attr1 = ((UnicodeString)ruleData.elementAt(pos++)).toString();
                         final String attr2 = ((UnicodeString)ruleData.elementAt(pos++)).toString();
                         final int intAttr1 = new Integer(((UnicodeString)ruleData.elementAt(pos++)).toString());
@@ -141,17 +141,17 @@ public class MigPolicy {
                         // int still reads after intAttr3. That keeps pos in step with the entry
                         // order.
                         final MigRule migrule = new MigRule(idobj, policy.fsname, policy.policyname, ruleName, attr1, attr2, srcIndexes, destIndexes, intAttr1, intAttr2, longAttr1, longAttr2, intAttr3, new Integer(((UnicodeString)ruleData.elementAt(pos++)).toString()));
-                        migrule.fsname = new String(array[i].fsname);
+                        migrule.fsname = new String(policies[i].fsname);
                         ruleList.add(migrule);
                     }
                     // A policy with no rule entries gets a zero-length array rather than null,
                     // which copyObject and equals can iterate.
-                    array[i].rules = new MigRule[ruleList.size()];
+                    policies[i].rules = new MigRule[ruleList.size()];
                     for (int l = 0; l < ruleList.size(); ++l) {
-                        array[i].rules[l] = (MigRule)ruleList.elementAt(l);
+                        policies[i].rules[l] = (MigRule)ruleList.elementAt(l);
                     }
                 }
-                return array;
+                return policies;
             }
         }
         else {
@@ -160,7 +160,7 @@ public class MigPolicy {
             status.removeAllElements();
             status.add(new Boolean(false));
         }
-        return array;
+        return policies;
     }
 
     /**
@@ -673,16 +673,16 @@ public class MigPolicy {
         try {
             final Vector queryInterfaces = data.queryInterfaces();
             if (queryInterfaces != null) {
-                final Enumeration elements = queryInterfaces.elements();
-                while (elements.hasMoreElements()) {
+                final Enumeration interfaceIds = queryInterfaces.elements();
+                while (interfaceIds.hasMoreElements()) {
                     // The provider returned here is not kept. The call is made once for each
                     // interface before the container query.
-                    data.getProviderForInterface((GUID)elements.nextElement());
+                    data.getProviderForInterface((GUID)interfaceIds.nextElement());
                     final Vector objectsByInterface = data.getParentContainer().getObjectsByInterface(guid, "VRTS_VXFS_MigCfg");
                     if (objectsByInterface != null) {
-                        final Enumeration elements2 = objectsByInterface.elements();
-                        while (elements2.hasMoreElements()) {
-                            vrts.migcfg.MigPolicy.idobj = (IData)elements2.nextElement();
+                        final Enumeration migCfgObjects = objectsByInterface.elements();
+                        while (migCfgObjects.hasMoreElements()) {
+                            vrts.migcfg.MigPolicy.idobj = (IData)migCfgObjects.nextElement();
                         }
                     }
                 }
