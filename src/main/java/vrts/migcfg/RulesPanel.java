@@ -87,9 +87,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	gridbagconstraints.weightx = 1.0D;
 	gridbagconstraints.weighty = 1.0D;
 	gridbagconstraints.insets = new Insets(10, 10, 0, 0);
-	// In GridBagConstraints, fill 1 is BOTH and anchor 18 is NORTHWEST.
-	gridbagconstraints.fill = 1;
-	gridbagconstraints.anchor = 18;
+	gridbagconstraints.fill = GridBagConstraints.BOTH;
+	gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 
 	//jpanel container for adding different options
 	watermarkPanel = new JPanel();
@@ -108,8 +107,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	gridbagconstraints.weightx = 1.0D;
 	gridbagconstraints.weighty = 1.0D;
 	gridbagconstraints.insets = new Insets(10, 10, 0, 0);
-	gridbagconstraints.fill = 1;
-	gridbagconstraints.anchor = 18;
+	gridbagconstraints.fill = GridBagConstraints.BOTH;
+	gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
     rtextfield = new LightTextField("",20);
     rtextfield.setEditable(true);
     rtextfield.setText(rule.rulename);
@@ -137,7 +136,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	gridbaglayout.setConstraints(dlabel, gridbagconstraints);
 	gridbagconstraints.gridx = 1;
 	gridbagconstraints.gridy = rownum;
-	gridbagconstraints.fill = 1;
+	gridbagconstraints.fill = GridBagConstraints.BOTH;
     dirtextfield = new LightTextField("",20);
     dirtextfield.setText(rule.dirpath);
 	dirtextfield.setEditable(true);
@@ -157,9 +156,9 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	gridbagconstraints.gridy = rownum++;
 	gridbagconstraints.weightx =1.0D;
 	gridbagconstraints.weighty =1.0D;
-	// Fill 2 is HORIZONTAL. It stays in effect for the rows below until fill is set back to 1
-	// before the size options.
-	gridbagconstraints.fill =2;
+	// HORIZONTAL stays in effect for the rows below until fill is set back to BOTH before the
+	// size options.
+	gridbagconstraints.fill =GridBagConstraints.HORIZONTAL;
     VButton browsebutton = new VButton(strtemp);
 	browsebutton.setMnemonic(chrtemp);
 	browsebutton.addActionListener(this);
@@ -248,7 +247,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 
 	gridbagconstraints.gridx = 2;
 	gridbagconstraints.gridy = rownum++;
-	gridbagconstraints.fill =2;
+	gridbagconstraints.fill =GridBagConstraints.HORIZONTAL;
 	strtemp = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.SELECTDEST");
 	chrtemp = MigCfgUtility.getMnemonic("MIGCFG.RULESDIALOG.SELECTDEST");
 	seldestinationbutton = new VButton(strtemp);
@@ -271,8 +270,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	gridbagconstraints.weightx = 1.0D;
 	gridbagconstraints.weighty = 1.0D;
 	gridbagconstraints.insets = new Insets(10, 10, 0, 0);
-	gridbagconstraints.fill = 1;
-	gridbagconstraints.anchor = 18;
+	gridbagconstraints.fill = GridBagConstraints.BOTH;
+	gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 
 	MigCfgCommon.SetAccessValues(optionsContainer, MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.FILESOPTIONS"), MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.FILESOPTIONSDESCRIPTION"));
 	String strdays = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.DAYS");
@@ -317,7 +316,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 
     this.chklabel = new VLabel(strKB);
 	tooltip = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.FILESLARGERKBDESCRIPTION");
-	MigCfgCommon.SetAccessValues((vrts.common.ui.VLabel)this.chklabel, strKB,tooltip);
+	MigCfgCommon.SetAccessValues(this.chklabel, strKB,tooltip);
 	gridbagconstraints.gridx = 2;
 	gridbagconstraints.gridy = rownum++;
     watermarkPanel.add(this.chklabel);
@@ -436,8 +435,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	MigCfgCommon.SetAccessValues(this.moddate, tooltip);
 	gridbagconstraints.gridx = 0;
 	gridbagconstraints.gridy = rownum;
-	gridbagconstraints.fill =1;
-	gridbagconstraints.anchor = 18;
+	gridbagconstraints.fill =GridBagConstraints.BOTH;
+	gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
     watermarkPanel.add(this.moddate);
 	gridbaglayout.setConstraints(this.moddate, gridbagconstraints);
 
@@ -479,7 +478,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 
 	gridbagconstraints.gridx = 0;
 	gridbagconstraints.gridy = rownum;
-	gridbagconstraints.fill =1;
+	gridbagconstraints.fill =GridBagConstraints.BOTH;
     JPanel addpanel = new JPanel();
     addpanel.setLayout(new GridLayout(2,1));
 	MigCfgCommon.SetAccessValues(addpanel, MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.INCLUDEEXCLUDEDESCRIPTION"));
@@ -518,8 +517,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	this.appsub.setMnemonic(chrtemp);
 	gridbagconstraints.gridx = 1;
 	gridbagconstraints.gridy = rownum++;
-	// Fill 0 is NONE, so the checkbox keeps its natural size in its cell.
-	gridbagconstraints.fill =0;
+	// NONE, so the checkbox keeps its natural size in its cell.
+	gridbagconstraints.fill =GridBagConstraints.NONE;
     watermarkPanel.add(this.appsub);
 	gridbaglayout.setConstraints(this.appsub, gridbagconstraints);
 	// Only 1 selects the checkbox; any other value leaves it clear.
@@ -596,9 +595,9 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	  break;
 	if (a != 0)
 	  a++;
-	String s = dirstr.substring(a, b);
+	String entry = dirstr.substring(a, b);
 	i = b;
-	tmp = s.trim();
+	tmp = entry.trim();
 	// Every entry must begin with the file system path from getActualFilesys. The first entry that
 	// does not stops validation with an error.
 	if (tmp.startsWith(filesys)) {
@@ -616,16 +615,16 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	    }
 	  }
 	  for (int j = 0; j<vstore.size(); j++) {
-	    String str1 = (String)vstore.elementAt(j);
+	    String storedDir = (String)vstore.elementAt(j);
 	    // Trailing slashes are evened out before comparing, so "/fs/a" and "/fs/a/" count as the
 	    // same directory.
-	    if (!str1.endsWith("/"))
-	      str1 += "/";
+	    if (!storedDir.endsWith("/"))
+	      storedDir += "/";
 
-	    String str2 = tmp;
-	    if (!str2.endsWith("/"))
-	      str2 += "/";
-	    if (str1.equals(str2)) {
+	    String newDir = tmp;
+	    if (!newDir.endsWith("/"))
+	      newDir += "/";
+	    if (storedDir.equals(newDir)) {
 	      String tmtstr = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.DUPLICATEDIRECTORY");
 	      String[] temparray = new String[1];
 	      temparray[0] = new String(tmp);
@@ -657,7 +656,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
   boolean CheckSource(String destval)
   {
     int i = 0;
-    String str2;
+    String entry;
     int a, b;
     // Source entries are split as in CheckDirectories and trimmed before comparing.
     String mstr = srcvol.getText();
@@ -682,9 +681,9 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	  break;
 	if (a != 0)
 	  a++;
-	str2 = mstr.substring(a, b);
+	entry = mstr.substring(a, b);
 	i = b;
-	if (str2.trim().equals(destval)) {
+	if (entry.trim().equals(destval)) {
 	  String tmtstr = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.EXISTSINSOURCE");
 	  String[] temparray = new String[1];
 	  temparray[0] = new String(destval);
@@ -705,7 +704,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
     boolean found = true;
     int i = 0;
     String tmp;
-    String str2;
+    String entry;
     int a, b;
     String retstr = "";
     Vector vstore = new  Vector();
@@ -731,9 +730,9 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	   break;
       if (a != 0)
 	a++;
-      str2 = destval.substring(a, b);
+      entry = destval.substring(a, b);
       i = b;
-      tmp = str2.trim();
+      tmp = entry.trim();
       // The first entry that matches a source volume stops the check, and that entry is named in
       // the message.
       if (!CheckSource(tmp))
@@ -764,18 +763,18 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
     // Element 0 holds Long values and element 1 the volume names at the same positions. The result
     // follows this list's order, not the order typed: names "v2,v1" against a list [v1, v2] give
     // the value of v1 first.
-    Vector vect = MigPolicy.GetComponentVolumes(pprule.fsname);
-    Vector vlong1 = (Vector)vect.elementAt(0);
-    int l = vlong1.size();
-    vlong1 = (Vector)vect.elementAt(0);
-    Vector vlong2 = (Vector)vect.elementAt(1);
-    for (int j1=0; j1<vlong2.size(); j1++) {
-      long lval = ((Long )vlong1.elementAt(j1)).longValue();
-      boolean flag =false;
-      tmp = (String)vlong2.elementAt(j1);
+    Vector componentVolumes = MigPolicy.GetComponentVolumes(pprule.fsname);
+    Vector volumeIndexes = (Vector)componentVolumes.elementAt(0);
+    int l = volumeIndexes.size();
+    volumeIndexes = (Vector)componentVolumes.elementAt(0);
+    Vector volumeNames = (Vector)componentVolumes.elementAt(1);
+    for (int j1=0; j1<volumeNames.size(); j1++) {
+      long lval = ((Long )volumeIndexes.elementAt(j1)).longValue();
+      boolean matched =false;
+      tmp = (String)volumeNames.elementAt(j1);
       for (int k1=0; k1<vstore.size(); k1++) {
 	if (((String)vstore.elementAt(k1)).equals(tmp)) {
-	  flag = true;
+	  matched = true;
 	  vlong.add(new Long(lval));
 	  break;
 	}
@@ -785,9 +784,9 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
       vlong = null;
     return vlong;
   }
-  public void setNameEditable(boolean flag)
+  public void setNameEditable(boolean editable)
   {
-    this.rtextfield.setEditable(flag);
+    this.rtextfield.setEditable(editable);
   }
 
   /**
@@ -804,14 +803,14 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
    * Returns true for an empty string as well as for text that is only whitespace.
    */
   static boolean isOnlyspace(String str) {
-    boolean flag = true;
+    boolean onlySpace = true;
     for (int i = 0; i < str.length(); i++) {
       if (!Character.isWhitespace(str.charAt(i))) {
-	flag =false;
+	onlySpace =false;
 	break;
       }
     }
-    return flag;
+    return onlySpace;
   }
 
   /**
@@ -828,7 +827,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
     String tmsg;
     String rulenam = rtextfield.getText();
     if (rulenam.length() > 0 && !isOnlyspace(rulenam))
-      pprule.rulename = (String)rtextfield.getText();
+      pprule.rulename = rtextfield.getText();
     else	{
 	    tmsg = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.INVALIDRULENAME");
 	    JOptionPane.showMessageDialog((Dialog) MigrationRules.getFrameParent(this), tmsg);
@@ -843,7 +842,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	if (policy.rules[i] == null) continue;
 	if (policy.rules[i].rulename.equals(rulenam))
 	{
-	    String errmsg = (String)MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.DUPLICATERULENAME");
+	    String errmsg = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.DUPLICATERULENAME");
 	    JOptionPane.showMessageDialog((Dialog) MigrationRules.getFrameParent(this), errmsg);
 	    rtextfield.requestFocus();
 	    return false;
@@ -869,7 +868,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
     //File pattern is not given
     String filepattern = ftype_textfield.getText();
     if (filepattern.length()>0 && !isOnlyspace(filepattern)) {
-	pprule.filepattern = (String)ftype_textfield.getText();
+	pprule.filepattern = ftype_textfield.getText();
     }
     else{
 	String errmsg3 = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.INVALIDFILEPATTERN");
@@ -894,7 +893,7 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	return false;
     }
     // Stores the text as typed, with whatever spacing it has, not the trimmed entries.
-    pprule.destvolume = (String)destvol.getText();
+    pprule.destvolume = destvol.getText();
     pprule.destvolumeindex = vlong;
     pprule.include = 0;
     if (jrdinc.isSelected())
@@ -916,8 +915,8 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
 	    // Size limits in KB must lie from 0 to 9007199254740991 (2^53 - 1). The field accepts 16
 	    // characters, so 9999999999999999 fits the field and is caught by this check.
 	    if (0L > pprule.fileslarger) {
-		String s1 = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.INVALIDFILESLARGER");
-		JOptionPane.showMessageDialog( (Dialog) MigrationRules.getFrameParent(this), s1);
+		String invalidMsg = MigCfgUtility.getLocalString("MIGCFG.RULESDIALOG.INVALIDFILESLARGER");
+		JOptionPane.showMessageDialog( (Dialog) MigrationRules.getFrameParent(this), invalidMsg);
 		flargetext.requestFocus();
 		return false;
 	    }else if (pprule.fileslarger > 9007199254740991L) {
@@ -1073,28 +1072,28 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
    */
   public void actionPerformed(ActionEvent actionevent)
   {
-	String s1;
+	String selectedVolumes;
     if (actionevent.getSource() == seldestinationbutton) {
       MigCfgCommon.SetWaiting(this, true);
-      Vector vect;
+      Vector destIndexes;
       String destvolume = destvol.getText();
-      vect = CheckDestinations(destvolume);
-      if (vect == null) {
+      destIndexes = CheckDestinations(destvolume);
+      if (destIndexes == null) {
 		MigCfgCommon.SetWaiting(this, false);
 		destvol.requestFocus();
 		return;
 	  }
       pprule.destvolume = destvolume;
-      pprule.destvolumeindex = vect;
+      pprule.destvolumeindex = destIndexes;
 
       Destination destination = new Destination(MigpolicyPanel.getParentJDialog(this), pprule.getFsname(), pprule.getSrcvolumeIndex(), pprule.getDestvolumeIndex());
 	  MigCfgCommon.SetWaiting(this, false);
-      s1 = destination.selectedVolumes();
+      selectedVolumes = destination.selectedVolumes();
       // A null selection keeps the values stored before the dialog opened.
-      if (s1 != null)
+      if (selectedVolumes != null)
 	{
-		destvol.setText(s1);
-		pprule.destvolume = s1;
+		destvol.setText(selectedVolumes);
+		pprule.destvolume = selectedVolumes;
 		pprule.destvolumeindex = null;
 		pprule.destvolumeindex = destination.selectedVolumeIndexes();
 	}
@@ -1127,15 +1126,15 @@ public class RulesPanel extends vrts.common.ui.VPanel implements ActionListener
    */
   class CheckListener implements ItemListener {
     public void itemStateChanged(ItemEvent itemevent) {
-      Object obj = itemevent.getSource();
-      if (obj == minsize) {
+      Object source = itemevent.getSource();
+      if (source == minsize) {
 		CheckText(minsize, flargetext);
 	  }
-      else if (obj == maxsize)
+      else if (source == maxsize)
 	CheckText(maxsize, fsmalltext);
-      else if (obj == accdate)
+      else if (source == accdate)
 	CheckText(accdate, fnotaccessed);
-      else if (obj == moddate)
+      else if (source == moddate)
 	CheckText(moddate, fnotmodified);
     }
   }
