@@ -174,8 +174,8 @@ public class VolumeHierarchy extends DefaultWizardPage
 		textscroll.setPreferredSize(new Dimension(250,225));
 
 		cont = new Container();
-		BorderLayout l = new BorderLayout();
-		cont.setLayout(l);
+		BorderLayout layout = new BorderLayout();
+		cont.setLayout(layout);
 		cont.add(textscroll,BorderLayout.CENTER);
 		watermarkPanel.add(cont);
 
@@ -184,9 +184,9 @@ public class VolumeHierarchy extends DefaultWizardPage
 		AddComponentVolumes();
 		setTitle(MigCfgUtility.getLocalString("MIGCFG.WIZARD.SRCVOLTITLE"));
 		setDescription(MigCfgUtility.getLocalString("MIGCFG.WIZARD.SRCVOLDESCRIPTION"));
-                Complistener rl = new Complistener(this);
+                Complistener resizeListener = new Complistener(this);
           
-		addComponentListener(rl);
+		addComponentListener(resizeListener);
 		setUIPanel(watermarkPanel);
 
 	}
@@ -220,20 +220,20 @@ public class VolumeHierarchy extends DefaultWizardPage
      	     indexes            = (Vector)values.elementAt(0);
 
   
-	     Vector v1 = (Vector)values.elementAt(1);
-	     Vector v2 = (Vector)values.elementAt(2);
-	     Vector v3 = (Vector)values.elementAt(3);
-	     Vector v4 = (Vector)values.elementAt(4);
+	     Vector volumeNames = (Vector)values.elementAt(1);
+	     Vector usages = (Vector)values.elementAt(2);
+	     Vector capacities = (Vector)values.elementAt(3);
+	     Vector freeSpaces = (Vector)values.elementAt(4);
 
 
 	     for (int i = 0; i < size; i++ )
 	     {
-	          Vector second = new Vector();
-		  second.addElement(v1.elementAt(i));
-		  second.addElement(v2.elementAt(i));
-		  second.addElement(v3.elementAt(i));
-		  second.addElement(v4.elementAt(i));
-	          propertyTableModel.addRow(second);
+	          Vector row = new Vector();
+		  row.addElement(volumeNames.elementAt(i));
+		  row.addElement(usages.elementAt(i));
+		  row.addElement(capacities.elementAt(i));
+		  row.addElement(freeSpaces.elementAt(i));
+	          propertyTableModel.addRow(row);
 	     }
 	}
 
@@ -383,8 +383,8 @@ public class VolumeHierarchy extends DefaultWizardPage
 			// A blank or empty name sets ret to false, but the duplicate check below still runs.
 			if (name.length() <= 0 || RulesPanel.isOnlyspace(name) == true)
 			{
-				String str = MigCfgUtility.getLocalString("MIGCFG.WIZARD.POLICYNAME");
-				JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), str);
+				String message = MigCfgUtility.getLocalString("MIGCFG.WIZARD.POLICYNAME");
+				JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), message);
 				// end wait
 				MigCfgCommon.SetWaiting(parent, false);
 				ftype_textfield.requestFocus();
@@ -396,17 +396,17 @@ public class VolumeHierarchy extends DefaultWizardPage
 			if ( parent.getModify() == false )
 			{
 				// check if name is unique
-				MigPolicy[] mpss = parent.getPolicies();
-				if ( mpss != null )
+				MigPolicy[] policies = parent.getPolicies();
+				if ( policies != null )
 				{
-					for (int i = 0; i< mpss.length; i++)
+					for (int i = 0; i< policies.length; i++)
 					{
-						if ( mpss[i].deleted == false )
+						if ( policies[i].deleted == false )
 						{
-							if ( mpss[i].policyname.equals(name) )
+							if ( policies[i].policyname.equals(name) )
 							{
-								String str = MigCfgUtility.getLocalString("MIGCFG.WIZARD.DUPLICATEPOLICYNAME");
-								JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), str);
+								String message = MigCfgUtility.getLocalString("MIGCFG.WIZARD.DUPLICATEPOLICYNAME");
+								JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), message);
 								// end wait
 								MigCfgCommon.SetWaiting(parent, false);
 								ftype_textfield.requestFocus();
@@ -429,8 +429,8 @@ public class VolumeHierarchy extends DefaultWizardPage
 				int rows[] = propertyTable.getSelectedRows();
 				if ( rows.length <= 0)
 				{
-					String str = MigCfgUtility.getLocalString("MIGCFG.WIZARD.SELECTCOMPVOL");
-					JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), str);
+					String message = MigCfgUtility.getLocalString("MIGCFG.WIZARD.SELECTCOMPVOL");
+					JOptionPane.showMessageDialog((Dialog)(MigrationRules.getFrameParent(this)), message);
 					// end wait
 					MigCfgCommon.SetWaiting(parent, false);
 					propertyTable.requestFocus();
