@@ -41,29 +41,29 @@ public class WelcomeWizard extends DefaultSFWizardPage
 	 */
 	public boolean showing()
 	{
-		String v = null;
+		String buttonDesc = null;
 
 		MigCfgCommon.SetWaiting(parent, false);
 
 		ControlBar controlbar=m_parentHandle.getControlBar();
 		controlbar.getPreviousButton().setEnabled(false);
-		v = MigCfgUtility.getLocalString("MIGCFG.WIZARD.PREVDESCRIPTION");
-		MigCfgCommon.SetAccessValues(controlbar.getPreviousButton(),v);
+		buttonDesc = MigCfgUtility.getLocalString("MIGCFG.WIZARD.PREVDESCRIPTION");
+		MigCfgCommon.SetAccessValues(controlbar.getPreviousButton(),buttonDesc);
 
 
 		controlbar.getSkipButton().setVisible(false);
 
 		controlbar.getFinishButton().setVisible(false);
-		v = MigCfgUtility.getLocalString("MIGCFG.WIZARD.FINISHDESCRIPTION");
-		MigCfgCommon.SetAccessValues(controlbar.getFinishButton(),v);
+		buttonDesc = MigCfgUtility.getLocalString("MIGCFG.WIZARD.FINISHDESCRIPTION");
+		MigCfgCommon.SetAccessValues(controlbar.getFinishButton(),buttonDesc);
 
 		controlbar.getNextButton().setEnabled(true);
-		v = MigCfgUtility.getLocalString("MIGCFG.WIZARD.NEXTDESCRIPTION");
-		MigCfgCommon.SetAccessValues(controlbar.getNextButton(),v);
+		buttonDesc = MigCfgUtility.getLocalString("MIGCFG.WIZARD.NEXTDESCRIPTION");
+		MigCfgCommon.SetAccessValues(controlbar.getNextButton(),buttonDesc);
 
 		controlbar.getCancelButton().setEnabled(true);
-		v = MigCfgUtility.getLocalString("MIGCFG.WIZARD.CANCELDESCRIPTION");
-		MigCfgCommon.SetAccessValues(controlbar.getCancelButton(),v);
+		buttonDesc = MigCfgUtility.getLocalString("MIGCFG.WIZARD.CANCELDESCRIPTION");
+		MigCfgCommon.SetAccessValues(controlbar.getCancelButton(),buttonDesc);
 
 		controlbar.getNextButton().requestFocus();
 
