@@ -170,8 +170,8 @@ public class VxVmCommon extends CommonAdapter {
     if(paramIData.isA(Codes.vrts_vxvm_cache_volume)) {
       try {
 	VmVolume vmdisk = VmObjectFactory.createVolume(paramIData);
-	String s = vmdisk.getCachename();
-	return s;
+	String cacheName = vmdisk.getCachename();
+	return cacheName;
       }
       catch(InvalidTypeException ex) {
 	Bug.log(ex);
@@ -366,7 +366,7 @@ public class VxVmCommon extends CommonAdapter {
   }
 
   public static String getLogicalDrives(IData paramIData) {
-    String s = new String();
+    String driveLetters = new String();
     Vector vector = getChildren(paramIData, Codes.vrts_vxvm_volume);
 
     vector = VmObjectFactory.createVolumes(vector);
@@ -375,10 +375,10 @@ public class VxVmCommon extends CommonAdapter {
       VmVolume vol = (VmVolume)vector.elementAt(i);
       Property p = vol.getIData().getProperty("DRIVE LETTER");
       if (p != null)
-        s += p.getValue().toString();
+        driveLetters += p.getValue().toString();
     }
 
-    return s;
+    return driveLetters;
   }
 
   public static int getBlockSize(IData paramIData) {
@@ -484,18 +484,18 @@ public class VxVmCommon extends CommonAdapter {
     boolean found = false;
 
     for(int i = 0; i < allDisks.size(); i ++ ) {
-      VmDisk d1 = (VmDisk)allDisks.elementAt(i);
+      VmDisk disk = (VmDisk)allDisks.elementAt(i);
       found = false;
       for(int j = 0; j < avaiDisks.size(); j ++ ) {
         found = false;
-	VmDisk d2 = (VmDisk)avaiDisks.elementAt(j);
-        if (d1.getIData() == d2.getIData()) {
+	VmDisk availableDisk = (VmDisk)avaiDisks.elementAt(j);
+        if (disk.getIData() == availableDisk.getIData()) {
 	    found = true;
 	    break;
         }
       }
       if(!found)
-          excludedDisks.add(d1);
+          excludedDisks.add(disk);
     }
     return excludedDisks;
   }
@@ -1057,11 +1057,11 @@ public static String getLocalizedDialogTitle(String message,
       }
     }
   }
-  public static void showDocument(String s) {
-    VRTSHelp.showDocument(help_id+s);
+  public static void showDocument(String subsection) {
+    VRTSHelp.showDocument(help_id+subsection);
   }
-  public static void showDocument(String s, JDialog dialog) {
-    VRTSHelp.showDocument(help_id+s, dialog);
+  public static void showDocument(String subsection, JDialog dialog) {
+    VRTSHelp.showDocument(help_id+subsection, dialog);
   }
 
   public static boolean validateObjectName(String type,
@@ -1285,15 +1285,15 @@ public static String getLocalizedDialogTitle(String message,
     // wins. The label lookup falls back to "", and the length and size lookups fall back to 0.
     for(int i = 0; i < vList.size(); i ++ ) {
       ftype = "";
-      IData obj = (IData)vList.elementAt(i);
-      Property p = obj.getProperty("Name");
+      IData fsTypeObj = (IData)vList.elementAt(i);
+      Property nameProp = fsTypeObj.getProperty("Name");
 
-      if (p != null)
-       ftype = p.getValue().toString();
+      if (nameProp != null)
+       ftype = nameProp.getValue().toString();
        
-      Property p2 = obj.getProperty("label illegal chars");
-      if (p2 != null && fstype.equalsIgnoreCase(ftype)) {
-	  return p2.getValue().toString();
+      Property valueProp = fsTypeObj.getProperty("label illegal chars");
+      if (valueProp != null && fstype.equalsIgnoreCase(ftype)) {
+	  return valueProp.getValue().toString();
       }
     }
 
@@ -1311,15 +1311,15 @@ public static String getLocalizedDialogTitle(String message,
     String ftype = "";
     for(int i = 0; i < vList.size(); i ++ ) {
       ftype = "";
-      IData obj = (IData)vList.elementAt(i);
-      Property p = obj.getProperty("Name");
+      IData fsTypeObj = (IData)vList.elementAt(i);
+      Property nameProp = fsTypeObj.getProperty("Name");
 
-      if (p != null)
-       ftype = p.getValue().toString();
+      if (nameProp != null)
+       ftype = nameProp.getValue().toString();
        
-      Property p2 = obj.getProperty("label max length");
-      if (p2 != null && fstype.equalsIgnoreCase(ftype)) {
-	  return ((Uint32)p2.getValue()).intValue();
+      Property valueProp = fsTypeObj.getProperty("label max length");
+      if (valueProp != null && fstype.equalsIgnoreCase(ftype)) {
+	  return ((Uint32)valueProp.getValue()).intValue();
       }
     }
 
@@ -1337,15 +1337,15 @@ public static String getLocalizedDialogTitle(String message,
     String ftype = "";
     for(int i = 0; i < vList.size(); i ++ ) {
       ftype = "";
-      IData obj = (IData)vList.elementAt(i);
-      Property p = obj.getProperty("Name");
+      IData fsTypeObj = (IData)vList.elementAt(i);
+      Property nameProp = fsTypeObj.getProperty("Name");
 
-      if (p != null)
-       ftype = p.getValue().toString();
+      if (nameProp != null)
+       ftype = nameProp.getValue().toString();
        
-      Property p2 = obj.getProperty("min size");
-      if (p2 != null && fstype.equalsIgnoreCase(ftype)) {
-	  return ((Uint64)p2.getValue()).longValue();
+      Property valueProp = fsTypeObj.getProperty("min size");
+      if (valueProp != null && fstype.equalsIgnoreCase(ftype)) {
+	  return ((Uint64)valueProp.getValue()).longValue();
       }
     }
 
@@ -1363,16 +1363,16 @@ public static String getLocalizedDialogTitle(String message,
     String ftype = "";
     for(int i = 0; i < vList.size(); i ++ ) {
       ftype = "";
-      IData obj = (IData)vList.elementAt(i);
-      Property p = obj.getProperty("Name");
+      IData fsTypeObj = (IData)vList.elementAt(i);
+      Property nameProp = fsTypeObj.getProperty("Name");
 
-      if (p != null)
-       ftype = p.getValue().toString();
+      if (nameProp != null)
+       ftype = nameProp.getValue().toString();
        
-      Property p2 = obj.getProperty("max size");
-      if (p2 != null && fstype.equalsIgnoreCase(ftype)) {
-	  ((Uint64)p2.getValue()).longValue();
-	  return ((Uint64)p2.getValue()).longValue();
+      Property valueProp = fsTypeObj.getProperty("max size");
+      if (valueProp != null && fstype.equalsIgnoreCase(ftype)) {
+	  ((Uint64)valueProp.getValue()).longValue();
+	  return ((Uint64)valueProp.getValue()).longValue();
       }
     }
 
