@@ -128,32 +128,32 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
 				toolsMenu.addSeparator();
 			}
 			if(VxVmCommon.getOSType(objdata) == 0){
-				JMenu statViewMenu1 = new JMenu(VxVmCommon.resource.getText("STATISTICS_VIEW"));
-				toolsMenu.add(statViewMenu1);
+				JMenu statViewMenu = new JMenu(VxVmCommon.resource.getText("STATISTICS_VIEW"));
+				toolsMenu.add(statViewMenu);
 
 				// Online statistics
 				JMenuItem param = new JMenuItem(VxVmCommon.resource.getText("STAT_DISPLAY_PARAM_ID" ));
 				param.addActionListener(this);
 		      	param.setMnemonic(VxVmCommon.resource.getMnemonic("STAT_DISPLAY_PARAM_ID"));
-		      	statViewMenu1.add(param);
+		      	statViewMenu.add(param);
 
                 JMenuItem stat_online = new JMenuItem(VxVmCommon.resource.getText("STAT_VIEW_ONLINE_MENU_ID" ));
                 stat_online.addActionListener(this);
 				stat_online.setMnemonic(VxVmCommon.resource.getMnemonic("STAT_VIEW_ONLINE_MENU_ID"));
-                statViewMenu1.add(stat_online);
+                statViewMenu.add(stat_online);
 				
 				// Collection of statistics
-				statViewMenu1.addSeparator();
+				statViewMenu.addSeparator();
 
                 StatStartAction action = new StatStartAction(this.objdata);
-                histStartCollection = statViewMenu1.add(action);
+                histStartCollection = statViewMenu.add(action);
                 histStartCollection.setMnemonic(VxVmCommon.resource.getMnemonic("STAT_START_MENU_ID"));
 				VxVmCommon.setIdentity(histStartCollection,action.getClass().getName());
 
-                StatStopAction action1 = new StatStopAction(this.objdata);
-                histStopCollection = statViewMenu1.add(action1);
+                StatStopAction stopAction = new StatStopAction(this.objdata);
+                histStopCollection = statViewMenu.add(stopAction);
                 histStopCollection.setMnemonic(VxVmCommon.resource.getMnemonic("STAT_STOP_MENU_ID"));
-				VxVmCommon.setIdentity(histStopCollection,action1.getClass().getName());
+				VxVmCommon.setIdentity(histStopCollection,stopAction.getClass().getName());
 				// Viewing and collection need at least one imported disk group. The parameters
 				// item stays enabled here and is only disabled when there are no disk groups at
 				// all.
@@ -162,7 +162,7 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
 					histStartCollection.setEnabled(false);
 					histStopCollection.setEnabled(false); 
 				}
-				VxVmCommon.setIdentity(histStopCollection,action1.getClass().getName());
+				VxVmCommon.setIdentity(histStopCollection,stopAction.getClass().getName());
 				/**
                             	*	Disable if there is no disk group 
                             	*/	
@@ -170,7 +170,7 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
 					// With zero disk groups the whole statistics submenu is disabled, not just its
 					// items.
 					param.setEnabled(false);
-					statViewMenu1.setEnabled(false);
+					statViewMenu.setEnabled(false);
 				}
 
                 toolsMenu.addSeparator();
@@ -185,11 +185,11 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
 			if( diskgroups != null && diskgroups.size() >0){
                 // Only the first disk group is consulted. If it returns no DDL service, the Scan
                 // Disks item and its separator are omitted, even if later groups have one.
-                VmDiskGroup disk = diskgroups.elementAt(0);
-                DdlService dl = disk.getDdlService();
-                if(dl != null){
+                VmDiskGroup diskGroup = diskgroups.elementAt(0);
+                DdlService ddlService = diskGroup.getDdlService();
+                if(ddlService != null){
                     toolsMenu.addSeparator();
-                    ScanDisksAction action = new ScanDisksAction(dl,disk);
+                    ScanDisksAction action = new ScanDisksAction(ddlService,diskGroup);
                     JMenuItem diskScan = toolsMenu.add(action);
 		    MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("SCAN_DISKS_ID"),diskScan);
 		            VxVmCommon.setIdentity(diskScan,action.getClass().getName());
@@ -225,17 +225,17 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
                         addForeign = foreignDevice.add(action);
                         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("ADD_FOREIGN"), addForeign); 
 		                VxVmCommon.setIdentity(addForeign,action.getClass().getName());
-                        RemoveForeignAction action1 = new RemoveForeignAction(vmobject);
-                        removeForeign = foreignDevice.add(action1);
+                        RemoveForeignAction removeAction = new RemoveForeignAction(vmobject);
+                        removeForeign = foreignDevice.add(removeAction);
                         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("REMOVE_FOREIGN"), removeForeign);
-		                VxVmCommon.setIdentity(removeForeign,action1.getClass().getName());
-                        ListForeignAction action2 = new ListForeignAction(vmobject);
-                        listForeign = foreignDevice.add(action2); 
+		                VxVmCommon.setIdentity(removeForeign,removeAction.getClass().getName());
+                        ListForeignAction listAction = new ListForeignAction(vmobject);
+                        listForeign = foreignDevice.add(listAction); 
                         MnemonicUtil.setMnemonicToControl(VxVmCommon.resource.getMnemonic("LIST_FOREIGN"), listForeign); 
-		                VxVmCommon.setIdentity(listForeign,action2.getClass().getName());
+		                VxVmCommon.setIdentity(listForeign,listAction.getClass().getName());
 			actionMenu.add(foreignDevice);
-                        IncludeArrayAction action3 = new IncludeArrayAction(vmobject);
-			actionMenu.add(action3);
+                        IncludeArrayAction includeArrayAction = new IncludeArrayAction(vmobject);
+			actionMenu.add(includeArrayAction);
                     }
 				}
 			}
@@ -405,11 +405,11 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
 					if (helpMenuItem instanceof JMenu) {
 						helpMenu = (JMenu) helpMenuItem;
 					}
-					ImageIcon icon1 = null;
+					ImageIcon aboutIcon = null;
 					Locale currentLocale = Locale.getDefault();
-					icon1 = VxVmCommon.images.ABOUT_VERITAS;
+					aboutIcon = VxVmCommon.images.ABOUT_VERITAS;
 
-					EnableAction action = new EnableAction(this.objdata,icon1);
+					EnableAction action = new EnableAction(this.objdata,aboutIcon);
 					aboutVeritas   = helpMenu.add(action);
 					aboutVeritas.setMnemonic(VxVmCommon.resource.getMnemonic("ABOUT_STR"));
 	                VxVmCommon.setIdentity(aboutVeritas,action.getClass().getName());
@@ -444,15 +444,15 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
                         AddForeignAction action = new AddForeignAction(vmobject);
                         addForeign = foreignDevice.add(action);
 		        VxVmCommon.setIdentity(addForeign,action.getClass().getName());
-                        RemoveForeignAction action1 = new RemoveForeignAction(vmobject);
-                        removeForeign = foreignDevice.add(action1);
-		        VxVmCommon.setIdentity(removeForeign,action1.getClass().getName());
-                        ListForeignAction action2 = new ListForeignAction(vmobject);
-                        listForeign = foreignDevice.add(action2); 
-		        VxVmCommon.setIdentity(listForeign,action2.getClass().getName());
+                        RemoveForeignAction removeAction = new RemoveForeignAction(vmobject);
+                        removeForeign = foreignDevice.add(removeAction);
+		        VxVmCommon.setIdentity(removeForeign,removeAction.getClass().getName());
+                        ListForeignAction listAction = new ListForeignAction(vmobject);
+                        listForeign = foreignDevice.add(listAction); 
+		        VxVmCommon.setIdentity(listForeign,listAction.getClass().getName());
                         popupmenu.add(foreignDevice);
-                        IncludeArrayAction action3 = new IncludeArrayAction(vmobject);
-			popupmenu.add(action3);
+                        IncludeArrayAction includeArrayAction = new IncludeArrayAction(vmobject);
+			popupmenu.add(includeArrayAction);
                         popupmenu.addSeparator();
                     }
                 }
@@ -677,9 +677,9 @@ public class VxVmMenuCustomizer extends MenuCustomizerAdapter implements ActionL
             dgconfig.setVisible(true);
 		}
 		else if(eventLabel.equals(VxVmCommon.resource.getText("COLUMNS_SETTING_ID"))){
-			VmObject obj = new VmObject(objdata);
-			VBaseFrame parent1 = (VBaseFrame) Environment.getParentFrame();
-			VmColumnSettingDialog dlg = new VmColumnSettingDialog(parent1,obj);
+			VmObject vmObject = new VmObject(objdata);
+			VBaseFrame parentFrame = (VBaseFrame) Environment.getParentFrame();
+			VmColumnSettingDialog dlg = new VmColumnSettingDialog(parentFrame,vmObject);
 			dlg.setVisible(true);
 		}
 		else {
