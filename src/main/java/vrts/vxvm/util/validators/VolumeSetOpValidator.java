@@ -13,13 +13,13 @@ import vrts.vxvm.util.objects2.VmVolumeSet;
  */
 public class VolumeSetOpValidator
 {
-    public static boolean canAdd(Vector vector)
+    public static boolean canAdd(Vector volumeSets)
     {
         // The selection must hold at least one element, because element 0 is read before the size
         // is checked; an empty Vector throws here.
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         // Single selection only. A set that is an FMR3 snapshot or an FMR3 parent is rejected.
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
         if(vmsnapdatabase.isFMR3Snap(vmvolumeset))
@@ -29,11 +29,11 @@ public class VolumeSetOpValidator
         return true;
     }
 
-    public static boolean canRemove(Vector vector)
+    public static boolean canRemove(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         // Single selection only. A set that is an FMR3 snapshot or an FMR3 parent is rejected.
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
         if(vmsnapdatabase.isFMR3Snap(vmvolumeset))
@@ -43,23 +43,23 @@ public class VolumeSetOpValidator
         return true;
     }
 
-    public static boolean canInstantSnapShot(Vector vector)
+    public static boolean canInstantSnapShot(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
-        if(vector.size() > 1)
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
+        if(volumeSets.size() > 1)
             return false;
         return true;
     }
 
-    public static boolean canPrepare(Vector vector)
+    public static boolean canPrepare(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
-        int i = vector.size();
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
+        int count = volumeSets.size();
         // The loop starts at index 0, so the first set is checked on this path as well.
-        if(i > 1)
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
-                if(!prepareCheck((VmVolumeSet)vector.elementAt(j)))
+            for(int j = 0; j < count; j++)
+                if(!prepareCheck((VmVolumeSet)volumeSets.elementAt(j)))
                     return false;
 
             return true;
@@ -77,14 +77,14 @@ public class VolumeSetOpValidator
             return true;
     }
 
-    public static boolean canUnPrepare(Vector vector)
+    public static boolean canUnPrepare(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
-        int i = vector.size();
-        if(i > 1)
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
+        int count = volumeSets.size();
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
-                if(!unprepareCheck((VmVolumeSet)vector.elementAt(j)))
+            for(int j = 0; j < count; j++)
+                if(!unprepareCheck((VmVolumeSet)volumeSets.elementAt(j)))
                     return false;
 
             return true;
@@ -109,19 +109,19 @@ public class VolumeSetOpValidator
             return true;
     }
 
-    public static boolean canDissociate(Vector vector)
+    public static boolean canDissociate(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         // One snapshot database, taken from the first selected set, is used to check every set in
         // the selection.
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        int i = vector.size();
-        if(i > 1)
+        int count = volumeSets.size();
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
+            for(int j = 0; j < count; j++)
             {
-                VmVolumeSet vmvolumeset1 = (VmVolumeSet)vector.elementAt(j);
-                if(!vmvolumeset1.isInstant() || !vmsnapdatabase.isFMR3Snap(vmvolumeset1))
+                VmVolumeSet volumeSet = (VmVolumeSet)volumeSets.elementAt(j);
+                if(!volumeSet.isInstant() || !vmsnapdatabase.isFMR3Snap(volumeSet))
                     return false;
             }
 
@@ -133,25 +133,25 @@ public class VolumeSetOpValidator
             return true;
     }
 
-    public static boolean canSplit(Vector vector)
+    public static boolean canSplit(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         // One snapshot database, taken from the first selected set, is used to check every set in
         // the selection.
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        int i = vector.size();
-        if(i > 1)
+        int count = volumeSets.size();
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
+            for(int j = 0; j < count; j++)
             {
-                VmVolumeSet vmvolumeset1 = (VmVolumeSet)vector.elementAt(j);
+                VmVolumeSet volumeSet = (VmVolumeSet)volumeSets.elementAt(j);
                 // Each set must be an instant snapshot that is neither space-optimized nor
                 // incomplete.
-                if(!vmvolumeset1.isInstant() || !vmsnapdatabase.isFMR3Snap(vmvolumeset1))
+                if(!volumeSet.isInstant() || !vmsnapdatabase.isFMR3Snap(volumeSet))
                     return false;
-                if(vmvolumeset1.isSpaceOptimized())
+                if(volumeSet.isSpaceOptimized())
                     return false;
-                if(vmvolumeset1.isIncomplete())
+                if(volumeSet.isIncomplete())
                     return false;
             }
 
@@ -167,11 +167,11 @@ public class VolumeSetOpValidator
             return true;
     }
 
-    public static boolean canAddSnapMirror(Vector vector)
+    public static boolean canAddSnapMirror(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         // Adding a snap mirror needs a single, instant, full-sized set.
         if(!vmvolumeset.isInstant())
@@ -181,28 +181,28 @@ public class VolumeSetOpValidator
         return true;
     }
 
-    public static boolean canRemoveSnapMirror(Vector vector)
+    public static boolean canRemoveSnapMirror(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         // Only the first member volume is checked for snap plexes. A set with no volumes passes.
-        Vector vector1 = vmvolumeset.getVolumes();
-        if(vector1.size() > 0)
+        Vector volumes = vmvolumeset.getVolumes();
+        if(volumes.size() > 0)
         {
-            Vector vector2 = ((VmVolume)vector1.elementAt(0)).getSnapPlexes();
-            if(vector2 == null || vector2.size() == 0)
+            Vector snapPlexes = ((VmVolume)volumes.elementAt(0)).getSnapPlexes();
+            if(snapPlexes == null || snapPlexes.size() == 0)
                 return false;
         }
         return true;
     }
 
-    public static boolean canRefresh(Vector vector)
+    public static boolean canRefresh(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         // Only an instant set that is itself an FMR3 snapshot can be refreshed.
         if(vmvolumeset.isInstant() && vmsnapdatabase.isFMR3Snap(vmvolumeset))
@@ -211,11 +211,11 @@ public class VolumeSetOpValidator
             return false;
     }
 
-    public static boolean canRestore(Vector vector)
+    public static boolean canRestore(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        if(vector.size() > 1)
+        if(volumeSets.size() > 1)
             return false;
         // Only an instant set that is an FMR3 parent can be restored.
         if(vmvolumeset.isInstant() && vmsnapdatabase.isFMR3Parent(vmvolumeset))
@@ -224,21 +224,21 @@ public class VolumeSetOpValidator
             return false;
     }
 
-    public static boolean canReattach(Vector vector)
+    public static boolean canReattach(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
         // One snapshot database, taken from the first selected set, is used to check every set in
         // the selection.
         VmSnapDatabase vmsnapdatabase = VxVmLibCommon.getSnapDatabase(vmvolumeset.getIData());
-        int i = vector.size();
-        if(i > 1)
+        int count = volumeSets.size();
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
+            for(int j = 0; j < count; j++)
             {
-                VmVolumeSet vmvolumeset1 = (VmVolumeSet)vector.elementAt(j);
-                if(!vmvolumeset1.isInstant() || !vmsnapdatabase.isFMR3Snap(vmvolumeset1))
+                VmVolumeSet volumeSet = (VmVolumeSet)volumeSets.elementAt(j);
+                if(!volumeSet.isInstant() || !vmsnapdatabase.isFMR3Snap(volumeSet))
                     return false;
-                if(vmvolumeset1.isSpaceOptimized())
+                if(volumeSet.isSpaceOptimized())
                     return false;
             }
 
@@ -252,14 +252,14 @@ public class VolumeSetOpValidator
             return true;
     }
 
-    public static boolean canStartSync(Vector vector)
+    public static boolean canStartSync(Vector volumeSets)
     {
-        VmVolumeSet vmvolumeset = (VmVolumeSet)vector.elementAt(0);
-        int i = vector.size();
-        if(i > 1)
+        VmVolumeSet vmvolumeset = (VmVolumeSet)volumeSets.elementAt(0);
+        int count = volumeSets.size();
+        if(count > 1)
         {
-            for(int j = 0; j < i; j++)
-                if(!startSyncCheck((VmVolumeSet)vector.elementAt(j)))
+            for(int j = 0; j < count; j++)
+                if(!startSyncCheck((VmVolumeSet)volumeSets.elementAt(j)))
                     return false;
 
             return true;
