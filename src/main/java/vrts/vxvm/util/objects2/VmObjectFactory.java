@@ -1630,7 +1630,7 @@ public class VmObjectFactory extends VISISObjectFactory {
      */
     public static java.util.Vector getStartedVolumes(IData group, String dgName) {
         // dgName must name an existing disk group; the first match is read without a size check.
-        Vector objs = VISISObjectFactory.getObjects((IData)group, Codes.vrts_vxvm_diskgroup, "Name", dgName);
+        Vector objs = VISISObjectFactory.getObjects(group, Codes.vrts_vxvm_diskgroup, "Name", dgName);
         Vector vy = VISISObjectFactory.getChildren((IData)objs.elementAt(0), Codes.vrts_vxvm_volume, "vxvmstate", (new Integer(VolState.started)).toString());
         Vector volumes = createVolumes(vy);
 	return volumes;
@@ -1938,21 +1938,21 @@ public class VmObjectFactory extends VISISObjectFactory {
         Vector objs = new Vector();
  	// Plex types "2", "3", "4" and "5" are gathered in that order; a null lookup simply adds
  	// nothing.
- 	Vector temp = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "2");
- 	Vector temp1 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "3");
- 	Vector temp2 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "4");
- 	Vector temp3 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "5");
-	if (temp != null) {
-	     objs.addAll(temp);
+ 	Vector simplePlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "2");
+ 	Vector stripedPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "3");
+ 	Vector raid5DataPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "4");
+ 	Vector snapshotPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "5");
+	if (simplePlexes != null) {
+	     objs.addAll(simplePlexes);
 	}
-  	if (temp1 != null) {
-	     objs.addAll(temp1);
+  	if (stripedPlexes != null) {
+	     objs.addAll(stripedPlexes);
 	}
-  	if (temp2 != null) {
-	     objs.addAll(temp2);
+  	if (raid5DataPlexes != null) {
+	     objs.addAll(raid5DataPlexes);
 	}
-   	if (temp3 != null) {
-	     objs.addAll(temp3);
+   	if (snapshotPlexes != null) {
+	     objs.addAll(snapshotPlexes);
 	}
  	Vector plexes = createPlexes(objs);
 	return plexes;
@@ -1974,17 +1974,17 @@ public class VmObjectFactory extends VISISObjectFactory {
     public static java.util.Vector getNonSnapPlexes(IData group, IData volume) {
         Vector objs = new Vector();
  	// Same as getDataPlexes without type "5".
- 	Vector temp = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "2");
- 	Vector temp1 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "3");
- 	Vector temp2 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "4");
-	if (temp != null) {
-	     objs.addAll(temp);
+ 	Vector simplePlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "2");
+ 	Vector stripedPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "3");
+ 	Vector raid5DataPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "4");
+	if (simplePlexes != null) {
+	     objs.addAll(simplePlexes);
 	}
-  	if (temp1 != null) {
-	     objs.addAll(temp1);
+  	if (stripedPlexes != null) {
+	     objs.addAll(stripedPlexes);
 	}
-  	if (temp2 != null) {
-	     objs.addAll(temp2);
+  	if (raid5DataPlexes != null) {
+	     objs.addAll(raid5DataPlexes);
 	}
  	Vector plexes = createPlexes(objs);
 	return plexes;
@@ -1996,17 +1996,17 @@ public class VmObjectFactory extends VISISObjectFactory {
     public static java.util.Vector getLogPlexes(IData group, IData volume) {
         Vector objs = new Vector();
  	// Gathers plex types "1", "0" and "6" in that order.
- 	Vector temp = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "1");
- 	Vector temp1 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "0");
- 	Vector temp2 = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "6");
-	if (temp != null) {
-	     objs.addAll(temp);
+ 	Vector drlPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "1");
+ 	Vector raid5LogPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "0");
+ 	Vector dcmPlexes = VISISObjectFactory.getChildren(volume, Codes.vrts_vxvm_plex, "type", "6");
+	if (drlPlexes != null) {
+	     objs.addAll(drlPlexes);
 	}
-  	if (temp1 != null) {
-	     objs.addAll(temp1);
+  	if (raid5LogPlexes != null) {
+	     objs.addAll(raid5LogPlexes);
 	}
-  	if (temp2 != null) {
-	     objs.addAll(temp2);
+  	if (dcmPlexes != null) {
+	     objs.addAll(dcmPlexes);
 	}
  	Vector plexes = createPlexes(objs);
 	return plexes;
@@ -2206,7 +2206,7 @@ public class VmObjectFactory extends VISISObjectFactory {
 	    VmProgress pr = (VmProgress)tasks.elementAt(i);
 	    // A task matches when its ObjectId property equals obj's id; tasks without that property
 	    // are skipped.
-	    Property prop = ((IData)pr.getIData()).getProperty("ObjectId");
+	    Property prop = pr.getIData().getProperty("ObjectId");
 	    if (prop != null) {
 		VxObjID id = (VxObjID)prop.getValue();
 		if (obj.getId().equals(id)) {
@@ -2562,7 +2562,7 @@ public class VmObjectFactory extends VISISObjectFactory {
             if(vy==null || vy.size() < 1)
                 return objs;
             IData data = (IData)vy.elementAt(0);
-            VmObject vmobject = new VmObject((IData)data);
+            VmObject vmobject = new VmObject(data);
 	    VmOperation operation = new VmOperation(0, 12);
             operation.setDispatchObject(null);
             operation.setInterface(interfaceId);
@@ -2630,7 +2630,7 @@ public class VmObjectFactory extends VISISObjectFactory {
 	if(parentObj.isA(objType))
 	    return parentObj;
 
-	Vector parentVect = (Vector)VISISObjectFactory.getParents(parentObj, "VRTS_Object");
+	Vector parentVect = VISISObjectFactory.getParents(parentObj, "VRTS_Object");
 	if(parentVect != null) {
 	    for(int i = 0 ; i < parentVect.size() ; i++) {
 
