@@ -104,7 +104,7 @@ public class LightTextField extends JTextField implements KeyListener
 	{
 		char 			ChKey;
 	  ChKey  = ev.getKeyChar();
-	  ChKey  = (char)ev.getKeyChar();
+	  ChKey  = ev.getKeyChar();
 	
 	  //Check to see if special key is pressed
 	  if (checkSpecial(ChKey)) return;
