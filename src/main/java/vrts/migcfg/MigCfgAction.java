@@ -211,12 +211,12 @@ public class MigCfgAction extends AbstractAction {
   	// point.
   	if (e.getActionCommand().equals(MigCfgUtility.getLocalString("MIGCFG.POPUP.MIGRATION"))) {   	  			
 		if (mountpt != null) {
-	  		new MigpolicyDialog((Frame)parent, lobj, mountpt + ":" + blockdev);	
+	  		new MigpolicyDialog(parent, lobj, mountpt + ":" + blockdev);	
 	  	}
 	} 	  	
   	else if  (e.getActionCommand().equals(MigCfgUtility.getLocalString("MIGCFG.TOOLBAR.MIGRATION"))) {
 		if (mountpt != null) {
-	  		new MigpolicyDialog((Frame)parent, lobj, mountpt + ":" + blockdev);	
+	  		new MigpolicyDialog(parent, lobj, mountpt + ":" + blockdev);	
 	  	}
 	}
 	else if  (e.getActionCommand().equals(MigCfgUtility.getLocalString("MIGCFG.POPUP.STARTMIGRATIONS"))) {
