@@ -798,7 +798,7 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 				// Indices and names are read before anything is removed, because each removal
 				// changes the model.
 				int fsFocuit[] = plist.getSelectedIndices();
-				Object fsFocum[] = (Object[]) plist.getSelectedValues();
+				Object fsFocum[] = plist.getSelectedValues();
 
 				for (int i = 0; i < fsFocuit.length; i++) {
 
@@ -1306,7 +1306,7 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 
 		Object selection[] = null;
 
-		selection = (Object[]) plist.getSelectedValues();
+		selection = plist.getSelectedValues();
 
 		for (int i = 0; i < policies.length; i++) {
 
@@ -1555,7 +1555,7 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 
 						// Bytes become gigabytes by dividing by 2^30, then rounding half-even to
 						// two places, so 1610612736 bytes gives 1.5.
-						float realgb = (float) ((float) lbytesfrom / (1024 * 1024 * 1024));
+						float realgb = (float) lbytesfrom / (1024 * 1024 * 1024);
 						BigDecimal bd = new BigDecimal(realgb);
 						bd = bd.setScale(2, BigDecimal.ROUND_HALF_EVEN);
 
@@ -1664,7 +1664,7 @@ public class MigpolicyPanel extends VPanel implements ListSelectionListener,
 
 				String sel = (String) plist.getSelectedValue();
 
-				Object allsel[] = (Object[]) plist.getSelectedValues();
+				Object allsel[] = plist.getSelectedValues();
 
 				if (sel != null) {
 
