@@ -155,8 +155,8 @@ public class TargetVolume extends DefaultWizardPage
     private void setWidths() {
         // The visible table width is split evenly among the columns. A 640 px view with 4 columns
         // gives 160 px each.
-        int w = (int)(textscroll.getViewport().getWidth()/
-                                                (propertyTableModel.getColumnCount()));
+        int w = textscroll.getViewport().getWidth()/
+                                                (propertyTableModel.getColumnCount());
         int asize = propertyTable.getColumnCount();
         for(int i = 0; i < asize; i++)
         {
@@ -284,7 +284,7 @@ public class TargetVolume extends DefaultWizardPage
             propertyTable.setRowSelectionInterval(0, 0);
         setWidths();
         propertyTable.requestFocus();
-        ControlBar ucb = (ControlBar)m_parentHandle.getControlBar();
+        ControlBar ucb = m_parentHandle.getControlBar();
         // Next stays disabled when the table is empty, which happens when every component volume
         // is a source volume.
         if(propertyTable.getRowCount() <= 0)
