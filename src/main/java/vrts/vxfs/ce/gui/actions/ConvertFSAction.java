@@ -56,7 +56,7 @@ public class ConvertFSAction extends DefaultTaskAction {
         String message = FSCommon.resource.getText("MULTI_CONVERT_MSG_ID");
 
         Vector vect = new Vector();
-        QueryConfirmation query = new QueryConfirmation(dialogTitle,header,message,(Vector)filesys);
+        QueryConfirmation query = new QueryConfirmation(dialogTitle,header,message,filesys);
         vect = query.makeQuery();
         // Nothing is converted when the query returns null.
         if(vect!=null)
@@ -95,7 +95,7 @@ public class ConvertFSAction extends DefaultTaskAction {
                     // through the task object read below.
                     vfsconvert.setAsynchronous(true);
                     vfsconvert.doOperation();
-                    task = (VISISProgress)vfsconvert.getTaskObject();
+                    task = vfsconvert.getTaskObject();
                     if (task != null) 
                     {
                         setTask(task);
