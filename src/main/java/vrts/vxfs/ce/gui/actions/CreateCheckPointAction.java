@@ -74,7 +74,7 @@ public class CreateCheckPointAction extends DefaultTaskAction {
         try{
         opResponse = createCkpt.doOperation();
             // Get the status of the operation that was waiting in the task manager.
-                VISISProgress task = (VISISProgress)createCkpt.getTaskObject();
+                VISISProgress task = createCkpt.getTaskObject();
                 if (task != null) {
                     setTask(task);
                 }
