@@ -83,7 +83,7 @@ public class CreateFSAction extends DefaultTaskAction {
         if(fskCreate != null){
         opResponse = fskCreate.doOperation();
             // Get the status of the operation that was waiting in the task manager.
-                VISISProgress task = (VISISProgress)fskCreate.getTaskObject();
+                VISISProgress task = fskCreate.getTaskObject();
                 if (task != null) {
                     setTask(task);
                 }
