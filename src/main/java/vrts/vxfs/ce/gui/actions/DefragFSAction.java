@@ -53,7 +53,7 @@ public class DefragFSAction extends DefaultTaskAction {
                 vfsdefrag.setDefrag_the_extents(true);
                 // Defragment the File System specified
                 vfsdefrag.doOperation();
-                task = (VISISProgress) vfsdefrag.getTaskObject();
+                task = vfsdefrag.getTaskObject();
                 if (task != null) {
                     setTask(task);
                 }
