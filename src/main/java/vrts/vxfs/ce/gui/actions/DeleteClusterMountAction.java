@@ -56,7 +56,7 @@ public class DeleteClusterMountAction extends DefaultTaskAction {
                     vfsDeleteClusterMount.setAsynchronous(true);
                     vfsDeleteClusterMount.doOperation();
 
-                    task = (VISISProgress) vfsDeleteClusterMount.getTaskObject();
+                    task = vfsDeleteClusterMount.getTaskObject();
                     if (task != null) {
                         setTask(task);
                     }
