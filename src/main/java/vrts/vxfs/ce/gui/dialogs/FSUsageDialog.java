@@ -484,7 +484,7 @@ public class FSUsageDialog
 		// make sure the values are within range
 
 		// threshold
-		int threshold = (int)txtThreshold.getValue();
+		int threshold = txtThreshold.getValue();
 		if(threshold > THRESHOLD_MAX || threshold < THRESHOLD_MIN){
 			VOptionPane.showMessageDialog(parent,
 										  FSCommon.resource.getUMIMessage("FSUsageDialog_INVALID_THRESHOLD_VALUE",
@@ -547,7 +547,7 @@ public class FSUsageDialog
 		if(chkMonitorCapacity != null)
 			requested_monitor_capacity = chkMonitorCapacity.isSelected();
 
-		int threshold = (int)txtThreshold.getValue();
+		int threshold = txtThreshold.getValue();
 		// When the interval row is absent, this falls back to the default. It is sent only when
 		// supports_alert_interval is true, and that is exactly when the row exists.
 		long interval_value = alertInterval_value;
