@@ -95,7 +95,7 @@ public class MntOptionsDialog_vxfs extends MntOptionsDialog {
         // The checks apply only to vxfs types, and any other type passes unchecked.
         if (fstype.isVxfs()) {
             boolean clusterMount = pnlMntOptions.getClusterMount();
-            Vector nodes = (Vector)pnlMntOptions.getNodes();
+            Vector nodes = pnlMntOptions.getNodes();
             // A null list counts as no selection. This also means the else branch below only ever
             // sees a non-null, non-empty list.
             if (clusterMount && (nodes == null || nodes.size() == 0)) {
