@@ -210,14 +210,14 @@ public class MountCheckPointDialog extends VDialog implements ActionListener, Do
 		if((null != cmbName) && (filesys.isCluster())){
 			WaitCursorUtility.showWaitCursor(this);	
 			if(details == null){
-				VxFileSystem chkpt = getCheckpoint((String)cmbName.getSelectedItem().toString());
+				VxFileSystem chkpt = getCheckpoint(cmbName.getSelectedItem().toString());
 				details = new MountCheckPointOptionsDialog(frame, filesys, chkpt);
 				details.setLocationRelativeTo(this);
 			}
 			Vector v = null;
 			// an existing checkpoint restricts the nodes to those it is not yet mounted on,
 			// otherwise all cluster nodes are offered
-			if(null != getCheckpoint((String)cmbName.getSelectedItem().toString())){
+			if(null != getCheckpoint(cmbName.getSelectedItem().toString())){
 				v = getUnmountedNodes();
 			}else{
 				v = getAllNodes();
@@ -522,7 +522,7 @@ public class MountCheckPointDialog extends VDialog implements ActionListener, Do
 			vxfslcm.doOperation();
 			Vector nodes = vxfslcm.getNode_names();
 			Vector	mountedOrMountableNodesV = new Vector();
-				VxFileSystem checkPoint = getCheckpoint((String)cmbName.getSelectedItem().toString());
+				VxFileSystem checkPoint = getCheckpoint(cmbName.getSelectedItem().toString());
 				VxFileSystemListClusterMount vxfslcmCP = new VxFileSystemListClusterMount(checkPoint);
 				vxfslcmCP.doOperation();
 				Vector nodeNameV  = vxfslcmCP.getNode_names();
