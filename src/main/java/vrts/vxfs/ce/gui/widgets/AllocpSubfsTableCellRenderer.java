@@ -44,7 +44,7 @@ class AllocpSubfsTableCellRenderer extends DefaultTableCellRenderer {
 
             try {
                 // The row's IData is wrapped again on every render call.
-                s = (VxSubFileSystem)VxFileSystemObjectFactory.createSubFileSystem((IData)v.elementAt(row));
+                s = VxFileSystemObjectFactory.createSubFileSystem((IData)v.elementAt(row));
             } catch (InvalidTypeException e) {
                 Bug.log(e);
             }
