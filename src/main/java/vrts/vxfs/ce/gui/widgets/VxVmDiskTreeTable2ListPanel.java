@@ -68,7 +68,7 @@ public class VxVmDiskTreeTable2ListPanel extends TreeTable2ListPanel {
 	  VxVmDiskTreeTableFilter filter = null;
 	  if (Codes.vrts_vxvm_disk.equals(oldtype)) {
 	      filter = new VxVmDiskTreeTableFilter(showColums, onlyTheseColumns);
-	      ((VxVmDiskTreeTableFilter)filter).addChildren(root);
+	      filter.addChildren(root);
           }
 	  create(filter);
     }
