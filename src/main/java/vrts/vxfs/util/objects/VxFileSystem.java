@@ -47,7 +47,7 @@ public class VxFileSystem extends FsObject {
         // A missing property reads as 0 here and in the other numeric getters below.
         Property p = getIData().getProperty("usage_percent");
         if (p != null) {
-            usage_percent = (int)((Uint32)p.getValue()).intValue();
+            usage_percent = ((Uint32)p.getValue()).intValue();
         }
         return usage_percent;
     }
@@ -134,7 +134,7 @@ public class VxFileSystem extends FsObject {
         int alloc_unit_size = 0;
         Property p = getIData().getProperty("alloc_unit_size");
         if (p != null) {
-            alloc_unit_size = (int)((Uint32)p.getValue()).intValue(); 
+            alloc_unit_size = ((Uint32)p.getValue()).intValue(); 
         }
         return alloc_unit_size;
     }
@@ -144,7 +144,7 @@ public class VxFileSystem extends FsObject {
         int block_size = 0;
         Property p = getIData().getProperty("block_size");
         if (p != null) {
-            block_size = (int)((Uint32)p.getValue()).intValue();
+            block_size = ((Uint32)p.getValue()).intValue();
         }
         return block_size;
     }
@@ -155,7 +155,7 @@ public class VxFileSystem extends FsObject {
         Property p = getIData().getProperty("size_in_allocation_units");
         if (p != null) {
             // The Uint64 value is read as a Java long.
-            sz = (long)((Uint64)p.getValue()).longValue();
+            sz = ((Uint64)p.getValue()).longValue();
         }
         return sz;
     }
@@ -165,7 +165,7 @@ public class VxFileSystem extends FsObject {
         long sz = 0;
         Property p = getIData().getProperty("free_space_in_alloc_units");
         if (p != null) {
-            sz = (long)((Uint64)p.getValue()).longValue();
+            sz = ((Uint64)p.getValue()).longValue();
         }
         return sz;
     }
@@ -649,7 +649,7 @@ public class VxFileSystem extends FsObject {
 	int layoutversion = 0;
 	Property p = getIData().getProperty("layout_version");
 	if (p != null) {
-            layoutversion = (int)((Uint32)p.getValue()).intValue(); 
+            layoutversion = ((Uint32)p.getValue()).intValue(); 
         }
 	return layoutversion;
     }
@@ -714,7 +714,7 @@ public class VxFileSystem extends FsObject {
         // gives 0 to all of them.
         Property p = idata.getProperty("status");
         if(p != null) {
-            fs_status = (int)((Uint32)p.getValue()).intValue();
+            fs_status = ((Uint32)p.getValue()).intValue();
         }
         return fs_status;
     }
@@ -742,7 +742,7 @@ public class VxFileSystem extends FsObject {
         long size_in_bytes = 0;
         Property p = idata.getProperty("size_in_bytes");
         if(p != null) {
-            size_in_bytes = (long)((Uint64)p.getValue()).longValue();
+            size_in_bytes = ((Uint64)p.getValue()).longValue();
         }
         return size_in_bytes;
     }
@@ -751,7 +751,7 @@ public class VxFileSystem extends FsObject {
 	long free_space_in_bytes = 0;
 	Property p = idata.getProperty("free_space_in_bytes");
 	if(p != null) {
-	    free_space_in_bytes = (long)((Uint64)p.getValue()).longValue();
+	    free_space_in_bytes = ((Uint64)p.getValue()).longValue();
 	}
 	return free_space_in_bytes;
     }
