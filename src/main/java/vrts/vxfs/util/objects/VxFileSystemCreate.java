@@ -37,7 +37,7 @@ public String getType()
 {
     String returnVal = "";
         
-    Property Q = (Property)ps.getProperty("fs_type");
+    Property Q = ps.getProperty("fs_type");
         if (Q != null)
             returnVal = (Q.getValue()).toString();
             
@@ -54,7 +54,7 @@ public String getMount_point()
 {
     String returnVal = "";
         
-    Property Q = (Property)ps.getProperty("mount_point");
+    Property Q = ps.getProperty("mount_point");
         if (Q != null)
             returnVal = (Q.getValue()).toString();
             
@@ -194,7 +194,7 @@ public boolean getMount_also()
 {
     boolean returnVal = false;
         
-    Property Q = (Property)ps.getProperty("mount_also");
+    Property Q = ps.getProperty("mount_also");
         if (Q != null)
             return  ((Bool) Q.getValue()).booleanValue();
             
