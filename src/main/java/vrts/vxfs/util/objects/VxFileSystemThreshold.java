@@ -19,7 +19,7 @@ public class VxFileSystemThreshold
 
 	public int getCapmon_threshold_percent()
 	{
-		Property p = (Property)propertyset.getProperty("capmon_threshold_percent");
+		Property p = propertyset.getProperty("capmon_threshold_percent");
 		// An absent property yields 0, which cannot be told apart from a stored zero.
 		if(p!=null)
 			return ((Uint32)(p.getValue())).intValue();
@@ -29,7 +29,7 @@ public class VxFileSystemThreshold
 
 	public int getCapmon_alert_throttle_interval()
 	{
-		Property p = (Property)propertyset.getProperty("capmon_alert_throttle_interval");
+		Property p = propertyset.getProperty("capmon_alert_throttle_interval");
 		if(p!=null)
 			return ((Uint32)(p.getValue())).intValue();
 		else
