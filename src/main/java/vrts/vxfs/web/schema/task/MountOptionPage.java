@@ -450,7 +450,7 @@ public class MountOptionPage extends FsPanelWizardPage {
             HashMap options = new HashMap();
             
             if(m_volName != null) {
-                Object vol = (Object)m_volName.getSelectedItem();
+                Object vol = m_volName.getSelectedItem();
                 if(vol != null) {
                     // The entry maps to a VmObject only when it came from the volume list.
                     // Otherwise the plain name String is stored, so readers of VOLUME_NAME must
