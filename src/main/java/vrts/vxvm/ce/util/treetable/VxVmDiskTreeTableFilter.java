@@ -224,7 +224,7 @@ public class VxVmDiskTreeTableFilter implements TreeTableFilter {
 		new DisabledVISISObjectTreeTableNode(nodeData);
 	    // The disks are placed under this category node, not directly under the root.
 	    treeTableModel.appendNodeInto(
-		(DisabledVISISObjectTreeTableNode)diskNode, 
+		diskNode, 
 		(DisabledVISISObjectTreeTableNode)treeTableModel.getRoot());
 
 	    for (int i = 0; i < disks.size(); i++) {
