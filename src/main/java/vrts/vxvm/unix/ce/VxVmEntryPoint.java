@@ -124,7 +124,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
         try {
             // Takes the first VRTS_SystemGroup object of the container. The same object is used
             // for the install check and for the refresh.
-            IData systemData = (IData)((Vector)env.getContainer().getObjects("VRTS_SystemGroup")).elementAt(0);
+            IData systemData = (IData)env.getContainer().getObjects("VRTS_SystemGroup").elementAt(0);
             // If there are no objects of the vxconfigd-unavailable type, nothing is reported and
             // no refresh is started.
             Vector m = VmObjectFactory.getObjects(systemData,Codes.vrts_vxvm_vxconfigd_unavailable);
