@@ -128,7 +128,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 	if (object.isA(Codes.vrts_vxvm_diskgroup)) {
             // A disk group qualifies only when its type is exactly 0; a missing property means
             // false.
-            Property diskgroup_type = (Property)object.getProperty("LDM DG TYPE");
+            Property diskgroup_type = object.getProperty("LDM DG TYPE");
 	    
             if (diskgroup_type != null) {
 		long type = ((Uint32)(diskgroup_type.getValue())).longValue();
@@ -139,7 +139,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
             }
 	} else if (object.isA(Codes.vrts_vxvm_volume)) {
             // A volume qualifies for any type except 10.
-            Property volume_type = (Property)object.getProperty("LDM VOLUME TYPE");
+            Property volume_type = object.getProperty("LDM VOLUME TYPE");
 	    
             if (volume_type != null) {
 		long type = ((Uint32)(volume_type.getValue())).longValue();
@@ -150,7 +150,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
             }
 	} else if (object.isA(Codes.vrts_vxvm_disk)) {
             // A disk qualifies for any device type except 1.
-            Property disk_type = (Property)object.getProperty("LDM DEVICE TYPE");
+            Property disk_type = object.getProperty("LDM DEVICE TYPE");
 	    
             if (disk_type != null) {
 		long type = ((Uint32)(disk_type.getValue())).longValue();
@@ -1020,7 +1020,7 @@ public class VxVmLibCommon extends VISISCommon implements VmMiscListener {
 
 	VmMisc v = VmObjectFactory.getMiscObject(idata);
         if (v!=null) {
-	    Property prop = (Property)(v.getIData()).getProperty("allocator_present");
+	    Property prop = (v.getIData()).getProperty("allocator_present");
 	    if (prop != null) {
 		returnval = ((Bool)(prop.getValue())).booleanValue();
 	    }
