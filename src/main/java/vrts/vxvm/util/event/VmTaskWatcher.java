@@ -35,7 +35,7 @@ public class VmTaskWatcher extends VISISObjectWatcher {
 		// get the object in question
 		if (objectListener == null)
 		    return;
-		VxObjID dID = (VxObjID)cn.getObjectId();
+		VxObjID dID = cn.getObjectId();
 		// check if this is an object ID
 		if (dID == null)
 		    return;
