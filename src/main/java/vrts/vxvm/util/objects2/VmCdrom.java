@@ -54,7 +54,7 @@ public class VmCdrom extends VmObject
 		try {
 			// Only the first disk-group parent is used. A wrong type or an XError gives null
 			// instead of an exception.
-			return VmObjectFactory.createDiskGroup( (IData)( ( (IData)getIData() ).getParentContainer().getObjects( ( (IData)getIData() ).getParents( Codes.vrts_vxvm_diskgroup ) ).elementAt( 0 ) ) );
+			return VmObjectFactory.createDiskGroup( (IData)( getIData().getParentContainer().getObjects( getIData().getParents( Codes.vrts_vxvm_diskgroup ) ).elementAt( 0 ) ) );
 		} catch (InvalidTypeException e) {
 			return null;
 		} catch (XError e) {
