@@ -36,7 +36,7 @@ abstract class VmDdlDiskAbs extends VmObject
 	public VmDiskGroup getDiskGroup() {
 		try {
 			// Only the first disk-group parent is used. A wrong type, an XError or no disk group gives null.
-			return VmObjectFactory.createDiskGroup( (IData)( ( (IData)getIData() ).getParentContainer().getObjects( ( (IData)getIData() ).getParents( Codes.vrts_vxvm_diskgroup ) ).elementAt( 0 ) ) );
+			return VmObjectFactory.createDiskGroup( (IData)( getIData().getParentContainer().getObjects( getIData().getParents( Codes.vrts_vxvm_diskgroup ) ).elementAt( 0 ) ) );
 		} catch (InvalidTypeException e) {
 			return null;
 		} catch (XError e) {
