@@ -180,7 +180,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	
 	if( VxVmLibCommon.getOSType(getIData()) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	Property prop = ((IData)getIData()).getProperty("LDM DG TYPE");
+	Property prop = getIData().getProperty("LDM DG TYPE");
 	//  Check whether the disk group is basic or dynamic.
 	if(prop != null) {
 		// The property value is cast to Uint32, so a property of any other type throws
@@ -217,7 +217,7 @@ abstract class VmDiskGroupAbs extends VmObject
     } else {
 		// On other OS types the only test is whether a "dgid" property exists; without one the
 		// group counts as basic.
-		if( ((IData)getIData()).getProperty("dgid") == null ) {
+		if( getIData().getProperty("dgid") == null ) {
 			ret = VxVmLibCommon.resource.getText( "DG_BASIC_ID" );
 		}
 		else  ret = VxVmLibCommon.resource.getText( "DG_DYNAMIC_ID" );
@@ -247,7 +247,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	// does in the three checks below.
 	if( VxVmLibCommon.getOSType(getIData()) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	    Property prop = ((IData)getIData()).getProperty("LDM DG TYPE");
+	    Property prop = getIData().getProperty("LDM DG TYPE");
 	    //  Check whether the disk group is basic.
 	    if(prop != null) {
 		if(((Uint32)prop.getValue()).longValue() == 0) ret = true;
@@ -268,7 +268,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	boolean ret = false;
 	if( VxVmLibCommon.getOSType(getIData()) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	    Property prop = ((IData)getIData()).getProperty("LDM DG TYPE");
+	    Property prop = getIData().getProperty("LDM DG TYPE");
 	    //  Check whether the disk group is primary.
 	    if(prop != null) {
 		if(((Uint32)prop.getValue()).longValue() == 3) {
@@ -291,7 +291,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	boolean ret = false;
 	if( VxVmLibCommon.getOSType(getIData()) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	    Property prop = ((IData)getIData()).getProperty("LDM DG TYPE");
+	    Property prop = getIData().getProperty("LDM DG TYPE");
 	    //  Check whether the disk group is a cluster disk group.
 	    if(prop != null) {
 		if(((Uint32)prop.getValue()).longValue() == 2) ret = true;
@@ -311,7 +311,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	boolean ret = false;
 	if( VxVmLibCommon.getOSType(getIData()) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	    Property prop = ((IData)getIData()).getProperty("LDM DG TYPE");
+	    Property prop = getIData().getProperty("LDM DG TYPE");
 	    //  Check whether the disk group is of unknown type.
 	    if(prop != null) {
 		if(((Uint32)prop.getValue()).longValue() == 5 ) {
@@ -707,7 +707,7 @@ abstract class VmDiskGroupAbs extends VmObject
      *            false otherwise.
      */
     public boolean isMSCSResource() {
-	Property prop = ((IData)getIData()).getProperty("cluster resource");
+	Property prop = getIData().getProperty("cluster resource");
 	boolean isMSCSResource=false;
 	if(prop != null) {
 	    // The "cluster resource" value is cast to Bool; the answer is false when the property is
@@ -1154,7 +1154,7 @@ abstract class VmDiskGroupAbs extends VmObject
 	
 	if( VxVmLibCommon.getOSType(data) == 0 ) {
 	    //  Set ret according to LDM DG value.
-	    Property prop = ((IData)data).getProperty("LDM DG TYPE");
+	    Property prop = data.getProperty("LDM DG TYPE");
 	    //  Check whether the disk group is basic or dynamic.
 	    if(prop != null) {
 		long value = ((Uint32)prop.getValue()).longValue();
@@ -1185,7 +1185,7 @@ abstract class VmDiskGroupAbs extends VmObject
 			}
 		}
     } else {
-	if( ((IData)data).getProperty("dgid") == null ) {
+	if( data.getProperty("dgid") == null ) {
 	    ret = VxVmLibCommon.resource.getText( "DG_BASIC_ID" );
 	}
 	else  ret = VxVmLibCommon.resource.getText( "DG_DYNAMIC_ID" );
