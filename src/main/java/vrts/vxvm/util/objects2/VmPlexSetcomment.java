@@ -15,6 +15,6 @@ public class VmPlexSetcomment extends VmOperation
 	// Null or empty becomes a single space, so a value is always passed on.
 	if((value == null) || (value.length() == 0))
 	    value = " ";
-	setParameter("value", (String)value);
+	setParameter("value", value);
     }
 }
