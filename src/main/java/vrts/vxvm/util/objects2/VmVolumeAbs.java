@@ -646,7 +646,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
     public String getNTVolumeDeviceName()
     {
         IData idata = getIData();
-        Property prop = (Property)idata.getProperty("DEVICE NAME");
+        Property prop = idata.getProperty("DEVICE NAME");
         if (prop != null)
             return prop.getValue().toString();
         else
@@ -1079,8 +1079,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
        IData idata = getIData();
        try {
            IData	vsetData = (IData)
-		((IData)idata).getParentContainer().getObjects(
-                ((IData)idata).getParents(Codes.vrts_vxvm_volume_set)).elementAt(0);
+		idata.getParentContainer().getObjects(
+                idata.getParents(Codes.vrts_vxvm_volume_set)).elementAt(0);
            return VmObjectFactory.createVolumeSet(vsetData);
        } catch (InvalidTypeException e) {
            return null;
@@ -1281,7 +1281,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	  case 2: // striped
 	     vicon = VxVmLibCommon.resource.getText("VOLTYPE_STRIPED");
 	     {
-		int nm = (int)VmVolume.getNummirrors(vData);
+		int nm = VmVolume.getNummirrors(vData);
 		if (nm > 1) 
 		    vicon = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORSTRIPED");
 	     }
@@ -1289,7 +1289,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 	  case 3: // concatenated
 	     vicon = VxVmLibCommon.resource.getText("VOLTYPE_CONCAT");
 	     {
-		int nm = (int)VmVolume.getNummirrors(vData);
+		int nm = VmVolume.getNummirrors(vData);
 		if (nm > 1)
 		    vicon = VxVmLibCommon.resource.getText("VOLTYPE_MIRRORCONCAT");
 	     }
@@ -1315,7 +1315,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
        if (VxVmLibCommon.getOSType(idata) != 0)
 	    return getVolumeTypeString(type_int, idata);
 
-	if ((Property)idata.getProperty("OEM PARTITION TYPE") != null)
+	if (idata.getProperty("OEM PARTITION TYPE") != null)
 	    return VxVmLibCommon.resource.getText("VOLUME_OEM_ID");
        
 	Property vProp = idata.getProperty("LDM VOLUME TYPE");
@@ -1590,7 +1590,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
     */
    public static String getVMName(IData idata) {
         if (VxVmLibCommon.getOSType(idata) != 0)
-            return VISISObject.getName((IData)idata);
+            return VISISObject.getName(idata);
         else {
             String volumename="";
             Property prop = idata.getProperty("vmvolumename");
@@ -1610,8 +1610,8 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
 
     public static IData getVolumeSetIData(IData idata){
 	try {
-            Vector vsets = ((IData)idata).getParentContainer().getObjects(
-                        ((IData)idata).getParents(Codes.vrts_vxvm_volume_set));
+            Vector vsets = idata.getParentContainer().getObjects(
+                        idata.getParents(Codes.vrts_vxvm_volume_set));
             if (vsets == null || vsets.size() <= 0) return null;
             return (IData)vsets.elementAt(0);
        	} catch (XError err) {
@@ -1658,7 +1658,7 @@ abstract class VmVolumeAbs extends VmObject implements VmVolumeListener {
             		return fstype;
 		Property  vProp = ((IData)objs.elementAt(0)).getProperty("type of file system");
 		if(vProp == null) return fstype;
-		fstype = (String)vProp.getValue().toString();
+		fstype = vProp.getValue().toString();
 	} catch (XError e) { 
 		return fstype;
 	}
