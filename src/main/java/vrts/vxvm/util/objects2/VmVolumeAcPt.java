@@ -103,6 +103,6 @@ public class VmVolumeAcPt extends VmObject {
 	{
 		// Size times block size, e.g. 2048 × 512 = 1,048,576 bytes. The result is 0 when either
 		// property is missing.
-		return((long)getSize() * (long)getBlockSize());
+		return(getSize() * (long)getBlockSize());
 	}	
 }
