@@ -44,7 +44,7 @@ public class CapacityMonitoringDialog extends VoTaskDialog {
 	panel.actOnFinish();
 	if (!panel.getValidated()) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getText("Capacity_INVALID_ID"),
-		getTitle(), 2);
+		getTitle(), VOptionPane.WARNING_MESSAGE);
 	    return;
 	}
 	try {
