@@ -226,11 +226,11 @@ public class MigCfgAction extends AbstractAction {
 			sTmpArr[0] = new String(mountpt);
 			String sMsg =MessageFormat.format(sTmp, (Object[])sTmpArr);
 			String sTitle = MigCfgUtility.getLocalString("MIGCFG.CONFIRMTITLE");
-			int i = JOptionPane.showConfirmDialog(parent, sMsg, sTitle,
+			int answer = JOptionPane.showConfirmDialog(parent, sMsg, sTitle,
 												  JOptionPane.YES_NO_OPTION);
 			 
 			// 0 is the Yes answer of the confirmation.
-			if (i==0) {	
+			if (answer==JOptionPane.YES_OPTION) {	
 				MigPolicy.StartMigrations(lobj, mountpt);
 			}
 		}
