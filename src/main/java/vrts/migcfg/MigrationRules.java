@@ -520,8 +520,7 @@ public class MigrationRules extends DefaultWizardPage implements ListSelectionLi
 			String text = MigCfgUtility.getLocalString("MIGCFG.CONFIRMTITLE");
             		Container parentF = getFrameParent(watermarkPanel);
             		int result = JOptionPane.showConfirmDialog(parentF,msg,text,JOptionPane.YES_NO_OPTION);
-			// 0 is JOptionPane.YES_OPTION.
-			if(result == 0){
+			if(result == JOptionPane.YES_OPTION){
 				int rowIndex =propertyTable.getSelectedRow();
 				propertyTableModel.removeRow(rowIndex);
 				rulesvector.remove(rowIndex);
