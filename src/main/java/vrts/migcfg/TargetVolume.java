@@ -379,15 +379,15 @@ public class TargetVolume extends DefaultWizardPage
                                    JOptionPane.YES_NO_OPTION);
                     // Take off the wait cursor
                     MigCfgCommon.SetWaiting((java.awt.Component)parent, false);
-                    // 0 is YES_OPTION and commits the new list, and 1 is NO_OPTION and keeps the
-                    // page. A closed dialog is treated like NO_OPTION and also keeps the page.
-                    if(retvalue == 0)
+                    // YES_OPTION commits the new list, and NO_OPTION keeps the page. A closed dialog
+                    // is treated like NO_OPTION and also keeps the page.
+                    if(retvalue == JOptionPane.YES_OPTION)
                     {
                         mps.destvolume = destnames;
                         mps.destvolumeindex = null;
                         mps.destvolumeindex =  slist;
                     }
-                    if(retvalue != 0)
+                    if(retvalue != JOptionPane.YES_OPTION)
                     {
                         retval = false;
                     }
