@@ -103,7 +103,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 				("ALLOCP_CFS_NOT_MOUNTED", msg, 1),
 				FSCommon.resource.getText
 				("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return;
 		    }
 		}
@@ -123,7 +123,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 			    FSCommon.resource.getUMIMessage("ALLOCP_NO_CHECKPOINTS",
 			    errmsg, 1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return;
 		}
 
@@ -158,7 +158,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 				("ALLOCP_CHKPT_PARENT_CFS_NOT_MOUNTED", msg, 1),
 				FSCommon.resource.getText
 				("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return;
 		    }
 		}
