@@ -99,7 +99,7 @@ public class AssignAllocpFileAction extends DefaultTaskAction
 			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED",
 			    msg, 1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return;
 		}
 	    }
