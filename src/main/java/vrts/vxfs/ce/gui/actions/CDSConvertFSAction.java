@@ -63,9 +63,9 @@ public class CDSConvertFSAction extends DefaultTaskAction {
         Object[] args = { volume.getName() };
         String msg = MessageFormat.format(FSCommon.resource.getText("CDSConvertFSAction_MESSAGE_ID"),args);
 	// The answer is compared with 0 below. Any other value skips the conversion.
-	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),msg,title,0,3);
+	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),msg,title,VOptionPane.YES_NO_OPTION,VOptionPane.QUESTION_MESSAGE);
 
-	if (selectedOption == 0) {
+	if (selectedOption == VOptionPane.YES_OPTION) {
 	    // No asynchronous flag is set and no task is attached to the action here.
 	    VxFileSystemCDSConvert op = new VxFileSystemCDSConvert(volume);
 	    try {
