@@ -106,10 +106,10 @@ public class CheckFSAction extends DefaultTaskAction {
 	    // ---------------------------------------------------------------------
 	    String title = FSCommon.getLocalizedDialogTitle("Check_File_System_Title", volorfs.getIData());
 	    
-	    int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, 0, 3);
+	    int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 	    
 	    // Only option 0 goes on to run the check.
-	    if (selectedOption == 0) {
+	    if (selectedOption == VOptionPane.YES_OPTION) {
 		// volorfs itself, not the mapped file system, is handed to the check, with its type from
 		// FSCommonUtility.findFSType.
 		VxFileSystemCheck op = new VxFileSystemCheck(volorfs);
@@ -155,7 +155,7 @@ public class CheckFSAction extends DefaultTaskAction {
 				      FSCommon.resource.getUMIMessage(
 		      "FSCK_MOUNTED_ON_ALL_NODES", 0),
 				      FSCommon.resource.getText("PRODUCT_NAME"), 
-				      1);
+				      VOptionPane.INFORMATION_MESSAGE);
 	    
 	} catch (XError xe)
 	    {
