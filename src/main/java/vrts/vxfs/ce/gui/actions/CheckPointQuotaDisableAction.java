@@ -53,7 +53,7 @@ public class CheckPointQuotaDisableAction extends DefaultTaskAction
 							      FSCommon.resource.getUMIMessage
 							      ("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
 							      FSCommon.resource.getText("PRODUCT_NAME"),
-							      1);
+							      VOptionPane.INFORMATION_MESSAGE);
 				return;
 			    }
 		    }
@@ -75,10 +75,10 @@ public class CheckPointQuotaDisableAction extends DefaultTaskAction
         // The raw device fills the confirmation placeholder.
         String msg =MessageFormat.format(
 	   FSCommon.resource.getText("CheckPointQuotaDisableAction_MESSAGE_ID"),args);
-	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, 0, 3);
+	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 	
 	// Only option 0 runs the operation.
-	if (selectedOption == 0)
+	if (selectedOption == VOptionPane.YES_OPTION)
 	{
 	    VxCheckPointDisableQuota op = new VxCheckPointDisableQuota(filesystem);
 	    try
