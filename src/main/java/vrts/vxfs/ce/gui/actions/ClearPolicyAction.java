@@ -33,10 +33,10 @@ public class ClearPolicyAction extends DefaultTaskAction {
 							filesys.getIData());
 	Object[] args = { filesys.getMount_point() };
 	String msg =MessageFormat.format(FSCommon.resource.getText("CLEAR_POLICY_MSG_ID"),args);
-	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, 0, 3);
+	int selectedOption = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), msg, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 	
 	// Only option 0 clears the policy.
-	if (selectedOption == 0) {
+	if (selectedOption == VOptionPane.YES_OPTION) {
 	    try {
 		// Only the file system is given to VxFileSystemSetPolicy; nothing else is set on it before
 		// it runs.
