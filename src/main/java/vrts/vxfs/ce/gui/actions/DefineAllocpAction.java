@@ -45,7 +45,7 @@ public class DefineAllocpAction extends DefaultTaskAction {
 		    VOptionPane.showMessageDialog(parent,
 			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, 1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return;
 		}
 	    }
