@@ -37,10 +37,10 @@ public class DefragFSAction extends DefaultTaskAction {
         Object[] messageArguments = {filesys.getMount_point()};
         final String dialogMessage = MessageFormat.format(FSCommon.resource.getText("DefragFSAction_MESSAGE_ID"), messageArguments);
         // Selection is single file system, prepare to make call to file system layout
-        int dr = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),dialogMessage,dialogTitle,0,3);
+        int dr = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),dialogMessage,dialogTitle,VOptionPane.YES_NO_OPTION,VOptionPane.QUESTION_MESSAGE);
         // Only a result of 0 from the confirm dialog goes on; any other result leaves the file
         // system untouched.
-        if (dr == 0) {
+        if (dr == VOptionPane.YES_OPTION) {
             VxFileSystemDefrag vfsdefrag;
             VISISProgress task;
             // create object to pass to File System Layer
