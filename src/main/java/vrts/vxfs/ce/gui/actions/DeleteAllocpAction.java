@@ -52,7 +52,7 @@ public class DeleteAllocpAction extends DefaultTaskAction {
 		    VOptionPane.showMessageDialog(parent,
 			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, 1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 		    return;
 		}
 	    }
@@ -67,7 +67,7 @@ public class DeleteAllocpAction extends DefaultTaskAction {
 		VOptionPane.showMessageDialog(parent,
 			FSCommon.resource.getUMIMessage("ALLOCP_NO_DEFINED_POLICIES", message, 1),
 			FSCommon.resource.getText("PRODUCT_NAME"),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 		return;
 	    }
 
