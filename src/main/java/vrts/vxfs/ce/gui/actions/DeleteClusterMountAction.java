@@ -43,10 +43,10 @@ public class DeleteClusterMountAction extends DefaultTaskAction {
             Object[] messageArguments = {mnt};
             final String dialogMessage = MessageFormat.format(FSCommon.resource.getText("DeleteClusterMountAction_MSG_ID"), messageArguments);
             
-            int dr = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),dialogMessage,dialogTitle,0,3);
+            int dr = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),dialogMessage,dialogTitle,VOptionPane.YES_NO_OPTION,VOptionPane.QUESTION_MESSAGE);
             // Only a result of 0 from the confirm dialog goes on; any other result changes
             // nothing.
-            if (dr == 0) {
+            if (dr == VOptionPane.YES_OPTION) {
                 VxFileSystemDeleteClusterMount vfsDeleteClusterMount;
                 VISISProgress task = null;
                 vfsDeleteClusterMount = new VxFileSystemDeleteClusterMount(filesys);
