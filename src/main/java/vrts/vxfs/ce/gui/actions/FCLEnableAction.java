@@ -40,10 +40,10 @@ public class FCLEnableAction extends DefaultTaskAction {
            String dialogMessage = MessageFormat.format(FSCommon.resource.getText("FCLEnableAction_MESSAGE_ID"), messageArguments);
            
            int dr = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(),
-                                              dialogMessage,dialogTitle,0,3);
+                                              dialogMessage,dialogTitle,VOptionPane.YES_NO_OPTION,VOptionPane.QUESTION_MESSAGE);
  	   // Only a result of 0 from the confirm dialog goes on; any other result leaves FCL
  	   // unchanged.
- 	   if (dr == 0) {
+ 	   if (dr == VOptionPane.YES_OPTION) {
                // Selection is single file system, prepare to make call to file system layout
     	       VxFileSystemFCLEnable vxfsfclenable;
                vxfsfclenable = new VxFileSystemFCLEnable(filesystem);
