@@ -29,11 +29,11 @@ public class FCLRemoveAction extends DefaultTaskAction {
 
         int response = VOptionPane.showConfirmDialog(VISISCommon.getActiveFrame(), 
             message, title, 
-            0, 
-            3);
+            VOptionPane.YES_NO_OPTION, 
+            VOptionPane.QUESTION_MESSAGE);
 
         // Verify Confirmation
-        if (response == 0) {
+        if (response == VOptionPane.YES_OPTION) {
             // Reached only when the dialog returns 0; any other response leaves the file system
             // untouched.
             VxFileSystemFCLRemove operation = new VxFileSystemFCLRemove( filesystem);
