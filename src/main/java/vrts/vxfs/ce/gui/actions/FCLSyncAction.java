@@ -29,11 +29,11 @@ public class FCLSyncAction extends DefaultTaskAction {
         int  response = VOptionPane.showConfirmDialog( VISISCommon.getActiveFrame(), 
                                                      message,
                                                      title,
-                                                     0,
-                                                     3);
+                                                     VOptionPane.YES_NO_OPTION,
+                                                     VOptionPane.QUESTION_MESSAGE);
 
         // Verify Confirmation
-        if (response == 0) {
+        if (response == VOptionPane.YES_OPTION) {
             // A new sync operation is built for each confirmation and runs only when the dialog
             // returns 0.
             vrts.vxfs.util.objects.VxFileSystemFCLSync opSync =
