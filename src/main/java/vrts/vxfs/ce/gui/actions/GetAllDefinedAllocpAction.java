@@ -67,7 +67,7 @@ public class GetAllDefinedAllocpAction extends DefaultTaskAction {
                         FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", errorMsg, 
                         1),
                         FSCommon.resource.getText("PRODUCT_NAME"), 
-                        2);
+                        vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     // Ends the action with only the message; no dialog is opened.
                     return;
                 }
@@ -86,7 +86,7 @@ public class GetAllDefinedAllocpAction extends DefaultTaskAction {
                     FSCommon.resource.getUMIMessage("ALLOCP_NO_DEFINED_POLICIES", errorMsg, 
                     1),
                     FSCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                 return;
             }
 
