@@ -71,7 +71,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
 							errorMsg, 
 							1),
                             FSCommon.resource.getText("PRODUCT_NAME"),
-                            2);
+                            vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                         return;
                     }
                 }
@@ -90,7 +90,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
 						errorMsg, 
 						1),
                         FSCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 
@@ -126,7 +126,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
 							errorMsg, 
 							1),
                             FSCommon.resource.getText("PRODUCT_NAME"),
-                            2);
+                            vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                         return;
                     }
                 }
