@@ -70,7 +70,7 @@ public class GetAssignedAllocpFileAction extends DefaultTaskAction {
 						errorMsg,
                         	1),
                         FSCommon.resource.getText("PRODUCT_NAME"), 
-                        2);
+                        vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
