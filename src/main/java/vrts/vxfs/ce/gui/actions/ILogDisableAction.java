@@ -34,11 +34,11 @@ public class ILogDisableAction extends DefaultTaskAction {
         getText("ILogDisableAction_MESSAGE_ID"), arguments);
 
         int response = VOptionPane.showConfirmDialog( VISISCommon.getActiveFrame(), message, title,
-                0,
-                3);
+                VOptionPane.YES_NO_OPTION,
+                VOptionPane.QUESTION_MESSAGE);
 
         // Verify Confirmation
-        if (response == 0) {
+        if (response == VOptionPane.YES_OPTION) {
         }
     }
 
