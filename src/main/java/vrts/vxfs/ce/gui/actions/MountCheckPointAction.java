@@ -77,7 +77,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    "MountFSAction_PARENT_NOT_MOUNTED", 
 			    1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 
 			return;
 		    } else if (v.size() <= node_names.size()) {
@@ -87,7 +87,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES", 	
 			    1),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    2);
+			    VOptionPane.WARNING_MESSAGE);
 			return;
 		    }
 		} else {
@@ -99,7 +99,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    "ALREADY_UNMOUNTED_ON_ALL_NODES", 	
 			    0),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
-			    1);
+			    VOptionPane.INFORMATION_MESSAGE);
 
 			return;
 		    }
@@ -133,7 +133,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			"MountCheckPointDialog_NO_CHECKPOINTS",
 			1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 
 		return;
 	    }
@@ -159,7 +159,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			"MountCheckPointDialog_NO_CHECKPOINTS",
 			1),	
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		
 		return;
 	    }
