@@ -84,7 +84,7 @@ public class MountFSAction extends DefaultTaskAction {
                 "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES",     
                 1),
                 FSCommon.resource.getText("PRODUCT_NAME"),
-                2); 
+                VOptionPane.WARNING_MESSAGE); 
               return;             
             }
 
@@ -102,7 +102,7 @@ public class MountFSAction extends DefaultTaskAction {
                   "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES",   
                   1),
                   FSCommon.resource.getText("PRODUCT_NAME"),
-                  2);
+                  VOptionPane.WARNING_MESSAGE);
                 return;
               }
             }
