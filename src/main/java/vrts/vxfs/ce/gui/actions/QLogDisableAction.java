@@ -50,11 +50,11 @@ public class QLogDisableAction extends DefaultTaskAction {
 	    frame,
 	    message,
 	    title,	
-	    0,
-	    3);
+	    VOptionPane.YES_NO_OPTION,
+	    VOptionPane.QUESTION_MESSAGE);
 
 	// if the initial confirmation was positive
-	if (response == 0) {
+	if (response == VOptionPane.YES_OPTION) {
 	    
 	    VxQLogDisable op = new VxQLogDisable(filesystem);
 	    try {
