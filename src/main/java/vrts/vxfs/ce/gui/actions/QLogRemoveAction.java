@@ -49,11 +49,11 @@ public class QLogRemoveAction extends DefaultTaskAction {
 	    frame,
 	    message,
 	    title,	
-	    0,
-	    3);
+	    VOptionPane.YES_NO_OPTION,
+	    VOptionPane.QUESTION_MESSAGE);
 
 	// Any other response leaves the quick log device untouched.
-	if (response == 0) {
+	if (response == VOptionPane.YES_OPTION) {
 	    
             VxQLogRemove op = new VxQLogRemove(volume);
 	    
