@@ -67,7 +67,7 @@ public class RemountFSAction
           VOptionPane.showMessageDialog(frame,
                 FSCommon.resource.getUMIMessage("RemountCFSAction_UNMOUNTED_ON_ALL_NODES", 0),
                 FSCommon.resource.getText("PRODUCT_NAME"),
-                1);
+                VOptionPane.INFORMATION_MESSAGE);
           return;
         }
 
@@ -84,7 +84,7 @@ public class RemountFSAction
               VOptionPane.showMessageDialog(frame,
                       FSCommon.resource.getUMIMessage("RemountCFSAction_NO_MOUNTED_CHECKPOINTS", 0),
                       FSCommon.resource.getText("PRODUCT_NAME"),
-                      1);
+                      VOptionPane.INFORMATION_MESSAGE);
                     return;
           }
           dialog = new RemountFSDialog(frame, m_filesys, true, ckpts);
@@ -106,7 +106,7 @@ public class RemountFSAction
         VOptionPane.showMessageDialog(frame,
               FSCommon.resource.getUMIMessage( "RemountCheckPointDialog_NO_MOUNTED_CHECKPOINTS", 1 ), 
               FSCommon.resource.getText( "PRODUCT_NAME" ),
-              2 );
+              VOptionPane.WARNING_MESSAGE );
         return;
       }
     }
