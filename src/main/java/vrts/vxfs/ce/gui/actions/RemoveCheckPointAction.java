@@ -49,7 +49,7 @@ public class RemoveCheckPointAction
 		   			VOptionPane.showMessageDialog(frame,
 						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
 						FSCommon.resource.getText("PRODUCT_NAME"),
-						1);
+						VOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
 			} catch ( XError xe ) {
@@ -64,7 +64,7 @@ public class RemoveCheckPointAction
 		  VOptionPane.showMessageDialog(frame,
 			  FSCommon.resource.getUMIMessage ( "RemoveCheckPointDialog_NO_CHECKPOINTS", 1 ),
 			  FSCommon.resource.getText( "PRODUCT_NAME" ),
-			  2 );
+			  VOptionPane.WARNING_MESSAGE );
 		  return;
 		}
 		dlg = new RemoveCheckPointDialog(frame, filesys, this);
