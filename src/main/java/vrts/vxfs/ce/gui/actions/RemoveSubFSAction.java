@@ -48,9 +48,9 @@ public class RemoveSubFSAction
 
       VBaseFrame frame = VISISCommon.getActiveFrame();
       // Only a result of 0 proceeds; any other answer does nothing.
-      int result = VOptionPane.showConfirmDialog(frame, msg, dialogTitle, 0, 3);
+      int result = VOptionPane.showConfirmDialog(frame, msg, dialogTitle, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 
-      if (result == 0) {
+      if (result == VOptionPane.YES_OPTION) {
         try {
           VxFileSystemRemoveFSVol op = new VxFileSystemRemoveFSVol(subfs);
 	  // Asynchronous, so the call returns before the removal ends; progress is followed through
