@@ -63,7 +63,7 @@ public class SnapshotFSAction
 		   			VOptionPane.showMessageDialog(frame,
 						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
 						FSCommon.resource.getText("PRODUCT_NAME"),
-						1);
+						VOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
 			} catch ( XError xe ) {
