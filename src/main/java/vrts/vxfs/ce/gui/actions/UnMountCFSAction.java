@@ -53,7 +53,7 @@ public class UnMountCFSAction extends DefaultTaskAction {
 				VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                    		FSCommon.resource.getUMIMessage("UnMountCFSAction_ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
 				FSCommon.resource.getText("PRODUCT_NAME"),
-				1);
+				VOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 			// If action for unmounting checkpoints on this node in a cluster
@@ -64,7 +64,7 @@ public class UnMountCFSAction extends DefaultTaskAction {
 					VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
 					FSCommon.resource.getUMIMessage("UnMountCFSAction_NO_MOUNTED_CHECKPOINTS", 0),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-					1);  
+					VOptionPane.INFORMATION_MESSAGE);  
 					return;
 				} // end - if (null == mountedChkpoints || 0==mountedChkpoints.size())
 			} // end - if(true == m_isChkSubMenu)	
