@@ -39,7 +39,7 @@ public class UnMountCheckPointAction extends DefaultTaskAction {
 		VOptionPane.showMessageDialog(vb,
 		FSCommon.resource.getUMIMessage("UnMountCheckPointAction_NO_MOUNTED_CHECKPOINTS", 1),
 		FSCommon.resource.getText("PRODUCT_NAME"),
-		2);
+		VOptionPane.WARNING_MESSAGE);
 	
 		return;
             }
