@@ -231,7 +231,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 							"CheckPointQuotaEnableDialog_INVALID_HLIMIT",
 							1),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		if (cmbSLimit.getValue() == 0) {
@@ -241,7 +241,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 							"CheckPointQuotaEnableDialog_INVALID_SLIMIT",
 							1),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		if (cmbSLimit.getValue() > cmbHLimit.getValue()) {
@@ -251,7 +251,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 							"CheckPointQuotaEnableDialog_INVALID_SLIMIT",
 							1),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
