@@ -318,8 +318,8 @@ public class EncapVolumeDialog extends VDialog implements ActionListener, Docume
                                               MessageFormat.format(FSCommon.resource
                                                       .getText("EncapVolumeDialog_CONFIRM_DB_MSG"), params),
                                               title,
-                                              0,
-                                              3) != 0) {
+                                              VOptionPane.YES_NO_OPTION,
+                                              VOptionPane.QUESTION_MESSAGE) != VOptionPane.YES_OPTION) {
                 // Returning false stops both OK and Apply before the operation runs and keeps the
                 // dialog open.
                 return false;
