@@ -490,7 +490,7 @@ public class FSUsageDialog
 										  FSCommon.resource.getUMIMessage("FSUsageDialog_INVALID_THRESHOLD_VALUE",
 																		  THRESHOLD_MIN),
 										  FSCommon.resource.getText("PRODUCT_NAME"),
-										  2);
+										  VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -503,7 +503,7 @@ public class FSUsageDialog
 											  FSCommon.resource.getUMIMessage("FSUsageDialog_INVALID_ALERT_INTERVAL_VALUE",
 																			  ALERT_INTERVAL_MIN),
 											  FSCommon.resource.getText("PRODUCT_NAME"),
-											  2);
+											  VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		}
