@@ -133,7 +133,7 @@ import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
                 VOptionPane.showMessageDialog(this,
                     FSCommon.resource.getUMIMessage("FsAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", 1),
                     FSCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
                     
                 return false;
             }
