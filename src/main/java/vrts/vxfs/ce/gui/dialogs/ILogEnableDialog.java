@@ -167,7 +167,7 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
 	// The size must exceed 128 KB; exactly 128 is rejected with a message.
 	if (cmbSize.getKBValue() <= 128) {
 		VOptionPane.showMessageDialog(this, FSCommon.resource.getUMIMessage("ILogEnableDialog_INVALID_SIZE", 1),
-				FSCommon.resource.getText("PRODUCT_NAME"), 2);
+				FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	return true;
