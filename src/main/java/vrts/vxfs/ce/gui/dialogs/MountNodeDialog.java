@@ -127,7 +127,7 @@ public class MountNodeDialog extends MountFileSystemDialog {
 			VOptionPane.showMessageDialog( parent,
 					 FSCommon.resource.getUMIMessage( "MountFileSystemPanel_NO_NODES", 1 ),
 					 FSCommon.resource.getText( "PRODUCT_NAME" ),
-					 2);
+					 VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		return true;
