@@ -165,7 +165,7 @@ public class RemoveCheckPointDialog extends VDialog implements ListSelectionList
 			sMSG=FSCommon.resource.getUMIMessage("RemoveCheckPointDialog_NO_CHECKPOINTS_SELECTED", id);
 			String sT=FSCommon.resource.getText("PRODUCT_NAME");
 			VOptionPane.showMessageDialog (f, sMSG,
-										   sT,2);
+										   sT,VOptionPane.WARNING_MESSAGE);
 			// Returning false stops applyAction and okAction before they run the action.
 			return false;
 		}
