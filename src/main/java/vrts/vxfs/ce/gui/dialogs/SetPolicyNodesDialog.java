@@ -217,9 +217,9 @@ public class SetPolicyNodesDialog extends VDialog implements ListSelectionListen
 			int ret=VOptionPane.showConfirmDialog(this,
 												  MessageFormat.format(FSCommon.resource.getText("SetPolicyNodesDialog_MESSAGE_ID"),oa),
 												  sMsgTitle,
-												  0,
-												  3);
-			if (ret==0) {
+												  VOptionPane.YES_NO_OPTION,
+												  VOptionPane.QUESTION_MESSAGE);
+			if (ret==VOptionPane.YES_OPTION) {
 				return true;
 			} else {
 				return false;
