@@ -395,7 +395,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 					this,
 					FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_NO_DISKS", 1),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-					2);
+					VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		}
@@ -406,7 +406,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 			JFrame frame = (JFrame) Environment.getParentFrame();
 			VOptionPane.showMessageDialog(this, 
 				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_MOUNT_POINT_ERROR", 1), 
-				FSCommon.resource.getText("PRODUCT_NAME"), 2);
+				FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -417,7 +417,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 				this,
 				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_VOLUME_NAME", 1),
 				FSCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
@@ -443,7 +443,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 				this,
 				FSCommon.resource.getUMIMessage("napshotFileSystemDialog_VOLUME_EXISTS", volumeName, 1),
 				FSCommon.resource.getText("PRODUCT_NAME"),
-				2);
+				VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 
