@@ -432,10 +432,10 @@ public class UnMountCheckPointDialog extends VDialog implements
 							.getText("UNMOUNT_REMOVE_MSG_ID"), params);
 					// Yes/No question dialog
 					int opt = VOptionPane.showConfirmDialog((VBaseFrame) Environment.getParentFrame(),
-							msg, title, 0, 3);
+							msg, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
 					// Only a result of 0 goes ahead. Declining also clears the fstab box, so the
 					// next OK shows the plain unmount prompt instead.
-					if (opt != 0) {
+					if (opt != VOptionPane.YES_OPTION) {
 						chkUseFstabOptions.setSelected(false);
 						return false;
 					}
@@ -450,8 +450,8 @@ public class UnMountCheckPointDialog extends VDialog implements
 						.getText("UNMOUNT_MSG_ID"), params);
 				// Yes/No question dialog
 				int opt = VOptionPane.showConfirmDialog((VBaseFrame) Environment.getParentFrame(),
-						msg, title, 0, 3);
-				if (opt != 0) {
+						msg, title, VOptionPane.YES_NO_OPTION, VOptionPane.QUESTION_MESSAGE);
+				if (opt != VOptionPane.YES_OPTION) {
 					return false;
 				}
 			}
