@@ -105,7 +105,7 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_POLICY_NAME",
                                                                           1),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
-                                          2);
+                                          VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -115,7 +115,7 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_POLICY_NAME_LENGTH",
                                                                           1),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
-                                          2);
+                                          VOptionPane.WARNING_MESSAGE);
             // cannot have policy name as 'none'
         } else if (palicyName.equalsIgnoreCase(FSCommon.resource.getString("ALLOCP_NONE"))) {
             // The reserved name is matched without regard to case and shown upper-cased in the
@@ -129,14 +129,14 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
                                                                           extraMsg,
                                                                           1),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
-                                          2);
+                                          VOptionPane.WARNING_MESSAGE);
         } else if (0 >= m_subfsTable2List.getAllListViewObjects().size()) {
             // At least one volume must be on the selected list.
             VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_SPECIFY_VOLUMES",
                                                                           1),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
-                                          2);
+                                          VOptionPane.WARNING_MESSAGE);
         } else
             return true;
         // Each rejection after the empty-name check falls through to here. Only the final else
