@@ -165,7 +165,7 @@ public class AssignAllocpFilePanel extends VContentPanel implements DocumentList
 			VOptionPane.showMessageDialog((VBaseFrame)(Environment.getParentFrame()), 
 					FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME",1),
 					FSCommon.resource.getText("PRODUCT_NAME"), 
-					2 );
+					VOptionPane.WARNING_MESSAGE );
 			return false;
 		}
 		return true;
