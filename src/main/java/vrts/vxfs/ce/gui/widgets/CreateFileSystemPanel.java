@@ -256,7 +256,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (logFlag && fsdev instanceof VmVolumeAcPt && (logSize / size > .10)) {
 		String m = FSCommon.resource.
 		    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR", 1);
-		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), 2);
+		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	}
@@ -275,13 +275,13 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		if (logBlocks > 102400) {
 		    String m = FSCommon.resource.
 			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR2", 1);
-		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), 2);
+		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 		if (logBlocks < 1024) {
 		    String m = FSCommon.resource.
 			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR4", 1);
-		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), 2);
+		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 		if (!delayedCreate) {
@@ -293,7 +293,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		    if (logSize > volumeSize) {
 			String m = FSCommon.resource.
 			    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR3", 1);
-			VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), 2);
+			VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		    }
 		}
@@ -307,7 +307,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (compression && largeFiles) {
 		String m = FSCommon.resource.
 		    getUMIMessage("CreateFileSystemPanel_NO_COMPRESSION_WITH_LARGEFILES", 1);
-		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), 2);
+		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	}
@@ -327,7 +327,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		VOptionPane.showMessageDialog(f,
 		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
@@ -337,7 +337,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		VOptionPane.showMessageDialog(f,
 		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", 1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
@@ -350,7 +350,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		    VOptionPane.showMessageDialog(f,
 			FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_LOG_DEVICE_ERROR", 1),
 			FSCommon.resource.getText("PRODUCT_NAME"),
-			2);
+			VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 	    }
@@ -362,7 +362,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		VOptionPane.showMessageDialog(f,
 		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	}
@@ -379,7 +379,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		VOptionPane.showMessageDialog(f,
 		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_LOCAL_READ_ONLY", 1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
@@ -390,7 +390,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		VOptionPane.showMessageDialog(f,
 		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_FSTAB_OPTION", 1),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
-		    2);
+		    VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
