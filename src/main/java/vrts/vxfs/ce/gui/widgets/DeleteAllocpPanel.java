@@ -206,7 +206,7 @@ public class DeleteAllocpPanel extends VContentPanel
               FSCommon.resource.getUMIMessage(
                   "ALLOCP_NO_DEFINED_POLICIES", msg, 1),
               FSCommon.resource.getText("PRODUCT_NAME"), 
-              2);
+              VOptionPane.WARNING_MESSAGE);
       } else { // rows > 0
         // Please select one or more defined allocation policies
         VBaseFrame baseFrame = (VBaseFrame)Environment.getParentFrame();
@@ -214,7 +214,7 @@ public class DeleteAllocpPanel extends VContentPanel
               FSCommon.resource.getUMIMessage(
                   "ALLOCP_PLEASE_SELECT_POLICY", 1), 
               FSCommon.resource.getText("PRODUCT_NAME"), 
-              2);
+              VOptionPane.WARNING_MESSAGE);
       }
       return false; // error
     }
