@@ -159,7 +159,7 @@ public class GetAllDefinedAllocpPanel extends VContentPanel implements
 			FSCommon.resource.getUMIMessage(
 			"ALLOCP_PLEASE_SELECT_POLICY", 1),
 			FSCommon.resource.getText("PRODUCT_NAME"),
-			2
+			VOptionPane.WARNING_MESSAGE
 		);
 	    }
 	} else if(e.getActionCommand().equalsIgnoreCase(FSCommon.resource.
