@@ -233,7 +233,7 @@ public class GetAllocpFilePanel extends VContentPanel implements ActionListener,
     {
 	if(0 >= m_fileTextField.getText().trim().length())
 	{
-	    VOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME", 1), FSCommon.resource.getText("PRODUCT_NAME"), 2);
+	    VOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME", 1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 
 	    HashMap allocp = new HashMap();
 	    allocp.put("allocp_invalid_path_enter", "allocp_invalid_path_enter");
