@@ -375,7 +375,7 @@ public class MountFileSystemPanel
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3",
 						1),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
-			           2
+			           VOptionPane.WARNING_MESSAGE
 			      );
 		   
 				return false;
@@ -386,7 +386,7 @@ public class MountFileSystemPanel
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR",
 						1),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
-			           2
+			           VOptionPane.WARNING_MESSAGE
 			      );
 				return false;
 		    } else if (!mount_point.startsWith("/")) {
@@ -396,7 +396,7 @@ public class MountFileSystemPanel
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2",
 						1),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
-			           2
+			           VOptionPane.WARNING_MESSAGE
 			        );
 				return false;	    
 		    }
@@ -414,7 +414,7 @@ public class MountFileSystemPanel
 			        "MountFileSystemPanel_INVALID_LOG_DEVICE_ERROR",
 				1),
 					FSCommon.resource.getText("PRODUCT_NAME"),
-				2
+				VOptionPane.WARNING_MESSAGE
 			    );
 				return false;
 				} 
@@ -430,7 +430,7 @@ public class MountFileSystemPanel
 						"MountFileSystemPanel_NO_LOCAL_READ_ONLY",
 						1),
 						FSCommon.resource.getText("PRODUCT_NAME"),
-						2
+						VOptionPane.WARNING_MESSAGE
 					);
 					return false;
 				} else if (filesys != null && filesys.isCluster() &&
@@ -441,7 +441,7 @@ public class MountFileSystemPanel
 					"MountFileSystemPanel_MUST_MOUNT_AS_CLUSTER",
 					1),
 				    FSCommon.resource.getText("PRODUCT_NAME"),
-				    2
+				    VOptionPane.WARNING_MESSAGE
 				);
 		
 				    return false;
@@ -456,7 +456,7 @@ public class MountFileSystemPanel
 						"MountFileSystemPanel_NO_FSTAB_OPTION",
 						1),
 						FSCommon.resource.getText("PRODUCT_NAME"),
-						2
+						VOptionPane.WARNING_MESSAGE
 					);
 					return false;
 		    	}
