@@ -143,7 +143,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
                         (VBaseFrame)Environment.getParentFrame(),
                         msg,
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 }
                 else if(VmObjectFactory.getMiscObject(systemData) == null){//case of vxconfigd not found
                     try {
@@ -169,7 +169,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
                         (VBaseFrame)Environment.getParentFrame(),
                         msg,
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
-                        2);
+                        VOptionPane.WARNING_MESSAGE);
                 }
             }
         } catch (XError xe) {
@@ -203,7 +203,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
                     (VBaseFrame)Environment.getParentFrame(),
                     msg,
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
-                    2);
+                    VOptionPane.WARNING_MESSAGE);
             }
         }
     }
