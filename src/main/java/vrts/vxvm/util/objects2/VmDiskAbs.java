@@ -95,20 +95,20 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 			IContainer container = idata.getParentContainer();	
 				
 			try {	
-				Vector v = null;	
+				Vector diskPartitions = null;	
 				Vector tmp = null;	
-				Vector tmp1 = null;	
-				Vector tmp2 = null;	
+				Vector containerPartitions = null;	
+				Vector partitionVolumes = null;	
 			    Vector attached_vols = null;	
 			    //answer of first query: the partitions on this disk.	
 				Vector ids = idata.getChildren("vrts_vxvm_partition");	
 				if (ids != null) {	
-					v = container.getObjects(ids);	
+					diskPartitions = container.getObjects(ids);	
 				}	
-				if ((v != null) && (v.size() > 0)) {	
+				if ((diskPartitions != null) && (diskPartitions.size() > 0)) {	
 					//there are partitions on this disk	
-					for (int i = 0; i < v.size(); i++) {	
-						ids = ((IData) v.elementAt(i)).getParents(Codes.vrts_vxvm_volume);	
+					for (int i = 0; i < diskPartitions.size(); i++) {	
+						ids = ((IData) diskPartitions.elementAt(i)).getParents(Codes.vrts_vxvm_volume);	
 						tmp = container.getObjects(ids);	
 						if ((tmp != null) && (tmp.size() > 0)) {	
 							attached_vols = tmp;	
@@ -138,15 +138,15 @@ abstract class VmDiskAbs extends VmObject implements VmDiskListener {
 				if ((ids == null) || (ids.size() == 0)) {	
 					return vols;	
 				} else {	
-					tmp1 = container.getObjects(ids);	
+					containerPartitions = container.getObjects(ids);	
 				}	
-				if ((tmp1 != null) && (tmp1.size() > 0)) {	
+				if ((containerPartitions != null) && (containerPartitions.size() > 0)) {	
 					//there are partitions in the container volume	
-					for (int i = 0; i < tmp1.size(); i++) {	
-						ids = ((IData) tmp1.elementAt(i)).getParents(Codes.vrts_vxvm_volume);	
-						tmp2 = container.getObjects(ids);	
-						if ((tmp2 != null) && (tmp2.size() > 0)) {	
-							attached_vols = tmp2;	
+					for (int i = 0; i < containerPartitions.size(); i++) {	
+						ids = ((IData) containerPartitions.elementAt(i)).getParents(Codes.vrts_vxvm_volume);	
+						partitionVolumes = container.getObjects(ids);	
+						if ((partitionVolumes != null) && (partitionVolumes.size() > 0)) {	
+							attached_vols = partitionVolumes;	
 							for (int j = 0; j < attached_vols.size(); j++) {	
 								try {	
 									vols.addElement(VmObjectFactory.createVolume((IData)attached_vols.elementAt(j)));	
