@@ -66,21 +66,21 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         this(volumeSize, volumeName, diskGroupName, storagePoolName, capabilityList, ruleModel, null, capabilityModel);
     }
 
-    public VolumeCreationData(final long volumeSize, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final ArrayList list, final CapabilityModel capabilityModel) {
+    public VolumeCreationData(final long volumeSize, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final ArrayList templateList, final CapabilityModel capabilityModel) {
         // The list becomes the template list, with no user template name and an empty storage
         // list.
-        this(volumeSize, volumeName, diskGroupName, storagePoolName, capabilityList, ruleModel, null, list, null, capabilityModel);
+        this(volumeSize, volumeName, diskGroupName, storagePoolName, capabilityList, ruleModel, null, templateList, null, capabilityModel);
     }
 
-    public VolumeCreationData(final long volumeSize, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final String userTemplateName, final ArrayList list, final ArrayList list2, final CapabilityModel capabilityModel) {
+    public VolumeCreationData(final long volumeSize, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final String userTemplateName, final ArrayList templateList, final ArrayList storageList, final CapabilityModel capabilityModel) {
         // Uses the same defaults as the field initializers: one column, one mirror and a stripe
         // width of 65536.
-        this(volumeSize, 1, 1, 65536L, volumeName, diskGroupName, storagePoolName, capabilityList, ruleModel, userTemplateName, list, list2, capabilityModel);
+        this(volumeSize, 1, 1, 65536L, volumeName, diskGroupName, storagePoolName, capabilityList, ruleModel, userTemplateName, templateList, storageList, capabilityModel);
     }
 
-    public VolumeCreationData(final long n, final int n2, final int n3, final long n4, final String s, final String s2, final String s3, final ArrayList list, final RuleModel ruleModel, final String s4, final ArrayList list2, final ArrayList list3, final CapabilityModel capabilityModel) {
+    public VolumeCreationData(final long volumeSize, final int numColumns, final int numMirrors, final long stripeWidth, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final String userTemplateName, final ArrayList templateList, final ArrayList storageList, final CapabilityModel capabilityModel) {
         // Description defaults to an empty string and plexes to an empty list.
-        this(n, n2, n3, n4, s, "", s2, s3, list, ruleModel, s4, list2, list3, null, capabilityModel);
+        this(volumeSize, numColumns, numMirrors, stripeWidth, volumeName, "", diskGroupName, storagePoolName, capabilityList, ruleModel, userTemplateName, templateList, storageList, null, capabilityModel);
     }
 
     public VolumeCreationData(final long volumeSize, final long numColumns, final int numMirrors, final long stripeWidth, final String volumeName, final String volumeDescription, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final String userTemplateName, final ArrayList templateList, final ArrayList storageList, final ArrayList volumePlexes, final CapabilityModel capabilityModel) {
@@ -171,8 +171,8 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.capabilityList;
     }
 
-    public void setCapabilityList(final ArrayList capabilityList, final String s) {
-        if (!this.validateVolumeCapabilities(capabilityList, s)) {
+    public void setCapabilityList(final ArrayList capabilityList, final String diskGroupName) {
+        if (!this.validateVolumeCapabilities(capabilityList, diskGroupName)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_CAPABILITY_LIST"));
         }
         this.capabilityList = capabilityList;
@@ -204,8 +204,8 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      */
     public PropertySet toPropertySet() throws XError {
         final PropertySet set = new PropertySet();
-        final Uint32 uint32 = new Uint32(this.volumeSize);
-        set.insert(VolumeCreationData.pbundle.getString("VolumeSize"), uint32, 0L);
+        final Uint32 size = new Uint32(this.volumeSize);
+        set.insert(VolumeCreationData.pbundle.getString("VolumeSize"), size, 0L);
         set.insert(VolumeCreationData.pbundle.getString("VolumeName"), new UnicodeString(this.volumeName), 0L);
         set.insert(VolumeCreationData.pbundle.getString("DiskGroupName"), new UnicodeString(this.diskGroupName), 0L);
         set.insert(VolumeCreationData.pbundle.getString("StoragePool"), new UnicodeString(this.storagePoolName), 0L);
@@ -223,16 +223,16 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      */
     public static VolumeCreationData fromUserTemplatePropertySet(final PropertySet set, final CapabilityInterface capabilityInterface) {
         final VolumeCreationData volumeCreationData = new VolumeCreationData();
-        final Property property = set.getProperty(VolumeCreationData.pbundle.getString("Name"));
-        if (property == null) {
+        final Property nameProperty = set.getProperty(VolumeCreationData.pbundle.getString("Name"));
+        if (nameProperty == null) {
             return volumeCreationData;
         }
-        volumeCreationData.setUserTemplateName(property.getValue().toString());
-        final Property property2 = set.getProperty(VolumeCreationData.pbundle.getString("Description"));
-        if (property2 != null) {
-            final Object value = property2.getValue();
-            if (value != null) {
-                volumeCreationData.setUserTemplateDescription(value.toString());
+        volumeCreationData.setUserTemplateName(nameProperty.getValue().toString());
+        final Property descriptionProperty = set.getProperty(VolumeCreationData.pbundle.getString("Description"));
+        if (descriptionProperty != null) {
+            final Object description = descriptionProperty.getValue();
+            if (description != null) {
+                volumeCreationData.setUserTemplateDescription(description.toString());
             }
         }
         getRulesFromPropertySet(volumeCreationData, set);
@@ -243,23 +243,23 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
     }
 
     private static void getRulesFromPropertySet(final VolumeCreationData volumeCreationData, final PropertySet set) {
-        final Property property = set.getProperty(VolumeCreationData.pbundle.getString("Rules"));
-        if (property != null) {
-            final Vector vector = (Vector)property.getValue();
-            if (vector != null) {
+        final Property rulesProperty = set.getProperty(VolumeCreationData.pbundle.getString("Rules"));
+        if (rulesProperty != null) {
+            final Vector rules = (Vector)rulesProperty.getValue();
+            if (rules != null) {
                 final AllocatorRuleParser allocatorRuleParser = new AllocatorRuleParser();
-                final ArrayList<Object> list = new ArrayList<Object>();
-                final Iterator<Object> iterator = vector.iterator();
+                final ArrayList<Object> ruleList = new ArrayList<Object>();
+                final Iterator<Object> iterator = rules.iterator();
                 while (iterator.hasNext()) {
-                    list.add(iterator.next());
+                    ruleList.add(iterator.next());
                 }
-                if (list.size() > 0) {
-                    RuleModel parse = null;
+                if (ruleList.size() > 0) {
+                    RuleModel parsedModel = null;
                     try {
                         // On a parse failure the trace is printed and the rule model is left
                         // unchanged. An empty rule list also leaves it unchanged.
-                        parse = allocatorRuleParser.parse(list);
-                        volumeCreationData.setRuleModel(parse);
+                        parsedModel = allocatorRuleParser.parse(ruleList);
+                        volumeCreationData.setRuleModel(parsedModel);
                     }
                     catch (InvalidRuleException ex) {
                         ex.printStackTrace();
@@ -270,74 +270,74 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
     }
 
     private static void getCapabilitiesFromPropertySet(final VolumeCreationData volumeCreationData, final PropertySet set, final CapabilityInterface capabilityInterface) {
-        final Property property = set.getProperty(VolumeCreationData.pbundle.getString("Capabilities"));
-        if (property != null) {
-            final Vector vector = (Vector)property.getValue();
-            if (vector != null) {
-                final ArrayList list = new ArrayList();
-                final Iterator<PropertySet> iterator = (Iterator<PropertySet>)vector.iterator();
+        final Property capabilitiesProperty = set.getProperty(VolumeCreationData.pbundle.getString("Capabilities"));
+        if (capabilitiesProperty != null) {
+            final Vector capabilitySets = (Vector)capabilitiesProperty.getValue();
+            if (capabilitySets != null) {
+                final ArrayList capabilities = new ArrayList();
+                final Iterator<PropertySet> iterator = (Iterator<PropertySet>)capabilitySets.iterator();
                 while (iterator.hasNext()) {
                     final PropertySet capabilitySet = iterator.next();
                     // Capability entries without a Name are skipped.
-                    final Property property2 = capabilitySet.getProperty(VolumeCreationData.pbundle.getString("Name"));
-                    if (property2 == null) {
+                    final Property nameProperty = capabilitySet.getProperty(VolumeCreationData.pbundle.getString("Name"));
+                    if (nameProperty == null) {
                         continue;
                     }
-                    final String s = property2.getValue().toString();
-                    final Capability capability = capabilityInterface.getCapability(s);
+                    final String capabilityName = nameProperty.getValue().toString();
+                    final Capability capability = capabilityInterface.getCapability(capabilityName);
                     if (capability == null) {
                         // A name the interface does not know becomes a placeholder with an empty
                         // second field and no root capabilities, and it stays not implemented.
-                        list.add(new SelectedCapability(new Capability(s, ""), new ArrayList()));
+                        capabilities.add(new SelectedCapability(new Capability(capabilityName, ""), new ArrayList()));
                     }
                     else {
-                        final ArrayList rootCapability = capabilityInterface.getRootCapability(s);
-                        final SelectedCapability selectedCapability = new SelectedCapability(capability, rootCapability);
+                        final ArrayList rootCapabilities = capabilityInterface.getRootCapability(capabilityName);
+                        final SelectedCapability selectedCapability = new SelectedCapability(capability, rootCapabilities);
                         // Only capabilities the interface knows are marked implemented and carry
                         // parameters.
                         selectedCapability.setIsImplemented(true);
-                        final Property property3 = capabilitySet.getProperty(VolumeCreationData.pbundle.getString("Parameters"));
-                        if (property3 != null) {
-                            final HashMap<String, Parameter> setAllParameters = new HashMap<String, Parameter>();
-                            final Vector vector2 = (Vector)property3.getValue();
-                            if (vector2 != null) {
-                                final Iterator<PropertySet> iterator2 = (Iterator<PropertySet>)vector2.iterator();
-                                while (iterator2.hasNext()) {
-                                    final Parameter fromPropertySet = Parameter.fromPropertySet(iterator2.next());
+                        final Property parametersProperty = capabilitySet.getProperty(VolumeCreationData.pbundle.getString("Parameters"));
+                        if (parametersProperty != null) {
+                            final HashMap<String, Parameter> parameters = new HashMap<String, Parameter>();
+                            final Vector parameterSets = (Vector)parametersProperty.getValue();
+                            if (parameterSets != null) {
+                                final Iterator<PropertySet> parameterIterator = (Iterator<PropertySet>)parameterSets.iterator();
+                                while (parameterIterator.hasNext()) {
+                                    final Parameter parameter = Parameter.fromPropertySet(parameterIterator.next());
                                     // Keyed by parameter name, so a repeated name keeps the last
                                     // one read.
-                                    setAllParameters.put(fromPropertySet.getParameterName(), fromPropertySet);
+                                    parameters.put(parameter.getParameterName(), parameter);
                                 }
-                                selectedCapability.setAllParameters(setAllParameters);
+                                selectedCapability.setAllParameters(parameters);
                             }
                         }
-                        list.add(selectedCapability);
+                        capabilities.add(selectedCapability);
                     }
                 }
                 // An empty disk group name makes the capability check pass without consulting the
                 // model, so placeholders for unknown names, which are not marked implemented, are
                 // still accepted.
-                volumeCreationData.setCapabilityList(list, "");
+                volumeCreationData.setCapabilityList(capabilities, "");
             }
         }
     }
 
     private static void getLogsFromPropertySet(final VolumeCreationData volumeCreationData, final PropertySet set) {
-        final Property property = set.getProperty(VolumeCreationData.pbundle.getString("Logs"));
-        if (property != null) {
-            final Vector vector = (Vector)property.getValue();
-            if (vector != null) {
-                final ArrayList list = new ArrayList();
-                final Iterator<PropertySet> iterator = (Iterator<PropertySet>)vector.iterator();
+        final Property logsProperty = set.getProperty(VolumeCreationData.pbundle.getString("Logs"));
+        if (logsProperty != null) {
+            final Vector logSets = (Vector)logsProperty.getValue();
+            if (logSets != null) {
+                final ArrayList plexes = new ArrayList();
+                final Iterator<PropertySet> iterator = (Iterator<PropertySet>)logSets.iterator();
                 while (iterator.hasNext()) {
                     // Entries that yield null are dropped. The list replaces the current plexes
                     // even when it ends up empty.
-                    final PlexObject fromPropertySet = PlexObject.fromPropertySet(iterator.next());
-                    if (fromPropertySet != null) {
-                        list.add(fromPropertySet);
+                    final PlexObject plex = PlexObject.fromPropertySet(iterator.next());
+                    if (plex != null) {
+                        plexes.add(plex);
                     }
                 }
-                volumeCreationData.setVolumePlexes(list);
+                volumeCreationData.setVolumePlexes(plexes);
             }
         }
     }
@@ -350,46 +350,46 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      */
     public static VolumeCreationData fromPropertySet(final PropertySet set, final CapabilityInterface capabilityInterface) {
         final VolumeCreationData volumeCreationData = new VolumeCreationData();
-        final Property property = set.getProperty(VolumeCreationData.pbundle.getString("Name"));
-        if (property == null) {
+        final Property nameProperty = set.getProperty(VolumeCreationData.pbundle.getString("Name"));
+        if (nameProperty == null) {
             return volumeCreationData;
         }
-        volumeCreationData.setVolumeName(property.getValue().toString());
-        final Property property2 = set.getProperty(VolumeCreationData.pbundle.getString("Comment"));
-        if (property2 != null) {
-            final Object value = property2.getValue();
-            if (value != null) {
-                volumeCreationData.setVolumeDescription(value.toString());
+        volumeCreationData.setVolumeName(nameProperty.getValue().toString());
+        final Property commentProperty = set.getProperty(VolumeCreationData.pbundle.getString("Comment"));
+        if (commentProperty != null) {
+            final Object comment = commentProperty.getValue();
+            if (comment != null) {
+                volumeCreationData.setVolumeDescription(comment.toString());
             }
         }
-        final Property property3 = set.getProperty(VolumeCreationData.pbundle.getString("Length"));
-        if (property3 != null) {
-            final Object value2 = property3.getValue();
-            if (value2 != null) {
+        final Property lengthProperty = set.getProperty(VolumeCreationData.pbundle.getString("Length"));
+        if (lengthProperty != null) {
+            final Object length = lengthProperty.getValue();
+            if (length != null) {
                 // Length, NumColumns and StripeWidth are read as Uint64 and NumMirrors as Uint32.
                 // A value of another type fails the cast.
-                volumeCreationData.setVolumeSize(((Uint64)value2).longValue());
+                volumeCreationData.setVolumeSize(((Uint64)length).longValue());
             }
         }
-        final Property property4 = set.getProperty(VolumeCreationData.pbundle.getString("NumColumns"));
-        if (property4 != null) {
-            final Object value3 = property4.getValue();
-            if (value3 != null) {
-                volumeCreationData.setNumColumns(((Uint64)value3).longValue());
+        final Property numColumnsProperty = set.getProperty(VolumeCreationData.pbundle.getString("NumColumns"));
+        if (numColumnsProperty != null) {
+            final Object numColumns = numColumnsProperty.getValue();
+            if (numColumns != null) {
+                volumeCreationData.setNumColumns(((Uint64)numColumns).longValue());
             }
         }
-        final Property property5 = set.getProperty(VolumeCreationData.pbundle.getString("StripeWidth"));
-        if (property5 != null) {
-            final Object value4 = property5.getValue();
-            if (value4 != null) {
-                volumeCreationData.setStripeWidth(((Uint64)value4).longValue());
+        final Property stripeWidthProperty = set.getProperty(VolumeCreationData.pbundle.getString("StripeWidth"));
+        if (stripeWidthProperty != null) {
+            final Object stripeWidth = stripeWidthProperty.getValue();
+            if (stripeWidth != null) {
+                volumeCreationData.setStripeWidth(((Uint64)stripeWidth).longValue());
             }
         }
-        final Property property6 = set.getProperty(VolumeCreationData.pbundle.getString("NumMirrors"));
-        if (property6 != null) {
-            final Object value5 = property6.getValue();
-            if (value5 != null) {
-                volumeCreationData.setNumMirrors(((Uint32)value5).intValue());
+        final Property numMirrorsProperty = set.getProperty(VolumeCreationData.pbundle.getString("NumMirrors"));
+        if (numMirrorsProperty != null) {
+            final Object numMirrors = numMirrorsProperty.getValue();
+            if (numMirrors != null) {
+                volumeCreationData.setNumMirrors(((Uint32)numMirrors).intValue());
             }
         }
         // Logs fill the volume plexes, then rules and capabilities follow. Capabilities are read
@@ -403,54 +403,54 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
     }
 
     /**
-     * Checks run in order and stop at the first failure. s2, the disk group name, is also the
+     * Checks run in order and stop at the first failure. diskGroupName is also the
      * scope for the pool and capability checks.
      */
-    private boolean validateData(final long n, final long n2, final int n3, final long n4, final String s, final String s2, final String s3, final ArrayList list, final RuleModel ruleModel, final String s4) {
-        return this.validateVolumeSize(n) && this.validateNumColumns(n2) && this.validateNumMirrors(n3) && this.validateStripeWidth(n4) && this.validateVolumeName(s) && this.validateDiskGroupName(s2) && this.validateStoragePoolName(s3, s2) && this.validateVolumeCapabilities(list, s2) && this.validateUserTemplateName(s4);
+    private boolean validateData(final long volumeSize, final long numColumns, final int numMirrors, final long stripeWidth, final String volumeName, final String diskGroupName, final String storagePoolName, final ArrayList capabilityList, final RuleModel ruleModel, final String userTemplateName) {
+        return this.validateVolumeSize(volumeSize) && this.validateNumColumns(numColumns) && this.validateNumMirrors(numMirrors) && this.validateStripeWidth(stripeWidth) && this.validateVolumeName(volumeName) && this.validateDiskGroupName(diskGroupName) && this.validateStoragePoolName(storagePoolName, diskGroupName) && this.validateVolumeCapabilities(capabilityList, diskGroupName) && this.validateUserTemplateName(userTemplateName);
     }
 
     /**
      * Size must be strictly positive, while columns, mirrors and stripe width accept zero.
      */
-    private boolean validateVolumeSize(final long n) {
-        boolean b = false;
-        if (n > 0L) {
-            b = true;
+    private boolean validateVolumeSize(final long volumeSize) {
+        boolean isValid = false;
+        if (volumeSize > 0L) {
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
-    private boolean validateNumColumns(final long n) {
-        boolean b = false;
-        if (n >= 0L) {
-            b = true;
+    private boolean validateNumColumns(final long numColumns) {
+        boolean isValid = false;
+        if (numColumns >= 0L) {
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
-    private boolean validateNumMirrors(final int n) {
-        boolean b = false;
-        if (n >= 0) {
-            b = true;
+    private boolean validateNumMirrors(final int numMirrors) {
+        boolean isValid = false;
+        if (numMirrors >= 0) {
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
-    private boolean validateStripeWidth(final long n) {
-        boolean b = false;
-        if (n >= 0L) {
-            b = true;
+    private boolean validateStripeWidth(final long stripeWidth) {
+        boolean isValid = false;
+        if (stripeWidth >= 0L) {
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
-    private boolean validateVolumeName(final String s) {
-        if (s != null) {
-            if (s.trim().equals("")) {
+    private boolean validateVolumeName(final String volumeName) {
+        if (volumeName != null) {
+            if (volumeName.trim().equals("")) {
                 return false;
             }
-            return this.isAlphaNumeric(s);
+            return this.isAlphaNumeric(volumeName);
         } else {
             return false;
         }
@@ -460,12 +460,12 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      * Unlike the volume name, null is allowed here, so a user template name is optional. Blank is
      * still rejected.
      */
-    private boolean validateUserTemplateName(final String s) {
-        if (s != null) {
-            if (s.trim().equals("")) {
+    private boolean validateUserTemplateName(final String userTemplateName) {
+        if (userTemplateName != null) {
+            if (userTemplateName.trim().equals("")) {
                 return false;
             }
-            return this.isAlphaNumeric(s);
+            return this.isAlphaNumeric(userTemplateName);
         } else {
             return true;
         }
@@ -475,45 +475,45 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      * Passes when at least one character is a letter or digit, not when all are. "vol-1" and "a b"
      * pass, "---" fails.
      */
-    private boolean isAlphaNumeric(final String s) {
-        boolean b = false;
-        for (final char c : s.toLowerCase().toCharArray()) {
+    private boolean isAlphaNumeric(final String name) {
+        boolean hasLetterOrDigit = false;
+        for (final char c : name.toLowerCase().toCharArray()) {
             if (Character.isLetterOrDigit(c)) {
-                b = true;
+                hasLetterOrDigit = true;
             }
         }
-        return b;
+        return hasLetterOrDigit;
     }
 
     /**
      * Null or blank is rejected. Otherwise the model decides, or any name passes when there is no
      * model.
      */
-    private boolean validateDiskGroupName(final String s) {
-        boolean b = false;
-        if (s != null) {
-            if (s.trim().equals("")) {
-                b = false;
+    private boolean validateDiskGroupName(final String diskGroupName) {
+        boolean isValid = false;
+        if (diskGroupName != null) {
+            if (diskGroupName.trim().equals("")) {
+                isValid = false;
             } else if (this.capabilityModel != null) {
-                b = this.capabilityModel.isValidDiskGroupName(s);
+                isValid = this.capabilityModel.isValidDiskGroupName(diskGroupName);
             } else {
-                b = true;
+                isValid = true;
             }
         }
-        return b;
+        return isValid;
     }
 
     /**
      * Null is rejected, but a blank name is accepted. A non-blank name is checked against disk
-     * group s2 when a model is present, and accepted otherwise.
+     * group diskGroupName when a model is present, and accepted otherwise.
      */
-    private boolean validateStoragePoolName(final String s, final String s2) {
-        if (s != null) {
-            if (s.trim().equals("")) {
+    private boolean validateStoragePoolName(final String storagePoolName, final String diskGroupName) {
+        if (storagePoolName != null) {
+            if (storagePoolName.trim().equals("")) {
                 return true;
             }
             if (this.capabilityModel != null) {
-                return this.capabilityModel.isValidStoragePoolName(s, s2);
+                return this.capabilityModel.isValidStoragePoolName(storagePoolName, diskGroupName);
             }
         } else {
             return false;
@@ -526,13 +526,13 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      * when a disk group name is given and a model is present, and then each must be valid for that
      * group and marked implemented.
      */
-    private boolean validateVolumeCapabilities(final ArrayList list, final String s) {
-        if (list != null) {
-            if (s != null && !s.equals("")) {
+    private boolean validateVolumeCapabilities(final ArrayList capabilityList, final String diskGroupName) {
+        if (capabilityList != null) {
+            if (diskGroupName != null && !diskGroupName.equals("")) {
                 if (this.capabilityModel != null) {
-                    for (final Object next : list) {
+                    for (final Object next : capabilityList) {
                         final SelectedCapability selectedCapability = (SelectedCapability)next;
-                        if (!this.capabilityModel.isValidCapability(selectedCapability.getCapabilityName(), s) || !selectedCapability.isIsImplemented()) {
+                        if (!this.capabilityModel.isValidCapability(selectedCapability.getCapabilityName(), diskGroupName) || !selectedCapability.isIsImplemented()) {
                             return false;
                         }
                     }
@@ -549,8 +549,8 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         return this.storagePoolName;
     }
 
-    public void setStoragePoolName(final String storagePoolName, final String s) {
-        if (!this.validateStoragePoolName(storagePoolName, s)) {
+    public void setStoragePoolName(final String storagePoolName, final String diskGroupName) {
+        if (!this.validateStoragePoolName(storagePoolName, diskGroupName)) {
             throw new IllegalArgumentException(VolumeCreationData.bundle.getString("INVALID_VALUE_FOR_STORAGE_POOL_NAME"));
         }
         this.storagePoolName = storagePoolName;
@@ -575,12 +575,12 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
         this.templateList = templateList;
     }
 
-    private boolean validateStorageTemplateList(final ArrayList list, final String s) {
-        if (list != null) {
-            for (final Object next : list) {
+    private boolean validateStorageTemplateList(final ArrayList templateList, final String diskGroupName) {
+        if (templateList != null) {
+            for (final Object next : templateList) {
                 // Names are checked against the current disk group name, so the disk group must be
                 // set before the template list.
-                if (!this.capabilityModel.isValidStorageTemplateName(next.toString(), s)) {
+                if (!this.capabilityModel.isValidStorageTemplateName(next.toString(), diskGroupName)) {
                     return false;
                 }
             }
@@ -687,10 +687,10 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
                     // Keys come from a HashMap, so parameter lines may appear in any order.
                     final Set<String> keySet = allParameters.keySet();
                     final Vector<String> vector = new Vector<String>();
-                    for (final String s : keySet) {
-                        final Parameter parameter = (Parameter)allParameters.get(s);
+                    for (final String parameterName : keySet) {
+                        final Parameter parameter = (Parameter)allParameters.get(parameterName);
                         final Object valueObject = parameter.getValueObject();
-                        sb.append(s + " = ");
+                        sb.append(parameterName + " = ");
                         final int type = parameter.getType();
                         // Type 2 values are written in quotes, and every other type is written
                         // bare.
@@ -712,10 +712,10 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
             }
         }
         // A rules block is added only when the user-set rules text is non-blank.
-        final String string = AllocatorHelper.getUserSetRules(this.ruleModel).toString();
-        if (string != null && !string.trim().equals("")) {
+        final String userSetRules = AllocatorHelper.getUserSetRules(this.ruleModel).toString();
+        if (userSetRules != null && !userSetRules.trim().equals("")) {
             sb.append("rules { \n");
-            sb.append(string + "\n");
+            sb.append(userSetRules + "\n");
             sb.append("}\n");
         }
         sb.append("};\n");
