@@ -66,19 +66,19 @@ public class PropertyObject
    }
 
    // constructor
-   public PropertyObject( PropertyObject obj )
+   public PropertyObject( PropertyObject source )
    {
       // Copies the values as new strings into a new set, so later changes to one object leave the
       // other alone. A null source leaves every field at its default, the value set included. A
       // source with a null name throws NullPointerException.
       String propName = null;
 
-      if ( obj != null )
+      if ( source != null )
       {
-         propName = new String( obj.getPropertyName() );
+         propName = new String( source.getPropertyName() );
          this.propertyName = propName;
 
-         HashSet values = obj.getPropertyValues();
+         HashSet values = source.getPropertyValues();
 
          if ( values != null )
          {
@@ -95,7 +95,7 @@ public class PropertyObject
 
          }
 
-         this.isUserProperty = obj.isIsUserProperty();
+         this.isUserProperty = source.isIsUserProperty();
       }
    }
 
@@ -305,21 +305,21 @@ public class PropertyObject
       Property flag_ = (Property) propList.get( 2 );
 
       // get the name
-      Object obj1 = name_.getValue();
+      Object nameValue = name_.getValue();
 
-      if ( obj1 == null )
+      if ( nameValue == null )
       {
          throw new IllegalArgumentException( bundle.getString( "NAME_NULL" ) );
       }
 
-      String name = obj1.toString();
+      String name = nameValue.toString();
 
-      obj1 = null;
+      nameValue = null;
 
       // get the value
-      Object obj2 = values_.getValue();
+      Object valuesValue = values_.getValue();
 
-      if ( obj2 == null )
+      if ( valuesValue == null )
       {
          throw new IllegalArgumentException( bundle.getString( "VALUE_NULL" ) );
       }
@@ -328,41 +328,41 @@ public class PropertyObject
 
       // A Vector becomes one string per element, with duplicates collapsing. Any other value
       // becomes a single string.
-      if ( obj2 instanceof java.util.Vector )
+      if ( valuesValue instanceof java.util.Vector )
       {
-         java.util.Vector list = (java.util.Vector) obj2;
+         java.util.Vector list = (java.util.Vector) valuesValue;
          Iterator iter = list.iterator();
 
          while ( iter.hasNext() )
          {
 
-            Object ob = iter.next();
-            values.add( ob.toString() );
+            Object element = iter.next();
+            values.add( element.toString() );
          }
       }
       else
       {
 
-         values.add( obj2.toString() );
+         values.add( valuesValue.toString() );
       }
 
-      obj2 = null;
+      valuesValue = null;
 
       // get the flag
-      Object obj3 = flag_.getValue();
+      Object flagValue = flag_.getValue();
       // A missing flag means user defined. Any flag other than USERDEFINED_PROPERTY, not only
       // NATURAL_PROPERTY, gives a natural property.
-      int val = USERDEFINED_PROPERTY;
+      int flagCode = USERDEFINED_PROPERTY;
 
-      if ( obj3 != null ) val = ( (Uint32) obj3 ).intValue();
+      if ( flagValue != null ) flagCode = ( (Uint32) flagValue ).intValue();
 
-      obj3 = null;
+      flagValue = null;
 
 
       // get the return value
       PropertyObject propObj = null;
 
-      if ( val == USERDEFINED_PROPERTY )
+      if ( flagCode == USERDEFINED_PROPERTY )
          propObj = new PropertyObject( name, values, true );
       else
          propObj = new PropertyObject( name, values, false );
