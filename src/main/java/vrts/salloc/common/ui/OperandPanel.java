@@ -213,12 +213,12 @@ public class OperandPanel extends JDialog {
 						if (val == null) {
 							continue;
 						}
-						String string = val.toString();
-						if (string.trim().equals("")) {
+						String operand = val.toString();
+						if (operand.trim().equals("")) {
 							continue;
 						}
                         
-                        opBuf.append(string).append(",");
+                        opBuf.append(operand).append(",");
 					}
                     int bufSize = opBuf.length();
                     if(bufSize > 0){
@@ -271,10 +271,10 @@ public class OperandPanel extends JDialog {
      * non-blank operand in the comma-separated string.
 	 *
 	 */
-    private void constructTreeNodes(String str){
+    private void constructTreeNodes(String operands){
 		// StringTokenizer skips empty tokens, and an operand that contains a comma becomes several
 		// child nodes.
-		StringTokenizer st = new StringTokenizer(str, ",");
+		StringTokenizer st = new StringTokenizer(operands, ",");
         ArrayList childList = expressionNode.getChildNodeList();
         if(childList != null){
             // Removes every existing child in place; a null list is skipped.
@@ -284,12 +284,12 @@ public class OperandPanel extends JDialog {
             }
         }
 		while (st.hasMoreTokens()) {
-			String s = st.nextToken();
-			if (s.trim().equals("")) {
+			String operand = st.nextToken();
+			if (operand.trim().equals("")) {
 				continue;
 			}
-            ExpressionTreeNode n = new ExpressionTreeNode(s);
-            expressionNode.addChildNode(n);
+            ExpressionTreeNode childNode = new ExpressionTreeNode(operand);
+            expressionNode.addChildNode(childNode);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class OperandPanel extends JDialog {
 		for (int i = nRows - 1; i >= 0; i--) {
 			model.removeRow(i);
 		}
-		Object s = null;
+		Object userData = null;
 		if (expressionNode == null) {
 			model.addRow(new Vector());
 			return false;
@@ -401,11 +401,11 @@ public class OperandPanel extends JDialog {
 			Iterator it = childList.iterator();
 			for (; it.hasNext(); ) {
 				ExpressionTreeNode node = (ExpressionTreeNode) it.next();
-				s = node.getUserData();
-				if(s != null){
-					Vector v = new Vector();
-					v.add(s.toString());
-					model.addRow(v);
+				userData = node.getUserData();
+				if(userData != null){
+					Vector rowData = new Vector();
+					rowData.add(userData.toString());
+					model.addRow(rowData);
 				}
 			}
 		}
@@ -477,9 +477,9 @@ public class OperandPanel extends JDialog {
 			return val;
 		}
 
-		public void setCellEditorValue(String s) {
-			btn.setText(s);
-			((DefaultTableModel) operandPanel.table.getModel()).setValueAt(s, row, col);
+		public void setCellEditorValue(String operand) {
+			btn.setText(operand);
+			((DefaultTableModel) operandPanel.table.getModel()).setValueAt(operand, row, col);
 
 		}
 
@@ -494,14 +494,14 @@ public class OperandPanel extends JDialog {
 			Object val = model.getValueAt(row, col);
 			// A null or blank cell shows the placeholder label, and other values are shown
 			// trimmed.
-			String s = operandPanel.bundle.getString("OPERAND");
+			String text = operandPanel.bundle.getString("OPERAND");
 			if (val != null) {
-				String string = val.toString().trim();
-				if (!string.equals("")) {
-					s = string;
+				String trimmed = val.toString().trim();
+				if (!trimmed.equals("")) {
+					text = trimmed;
 				}
 			}
-			btn.setText(s);
+			btn.setText(text);
 			return panel;
 		}
 
