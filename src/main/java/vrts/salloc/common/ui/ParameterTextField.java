@@ -31,9 +31,9 @@ public class ParameterTextField extends VTextField
         this(10);
     }
 
-    public ParameterTextField(int x)
+    public ParameterTextField(int columns)
     {
-        super(x);
+        super(columns);
         bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
         // Stays 3 until setData replaces it with the parameter's own type.
         type = 3;
@@ -41,9 +41,9 @@ public class ParameterTextField extends VTextField
         addActionListener(this);
     }
 
-    public ParameterTextField(String s)
+    public ParameterTextField(String text)
     {
-        super(s);
+        super(text);
         bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
         type = 3;
         eventListenerList = new EventListenerList();
@@ -54,25 +54,25 @@ public class ParameterTextField extends VTextField
      * Must follow setData, because param is dereferenced here. The event carries the previous
      * oldValue, and oldValue is updated only after listeners have run.
      */
-    public void setValue(Object obj)
+    public void setValue(Object value)
     {
-        setText(obj.toString());
-        fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, param.getParameterName(), oldValue, obj.toString()));
-        oldValue = obj.toString();
+        setText(value.toString());
+        fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, param.getParameterName(), oldValue, value.toString()));
+        oldValue = value.toString();
     }
 
-    public void setData(String s, Parameter parameter)
+    public void setData(String capabilityName, Parameter parameter)
     {
         param = parameter;
-        capName = s;
-        String s1 = parameter.getDefaultValue();
+        capName = capabilityName;
+        String defaultValue = parameter.getDefaultValue();
         type = parameter.getType();
         // For type 1 the numeric document goes in before the default text is written, so the
         // default lands in the new document.
         if (type == 1)
             setDocument(new NumericTextListener());
-        if (s1 != null)
-            setText(s1.toString());
+        if (defaultValue != null)
+            setText(defaultValue.toString());
         // Recorded after the default is applied, so the first event reports the default as the old
         // value.
         oldValue = getText();
@@ -83,24 +83,24 @@ public class ParameterTextField extends VTextField
         return getText();
     }
 
-    public void removeParameterValueChangeListener(ParameterValueChangeListener parametervaluechangelistener)
+    public void removeParameterValueChangeListener(ParameterValueChangeListener listener)
     {
-        eventListenerList.remove(parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass, parametervaluechangelistener);
+        eventListenerList.remove(parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass, listener);
     }
 
-    public void addParameterValueChangeListener(ParameterValueChangeListener parametervaluechangelistener)
+    public void addParameterValueChangeListener(ParameterValueChangeListener listener)
     {
-        eventListenerList.add(parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass, parametervaluechangelistener);
+        eventListenerList.add(parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass, listener);
     }
 
-    public void fireParameterValueChanged(ParameterValueChangeEvent parametervaluechangeevent)
+    public void fireParameterValueChanged(ParameterValueChangeEvent event)
     {
-        Object aobj[] = eventListenerList.getListenerList();
-        for (int i = aobj.length - 2; i >= 0; i -= 2)
+        Object listeners[] = eventListenerList.getListenerList();
+        for (int i = listeners.length - 2; i >= 0; i -= 2)
         {
-            if (aobj[i] != (parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass))
+            if (listeners[i] != (parameterValueChangeListenerClass == null ? (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass))
                 continue;
-            ((ParameterValueChangeListener) aobj[i + 1]).parameterValueChanged(parametervaluechangeevent);
+            ((ParameterValueChangeListener) listeners[i + 1]).parameterValueChanged(event);
         }
 
     }
@@ -111,18 +111,18 @@ public class ParameterTextField extends VTextField
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        String s = getText();
-	fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, param.getParameterName(), oldValue, s));
-	oldValue = s;
+        String text = getText();
+	fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, param.getParameterName(), oldValue, text));
+	oldValue = text;
     }
 
     static Class parameterValueChangeListenerClass;
 
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
