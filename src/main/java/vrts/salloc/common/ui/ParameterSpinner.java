@@ -44,11 +44,11 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 	    {
 		// Runs on Enter. Unparsable text puts back the last value. The result is then clamped to
 		// the range: with maximum 100, typing 250 gives value 100 and the field shows 100.
-		String s = textField.getText();
+		String text = textField.getText();
 		try
 		{
-		    Integer i = new Integer(s);
-		    value = i.intValue();
+		    Integer parsed = new Integer(text);
+		    value = parsed.intValue();
 		} catch (NumberFormatException ei)
 		{
 		    textField.setText(String.valueOf(value));
@@ -66,32 +66,32 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 	    }
 	});
 	spinner = new Spinner();
-	JButton jbup = spinner.getIncrementButton();
-	JButton jbdown = spinner.getDecrementButton();
-	jbup.addActionListener(new ActionListener()
+	JButton upButton = spinner.getIncrementButton();
+	JButton downButton = spinner.getDecrementButton();
+	upButton.addActionListener(new ActionListener()
 	{
 	    public void actionPerformed(ActionEvent ev)
 	    {
 		// The typed text, not yet confirmed with Enter, decides whether a step is allowed. If it
 		// does not parse, the stored value is used instead.
-		String s = textField.getText();
-		int i = value;
+		String text = textField.getText();
+		int typedValue = value;
 		try
 		{
-		    Integer integer = new Integer(s);
-		    i = integer.intValue();
+		    Integer parsed = new Integer(text);
+		    typedValue = parsed.intValue();
 		} catch (NumberFormatException ee)
 		{
 		}
-		if (i < minimum)
+		if (typedValue < minimum)
 		{
 		    textField.setText(String.valueOf(minimum));
 		} else
 		{
 		    // At or above maximum the field is reset to maximum instead of stepping past it.
-		    if (i < maximum)
+		    if (typedValue < maximum)
 		    {
-			value = i + 1;
+			value = typedValue + 1;
 			textField.setText(String.valueOf(value));
 		    } else
 		    {
@@ -100,25 +100,25 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 		}
 	    }
 	});
-	jbdown.addActionListener(new ActionListener()
+	downButton.addActionListener(new ActionListener()
 	{
 	    public void actionPerformed(ActionEvent ev)
 	    {
-		String s = textField.getText();
-		int i = value;
+		String text = textField.getText();
+		int typedValue = value;
 		try
 		{
-		    Integer integer = new Integer(s);
-		    i = integer.intValue();
+		    Integer parsed = new Integer(text);
+		    typedValue = parsed.intValue();
 		} catch (NumberFormatException ee)
 		{
 		}
 		// At or below minimum the field is reset to minimum instead of stepping below it.
-		if (i > maximum)
+		if (typedValue > maximum)
 		    textField.setText(String.valueOf(maximum));
-		else if (i > minimum)
+		else if (typedValue > minimum)
 		{
-		    value = i - 1;
+		    value = typedValue - 1;
 		    textField.setText(String.valueOf(value));
 		} else
 		{
@@ -143,36 +143,36 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
      */
     public void setData(String capName, Parameter param)
     {
-	ArrayList arraylist = param.getAllowedValues();
+	ArrayList allowedValues = param.getAllowedValues();
 	this.capName = capName;
 	paramName = param.getParameterName();
-	if (arraylist == null || arraylist.size() == 0)
+	if (allowedValues == null || allowedValues.size() == 0)
 	{
 	    return;
 	} else
 	{
 	    // Throws ClassCastException if the default object is not a Uint32.
-	    Uint32 min = (Uint32) param.getDefaultValueObject();
+	    Uint32 defaultValue = (Uint32) param.getDefaultValueObject();
 	    // the first allowed value holds the range as "min-max"
-	    StringTokenizer stokenizer = new StringTokenizer(arraylist.get(0).toString(), "-");
+	    StringTokenizer stokenizer = new StringTokenizer(allowedValues.get(0).toString(), "-");
 	    if (stokenizer.countTokens() < 2)
 	    {
 		return;
 	    } else
 	    {
-		String s = stokenizer.nextToken();
-		String s1 = stokenizer.nextToken();
+		String minText = stokenizer.nextToken();
+		String maxText = stokenizer.nextToken();
 		try
 		{
-		    minimum = new Integer(s).intValue();
-		    maximum = new Integer(s1).intValue();
-		} catch (NumberFormatException n)
+		    minimum = new Integer(minText).intValue();
+		    maximum = new Integer(maxText).intValue();
+		} catch (NumberFormatException e)
 		{
 		    return;
 		}
-		if (min != null)
+		if (defaultValue != null)
 		{
-		    value = min.intValue();
+		    value = defaultValue.intValue();
 		    // A default outside the range falls back to minimum. With range 1-64 and default 0,
 		    // value becomes 1.
 		    if (value > maximum || value < minimum)
@@ -190,12 +190,12 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
     /**
      * Out-of-range values are ignored silently. A non-Uint32 argument throws ClassCastException.
      */
-    public void setValue(Object obj)
+    public void setValue(Object newValue)
     {
-	int i = ((Uint32) obj).intValue();
-	if (i > maximum || i < minimum)
+	int intValue = ((Uint32) newValue).intValue();
+	if (intValue > maximum || intValue < minimum)
 	    return;
-	value = i;
+	value = intValue;
 	textField.setText(String.valueOf(value));
     }
 
@@ -213,15 +213,15 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
 
     public void fireParameterValueChanged(ParameterValueChangeEvent evt)
     {
-	Object aobj[] = eventListenerList.getListenerList();
+	Object listeners[] = eventListenerList.getListenerList();
 	// EventListenerList stores (class, listener) pairs, so the loop steps by two. Walking from the
 	// end notifies the most recently added listener first.
-	for (int i = aobj.length - 2; i >= 0; i -= 2)
+	for (int i = listeners.length - 2; i >= 0; i -= 2)
 	{
-	    if (aobj[i] != (parameterValueChangeListenerClass == null ? 
+	    if (listeners[i] != (parameterValueChangeListenerClass == null ? 
 	    (parameterValueChangeListenerClass = classForName("vrts.salloc.common.ui.event.ParameterValueChangeListener")) : parameterValueChangeListenerClass))
 		continue;
-	    ((ParameterValueChangeListener) aobj[i + 1]).parameterValueChanged(evt);
+	    ((ParameterValueChangeListener) listeners[i + 1]).parameterValueChanged(evt);
 	}
     }
 
@@ -231,11 +231,11 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
      * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the lazy
      * lookup can sit inside an expression.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
 	try
 	{
-	    return Class.forName(s);
+	    return Class.forName(className);
 	} catch (ClassNotFoundException classnotfoundexception)
 	{
 	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
