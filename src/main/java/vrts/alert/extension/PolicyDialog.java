@@ -68,9 +68,9 @@ public class PolicyDialog extends JDialog
     boolean m_actionFlag;
     NumberListener m_numlist;
 
-    public PolicyDialog(JFrame jframe, String s, boolean flag)
+    public PolicyDialog(JFrame owner, String title, boolean modal)
     {
-        super(jframe, s, flag);
+        super(owner, title, modal);
         // Starts false so that closing the dialog by any path other than a valid OK reports no
         // action.
         m_actionFlag = false;
@@ -101,25 +101,25 @@ public class PolicyDialog extends JDialog
         getContentPane().add(getBottomPanel(), "South");
     }
 
-    public void addTab(String s, JComponent jcomponent)
+    public void addTab(String title, JComponent component)
     {
-        m_tabPane.addTab(s, jcomponent);
+        m_tabPane.addTab(title, component);
     }
 
-    public void addTab(String s, Icon icon, JComponent jcomponent)
+    public void addTab(String title, Icon icon, JComponent component)
     {
-        m_tabPane.addTab(s, icon, jcomponent);
+        m_tabPane.addTab(title, icon, component);
     }
 
     private JPanel getMiddlePanel()
     {
-        JPanel jpanel = new JPanel(new GridBagLayout());
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.insets = new Insets(15, 15, 15, 15);
-        gridbagconstraints.gridwidth = 0;
-        jpanel.add(getPolicyGroup(), gridbagconstraints);
-        return jpanel;
+        JPanel panel = new JPanel(new GridBagLayout());
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(15, 15, 15, 15);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        panel.add(getPolicyGroup(), constraints);
+        return panel;
     }
 
     private JPanel getSubBottomPolicyGroup()
@@ -136,56 +136,55 @@ public class PolicyDialog extends JDialog
         m_multiDateButton = new JRadioButton(MUTLI_DATE_NAME);
         m_multiDateButton.setMnemonic(AlertExtensionUtility.getMnemonic("LABEL.MULTI_DATE.MNEMONIC"));
         m_multiDateButton.setActionCommand(MULTI_DATE);
-        ButtonGroup buttongroup = new ButtonGroup();
-        buttongroup.add(m_wrapButton);
-        buttongroup.add(m_multiFilesButton);
-        buttongroup.add(m_multiDateButton);
-        RadioListener radiolistener = new RadioListener();
-        m_wrapButton.addActionListener(radiolistener);
-        m_multiFilesButton.addActionListener(radiolistener);
-        m_multiDateButton.addActionListener(radiolistener);
-        JLabel jlabel = new JLabel(AlertExtensionUtility.getString("LABEL.SIZE_REACHED"));
-        JPanel jpanel = new JPanel(new GridBagLayout());
+        ButtonGroup buttonGroup = new ButtonGroup();
+        buttonGroup.add(m_wrapButton);
+        buttonGroup.add(m_multiFilesButton);
+        buttonGroup.add(m_multiDateButton);
+        RadioListener radioListener = new RadioListener();
+        m_wrapButton.addActionListener(radioListener);
+        m_multiFilesButton.addActionListener(radioListener);
+        m_multiDateButton.addActionListener(radioListener);
+        JLabel headingLabel = new JLabel(AlertExtensionUtility.getString("LABEL.SIZE_REACHED"));
+        JPanel panel = new JPanel(new GridBagLayout());
         m_fileField = new JTextField(AlertExtensionUtility.getString("LABEL.DEFAULT_FILESIZE"), 3);
-        // 11 is SwingConstants.TRAILING, which right-aligns the number.
-        m_fileField.setHorizontalAlignment(11);
+        // TRAILING right-aligns the number.
+        m_fileField.setHorizontalAlignment(JTextField.TRAILING);
         m_fileField.addKeyListener(m_numlist);
         m_dateField = new JTextField(AlertExtensionUtility.getString("LABEL.DEFAULT_DAYSIZE"), 3);
-        m_dateField.setHorizontalAlignment(11);
+        m_dateField.setHorizontalAlignment(JTextField.TRAILING);
         m_dateField.addKeyListener(m_numlist);
-        JLabel jlabel1 = new JLabel(AlertExtensionUtility.getString("LABEL.DAYS"));
-        JLabel jlabel2 = new JLabel(AlertExtensionUtility.getString("LABEL.FILES"));
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.anchor = 18;
-        gridbagconstraints.fill = 2;
-        // 0 is REMAINDER, so the heading label and the wrap button each take a full row. fill 2 is
-        // HORIZONTAL and anchor 18 is NORTHWEST.
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.insets = new Insets(10, 5, 0, 5);
-        jpanel.add(jlabel, gridbagconstraints);
-        gridbagconstraints.insets = new Insets(0, 15, 0, 0);
-        jpanel.add(m_wrapButton, gridbagconstraints);
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.insets = new Insets(0, 15, 0, 0);
-        jpanel.add(m_multiFilesButton, gridbagconstraints);
+        JLabel daysLabel = new JLabel(AlertExtensionUtility.getString("LABEL.DAYS"));
+        JLabel filesLabel = new JLabel(AlertExtensionUtility.getString("LABEL.FILES"));
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        // REMAINDER, so the heading label and the wrap button each take a full row.
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.insets = new Insets(10, 5, 0, 5);
+        panel.add(headingLabel, constraints);
+        constraints.insets = new Insets(0, 15, 0, 0);
+        panel.add(m_wrapButton, constraints);
+        constraints.gridwidth = 1;
+        constraints.insets = new Insets(0, 15, 0, 0);
+        panel.add(m_multiFilesButton, constraints);
         // GridBagConstraints.RELATIVE: 1, RELATIVE, then REMAINDER put the button, field and unit
         // label on one row.
-        gridbagconstraints.gridwidth = -1;
-        gridbagconstraints.insets = new Insets(0, 0, 0, 0);
-        jpanel.add(m_fileField, gridbagconstraints);
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.insets = new Insets(4, 3, 0, 5);
-        jpanel.add(jlabel2, gridbagconstraints);
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.insets = new Insets(0, 15, 0, 0);
-        jpanel.add(m_multiDateButton, gridbagconstraints);
-        gridbagconstraints.gridwidth = -1;
-        gridbagconstraints.insets = new Insets(0, 0, 0, 0);
-        jpanel.add(m_dateField, gridbagconstraints);
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.insets = new Insets(4, 3, 0, 5);
-        jpanel.add(jlabel1, gridbagconstraints);
-        return jpanel;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
+        constraints.insets = new Insets(0, 0, 0, 0);
+        panel.add(m_fileField, constraints);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.insets = new Insets(4, 3, 0, 5);
+        panel.add(filesLabel, constraints);
+        constraints.gridwidth = 1;
+        constraints.insets = new Insets(0, 15, 0, 0);
+        panel.add(m_multiDateButton, constraints);
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
+        constraints.insets = new Insets(0, 0, 0, 0);
+        panel.add(m_dateField, constraints);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.insets = new Insets(4, 3, 0, 5);
+        panel.add(daysLabel, constraints);
+        return panel;
     }
 
     private JPanel getPolicyGroup()
@@ -193,40 +192,39 @@ public class PolicyDialog extends JDialog
         // Must be created before the sub-panels are built, because they register this same
         // instance on the size, file and day fields.
         m_numlist = new NumberListener();
-        JPanel jpanel = new JPanel(new GridBagLayout());
-        jpanel.setBorder(BorderFactory.createTitledBorder(new EtchedBorder(1), new StringBuffer().append(" ").append(AlertExtensionUtility.getString("LABEL.POLICIES")).append(" ").toString()));
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.insets = new Insets(5, 5, 0, 5);
-        gridbagconstraints.gridwidth = 0;
-        jpanel.add(getSubTopPolicyGroup(), gridbagconstraints);
-        gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        jpanel.add(getSubBottomPolicyGroup(), gridbagconstraints);
-        return jpanel;
+        JPanel panel = new JPanel(new GridBagLayout());
+        panel.setBorder(BorderFactory.createTitledBorder(new EtchedBorder(EtchedBorder.LOWERED), new StringBuffer().append(" ").append(AlertExtensionUtility.getString("LABEL.POLICIES")).append(" ").toString()));
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(5, 5, 0, 5);
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        panel.add(getSubTopPolicyGroup(), constraints);
+        constraints.insets = new Insets(5, 5, 5, 5);
+        panel.add(getSubBottomPolicyGroup(), constraints);
+        return panel;
     }
 
     private JPanel getSubTopPolicyGroup()
     {
-        // FlowLayout alignment 0 is LEFT. The bottom panel uses 2, which is RIGHT, to push the
-        // buttons to the right.
-        JPanel jpanel = new JPanel(new FlowLayout(0, 2, 2));
-        JLabel jlabel = new JLabel(AlertExtensionUtility.getString("LABEL.LOG_FILE_SIZE"));
-        jlabel.setDisplayedMnemonic(AlertExtensionUtility.getMnemonic("LABEL.LOG_FILE_SIZE.MNEMONIC"));
+        // The bottom panel uses RIGHT to push the buttons to the right.
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
+        JLabel sizeLabel = new JLabel(AlertExtensionUtility.getString("LABEL.LOG_FILE_SIZE"));
+        sizeLabel.setDisplayedMnemonic(AlertExtensionUtility.getMnemonic("LABEL.LOG_FILE_SIZE.MNEMONIC"));
         m_sizeField = new JTextField(AlertExtensionUtility.getString("LABEL.DEFAULT_LOGSIZE"), 7);
-        jlabel.setLabelFor(m_sizeField);
+        sizeLabel.setLabelFor(m_sizeField);
         m_sizeField.addKeyListener(m_numlist);
-        m_sizeField.setHorizontalAlignment(11);
-        JLabel jlabel1 = new JLabel(AlertExtensionUtility.getString("LABEL.UNIT"));
-        jpanel.add(jlabel);
-        jpanel.add(m_sizeField);
-        jpanel.add(jlabel1);
-        return jpanel;
+        m_sizeField.setHorizontalAlignment(JTextField.TRAILING);
+        JLabel unitLabel = new JLabel(AlertExtensionUtility.getString("LABEL.UNIT"));
+        panel.add(sizeLabel);
+        panel.add(m_sizeField);
+        panel.add(unitLabel);
+        return panel;
     }
 
     private JPanel getBottomPanel()
     {
-        JPanel jpanel = new JPanel(new FlowLayout(2, 5, 5));
-        PolicyAction policyaction = new PolicyAction();
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 5));
+        PolicyAction policyAction = new PolicyAction();
         if(OS.isWindows())
         {
           OK_BUTTON = AlertExtensionUtility.getString("LABEL.OK.WINDOWS");
@@ -237,18 +235,18 @@ public class PolicyDialog extends JDialog
           OK_BUTTON = AlertExtensionUtility.getString("LABEL.OK");
           CANCEL_BUTTON = AlertExtensionUtility.getString("LABEL.CANCEL");
         }
-        JButton jbutton = new JButton(OK_BUTTON);
+        JButton okButton = new JButton(OK_BUTTON);
         // Fixed commands keep PolicyAction independent of the localized button text.
-        jbutton.setActionCommand("Ok");
-        jbutton.setMnemonic(AlertExtensionUtility.getMnemonic("MNEMONIC.OK"));
-        jbutton.addActionListener(policyaction);
-        JButton jbutton1 = new JButton(CANCEL_BUTTON);
-        jbutton1.setActionCommand("Cancel");
-        jbutton1.setMnemonic(AlertExtensionUtility.getMnemonic("MNEMONIC.CANCEL"));
-        jbutton1.addActionListener(policyaction);
-        jpanel.add(jbutton);
-        jpanel.add(jbutton1);
-        return jpanel;
+        okButton.setActionCommand("Ok");
+        okButton.setMnemonic(AlertExtensionUtility.getMnemonic("MNEMONIC.OK"));
+        okButton.addActionListener(policyAction);
+        JButton cancelButton = new JButton(CANCEL_BUTTON);
+        cancelButton.setActionCommand("Cancel");
+        cancelButton.setMnemonic(AlertExtensionUtility.getMnemonic("MNEMONIC.CANCEL"));
+        cancelButton.addActionListener(policyAction);
+        panel.add(okButton);
+        panel.add(cancelButton);
+        return panel;
     }
 
     public boolean getAction()
@@ -324,65 +322,64 @@ public class PolicyDialog extends JDialog
         }
     }
 
-    public void setDateValue(String s)
+    public void setDateValue(String value)
     {
-        m_dateField.setText(s);
+        m_dateField.setText(value);
     }
 
-    public void setFileValue(String s)
+    public void setFileValue(String value)
     {
-        m_fileField.setText(s);
+        m_fileField.setText(value);
     }
 
-    public void setPolicy(int i)
+    public void setPolicy(int policy)
     {
-        if(i == WRAP_AROUND_POLICY)
+        if(policy == WRAP_AROUND_POLICY)
         {
             m_wrapButton.setSelected(true);
             // setSelected alone fires no ActionEvent. doClick runs RadioListener so the enabled
             // state of the file and day fields follows the new policy.
             m_wrapButton.doClick();
         } else
-        if(i == MULTI_FILE_POLICY)
+        if(policy == MULTI_FILE_POLICY)
         {
             m_multiFilesButton.setSelected(true);
             m_multiFilesButton.doClick();
         } else
-        if(i == MUTLI_DATE_POLICY)
+        if(policy == MUTLI_DATE_POLICY)
         {
             m_multiDateButton.setSelected(true);
             m_multiDateButton.doClick();
         }
     }
 
-    protected boolean isExpiryValid(int i)
+    protected boolean isExpiryValid(int expiryValue)
     {
         if(m_multiFilesButton.isSelected())
         {
             // Bounds are inclusive: 1 to 10 files is accepted and 11 is rejected. Wrap-around has
             // no expiry value and always passes.
-            if(i < MIN_NO_OF_FILES || i > MAX_NO_OF_FILES)
+            if(expiryValue < MIN_NO_OF_FILES || expiryValue > MAX_NO_OF_FILES)
             {
-                // Message type 2 is WARNING_MESSAGE. The warning is parented on the application
-                // frame rather than on this dialog.
-                JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_NO_FILES"), AlertExtensionUtility.getString("TITLE.WRONG_NO_FILES"), 2);
+                // The warning is parented on the application frame rather than on this dialog.
+                JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_NO_FILES"), AlertExtensionUtility.getString("TITLE.WRONG_NO_FILES"), JOptionPane.WARNING_MESSAGE);
                 return false;
             }
         } else
-        if(m_multiDateButton.isSelected() && (i < MIN_NO_OF_DAYS || i > MAX_NO_OF_DAYS))
+        if(m_multiDateButton.isSelected() && (expiryValue < MIN_NO_OF_DAYS || expiryValue > MAX_NO_OF_DAYS))
         {
-            JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_NO_DAYS"), AlertExtensionUtility.getString("TITLE.WRONG_NO_DAYS"), 2);
+            JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_NO_DAYS"), AlertExtensionUtility.getString("TITLE.WRONG_NO_DAYS"), JOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;
     }
 
-    protected boolean isFileSizeValid(long l)
+    protected boolean isFileSizeValid(long fileSize)
     {
         // Inclusive range: 9 is rejected, 10 is accepted, and MAX_FILE_SIZE itself is accepted.
-        if(l >= MIN_FILE_SIZE && l <= MAX_FILE_SIZE)
+        if(fileSize >= MIN_FILE_SIZE && fileSize <= MAX_FILE_SIZE)
             return true;
-        JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_FILESIZE"), AlertExtensionUtility.getString("TITLE.WRONG_FILESIZE"), 2);
+        JOptionPane.showMessageDialog(Environment.getParentFrame(), AlertExtensionUtility.getString("MESSAGE.WRONG_FILESIZE"), AlertExtensionUtility.getString("TITLE.WRONG_FILESIZE"), JOptionPane.WARNING_MESSAGE);
         return false;
     }
 
@@ -400,26 +397,26 @@ public class PolicyDialog extends JDialog
                 dispose();
                 return;
             }
-            long l;
-            int i;
+            long logSize;
+            int expiryValue;
             try
             {
                 // The size is parsed first, so a non-numeric size beeps before the expiry value is
                 // looked at. NumberListener lets digits, signs and punctuation through, so parsing
                 // can still fail and land in the catch below.
-                l = Long.parseLong(getLogSize());
+                logSize = Long.parseLong(getLogSize());
                 // Under wrap-around the file and day fields are ignored, even if they hold
                 // non-numeric text.
                 if(!m_wrapButton.isSelected())
                 {
-                    i = Integer.parseInt(getExpiryValue());
-                    if(!isExpiryValid(i))
+                    expiryValue = Integer.parseInt(getExpiryValue());
+                    if(!isExpiryValid(expiryValue))
                     {
                         ((Component)actionevent.getSource()).getToolkit().beep();
                         return;
                     }
                 }
-                if(!isFileSizeValid(l))
+                if(!isFileSizeValid(logSize))
                 {
                     ((Component)actionevent.getSource()).getToolkit().beep();
                     return;
@@ -448,11 +445,11 @@ public class PolicyDialog extends JDialog
 
         public void actionPerformed(ActionEvent actionevent)
         {
-            String s = actionevent.getActionCommand();
+            String command = actionevent.getActionCommand();
             // Each field is enabled only while the command equals its unit label. The multi-file
             // and multi-date buttons use those labels as their action commands.
-            m_fileField.setEnabled(s.equals(MULTI_FILE));
-            m_dateField.setEnabled(s.equals(MULTI_DATE));
+            m_fileField.setEnabled(command.equals(MULTI_FILE));
+            m_dateField.setEnabled(command.equals(MULTI_DATE));
         }
 
         RadioListener()
