@@ -108,7 +108,7 @@ public class CheckBoxList extends JList implements KeyListener
 		setModel(new DefaultListModel());
 		for (int x = 0; x < listData.length; x++)
 		{
-			Object data = (Object) listData[x];
+			Object data = listData[x];
 			JCheckBox checkBox = makeBoxFromObject(listData[x]);
 			ItemToBox itemToBox = new ItemToBox(listData[x], checkBox);
 			// The key x is the row index listData[x] gets when added to the model below, which keeps
@@ -430,22 +430,22 @@ public class CheckBoxList extends JList implements KeyListener
 			/***********************************************************
 			 * paintDisabledText
 			 ***********************************************************/
-			protected void paintDisabledText(JLabel l, Graphics g, String s, int textX, int textY)
+			protected void paintDisabledText(JLabel label, Graphics g, String text, int textX, int textY)
 			{
 				// Disabled text is painted like enabled text, in the foreground the renderer set.
-				paintEnabledText(l, g, s, textX, textY);
+				paintEnabledText(label, g, text, textX, textY);
 			}
 
 			/***********************************************************
 			 * paintEnabledText
 			 ***********************************************************/
-			protected void paintEnabledText(JLabel l, Graphics g, String s, int textX, int textY)
+			protected void paintEnabledText(JLabel label, Graphics g, String text, int textX, int textY)
 			{
 				// display the label a little father so they line up with the text in the checkbox rendere
 				super.paintEnabledText(
-					l,
+					label,
 					g,
-					s,
+					text,
 					textX + 3,
 					textY);
 			}
@@ -466,44 +466,44 @@ public class CheckBoxList extends JList implements KeyListener
 
 			public synchronized void paint(Graphics g, JComponent c)
 			{
-				AbstractButton b = (AbstractButton) c;
-				ButtonModel model = b.getModel();
+				AbstractButton button = (AbstractButton) c;
+				ButtonModel model = button.getModel();
 
 				g.setFont(c.getFont());
 
 				FontMetrics fmet = g.getFontMetrics();
-				Dimension vs = b.getSize();
+				Dimension size = button.getSize();
 
 				Rectangle viewRect = new Rectangle();
 				Rectangle iconRect = new Rectangle();
 				Rectangle textRect = new Rectangle();
 
 				viewRect.x = viewRect.y = 0;
-				viewRect.width = vs.width;
-				viewRect.height = vs.height;
+				viewRect.width = size.width;
+				viewRect.height = size.height;
 
 				iconRect.x = iconRect.y = iconRect.width = iconRect.height = 0;
 				textRect.x = textRect.y = textRect.width = textRect.height = 0;
 
 				// altIcon is null when the button has no icon of its own; then the look and feel's
 				// default check box icon is used for both layout and painting.
-				Icon altIcon = b.getIcon();
+				Icon altIcon = button.getIcon();
 
 				String text =
 					SwingUtilities
 						.layoutCompoundLabel(
 							c,
 							fmet,
-							b.getText(),
+							button.getText(),
 							altIcon != null ? altIcon : getDefaultIcon(),
-							b.getVerticalAlignment(),
-							b.getHorizontalAlignment(),
-							b.getVerticalTextPosition(),
-							b.getHorizontalTextPosition(),
+							button.getVerticalAlignment(),
+							button.getHorizontalAlignment(),
+							button.getVerticalTextPosition(),
+							button.getHorizontalTextPosition(),
 							viewRect,
 							iconRect,
 							textRect,
-							getDefaultTextIconGap(b));
+							getDefaultTextIconGap(button));
 
 				// move the text and icons over a little
 				iconRect.x = iconRect.x + 3;
@@ -517,39 +517,39 @@ public class CheckBoxList extends JList implements KeyListener
 					// back to the plain icon.
 					if (!model.isEnabled())
 					{
-						altIcon = b.getDisabledIcon();
+						altIcon = button.getDisabledIcon();
 					}
 					else if (model.isPressed() && model.isArmed())
 					{
-						altIcon = b.getPressedIcon();
+						altIcon = button.getPressedIcon();
 						if (altIcon == null)
 						{
-							altIcon = b.getSelectedIcon();
+							altIcon = button.getSelectedIcon();
 						}
 					}
 					else if (model.isSelected())
 					{
-						if (b.isRolloverEnabled() && model.isRollover())
+						if (button.isRolloverEnabled() && model.isRollover())
 						{
-							altIcon = b.getRolloverSelectedIcon();
+							altIcon = button.getRolloverSelectedIcon();
 							if (altIcon == null)
 							{
-								altIcon = b.getSelectedIcon();
+								altIcon = button.getSelectedIcon();
 							}
 						}
 						else
 						{
-							altIcon = b.getSelectedIcon();
+							altIcon = button.getSelectedIcon();
 						}
 					}
-					else if (b.isRolloverEnabled() && model.isRollover())
+					else if (button.isRolloverEnabled() && model.isRollover())
 					{
-						altIcon = b.getRolloverIcon();
+						altIcon = button.getRolloverIcon();
 					}
 
 					if (altIcon == null)
 					{
-						altIcon = b.getIcon();
+						altIcon = button.getIcon();
 					}
 					altIcon.paintIcon(c, g, iconRect.x, iconRect.y);
 				}
@@ -559,7 +559,7 @@ public class CheckBoxList extends JList implements KeyListener
 				// Draw the text
 				if (text != null)
 				{
-					g.setColor(b.getForeground());
+					g.setColor(button.getForeground());
 					BasicGraphicsUtils
 						.drawString(
 							g,
@@ -571,12 +571,12 @@ public class CheckBoxList extends JList implements KeyListener
 				}
 				// Focus is painted around the text rectangle only when the layout gave it a
 				// non-empty size.
-				if (b.hasFocus()
-					&& b.isFocusPainted()
+				if (button.hasFocus()
+					&& button.isFocusPainted()
 					&& textRect.width > 0
 					&& textRect.height > 0)
 				{
-					paintFocus(g, textRect, vs);
+					paintFocus(g, textRect, size);
 				}
 			}
 		}
