@@ -57,14 +57,14 @@ public class LinkButton extends JButton
     Rectangle textR = new Rectangle();
 
     // Restrict computation of the width to the current max
-    Rectangle mR = new Rectangle(Short.MAX_VALUE, Short.MAX_VALUE);
+    Rectangle viewR = new Rectangle(Short.MAX_VALUE, Short.MAX_VALUE);
     // The Short.MAX_VALUE view box keeps the layout from clipping the text. The icon-to-text gap
     // is 2 only when there is text.
     SwingUtilities.layoutCompoundLabel(
       this, fm, this.getText(), this.getIcon(),
       this.getVerticalAlignment(), this.getHorizontalAlignment(),
       this.getVerticalTextPosition(), this.getHorizontalTextPosition(),
-      mR, iconR, textR,
+      viewR, iconR, textR,
       null == this.getText() ? 0 : 2);
 
     // The union covers both icon and text. The insets then add 2 pixels across and 4 down.
@@ -98,11 +98,11 @@ public class LinkButton extends JButton
 		
 		public void mouseEntered(MouseEvent e)
 		{
-			Cursor lc = new Cursor(Cursor.HAND_CURSOR);
+			Cursor handCursor = new Cursor(Cursor.HAND_CURSOR);
 			// Remembers the cursor to restore on exit. Hovering also takes focus, so the focus
 			// painting in LinkButtonUI shows while the pointer is over the link.
 			m_previousCursor = m_parent.getCursor();
-			m_parent.setCursor(lc);
+			m_parent.setCursor(handCursor);
 			m_parent.requestFocus();
 		}
 		public void mouseExited(MouseEvent e)
@@ -129,35 +129,35 @@ public class LinkButton extends JButton
 			this.linkButton = linkButton;
 		}
 
-		protected void paintButtonPressed(Graphics g, AbstractButton b)
+		protected void paintButtonPressed(Graphics g, AbstractButton button)
 		{
 			FontMetrics fm = g.getFontMetrics();
 
-			if(b.isContentAreaFilled())
+			if(button.isContentAreaFilled())
 			{
 				Color oldcolor = g.getColor();
-				Dimension size = b.getSize();
-				g.setColor(b.getForeground());
+				Dimension size = button.getSize();
+				g.setColor(button.getForeground());
 				g.fillRect(0,0,size.width-1,size.height-1);
-				g.setColor(b.getBackground());
+				g.setColor(button.getBackground());
 			}
 		}
 		
 		protected void paintFocus(
 		    Graphics g,
-			AbstractButton b,
+			AbstractButton button,
 			Rectangle viewRect,
 			Rectangle textRect,
 			Rectangle iconRect)
 		{
-			Dimension size = b.getSize();
-			ButtonModel model = b.getModel();
+			Dimension size = button.getSize();
+			ButtonModel model = button.getModel();
 			FontMetrics fm = g.getFontMetrics();			
-			g.setColor(b.getForeground());
+			g.setColor(button.getForeground());
 			// Focus redraws the fill, text and underline over what paintText drew, so a focused
 			// link always shows inverted.
 			g.fillRect(0,0,size.width-1,size.height-1);
-			g.setColor(b.getBackground());	
+			g.setColor(button.getBackground());	
 						
 			BasicGraphicsUtils.drawString(
 				g,linkButton.getText(),
@@ -176,22 +176,22 @@ public class LinkButton extends JButton
 			String text)
 		{
 			Dimension size = c.getSize();
-			AbstractButton b = (AbstractButton)c;
-			ButtonModel model = b.getModel();
+			AbstractButton button = (AbstractButton)c;
+			ButtonModel model = button.getModel();
 			FontMetrics fm = g.getFontMetrics();
 		
 			if (model.isRollover())
 			{
-				g.setColor(b.getForeground());
+				g.setColor(button.getForeground());
 				g.fillRect(0,0,size.width-1,size.height-1);
-				g.setColor(b.getBackground());	
+				g.setColor(button.getBackground());	
 			}
 						
 			if (model.isSelected()) 
 			{
-				g.setColor(b.getForeground());
+				g.setColor(button.getForeground());
 				g.fillRect(0,0,size.width-1,size.height-1);
-				g.setColor(b.getBackground());
+				g.setColor(button.getBackground());
 			} 
 
 			
@@ -199,12 +199,12 @@ public class LinkButton extends JButton
 			// not hovered the text goes back to the foreground colour; hovered text keeps the
 			// background colour from the fill.
 			if (model.isPressed() && model.isRollover()) {
-				g.setColor(b.getBackground());
+				g.setColor(button.getBackground());
 				g.draw3DRect(0,0,size.width-1,size.height-1, true);		
 			}
 				else if (false == model.isRollover())
 			{
-				g.setColor(b.getForeground());
+				g.setColor(button.getForeground());
 			}
 				
 			
