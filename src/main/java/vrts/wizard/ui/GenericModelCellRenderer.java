@@ -88,9 +88,9 @@ public class GenericModelCellRenderer extends DefaultListCellRenderer
 			cellRenderer = renderer;
 		}
 
-		protected void paintDisabledText(JLabel l, Graphics g, String s, int textX, int textY)
+		protected void paintDisabledText(JLabel label, Graphics g, String text, int textX, int textY)
 		{
-			super.paintEnabledText(l,g,s,textX,textY);
+			super.paintEnabledText(label,g,text,textX,textY);
 		}
 	}
 }
