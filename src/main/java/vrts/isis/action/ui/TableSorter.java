@@ -194,7 +194,7 @@ class TableSorter extends TableMap {
 		
 		// Both arrays start with the same contents; the merge alternates between them and the
 		// final result lands in indexes.
-		shuttlesort((int[]) indexes.clone(), indexes, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, 0, indexes.length);
 	}
 
 	public void n2sort() {
@@ -260,9 +260,9 @@ class TableSorter extends TableMap {
 	public AlertDetails getAlertDetailsAt(int rowIndex) {
 		// The model must be an AlertsTableModel; rowIndex is a sorted position, mapped to the
 		// model row.
-		AlertsTableModel mod = (AlertsTableModel) model;
+		AlertsTableModel alertsModel = (AlertsTableModel) model;
 
-		return mod.getAlertDetailsAt(indexes[rowIndex]);
+		return alertsModel.getAlertDetailsAt(indexes[rowIndex]);
 	}
 
 	// The mapping only affects the contents of the data rows.
@@ -373,8 +373,8 @@ class TableSorter extends TableMap {
 			}
 		};
 
-		JTableHeader th = tableView.getTableHeader();
-		th.addMouseListener(listMouseListener);
+		JTableHeader header = tableView.getTableHeader();
+		header.addMouseListener(listMouseListener);
 	}
 
 	// Lazily resolved classes used for the column type checks.
