@@ -112,16 +112,16 @@ implements ClipboardOwner {
 			return;
 		}
 
-		int st, end;
+		int start, end;
 		Document doc = (StyledDocument)this.getDocument();
-		st = Math.min(this.getCaret().getDot(), this.getCaret().getMark());
+		start = Math.min(this.getCaret().getDot(), this.getCaret().getMark());
 		end = Math.max(this.getCaret().getDot(), this.getCaret().getMark());
-		if (st==end) {
+		if (start==end) {
 			// nothing to remove
 			return;
 		}
 		try {
-			doc.remove(st, end-st);
+			doc.remove(start, end-start);
 		} catch (BadLocationException e){
 			return;
 		}
@@ -132,12 +132,12 @@ implements ClipboardOwner {
 		return false;
 	}
 
-	public void setSize(Dimension d) {
-		int width = d.width;
+	public void setSize(Dimension size) {
+		int width = size.width;
 		if (width < this.getParent().getSize().width) {
 			width = this.getParent().getSize().width;
 		}
-		super.setSize(new Dimension(width, d.height));
+		super.setSize(new Dimension(width, size.height));
 	}
 
 	public void copy() {
@@ -148,7 +148,7 @@ implements ClipboardOwner {
 
 		Clipboard clipboard;
 		ObjectOutputStream outputpipe = null;
-		ByteArrayOutputStream input = null;
+		ByteArrayOutputStream byteOutput = null;
 		try {
 			clipboard = getToolkit().getSystemClipboard();
 			int startindex = Math.min(this.getCaret().getDot(),this.getCaret().getMark());
@@ -156,8 +156,8 @@ implements ClipboardOwner {
 			if (startindex != endindex) {
 				StyledDocument doc = (StyledDocument)this.getDocument();
 
-				input = new ByteArrayOutputStream();
-				outputpipe = new ObjectOutputStream(input);
+				byteOutput = new ByteArrayOutputStream();
+				outputpipe = new ObjectOutputStream(byteOutput);
 				// each character or substitution button is serialized as its own object
 				for (int i = startindex; i < endindex; i++) {
 					Element element = doc.getCharacterElement(i);
@@ -177,7 +177,7 @@ implements ClipboardOwner {
 					}
 
 				}
-				byte[] data = input.toByteArray();
+				byte[] data = byteOutput.toByteArray();
 				String content = new String(data,0,0,data.length);
 				clipboard.setContents(new StringSelection(content), this);
 				content = null;
@@ -193,7 +193,7 @@ implements ClipboardOwner {
 			} catch (Exception e) {
 			}
 			try {
-				input.close();
+				byteOutput.close();
 			} catch (Exception e) {
 			}
 		}
@@ -209,24 +209,24 @@ implements ClipboardOwner {
 		Transferable contents = clipboard.getContents(this);
 
 		if (contents != null) {
-			int st, end;
+			int start, end;
 			Document doc = (StyledDocument)this.getDocument();
-			st = Math.min(this.getCaret().getDot(), this.getCaret().getMark());
+			start = Math.min(this.getCaret().getDot(), this.getCaret().getMark());
 			end = Math.max(this.getCaret().getDot(), this.getCaret().getMark());
-			if (st!=end) {
+			if (start!=end) {
 				try {
-					doc.remove(st, end-st);
+					doc.remove(start, end-start);
 				} catch (BadLocationException e){
 				}
 			}
 			ObjectInputStream inputpipe = null;
-			ByteArrayInputStream output = null;
+			ByteArrayInputStream byteInput = null;
 			try {
 				String content = (String)contents.getTransferData(DataFlavor.stringFlavor);
 				byte[] data = new byte[content.length()];
 				content.getBytes(0,content.length(),data,0);
-				output = new ByteArrayInputStream(data);
-				inputpipe = new ObjectInputStream(output) {
+				byteInput = new ByteArrayInputStream(data);
+				inputpipe = new ObjectInputStream(byteInput) {
 					protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 						if (!isPasteClassAllowed(desc.getName())) {
 							throw new InvalidClassException(desc.getName(), "class not allowed in paste");
@@ -234,39 +234,39 @@ implements ClipboardOwner {
 						return super.resolveClass(desc);
 					}
 				};
-				Object obj = inputpipe.readObject();
-				while (obj != null) {
+				Object pastedObject = inputpipe.readObject();
+				while (pastedObject != null) {
 					Phrase phrase1 = null;
 					Phrase phrase2 = null;
 
-					if (obj instanceof Component) {
+					if (pastedObject instanceof Component) {
 						phrase1 = new Phrase(SubstitutionEditorStyle.NORMAL, " ");
-						SubstitutionButton but = (SubstitutionButton)obj;
+						SubstitutionButton button = (SubstitutionButton)pastedObject;
 						if (!m_callbackEnabled) {
-							but.setEnabled(false);
-						} else if (but.getSubstitution().getCallbackListener() != null) {
-							but.setEnabled(true);
-							but.addMouseListener(new MouseAdapter() {
+							button.setEnabled(false);
+						} else if (button.getSubstitution().getCallbackListener() != null) {
+							button.setEnabled(true);
+							button.addMouseListener(new MouseAdapter() {
 								public void mouseClicked(MouseEvent me) {
 									Substitution sub = ((SubstitutionButton)me.getComponent()).getSubstitution();
 									sub.getCallbackListener().substitutionCallback(sub);
 								}
 							});
 						} else { 
-							but.setEnabled(false);
+							button.setEnabled(false);
 						}
-						phrase2 = new Phrase(but);
+						phrase2 = new Phrase(button);
 					} else {
 						phrase1 = new Phrase(SubstitutionEditorStyle.NORMAL, "");
 						if (m_singleLineEditor) {
 							StringBuffer buf = new StringBuffer();
-        						StringTokenizer tokenizer = new StringTokenizer((String)obj, "\n\r",false);
+        						StringTokenizer tokenizer = new StringTokenizer((String)pastedObject, "\n\r",false);
         						while (tokenizer.hasMoreTokens())
 								buf.append(tokenizer.nextToken());
 							phrase2 = new Phrase(SubstitutionEditorStyle.NORMAL, buf.toString());
 							buf = null;
 						} else {
-							phrase2 = new Phrase(SubstitutionEditorStyle.NORMAL, (String)obj);
+							phrase2 = new Phrase(SubstitutionEditorStyle.NORMAL, (String)pastedObject);
 						}
 					}
 					Phrase[] phrases = new Phrase[2];
@@ -276,7 +276,7 @@ implements ClipboardOwner {
 					Paragraph paragraph = new Paragraph(SubstitutionEditorStyle.NORMAL, phrases);
 					m_substitutionStyle.addParagraph(paragraph, offset);
 
-					obj = inputpipe.readObject();
+					pastedObject = inputpipe.readObject();
 				}
 			} catch (EOFException eof){
 			} catch (StreamCorruptedException sce) {
@@ -291,7 +291,7 @@ implements ClipboardOwner {
 				} catch (Exception e) {
 				}
 				try {
-					output.close();
+					byteInput.close();
 				} catch (Exception e) {
 				}
 			}
@@ -327,9 +327,9 @@ implements ClipboardOwner {
 			pane.revalidate();
 		}
 
-		public Object addHighlight(int p0, int p1, Highlighter.HighlightPainter p) 
+		public Object addHighlight(int p0, int p1, Highlighter.HighlightPainter painter) 
 		throws javax.swing.text.BadLocationException {
-			Object h = super.addHighlight(p0,p1,p);
+			Object tag = super.addHighlight(p0,p1,painter);
 			for(int i = p0; i <= p1; i++) {
 				Element element = pane.getStyledDocument().getCharacterElement(i);
 				if (element.getName() == SubstitutionEditorStyle.COMPONENT) {
@@ -337,11 +337,11 @@ implements ClipboardOwner {
 					comp.setBackground(SystemColor.window);
 				}
 			}
-			return h;
+			return tag;
 		}
 
-		public void removeHighlight(Object h) {
-			super.removeHighlight(h);
+		public void removeHighlight(Object tag) {
+			super.removeHighlight(tag);
 			Component comp = null;
 			if (pane.getText() == null) {
 				comp = null;
@@ -374,9 +374,9 @@ implements ClipboardOwner {
 			comp = null;
 		}
 
-		public void changeHighlight(Object h, int p0, int p1) 
+		public void changeHighlight(Object tag, int p0, int p1) 
 		throws javax.swing.text.BadLocationException {
-			super.changeHighlight(h, p0, p1);
+			super.changeHighlight(tag, p0, p1);
 			Component comp = null;
 			for(int i = 0; i < pane.getText().length(); i++) {
 				Element element = pane.getStyledDocument().getCharacterElement(i);
