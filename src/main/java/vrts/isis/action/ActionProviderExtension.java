@@ -199,17 +199,17 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
         ownerFrame_ = Environment.getParentFrame();
 
         try {
-            Vector v = env.getContainer().getObjects(ACTION_PROVIDER_FACADE);
-            IData obj = null;
+            Vector facades = env.getContainer().getObjects(ACTION_PROVIDER_FACADE);
+            IData facade = null;
 
-            if (v != null && v.size() > 0) {
-                obj = (IData) v.elementAt(0);
+            if (facades != null && facades.size() > 0) {
+                facade = (IData) facades.elementAt(0);
                 // Identity comparison: everything is rebuilt only when the container hands back a
                 // different facade object. If the lookup finds nothing, the previous facade and
                 // its caches stay in use.
-                if (obj != apFacadeIData_) {
+                if (facade != apFacadeIData_) {
 
-                    apFacadeIData_ = obj;
+                    apFacadeIData_ = facade;
                     // Setting the flag first makes initAPObjects build the brokers for the new
                     // facade before the recipient cache takes them.
                     nsDirty_ = true;
@@ -223,34 +223,34 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
         } catch (Exception e) {
             apFacadeIData_ = null;
 
-            ExtensionException ee = new ExtensionException(e);
+            ExtensionException err = new ExtensionException(e);
 
-            ee.setClass("ActionProviderExtension");
-            ee.setMethod("init -- initialize apFacade");
-            ee.addParameter("env", env);
+            err.setClass("ActionProviderExtension");
+            err.setMethod("init -- initialize apFacade");
+            err.addParameter("env", env);
 
             if (Debug.debug) {
-                Debug.write(this, ee);
+                Debug.write(this, err);
             }
-            ExceptionDialog.showDialog(ownerFrame_, ee);
+            ExceptionDialog.showDialog(ownerFrame_, err);
         }
 
     } // init()
 
     /**
      * IMenuCustomizer Object
-     * @param o ~ 'Object parameter clicked on'
+     * @param selected ~ 'Object parameter clicked on'
      */
-    public IMenuCustomizer getMenuHandler(IData o) {
+    public IMenuCustomizer getMenuHandler(IData selected) {
         try {
-            Vector v = o.getParentContainer().getObjects(ACTION_PROVIDER_FACADE);
-            IData obj = null;
+            Vector facades = selected.getParentContainer().getObjects(ACTION_PROVIDER_FACADE);
+            IData facade = null;
 
-            if (v != null && v.size() > 0) {
-                obj = (IData) v.elementAt(0);
-                if (obj != apFacadeIData_) {
+            if (facades != null && facades.size() > 0) {
+                facade = (IData) facades.elementAt(0);
+                if (facade != apFacadeIData_) {
 
-                    apFacadeIData_ = obj;
+                    apFacadeIData_ = facade;
                     // Same rebuild as in init. Any failure is logged and clears the facade so the
                     // next call rebuilds; the handler is still decided by isAPConfiglet alone.
                     nsDirty_ = true;
@@ -267,7 +267,7 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
             }
         }
 
-        if (isAPConfiglet(o)) {
+        if (isAPConfiglet(selected)) {
             return this;
         }
 
@@ -298,8 +298,8 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
         /**
          * The dialog listens for special keys itself, but its help callback does nothing.
          */
-        public IconViewUIDialog(final ActionProviderExtension owner, Frame frame, String s) {
-            super(frame, s);
+        public IconViewUIDialog(final ActionProviderExtension owner, Frame frame, String title) {
+            super(frame, title);
 	    this.owner = owner;
             addKeyListener(new vrts.utilities.SpecialKeyListener(this));
         }
@@ -312,26 +312,26 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
      * Adds the "Open" item to the popup menu; it is enabled only when the
      * action provider control reports itself active.
      */
-    public void updatePopupMenu(IData obj, JPopupMenu pm) {
-        JMenuItem mi = new JMenuItem(Resources.getString("MENU_OPEN"));
+    public void updatePopupMenu(IData obj, JPopupMenu popupMenu) {
+        JMenuItem openItem = new JMenuItem(Resources.getString("MENU_OPEN"));
 
-        pm.add(mi);
+        popupMenu.add(openItem);
 
         // The item is enabled only if the first action provider control says it is active. Any
         // failure in that query, including a missing or null flag, leaves isActive false.
         if (isAPConfiglet(obj)) {
             boolean isActive = false;
             try {
-                Vector v = obj.getParentContainer().getObjects(ACTION_PROVIDER_CONTROL);
-                IData obj2 = null;
+                Vector controls = obj.getParentContainer().getObjects(ACTION_PROVIDER_CONTROL);
+                IData control = null;
 
-                if (v != null && v.size() > 0) {
-                    obj2 = (IData) v.elementAt(0);
+                if (controls != null && controls.size() > 0) {
+                    control = (IData) controls.elementAt(0);
 
                     // ask the first [veritas_action_provider_control]
                     // object whether it is active
                     MethodControlIsactive methodIsactive = new MethodControlIsactive(
-                            obj2);
+                            control);
 
                     methodIsactive.callDispatch();
 
@@ -345,11 +345,11 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
 
             // The disabled item stays in the menu and gets no listener.
             if (!isActive) {
-                mi.setEnabled(false);
+                openItem.setEnabled(false);
                 return;
             }
 
-            mi.addActionListener(new ActionListener() {
+            openItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
 
                     System.out.println("+++++++++++++++++++");
@@ -377,7 +377,7 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
                 } // actionPerformed()
             });
 
-            pm.add(mi);
+            popupMenu.add(openItem);
         }
 
     } // updatePopupMenu()
@@ -385,7 +385,7 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
     /**
       * updatePopupMenu()
      */
-    public void updatePopupMenu(IData obj, JPopupMenu pm, Vector v) {
+    public void updatePopupMenu(IData obj, JPopupMenu popupMenu, Vector v) {
     } // updatePopupMenu()
 
     private class VEAListener implements OBGUIEventListener {
@@ -548,15 +548,15 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
      * initNotificationObjects()
      */
     private void initNotificationObjects() throws Exception {
-        Conduit c = null;
+        Conduit conduit = null;
 
         // Both brokers share one Conduit over the current facade and are rebuilt only when
         // nsDirty_ is set. The recipient hooks are a static setting, so they are replaced along
         // with the brokers.
         if (nsDirty_) {
-            c = new Conduit(apFacadeIData_);
-            notifyConfigBroker_ = new ConfigBrokerProxy(c);
-            recipientBroker_ = new BrokerProxy(c);
+            conduit = new Conduit(apFacadeIData_);
+            notifyConfigBroker_ = new ConfigBrokerProxy(conduit);
+            recipientBroker_ = new BrokerProxy(conduit);
             vrts.notifyrecipient.Settings.NotificationHooks = new NotificationHooksForRecipient(
                     notifyConfigBroker_);
             nsDirty_ = false;
@@ -653,10 +653,10 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
      */
     public vrts.ob.gui.extension.IIcon getIconHandler(IData obj) {
         if (isAPConfiglet(obj)) {
-            apIconHandler aih = new apIconHandler();
-            aih.setCurrentObject(obj);
+            apIconHandler iconHandler = new apIconHandler();
+            iconHandler.setCurrentObject(obj);
 
-            return aih;
+            return iconHandler;
         }
 
         return null;
@@ -719,9 +719,9 @@ public final class ActionProviderExtension extends ClientExtensionAdapter
         // The type should be VRTS_Configlet
         if (obj.getType().equals("VRTS_Configlet")) {
             // The name property should be apconfig.
-            Object valObj = obj.getProperties().getProperty("Name").getValue();
+            Object nameValue = obj.getProperties().getProperty("Name").getValue();
 
-            if (valObj.toString().equals("apconfig")) {
+            if (nameValue.toString().equals("apconfig")) {
                 isAP = true;
             }
         }
