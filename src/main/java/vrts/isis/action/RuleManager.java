@@ -571,9 +571,9 @@ public class RuleManager extends Observable {
 
             os = new BufferedOutputStream(new FileOutputStream(exportFile));
 
-            final MethodImportExportStartExport m = new MethodImportExportStartExport(apFacade.m_data);
+            final MethodImportExportStartExport startExport = new MethodImportExportStartExport(apFacade.m_data);
 
-			m.setExportFlags(new Uint32(flags));
+			startExport.setExportFlags(new Uint32(flags));
 
             // Rule ids are sent as strings from each element's toString, in vector order. An empty
             // vector sends an empty array.
@@ -585,15 +585,15 @@ public class RuleManager extends Observable {
 
             }
 
-			m.setRuleids(strings);
-            m.callDispatch();
+			startExport.setRuleids(strings);
+            startExport.callDispatch();
 
-            long totalSize = m.getTotalSize().longValue();
+            long totalSize = startExport.getTotalSize().longValue();
 
-            final MethodImportExportDownloadExportBlock m2 = new MethodImportExportDownloadExportBlock(apFacade.m_data);
+            final MethodImportExportDownloadExportBlock downloadBlock = new MethodImportExportDownloadExportBlock(apFacade.m_data);
 
-            // m2 is reused for every block with the same session id.
-            m2.setSessionId(m.getSessionId());
+            // downloadBlock is reused for every block with the same session id.
+            downloadBlock.setSessionId(startExport.getSessionId());
 
             long amtDownloaded = 0;
             
@@ -603,8 +603,8 @@ public class RuleManager extends Observable {
             // received.
             do {
 
-                m2.callDispatch();
-                byte[] bytes = m2.getData().toBytes();
+                downloadBlock.callDispatch();
+                byte[] bytes = downloadBlock.getData().toBytes();
                 amtDownloaded += bytes.length;
                 os.write(bytes);
 
@@ -614,9 +614,9 @@ public class RuleManager extends Observable {
             // finishing the session fails.
             os.close();
 
-            final MethodImportExportFinishExport m3 = new MethodImportExportFinishExport(apFacade.m_data);
-            m3.setSessionId(m.getSessionId());
-            m3.callDispatch();
+            final MethodImportExportFinishExport finishExport = new MethodImportExportFinishExport(apFacade.m_data);
+            finishExport.setSessionId(startExport.getSessionId());
+            finishExport.callDispatch();
 
         } catch (XError e) {
 
@@ -688,40 +688,40 @@ public class RuleManager extends Observable {
 
             is = new BufferedInputStream(new FileInputStream(importFile));
 
-            final MethodImportExportGetMaxBlockSize m = new MethodImportExportGetMaxBlockSize(apFacade.m_data);
-            m.callDispatch();
+            final MethodImportExportGetMaxBlockSize blockSizeQuery = new MethodImportExportGetMaxBlockSize(apFacade.m_data);
+            blockSizeQuery.callDispatch();
 
             // The read buffer is sized to the target's maximum block size, so no uploaded block
             // exceeds it.
-            byte[] fileBuffer = new byte[m.getMaxBlockSize().intValue()];
+            byte[] fileBuffer = new byte[blockSizeQuery.getMaxBlockSize().intValue()];
 
-            final MethodImportExportStartImport miesi = new MethodImportExportStartImport(apFacade.m_data);
+            final MethodImportExportStartImport startImport = new MethodImportExportStartImport(apFacade.m_data);
 
-			miesi.setImportFlags(new Uint32(flags));
+			startImport.setImportFlags(new Uint32(flags));
 			// The total size is announced from available() before anything has been read.
-			miesi.setTotalSize(new Int64(is.available()));
-            miesi.callDispatch();
+			startImport.setTotalSize(new Int64(is.available()));
+            startImport.callDispatch();
 
-            final MethodImportExportUploadImportBlock m2 = new MethodImportExportUploadImportBlock(apFacade.m_data);
+            final MethodImportExportUploadImportBlock uploadBlock = new MethodImportExportUploadImportBlock(apFacade.m_data);
 
-            m2.setSessionId(miesi.getSessionId());
+            uploadBlock.setSessionId(startImport.getSessionId());
 
             // Reading continues while available() reports bytes left. Each block is trimmed to the
             // count actually read; e.g. a 10000-byte file with 4096-byte blocks uploads 4096, 4096
             // and 1808 bytes.
             while(is.available() > 0) {
 
-                m2.setData(createBinary(fileBuffer, is.read(fileBuffer)));
-                m2.callDispatch();
+                uploadBlock.setData(createBinary(fileBuffer, is.read(fileBuffer)));
+                uploadBlock.callDispatch();
 
             }
 
             // The file is closed before the finish call, as in export.
             is.close();
 
-            final MethodImportExportFinishImport miefi = new MethodImportExportFinishImport(apFacade.m_data);
-            miefi.setSessionId(miesi.getSessionId());
-            miefi.callDispatch();
+            final MethodImportExportFinishImport finishImport = new MethodImportExportFinishImport(apFacade.m_data);
+            finishImport.setSessionId(startImport.getSessionId());
+            finishImport.callDispatch();
 
         } 
 		catch (XError e) {
@@ -764,26 +764,26 @@ public class RuleManager extends Observable {
 	}
 
 	/**
-	 * offset is the number of valid bytes from the start of array. A full read passes the buffer
+	 * offset is the number of valid bytes from the start of buffer. A full read passes the buffer
 	 * itself. A shorter one copies the first offset bytes into a new array of that length; e.g.
 	 * offset 1808 of a 4096-byte buffer gives a 1808-byte array.
 	 */
-	private static final Binary createBinary(byte[] array, int offset){
+	private static final Binary createBinary(byte[] buffer, int offset){
 
-        byte[] b = null;
+        byte[] data = null;
 
-        if (array.length == offset){
+        if (buffer.length == offset){
 
-            b = array;
+            data = buffer;
 
         } else {
 
-            b = new byte[offset];
+            data = new byte[offset];
 
-			System.arraycopy(array, 0, b, 0, offset);
+			System.arraycopy(buffer, 0, data, 0, offset);
         }
 
-		return (new Binary(b));
+		return (new Binary(data));
 	}
 
     /**
@@ -799,12 +799,12 @@ public class RuleManager extends Observable {
     private static byte[] serializeToXMLString(Encodable encodable, String tag) {
         // The object is fully encoded into the XMLEncoding before streaming. On EncodingX the
         // wrapped exception is logged in debug mode and thrown as an unchecked exception.
-        final ByteArrayOutputStream b = new ByteArrayOutputStream();
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             XMLEncoding xmlEncoding = new XMLEncoding(tag);
             encodable.encode(xmlEncoding);
 
-            XMLStreamer xmlStreamer = new XMLStreamer(b);
+            XMLStreamer xmlStreamer = new XMLStreamer(bytes);
             xmlStreamer.serialize(xmlEncoding);
 
         } catch (EncodingX x) {
@@ -817,7 +817,7 @@ public class RuleManager extends Observable {
             if(Debug.debug){Debug.write(encodable, rex);}
             throw new RuntimeException(rex);
         }
-        return b.toByteArray();
+        return bytes.toByteArray();
     }
 
     /**
