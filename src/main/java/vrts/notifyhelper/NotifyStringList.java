@@ -50,39 +50,39 @@ public class NotifyStringList
     }
 
     /**
-     * The entries go into a nested STRINGLIST element created under e, not onto e itself.
+     * The entries go into a nested STRINGLIST element created under element, not onto element itself.
      */
-    public void DOMEncode(Element e)
+    public void DOMEncode(Element element)
     {
-	Document doc = e.getOwnerDocument();
-	Element tmp = doc.createElement(tagSTRINGLIST);
-	e.appendChild(tmp);
+	Document doc = element.getOwnerDocument();
+	Element listElement = doc.createElement(tagSTRINGLIST);
+	element.appendChild(listElement);
 
 	for (int i = 0; i < list.getItemCount(); i++) {
-	    Element t = doc.createElement(attrSTRINGENTRY);
-	    tmp.appendChild(t);
-	    t.setAttribute(attrSTRINGVALUE, list.getItem(i));
+	    Element entry = doc.createElement(attrSTRINGENTRY);
+	    listElement.appendChild(entry);
+	    entry.setAttribute(attrSTRINGVALUE, list.getItem(i));
 	}
     }
 
-    public void DOMDecode(Element e)
+    public void DOMDecode(Element element)
     {
 	// Clearing first makes decoding replace the current contents.
 	ClearAll();
 
 	// Only entries inside a STRINGLIST child element are read, matching the nesting that DOMEncode
 	// writes. If there are several such children, their entries are concatenated in order.
-	for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
-	    if (n.getNodeType() == Node.ELEMENT_NODE &&
-		n.getNodeName().equals(tagSTRINGLIST)) {
-		for (Node n2 = n.getFirstChild(); n2 != null; n2 = n2.getNextSibling()) {
+	for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+	    if (child.getNodeType() == Node.ELEMENT_NODE &&
+		child.getNodeName().equals(tagSTRINGLIST)) {
+		for (Node entryNode = child.getFirstChild(); entryNode != null; entryNode = entryNode.getNextSibling()) {
 		    // Every element child of the STRINGLIST element is taken as an entry; other
 		    // nodes such as whitespace text are skipped.
-		    if (n2.getNodeType() != Node.ELEMENT_NODE) {
+		    if (entryNode.getNodeType() != Node.ELEMENT_NODE) {
 			continue;
 		    }
-		    Element tmp = (Element)n2;
-		    list.add(tmp.getAttribute(attrSTRINGVALUE));
+		    Element entry = (Element)entryNode;
+		    list.add(entry.getAttribute(attrSTRINGVALUE));
 		}
 	    }
 	}
