@@ -91,8 +91,8 @@ implements Metrics
     }
 
     private void initialize() {
-        // 2 is DISPOSE_ON_CLOSE, so closing from the title bar disposes the dialog.
-        setDefaultCloseOperation(2);
+        // Closing from the title bar disposes the dialog.
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         final Container contentPane = getContentPane();
         contentPane.setLayout(new GridBagLayout());
         setModal(true);
@@ -101,7 +101,7 @@ implements Metrics
         addWindowListener(router);
 
         final Container pnlPlatform = new JPanel();
-        pnlPlatform.setLayout(new BoxLayout(pnlPlatform, 0));
+        pnlPlatform.setLayout(new BoxLayout(pnlPlatform, BoxLayout.X_AXIS));
 
         _edtName = new NoLeadingSpaceTextField();
         final VLabel _lblName = new VLabel("PLAT_NAME", _edtName);
@@ -110,14 +110,13 @@ implements Metrics
         _btnTest.setEnabled(false);
 
         // One constraints object is reused for every add, so a field not reset keeps its last
-        // value. Here 18 is NORTHWEST, fill 2 is HORIZONTAL and gridwidth 0 is REMAINDER, which
-        // carries on to row 1.
+        // value. Here gridwidth REMAINDER carries on to row 1.
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.anchor = 18;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.gridx = 0;
         gbc.gridy = 0;
-        gbc.fill = 2;
-        gbc.gridwidth = 0;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
         contentPane.add(pnlPlatform, gbc);
         pnlPlatform.add(_lblName);
         pnlPlatform.add(_edtName);
@@ -127,23 +126,23 @@ implements Metrics
         _chkActive = new VCheckBox("ACTIVE_CHK");
         _chkActive.setSelected(false);
         _chkActive.setVisible(false);
-        gbc.fill = 0;
+        gbc.fill = GridBagConstraints.NONE;
         gbc.gridx = 0;
         gbc.gridy = 1;
-        gbc.fill = 0;
-        gbc.anchor = 17;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.anchor = GridBagConstraints.WEST;
         contentPane.add(_chkActive, gbc);
-        // 13 is EAST, so Test sits at the right of row 1, beside the hidden check box.
-        gbc.anchor = 13;
+        // EAST, so Test sits at the right of row 1, beside the hidden check box.
+        gbc.anchor = GridBagConstraints.EAST;
         gbc.gridx = 1;
         contentPane.add(_btnTest, gbc);
 
-        gbc.fill = 2;
-        gbc.anchor = 18;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
 
-        final JPanel _lblRecipient = new JPanel();
-        _lblRecipient.setLayout(new BoxLayout(_lblRecipient, 1));
-        _lblRecipient.setBorder(new TitledBorder(Resources.getString("NETSEND_RECIPIENT_LABEL")));
+        final JPanel pnlRecipient = new JPanel();
+        pnlRecipient.setLayout(new BoxLayout(pnlRecipient, BoxLayout.Y_AXIS));
+        pnlRecipient.setBorder(new TitledBorder(Resources.getString("NETSEND_RECIPIENT_LABEL")));
         _edtRecipient = new NoLeadingSpaceTextField();
         // Checking this asks for confirmation; on Yes the recipient becomes "*" and the field is
         // locked. Unchecking clears the field and unlocks it.
@@ -151,19 +150,19 @@ implements Metrics
         allCB.addActionListener(new ALLCBListener());
         gbc.gridx = 0;
         gbc.gridy = 2;
-        gbc.gridwidth = 0;
-        contentPane.add(_lblRecipient, gbc);
-        _lblRecipient.add(_edtRecipient);
-        _lblRecipient.add(allCB);
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
+        contentPane.add(pnlRecipient, gbc);
+        pnlRecipient.add(_edtRecipient);
+        pnlRecipient.add(allCB);
 
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.gridwidth = 1;
 
         gbc.gridwidth = 2;
         gbc.gridx = 1;
         _pnlCircuitBreaker = new CircuitBreakerPanel();
 
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.gridx = 0;
         gbc.gridy = 4;
         // Rows 4 and 5 span three columns with weightx 1, so both panels stretch to the dialog
@@ -179,7 +178,7 @@ implements Metrics
 
         final Container pnlButtons = new JPanel();
 
-        gbc.anchor = 13;
+        gbc.anchor = GridBagConstraints.EAST;
         gbc.gridy = 6;
         gbc.gridx = 0;
         contentPane.add(pnlButtons, gbc);
@@ -201,7 +200,7 @@ implements Metrics
         btnHelp_.registerKeyboardAction(router, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // Keeps Test enabled and the active box selected exactly while the recipient text is
         // non-empty. An insert can never leave the text empty, so it needs no length check.
-        final DocumentListener rListener = new DocumentListener() {
+        final DocumentListener recipientListener = new DocumentListener() {
             public void insertUpdate(final DocumentEvent e) {
                 NetSendEditor.this._btnTest.setEnabled(true);
                 NetSendEditor.this._chkActive.setSelected(true);
@@ -216,7 +215,7 @@ implements Metrics
             public void changedUpdate(final DocumentEvent e) {
             }
         };
-        _edtRecipient.getDocument().addDocumentListener(rListener);
+        _edtRecipient.getDocument().addDocumentListener(recipientListener);
         // Starts in edit mode; callers switch with readOnly(true) after construction.
         readOnly(false);
     }
@@ -250,9 +249,9 @@ implements Metrics
         if(_id > 0L) {
             final Cursor cursor = getCursor();
             try {
-                // 3 is WAIT_CURSOR. The old cursor comes back in finally, and also before each
-                // error box so the box does not show the wait cursor.
-                setCursor(new Cursor(3));
+                // The old cursor comes back in finally, and also before each error box so the box
+                // does not show the wait cursor.
+                setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 final Platform platform = (Platform)_proxy.getRecipient(_id);
                 _edtName.setText(platform.name());
 
@@ -270,7 +269,7 @@ implements Metrics
                 setCursor(cursor);
 
                 if(!watched) {
-                    JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), 0);
+                    JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             catch(RequestException re) {
@@ -278,7 +277,7 @@ implements Metrics
                 setCursor(cursor);
 
                 if(!watched) {
-                    JOptionPane.showMessageDialog(this, re.toString(), Resources.getString("REQUEST_FAILED_TITLE"), 0);
+                    JOptionPane.showMessageDialog(this, re.toString(), Resources.getString("REQUEST_FAILED_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             finally {
@@ -310,7 +309,7 @@ implements Metrics
         boolean apply = true;
         final Cursor cursor = getCursor();
         try {
-            setCursor(new Cursor(3));
+            setCursor(new Cursor(Cursor.WAIT_CURSOR));
             final Platform platform = getPlatform();
             // getPlatform leaves the id unset, so the loaded id is used here: 0 when the editor
             // was opened empty.
@@ -323,7 +322,7 @@ implements Metrics
                 setCursor(cursor);
 
                 if(!watched) {
-                    JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), 0);
+                    JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             catch(RequestException re) {
@@ -331,7 +330,7 @@ implements Metrics
                 setCursor(cursor);
 
                 if(!watched) {
-                    JOptionPane.showMessageDialog(this, re.message(), Resources.getString("UPDATE_FAILED_TITLE"), 0);
+                    JOptionPane.showMessageDialog(this, re.message(), Resources.getString("UPDATE_FAILED_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
@@ -402,7 +401,7 @@ implements Metrics
         boolean success = false;
         final Cursor cursor = getCursor();
         try {
-            setCursor(new Cursor(3));
+            setCursor(new Cursor(Cursor.WAIT_CURSOR));
             _proxy.testRecipient(platform);
             success = true;
         }
@@ -410,21 +409,21 @@ implements Metrics
             setCursor(cursor);
 
             if(!watched) {
-                JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), 0);
+                JOptionPane.showMessageDialog(this, ce.toString(), Resources.getString("CONDUITEXCEPTION_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         }
         catch(RequestException re) {
             setCursor(cursor);
 
             if(!watched) {
-                JOptionPane.showMessageDialog(this, re.message(), Resources.getString("PLAT_TEST_MESSAGE_FAILED"), 0);
+                JOptionPane.showMessageDialog(this, re.message(), Resources.getString("PLAT_TEST_MESSAGE_FAILED"), JOptionPane.ERROR_MESSAGE);
             }
         }
         finally {
             setCursor(cursor);
         }
         if(success) {
-            JOptionPane.showMessageDialog(this, Resources.getString("PLAT_TEST_MESSAGE_DIALOG_MSG"), Resources.getString("PLAT_TEST_MESSAGE_DIALOG_TITLE"), 1);
+            JOptionPane.showMessageDialog(this, Resources.getString("PLAT_TEST_MESSAGE_DIALOG_MSG"), Resources.getString("PLAT_TEST_MESSAGE_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -433,18 +432,18 @@ implements Metrics
     }
 
     /**
-     * 402 is KEY_RELEASED. F1 (112) opens help and Escape (27) cancels. The event is consumed but
-     * is still passed to super.
+     * On key release, F1 opens help and Escape cancels. The event is consumed but is still passed
+     * to super.
      */
     protected void processKeyEvent(final KeyEvent e) {
-        if(e.getID() == 402) {
+        if(e.getID() == KeyEvent.KEY_RELEASED) {
             switch(e.getKeyCode()) {
-            case 112: {
+            case KeyEvent.VK_F1: {
                 e.consume();
                 onHelp();
                 break;
             }
-            case 27: {
+            case KeyEvent.VK_ESCAPE: {
                 e.consume();
                 onCancel();
                 break;
@@ -458,15 +457,15 @@ implements Metrics
      * Returns -1 for null or unparsable text, so a literal "-1" cannot be told apart from a
      * failure.
      */
-    private static int toInt(final String s) {
-        int rc = -1;
+    private static int toInt(final String text) {
+        int value = -1;
 
         try {
-            rc = Integer.parseInt(s);
+            value = Integer.parseInt(text);
         }
         catch(NumberFormatException ex) {}
 
-        return rc;
+        return value;
     }
 
     /**
@@ -505,9 +504,8 @@ implements Metrics
     {
         public void actionPerformed(final ActionEvent ev) {
             if(allCB.isSelected()) {
-                // An option type of 0 is YES_NO_OPTION, and a result of 0 is YES.
-                final int ret = JOptionPane.showConfirmDialog(NetSendEditor.this, Resources.getString("NET_SEND_RECIPIENT_MSG"), Resources.getString("NET_SEND_RECIPIENT_TIT"), 0);
-                if(ret == 0) {
+                final int answer = JOptionPane.showConfirmDialog(NetSendEditor.this, Resources.getString("NET_SEND_RECIPIENT_MSG"), Resources.getString("NET_SEND_RECIPIENT_TIT"), JOptionPane.YES_NO_OPTION);
+                if(answer == JOptionPane.YES_OPTION) {
                     _edtRecipient.setText("*");
                     _edtRecipient.setEnabled(false);
                 }
