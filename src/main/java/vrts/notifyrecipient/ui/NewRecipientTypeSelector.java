@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -58,7 +59,7 @@ implements Metrics
     }
 
     private void initialize() {
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         final Container contentPane = getContentPane();
         contentPane.setLayout(new GridBagLayout());
         setModal(true);
@@ -84,20 +85,20 @@ implements Metrics
             types.add(new LBItem(Resources.getString("NEW_PRINTER"), 2048L));
         }
         lstType_ = new JList(types);
-        // 0 is SINGLE_SELECTION, since onOK reads a single selected value.
-        lstType_.setSelectionMode(0);
+        // Single selection, since onOK reads a single selected value.
+        lstType_.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         lstType_.addListSelectionListener(listener);
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.anchor = 12;
-        gbc.fill = 2;
+        gbc.anchor = GridBagConstraints.NORTHEAST;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.gridx = 1;
         gbc.gridy = 0;
         gbc.weighty = 1.0;
         gbc.weightx = 1.0;
         contentPane.add(lstType_, gbc);
-        // 2 is RIGHT, so the buttons line up at the right edge.
-        final Container pnlButtons = new JPanel(new FlowLayout(2));
-        gbc.anchor = 13;
+        // The buttons line up at the right edge.
+        final Container pnlButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        gbc.anchor = GridBagConstraints.EAST;
         gbc.gridx = 0;
         ++gbc.gridy;
         gbc.gridwidth = 2;
@@ -212,14 +213,14 @@ implements Metrics
 
     protected void processKeyEvent(final KeyEvent e) {
         // The same keys as the editors: on key release, F1 opens help and Escape cancels.
-        if(e.getID() == 402) {
+        if(e.getID() == KeyEvent.KEY_RELEASED) {
             switch(e.getKeyCode()) {
-            case 112: {
+            case KeyEvent.VK_F1: {
                 e.consume();
                 onHelp();
                 break;
             }
-            case 27: {
+            case KeyEvent.VK_ESCAPE: {
                 e.consume();
                 onCancel();
                 break;
