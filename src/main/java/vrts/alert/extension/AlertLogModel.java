@@ -344,7 +344,7 @@ public class AlertLogModel extends AbstractTableModel
     }
     //
     // get the Date here
-    tmpProp=(Property)source.getProperty(TIME_STAMP_SECONDS_KEY);
+    tmpProp=source.getProperty(TIME_STAMP_SECONDS_KEY);
     // convert the Date into local date object using time zone.
     if(tmpProp!=null) {
       // convert the time in seconds (=>time in ms)
@@ -356,7 +356,7 @@ public class AlertLogModel extends AbstractTableModel
 	getString("LABEL.UNKNOWN");
     }
     // severity level
-    tmpProp=(Property)source.getProperty(ALERT_SEVERITY_KEY);
+    tmpProp=source.getProperty(ALERT_SEVERITY_KEY);
     // create the severity value
     if(tmpProp!=null) {
       rowsValue[SEVERITY_INDEX]=m_iconFactory.getLabel(((Uint32)tmpProp.getValue()).intValue());
