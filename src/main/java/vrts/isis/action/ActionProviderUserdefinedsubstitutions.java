@@ -42,7 +42,7 @@ public I18NFormattedString getStateDescription()
     Property prop = null;
 
     try { 
-	    prop = (Property) this.getProperty("StateDescription"); 
+	    prop = this.getProperty("StateDescription"); 
     }
     catch (Exception e) { }
 
@@ -62,7 +62,7 @@ public UnicodeString getName()
 		Property prop = null;
 
 		try { 
-			prop = (Property) this.getProperty("Name"); 
+			prop = this.getProperty("Name"); 
 		}
 		catch (Exception e) { }
 
@@ -78,7 +78,7 @@ public Uint32 getState() {
     Property prop = null;
 
     try { 
-            prop = (Property) this.getProperty("State"); 
+            prop = this.getProperty("State"); 
     }
     catch (Exception e) { }
 
