@@ -60,7 +60,7 @@ public final class AlertClassification
 	public boolean equals( Object o )
 	{
 		AlertClassification ac = ( AlertClassification )o;
-		return ( ( String )englishName ).equals(( String ) ac.englishName );
+		return englishName.equals( ac.englishName );
 	}
 	
 }
