@@ -102,7 +102,7 @@ public class AlertGenericRule extends SimpleRule implements RuleModel {
      * Subclasses override this so a clone keeps the subclass type.
      */
     public Rule cloneRule(){
-        return new AlertGenericRule((AlertGenericRule)this);
+        return new AlertGenericRule(this);
     }
 
     public String classId() {
