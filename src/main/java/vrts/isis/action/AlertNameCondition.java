@@ -42,7 +42,7 @@ public class AlertNameCondition extends StringInListCondition
     }
 
     public Condition cloneCondition(){
-        return new AlertNameCondition((AlertNameCondition)this);
+        return new AlertNameCondition(this);
     }
 
     public String classId(){
