@@ -95,7 +95,7 @@ public class AlertNameRule extends AlertGenericRule implements RuleModel {
      * Overridden so a clone stays an AlertNameRule rather than an AlertGenericRule.
      */
     public Rule cloneRule(){
-        return new AlertNameRule((AlertNameRule)this);
+        return new AlertNameRule(this);
     }
 
     public String classId() {
