@@ -458,7 +458,7 @@ public final class NameRuleProxy
 		{
 			for (int lp = 0; lp < recipients.length; lp++)
 			{
-				Recipient temp = (Recipient) recipients[lp];
+				Recipient temp = recipients[lp];
 				
 				m_recipients.add(new Long(temp.objectID()));
 			}
