@@ -33,7 +33,7 @@ public class FirstPage extends DefaultSFWizardPage {
 	 * The welcome page never offers Finish.
 	 */
 	public boolean showing() {
-		((RuleWizardDialog) m_parent).getControlBar().getFinishButton()
+		m_parent.getControlBar().getFinishButton()
 				.setVisible(false);
 		
 		setFinishButtonFlags(1);
