@@ -51,7 +51,7 @@ public class RuleConditionSelectionView extends RuleWizardPanel implements java.
     // after super().
     m_ruleConditionList = new CheckBoxList();
     initUI();
-    setData((RuleInfoProxy) uiModel);
+    setData(uiModel);
   }
 
   private final String CONDITION_SELECT_LABEL = Resources.getString("CONDITION_SELECT_LABEL");
