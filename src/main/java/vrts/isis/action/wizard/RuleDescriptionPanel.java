@@ -270,7 +270,7 @@ public class RuleDescriptionPanel extends DescriptionPanel {
         java.util.StringTokenizer stringTokanizer = new java.util.StringTokenizer(value, " \n\r\t", true);
         while (stringTokanizer.hasMoreTokens()) {
           String tokanVal = stringTokanizer.nextToken();
-          temp = (Substitution) m_subManager.getSubstitutionPattern(tokanVal.trim());
+          temp = m_subManager.getSubstitutionPattern(tokanVal.trim());
           if (temp != null) {
             subValue.append(temp.getDisplayName());
           } else
