@@ -19,7 +19,7 @@ import vrts.salloc.i18n.AllocatorResource;
 
 public class AnnotationObject implements Comparable {
 
-    private static AllocatorResource bundle = (AllocatorResource)AllocatorLocalizedResource.getBundle(
+    private static AllocatorResource bundle = AllocatorLocalizedResource.getBundle(
         "vrts/salloc/i18n/AllocatorResourceBundle");
 
     protected String name; // display name
