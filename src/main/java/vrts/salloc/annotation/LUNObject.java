@@ -193,7 +193,7 @@ public class LUNObject extends AnnotationObject implements Comparable {
 			if (numProperties == null) return null;
 
             // A count of zero skips the loop and then gives null, since no display name is read.
-            numProps = (int) numProperties.intValue();
+            numProps = numProperties.intValue();
 
             StringBuffer propName = new StringBuffer();
             Property propName_ = null;
