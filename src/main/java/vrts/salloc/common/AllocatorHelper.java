@@ -806,7 +806,7 @@ public class AllocatorHelper
 
 	private static String sizeToTera(long s, int roundPrecision)
 	{
-		float temp = (float)((float)s / (float)TERA);
+		float temp = (float)s / (float)TERA;
 		temp = setPrecision(temp,roundPrecision);
 		if(roundPrecision == 0)
 		{
@@ -831,7 +831,7 @@ public class AllocatorHelper
 
 	private static String sizeToMega(long s, int roundPrecision)
 	{
-		float temp = (float)((float)s / (float)MEGA);
+		float temp = (float)s / (float)MEGA;
 		temp = setPrecision(temp,roundPrecision);		
 		if(roundPrecision == 0)
 		{
@@ -845,7 +845,7 @@ public class AllocatorHelper
 	
 	private static String sizeToGiga(long s, int roundPrecision)
 	{
-		float temp = (float)((float)s / (float)GIGA);
+		float temp = (float)s / (float)GIGA;
 		temp = setPrecision(temp,roundPrecision);
 		if(roundPrecision == 0)
 		{
@@ -861,7 +861,7 @@ public class AllocatorHelper
 	private static String sizeToKilo(long s, int roundPrecision)
 	{
 
-		float temp = (float)((float)s / (float)KILO);
+		float temp = (float)s / (float)KILO;
 		temp = setPrecision(temp,roundPrecision);
 		
 		if(roundPrecision == 0)
