@@ -460,7 +460,7 @@ public class AllocatorRequestHandler
                 Vector vecOutputPropSets = e.getErrorParameters();
 
                 OperationResponse oResp = (OperationResponse) vecOutputPropSets.firstElement();
-                Property prop = (Property)oResp.getPropertySet().getProperty(bundle.getString("ErrorString"));
+                Property prop = oResp.getPropertySet().getProperty(bundle.getString("ErrorString"));
                 if (prop == null){
                     sbMessage.append(strErrorMessage);
                     return sbMessage.toString();
@@ -784,14 +784,14 @@ public class AllocatorRequestHandler
 	{
         StringBuffer sbError = new StringBuffer();
 		Property  prop = null;
-        prop = (Property)p.getProperty(bundle.getString("ErrorString"));
-		Property volumesProp = (Property)p.getProperty(bundle.getString("VolumeGroups"));
+        prop = p.getProperty(bundle.getString("ErrorString"));
+		Property volumesProp = p.getProperty(bundle.getString("VolumeGroups"));
 
         // The top-level ErrorString is used only when there is no VolumeGroups property; otherwise
         // only the per-volume errors below are reported.
         if(prop != null)
         {
-        	Object propValue = (Object)prop.getValue();
+        	Object propValue = prop.getValue();
         	if(propValue != null){
             	// The ErrorString value must be an I18NFormattedString here; any other type throws
             	// ClassCastException.
@@ -811,7 +811,7 @@ public class AllocatorRequestHandler
 				Iterator it_volume = volumes.iterator();
 				while(it_volume.hasNext()){
 					PropertySet ps = (PropertySet) it_volume.next();
-					Property reqProp = (Property) ps.getProperty(bundle.getString("VolumeRequests"));
+					Property reqProp = ps.getProperty(bundle.getString("VolumeRequests"));
 					if(reqProp == null)
 						continue;
 					Vector reqs = (Vector) reqProp.getValue();
@@ -823,17 +823,17 @@ public class AllocatorRequestHandler
 						// caller's set is not changed, but p no longer refers to it after this
 						// point.
 						p = (PropertySet) it_req.next();
-						prop = (Property) p.getProperty(bundle.getString("VolumeName"));
+						prop = p.getProperty(bundle.getString("VolumeName"));
 						if(prop == null)
 							continue;
-						Object vName = (Object) prop.getValue();
+						Object vName = prop.getValue();
            				if(vName == null)
 							continue;
 						String volName = vName.toString();
-						prop = (Property)p.getProperty(bundle.getString("ErrorString"));
+						prop = p.getProperty(bundle.getString("ErrorString"));
 						if(prop == null)
 							continue;
-						Object propValue = (Object)prop.getValue();
+						Object propValue = prop.getValue();
 						if(propValue == null)
 							continue;
 						String errorMessage=getFormattedString((I18NFormattedString) propValue);
@@ -881,11 +881,11 @@ public class AllocatorRequestHandler
 	{
 		StringBuffer sbError = new StringBuffer();
 		Property	prop = null;
-		prop = (Property)p.getProperty(bundle.getString("ErrorString"));
+		prop = p.getProperty(bundle.getString("ErrorString"));
 	
 		if(prop != null)
 		{
-			Object propValue = (Object)prop.getValue();
+			Object propValue = prop.getValue();
 			if(propValue != null){
 				// For template sets the ErrorString value must be a Vector of I18NFormattedString.
 				// Each entry adds a UMI line and a message line.
