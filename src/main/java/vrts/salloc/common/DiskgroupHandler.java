@@ -224,7 +224,7 @@ public class DiskgroupHandler {
 	    for(Enumeration lunListEnum = lunList.elements(); lunListEnum.hasMoreElements();)
 	    {
 	    	    PropertySet lunProps = (PropertySet)lunListEnum.nextElement();
-	    	    Property dmProperty = (Property)lunProps.getProperty(bundle.getString("DM"));
+	    	    Property dmProperty = lunProps.getProperty(bundle.getString("DM"));
 	    	    if(dmProperty == null)
 	    	    {
 	    	        continue;
