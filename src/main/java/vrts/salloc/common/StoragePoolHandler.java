@@ -835,7 +835,7 @@ public class StoragePoolHandler
 
 		Iterator tmIter = vecTemplateNames.iterator();
 		while(tmIter.hasNext()) {
-			Object oTemplateName = (Object)tmIter.next();
+			Object oTemplateName = tmIter.next();
 			retVal.add(oTemplateName.toString());
 		}
 
@@ -906,7 +906,7 @@ public class StoragePoolHandler
 		int i = 0;
 		Iterator tmIter = vecTemplateNames.iterator();
 		while(tmIter.hasNext()) {
-			Object oTemplateName = (Object)tmIter.next();
+			Object oTemplateName = tmIter.next();
 			Bool bb = (Bool)vecActive.elementAt(i);
 			if(bb.booleanValue()) {
 				retVal.add(oTemplateName.toString());
@@ -976,7 +976,7 @@ public class StoragePoolHandler
 		int i = 0;
 		Iterator tmIter = vecTemplateNames.iterator();
 		while(tmIter.hasNext()) {
-			Object oTemplateName = (Object)tmIter.next();
+			Object oTemplateName = tmIter.next();
 			Bool bb = (Bool)vecActive.elementAt(i);
 			if(!bb.booleanValue()) {
 				retVal.add(oTemplateName.toString());
