@@ -27,7 +27,7 @@ public class TaskHandler
 	public TaskHandler( IData service_obj) throws XError 
 	{
 		serviceObject = service_obj;
-		container = (IContainer) serviceObject.getParentContainer();
+		container = serviceObject.getParentContainer();
 		
 		
 	}
