@@ -387,7 +387,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 	 */
 	private HashSet getPropertyValues(String attrName){
 		for(Iterator<LUNPropertyObject> i = attributesList.iterator(); i.hasNext();){
-			LUNPropertyObject lao = (LUNPropertyObject)i.next();
+			LUNPropertyObject lao = i.next();
 			if(lao.getPropertyName().equals(attrName)){
 				return lao.getPropertyValues();		
 			}
