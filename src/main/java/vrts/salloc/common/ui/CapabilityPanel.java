@@ -46,7 +46,7 @@ public class CapabilityPanel extends VPanel  {
     /**
      * Localized strings for the capability button tooltips.
      */
-    private AllocatorResource bundle = (AllocatorResource) AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
+    private AllocatorResource bundle = AllocatorLocalizedResource.getBundle("vrts/salloc/i18n/AllocatorResourceBundle");
    /**
     *  The treemodel which holds the user objects(Capabilities).
     */
@@ -224,7 +224,7 @@ public class CapabilityPanel extends VPanel  {
 		    // Keep the previous selection so the event can report both old and new values.
 		    Capability tempCap = selCap;
 		    VButton btn = (VButton) e.getSource();
-		    Set selectSet = (Set)btnMap.keySet();
+		    Set selectSet = btnMap.keySet();
                     // Every button is reset first; only the clicked one is highlighted again
                     // below.
                     boolean deselected = false;
