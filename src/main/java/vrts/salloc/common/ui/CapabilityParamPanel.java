@@ -300,7 +300,7 @@ public class CapabilityParamPanel extends VPanel {
 	Parameter p = null;
 	HashMap pValues = new HashMap();
 	for (Iterator i = allParameters.keySet().iterator(); i.hasNext();) {
-	    paramName = (String) i.next().toString();
+	    paramName = i.next().toString();
 	    p = (Parameter) allParameters.get(paramName);
 	    pValues.put(paramName, p.getValueObject());
 	}
@@ -420,7 +420,7 @@ public class CapabilityParamPanel extends VPanel {
 	// is any capability that another selected one lists as a root, which leaves only the most
 	// specific selections.
 	for (Iterator i = selCapNames.iterator(); i.hasNext();) {
-	    tmpName = (Object) i.next();
+	    tmpName = i.next();
 	    capName = tmpName.toString();
 	    tmpSC = getSelectedCapability(capName);
 	    if (tmpSC == null) {
@@ -534,7 +534,7 @@ public class CapabilityParamPanel extends VPanel {
 	Iterator itr = removedCapNames.iterator();
 	Object tmpName = null;
 	while (itr.hasNext()) {
-	    tmpName = (Object) itr.next();
+	    tmpName = itr.next();
 	    deSelectParentCapabilities(tmpName.toString());
 	}
 
@@ -606,7 +606,7 @@ public class CapabilityParamPanel extends VPanel {
 	String tmpCapName = null;
 	Iterator itr = selCapNames.iterator();
 	while (itr.hasNext()) {
-	    tmpCapName = (String) itr.next().toString();
+	    tmpCapName = itr.next().toString();
 	    ArrayList tmpRootCaps = capModel.getRootCapability(tmpCapName);
 	    if (doesAnyRootMatch(rootCaps, tmpRootCaps)) {
 		// remove the capability
