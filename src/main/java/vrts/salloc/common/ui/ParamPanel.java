@@ -597,7 +597,7 @@ public class ParamPanel extends VPanel
 		}
 		public Component getTableCellEditorComponent(JTable table,Object value,boolean isSelected,int row,int col) {
 			Component comp = null;
-			Parameter param = (Parameter) paramPanel.model.getParameter(row);
+			Parameter param = paramPanel.model.getParameter(row);
 
 			comp = (Component) paramPanel.paramTextList.get(param.getDisplayName());
 			paramComp = (ParameterComponentInterface) comp;
