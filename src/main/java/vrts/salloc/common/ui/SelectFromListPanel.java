@@ -66,7 +66,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
             } else {
                 // removeAll is the last button in the column, so focus passes from it to the
                 // selected list.
-                return (Component)(component.equals(this.panel.removeAll) ? this.panel.selItems : super.getComponentAfter(container, component));
+                return component.equals(this.panel.removeAll) ? this.panel.selItems : super.getComponentAfter(container, component);
             }
         }
 
@@ -75,7 +75,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
                 return this.panel.availItems;
             } else {
                 // Mirror of getComponentAfter, so backward traversal retraces the same path.
-                return (Component)(component.equals(this.panel.selItems) ? this.panel.removeAll : super.getComponentBefore(container, component));
+                return component.equals(this.panel.selItems) ? this.panel.removeAll : super.getComponentBefore(container, component);
             }
         }
     }
@@ -176,7 +176,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
         this.remove.getAccessibleContext().setAccessibleName(this.bundle.getString("REMOVE"));
         this.remove.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                Object[] selectedValues = (Object[])SelectFromListPanel.this.selItems.getSelectedValues();
+                Object[] selectedValues = SelectFromListPanel.this.selItems.getSelectedValues();
                 if (selectedValues != null) {
                     DefaultListModel selModel = (DefaultListModel)SelectFromListPanel.this.selItems.getModel();
                     DefaultListModel availModel = (DefaultListModel)SelectFromListPanel.this.availItems.getModel();
@@ -220,7 +220,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
             public void actionPerformed(ActionEvent event) {
                 // The limit is applied by enabling and disabling this button in intervalAdded and
                 // intervalRemoved.
-                Object[] selectedValues = (Object[])SelectFromListPanel.this.availItems.getSelectedValues();
+                Object[] selectedValues = SelectFromListPanel.this.availItems.getSelectedValues();
                 if (selectedValues != null) {
                     DefaultListModel selModel = (DefaultListModel)SelectFromListPanel.this.selItems.getModel();
                     DefaultListModel availModel = (DefaultListModel)SelectFromListPanel.this.availItems.getModel();
