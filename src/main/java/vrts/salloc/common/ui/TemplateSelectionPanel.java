@@ -414,7 +414,7 @@ public class TemplateSelectionPanel extends VPanel
 		    Object presentObj = presentPath.getLastPathComponent();
 		    for (Iterator it1 = prevSet.iterator(); it1.hasNext();) {
 			TreePath prevPath = (TreePath)it1.next();
-			Object prevObj = (Object)prevPath.getLastPathComponent();
+			Object prevObj = prevPath.getLastPathComponent();
 			// Only the first matching entry is removed and the inner loop leaves at once, so the
 			// remove does not disturb the iterator.
 			if (prevObj.equals(presentObj)) {
