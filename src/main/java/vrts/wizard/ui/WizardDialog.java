@@ -470,7 +470,7 @@ public class WizardDialog extends JDialog {
 
         if (null == m_headerPanel) {
 
-            m_headerPanel = (JPanel) new JPanel(new GridBagLayout());
+            m_headerPanel = new JPanel(new GridBagLayout());
             m_headerPanel.setBackground(java.awt.SystemColor.window);
 
             m_headerTextArea = new JTextArea();
@@ -519,7 +519,7 @@ public class WizardDialog extends JDialog {
         boolean alreadyAdded = false;
         Component[] children = getComponents();
         for (int ix=0; ix<children.length; ix++) {
-            if ((Component) children[ix] == m_headerPanel) {
+            if (children[ix] == m_headerPanel) {
                 alreadyAdded = true;
             }
         }
