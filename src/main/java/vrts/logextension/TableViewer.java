@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JPopupMenu;
+import javax.swing.ListSelectionModel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -74,7 +75,7 @@ public class TableViewer extends JTable implements ActionListener
 		// Keeps the preferred widths set above instead of stretching columns to the viewport.
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setShowGrid(false);
-	    setSelectionMode(0);
+	    setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	    
 		m_mouseListener = new TaskViewMouseListener(this);
 		m_keyListener = new TaskViewKeyListener(this);
