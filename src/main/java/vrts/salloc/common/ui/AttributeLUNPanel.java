@@ -238,7 +238,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 		});
 		
 		// 1 is FlowLayout.CENTER.
-		VPanel jPnl = new VPanel(new FlowLayout(1, 20, 2));
+		VPanel jPnl = new VPanel(new FlowLayout(FlowLayout.CENTER, 20, 2));
 		jPnl.add(okBtn);
 		jPnl.add(cancelBtn);
 		VPanel temp = new VPanel(new BorderLayout() );
