@@ -101,9 +101,8 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
         vrts.common.ui.VPanel availableDiskPanel = this.getAvailableDiskPanel();
         vrts.common.ui.VPanel selectButtonPanel = this.getSelectButtonPanel();
         vrts.common.ui.VPanel selectedDiskPanel = this.getSelectedDiskPanel();
-        // Axis 0 is X_AXIS: available list, buttons and selected list side by side, with 3-pixel
-        // gaps.
-        this.setLayout(new BoxLayout(this, 0));
+        // Available list, buttons and selected list side by side, with 3-pixel gaps.
+        this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         this.add(availableDiskPanel);
         this.add(Box.createHorizontalStrut(3));
         this.add(selectButtonPanel);
@@ -169,7 +168,7 @@ public class SelectFromListPanel extends vrts.common.ui.VPanel implements ListDa
 
     private vrts.common.ui.VPanel getSelectButtonPanel() {
         vrts.common.ui.VPanel panel = new vrts.common.ui.VPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         vrts.common.ui.VPanel buttonPanel = new vrts.common.ui.VPanel(new AllocatorLayout(this.buildHtmlString()));
         this.remove = new vrts.common.ui.VButton(this.bundle.getString("TreeTable2ListPanel_REMOVE"));
         this.remove.setMnemonic(AllocatorHelper.getMnemonicFromString(this.bundle.getString("REMOVE_MNEMONIC")));
