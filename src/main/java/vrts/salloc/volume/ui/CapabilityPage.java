@@ -399,7 +399,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
 		catch(XError err)
 		{
 			VOptionPane.showMessageDialog(this, AllocatorRequestHandler.getFormattedString(err), 
-							   AllocatorRequestHandler.getProductName(err), 0);
+							   AllocatorRequestHandler.getProductName(err), VOptionPane.ERROR_MESSAGE);
 		}
 
 		CreateVolumeWizard cvWizard = (CreateVolumeWizard)m_parentHandle;
@@ -581,7 +581,7 @@ public class CapabilityPage extends AllocatorWizardPage implements CapabilitySel
 		return VOptionPane.showConfirmDialog(capPanel,
 											 message,
 											 bundle.getString("CONFIRMATION"),
-											 2);
+											 VOptionPane.OK_CANCEL_OPTION);
 	}
 
 
