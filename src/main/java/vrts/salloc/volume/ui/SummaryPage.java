@@ -239,8 +239,8 @@ public class SummaryPage extends DefaultSFWizardPage {
 		namePanel.add(nameText, "Center");
 		namePanel.setBorder(VBorderFactory.createEmptyBorder(3, 3, 0, 5));
 		VPanel saveButtonPanel = new VPanel();
-		// Alignment 2 is FlowLayout.RIGHT, which pushes the save button to the right edge.
-		saveButtonPanel.setLayout(new FlowLayout(2));
+		// RIGHT pushes the save button to the right edge.
+		saveButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		VButton saveButton = new VButton(bundle.getString("SAVE"));
 		saveButton.getAccessibleContext().setAccessibleName(bundle.getString("SAVE"));
 		saveButton.setMnemonic(AllocatorHelper.getMnemonicFromString(bundle.getString("SAVE_MNEMONIC")));
@@ -254,7 +254,7 @@ public class SummaryPage extends DefaultSFWizardPage {
 				// fails the next check, and a trailing space is kept in the saved name.
 				if(templateName == null || templateName.trim().equals("")) {
 					VOptionPane.showMessageDialog(SummaryPage.this, AllocatorUMIResource
-							.getUMIMessage("WARNING.SAVE_ERROR_MSG"), AllocatorUMIResource.getProductName(), 2);
+							.getUMIMessage("WARNING.SAVE_ERROR_MSG"), AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				// Only the first character is checked. For example, "1fast" is rejected, while
@@ -262,7 +262,7 @@ public class SummaryPage extends DefaultSFWizardPage {
 				if(!Character.isJavaIdentifierStart(templateName.charAt(0))) {
 					String invalidUTName = AllocatorUMIResource.getUMIMessage("WARNING.UT_NAME_INVALID");
 					VOptionPane.showMessageDialog(SummaryPage.this, invalidUTName,
-							AllocatorUMIResource.getProductName(), 2);
+							AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				// Conflicts are found by exact, case-sensitive match on each entry's toString(). A
@@ -280,10 +280,10 @@ public class SummaryPage extends DefaultSFWizardPage {
 				}
 				if(isTemplateConflict) {
 					int option = VOptionPane.showConfirmDialog(SummaryPage.this, bundle
-							.getString("OVERWRITE_UT"), bundle.getString("OVERWRITE"), 0);
+							.getString("OVERWRITE_UT"), bundle.getString("OVERWRITE"), VOptionPane.YES_NO_OPTION);
 					// Any answer other than 0 cancels the save and leaves the existing template
 					// untouched.
-					if(option != 0)
+					if(option != VOptionPane.YES_OPTION)
 						return;
 				}
 				// newVolumeDetails is assigned only in showing(), so this relies on the page
@@ -295,7 +295,7 @@ public class SummaryPage extends DefaultSFWizardPage {
 				} catch(XError xe) {
 					String errMsg = AllocatorRequestHandler.getFormattedString(xe);
 					String productName = AllocatorRequestHandler.getProductName(xe);
-					VOptionPane.showMessageDialog(SummaryPage.this, errMsg, productName, 0);
+					VOptionPane.showMessageDialog(SummaryPage.this, errMsg, productName, VOptionPane.ERROR_MESSAGE);
 					// On failure the save form stays in place so the user can correct the name and
 					// retry.
 					return;
@@ -389,7 +389,7 @@ public class SummaryPage extends DefaultSFWizardPage {
 		} catch(XError xe) {
 			String errMsg = AllocatorRequestHandler.getFormattedString(xe);
 			String productName = AllocatorRequestHandler.getProductName(xe);
-			VOptionPane.showMessageDialog(this, errMsg, productName, 0);
+			VOptionPane.showMessageDialog(this, errMsg, productName, VOptionPane.ERROR_MESSAGE);
 		}
 		CreateVolumeWizard parent = (CreateVolumeWizard) m_parentHandle;
 		parent.setIsActive(false);
