@@ -159,7 +159,7 @@ public class TemplateSelectionPage extends DefaultWizardPage {
       } else {
         VOptionPane.showMessageDialog(this, AllocatorUMIResource
             .getUMIMessage("WARNING.NO_SP_EXIST_ON_DG"), AllocatorUMIResource
-            .getProductName(), 2);
+            .getProductName(), VOptionPane.WARNING_MESSAGE);
       }
       if (tempPool != null) {
         storagePoolName = tempPool.getSpName();
@@ -401,7 +401,7 @@ public class TemplateSelectionPage extends DefaultWizardPage {
           if (selectedUserTemplate == null) {
             VOptionPane.showMessageDialog(this, AllocatorUMIResource
                 .getUMIMessage("WARNING.CANNOT_GET_UT_DETAILS"),
-                AllocatorUMIResource.getProductName(), 2);
+                AllocatorUMIResource.getProductName(), VOptionPane.WARNING_MESSAGE);
 
             // Returning false keeps the wizard on this page, because actOnNext then returns
             // PAGE_ID.
@@ -460,7 +460,7 @@ public class TemplateSelectionPage extends DefaultWizardPage {
       // template, and the user stays on this page.
       VOptionPane.showMessageDialog(this, AllocatorUMIResource
           .getUMIMessage("WARNING.INVALID_UT"), AllocatorUMIResource
-          .getProductName(), 2);
+          .getProductName(), VOptionPane.WARNING_MESSAGE);
       return false;
     }
     ((CreateVolumeWizard) m_parentHandle)
