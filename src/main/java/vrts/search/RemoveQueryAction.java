@@ -34,10 +34,10 @@ public class RemoveQueryAction extends AbstractAction
 
         // Only a return of 0 goes on to the remove call; any other choice leaves the query in
         // place.
-        int choice = VOptionPane.showConfirmDialog((VBaseFrame) Environment.getParentFrame(), task, title, 0,
-                3);
+        int choice = VOptionPane.showConfirmDialog((VBaseFrame) Environment.getParentFrame(), task, title, JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
 
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
             try {
                 IData object = query.getIData();
                 PropertySet properties = null;
