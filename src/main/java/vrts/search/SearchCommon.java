@@ -325,7 +325,7 @@ public class SearchCommon extends CommonAdapter
                 if (isCallFailed && errorString.length() > 0)
                     VOptionPane.showMessageDialog((javax.swing.JFrame)Environment.getParentFrame(),
                             SearchCommon.resource.getUMIMessage("SearchCommon_ERROR", 2),
-                            SearchCommon.resource.getText("PRODUCT_NAME"), 0);
+                            SearchCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
             }
         }
         return isCallFailed;
