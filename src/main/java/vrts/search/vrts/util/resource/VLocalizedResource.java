@@ -86,7 +86,7 @@ public class VLocalizedResource {
                     sb.append(".properties").append("'");
 
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
                 // The key itself is shown in place of a missing entry, so the gap stays visible in
                 // the UI.
@@ -102,7 +102,7 @@ public class VLocalizedResource {
                     sb.append(".properties").append("'");
 
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
 
                 }
                 // A value with no text token, such as one made only of '|' characters, also falls
@@ -185,7 +185,7 @@ public class VLocalizedResource {
                     sb.append(".properties").append("'");
 
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
                 return ' ';
 
@@ -200,7 +200,7 @@ public class VLocalizedResource {
                     sb.append(locale.getLanguage());
                     sb.append(".properties").append("'");
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
 
                 // If the value has fewer than two fields, there is no mnemonic and a blank is
@@ -243,7 +243,7 @@ public class VLocalizedResource {
                     sb.append(".properties").append("'");
 
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
                 return null;
 
@@ -258,7 +258,7 @@ public class VLocalizedResource {
                     sb.append(locale.getLanguage());
                     sb.append(".properties").append("'");
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
 
                 return null;
@@ -304,7 +304,7 @@ public class VLocalizedResource {
                     sb.append(locale.getLanguage());
                     sb.append(".properties").append("'");
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
                 return 25;
 
@@ -319,7 +319,7 @@ public class VLocalizedResource {
                     sb.append(locale.getLanguage());
                     sb.append(".properties").append("'");
                     VOptionPane.showMessageDialog(null, sb.toString(), "Error",
-                            0);
+                            VOptionPane.ERROR_MESSAGE);
                 }
 
                 return 25;
@@ -373,7 +373,7 @@ public class VLocalizedResource {
                 if (showResourceErrors) {
                     // show the resource error in a dialog
                     VOptionPane.showMessageDialog(null, buffer.toString(),
-                            "Error", 0);
+                            "Error", VOptionPane.ERROR_MESSAGE);
                 }
 
                 // With no bundle, every getter returns its fallback: an error string for text, ' '
