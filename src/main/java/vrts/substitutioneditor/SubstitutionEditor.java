@@ -437,23 +437,23 @@ public final class SubstitutionEditor extends JPanel {
         c.setFont( getFont() );
         // The component goes between two single spaces, e.g. caret at "ab|cd" gives "ab <X> cd".
         Phrase[] phrases = new Phrase[3];
-        Phrase p = new Phrase(c);
-        Phrase p2 = new Phrase( "normal", " ");
-        Phrase p3 = new Phrase( "normal", " ");
-        phrases[0]=p3;
-        phrases[1] = p;
-        phrases[2] = p2;
-	    Paragraph p4 = new Paragraph( StyleConstants.ComponentElementName, phrases );
-	    m_substitutionStyle.addParagraph( p4, offset );
+        Phrase componentPhrase = new Phrase(c);
+        Phrase trailingSpace = new Phrase( "normal", " ");
+        Phrase leadingSpace = new Phrase( "normal", " ");
+        phrases[0]=leadingSpace;
+        phrases[1] = componentPhrase;
+        phrases[2] = trailingSpace;
+	    Paragraph paragraph = new Paragraph( StyleConstants.ComponentElementName, phrases );
+	    m_substitutionStyle.addParagraph( paragraph, offset );
 	    // c must be a JButton or this cast throws ClassCastException. It runs after insertion so
 	    // the button already has a parent.
 	    invalidateButtonLayout( (JButton) c );
         
 	    try {
-            Class t = Class.forName( "java.awt.event.HierarchyListener" );
-            Class t2 = Class.forName("java.awt.Component");
-            Method m = t2.getMethod( "addHieararchyListener", new Class[] { t } );
-            m.invoke( c, new Object[] { new HierarchyListener() {
+            Class listenerClass = Class.forName( "java.awt.event.HierarchyListener" );
+            Class componentClass = Class.forName("java.awt.Component");
+            Method addMethod = componentClass.getMethod( "addHieararchyListener", new Class[] { listenerClass } );
+            addMethod.invoke( c, new Object[] { new HierarchyListener() {
               private Container oldParent;
               public void hierarchyChanged( HierarchyEvent evt ) {
                   Container parent = c.getParent();
@@ -598,11 +598,11 @@ public final class SubstitutionEditor extends JPanel {
 	 * Create a paragraph that contains a text string value
 	 * and insert object into the parent widget.
 	 *
-	 * @param s  the text string to insert
+	 * @param text the text string to insert
 	 */
-	public void addTextPhrase(String s){
+	public void addTextPhrase(String text){
 		Phrase[] phrases = new Phrase[1];
-		Phrase p = new Phrase("normal", s);
+		Phrase p = new Phrase("normal", text);
 		phrases[0] = p;
 		Paragraph para = new Paragraph("regular", phrases);
 		m_substitutionStyle.addParagraph(para,m_editor.getCaret().getDot());
@@ -614,13 +614,13 @@ public final class SubstitutionEditor extends JPanel {
      * result in a SubstitutionButton.  The button will be configured to have 
      * action listener as specified by the substitution object.
      *
-	 * @param s substitution pattern
+	 * @param pattern substitution pattern
 	 */
-	public void addPatternPhrase(String s){
+	public void addPatternPhrase(String pattern){
 		// Unregistered patterns stay as plain text, so getSubstitutionString still returns them.
-		Substitution subst = m_subManager.getSubstitutionPattern(s);
+		Substitution subst = m_subManager.getSubstitutionPattern(pattern);
 		if ( null == subst ) {
-			addTextPhrase(s);
+			addTextPhrase(pattern);
 		}
 		else {
 			SubstitutionButton button = new SubstitutionButton( subst );
@@ -645,11 +645,11 @@ public final class SubstitutionEditor extends JPanel {
 	 * The handler looks up the Substitution on the clicked component at click time, so a later
 	 * setSubstitution is honoured.
 	 */
-	private void setButtonCallback(SubstitutionButton b) {
-		final Substitution subst = b.getSubstitution();
+	private void setButtonCallback(SubstitutionButton button) {
+		final Substitution subst = button.getSubstitution();
 		if ( m_callbackEnabled && null != subst.getCallbackListener()) {
-			b.setEnabled( true );
-			b.addMouseListener(new MouseAdapter() {
+			button.setEnabled( true );
+			button.addMouseListener(new MouseAdapter() {
 					public void mouseClicked(MouseEvent evt){
 						Substitution clicked = ((SubstitutionButton)evt.getComponent()).getSubstitution();
 						clicked.getCallbackListener().substitutionCallback( clicked );
