@@ -77,14 +77,14 @@ class AllocatorWizardPage extends DefaultWizardPage
     }
 
     protected void init() {
-        ImageIcon icon = new ImageIcon(getClass().getResource(bundle.getString("UP_GIF")));
-        ImageIcon icon2 = new ImageIcon(getClass().getResource(bundle.getString("DOWN_GIF")));
+        ImageIcon upIcon = new ImageIcon(getClass().getResource(bundle.getString("UP_GIF")));
+        ImageIcon downIcon = new ImageIcon(getClass().getResource(bundle.getString("DOWN_GIF")));
 
-        upBtn = new VButton(icon);
+        upBtn = new VButton(upIcon);
         upBtn.getAccessibleContext().setAccessibleName(bundle.getString("UP"));
         upBtn.setHorizontalAlignment(SwingConstants.RIGHT);
 
-        downBtn = new VButton(icon2);
+        downBtn = new VButton(downIcon);
         downBtn.getAccessibleContext().setAccessibleName(bundle.getString("DOWN"));
         downBtn.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -97,13 +97,13 @@ class AllocatorWizardPage extends DefaultWizardPage
         detailPanel = new VPanel(new BorderLayout());
         detailPanel.setBorder(VBorderFactory.createEmptyBorder());
 
-        VPanel p = new VPanel();
-        p.setLayout(new BorderLayout());
+        VPanel mainPanel = new VPanel();
+        mainPanel.setLayout(new BorderLayout());
         actionPanel.setBorder(VBorderFactory.createEtchedBorder());
-        p.add(actionPanel, BorderLayout.WEST);
-        p.add(detailPanel, BorderLayout.CENTER);
+        mainPanel.add(actionPanel, BorderLayout.WEST);
+        mainPanel.add(detailPanel, BorderLayout.CENTER);
 
-        setUIPanel(p);
+        setUIPanel(mainPanel);
     }
 
     /**
@@ -114,12 +114,12 @@ class AllocatorWizardPage extends DefaultWizardPage
         actionList = actions;
 
         int size = actions.length;
-        VButton b;
+        VButton button;
         for (int i = 0; i < size; i++) {
-            b = new VButton(actions[i]);
-            b.setHorizontalAlignment(SwingConstants.LEFT);
-            b.setHorizontalTextPosition(SwingConstants.RIGHT);
-            buttonMap.put(actions[i], b);
+            button = new VButton(actions[i]);
+            button.setHorizontalAlignment(SwingConstants.LEFT);
+            button.setHorizontalTextPosition(SwingConstants.RIGHT);
+            buttonMap.put(actions[i], button);
         }
 
         // Only the first five actions are shown; the rest are reached with the up and down
@@ -160,13 +160,13 @@ class AllocatorWizardPage extends DefaultWizardPage
                 vb = (VButton)buttonMap.get(buttons[i]);
                 vb.getAccessibleContext().setAccessibleName(vb.getText());
                 // if the name length > 11, truncate it
-                String s = ac.getName();
+                String actionName = ac.getName();
 
                 // A name of 14 characters shows as its first 8 plus "...", 11 in all; the full
                 // name stays in the tooltip.
-                if (s.length() > 11) {
-                    s = s.substring(0, 8);
-                    vb.setText(s + "...");
+                if (actionName.length() > 11) {
+                    actionName = actionName.substring(0, 8);
+                    vb.setText(actionName + "...");
                 }
                 vb.setToolTipText(ac.getName());
                 if (buttons[i] != selectedAction) {
@@ -213,9 +213,9 @@ class AllocatorWizardPage extends DefaultWizardPage
         descr.setWrapStyleWord(true);
         descr.setCaretPosition(0);
         descr.setLineWrap(true);
-        VScrollPane s = new VScrollPane(descr);
+        VScrollPane descrScroll = new VScrollPane(descr);
 
-        detailPanel.add(s, BorderLayout.SOUTH);
+        detailPanel.add(descrScroll, BorderLayout.SOUTH);
         // The cast means every action activated here must be an AllocatorAction.
         descr.setText(((AllocatorAction)ac).getDescription());
         container.setVisible(true);
@@ -345,8 +345,8 @@ class AllocatorWizardPage extends DefaultWizardPage
         Iterator it = buttonMap.values().iterator();
 
         while (it.hasNext()) {
-            VButton b = (VButton)it.next();
-            b.setForeground(c);
+            VButton button = (VButton)it.next();
+            button.setForeground(c);
         }
     }
 
@@ -354,32 +354,32 @@ class AllocatorWizardPage extends DefaultWizardPage
         Iterator it = buttonMap.values().iterator();
 
         while (it.hasNext()) {
-            VButton b = (VButton)it.next();
-            b.setFont(f);
+            VButton button = (VButton)it.next();
+            button.setFont(f);
         }
     }
 
     /**
      * Kept so setSelectedAction can reapply it after changing a button's border.
      */
-    public void setButtonMargin(Insets p) {
-        inset = p;
+    public void setButtonMargin(Insets margin) {
+        inset = margin;
         Iterator it = buttonMap.values().iterator();
 
         while (it.hasNext()) {
-            VButton b = (VButton)it.next();
-            b.setMargin(p);
+            VButton button = (VButton)it.next();
+            button.setMargin(margin);
         }
     }
 
     public void setButtonIcon(Action ac, Icon icon) {
-        VButton b = (VButton)buttonMap.get(ac);
+        VButton button = (VButton)buttonMap.get(ac);
 
-        b.setIcon(icon);
+        button.setIcon(icon);
     }
 
-    public void setDescriptionText(String t) {
-        descr.setText(t);
+    public void setDescriptionText(String text) {
+        descr.setText(text);
     }
 
     /**
@@ -387,13 +387,13 @@ class AllocatorWizardPage extends DefaultWizardPage
      * AllocatorAction keeps its own listener list.
      */
     public void setButtonEnabled(Action ac, boolean enable) {
-        VButton b = (VButton)buttonMap.get(ac);
-        b.setEnabled(enable);
+        VButton button = (VButton)buttonMap.get(ac);
+        button.setEnabled(enable);
     }
 
     public boolean isButtonEnabled(Action ac) {
-        VButton b = (VButton)buttonMap.get(ac);
-        return b.isEnabled();
+        VButton button = (VButton)buttonMap.get(ac);
+        return button.isEnabled();
     }
 
     public void setActionPanelSize(Dimension dim) {
