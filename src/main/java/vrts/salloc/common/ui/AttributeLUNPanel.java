@@ -154,7 +154,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 						attrValueList, 
 						AllocatorUMIResource.getUMIMessage("WARNING.ATTRIBUTE_NAME_NOT_SELECTED"), 
 						AllocatorUMIResource.getProductName(), 
-						2);	
+						VOptionPane.WARNING_MESSAGE);	
 					return;
 				}			
 
@@ -210,7 +210,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 							AttributeLUNPanel.this, 
 							AllocatorUMIResource.getUMIMessage("WARNING.DUPLICATE_OPERAND_MSG"), 
 							AllocatorUMIResource.getProductName(), 
-							2);	
+							VOptionPane.WARNING_MESSAGE);	
 						return;						
 					}
 					else if (editingRow!=-1) {
@@ -237,7 +237,6 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 			}
 		});
 		
-		// 1 is FlowLayout.CENTER.
 		VPanel jPnl = new VPanel(new FlowLayout(FlowLayout.CENTER, 20, 2));
 		jPnl.add(okBtn);
 		jPnl.add(cancelBtn);
@@ -408,7 +407,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 			this, 
 			AllocatorUMIResource.getUMIMessage("WARNING.NO_SELECTION_MADE"), 
 			AllocatorUMIResource.getProductName(), 
-			2);	
+			VOptionPane.WARNING_MESSAGE);	
 			return false;
 			
 		}
@@ -423,7 +422,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 					this, 
 					AllocatorUMIResource.getUMIMessage("WARNING.ONLY_ATTRIBUTE_NAME_NOT_SUPPORTED_MESSAGE"), 
 					AllocatorUMIResource.getProductName(), 
-					2);	
+					VOptionPane.WARNING_MESSAGE);	
 				return false;
 			}			
 			
@@ -441,7 +440,7 @@ public class AttributeLUNPanel extends JDialog implements ListSelectionListener{
 				VOptionPane.showMessageDialog(this,
 					AllocatorUMIResource.getUMIMessage("WARNING.ATTRIBUTE_VALUE_NOT_SUPPORTED_MESSAGE"), 
 					AllocatorUMIResource.getProductName(), 
-					2);	
+					VOptionPane.WARNING_MESSAGE);	
 				return false;
 		}			
 
