@@ -34,6 +34,7 @@ import vrts.onegui.util.I18NUtil;
 import vrts.onegui.util.MnemonicUtil;
 import vrts.onegui.vm.widgets.VIntegerTextField;
 import vrts.onegui.vm.widgets.VoTextField;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Lets the user build a list of search statements for one SearchType, and save them as a query on
@@ -210,7 +211,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
                     SearchStatement temp = (SearchStatement)lstCriteria.getModel().getElementAt(i);
                     if(temp.equals(ss))
                     { 
-                            String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_ADD_EXISTS", 1);
+                            String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_ADD_EXISTS", VLocalizedResource.WARNING);
                             VOptionPane.showMessageDialog(this, msg, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                             return;
                     }
@@ -228,7 +229,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
                             // equalsAny or equalsPrefix blocks the new one.
                             if(temp.equalsAny(ss) || temp.equalsPrefix(ss))
                             {       
-                                String msg=SearchCommon.resource.getUMIMessage("CriteriaPanel_CRITERIA_EXISTS", 1);
+                                String msg=SearchCommon.resource.getUMIMessage("CriteriaPanel_CRITERIA_EXISTS", VLocalizedResource.WARNING);
                                 VOptionPane.showMessageDialog(this,msg, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                                 return;
                             }
@@ -245,13 +246,13 @@ public class CriteriaPanel extends VPanel implements ActionListener
                             {
                                 if(temp.equalsAny(ss))
                                 {
-											String msg=SearchCommon.resource.getUMIMessage("CriteriaPanel_CRITERIA_EXISTS", 1);
+											String msg=SearchCommon.resource.getUMIMessage("CriteriaPanel_CRITERIA_EXISTS", VLocalizedResource.WARNING);
                                             VOptionPane.showMessageDialog(this,msg, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                                             return;
                                 }
                                 if(temp.equalsPostfix(ss))
                                 {
-                                            String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_ADD_EXISTS", 1);
+                                            String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_ADD_EXISTS", VLocalizedResource.WARNING);
                                             VOptionPane.showMessageDialog(this, msg, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                                             return;
                                 }
@@ -269,7 +270,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
                                 }
                                 catch(ArrayIndexOutOfBoundsException e) //if already reach max number
                                 {
-                                    String msgText = SearchCommon.resource.getUMIMessage("CriteriaPanel_MAX_ADDITIONAL", 1);
+                                    String msgText = SearchCommon.resource.getUMIMessage("CriteriaPanel_MAX_ADDITIONAL", VLocalizedResource.WARNING);
                                     
                                     VOptionPane.showMessageDialog(this, msgText, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
                                     
@@ -298,7 +299,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
 			// An empty criteria list cannot be saved.
 			if (lstModel.size() < 1) 
 			{
-				String msgText = SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_CRITERIA", 1);
+				String msgText = SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_CRITERIA", VLocalizedResource.WARNING);
 				VOptionPane.showMessageDialog(this, msgText, SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 				return;
 			}
@@ -317,7 +318,7 @@ public class CriteriaPanel extends VPanel implements ActionListener
 				String name = ssp.getName();
 				if ((name == null) || ((name.trim()).equals("")))
 				{
-					String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_NAME", 1);
+					String msg = SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_NAME", VLocalizedResource.WARNING);
                     		        String title = SearchCommon.resource.getText("PRODUCT_NAME");
 		    				
 					VOptionPane.showMessageDialog(this, msg, title, JOptionPane.WARNING_MESSAGE);
