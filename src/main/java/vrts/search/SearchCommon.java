@@ -324,7 +324,7 @@ public class SearchCommon extends CommonAdapter
                 // whether it appears.
                 if (isCallFailed && errorString.length() > 0)
                     VOptionPane.showMessageDialog((javax.swing.JFrame)Environment.getParentFrame(),
-                            SearchCommon.resource.getUMIMessage("SearchCommon_ERROR", 2),
+                            SearchCommon.resource.getUMIMessage("SearchCommon_ERROR", VLocalizedResource.ERROR),
                             SearchCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
             }
         }
