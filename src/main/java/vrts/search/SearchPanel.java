@@ -22,6 +22,7 @@ import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.utils.XError;
 import vrts.onegui.util.MnemonicUtil;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * The search window's content: the object kind to look for, the criteria
@@ -137,7 +138,7 @@ public class SearchPanel extends VPanel implements ActionListener
 		String query = tabs.getSelectedComponent() == saved ? savedQuery() : criteria.getQuery();
 		if (query == null || query.length() == 0)
 		{
-			VOptionPane.showMessageDialog(this, SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_CRITERIA", 1),
+			VOptionPane.showMessageDialog(this, SearchCommon.resource.getUMIMessage("CriteriaPanel_NO_CRITERIA", VLocalizedResource.WARNING),
 					SearchCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
