@@ -222,7 +222,7 @@ public class FSCommon extends CommonAdapter {
 					msg, msg});
 				noNameText = resource.getText("FSCommon_NONAME");
 				noNameText = MessageFormat.format(noNameText, messageArgs);
-				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", noNameText, 2),
+				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", noNameText, VLocalizedResource.ERROR),
 							resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -265,7 +265,7 @@ public class FSCommon extends CommonAdapter {
 					msg, name, invalidChar, msg});
 				errorText = resource.getText("FSCommon_ILLEGAL_OBJNAME");
 				errorText = MessageFormat.format(errorText, messageArgs);
-				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, 2),
+				VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, VLocalizedResource.ERROR),
 						resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 
@@ -275,7 +275,7 @@ public class FSCommon extends CommonAdapter {
 				msg, name, invalidChar, msg});
 			errorText = resource.getText("VxGuiUtil_NOTPRINTABLE_ASCII");
 			errorText = MessageFormat.format(errorText, messageArgs);
-			VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, 2),
+			VOptionPane.showMessageDialog(vxFrame, resource.getUMIMessage("FSCommon_NONAME", errorText, VLocalizedResource.ERROR),
 					resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 		}
 
