@@ -17,6 +17,7 @@ import vrts.vxfs.ce.gui.dialogs.AssignAllocpCheckpointDialog;
 import vrts.vxfs.util.objects.AssignAllocpCheckpoint;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * <p>AssignAllocpCheckpointAction has a method to solicit fully qualified 
@@ -100,7 +101,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 				("ALLOCP_CFS_NOT_MOUNTED"), args);
 			VOptionPane.showMessageDialog(vbFrame,
 				FSCommon.resource.getUMIMessage
-				("ALLOCP_CFS_NOT_MOUNTED", msg, 1),
+				("ALLOCP_CFS_NOT_MOUNTED", msg, VLocalizedResource.WARNING),
 				FSCommon.resource.getText
 				("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
@@ -121,7 +122,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 			("ALLOCP_NO_CHECKPOINTS"), args);
 		    VOptionPane.showMessageDialog(vbFrame,
 			    FSCommon.resource.getUMIMessage("ALLOCP_NO_CHECKPOINTS",
-			    errmsg, 1),
+			    errmsg, VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return;
@@ -155,7 +156,7 @@ public class AssignAllocpCheckpointAction extends DefaultTaskAction
 				("ALLOCP_CHKPT_PARENT_CFS_NOT_MOUNTED"), args);
 			VOptionPane.showMessageDialog(vbFrame,
 				FSCommon.resource.getUMIMessage
-				("ALLOCP_CHKPT_PARENT_CFS_NOT_MOUNTED", msg, 1),
+				("ALLOCP_CHKPT_PARENT_CFS_NOT_MOUNTED", msg, VLocalizedResource.WARNING),
 				FSCommon.resource.getText
 				("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
