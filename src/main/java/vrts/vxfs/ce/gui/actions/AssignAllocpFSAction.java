@@ -17,6 +17,7 @@ import vrts.vxfs.ce.gui.dialogs.AssignAllocpFSDialog;
 import vrts.vxfs.util.objects.AssignAllocpFS;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * <p>AssignAllocpFSAction is a class that has the method to solicit fully 
@@ -100,7 +101,7 @@ public class AssignAllocpFSAction extends DefaultTaskAction
 			    ("ALLOCP_CFS_NOT_MOUNTED"), args);
 		    VOptionPane.showMessageDialog(vbFrame,
 			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED",
-			    msg, 1),
+			    msg, VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"), 
 			    VOptionPane.WARNING_MESSAGE);
 		    return;
