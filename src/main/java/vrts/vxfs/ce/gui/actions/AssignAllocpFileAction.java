@@ -17,6 +17,7 @@ import vrts.vxfs.ce.gui.dialogs.AssignAllocpFileDialog;
 import vrts.vxfs.util.objects.AssignAllocpFile;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * <p>AssignAllocpFileAction is a class that has the method to solicit
@@ -97,7 +98,7 @@ public class AssignAllocpFileAction extends DefaultTaskAction
 			    args);
 		    VOptionPane.showMessageDialog(vbFrame,
 			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED",
-			    msg, 1),
+			    msg, VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return;
