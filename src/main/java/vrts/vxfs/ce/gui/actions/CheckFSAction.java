@@ -19,6 +19,7 @@ import vrts.vxfs.util.objects.VxFileSystemCheck;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxvm.util.Codes;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * 
@@ -153,7 +154,7 @@ public class CheckFSAction extends DefaultTaskAction {
 	    VBaseFrame vbFrame = VISISCommon.getActiveFrame();
 	    VOptionPane.showMessageDialog(vbFrame,
 				      FSCommon.resource.getUMIMessage(
-		      "FSCK_MOUNTED_ON_ALL_NODES", 0),
+		      "FSCK_MOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
 				      FSCommon.resource.getText("PRODUCT_NAME"), 
 				      VOptionPane.INFORMATION_MESSAGE);
 	    
