@@ -53,7 +53,7 @@ public class CreateCheckPointAction extends DefaultTaskAction {
                     if(vct == null || vct.size() == 0) {
                         // not mounted on any node
                         VBaseFrame parent = VISISCommon.getActiveFrame();
-                        VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES",0),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
+                        VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES",VLocalizedResource.INFO),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
                         return;
                     }
                 } catch (XError e) {
