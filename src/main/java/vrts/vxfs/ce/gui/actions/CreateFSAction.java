@@ -44,7 +44,7 @@ public class CreateFSAction extends DefaultTaskAction {
         Vector fsTypes = VxFileSystemObjectFactory.getFileSystemTypes(fsdev.getIData());
         // no file system types available
         if(fsTypes == null || fsTypes.size() == 0) {
-            VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("CreateFSAction_NO_VALID_TYPES",0),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
+            VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("CreateFSAction_NO_VALID_TYPES",VLocalizedResource.INFO),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
             return;
         }
         // For a volume set, creation goes ahead only if at least one offered type is VxFS; the
@@ -61,7 +61,7 @@ public class CreateFSAction extends DefaultTaskAction {
                 }
             }
             if(vxfstype == false) {
-                VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("CreateFSAction_NO_VXFS",0),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
+                VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("CreateFSAction_NO_VXFS",VLocalizedResource.INFO),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.INFORMATION_MESSAGE);
                 return;
             }
         }
