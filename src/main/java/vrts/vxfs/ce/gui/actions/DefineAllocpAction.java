@@ -14,6 +14,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.wizards.DefineAllocpWizard;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Opens the wizard that defines an allocation policy for one file system.
@@ -43,7 +44,7 @@ public class DefineAllocpAction extends DefaultTaskAction {
 		    Object[] messageArguments = {m_fs.getMount_point()};
 		    String message = MessageFormat.format(FSCommon.resource.getText("ALLOCP_CFS_NOT_MOUNTED"), messageArguments);
 		    VOptionPane.showMessageDialog(parent,
-			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, 1),
+			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return;
