@@ -17,6 +17,7 @@ import vrts.vxfs.ce.gui.dialogs.DeleteAllocpDialog;
 import vrts.vxfs.util.objects.DeleteAllocp;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Deletes allocation policies; the names to delete reach doOperation through
@@ -50,7 +51,7 @@ public class DeleteAllocpAction extends DefaultTaskAction {
 		    Object[] messageArguments = {m_fs.getMount_point()};
 		    String message = MessageFormat.format(FSCommon.resource.getText("ALLOCP_CFS_NOT_MOUNTED"), messageArguments);
 		    VOptionPane.showMessageDialog(parent,
-			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, 1),
+			    FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", message, VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return;
@@ -65,7 +66,7 @@ public class DeleteAllocpAction extends DefaultTaskAction {
 		Object[] messageArguments = {m_fs.getMount_point()};
 		String message = MessageFormat.format(FSCommon.resource.getText("ALLOCP_NO_DEFINED_POLICIES"), messageArguments);
 		VOptionPane.showMessageDialog(parent,
-			FSCommon.resource.getUMIMessage("ALLOCP_NO_DEFINED_POLICIES", message, 1),
+			FSCommon.resource.getUMIMessage("ALLOCP_NO_DEFINED_POLICIES", message, VLocalizedResource.WARNING),
 			FSCommon.resource.getText("PRODUCT_NAME"),
 			VOptionPane.WARNING_MESSAGE);
 		return;
