@@ -58,7 +58,7 @@ public class EncapVolumeAction extends DefaultTaskAction {
                 if(vct == null || vct.size() <= 0)
                 {
                     //messagebox saying there is no volume
-                    VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("EncapVolumeAction_NO_VOLUME_TO_ENCAP",1),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
+                    VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("EncapVolumeAction_NO_VOLUME_TO_ENCAP",VLocalizedResource.WARNING),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
@@ -67,7 +67,7 @@ public class EncapVolumeAction extends DefaultTaskAction {
                 Vector vct = FSCommonUtility.getUnaddedVolumesInVSet(vst);
                 if(vct == null || vct.size() <= 0)
                 {
-                    VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("EncapVolumeAction_NO_VOLUME_TO_ENCAP",1),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
+                    VOptionPane.showMessageDialog(parent,FSCommon.resource.getUMIMessage("EncapVolumeAction_NO_VOLUME_TO_ENCAP",VLocalizedResource.WARNING),FSCommon.resource.getText("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
