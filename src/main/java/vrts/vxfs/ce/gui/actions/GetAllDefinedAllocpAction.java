@@ -13,6 +13,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.dialogs.GetAllDefinedAllocpDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * An action to launch the GetAllDefinedAllocpDialog dialog box associated with a
@@ -65,7 +66,7 @@ public class GetAllDefinedAllocpAction extends DefaultTaskAction {
                         FSCommon.resource.getText("ALLOCP_CFS_NOT_MOUNTED"), args);
                     vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                         FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", errorMsg, 
-                        1),
+                        VLocalizedResource.WARNING),
                         FSCommon.resource.getText("PRODUCT_NAME"), 
                         vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     // Ends the action with only the message; no dialog is opened.
@@ -84,7 +85,7 @@ public class GetAllDefinedAllocpAction extends DefaultTaskAction {
                     FSCommon.resource.getText("ALLOCP_NO_DEFINED_POLICIES"), args);
                 vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                     FSCommon.resource.getUMIMessage("ALLOCP_NO_DEFINED_POLICIES", errorMsg, 
-                    1),
+                    VLocalizedResource.WARNING),
                     FSCommon.resource.getText("PRODUCT_NAME"),
                     vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                 return;
