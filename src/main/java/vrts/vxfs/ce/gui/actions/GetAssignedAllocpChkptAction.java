@@ -12,6 +12,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.dialogs.GetAssignedAllocpChkptDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * An action to launch the GetAssignedAllocpChkptDialog dialog box associated with a
@@ -69,7 +70,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
                         vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                             FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", 
 							errorMsg, 
-							1),
+							VLocalizedResource.WARNING),
                             FSCommon.resource.getText("PRODUCT_NAME"),
                             vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                         return;
@@ -88,7 +89,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
                     vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                         FSCommon.resource.getUMIMessage("ALLOCP_NO_CHECKPOINTS", 
 						errorMsg, 
-						1),
+						VLocalizedResource.WARNING),
                         FSCommon.resource.getText("PRODUCT_NAME"),
                         vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     return;
@@ -124,7 +125,7 @@ public class GetAssignedAllocpChkptAction extends DefaultTaskAction {
                         vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                             FSCommon.resource.getUMIMessage("ALLOCP_CHKPT_PARENT_CFS_NOT_MOUNTED", 
 							errorMsg, 
-							1),
+							VLocalizedResource.WARNING),
                             FSCommon.resource.getText("PRODUCT_NAME"),
                             vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                         return;
