@@ -12,6 +12,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.dialogs.GetAssignedAllocpFileDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * An action to launch the GetAssignedAllocpFileDialog dialog box associated with a
@@ -68,7 +69,7 @@ public class GetAssignedAllocpFileAction extends DefaultTaskAction {
                     vrts.onegui.vm.dialogs.VOptionPane.showMessageDialog(activeFrame,
                         FSCommon.resource.getUMIMessage("ALLOCP_CFS_NOT_MOUNTED", 
 						errorMsg,
-                        	1),
+                        	VLocalizedResource.WARNING),
                         FSCommon.resource.getText("PRODUCT_NAME"), 
                         vrts.onegui.vm.dialogs.VOptionPane.WARNING_MESSAGE);
                     return;
