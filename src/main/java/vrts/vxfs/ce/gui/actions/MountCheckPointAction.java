@@ -16,6 +16,7 @@ import vrts.vxfs.ce.gui.dialogs.MountCheckPointDialog;
 import vrts.vxfs.util.objects.VxCheckPointMount;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Mounts a checkpoint. If parent is set, the dialog offers the parent's unmounted checkpoints;
@@ -75,7 +76,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    VISISCommon.getActiveFrame(),
 			    FSCommon.resource.getUMIMessage(
 			    "MountFSAction_PARENT_NOT_MOUNTED", 
-			    1),
+			    VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 
@@ -85,7 +86,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    VISISCommon.getActiveFrame(),
 			    FSCommon.resource.getUMIMessage(
 			    "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES", 	
-			    1),
+			    VLocalizedResource.WARNING),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 			return;
@@ -97,7 +98,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 			    VISISCommon.getActiveFrame(),
 			    FSCommon.resource.getUMIMessage(
 			    "ALREADY_UNMOUNTED_ON_ALL_NODES", 	
-			    0),
+			    VLocalizedResource.INFO),
 			    FSCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.INFORMATION_MESSAGE);
 
@@ -131,7 +132,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 		    frame, 
 		    FSCommon.resource.getUMIMessage(
 			"MountCheckPointDialog_NO_CHECKPOINTS",
-			1),
+			VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 
@@ -157,7 +158,7 @@ public class MountCheckPointAction extends DefaultTaskAction {
 		    frame, 
 		    FSCommon.resource.getUMIMessage(
 			"MountCheckPointDialog_NO_CHECKPOINTS",
-			1),	
+			VLocalizedResource.WARNING),	
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		
