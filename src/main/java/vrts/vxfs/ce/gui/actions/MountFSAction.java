@@ -20,6 +20,7 @@ import vrts.vxfs.util.objects.VxClusterInfo;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
    pop up the MountFileSystemDialog and do the mount
@@ -82,7 +83,7 @@ public class MountFSAction extends DefaultTaskAction {
                 frame,
                 FSCommon.resource.getUMIMessage(
                 "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES",     
-                1),
+                VLocalizedResource.WARNING),
                 FSCommon.resource.getText("PRODUCT_NAME"),
                 VOptionPane.WARNING_MESSAGE); 
               return;             
@@ -100,7 +101,7 @@ public class MountFSAction extends DefaultTaskAction {
                   frame,
                   FSCommon.resource.getUMIMessage(
                   "MountFSAction_ALREADY_MOUNTED_ON_ALL_NODES",   
-                  1),
+                  VLocalizedResource.WARNING),
                   FSCommon.resource.getText("PRODUCT_NAME"),
                   VOptionPane.WARNING_MESSAGE);
                 return;
