@@ -13,6 +13,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.dialogs.RemountFSDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Task action that opens the remount dialog for a file system or, when built with checkpoint true,
@@ -65,7 +66,7 @@ public class RemountFSAction
         // dialog is shown.
         if (v == null || v.size() == 0 ) {
           VOptionPane.showMessageDialog(frame,
-                FSCommon.resource.getUMIMessage("RemountCFSAction_UNMOUNTED_ON_ALL_NODES", 0),
+                FSCommon.resource.getUMIMessage("RemountCFSAction_UNMOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
                 FSCommon.resource.getText("PRODUCT_NAME"),
                 VOptionPane.INFORMATION_MESSAGE);
           return;
@@ -82,7 +83,7 @@ public class RemountFSAction
           Vector ckpts = m_filesys.getCFSMountedCheckpoints();
           if(null == ckpts || 0 == ckpts.size()){
               VOptionPane.showMessageDialog(frame,
-                      FSCommon.resource.getUMIMessage("RemountCFSAction_NO_MOUNTED_CHECKPOINTS", 0),
+                      FSCommon.resource.getUMIMessage("RemountCFSAction_NO_MOUNTED_CHECKPOINTS", VLocalizedResource.INFO),
                       FSCommon.resource.getText("PRODUCT_NAME"),
                       VOptionPane.INFORMATION_MESSAGE);
                     return;
@@ -104,7 +105,7 @@ public class RemountFSAction
       checkpoints = m_filesys.getMountedCheckpoints();
       if (checkpoints == null || checkpoints.size() == 0) {
         VOptionPane.showMessageDialog(frame,
-              FSCommon.resource.getUMIMessage( "RemountCheckPointDialog_NO_MOUNTED_CHECKPOINTS", 1 ), 
+              FSCommon.resource.getUMIMessage( "RemountCheckPointDialog_NO_MOUNTED_CHECKPOINTS", VLocalizedResource.WARNING ), 
               FSCommon.resource.getText( "PRODUCT_NAME" ),
               VOptionPane.WARNING_MESSAGE );
         return;
