@@ -15,6 +15,7 @@ import vrts.vxfs.ce.gui.dialogs.RemoveCheckPointDialog;
 import vrts.vxfs.util.objects.VxCheckPointRemove;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Task action whose dialog receives this action and uses doOperation to remove the checkpoints the
@@ -47,7 +48,7 @@ public class RemoveCheckPointAction
 		   		if (v == null || v.size() == 0 ) {
 					VBaseFrame frame = VISISCommon.getActiveFrame();
 		   			VOptionPane.showMessageDialog(frame,
-						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
+						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
 						FSCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.INFORMATION_MESSAGE);
 					return;
@@ -62,7 +63,7 @@ public class RemoveCheckPointAction
 		Vector checkpoints = filesys.getUnmountedCheckpoints();
 		if (checkpoints == null || checkpoints.size() == 0) {
 		  VOptionPane.showMessageDialog(frame,
-			  FSCommon.resource.getUMIMessage ( "RemoveCheckPointDialog_NO_CHECKPOINTS", 1 ),
+			  FSCommon.resource.getUMIMessage ( "RemoveCheckPointDialog_NO_CHECKPOINTS", VLocalizedResource.WARNING ),
 			  FSCommon.resource.getText( "PRODUCT_NAME" ),
 			  VOptionPane.WARNING_MESSAGE );
 		  return;
