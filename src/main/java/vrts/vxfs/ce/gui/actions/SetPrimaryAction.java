@@ -16,6 +16,7 @@ import vrts.vxfs.ce.gui.dialogs.SetPrimaryDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemSetPrimary;
+import vrts.util.resource.VLocalizedResource;
 
 public class SetPrimaryAction
   extends DefaultTaskAction
@@ -41,7 +42,7 @@ public class SetPrimaryAction
 	    if (v == null || v.size() == 0) {
           VBaseFrame frame = VISISCommon.getActiveFrame();
           VOptionPane.showMessageDialog(frame,
-              FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
+              FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
               FSCommon.resource.getText("PRODUCT_NAME"),
               VOptionPane.INFORMATION_MESSAGE);
           return;
