@@ -24,6 +24,7 @@ import vrts.vxfs.util.objects.VxFileSystemSnapshot;
 import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
 import vrts.vxvm.util.objects2.VmMiscDestroy;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Creates a volume, then snapshots the file system; the created volume is destroyed if the
@@ -61,7 +62,7 @@ public class SnapshotFSAction
 		   		if (v == null || v.size() == 0 ) {
 					VBaseFrame frame = VISISCommon.getActiveFrame();
 		   			VOptionPane.showMessageDialog(frame,
-						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
+						FSCommon.resource.getUMIMessage("ALREADY_UNMOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
 						FSCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.INFORMATION_MESSAGE);
 					return;
