@@ -16,6 +16,7 @@ import vrts.vxfs.ce.gui.dialogs.UnMountClusterFileSystemDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemUnmount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Unmounts a cluster file system, or its checkpoints when built with the checkpoint flag, through
@@ -51,7 +52,7 @@ public class UnMountCFSAction extends DefaultTaskAction {
 			Vector vName = listmount.getNode_names();
 			if (vName == null || vName.size() == 0) {
 				VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
-                   		FSCommon.resource.getUMIMessage("UnMountCFSAction_ALREADY_UNMOUNTED_ON_ALL_NODES", 0),
+                   		FSCommon.resource.getUMIMessage("UnMountCFSAction_ALREADY_UNMOUNTED_ON_ALL_NODES", VLocalizedResource.INFO),
 				FSCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.INFORMATION_MESSAGE);
 				return;
@@ -62,7 +63,7 @@ public class UnMountCFSAction extends DefaultTaskAction {
 				if (null == mountedChkpoints || 0==mountedChkpoints.size()) {
 					// Display info message
 					VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
-					FSCommon.resource.getUMIMessage("UnMountCFSAction_NO_MOUNTED_CHECKPOINTS", 0),
+					FSCommon.resource.getUMIMessage("UnMountCFSAction_NO_MOUNTED_CHECKPOINTS", VLocalizedResource.INFO),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.INFORMATION_MESSAGE);  
 					return;
