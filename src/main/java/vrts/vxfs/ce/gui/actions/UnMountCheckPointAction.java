@@ -15,6 +15,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.dialogs.UnMountCheckPointDialog;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemUnmount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Opens UnMountCheckPointDialog only when the file system has mounted checkpoints; otherwise a
@@ -37,7 +38,7 @@ public class UnMountCheckPointAction extends DefaultTaskAction {
 	    Vector mountedCheckpoints =  m_filesys.getMountedCheckpoints();
 	    if( mountedCheckpoints == null || mountedCheckpoints.size()==0 ) {
 		VOptionPane.showMessageDialog(vb,
-		FSCommon.resource.getUMIMessage("UnMountCheckPointAction_NO_MOUNTED_CHECKPOINTS", 1),
+		FSCommon.resource.getUMIMessage("UnMountCheckPointAction_NO_MOUNTED_CHECKPOINTS", VLocalizedResource.WARNING),
 		FSCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
 	
