@@ -21,6 +21,7 @@ import vrts.vxfs.util.objects.VxCheckPointGetQuota;
 import vrts.vxfs.util.objects.VxCheckPointSetQuota;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxvm.util.VxVmLibCommon;
+import vrts.util.resource.VLocalizedResource;
 
 /****************************************************************************
  * 
@@ -229,7 +230,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 					this,
 					FSCommon.resource.getUMIMessage(
 							"CheckPointQuotaEnableDialog_INVALID_HLIMIT",
-							1),
+							VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -239,7 +240,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 					this,
 					FSCommon.resource.getUMIMessage(
 							"CheckPointQuotaEnableDialog_INVALID_SLIMIT",
-							1),
+							VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -249,7 +250,7 @@ public class CheckPointQuotaEnableDialog extends VDialog {
 					this,
 					FSCommon.resource.getUMIMessage(
 							"CheckPointQuotaEnableDialog_INVALID_SLIMIT",
-							1),
+							VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
