@@ -35,6 +35,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.VxCheckPointCreate;
 import vrts.vxfs.util.objects.VxCheckPointGenerateName;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * A dialog to create a filesystem checkpoint
@@ -346,7 +347,7 @@ public class CreateCheckPointDialog extends VDialog implements ActionListener, D
 	    if (s.lastIndexOf(' ') >= 0) {
 		VOptionPane.showMessageDialog((JFrame) Environment.getParentFrame(), // parent
 			FSCommon.resource.getUMIMessage(
-				"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1),
+				"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR", VLocalizedResource.WARNING),
 		// text
 			FSCommon.resource.getText("PRODUCT_NAME"), // title
 			JOptionPane.WARNING_MESSAGE); // message type
@@ -356,7 +357,7 @@ public class CreateCheckPointDialog extends VDialog implements ActionListener, D
 	    if (!s.startsWith("/")) {
 		VOptionPane.showMessageDialog((JFrame) Environment.getParentFrame(), // parent
 			FSCommon.resource.getUMIMessage(
-				"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", 1),
+				"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", VLocalizedResource.WARNING),
 		// text
 			FSCommon.resource.getText("PRODUCT_NAME"), // title
 			JOptionPane.WARNING_MESSAGE); // message type
@@ -367,7 +368,7 @@ public class CreateCheckPointDialog extends VDialog implements ActionListener, D
 	    // no mount point entered
 	    VOptionPane.showMessageDialog((JFrame) Environment.getParentFrame(), // parent
 		    FSCommon.resource.getUMIMessage(
-			    "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3", 1),
+			    "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3", VLocalizedResource.WARNING),
 		    // text
 		    FSCommon.resource.getText("PRODUCT_NAME"), // title
 		    JOptionPane.WARNING_MESSAGE); // message type
@@ -381,7 +382,7 @@ public class CreateCheckPointDialog extends VDialog implements ActionListener, D
 	    if (cluster && (v == null || v.size() == 0)) {
 		VOptionPane.showMessageDialog((JFrame) Environment.getParentFrame(), // parent
 			FSCommon.resource.getUMIMessage(
-				"MountFileSystemPanel_NO_NODES", 1), FSCommon.resource
+				"MountFileSystemPanel_NO_NODES", VLocalizedResource.WARNING), FSCommon.resource
 				.getText("PRODUCT_NAME"), // title
 			JOptionPane.WARNING_MESSAGE); // message type
 		return false;
@@ -390,7 +391,7 @@ public class CreateCheckPointDialog extends VDialog implements ActionListener, D
 	    // we don't have details but the filesys is a cluster one
 	    VOptionPane.showMessageDialog((JFrame) Environment.getParentFrame(), // parent
 		    FSCommon.resource.getUMIMessage(
-			    "MountFileSystemPanel_NO_NODES", 1), FSCommon.resource
+			    "MountFileSystemPanel_NO_NODES", VLocalizedResource.WARNING), FSCommon.resource
 			    .getText("PRODUCT_NAME"), // title
 		    JOptionPane.WARNING_MESSAGE); // message type
 	    return false;
