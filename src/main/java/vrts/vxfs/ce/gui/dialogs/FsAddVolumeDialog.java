@@ -22,6 +22,7 @@ import vrts.vxfs.util.objects.VxFileSystemAddFSVol;
 import vrts.vxvm.util.objects2.VmComponentVolumeData;
 import vrts.vxvm.util.objects2.VmGetVolNamesInVSet;
 import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
+import vrts.util.resource.VLocalizedResource;
 
     /**
      * Dialog for adding volumes from the file system's volume set to the file system. The
@@ -131,7 +132,7 @@ import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
             Vector volumes = pnlVolumes.getAllList2Objects();
             if (volumes == null || volumes.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                    FSCommon.resource.getUMIMessage("FsAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", 1),
+                    FSCommon.resource.getUMIMessage("FsAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR", VLocalizedResource.WARNING),
                     FSCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
                     
