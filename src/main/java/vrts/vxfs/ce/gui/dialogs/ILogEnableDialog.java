@@ -24,6 +24,7 @@ import vrts.vxfs.util.objects.VxILogEnable;
 import vrts.vxfs.util.objects.VxILogGetSize;
 import vrts.vxfs.util.objects.VxSubFileSystem;
 import vrts.vxvm.util.VxVmLibCommon;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Non-modal dialog that enables the intent log with a chosen size and, for a file system with a
@@ -166,7 +167,7 @@ public class ILogEnableDialog extends VDialog implements ActionListener {
     public boolean verifyOptions() {
 	// The size must exceed 128 KB; exactly 128 is rejected with a message.
 	if (cmbSize.getKBValue() <= 128) {
-		VOptionPane.showMessageDialog(this, FSCommon.resource.getUMIMessage("ILogEnableDialog_INVALID_SIZE", 1),
+		VOptionPane.showMessageDialog(this, FSCommon.resource.getUMIMessage("ILogEnableDialog_INVALID_SIZE", VLocalizedResource.WARNING),
 				FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
