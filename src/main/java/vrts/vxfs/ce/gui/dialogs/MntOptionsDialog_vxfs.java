@@ -17,6 +17,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.ce.gui.widgets.MntOptions_vxfs;
 import vrts.vxfs.util.objects.VxFileSystemType;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
+import vrts.util.resource.VLocalizedResource;
 
 /*lint -use( MntOptions_vxfs, VContentPanel, VOptionPane, FSCommon, Environment, VBaseFrame  ) */
 
@@ -103,7 +104,7 @@ public class MntOptionsDialog_vxfs extends MntOptionsDialog {
                 /*lint --e{1924} */
                 VOptionPane.showMessageDialog(
                     (JFrame)Environment.getParentFrame(),
-                    FSCommon.resource.getUMIMessage("MountFileSystemPanel_NO_NODES",1),
+                    FSCommon.resource.getUMIMessage("MountFileSystemPanel_NO_NODES",VLocalizedResource.WARNING),
                     FSCommon.resource.getText("PRODUCT_NAME"),
                     JOptionPane.WARNING_MESSAGE);
                 return false;
@@ -124,7 +125,7 @@ public class MntOptionsDialog_vxfs extends MntOptionsDialog {
                     /*lint --e{1924} */
                     VOptionPane.showMessageDialog(
                         (JFrame)Environment.getParentFrame(),
-                        FSCommon.resource.getUMIMessage("MountFileSystemPanel_PRIMARY_NOT_SELECTED",1),
+                        FSCommon.resource.getUMIMessage("MountFileSystemPanel_PRIMARY_NOT_SELECTED",VLocalizedResource.WARNING),
                         FSCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                     return false;
