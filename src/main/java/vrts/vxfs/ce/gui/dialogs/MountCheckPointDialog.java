@@ -35,6 +35,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.VxCheckPointMount;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog for mounting Checkpoints.
@@ -349,15 +350,15 @@ public class MountCheckPointDialog extends VDialog implements ActionListener, Do
 		String mountPoint = txtMountPoint.getText().trim();
 		
 		if (mountPoint == null || mountPoint.length() == 0) {
-			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3",1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3",VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		if (mountPoint.lastIndexOf(' ') >= 0) {
-			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR",1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR",VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		if(!mountPoint.startsWith("/")) {
-			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2",1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+			VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2",VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 		
@@ -366,7 +367,7 @@ public class MountCheckPointDialog extends VDialog implements ActionListener, Do
 			boolean clusterMount = details.getClusterMount();
 			Vector nodes = details.getNodes();
 			if (clusterMount && (nodes == null || nodes.size() == 0)) {
-				VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_NO_NODES",1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+				VOptionPane.showMessageDialog(jframe, FSCommon.resource.getUMIMessage("MountFileSystemPanel_NO_NODES",VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 		}
