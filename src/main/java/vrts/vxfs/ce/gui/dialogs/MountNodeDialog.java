@@ -26,6 +26,7 @@ import vrts.vxfs.util.objects.VxClusterInfo;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemMount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Replaces the parent's mount panel with a table of cluster nodes where the file system is not yet
@@ -125,7 +126,7 @@ public class MountNodeDialog extends MountFileSystemDialog {
     	if (((lstNodes.getSelectedNodes() == null) || (lstNodes.getSelectedNodes().size() == 0))) {
 			JFrame parent =(JFrame) (Environment.getParentFrame());
 			VOptionPane.showMessageDialog( parent,
-					 FSCommon.resource.getUMIMessage( "MountFileSystemPanel_NO_NODES", 1 ),
+					 FSCommon.resource.getUMIMessage( "MountFileSystemPanel_NO_NODES", VLocalizedResource.WARNING ),
 					 FSCommon.resource.getText( "PRODUCT_NAME" ),
 					 VOptionPane.WARNING_MESSAGE);
 			return false;
