@@ -51,6 +51,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that collects a snapshot mount point, new volume name, snapshot size, disk selection and,
@@ -393,7 +394,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 			if (tmp == null || tmp.size() == 0) {
 				VOptionPane.showMessageDialog(
 					this,
-					FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_NO_DISKS", 1),
+					FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_NO_DISKS", VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -405,7 +406,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 		if (mntPt == null || mntPt.length() == 0 || !mntPt.startsWith("/")) {
 			JFrame frame = (JFrame) Environment.getParentFrame();
 			VOptionPane.showMessageDialog(this, 
-				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_MOUNT_POINT_ERROR", 1), 
+				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_MOUNT_POINT_ERROR", VLocalizedResource.WARNING), 
 				FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
@@ -415,7 +416,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 		if (volumeName == null || volumeName.length() == 0) {
 			VOptionPane.showMessageDialog(
 				this,
-				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_VOLUME_NAME", 1),
+				FSCommon.resource.getUMIMessage("SnapshotFileSystemDialog_INVALID_VOLUME_NAME", VLocalizedResource.WARNING),
 				FSCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -441,7 +442,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 			volumeName = MessageFormat.format(volumeName, arguments);
 			VOptionPane.showMessageDialog(
 				this,
-				FSCommon.resource.getUMIMessage("napshotFileSystemDialog_VOLUME_EXISTS", volumeName, 1),
+				FSCommon.resource.getUMIMessage("napshotFileSystemDialog_VOLUME_EXISTS", volumeName, VLocalizedResource.WARNING),
 				FSCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return false;
