@@ -35,6 +35,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxFileSystemListClusterMount;
 import vrts.vxfs.util.objects.VxFileSystemUnmount;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that unmounts a cluster file system from chosen nodes. The left list holds nodes it is
@@ -415,7 +416,7 @@ if(m_isChkSubMenu && (!filesystem.isCheckpoint())){
 	if (getNodes() == null || getNodes().size() < 1) {
 	    // need to select at least one node
 	    JFrame frame = (JFrame) Environment.getParentFrame();
-	    VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_NO_NODES_SELECTED", 1), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
+	    VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_NO_NODES_SELECTED", VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
 	    return false;
 	} else {
 	    Vector unselected = lstNodes.getAllList1Objects();
@@ -426,7 +427,7 @@ if(m_isChkSubMenu && (!filesystem.isCheckpoint())){
 
 	    
 		JFrame frame = (JFrame) Environment.getParentFrame();
-		VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_ALL_NODES_MUST_BE_UNMOUNTED", 1), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
+		VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_ALL_NODES_MUST_BE_UNMOUNTED", VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 	    if (chkRemoveChkpt != null && unselected.size() > 0 && chkRemoveChkpt.isSelected()) {
@@ -435,7 +436,7 @@ if(m_isChkSubMenu && (!filesystem.isCheckpoint())){
 
 	    
 		JFrame frame = (JFrame) Environment.getParentFrame();
-		VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_ALL_NODES_MUST_BE_UNMOUNTED2", 1), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
+		VOptionPane.showMessageDialog(frame, FSCommon.resource.getUMIMessage("UnMountClusterFileSystemDialog_ALL_NODES_MUST_BE_UNMOUNTED2", VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"),JOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
