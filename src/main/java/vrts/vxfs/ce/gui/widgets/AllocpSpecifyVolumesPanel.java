@@ -22,6 +22,7 @@ import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.AllocationPolicy;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.util.objects.VxSubFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Panel for creating an allocation policy on one file system's volume set: a policy name, the
@@ -103,7 +104,7 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
             // first failure is shown.
             VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_POLICY_NAME",
-                                                                          1),
+                                                                          VLocalizedResource.WARNING),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
                                           VOptionPane.WARNING_MESSAGE);
             return false;
@@ -113,7 +114,7 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
         if (palicyName.length() > 63) {
             VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_POLICY_NAME_LENGTH",
-                                                                          1),
+                                                                          VLocalizedResource.WARNING),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
                                           VOptionPane.WARNING_MESSAGE);
             // cannot have policy name as 'none'
@@ -127,14 +128,14 @@ public class AllocpSpecifyVolumesPanel extends VContentPanel {
             VOptionPane.showMessageDialog(frame,
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_OTHER_POLICY_NAME_NONE",
                                                                           extraMsg,
-                                                                          1),
+                                                                          VLocalizedResource.WARNING),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
                                           VOptionPane.WARNING_MESSAGE);
         } else if (0 >= m_subfsTable2List.getAllListViewObjects().size()) {
             // At least one volume must be on the selected list.
             VOptionPane.showMessageDialog(VISISCommon.getActiveFrame(),
                                           FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_SPECIFY_VOLUMES",
-                                                                          1),
+                                                                          VLocalizedResource.WARNING),
                                           FSCommon.resource.getText("PRODUCT_NAME"),
                                           VOptionPane.WARNING_MESSAGE);
         } else
