@@ -22,6 +22,7 @@ import vrts.onegui.vm.widgets.VoCheckBox;
 import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Panel for choosing a file or folder under one file system's mount point. It shows the resulting
@@ -163,7 +164,7 @@ public class AssignAllocpFilePanel extends VContentPanel implements DocumentList
 			
 		if (0 >= m_fileTextField.getText().trim().length()) {
 			VOptionPane.showMessageDialog((VBaseFrame)(Environment.getParentFrame()), 
-					FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME",1),
+					FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME",VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"), 
 					VOptionPane.WARNING_MESSAGE );
 			return false;
