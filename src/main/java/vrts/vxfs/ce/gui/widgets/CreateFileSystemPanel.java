@@ -28,6 +28,7 @@ import vrts.vxfs.util.objects.VxFileSystemType;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
+import vrts.util.resource.VLocalizedResource;
 
 
 /**
@@ -255,7 +256,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    // make sure the log size is < 10% of volume.
 	    if (logFlag && fsdev instanceof VmVolumeAcPt && (logSize / size > .10)) {
 		String m = FSCommon.resource.
-		    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR", 1);
+		    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR", VLocalizedResource.WARNING);
 		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
@@ -274,13 +275,13 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (logSize > 0) {
 		if (logBlocks > 102400) {
 		    String m = FSCommon.resource.
-			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR2", 1);
+			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR2", VLocalizedResource.WARNING);
 		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
 		if (logBlocks < 1024) {
 		    String m = FSCommon.resource.
-			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR4", 1);
+			getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR4", VLocalizedResource.WARNING);
 		    VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
@@ -292,7 +293,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 			volumeSize = ((VmVolumeAcPt)fsdev).getSize_in_bytes();
 		    if (logSize > volumeSize) {
 			String m = FSCommon.resource.
-			    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR3", 1);
+			    getUMIMessage("CreateFileSystemPanel_INVALID_LOG_SIZE_ERROR3", VLocalizedResource.WARNING);
 			VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		    }
@@ -306,7 +307,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    boolean largeFiles = pnlFsOptions.getLargeFiles();
 	    if (compression && largeFiles) {
 		String m = FSCommon.resource.
-		    getUMIMessage("CreateFileSystemPanel_NO_COMPRESSION_WITH_LARGEFILES", 1);
+		    getUMIMessage("CreateFileSystemPanel_NO_COMPRESSION_WITH_LARGEFILES", VLocalizedResource.WARNING);
 		VOptionPane.showMessageDialog(frame, m, FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
@@ -325,7 +326,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (mnt_point.lastIndexOf(' ') >= 0) {
 		JFrame f = (JFrame)Environment.getParentFrame();
 		VOptionPane.showMessageDialog(f,
-		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1),
+		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;
@@ -335,7 +336,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (!mnt_point.startsWith("/")) {
 		JFrame f = (JFrame)Environment.getParentFrame();
 		VOptionPane.showMessageDialog(f,
-		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", 1),
+		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;
@@ -348,7 +349,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 		    log_device.startsWith("/") == false) {
 		    JFrame f = (JFrame)Environment.getParentFrame();
 		    VOptionPane.showMessageDialog(f,
-			FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_LOG_DEVICE_ERROR", 1),
+			FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_LOG_DEVICE_ERROR", VLocalizedResource.WARNING),
 			FSCommon.resource.getText("PRODUCT_NAME"),
 			VOptionPane.WARNING_MESSAGE);
 		    return false;
@@ -360,7 +361,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (pnlMountOptions.getAddToFstab()) {
 		JFrame f = (JFrame)Environment.getParentFrame();
 		VOptionPane.showMessageDialog(f,
-		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1),
+		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_INVALID_MOUNT_POINT_ERROR", VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;
@@ -377,7 +378,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (cluster_mount && readOnly) {
 		JFrame f = (JFrame)Environment.getParentFrame();
 		VOptionPane.showMessageDialog(f,
-		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_LOCAL_READ_ONLY", 1),
+		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_LOCAL_READ_ONLY", VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;
@@ -388,7 +389,7 @@ public class CreateFileSystemPanel extends VPanel implements ActionListener {
 	    if (cluster_mount && addToFstab) {
 		JFrame f = (JFrame)Environment.getParentFrame();
 		VOptionPane.showMessageDialog(f,
-		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_FSTAB_OPTION", 1),
+		    FSCommon.resource.getUMIMessage("CreateFileSystemPanel_NO_FSTAB_OPTION", VLocalizedResource.WARNING),
 		    FSCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 		return false;
