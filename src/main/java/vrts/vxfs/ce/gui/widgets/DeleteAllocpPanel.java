@@ -24,6 +24,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.AllocationPolicy;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 public class DeleteAllocpPanel extends VContentPanel
     implements ItemListener, TableModelListener {
@@ -204,7 +205,7 @@ public class DeleteAllocpPanel extends VContentPanel
           FSCommon.resource.getText("ALLOCP_NO_DEFINED_POLICIES"), args);
         VOptionPane.showMessageDialog(baseFrame,
               FSCommon.resource.getUMIMessage(
-                  "ALLOCP_NO_DEFINED_POLICIES", msg, 1),
+                  "ALLOCP_NO_DEFINED_POLICIES", msg, VLocalizedResource.WARNING),
               FSCommon.resource.getText("PRODUCT_NAME"), 
               VOptionPane.WARNING_MESSAGE);
       } else { // rows > 0
@@ -212,7 +213,7 @@ public class DeleteAllocpPanel extends VContentPanel
         VBaseFrame baseFrame = (VBaseFrame)Environment.getParentFrame();
         VOptionPane.showMessageDialog(baseFrame, 
               FSCommon.resource.getUMIMessage(
-                  "ALLOCP_PLEASE_SELECT_POLICY", 1), 
+                  "ALLOCP_PLEASE_SELECT_POLICY", VLocalizedResource.WARNING), 
               FSCommon.resource.getText("PRODUCT_NAME"), 
               VOptionPane.WARNING_MESSAGE);
       }
