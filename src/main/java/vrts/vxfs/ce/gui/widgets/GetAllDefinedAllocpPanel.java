@@ -25,6 +25,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.AllocationPolicy;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Shows a file system's mount point, its volume set name and its defined allocation policies. A
@@ -157,7 +158,7 @@ public class GetAllDefinedAllocpPanel extends VContentPanel implements
 		VOptionPane.showMessageDialog((VBaseFrame)Environment.
 			getParentFrame(),
 			FSCommon.resource.getUMIMessage(
-			"ALLOCP_PLEASE_SELECT_POLICY", 1),
+			"ALLOCP_PLEASE_SELECT_POLICY", VLocalizedResource.WARNING),
 			FSCommon.resource.getText("PRODUCT_NAME"),
 			VOptionPane.WARNING_MESSAGE
 		);
