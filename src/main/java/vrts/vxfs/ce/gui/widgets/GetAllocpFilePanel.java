@@ -24,6 +24,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.vxfs.ce.FSCommon;
 import vrts.vxfs.util.objects.AllocationPolicy;
 import vrts.vxfs.util.objects.VxFileSystem;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Shows the allocation policies assigned to one file or folder on a file system. The user types a
@@ -233,7 +234,7 @@ public class GetAllocpFilePanel extends VContentPanel implements ActionListener,
     {
 	if(0 >= m_fileTextField.getText().trim().length())
 	{
-	    VOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME", 1), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+	    VOptionPane.showMessageDialog((VBaseFrame)Environment.getParentFrame(), FSCommon.resource.getUMIMessage("ALLOCP_PLEASE_ENTER_VALID_FILE_NAME", VLocalizedResource.WARNING), FSCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 
 	    HashMap allocp = new HashMap();
 	    allocp.put("allocp_invalid_path_enter", "allocp_invalid_path_enter");
