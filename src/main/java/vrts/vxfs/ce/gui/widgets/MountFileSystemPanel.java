@@ -30,6 +30,7 @@ import vrts.vxfs.util.objects.VxFileSystemObjectFactory;
 import vrts.vxfs.util.objects.VxFileSystemType;
 import vrts.vxvm.util.objects2.VmVolumeAcPt;
 import vrts.vxvm.util.objects2.VmVolumeSetAcPt;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Panel for choosing file system type and settings.
@@ -373,7 +374,7 @@ public class MountFileSystemPanel
 				VOptionPane.showMessageDialog(frame,
 			           FSCommon.resource.getUMIMessage(
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3",
-						1),
+						VLocalizedResource.WARNING),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
 			           VOptionPane.WARNING_MESSAGE
 			      );
@@ -384,7 +385,7 @@ public class MountFileSystemPanel
 				VOptionPane.showMessageDialog(frame,
 			           FSCommon.resource.getUMIMessage(
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR",
-						1),
+						VLocalizedResource.WARNING),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
 			           VOptionPane.WARNING_MESSAGE
 			      );
@@ -394,7 +395,7 @@ public class MountFileSystemPanel
 				VOptionPane.showMessageDialog(frame,
 			           FSCommon.resource.getUMIMessage(
 			           	"MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2",
-						1),
+						VLocalizedResource.WARNING),
 			           FSCommon.resource.getText("PRODUCT_NAME"),
 			           VOptionPane.WARNING_MESSAGE
 			        );
@@ -412,7 +413,7 @@ public class MountFileSystemPanel
 				    VOptionPane.showMessageDialog(frame,
 				FSCommon.resource.getUMIMessage(
 			        "MountFileSystemPanel_INVALID_LOG_DEVICE_ERROR",
-				1),
+				VLocalizedResource.WARNING),
 					FSCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE
 			    );
@@ -428,7 +429,7 @@ public class MountFileSystemPanel
 					VOptionPane.showMessageDialog(frame,
 					    FSCommon.resource.getUMIMessage(
 						"MountFileSystemPanel_NO_LOCAL_READ_ONLY",
-						1),
+						VLocalizedResource.WARNING),
 						FSCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.WARNING_MESSAGE
 					);
@@ -439,7 +440,7 @@ public class MountFileSystemPanel
 					VOptionPane.showMessageDialog(frame,
 				    FSCommon.resource.getUMIMessage(
 					"MountFileSystemPanel_MUST_MOUNT_AS_CLUSTER",
-					1),
+					VLocalizedResource.WARNING),
 				    FSCommon.resource.getText("PRODUCT_NAME"),
 				    VOptionPane.WARNING_MESSAGE
 				);
@@ -454,7 +455,7 @@ public class MountFileSystemPanel
 					VOptionPane.showMessageDialog(frame,
 					    FSCommon.resource.getUMIMessage(
 						"MountFileSystemPanel_NO_FSTAB_OPTION",
-						1),
+						VLocalizedResource.WARNING),
 						FSCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.WARNING_MESSAGE
 					);
