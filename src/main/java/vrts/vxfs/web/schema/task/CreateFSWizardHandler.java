@@ -22,6 +22,7 @@ import vrts.vxfs.web.schema.FSSchemaHandler;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * This class creates the configuraiton required for the create file system
@@ -117,11 +118,11 @@ public class CreateFSWizardHandler implements IWizardHandler
 				String message;
 				if( tryAdding )
 				{
-					message = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_ALREADY_PRESENT_FOR_CREATE_FS_ERROR", 0, m_env.getCurrentLocaleID());
+					message = FSSchemaHandler.getResource().getUMIMessage("WEB_FS_ALREADY_PRESENT_FOR_CREATE_FS_ERROR", VLocalizedResource.INFO, m_env.getCurrentLocaleID());
 				}
 				else
 				{
-					message = FSSchemaHandler.getResource().getUMIMessage("WEB_NO_VOLUME_AVAILABLE_FOR_CREATE_FS_ERROR", 0, m_env.getCurrentLocaleID());
+					message = FSSchemaHandler.getResource().getUMIMessage("WEB_NO_VOLUME_AVAILABLE_FOR_CREATE_FS_ERROR", VLocalizedResource.INFO, m_env.getCurrentLocaleID());
 				}
 				hm.put("ErrorString", message);
 				hm.put("ErrorType", new Integer(0) );
