@@ -457,7 +457,7 @@ public class EnableChkPtQuotaPage extends FsPanelWizardPage {
                 funcForOnNext.append("var text = document.Wizard." + HARD_LIMIT_SIZE + ".value;\r\n");
                 funcForOnNext.append("if(text.length <= 0)\r\n");
                 funcForOnNext.append("{\r\n");
-                String umiMessage = m_resource.getUMIMessage("WEB_HARD_LIMIT_EMPTY", 1, true);
+                String umiMessage = m_resource.getUMIMessage("WEB_HARD_LIMIT_EMPTY", VLocalizedResource.WARNING, true);
                 funcForOnNext.append("alert(\"" + umiMessage + "\");");
                 funcForOnNext.append("\r\nreturn false;");
                 funcForOnNext.append("\r\n}");
@@ -465,7 +465,7 @@ public class EnableChkPtQuotaPage extends FsPanelWizardPage {
                 funcForOnNext.append("var text = document.Wizard." + SOFT_LIMIT_SIZE + ".value;\r\n");
                 funcForOnNext.append("if(text.length <= 0)\r\n");
                 funcForOnNext.append("{\r\n");
-	        umiMessage = m_resource.getUMIMessage("WEB_SOFT_LIMIT_EMPTY", 1, true);
+	        umiMessage = m_resource.getUMIMessage("WEB_SOFT_LIMIT_EMPTY", VLocalizedResource.WARNING, true);
                 funcForOnNext.append("alert(\"" + umiMessage + "\");");
                 funcForOnNext.append("\r\nreturn false;");
                 funcForOnNext.append("\r\n}");
