@@ -426,7 +426,7 @@ public class MountCheckPointPage extends FsPanelWizardPage {
         code.append("{\r\n");
         
         String mesg = m_resource.getUMIMessage(
-                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR", 1, true);
+                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR", VLocalizedResource.WARNING, true);
         code.append("alert(\"" + mesg + "\");");
         code.append("\r\nreturn false;");
         code.append("\r\n}\r\n");
@@ -436,7 +436,7 @@ public class MountCheckPointPage extends FsPanelWizardPage {
         code.append("{\r\n");
         
         mesg = m_resource.getUMIMessage(
-                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", 1, true);
+                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2", VLocalizedResource.WARNING, true);
         code.append("alert(\"" + mesg + "\");");
         code.append("\r\nreturn false;");
         
@@ -444,7 +444,7 @@ public class MountCheckPointPage extends FsPanelWizardPage {
         
         code.append("\r\n}\r\nelse\r\n{\r\n");
         mesg = m_resource.getUMIMessage(
-                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3", 1, true);
+                "MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3", VLocalizedResource.WARNING, true);
         code.append("alert(\"" + mesg + "\");");
         code.append("\r\nreturn false;");
         
