@@ -571,7 +571,7 @@ public class MountOptionPage extends FsPanelWizardPage {
         scriptFunction.append("{\r\n");
         String invalidPointMsg = m_resource.
             getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR",
-                          1,
+                          VLocalizedResource.WARNING,
                           true);
         // The message goes into a double-quoted JavaScript literal as is, so it must hold no
         // double quote or line break.
@@ -583,7 +583,7 @@ public class MountOptionPage extends FsPanelWizardPage {
         scriptFunction.append("{\r\n");
         String invalidPointMsg2 = m_resource.
             getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR2",
-                          1,
+                          VLocalizedResource.WARNING,
                           true);
         scriptFunction.append("alert(\""+invalidPointMsg2+"\");");
         scriptFunction.append("\r\nreturn false;");
@@ -591,7 +591,7 @@ public class MountOptionPage extends FsPanelWizardPage {
         scriptFunction.append("\r\n}\r\nelse\r\n{\r\n");
         String invalidPointMsg3 = m_resource.
             getUMIMessage("MountFileSystemPanel_INVALID_MOUNT_POINT_ERROR3",
-                          1,
+                          VLocalizedResource.WARNING,
                           true);
         scriptFunction.append("alert(\""+invalidPointMsg3+"\");");
         scriptFunction.append("\r\nreturn false;");
