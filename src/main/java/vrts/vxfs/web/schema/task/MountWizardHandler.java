@@ -23,6 +23,7 @@ import vrts.vxfs.web.schema.FSSchemaHandler;
 import vrts.vxvm.util.Codes;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Builds the mount wizard. It picks either the error page or the MountOption flow and fills the
@@ -124,7 +125,7 @@ public class MountWizardHandler implements IWizardHandler {
                     controller.setFirstPage("FsError");
                     //Add Error message to show on FSErrorPage.
                     configData.put("ErrorString",FSSchemaHandler.getResource().
-                                   getUMIMessage("WEB_FS_ALREADY_MOUNTED_ERROR", 0,
+                                   getUMIMessage("WEB_FS_ALREADY_MOUNTED_ERROR", VLocalizedResource.INFO,
                                                  m_env.getCurrentLocaleID()));
                     configData.put("ErrorType", new Integer(0));
                 } else {
@@ -140,7 +141,7 @@ public class MountWizardHandler implements IWizardHandler {
                     //Add correct message.
                     configData.put("ErrorString",FSSchemaHandler.getResource().
                                    getUMIMessage("WEB_NO_VOLUME_AVAILABLE_FOR_MOUNT_FS_ERROR", 
-                                                 0,
+                                                 VLocalizedResource.INFO,
                                                  m_env.getCurrentLocaleID()));
                     configData.put("ErrorType", new Integer(0));
                 } else
