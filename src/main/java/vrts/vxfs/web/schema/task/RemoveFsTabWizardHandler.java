@@ -16,6 +16,7 @@ import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.web.schema.FSSchemaHandler;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Builds the remove-fstab-entry wizard. Every selected entry must be a "vrts_fs_basic" file system
@@ -98,7 +99,7 @@ public class RemoveFsTabWizardHandler implements IWizardHandler {
                 // Error type 1 is used both for the message lookup and for the ErrorType value.
                 configData.put("ErrorString",
                         FSSchemaHandler.getResource().getUMIMessage("WEB_REMOVE_FS_NOT_FS_TAB_WIZARD",
-                                1, m_env.getCurrentLocaleID()));
+                                VLocalizedResource.WARNING, m_env.getCurrentLocaleID()));
                 configData.put("ErrorType", new Integer(1));
                 controller.addConfigData(configData);
             } else {
