@@ -16,6 +16,7 @@ import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.web.schema.FSSchemaHandler;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Handles the "Unmount Checkpoint.." action and builds the page sequence
@@ -110,7 +111,7 @@ public class UnMountCheckPointWizardHandler implements IWizardHandler
 						
 						l_strMsg =
 							FSSchemaHandler.getResource().getUMIMessage("WEB_CHK_PT_NON_VXFS_WIZARD",
-                                1, m_env.getCurrentLocaleID());
+                                VLocalizedResource.WARNING, m_env.getCurrentLocaleID());
 						// A non-vxfs item ends the scan at once, and items after it are not
 						// examined.
 						break;
@@ -174,7 +175,7 @@ public class UnMountCheckPointWizardHandler implements IWizardHandler
 							errorType = 1;
 							l_strMsg =
 								FSSchemaHandler.getResource().getUMIMessage("WEB_CHK_PT_PARENT_FS_NOT_MOUNTED",
-								1, m_env.getCurrentLocaleID());
+								VLocalizedResource.WARNING, m_env.getCurrentLocaleID());
 						}
 						
 					}
