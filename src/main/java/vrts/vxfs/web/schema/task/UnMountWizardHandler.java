@@ -16,6 +16,7 @@ import vrts.util.Bug;
 import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxfs.util.objects.VxFileSystem;
 import vrts.vxfs.web.schema.FSSchemaHandler;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * This class is used to gather the selected vxfs tagged with UnMount action from the
@@ -134,7 +135,7 @@ public class UnMountWizardHandler implements IWizardHandler {
 				p_controller.addPage("FsError", "vrts.vxfs.web.schema.task.FSErrorPage");
 				p_controller.setFirstPage("FsError");
 				l_tempMap.put("ErrorString", FSSchemaHandler.getResource().getUMIMessage("WEB_ALREADY_UNMOUNT_FS_ON_UNMOUNT_WIZARD",
-								1, m_env.getCurrentLocaleID()));
+								VLocalizedResource.WARNING, m_env.getCurrentLocaleID()));
 				l_tempMap.put("ErrorType", new Integer(1));
 				p_controller.addConfigData(l_tempMap);			
 			}  else {
