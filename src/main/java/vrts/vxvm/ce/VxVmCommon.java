@@ -731,7 +731,7 @@ public class VxVmCommon extends CommonAdapter {
 	    fsLen = 18;
 	  if (paramString.length() > fsLen) {
 	      String st_Message = MessageFormat.format (VxVmCommon.resource.getText("Volume_NAME_TOO_LONG_ERROR"),  new Object[]{new Integer(fsLen) });
-	      VOptionPane.showMessageDialog(vbaseframe,VxVmCommon.resource.getUMIMessage("Volume_NAME_TOO_LONG_ERROR", st_Message,1),hdr_title, VOptionPane.WARNING_MESSAGE);
+	      VOptionPane.showMessageDialog(vbaseframe,VxVmCommon.resource.getUMIMessage("Volume_NAME_TOO_LONG_ERROR", st_Message,VLocalizedResource.WARNING),hdr_title, VOptionPane.WARNING_MESSAGE);
 	      return false;
 	  }
       }
@@ -754,13 +754,13 @@ public class VxVmCommon extends CommonAdapter {
       // machine.  If so. don't allow the disk group to be created.
       if(bValidExist && diskGroupExists(paramObject, paramString)) {
 	    String st_Message = paramString + VxVmCommon.resource.getText("DG_EXISTS_MESSAGE_ERROR");
-	    VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_EXISTS_MESSAGE_ERROR", st_Message,1), hdr_title, VOptionPane.WARNING_MESSAGE);
+	    VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_EXISTS_MESSAGE_ERROR", st_Message,VLocalizedResource.WARNING), hdr_title, VOptionPane.WARNING_MESSAGE);
 	    return false;
       }
 
       if (bReqd) {
 	      if(paramString.length() < 1) {
-		    VOptionPane.showMessageDialog(vbaseframe,  VxVmCommon.resource.getUMIMessage("DG_NONAME_MESSAGE_ERROR", 1), hdr_title, VOptionPane.WARNING_MESSAGE);
+		    VOptionPane.showMessageDialog(vbaseframe,  VxVmCommon.resource.getUMIMessage("DG_NONAME_MESSAGE_ERROR", VLocalizedResource.WARNING), hdr_title, VOptionPane.WARNING_MESSAGE);
 		    return false;
 	      }
       }
@@ -780,7 +780,7 @@ public class VxVmCommon extends CommonAdapter {
     if(paramString.charAt(0) == ".".charAt(0))
     {
         VOptionPane.showMessageDialog(vbaseframe,
-	  VxVmCommon.resource.getUMIMessage("DG_NODOT_MESSAGE_ERROR", 1),
+	  VxVmCommon.resource.getUMIMessage("DG_NODOT_MESSAGE_ERROR", VLocalizedResource.WARNING),
 				      hdr_title,
 				      VOptionPane.WARNING_MESSAGE);
 	return false;
@@ -805,19 +805,19 @@ public class VxVmCommon extends CommonAdapter {
               maxDgnameLen = 18;
         if(paramString.length() > maxDgnameLen) {
           String st_Message = MessageFormat.format (VxVmCommon.resource.getText("DG_TOO_LONG_MESSAGE_NT_ERROR"),  new Object[]{new Integer(maxDgnameLen) });
-	  VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_TOO_LONG_MESSAGE_NT_ERROR", st_Message,1), hdr_title, VOptionPane.WARNING_MESSAGE);
+	  VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_TOO_LONG_MESSAGE_NT_ERROR", st_Message,VLocalizedResource.WARNING), hdr_title, VOptionPane.WARNING_MESSAGE);
 	  return false;
        }
        else if(paramString.equalsIgnoreCase("BasicGroup")) {
             VOptionPane.showMessageDialog(vbaseframe,
-	    VxVmCommon.resource.getUMIMessage("DG_NT_NAME_ERROR", 1),
+	    VxVmCommon.resource.getUMIMessage("DG_NT_NAME_ERROR", VLocalizedResource.WARNING),
                                         hdr_title,
                                         VOptionPane.WARNING_MESSAGE);
             return false;
        }
       }
       else if (paramString.length() > 31) {
-        VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_TOO_LONG_MESSAGE_ERROR", 1), hdr_title, VOptionPane.WARNING_MESSAGE);
+        VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("DG_TOO_LONG_MESSAGE_ERROR", VLocalizedResource.WARNING), hdr_title, VOptionPane.WARNING_MESSAGE);
 	return false;
       }
 
@@ -839,7 +839,7 @@ public class VxVmCommon extends CommonAdapter {
     // The match is case-sensitive, so "BootDG" is allowed.
     if (dgName.equals("bootdg") || dgName.equals("nodg") || dgName.equals("defaultdg")) {
       String st_Message = VxVmCommon.resource.getText("ILLEGAL_DG_NAME_MESSAGE_ERROR");
-      VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("ILLEGAL_DG_NAME_MESSAGE_ERROR", st_Message, 1), hdr_title, VOptionPane.WARNING_MESSAGE);
+      VOptionPane.showMessageDialog(vbaseframe, VxVmCommon.resource.getUMIMessage("ILLEGAL_DG_NAME_MESSAGE_ERROR", st_Message, VLocalizedResource.WARNING), hdr_title, VOptionPane.WARNING_MESSAGE);
       return false;
     }
     return true;
@@ -1095,7 +1095,7 @@ public static String getLocalizedDialogTitle(String message,
 		  msg = MessageFormat.format(
 					     VxVmCommon.resource.getText("VxVmCommon_NONAME"),
 					     new Object[]{objTypeStr,objTypeStr});
-		  VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_NONAME",msg,2));
+		  VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_NONAME",msg,VLocalizedResource.ERROR));
 		  return false;
 	    }
     }
@@ -1141,7 +1141,7 @@ public static String getLocalizedDialogTitle(String message,
                                      new Object[]{objTypeStr,
                                          objName, invalidChar,
                                          objTypeStr });
-           VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_ILLEGAL_OBJNAME",msg,2));
+           VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_ILLEGAL_OBJNAME",msg,VLocalizedResource.ERROR));
        }
     }
     else {
@@ -1152,7 +1152,7 @@ public static String getLocalizedDialogTitle(String message,
 		  msg = MessageFormat.format(
 					     VxVmCommon.resource.getText("VxVmCommon_SPACE_INNAME"),
 					     new Object[]{objTypeStr,objTypeStr });
-		  VOptionPane.showErrorDialog(parent, title, VxVmCommon.resource.getUMIMessage("VxVmCommon_SPACE_INNAME",msg,2));
+		  VOptionPane.showErrorDialog(parent, title, VxVmCommon.resource.getUMIMessage("VxVmCommon_SPACE_INNAME",msg,VLocalizedResource.ERROR));
 		  return ok;
 	}
 
@@ -1160,7 +1160,7 @@ public static String getLocalizedDialogTitle(String message,
 	  msg = MessageFormat.format(
 				   VxVmCommon.resource.getText("VxGuiUtil_NOTPRINTABLE_ASCII"),
 				   new Object[]{objTypeStr, objName, invalidChar, objTypeStr });
-	  VOptionPane.showErrorDialog(parent, title, VxVmCommon.resource.getUMIMessage("VxGuiUtil_NOTPRINTABLE_ASCII",msg,2));
+	  VOptionPane.showErrorDialog(parent, title, VxVmCommon.resource.getUMIMessage("VxGuiUtil_NOTPRINTABLE_ASCII",msg,VLocalizedResource.ERROR));
 
    }
    return ok;
@@ -1403,7 +1403,7 @@ public static String getLocalizedDialogTitle(String message,
 	String msg = MessageFormat.format(
 	    VxVmCommon.resource.getText("VxVmCommon_COMMENTTOOLONG"),
 		new Object[]{Integer.toString(maxSize)});
-	VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_COMMENTTOOLONG",msg,2));
+	VOptionPane.showErrorDialog(parent,title, VxVmCommon.resource.getUMIMessage("VxVmCommon_COMMENTTOOLONG",msg,VLocalizedResource.ERROR));
 	return false;
     }
     return true;
