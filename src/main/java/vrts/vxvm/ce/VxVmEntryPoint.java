@@ -694,7 +694,7 @@ abstract public class VxVmEntryPoint extends ClientExtensionAdapter implements R
 	    VxVmCommon.vup.save();
 	} catch (Exception saveExcp) {
 	    VBaseFrame parent = (VBaseFrame) Environment.getParentFrame();
-	    String mymsg = VxVmCommon.resource.getUMIMessage("VxVmEntryPoint_SAVE_PREFERENCES_ERROR_MESSAGE", 2);
+	    String mymsg = VxVmCommon.resource.getUMIMessage("VxVmEntryPoint_SAVE_PREFERENCES_ERROR_MESSAGE", VLocalizedResource.ERROR);
 	    VOptionPane.showErrorDialog(parent, VxVmCommon.resource.getText("PRODUCT_NAME"), mymsg, true);
 	    if (Bug.DEBUGWARN) {
 		Bug.stackTrace(saveExcp);
