@@ -26,6 +26,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmMiscDiskencap;
 import vrts.vxvm.util.objects2.VmProgress;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Creates a disk group through a wizard, then runs whichever disk-add or encapsulation operation
@@ -228,11 +229,11 @@ public class CreateDiskGroupAction extends VmDefaultTaskAction {
 	   	    */
 		    if ((entcapInfoFlags & 0x800) != 0)
 		    {
-			msg = VxVmCommon.resource.getUMIMessage("ENCAP_PART_REBOOT_REQD_ID", 1);
+			msg = VxVmCommon.resource.getUMIMessage("ENCAP_PART_REBOOT_REQD_ID", VLocalizedResource.WARNING);
 		    }
 		    else
 		    {
-			msg = VxVmCommon.resource.getUMIMessage("ENCAP_REBOOT_REQD_ID", 1);
+			msg = VxVmCommon.resource.getUMIMessage("ENCAP_REBOOT_REQD_ID", VLocalizedResource.WARNING);
 		    }
 		    IData idata = ((VmDisk)disks.elementAt(0)).getIData();
 		    VOptionPane.showMessageDialog(frame, msg,
