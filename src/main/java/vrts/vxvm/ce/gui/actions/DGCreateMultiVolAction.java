@@ -26,6 +26,7 @@ import vrts.vxvm.util.objects2.VmDiskGroupMultiVolCreate;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 public class DGCreateMultiVolAction extends VmDefaultTaskAction {
     private VmDiskGroup diskGroup = null;
@@ -214,7 +215,7 @@ public class DGCreateMultiVolAction extends VmDefaultTaskAction {
 			    XErrorHelper errorHelper = new XErrorHelper();
 			    errorHelper.processXError("Create File System Failed!", error);
 			    String msg = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", 
-			    	1);
+			    	VLocalizedResource.WARNING);
 			    VOptionPane.showMessageDialog(frame, msg,
 			    	VxVmCommon.resource.getText("PRODUCT_NAME"), 
 			    	VOptionPane.WARNING_MESSAGE);
