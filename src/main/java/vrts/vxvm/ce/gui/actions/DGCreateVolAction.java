@@ -43,6 +43,7 @@ import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmScheduler;
 import vrts.vxvm.util.objects2.VmTaskCallback;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskEventListener {
 	
@@ -211,7 +212,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 				dgName1 = dgName2;
 			}
 			if(!dgName1.equals(dgName2)){
-				String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_NOTINSAME_DG", 2);
+				String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_NOTINSAME_DG", VLocalizedResource.ERROR);
 				VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -460,7 +461,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 
 					XErrorHelper eh = new XErrorHelper();
 					eh.processXError("Assign Drive Letter Failed!", xe);
-					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_ASSIGN_DRIVE_LETTER_FAIL", 1);
+					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_ASSIGN_DRIVE_LETTER_FAIL", VLocalizedResource.WARNING);
 					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				}
 				
@@ -605,7 +606,7 @@ public class DGCreateVolAction extends VmDefaultTaskAction implements AllocTaskE
 
 					XErrorHelper eh = new XErrorHelper();
 					eh.processXError("Create File System Failed!", xe);
-					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", 1);
+					String message = VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", VLocalizedResource.WARNING);
 					VOptionPane.showMessageDialog(frame, message, VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				}	
 			}
