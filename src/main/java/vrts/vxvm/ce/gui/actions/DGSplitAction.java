@@ -20,6 +20,7 @@ import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmScheduler;
 import vrts.vxvm.util.objects2.VmTaskCallback;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
 * The DGSplitAction class defines the Split disk group operation. 
@@ -138,7 +139,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 						sPreName = sDGName;
 					if(!sPreName.equals(sDGName)) {
 						VOptionPane.showMessageDialog(frame,
-						          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1),
+						          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", VLocalizedResource.WARNING),
 					          	  VxVmCommon.resource.getText("PRODUCT_NAME"),
 						          VOptionPane.WARNING_MESSAGE);
 						return false;
@@ -157,7 +158,7 @@ public class DGSplitAction extends VmDefaultTaskAction {
 					sPreName = sDGName;
 				if(!sPreName.equals(sDGName)) {
 					VOptionPane.showMessageDialog(frame,
-					          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", 1),
+					          VxVmCommon.resource.getUMIMessage("DiskGroupSpliVOL_NOTINSAME_DG", VLocalizedResource.WARNING),
 					          VxVmCommon.resource.getText("PRODUCT_NAME"),
 							  VOptionPane.WARNING_MESSAGE);
 							  return false;
