@@ -19,6 +19,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmMiscDiskencap;
 import vrts.vxvm.util.objects2.VmProgress;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Runs the add-disk wizard, then the add or encapsulate operation it built. OSType comes from the
@@ -179,9 +180,9 @@ public class DiskAddAction extends VmDefaultTaskAction
 				String msg = null;
 				
 				if((infoFlag & ((long)0x00000800)) != 0)
-				    msg = VxVmCommon.resource.getUMIMessage("ENCAP_PART_REBOOT_REQD_ID", 1);
+				    msg = VxVmCommon.resource.getUMIMessage("ENCAP_PART_REBOOT_REQD_ID", VLocalizedResource.WARNING);
 				else	    
-				    msg = VxVmCommon.resource.getUMIMessage("ENCAP_REBOOT_REQD_ID", 1);
+				    msg = VxVmCommon.resource.getUMIMessage("ENCAP_REBOOT_REQD_ID", VLocalizedResource.WARNING);
 				// This is the wizard's disk list, not the field.
 				IData idata = ((VmDisk)disks.elementAt(0)).getIData();
 				VOptionPane.showMessageDialog(frame, 
