@@ -13,6 +13,7 @@ import vrts.vxvm.ce.gui.voltasks.VmAddLogDialog;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Opens the add-log dialog for the first volume, but only if some candidate disk has unallocated
@@ -60,7 +61,7 @@ public class VolAddLogAction extends VmDefaultTaskAction {
             candidateDisks = VxVmCommon.getExcludedDisksLists(candidateDisks, volumeDisks);
         }
         if (candidateDisks.size() == 0) {
-            String message = VxVmCommon.resource.getUMIMessage("VmAddLogDialog_NO_SPACE_ID", 1);
+            String message = VxVmCommon.resource.getUMIMessage("VmAddLogDialog_NO_SPACE_ID", VLocalizedResource.WARNING);
             String title = VxVmCommon.resource.getText("PRODUCT_NAME");
             VOptionPane.showMessageDialog(vbaseframe, message, title, VOptionPane.WARNING_MESSAGE);
         } else {
