@@ -15,6 +15,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAddmirror;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Opens the add-mirror dialog for one volume, unless the free-space check finds no usable disk.
@@ -38,7 +39,7 @@ public class VolAddMirrorAction extends VmDefaultTaskAction {
             if (VxVmCommon.getOSType(volume.getIData()) == 0)
                 enoughDisks = isEnoughDisks();
             if (!enoughDisks) {
-                String message = VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NO_SPACE_ID", 1);
+                String message = VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NO_SPACE_ID", VLocalizedResource.WARNING);
                 String title = VxVmCommon.resource.getText("PRODUCT_NAME");
                 VOptionPane.showMessageDialog(vbaseframe, message, title, VOptionPane.WARNING_MESSAGE);
             } else {
