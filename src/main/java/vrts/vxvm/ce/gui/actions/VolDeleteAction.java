@@ -19,6 +19,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmMiscDestroy;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * An action class to delete volumes
@@ -218,7 +219,7 @@ public class VolDeleteAction extends VmDefaultTaskAction {
                             VxVmCommon.resource.getText("VOLUME_INUSE_ID"),
                             args);
                     String HVMParseMsg = VxVmCommon.resource.getUMIMessage(
-                            "VOLUME_INUSE_ID", message, 1);
+                            "VOLUME_INUSE_ID", message, VLocalizedResource.WARNING);
                     VOptionPane.showMessageDialog(owningFrame, HVMParseMsg,
                             VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     return;
