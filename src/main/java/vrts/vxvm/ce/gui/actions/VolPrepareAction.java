@@ -15,6 +15,7 @@ import vrts.vxvm.util.objects2.VmSnapPrepare;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeRemovelog;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Prepares volumes for instant snapshots. Volumes that are not instant but have a DCO child must
@@ -113,7 +114,7 @@ public class VolPrepareAction extends VmDefaultTaskAction {
 	    if(!can_prepare) {
 		VOptionPane.showMessageDialog(owningFrame,
 		VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED",
-		 1),
+		 VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
 	    }
