@@ -77,7 +77,7 @@ public class VolSnapCreateAction extends VmDefaultTaskAction
 	            // same notice.
 	            if (!can_prepare) 
 	            {
-	                VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+	                VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("VolPrepareAction_FMR_REMOVE_FAILED", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	            }	            
 
             }                    
