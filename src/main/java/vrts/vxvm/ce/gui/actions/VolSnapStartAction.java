@@ -67,7 +67,7 @@ public class VolSnapStartAction extends VmDefaultTaskAction
             
             if(!bEnoughSpace)
             {
-                VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_NO_SPACE_ID", 1), 
+                VOptionPane.showMessageDialog(f, VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_NO_SPACE_ID", VLocalizedResource.WARNING), 
                         VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return;
             }
