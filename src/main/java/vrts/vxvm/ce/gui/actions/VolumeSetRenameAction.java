@@ -15,6 +15,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.vsettasks.VmRenameVolumeSetDialog;
 import vrts.vxvm.util.objects2.VmVolumeSet;
 import vrts.vxvm.util.objects2.VmVolumeSetIsopen;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Renames only the first volume set in the selection, and refuses when that set is open.
@@ -55,7 +56,7 @@ public class VolumeSetRenameAction extends AbstractAction {
 	    VOptionPane.showMessageDialog(frame,
 							  VxVmCommon.resource.getUMIMessage("VolumeSetRenameAction_OPEN",
 											opened,
-											1),
+											VLocalizedResource.WARNING),
 							  VxVmCommon.resource.getText("PRODUCT_NAME"),
 							  VOptionPane.WARNING_MESSAGE);
 	    return;
