@@ -17,6 +17,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmConfigDialog;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmSpecifyHost;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog for choosing hosts, moved from an available list to a selected list; their names are sent
@@ -68,7 +69,7 @@ public class VmSpecifyHostDialog extends VmConfigDialog {
         // anything.
         if (hosts.size() < 1) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmSpecifyHostDialog_NOHOSTS_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmSpecifyHostDialog_NOHOSTS_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return;
