@@ -34,6 +34,7 @@ import vrts.vxvm.util.objects2.VmMiscIODelayGet;
 import vrts.vxvm.util.objects2.VmMiscIODelaySet;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that shows and sets the I/O delay values for volume tasks. Either one global value
@@ -522,7 +523,7 @@ public class VmTaskThrottlingDialog extends VmConfigDialog {
 			JFrame hostFrame = (JFrame )Environment.getParentFrame();
 		    VOptionPane.showMessageDialog(
 		    		this,
-		    		VxVmCommon.resource.getUMIMessage("VmTaskSettings_ERROR", 1),
+		    		VxVmCommon.resource.getUMIMessage("VmTaskSettings_ERROR", VLocalizedResource.WARNING),
 		    		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    		VOptionPane.WARNING_MESSAGE);
 			return;
