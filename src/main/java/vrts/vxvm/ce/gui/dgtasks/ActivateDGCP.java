@@ -14,6 +14,7 @@ import vrts.onegui.vm.widgets.VButtonGroup;
 import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.vxvm.ce.VxVmCommon;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Radio panel that picks an activation mode string: off, rw, ro, ew, sw or sr. The ew, sw and sr
@@ -196,7 +197,7 @@ class ActivateDGCP extends VContentPanel implements ActionListener {
             VOptionPane.showMessageDialog(this,
                     VxVmCommon.resource.getUMIMessage(
                             "CreateDGActivateDialog_CLUSTERMODEERR",
-                            1), VxVmCommon.resource
+                            VLocalizedResource.WARNING), VxVmCommon.resource
                             .getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
