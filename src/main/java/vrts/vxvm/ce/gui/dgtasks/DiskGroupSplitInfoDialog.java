@@ -41,6 +41,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupSplit;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Shows the disks a split would move, each with the volumes on it. On OK, the disks that were
@@ -218,7 +219,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 	    // finallist.
 	    if(disk == null){
                 VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_CLOSURE_FAILURE", 1), 
+			VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_CLOSURE_FAILURE", VLocalizedResource.WARNING), 
 			VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
                         JOptionPane.WARNING_MESSAGE);
                 continue;
@@ -300,7 +301,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 
         if(bVolInUse){
             VOptionPane.showMessageDialog(this,
-                                VxVmCommon.resource.getUMIMessage("VOLUME_IN_USE_ERR", 1),
+                                VxVmCommon.resource.getUMIMessage("VOLUME_IN_USE_ERR", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
                                 JOptionPane.WARNING_MESSAGE);
             return false;
@@ -308,7 +309,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 
 	if(bMissingVolumeFound){
             VOptionPane.showMessageDialog(this,
-                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_MISSING_VOLUME_FOUND", 1),
+                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_MISSING_VOLUME_FOUND", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
                                 JOptionPane.WARNING_MESSAGE);
             return false;
@@ -325,7 +326,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
         if(infoTable.getRowCount() == totalDisksInDG){
             /* Error Message. cannot split all disks .. */
             VOptionPane.showMessageDialog(this,
-                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", 1),
+                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
                                 JOptionPane.WARNING_MESSAGE);
             return false;
