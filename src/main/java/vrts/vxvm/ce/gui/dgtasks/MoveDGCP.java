@@ -34,6 +34,7 @@ import vrts.vxvm.util.objects2.VmDiskGroupMove;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStoragePool;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 class MoveDGCP extends VContentPanel
 		implements ActionListener
@@ -172,7 +173,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog( this,
 				VxVmCommon.resource.getUMIMessage(
 					"MoveDiskGroupDialog_NO_DG_MOVE_TO",
-					dgname, 1),
+					dgname, VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			dialog.setCancel(true);
@@ -758,7 +759,7 @@ class MoveDGCP extends VContentPanel
 					"MoveDiskGroupDialog_NO_DG_MOVE_TO",
 					MessageFormat.format(VxVmCommon.resource.getText(
 						"MoveDiskGroupDialog_NO_DG_MOVE_TO"),
-						new Object[] { sdgName }), 1),
+						new Object[] { sdgName }), VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -778,13 +779,13 @@ class MoveDGCP extends VContentPanel
 			{
 				message = VxVmCommon.resource.getUMIMessage(
 					"DiskGroupSplitWizard_NOVOLS_MESSAGE_ERROR",
-					1);
+					VLocalizedResource.WARNING);
 			}
 			else
 			{
 				message = VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR",
-					1);
+					VLocalizedResource.WARNING);
 			}
 			VOptionPane.showMessageDialog(this, message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -806,7 +807,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getUMIMessage(
 					"MoveDiskGroupDialog_NO_DISK_AFTER_MOVE",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -817,7 +818,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getUMIMessage(
 					"MoveDiskGroupDialog_NO_DISK_AFTER_MOVE",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -828,7 +829,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getUMIMessage(
 					"DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -844,7 +845,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getUMIMessage(
 					"MoveDiskGroupDialog_INVALID_DISKGROUP",
-					message, 1),
+					message, VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -858,7 +859,7 @@ class MoveDGCP extends VContentPanel
 			VOptionPane.showMessageDialog(this,
 				VxVmCommon.resource.getUMIMessage(
 					"MoveDiskGroupDialog_INVALID_DISKGROUP",
-					message, 1),
+					message, VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			return false;
