@@ -35,6 +35,7 @@ import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmMiscDiskencap;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 class NewDiskGroupCP extends VContentPanel implements ActionListener {
 
@@ -348,14 +349,14 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	if (VxVmCommon.diskGroupExists(dataObj, newDGName)) {
 	    String msg = newDGName + VxVmCommon.resource.getText("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR");
 	    VOptionPane.showMessageDialog(this,
-		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR", msg, 1),
+		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR", msg, VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
 
         if (newDGName.length() <= 0) {
             VOptionPane.showMessageDialog(this,
-		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR", 1),
+		VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR", VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                 return false;
         }
@@ -391,7 +392,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	selecteddisks = list2list.getAllList2Objects();
         if (selecteddisks.size() < 1) {
             VOptionPane.showMessageDialog(this,
-		VxVmCommon.resource.getUMIMessage("AddDiskWizard_NODISKS_MESSAGE_ERROR", 1),
+		VxVmCommon.resource.getUMIMessage("AddDiskWizard_NODISKS_MESSAGE_ERROR", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -418,7 +419,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		    args[0] = Integer.toString(diff);
 		    String msg = MessageFormat.format(VxVmCommon.resource.getText("VmAddDiskDialog_MORE_DISK_NAME"), args);
 		    VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME", msg, 1),
+			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME", msg, VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
@@ -429,7 +430,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		    args[0] = Integer.toString(diff);
 		    String msg = MessageFormat.format(VxVmCommon.resource.getText("VmAddDiskDialog_LESS_DISK_NAME"), args);
 		    VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME", msg, 1),
+			VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME", msg, VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
@@ -451,7 +452,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 		}
 		if (!bClustershare) {
 		VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", 1),
+			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
@@ -468,7 +469,7 @@ class NewDiskGroupCP extends VContentPanel implements ActionListener {
 	    }
 	    if (bContainsMSCS) {
 		VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR", 1),
+			VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
