@@ -37,6 +37,7 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmStoragePool;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Content panel of the disk group split dialog. The user names the target group and picks what to
@@ -668,13 +669,13 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 		if (( selectedVols == null ) || (selectedVols.size() == 0)) {
 			String s = "";
 			if (byVol.isSelected())
-			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVOLS_MESSAGE_ERROR",1);
+			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVOLS_MESSAGE_ERROR",VLocalizedResource.WARNING);
 			else if (byDisk.isSelected())
-			s = VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR",1);
+			s = VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR",VLocalizedResource.WARNING);
 			else if (( byVset != null ) && byVset.isSelected())
-			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVSETS_MESSAGE_ERROR",1);
+			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOVSETS_MESSAGE_ERROR",VLocalizedResource.WARNING);
 			else if ( ( bySp != null) && bySp.isSelected())
-			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOSP_MESSAGE_ERROR",1);
+			s = VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NOSP_MESSAGE_ERROR",VLocalizedResource.WARNING);
 			VOptionPane.showMessageDialog(this, 
 			s,
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -689,7 +690,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			if (tdisks.size() < 1) {
 				if ( ( bySp != null ) && bySp.isSelected()) {
 					VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NODISKS_IN_SP_MESSAGE_ERROR",1),
+					VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_NODISKS_IN_SP_MESSAGE_ERROR",VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
 					JOptionPane.WARNING_MESSAGE);
 				}
@@ -700,28 +701,28 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			// disks their selection resolves to.
 			if (tdisks.size() == disks.size() && byDisk.isSelected()) {
 				VOptionPane.showMessageDialog(this, 
-				VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",1),
+				VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				JOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			if (byVol.isSelected() && sourceDG.getDisks().size() == tdisks.size()) {
 				VOptionPane.showMessageDialog(this, 
-				VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",1),
+				VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR",VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				JOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			if ( ( byVset != null ) && byVset.isSelected() && sourceDG.getDisks().size() == tdisks.size()) {
 				VOptionPane.showMessageDialog(this, 
-                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", 1),
+                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"),
                                 JOptionPane.WARNING_MESSAGE);
 				return false;
 			}
 			if ((( bySp != null ) && bySp.isSelected()) && sourceDG.getDisks().size() == tdisks.size()) {
 				VOptionPane.showMessageDialog(this, 
-                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", 1),
+                                VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"),
 								JOptionPane.WARNING_MESSAGE);
 				return false;
@@ -776,7 +777,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 			if (sourceDG.isMSCSResource())
 			{
 				VOptionPane.showMessageDialog(this,
-						VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_MSCS_WARNING_ID",1),
+						VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_MSCS_WARNING_ID",VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
 						JOptionPane.WARNING_MESSAGE);
 				return false;
