@@ -36,6 +36,7 @@ import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupClearHotRelocationInfo;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Lists the disks that relocated subdisks originally came from and that are still in the group. OK
@@ -154,7 +155,7 @@ public class VmClearUnrelocateInfoDialog extends VmTaskDialog {
 	{
 		VOptionPane.showMessageDialog(
 			this,
-			VxVmCommon.resource.getUMIMessage("ClearInfo_Disk", 1),
+			VxVmCommon.resource.getUMIMessage("ClearInfo_Disk", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
                 	JOptionPane.WARNING_MESSAGE);
 
