@@ -23,6 +23,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupDestroy;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * This class is a dialog for destroying a disk groups it asks for the disk
@@ -85,7 +86,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
         // The text is not trimmed, so leading or trailing spaces make the name fail to match.
         if (dgName.getText().length() == 0) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
-                    .getUMIMessage("DGDESTROY_NO_NAME_ID", 1), VxVmCommon.resource
+                    .getUMIMessage("DGDESTROY_NO_NAME_ID", VLocalizedResource.WARNING), VxVmCommon.resource
                     .getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
             return (false);
         } // End if(dgName.getText().length() == 0)
@@ -118,7 +119,7 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 
         if (found == false) {
             VOptionPane.showMessageDialog(this, VxVmCommon.resource
-                    .getUMIMessage("DGDESTROY_NO_MATCH_ID", 1),
+                    .getUMIMessage("DGDESTROY_NO_MATCH_ID", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
             return false;
         } // End if dg name did not match warn the user.
