@@ -26,6 +26,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupJoin;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that joins one disk group into another. The source list and the target list are kept
@@ -124,7 +125,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
 	    || (onlineDGCombo.getItemCount() == 0)) {
 	   
             String message = VxVmCommon.resource.getUMIMessage("DGJoinDialog_Join_ERROR",
-                                                              1);
+                                                              VLocalizedResource.WARNING);
 			VoTextArea msgTxt = new VoTextArea(message,3,40);
 	    		msgTxt.setWrapStyleWord(true);
 			msgTxt.setLineWrap(true);
@@ -146,7 +147,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
         // with source dgA leaves no target.
         if (joinDGCombo.getItemCount() == 0) {
             String message = VxVmCommon.resource.getUMIMessage(
-                    "DGJoinDialog_Join_ERROR", 1);              
+                    "DGJoinDialog_Join_ERROR", VLocalizedResource.WARNING);              
 	    VoTextArea msgTxt = new VoTextArea(message,3,40);
                     msgTxt.setWrapStyleWord(true);
                     msgTxt.setLineWrap(true);
@@ -304,7 +305,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
          */
         if (joinDGCombo.getItemCount() == 0) {
             String message = VxVmCommon.resource.getUMIMessage(
-                           "DiskGroupJoinWizard_NO_DG_TO_JOIN",1);
+                           "DiskGroupJoinWizard_NO_DG_TO_JOIN",VLocalizedResource.WARNING);
             VoTextArea msgTxt = new VoTextArea(message,3,40);
             msgTxt.setWrapStyleWord(true);
             msgTxt.setLineWrap(true);
@@ -424,7 +425,7 @@ public class  VmJoinDiskGroupDialog extends VmTaskDialog
                    MessageFormat vFrm = new MessageFormat(
                    VxVmCommon.resource.getText("VmJoinDiskGroupDialog_VOLUME_INUSE"));
                    String message = vFrm.format(args); 
-                   String messageID = VxVmCommon.resource.getUMIMessage("VmJoinDiskGroupDialog_VOLUME_INUSE", message, 1);            
+                   String messageID = VxVmCommon.resource.getUMIMessage("VmJoinDiskGroupDialog_VOLUME_INUSE", message, VLocalizedResource.WARNING);            
                    VOptionPane.showMessageDialog(this,
                                       (Object)messageID,
                                       VxVmCommon.resource.getText("PRODUCT_NAME"),
