@@ -47,6 +47,7 @@ import vrts.vxvm.util.objects2.VmDiskGroupUnrelocate_disk;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmSubdisk;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Lists each original disk of the group's relocated subdisks as a table row with a radio button,
@@ -206,7 +207,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 	// Nothing to unrelocate: the dialog closes without a content panel, and bNoOp records that.
 	if (rowIndex == 0){
 	    VOptionPane.showMessageDialog( this,
-		    VxVmCommon.resource.getUMIMessage("Unrelocate_ERROR_ID",1),
+		    VxVmCommon.resource.getUMIMessage("Unrelocate_ERROR_ID",VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE );	
 	    setVisible (false);
@@ -521,7 +522,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 		this.selDisk = getSelDisk();
 		if (this.selDisk.length()<=0){
 			VOptionPane.showMessageDialog( this,
-			VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",1),
+			VxVmCommon.resource.getUMIMessage("Unrelocate_SELECT_ERROR_ID",VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
 			VOptionPane.WARNING_MESSAGE );		
 			return false;
@@ -543,7 +544,7 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 				disks_str.replace(',', ' '));
 				if (diskNames.size() > 1) {
 					VOptionPane.showMessageDialog( this,
-					VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",1),
+					VxVmCommon.resource.getUMIMessage("VmUnrelocateDiskDialog_TOOMANY_DISKS",VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE );		
 					return false;
