@@ -327,10 +327,8 @@ public class VmUnrelocateDiskDialog extends VmTaskDialog implements ActionListen
 		VxVmCommon.resource.getText("Unrelocate_TABLE_DESCR"));
 
 	tablePanel.add (new JScrollPane (table));
-	// In GridBagConstraints, gridwidth 0 is REMAINDER, anchor 17 is WEST and 16 is SOUTHWEST, and
-	// fill 0 is NONE.
-	buffer.add(dgPanel, new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-	buffer.add(tablePanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 1.0, 16, 0, new Insets(0, 0, 0, 0), 0, 0));
+	buffer.add(dgPanel, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+	buffer.add(tablePanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 	if (this.OSType != 0){
 	
