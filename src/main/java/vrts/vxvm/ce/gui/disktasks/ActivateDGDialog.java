@@ -14,6 +14,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.ActivateDGImplementer;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Activation mode of the disk group that disks are added to (cluster use). The chosen mode
@@ -78,7 +79,7 @@ public class ActivateDGDialog extends VmTaskDialog {
 	String mode = getActivationMode();
 	if (bShared && mode.equals("rw")) {
 	    VOptionPane.showMessageDialog(this,
-		VxVmCommon.resource.getUMIMessage("CreateDGActivateDialog_CLUSTERMODEERR", 1),
+		VxVmCommon.resource.getUMIMessage("CreateDGActivateDialog_CLUSTERMODEERR", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
