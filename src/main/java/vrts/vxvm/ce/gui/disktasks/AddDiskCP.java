@@ -38,6 +38,7 @@ import vrts.vxvm.util.objects2.VmMiscDiskadd;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmMiscDiskencap;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Panel of the add-disk dialog: pick an existing or new disk group, move disks to the selected
@@ -514,7 +515,7 @@ implements ActionListener, NewDGInfoImplementer {
 				VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
 					info1, 
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -525,7 +526,7 @@ implements ActionListener, NewDGInfoImplementer {
 				this,
 				VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -536,7 +537,7 @@ implements ActionListener, NewDGInfoImplementer {
 				this,
 				VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -575,7 +576,7 @@ implements ActionListener, NewDGInfoImplementer {
 				this,
 				VxVmCommon.resource.getUMIMessage(
 					"AddDiskWizard_NODISKS_MESSAGE_ERROR",
-					1),
+					VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -605,7 +606,7 @@ implements ActionListener, NewDGInfoImplementer {
 						VxVmCommon.resource.getUMIMessage(
 							"VmAddDiskDialog_MORE_DISK_NAME",
 							info,
-							1),
+							VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
 						VOptionPane.WARNING_MESSAGE);
 					return false;
@@ -621,7 +622,7 @@ implements ActionListener, NewDGInfoImplementer {
 						VxVmCommon.resource.getUMIMessage(
 							"VmAddDiskDialog_LESS_DISK_NAME",
 							info,
-							1),
+							VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
 						VOptionPane.WARNING_MESSAGE);
 					return false;
@@ -648,7 +649,7 @@ implements ActionListener, NewDGInfoImplementer {
 					this,
 					VxVmCommon.resource.getUMIMessage(
 					"CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR",
-					1),
+					VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), 
 					VOptionPane.WARNING_MESSAGE);
 				return false;		
@@ -670,7 +671,7 @@ implements ActionListener, NewDGInfoImplementer {
 				this,
 				VxVmCommon.resource.getUMIMessage(
 				"CreateDiskGroupWizard_CLUSTER_MESSAGE2_ERROR",
-				1),
+				VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"), 
 				VOptionPane.WARNING_MESSAGE);
 			return false;
