@@ -48,6 +48,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMisc;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Confirmation step of the add-disk flow. It runs a disk check on the given disks, fills a
@@ -494,12 +495,12 @@ public class DiskAddInfoDialog extends VDialog {
 			if (nEmptyDisksNum == 0) {			// Encap of all Disk is FALSE
 				fullmsg = MessageFormat.format(VxVmCommon.resource.getText("ENCAP_CANT_PROCEED"), strMsg);
 				VOptionPane.showMessageDialog(this,
-					VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", fullmsg, 1),
+					VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", fullmsg, VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 			else {
 				fullmsg = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"), strMsg);
-				VOptionPane.showMessageDialog(this,VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE",fullmsg, 1 ),
+				VOptionPane.showMessageDialog(this,VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE",fullmsg, VLocalizedResource.WARNING ),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 		}
