@@ -36,6 +36,7 @@ import vrts.vxvm.util.objects2.VmDiskGetSmartCheck;
 import vrts.vxvm.util.objects2.VmDiskGetSmartMonitoring;
 import vrts.vxvm.util.objects2.VmDiskSetSmartCheck;
 import vrts.vxvm.util.objects2.VmDiskSetSmartMonitoring;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * The "monitoring" dialog.
@@ -219,12 +220,12 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	    String tmpStr = ((txtMonitoringRate).getText()).trim();
 	    if (tmpStr.length() < 1) {
 		VOptionPane.showMessageDialog( this,
-                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_NORATE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_NORATE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 		return;
 	    } else if (tmpStr.length() > 4 ) {
 		VOptionPane.showMessageDialog( this,
-                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_VALIDRATE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_VALIDRATE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 		return;
 	    }
@@ -232,7 +233,7 @@ public class VmDiskMonitoringDialog extends VmTaskDialog implements ActionListen
 	    // Zero and negative rates are refused with the same message as over-long input.
 	    if (tmp.intValue() < 1) {
 		VOptionPane.showMessageDialog( this,
-                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_VALIDRATE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("VmDiskMonitoringDialog_VALIDRATE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 		return;
 	    }
