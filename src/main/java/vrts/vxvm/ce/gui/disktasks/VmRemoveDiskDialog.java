@@ -31,6 +31,7 @@ import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupDestroy;
 import vrts.vxvm.util.objects2.VmDiskRemove;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * class VmRemoveDiskDialog extends VmTaskDialog
@@ -294,13 +295,13 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	selectedDisks = list2list.getAllList2Objects();
 	// At least one disk should be selected
 	if (selectedDisks.size() < 1) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODISKS_ERROR", 1),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODISKS_ERROR", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
 	
 	if (diskGroup == null) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODG_ERROR", 1),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_NODG_ERROR", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
@@ -308,7 +309,7 @@ public class VmRemoveDiskDialog extends VmTaskDialog implements ActionListener {
 	//Print warning message if all disks of an MSCS disk group are selected.
 	if (diskGroup.isMSCSResource() &&
 	    (diskGroup.getAllDisks().size() == selectedDisks.size())) {
-		VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_MSCSDG_ERROR", 1),
+		VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RemoveDisk_MSCSDG_ERROR", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 	        return false;
 	}
