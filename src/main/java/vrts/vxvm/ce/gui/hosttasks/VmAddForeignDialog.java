@@ -33,6 +33,7 @@ import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.DdlService;
 import vrts.vxvm.util.objects2.VmAddForeign;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.util.resource.VLocalizedResource;
 
 public class VmAddForeignDialog extends VmTaskDialog
 {
@@ -322,7 +323,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 		if (devPath.length() < 1)
 		{
 			VOptionPane.showMessageDialog(this, 
-				VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_NOPATH", 2), 
+				VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_NOPATH", VLocalizedResource.ERROR), 
 				VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			return false;
 		}
@@ -337,14 +338,14 @@ public class VmAddForeignDialog extends VmTaskDialog
 			if (bcdir.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_DIRS", 2), 
+					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_DIRS", VLocalizedResource.ERROR), 
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else if (bcpath.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_PATHS", 2), 
+					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_TWO_PATHS", VLocalizedResource.ERROR), 
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -354,14 +355,14 @@ public class VmAddForeignDialog extends VmTaskDialog
 			if (dir.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_DIR", 2), 
+					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_DIR", VLocalizedResource.ERROR), 
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else if (path.isSelected())
 			{
 				VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_PATH", 2), 
+					VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_ONE_PATH", VLocalizedResource.ERROR), 
 					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -395,7 +396,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 		if (!str.startsWith("/") || str.lastIndexOf(' ') >= 0)
 		{
 			VOptionPane.showMessageDialog( this, 
-							VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_PATH", 1),
+							VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_PATH", VLocalizedResource.WARNING),
 							VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			return false;
 		}
@@ -406,13 +407,13 @@ public class VmAddForeignDialog extends VmTaskDialog
 			if (str.indexOf( " " ) != -1)
 			{
 				VOptionPane.showMessageDialog(this, 
-						VxVmCommon.resource.getUMIMessage("VxVmCommon_SPACE_INNAME", 2), 
+						VxVmCommon.resource.getUMIMessage("VxVmCommon_SPACE_INNAME", VLocalizedResource.ERROR), 
 						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 			else
 			{
 				VOptionPane.showMessageDialog(this, 
-						VxVmCommon.resource.getUMIMessage("VxGuiUtil_NOTPRINTABLE_ASCII", 2), 
+						VxVmCommon.resource.getUMIMessage("VxGuiUtil_NOTPRINTABLE_ASCII", VLocalizedResource.ERROR), 
 						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 			}
 			return false;
@@ -425,7 +426,7 @@ public class VmAddForeignDialog extends VmTaskDialog
 			{
 				String charStr = new String ("\\");
 				errMsg = MessageFormat.format(VxVmCommon.resource.getText("VmAddForeignDialog_INVALID_CHAR"), new Object[] { charStr }); 
-				VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_CHAR", errMsg, 2), 
+				VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmAddForeignDialog_INVALID_CHAR", errMsg, VLocalizedResource.ERROR), 
  					VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.ERROR_MESSAGE);
 				return false;
 			}
