@@ -34,6 +34,7 @@ import vrts.vxvm.util.objects2.DdlService;
 import vrts.vxvm.util.objects2.VmListForeign;
 import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmRemoveForeign;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that lists the foreign device paths reported by the DDL service and removes the one the
@@ -364,7 +365,7 @@ public class VmRemoveForeignDialog extends VmTaskDialog {
 	
 	if (selection < 0) {
 	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VmRemoveForeignDialog_NO_SELECTION", 
-		2), VxVmCommon.resource.getText("PRODUCT_NAME"),
+		VLocalizedResource.ERROR), VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.ERROR_MESSAGE);
 	    return false;
 	}
