@@ -1728,9 +1728,9 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         // failure shows a message and stops.
         if (!(vo instanceof VmSubdisk)) {
             VOptionPane.showMessageDialog(jf,
-                VxVmCommon.resource.getUMIMessage("VmDiskBox_DROP_SOURCE_TYPE", 1),
+                VxVmCommon.resource.getUMIMessage("VmDiskBox_DROP_SOURCE_TYPE", VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -1739,8 +1739,8 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
         // Make sure they are in the same diskgroup
         if (!(dprops.getDiskGroup().equals(subdisk.getDiskGroup()))) {
             VOptionPane.showMessageDialog(jf,
-                VxVmCommon.resource.getUMIMessage("VmDiskBox_WRONG_DISKGROUP", 1),
-                VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                VxVmCommon.resource.getUMIMessage("VmDiskBox_WRONG_DISKGROUP", VLocalizedResource.WARNING),
+                VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -1779,7 +1779,7 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
                      // Errors are logged and shown to the user.
                      Bug.log(ex);
                      VOptionPane.showMessageDialog(jf, ex.getErrorDescription(),
-                         VxVmCommon.resource.getText("PRODUCT_NAME"), 2);
+                         VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                  }
              } else { 
                  try {
@@ -1797,9 +1797,9 @@ public class VmDiskBox extends VxStorageBox implements VmDndTarget {
              }
         } else {
             VOptionPane.showMessageDialog(jf, 
-                VxVmCommon.resource.getUMIMessage("VmDiskBox_INSUFFICIENT_SPACE_ERROR", 1),
+                VxVmCommon.resource.getUMIMessage("VmDiskBox_INSUFFICIENT_SPACE_ERROR", VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"), 
-                2);
+                VOptionPane.WARNING_MESSAGE);
             return;
         } 
     } // processDrop
