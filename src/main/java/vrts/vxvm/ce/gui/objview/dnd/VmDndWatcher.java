@@ -121,7 +121,7 @@ public class VmDndWatcher implements MouseListener, MouseMotionListener  {
 		VBaseFrame vframe = VGuiUtil.getVFrameParent(comp,true);
 		VLocalizedResource vlocalizedresource = VxVmCommon.resource;
 		VLocalizedResource vlocalizedresource1 = VxVmCommon.resource;
-		VOptionPane.showMessageDialog(vframe, vlocalizedresource.getUMIMessage("VmDndWatcher_DND_FAILED_MESSAGE", 1),VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+		VOptionPane.showMessageDialog(vframe, vlocalizedresource.getUMIMessage("VmDndWatcher_DND_FAILED_MESSAGE", VLocalizedResource.WARNING),VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             }
 
             if ((cursor != null) && (comp != null))   {
