@@ -63,6 +63,7 @@ import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeGetdevpaths;
 import vrts.vxvm.util.objects2.VmVolumeGetfields;
 import vrts.vxvm.util.objects2.VmVolumeSetcomment;
+import vrts.util.resource.VLocalizedResource;
 
 public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 	private VmVolume volume;
@@ -841,7 +842,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 								.getText("VolumePropertyPanel_FSYS_LABEL_ERROR")
 								+ sIllegalChars;
 						JFrame parentFrame = (JFrame) Environment.getParentFrame();
-						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_FSYS_LABEL_ERROR", MessageStr, 1), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
+						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_FSYS_LABEL_ERROR", MessageStr, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 					} else {
 						SetVolumeLable();
 					}
@@ -850,7 +851,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 				if (!txtUserValue.getText().equals(user)) {
 					// field must not be blank
 					if (txtUserValue.getText().trim().length() == 0) {
-						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_USER", 1), VxVmCommon.resource
+						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_USER", VLocalizedResource.WARNING), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
 								VOptionPane.WARNING_MESSAGE);
 						return;
@@ -865,7 +866,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 				if (!txtGroupValue.getText().equals(group)) {
 					// field must not be blank
 					if (txtGroupValue.getText().trim().length() == 0) {
-						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_GROUP", 1), VxVmCommon.resource
+						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_GROUP", VLocalizedResource.WARNING), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
 								VOptionPane.WARNING_MESSAGE);
 						return;
@@ -880,7 +881,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 				if (!txtModeValue.getText().equals(mode)) {
 					// field must not be blank
 					if (txtModeValue.getText().trim().length() == 0) {
-						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_MODE", 1), VxVmCommon.resource
+						VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_BAD_MODE", VLocalizedResource.WARNING), VxVmCommon.resource
 								.getText("PRODUCT_NAME"),
 								VOptionPane.WARNING_MESSAGE);
 						return;
@@ -980,7 +981,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 			// Any dispatch failure shows a generic error dialog, and the label is left unchanged.
 			JFrame parentFrame = (JFrame) Environment.getParentFrame();
 
-			VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_ERROR", 1), VxVmCommon.resource
+			VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("VolumePropertyPanel_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource
 					.getText("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 		}
