@@ -27,6 +27,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmSubdiskJoin;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that joins subdisks of one plex. The left pane offers only subdisks on the same disk that
@@ -194,7 +195,7 @@ public class VmJoinSubdiskDialog
     		if (selList == null || selList.size() < 2) {
 				VOptionPane.showMessageDialog(this, 
 				    VxVmCommon.resource.getUMIMessage("JoinSubdisk_ERROR",
-														 1), 
+														 VLocalizedResource.WARNING), 
 											  VxVmCommon.resource.getText("PRODUCT_NAME"),
 				    JOptionPane.WARNING_MESSAGE);
 				return false;
