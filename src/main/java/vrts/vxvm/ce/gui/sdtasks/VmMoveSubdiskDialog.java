@@ -30,6 +30,7 @@ import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmSubdiskMove;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that moves one subdisk. In automatic mode no destination is chosen. In manual mode the
@@ -215,7 +216,7 @@ public class VmMoveSubdiskDialog
     		if (selList == null || selList.size() == 0) {
 				VOptionPane.showMessageDialog(this, 
 											  VxVmCommon.resource.getUMIMessage("VmMoveSubdisk_ERROR",
-														 1), 
+														 VLocalizedResource.WARNING), 
 											  VxVmCommon.resource.getText("PRODUCT_NAME"),
 											  JOptionPane.WARNING_MESSAGE);
 				return false;
