@@ -26,6 +26,7 @@ import vrts.vxvm.util.objects2.VmOperation;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmSubdiskDivide;
 import vrts.vxvm.util.objects2.VmSubdiskSplit;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Task dialog that splits a subdisk either at a given new size (VmSubdiskSplit) or into a number
@@ -267,7 +268,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 			if (cmbNewSize.getSectorValue() < 1) {
 				VOptionPane.showMessageDialog(this, VxVmCommon.resource
 						.getUMIMessage("SplitSubdisk_INCORRECTSDSIZE_ERROR",
-								1),
+								VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -276,7 +277,7 @@ public class VmSplitSubdiskDialog extends VmTaskDialog implements
 			if (txtDivideNumber.getValue() < 2) {
 				VOptionPane.showMessageDialog(this, VxVmCommon.resource
 						.getUMIMessage("SplitSubdisk_INCORRECTSDNUMBER_ERROR",
-								1),
+								VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.WARNING_MESSAGE);
 				return false;
