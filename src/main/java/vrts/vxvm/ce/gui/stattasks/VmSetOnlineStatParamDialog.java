@@ -31,6 +31,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmMenuCustomizer;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog for the online statistics display options. Every setting it edits lives in public static
@@ -385,7 +386,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Read_Request")) && (chkReadRequest != null) && !chkReadRequest.isSelected() )
 		{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -398,7 +399,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Write_Request")) && (chkWriteRequest != null) && !chkWriteRequest.isSelected() ) 
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -409,7 +410,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("ReadWrite_Request")) && (chkReadWriteRequest != null) && !chkReadWriteRequest.isSelected() ) 
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -420,7 +421,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Read_Blocks")) && (chkReadBlocks != null) && !chkReadBlocks.isSelected() )
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -431,7 +432,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Write_Blocks")) && (chkWriteBlocks != null) && !chkWriteBlocks.isSelected() ) 
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -441,7 +442,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("ReadWrite_Blocks")) && (chkReadWriteBlocks != null) && !chkReadWriteBlocks.isSelected() ) 
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -452,7 +453,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Read_Times")) && (chkReadTimes != null) && !chkReadTimes.isSelected() )
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
@@ -463,7 +464,7 @@ public class VmSetOnlineStatParamDialog extends VmTaskDialog implements ActionLi
 		else if( IndicatorToCheck.equals(VxVmCommon.resource.getText("Write_Times")) && (chkWriteTimes != null) && !chkWriteTimes.isSelected() )
 				{
 				VOptionPane.showMessageDialog( this,
-								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",1),
+								       VxVmCommon.resource.getUMIMessage("STAT_PROP_ERROR1",VLocalizedResource.WARNING),
 								       VxVmCommon.resource.getText("PRODUCT_NAME"),
 								       JOptionPane.WARNING_MESSAGE
 								      );
