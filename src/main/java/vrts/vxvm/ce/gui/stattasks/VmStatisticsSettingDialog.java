@@ -84,7 +84,7 @@ public class VmStatisticsSettingDialog extends VmTaskDialog {
         // With an empty selection, an error message is shown and the dialog stays open.
         if (selObjVec == null || selObjVec.size() == 0) {
             String bbb = VxVmCommon.resource
-                    .getUMIMessage("StatisticsSetting_ERROR", 1);
+                    .getUMIMessage("StatisticsSetting_ERROR", VLocalizedResource.WARNING);
             VLocalizedResource rrr = VxVmCommon.resource;
             rrr = VxVmCommon.resource;
             VOptionPane.showMessageDialog(this, bbb, rrr
@@ -115,7 +115,7 @@ public class VmStatisticsSettingDialog extends VmTaskDialog {
             setWaitCursor(false);
         } else {
             String bbb = VxVmCommon.resource
-                    .getUMIMessage("StatisticsSetting_ERROR", 1);
+                    .getUMIMessage("StatisticsSetting_ERROR", VLocalizedResource.WARNING);
             VLocalizedResource rrr = VxVmCommon.resource;
             rrr = VxVmCommon.resource;
             VOptionPane.showMessageDialog(this, bbb, rrr
