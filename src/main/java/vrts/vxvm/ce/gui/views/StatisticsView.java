@@ -68,6 +68,7 @@ import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmRegion;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 public class StatisticsView extends VDialog
 	implements ActionListener, MouseListener, KeyListener, VmObjectSelectionChangedListener, VmVolumeListener, VmDiskListener, VmSubdiskListener, VmDiskGroupListener {
@@ -678,7 +679,7 @@ public static void SetTableColumnWidths(){
 			return;
 		
 		if ( info == false) {
-			VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CLOSE_STAMONITORING", 0), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.INFORMATION_MESSAGE );
+			VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CLOSE_STAMONITORING", VLocalizedResource.INFO), VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.INFORMATION_MESSAGE );
 			info = true;
 		}
 		
