@@ -27,6 +27,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmSnapAddmap;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Collects a map count and optional disks. getAddMapOp builds the VmSnapAddmap, and the action
@@ -235,7 +236,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 		if (maps == null || maps.equals("") || Integer.parseInt(maps) == 0)
 	    {
 			  VOptionPane.showMessageDialog(this,
-	            VxVmCommon.resource.getUMIMessage("SnapAddMapDialog_INVALID_NUM_MAPS",1),
+	            VxVmCommon.resource.getUMIMessage("SnapAddMapDialog_INVALID_NUM_MAPS",VLocalizedResource.WARNING),
 	            VxVmCommon.resource.getText("PRODUCT_NAME"),
 	            JOptionPane.WARNING_MESSAGE);
 			  return false;
@@ -247,7 +248,7 @@ public class SnapAddMapDialog extends VmTaskDialog implements ActionListener {
 	        v = pnlAssignDisk.getSelectedDisks();
 	        if (v==null || v.size()==0){
 	    	    VOptionPane.showMessageDialog(this,
-	            VxVmCommon.resource.getUMIMessage("SnapAddMapDialog_DISKS_ERROR",1),
+	            VxVmCommon.resource.getUMIMessage("SnapAddMapDialog_DISKS_ERROR",VLocalizedResource.WARNING),
 	            VxVmCommon.resource.getText("PRODUCT_NAME"),
 	            JOptionPane.WARNING_MESSAGE);
 		        return false;
