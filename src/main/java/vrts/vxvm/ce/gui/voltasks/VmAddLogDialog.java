@@ -32,6 +32,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAddlog;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that adds a log to a volume. Disks are either picked automatically or chosen by hand from
@@ -170,7 +171,7 @@ public class VmAddLogDialog extends VmTaskDialog implements ActionListener {
             // not run and super.okAction is not called.
             if ((vlists == null) || vlists.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", 1),
+                        VxVmCommon.resource.getUMIMessage("VmAddLogDialog_ERROR", VLocalizedResource.WARNING),
                 VxVmCommon.resource.getText("PRODUCT_NAME"),
                 JOptionPane.WARNING_MESSAGE);
                 return;
