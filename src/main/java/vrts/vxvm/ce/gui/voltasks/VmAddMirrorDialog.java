@@ -33,6 +33,7 @@ import vrts.vxvm.util.objects2.VmScheduler;
 import vrts.vxvm.util.objects2.VmTaskCallback;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeAddmirror;
+import vrts.util.resource.VLocalizedResource;
 
 /**
 * This dialog displays the layout panel and the assign disk (or assign storage) panel
@@ -430,7 +431,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
         if (mirrorValue == null || mirrorValue.equals("") ||
                 mirrorValue.equals("0")) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", 1),
+                    VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_NUM_MIRRORS", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
             return false;
         } else {
@@ -445,7 +446,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
 
                     VOptionPane.showMessageDialog(this,
                             VxVmCommon.resource.getUMIMessage("VmAddMirrorDialog_MAXNUM_MIRRORS",
-                                    objMessage, 1),
+                                    objMessage, VLocalizedResource.WARNING),
                             VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     return false;
                 }
@@ -456,7 +457,7 @@ public class VmAddMirrorDialog extends VmTaskDialog implements ActionListener {
                     selectedDisks = pnlAssignDisk.getSelectedDisks();
                     if (selectedDisks == null || selectedDisks.size() == 0) {
                         VOptionPane.showMessageDialog(this,
-                                VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", 1),
+                                VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", VLocalizedResource.WARNING),
                                 VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                         return false;
                     }
