@@ -28,6 +28,7 @@ import vrts.vxvm.util.objects2.VmSnapDatabase;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
 import vrts.vxvm.util.objects2.VmVolumeSetAddvolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * 
@@ -344,7 +345,7 @@ public class VmAddVolumeDialog extends VmTaskDialog implements ActionListener
 				VxVmCommon.resource
 					.getUMIMessage(
 						"VmAddVolumeDialog_NO_VOLUMES_SELECTED_ERROR",
-						 1),
+						 VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
             return false;
