@@ -228,7 +228,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 			VOptionPane.showMessageDialog(
 				this,
 				VxVmCommon.resource.getUMIMessage(
-					"VmBreakMirrorDialog_ERROR_MESSAGE", 1),
+					"VmBreakMirrorDialog_ERROR_MESSAGE", VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE );
 			setWaitCursor( false );
@@ -354,7 +354,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 			VLocalizedResource rsrces =
 						VxVmCommon.resource;
 			String message = rsrces.getUMIMessage(
-					"VmBreakMirrorDialog_ERROR2", mes, 1 );
+					"VmBreakMirrorDialog_ERROR2", mes, VLocalizedResource.WARNING );
 			VOptionPane.showMessageDialog(
 				this,
 				message,
@@ -374,7 +374,7 @@ public class VmBreakMirrorDialog extends VmTaskDialog {
 				VLocalizedResource rsrces =
 					VxVmCommon.resource;
 				String message = rsrces.getUMIMessage(
-					"VmBreakMirrorDialog_ERROR1", 1 );
+					"VmBreakMirrorDialog_ERROR1", VLocalizedResource.WARNING );
 				VOptionPane.showMessageDialog(
 					this,
 					message,
