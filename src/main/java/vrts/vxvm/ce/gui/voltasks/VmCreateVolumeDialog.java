@@ -298,7 +298,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 					VxVmCommon.resource;
 				message = rsrces.getUMIMessage(
 					"CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR",
-					message, 1);
+					message, VLocalizedResource.WARNING);
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -310,7 +310,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 				VLocalizedResource rsrces =
 					VxVmCommon.resource;
 				String message = rsrces.getUMIMessage(
-					"CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1);
+					"CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING);
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -329,7 +329,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 			VLocalizedResource rsrces =
 				VxVmCommon.resource;
 			String message = rsrces.getUMIMessage(
-				"CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1);
+				"CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", VLocalizedResource.WARNING);
 			VOptionPane.showMessageDialog(this,
 				message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -342,7 +342,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 			VLocalizedResource rsrces =
 				VxVmCommon.resource;
 			String message = rsrces.getUMIMessage(
-				"CreateVolumeWizard_NMIRROR_MESSAGE_ERROR", 1);
+				"CreateVolumeWizard_NMIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING);
 			VOptionPane.showMessageDialog(this,
 				message,
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -370,7 +370,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 						VLocalizedResource rsrces =
 						VxVmCommon.resource;
 					String message = rsrces.getUMIMessage(
-					"CreateVolumeWizard_RAID5_MESSAGE_ERROR", 1);
+					"CreateVolumeWizard_RAID5_MESSAGE_ERROR", VLocalizedResource.WARNING);
 					VOptionPane.showMessageDialog(this,
 						message,
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
@@ -382,7 +382,7 @@ public class VmCreateVolumeDialog extends VmTaskDialog {
 					VLocalizedResource rsrces =
 					VxVmCommon.resource;
 				String message = rsrces.getUMIMessage(
-					"CreateVolumeWizard_MIRROR_MESSAGE_ERROR", 1);
+					"CreateVolumeWizard_MIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING);
 				VOptionPane.showMessageDialog(this,
 					message,
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
