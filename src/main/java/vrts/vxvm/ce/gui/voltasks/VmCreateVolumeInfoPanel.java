@@ -28,6 +28,7 @@ import vrts.vxvm.ce.gui.actions.VmIAction;
 import vrts.vxvm.ce.gui.widgets.VolumeDataImplementer;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmDiskGroupVolcreate;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard panel for the volume name, the comment (not shown for OSType 0) and the size (not shown
@@ -332,7 +333,7 @@ public class VmCreateVolumeInfoPanel extends VContentPanel implements ActionList
 					VxVmCommon.resource.getText("CreateVolumeWizard_INVALID_MAXSIZE"), sMaxSize);
 				
 				VOptionPane.showMessageDialog (this,
-					VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_LAYOUT_SPECIFIED_ERROR", msg, 1),
+					VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_LAYOUT_SPECIFIED_ERROR", msg, VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText ("PRODUCT_NAME"),
 					VOptionPane.WARNING_MESSAGE);
 			}
