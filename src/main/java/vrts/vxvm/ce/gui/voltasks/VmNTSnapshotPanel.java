@@ -174,7 +174,7 @@ public class VmNTSnapshotPanel extends VContentPanel {
 					VxVmCommon.resource.getUMIMessage(
 							"VolumeSnapshotDialog_ERROR2",
 							detailMsg,
-							1),
+							VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"),
 					JOptionPane.WARNING_MESSAGE);
 			return false;
@@ -192,7 +192,7 @@ public class VmNTSnapshotPanel extends VContentPanel {
 						VxVmCommon.resource.getUMIMessage(
 								"VolumeSnapshotDialog_ERROR1",
 								detailMsg,
-								1),
+								VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"),
 						JOptionPane.WARNING_MESSAGE);
 				return false;
