@@ -29,6 +29,7 @@ import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmPlexRemovelog;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeRemovelog;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that removes logs from one volume, either by picking log plexes or by giving a count of
@@ -413,7 +414,7 @@ public class VmRemoveLogDialog extends VmTaskDialog
         if(volume.getHaslog() == false) {
             String message1 = MessageFormat.format(VxVmCommon.resource.getText("RemoveLogDialog_HAS_NO_LOG"), volume.getName());
             VOptionPane.showMessageDialog(this, 
-                    VxVmCommon.resource.getUMIMessage("RemoveLogDialog_HAS_NO_LOG",message1,1),
+                    VxVmCommon.resource.getUMIMessage("RemoveLogDialog_HAS_NO_LOG",message1,VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"), 
                     VOptionPane.WARNING_MESSAGE);
             return false;
@@ -425,14 +426,14 @@ public class VmRemoveLogDialog extends VmTaskDialog
             // 3 logs, entering 4 fails.
             if(num == 0) {
                 VOptionPane.showMessageDialog(this, 
-                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_ZERO_LOG", 1),
+                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_ZERO_LOG", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
                         VOptionPane.WARNING_MESSAGE);
                 return false;
             } else if(num > num_logs) {
                 String message1 = MessageFormat.format(VxVmCommon.resource.getText("RemoveLogDialog_TOOMANY_LOGS"), volume.getName(), new Integer(num_logs));
                 VOptionPane.showMessageDialog(this, 
-                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_TOOMANY_LOGS",message1, 1),
+                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_TOOMANY_LOGS",message1, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
                         VOptionPane.WARNING_MESSAGE);
                 return false;
@@ -481,7 +482,7 @@ public class VmRemoveLogDialog extends VmTaskDialog
             Vector logs = pnlLog.getAllList2Objects();
             if(logs.size() == 0) {
                 VOptionPane.showMessageDialog(this, 
-                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_NO_LOG", 1),
+                        VxVmCommon.resource.getUMIMessage("RemoveLogDialog_NO_LOG", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), 
                         VOptionPane.WARNING_MESSAGE);
                 return false;
