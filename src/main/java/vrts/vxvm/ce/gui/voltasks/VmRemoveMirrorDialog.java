@@ -29,6 +29,7 @@ import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmPlexRemovemirror;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeRemovemirror;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog for removing mirrors from a volume, either by picking plexes or by entering a quantity
@@ -346,7 +347,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 					this,
 					VxVmCommon.resource
 					.getUMIMessage("RemoveMirrorDialog_HAS_NO_MIRROR",val,
-							1),
+							VLocalizedResource.WARNING),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
 					        VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -359,7 +360,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 						this,
 						VxVmCommon.resource
 							.getUMIMessage("RemoveMirrorDialog_ZERO_MIRROR", 
-												1),
+												VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText ("PRODUCT_NAME"),
 				        VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -371,7 +372,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 						this,
 						VxVmCommon.resource
 							.getUMIMessage("RemoveMirrorDialog_TOOMANY_MIRRORS",
-										   message, 1),
+										   message, VLocalizedResource.WARNING),
 											VxVmCommon.resource.getText ("PRODUCT_NAME"),
 				        VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -382,7 +383,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 							this,
 							VxVmCommon.resource
 								.getUMIMessage("RemoveMirrorDialog_REMOVE_ALL_MIRRORS", 
-										1),
+										VLocalizedResource.WARNING),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
 					        VOptionPane.WARNING_MESSAGE);
 					return false;
@@ -431,7 +432,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 						this,
 						VxVmCommon.resource
 							.getUMIMessage("RemoveMirrorDialog_NO_MIRROR",
-									1),
+									VLocalizedResource.WARNING),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
 					        VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -440,7 +441,7 @@ public class VmRemoveMirrorDialog extends VmTaskDialog
 						this,
 						VxVmCommon.resource
 							.getUMIMessage("RemoveMirrorDialog_REMOVE_ALL_MIRRORS", 
-										   1),
+										   VLocalizedResource.WARNING),
 							VxVmCommon.resource.getText ("PRODUCT_NAME"),
 					        VOptionPane.WARNING_MESSAGE);
 				return false;
