@@ -34,6 +34,7 @@ import vrts.vxvm.util.objects2.VmMirrorRepair;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmSubdisk;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that lists the volume's data plexes with the disks they use. The user checks which
@@ -266,7 +267,7 @@ public class VmRepairMirroredVolumeDialog extends VmTaskDialog {
 		if( nSel < 1){	// if no checkbox checked
 			setWaitCursor(false);
 			VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("RepairVolume_ERROR_MESSAGE",
-											1),
+											VLocalizedResource.WARNING),
 											  VxVmCommon.resource.getText
 											  ("PRODUCT_NAME"),
 											   VOptionPane.WARNING_MESSAGE );
