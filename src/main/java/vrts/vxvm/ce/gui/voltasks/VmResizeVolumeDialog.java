@@ -517,7 +517,7 @@ protected void okAction ( ActionEvent e )
 	{
 		if ( volume.belongsToPrimaryRVG() && !volume.isReplicatorLog()){
 			VLocalizedResource vxvmCommonResource = VxVmCommon.resource;
-			String primaryRVGMessage = vxvmCommonResource.getUMIMessage("ResizeVolume_VOL_BELONGS_TO_PRIRVG_WARNING", 1);
+			String primaryRVGMessage = vxvmCommonResource.getUMIMessage("ResizeVolume_VOL_BELONGS_TO_PRIRVG_WARNING", VLocalizedResource.WARNING);
 			val = VOptionPane.showQuestionDialog(this,VxVmCommon.resource.getText("PRODUCT_NAME"),primaryRVGMessage,true);
 		}
 	}
@@ -576,7 +576,7 @@ protected boolean validateData ( )
 	// into a single size.
 	if (enteredtext.indexOf(".") != enteredtext.lastIndexOf("."))
 	{
-		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", 1),
+		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_INCORRECTSIZE_ERROR", VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	}
@@ -584,7 +584,7 @@ protected boolean validateData ( )
 
 	if (newsizeval < 1)
 	{
-		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", 1),
+		VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolume_NOVOLSIZE_ERROR", VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 		return false;
 	}
@@ -607,7 +607,7 @@ protected boolean validateData ( )
 			vect = tree2list.getAllListObjects();
 			if (vect == null || vect.size() == 0)
 			{
-				VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", 1),
+				VOptionPane.showMessageDialog ( this, VxVmCommon.resource.getUMIMessage("ResizeVolumeDLG_ERROR", VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 				return false;
 			}
