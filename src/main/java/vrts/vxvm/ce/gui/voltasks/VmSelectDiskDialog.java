@@ -14,6 +14,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog wrapping a VmAssignDiskPanel for choosing disks. Callers read getOperationOK() after it
@@ -67,7 +68,7 @@ public class VmSelectDiskDialog extends VmTaskDialog {
             selectedDisks = assignDiskPanel.getSelectedDisks();
             if(selectedDisks == null || selectedDisks.size() == 0) {
                 VOptionPane.showMessageDialog(this,
-                                              VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", 1),
+                                              VxVmCommon.resource.getUMIMessage("AddMirrorDLG_ERROR", VLocalizedResource.WARNING),
                                               VxVmCommon.resource.getText( "PRODUCT_NAME" ),
                                               JOptionPane.WARNING_MESSAGE);
                 return;
