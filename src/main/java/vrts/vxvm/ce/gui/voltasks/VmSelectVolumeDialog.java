@@ -28,6 +28,7 @@ import vrts.vxvm.ce.gui.actions.VolResizeAction;
 import vrts.vxvm.ce.gui.widgets.renderers.TableNameCellRenderer;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Lists volumes so one can be picked, then starts the matching action: nType 1 adds a mirror and
@@ -192,7 +193,7 @@ public class VmSelectVolumeDialog extends VDialog {
             setWaitCursor(false);
             VOptionPane.showMessageDialog(
                     this, VxVmCommon.resource.getUMIMessage(
-						       "SelectVolumeDialog_ERROR", 1),
+						       "SelectVolumeDialog_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText(
 						    "PRODUCT_NAME" ),
                     JOptionPane.WARNING_MESSAGE );
