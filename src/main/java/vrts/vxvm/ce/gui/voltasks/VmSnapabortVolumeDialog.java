@@ -34,6 +34,7 @@ import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSnapabort;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog that aborts a snapshot on the first volume of the list, either for the whole volume or
@@ -287,7 +288,7 @@ public class VmSnapabortVolumeDialog
 
         if (mirrorOption.isSelected() && plex == null) {
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("VolumeSnapabortDialog_ERROR_ID", 1),
+                    VxVmCommon.resource.getUMIMessage("VolumeSnapabortDialog_ERROR_ID", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return false;
