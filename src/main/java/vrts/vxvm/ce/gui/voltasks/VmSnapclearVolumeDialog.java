@@ -234,7 +234,7 @@ public class VmSnapclearVolumeDialog extends VmTaskDialog implements ActionListe
 	if( manualOption.isSelected() && (nameList.getSelectedIndex() == -1)) {
 	    VLocalizedResource msgRes =VxVmCommon.resource;
 	    VOptionPane.showMessageDialog(this,
-		    msgRes.getUMIMessage("VOLUME_Snapclear_ERROR_ID",  1) ,
+		    msgRes.getUMIMessage("VOLUME_Snapclear_ERROR_ID",  VLocalizedResource.WARNING) ,
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 	    return false;
