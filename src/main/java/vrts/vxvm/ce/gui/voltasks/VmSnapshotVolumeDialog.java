@@ -325,7 +325,7 @@ public class VmSnapshotVolumeDialog extends VmTaskDialog {
 	if( mirrorOption.isSelected() && plex == null) {
 	    VLocalizedResource msgRes =VxVmCommon.resource;
 	    VOptionPane.showMessageDialog(this, 
-		msgRes.getUMIMessage("VolumeSnapshotDialog_ERROR_ID", 1),			
+		msgRes.getUMIMessage("VolumeSnapshotDialog_ERROR_ID", VLocalizedResource.WARNING),			
                 VxVmCommon.resource.getText("PRODUCT_NAME"), 
 					  VOptionPane.WARNING_MESSAGE);
 	    return false;
