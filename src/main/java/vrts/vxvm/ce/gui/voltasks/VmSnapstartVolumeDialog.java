@@ -43,6 +43,7 @@ import vrts.vxvm.util.objects2.VmVolumeAddlog;
 import vrts.vxvm.util.objects2.VmVolumeGetfields;
 import vrts.vxvm.util.objects2.VmVolumeRemovelog;
 import vrts.vxvm.util.objects2.VmVolumeSnapstart;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  *	VmSnapstartVolumeDialog is responsible for providing the user 
@@ -437,7 +438,7 @@ public class 	VmSnapstartVolumeDialog
 				VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage(
 						"VolumeSnapstartDialog_NODISKS_ERROR"
-						, 1)
+						, VLocalizedResource.WARNING)
 	            	    , VxVmCommon.resource.getText("PRODUCT_NAME")
 		        		, VOptionPane.WARNING_MESSAGE);
 				return false;
@@ -512,7 +513,7 @@ public class 	VmSnapstartVolumeDialog
 		else if(mirrorOption.isSelected() && plexSelected==null) {
 			VOptionPane.showMessageDialog(this, 
 					VxVmCommon.resource.getUMIMessage("VolumeSnapstartDialog_ERROR_ID", 
-						1),
+						VLocalizedResource.WARNING),
 	            	    VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);	
 			return;
