@@ -26,6 +26,7 @@ import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmSnapDatabase;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSetMake;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Dialog for building a volume set from volumes of one disk group. Usable volumes are listed on
@@ -190,7 +191,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
 		//volume name cannot be empty
 		if (name.length()<1){
 			VOptionPane.showMessageDialog(this, 
-						VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NOVOLNAME_MESSAGE_ERROR", 1),
+						VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING),
 						VxVmCommon.resource.getText("PRODUCT_NAME"), 
 						VOptionPane.WARNING_MESSAGE);
 			return false;
@@ -205,7 +206,7 @@ public class VmCreateVolumeSetDialog extends VmTaskDialog implements ActionListe
 		//no volumes selected
 		if ((vols == null) || (vols.size() == 0)){
 			VOptionPane.showMessageDialog(this, 
-					VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NO_VOLUMES_SELECTED_ERROR", 1),
+					VxVmCommon.resource.getUMIMessage("VmCreateVolumeSetDialog_NO_VOLUMES_SELECTED_ERROR", VLocalizedResource.WARNING),
 					VxVmCommon.resource.getText("PRODUCT_NAME"), 
 					VOptionPane.WARNING_MESSAGE);
 			return false;
