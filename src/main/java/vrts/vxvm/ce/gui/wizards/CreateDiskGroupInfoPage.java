@@ -39,6 +39,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmMisc;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page that runs a disk check for the disks chosen for the new disk group. It shows one row
@@ -477,14 +478,14 @@ public class CreateDiskGroupInfoPage extends DefaultWizardPage {
           reason);
           VOptionPane.showMessageDialog(this,
           VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", message,
-          1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+          VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
           VOptionPane.WARNING_MESSAGE);
 	} else {
 	  message = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"),
           reason);
 	  VOptionPane.showMessageDialog(this,
           VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE", message,
-          1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+          VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
           VOptionPane.WARNING_MESSAGE);
 	}
      }
