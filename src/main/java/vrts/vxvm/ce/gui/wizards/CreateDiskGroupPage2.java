@@ -37,6 +37,7 @@ import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Page of the create disk group wizard where the user names the
@@ -524,7 +525,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				       args);
 	    VOptionPane.showMessageDialog(this, 
 		   VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME", msg, 
-					   1),
+					   VLocalizedResource.WARNING),
 	VxVmCommon.resource.getText("PRODUCT_NAME"),
 	VOptionPane.WARNING_MESSAGE);
 	    return false;
@@ -538,7 +539,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				       args);
 	    VOptionPane.showMessageDialog(this,
 		   VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME", msg, 
-						   1),
+						   VLocalizedResource.WARNING),
 	VxVmCommon.resource.getText("PRODUCT_NAME"),
 						VOptionPane.WARNING_MESSAGE);
 	    return false;
@@ -590,7 +591,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 		if (selecteddisks.size() < 1) {
 			VOptionPane.showMessageDialog(this,
                                       VxVmCommon.resource.
-     		                      getUMIMessage ("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR", 1), 
+     		                      getUMIMessage ("CreateDiskGroupWizard_NODISKS_MESSAGE_ERROR", VLocalizedResource.WARNING), 
 					      VxVmCommon.resource.getText("PRODUCT_NAME"),
                                       VOptionPane.WARNING_MESSAGE);
 			return "CreateDiskGroupPage2";
@@ -620,7 +621,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				       	args);
 					VOptionPane.showMessageDialog(this,
                  		VxVmCommon.resource.
-				    	getUMIMessage ("VmAddDiskDialog_MORE_DISK_NAME", msg, 1), 
+				    	getUMIMessage ("VmAddDiskDialog_MORE_DISK_NAME", msg, VLocalizedResource.WARNING), 
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 					return "CreateDiskGroupPage2";
@@ -634,7 +635,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				       	args);
 					VOptionPane.showMessageDialog(this, 
                  		VxVmCommon.resource.
-				    	getUMIMessage ("VmAddDiskDialog_LESS_DISK_NAME", msg, 1), 
+				    	getUMIMessage ("VmAddDiskDialog_LESS_DISK_NAME", msg, VLocalizedResource.WARNING), 
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 					return "CreateDiskGroupPage2";
@@ -676,7 +677,7 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				if (bfail == 0){
 					VOptionPane.showMessageDialog( this, 
                                                VxVmCommon.resource.
-                                               getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", 1), 
+                                               getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR", VLocalizedResource.WARNING), 
 					      VxVmCommon.resource.getText("PRODUCT_NAME"),
                                                VOptionPane.WARNING_MESSAGE);
 
@@ -858,62 +859,62 @@ public class CreateDiskGroupPage2 extends DefaultWizardPage
 				if (result == -1) {
 					msg = "VmAddDiskDialog_UNKNOWN";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 					continue;
 				}
 
 				if ((result & 0x20)  != 0) {
 					msg = "VmAddDiskDialog_OFFLINE";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 0x40) != 0) {
 					msg = "VmAddDiskDialog_FOREIGNOWNED";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 0x80) != 0) {
 					msg = "VmAddDiskDialog_DEPORTED";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 0x100) != 0) {
 					msg =  "VmAddDiskDialog_LOCKED";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 2) != 0) {
 					msg = "VmAddDiskDialog_FSMOUNTED";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
                 		if ((result & 4) != 0) {
 					msg = "VmAddDiskDialog_SWAP";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 8) != 0) {
 					msg = "VmAddDiskDialog_DUMP";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 0x200) != 0) {
 					msg = "VmAddDiskDialog_CANNOT_ENCAP";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 				if ((result & 0x400) != 0) {
 					msg = "VmAddDiskDialog_CANNOT_INIT";
 					String text = VxVmCommon.resource.getText(msg);
-					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, 1));	
+					msgbuf.append(VxVmCommon.resource.getUMIMessage(msg, text, VLocalizedResource.WARNING));	
 				}
 
 			}
