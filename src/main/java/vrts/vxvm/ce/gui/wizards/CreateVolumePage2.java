@@ -16,6 +16,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.voltasks.VmCreateVolumeDialogPanel;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page where the volume's name, size, layout, mirrors, columns and logging are entered;
@@ -130,14 +131,14 @@ public class CreateVolumePage2
 		   // non-empty name, so an empty name reaches the next message.
 		   if (VxVmCommon.volumeExists(diskGroup.getIData(), volumeName) && volumeName.length()>0) {
 		       String volExistsErrorMessage = volumeName + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
-                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", volExistsErrorMessage, 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", volExistsErrorMessage, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		       // Returning this page's own id keeps the wizard here after a failed check.
 		       return CreateVolumePage2.PAGE_ID;
 		   }
 	           if (volumeName.length()<1) {
 
-                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		       return CreateVolumePage2.PAGE_ID;
 		 }
@@ -148,7 +149,7 @@ public class CreateVolumePage2
 		// this page.
 		if (cvp1.getVolumeSizeSectors()<1) {
 
-                      VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                      VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 
@@ -190,17 +191,17 @@ public class CreateVolumePage2
 	    // A value of -1 from the panel is rejected here, before the layout checks below do
 	    // arithmetic with these counts.
 	    if (cvp1.getStripedSize()  == -1) {
-		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_STRIPE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_STRIPE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 		    return CreateVolumePage2.PAGE_ID;
 	    }
 
 	    if (cvp1.getNumberMirrors()  == -1) {
-		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_MIRROR_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_MIRROR_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 		    return CreateVolumePage2.PAGE_ID;
 
 	    }
 	    if (cvp1.getNumberColumns()  == -1) {
-		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_COLUMN_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+		    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_INVALID_COLUMN_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 		    return CreateVolumePage2.PAGE_ID;
 
 	    }
@@ -213,7 +214,7 @@ public class CreateVolumePage2
 	      // Striped needs at least 2 columns and RAID-5 at least 3.
 	      if ( ncolumns< 2  && type == 2) {
 
-                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLUMN_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLUMN_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 
@@ -223,7 +224,7 @@ public class CreateVolumePage2
 
 	      if ( ncolumns < 3  && type == 1) {
 
-                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_RAID5_NCOLUMN_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_RAID5_NCOLUMN_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 
@@ -234,7 +235,7 @@ public class CreateVolumePage2
 	      // Stripe unit size must be at least 1, but only for striped and RAID-5 layouts.
 	      if (cvp1.getStripedSize() < 1) {
 
-			    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_SUS_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+			    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_SUS_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 			      return CreateVolumePage2.PAGE_ID;
 
@@ -249,7 +250,7 @@ public class CreateVolumePage2
 		 Object[] parms = new Object[] {num};
 		 String MsgFmt =  MessageFormat.format(VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"),parms);
 
-                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", MsgFmt, 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR", MsgFmt, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 
@@ -261,7 +262,7 @@ public class CreateVolumePage2
 		   Object[] parms = new Object[] {num};
 		   String MsgFmt =  MessageFormat.format(VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"),parms);
 
-                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR",MsgFmt, 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                       VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR",MsgFmt, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 	      }
@@ -274,7 +275,7 @@ public class CreateVolumePage2
 		 Object[] parms = new Object[] {num};
 		 String MsgFmt =  MessageFormat.format(VxVmCommon.resource.getText("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR"),parms);
 
-                      VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR",MsgFmt, 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                      VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NCOLSIZE_MESSAGE_ERROR",MsgFmt, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 
 		      return CreateVolumePage2.PAGE_ID;
@@ -284,7 +285,7 @@ public class CreateVolumePage2
 
 	      if (cvp1.getNumberMirrors() < 2) {
 
-                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                     VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 
 		      return CreateVolumePage2.PAGE_ID;
@@ -311,7 +312,7 @@ public class CreateVolumePage2
 		   minDisks = 4;
 		   if( avDisks < minDisks) {
 
-                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_RAID5_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_RAID5_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 
 		      return CreateVolumePage2.PAGE_ID;
@@ -324,7 +325,7 @@ public class CreateVolumePage2
 		   minDisks = 2;
 		   if( avDisks < minDisks) {
 
-                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_MIRROR_MESSAGE_ERROR", 1), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
+                    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_MIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME") , JOptionPane.WARNING_MESSAGE);
 
 		      return CreateVolumePage2.PAGE_ID;
 
