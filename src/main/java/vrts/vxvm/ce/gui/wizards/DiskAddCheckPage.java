@@ -24,6 +24,7 @@ import vrts.onegui.vm.widgets.VoTextArea;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.widgets.DiskCheckImplementer;
+import vrts.util.resource.VLocalizedResource;
 
 public class DiskAddCheckPage extends DefaultWizardPage implements
 	ActionListener {
@@ -328,7 +329,7 @@ private void place_sep( int x, int y, int width, int height) {
 		VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage(
 				"DiskAddCheckPage_NOOPTION_MESSAGE_ERROR",
-				1),
+				VLocalizedResource.WARNING),
 				VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 		return PAGE_ID;
