@@ -43,6 +43,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 public class DiskAddInfoPage extends DefaultWizardPage
 {
@@ -482,14 +483,14 @@ public class DiskAddInfoPage extends DefaultWizardPage
 			if(nEmptyDisksNum == 0) {
 				str = MessageFormat.format(VxVmCommon.resource.getText("ENCAP_CANT_PROCEED"), error_str);
 				VOptionPane.showMessageDialog(this,
-                                        (VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", str, 1)),
+                                        (VxVmCommon.resource.getUMIMessage("ENCAP_CANT_PROCEED", str, VLocalizedResource.WARNING)),
                                          VxVmCommon.resource.getText
                                           ("PRODUCT_NAME"),VOptionPane.WARNING_MESSAGE);
 			} else {
 				str = MessageFormat.format(VxVmCommon.resource.getText("SOME_DISKS_UPGRADE"), error_str);
 				VOptionPane.showMessageDialog(this,
 					(VxVmCommon.resource.getUMIMessage("SOME_DISKS_UPGRADE", str,
-	                                                 1)),
+	                                                 VLocalizedResource.WARNING)),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 			}
 		}
