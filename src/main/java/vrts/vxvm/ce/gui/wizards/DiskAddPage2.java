@@ -40,6 +40,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /*********************************** DiskAddPage2.java ********************************************
 
@@ -537,21 +538,21 @@ NewDGInfoImplementer, ActivateDGImplementer
                            VxVmCommon.resource.getText( "CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR");
             //  set error message
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_DGEXISTS_MESSAGE_ERROR",
-											   errorMessage, 1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+											   errorMessage, VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- can't create a disk group with that name; it exists
         }
         // --- check for an empty disk group name
         else if(newDGName.length() < 1)
         {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
-											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+											   VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- user needs to supply a disk group name
         }
         // --- check for spaces in the disk group name
         else if( newDGName.indexOf( " ") != -1)
         {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NOSPACE_MESSAGE_ERROR",
-											    1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+											    VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( false); // --- user needs to supply a disk group name w/no space
         }
         else
@@ -670,7 +671,7 @@ NewDGInfoImplementer, ActivateDGImplementer
 					
 					VOptionPane.showMessageDialog( this,
 						VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_MORE_DISK_NAME",
-                        message, 1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+                        message, VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
                         VOptionPane.WARNING_MESSAGE);
 					return false;
 				} else if( diskTable.size()<vDisksName.size() ){
@@ -680,7 +681,7 @@ NewDGInfoImplementer, ActivateDGImplementer
 
 					VOptionPane.showMessageDialog( this,
 						VxVmCommon.resource.getUMIMessage("VmAddDiskDialog_LESS_DISK_NAME",
-                        message, 1),
+                        message, VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
 					return false;
 				}
@@ -711,7 +712,7 @@ NewDGInfoImplementer, ActivateDGImplementer
         selecteddisks = list2list.getAllList2Objects();
         if( selecteddisks.size() < 1) {
             VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("AddDiskWizard_NODISKS_MESSAGE_ERROR",
-											   1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+											   VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( "DiskAddPage2");        		
         }
 
@@ -781,7 +782,7 @@ NewDGInfoImplementer, ActivateDGImplementer
                 }
                 if( !bIsShared ) {
                     VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_CLUSTER_MESSAGE_ERROR",
-                                                           1),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+                                                           VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
                     return( "DiskAddPage2");    
                 }
             }
@@ -942,56 +943,56 @@ NewDGInfoImplementer, ActivateDGImplementer
 				{
 					reasonKey = "VmAddDiskDialog_UNKNOWN";
 					reasonText = VxVmCommon.resource.getText( reasonKey);
-					cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+					cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 				}
 				else
 				{
 					if( (res & 32) != 0 ){
 						reasonKey = "VmAddDiskDialog_OFFLINE";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 64) != 0){
 						reasonKey = "VmAddDiskDialog_FOREIGNOWNED";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 128) != 0){
 						reasonKey = "VmAddDiskDialog_DEPORTED";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 256) != 0){
 						reasonKey = "VmAddDiskDialog_LOCKED";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1)  );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING)  );
 					}
 					if( (res & 2) != 0)
 					{
 						reasonKey = "VmAddDiskDialog_FSMOUNTED";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 4) != 0){
 						reasonKey = "VmAddDiskDialog_SWAP";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 8) != 0)
 					{
 						reasonKey = "VmAddDiskDialog_DUMP";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage(reasonKey , reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage(reasonKey , reasonText, VLocalizedResource.WARNING) );
 					}
 					if( (res & 0x200) != 0){
 						reasonKey = "VmAddDiskDialog_CANNOT_ENCAP";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1));
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING));
 					}
 					if( (res & 0x400) != 0){
 						reasonKey = "VmAddDiskDialog_CANNOT_INIT";
 						reasonText = VxVmCommon.resource.getText( reasonKey);
-						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, 1) );
+						cannotAddMsg.append( VxVmCommon.resource.getUMIMessage( reasonKey, reasonText, VLocalizedResource.WARNING) );
 					}
 				}
                     
