@@ -18,6 +18,7 @@ import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeIsopen;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  *  Information page of the Disk Group Split Wizard: the new disk group, the disks that move
@@ -81,7 +82,7 @@ public class DiskGroupSplitInfoPage extends DefaultWizardPage {
 		op.doOperation();
 		if (op.getOpen()) {
 		    VOptionPane.showMessageDialog(this,
-			VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_VOLUME_IN_USE", 1),
+			VxVmCommon.resource.getUMIMessage("DiskGroupSplitWizard_VOLUME_IN_USE", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 		    return true;
 		}
