@@ -18,6 +18,7 @@ import vrts.onegui.vm.widgets.VoTextField;
 import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  *  Second page of the Disk Group Split Wizard: the name of the new disk group and the disks
@@ -89,7 +90,7 @@ public class DiskGroupSplitPage2 extends DefaultWizardPage {
 	else if (chosen.size() >= groupDisks.size())
 	    msg = "DiskGroupSplitWizard_DGSOURCE_MESSAGE_ERROR";
 	if (msg != null) {
-	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(msg, 1),
+	    VOptionPane.showMessageDialog(this, VxVmCommon.resource.getUMIMessage(msg, VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"), JOptionPane.WARNING_MESSAGE);
 	    return false;
 	}
