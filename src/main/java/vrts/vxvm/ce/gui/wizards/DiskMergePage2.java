@@ -19,6 +19,7 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
+import vrts.util.resource.VLocalizedResource;
 
 //**************************************************************
 // This class is Disk Merge Page2 of wizard
@@ -138,7 +139,7 @@ public class DiskMergePage2 extends DefaultWizardPage {
         if (list2Objects.size() < 1) {
             JFrame parentFrame = (JFrame) Environment.getParentFrame();
             VOptionPane.showMessageDialog(this,
-                    VxVmCommon.resource.getUMIMessage("RemoveDiskWizard_NODISKS_MESSAGE_ERROR", 1),
+                    VxVmCommon.resource.getUMIMessage("RemoveDiskWizard_NODISKS_MESSAGE_ERROR", VLocalizedResource.WARNING),
                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                     VOptionPane.WARNING_MESSAGE);
             return PAGE_ID;
