@@ -113,7 +113,7 @@ public class ISWPreparePage
 
           VOptionPane.showMessageDialog(
                                       this,
-                                      vlrobj.getUMIMessage("ISWPreparePage_INVALID_NUMMIRORS",1),
+                                      vlrobj.getUMIMessage("ISWPreparePage_INVALID_NUMMIRORS",VLocalizedResource.WARNING),
                                       VxVmCommon.resource.getText("PRODUCT_NAME"),
                                       JOptionPane.WARNING_MESSAGE);
           return false;
@@ -126,7 +126,7 @@ public class ISWPreparePage
 
           VOptionPane.showMessageDialog(
                                       this,
-                                      vlrobj.getUMIMessage("ISWPreparePage_INVALID_REGION_SIZE",1),
+                                      vlrobj.getUMIMessage("ISWPreparePage_INVALID_REGION_SIZE",VLocalizedResource.WARNING),
                                       VxVmCommon.resource.getText("PRODUCT_NAME"),
                                       JOptionPane.WARNING_MESSAGE);
 
