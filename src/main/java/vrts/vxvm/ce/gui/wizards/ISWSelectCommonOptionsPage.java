@@ -18,6 +18,7 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Collects the snapshot name and comment. It is the last input page before the finish page.
@@ -141,7 +142,7 @@ public class ISWSelectCommonOptionsPage
                                     this,
                                     VxVmCommon.resource.getUMIMessage(
                                     "ISWSelectCommonOptionsPage_NOVOLNAME_MESSAGE_ERROR",
-                                    1),
+                                    VLocalizedResource.WARNING),
                                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                                     JOptionPane.WARNING_MESSAGE);
                 return (false);
@@ -156,7 +157,7 @@ public class ISWSelectCommonOptionsPage
                                     this,
                                     VxVmCommon.resource.getUMIMessage(
                                     "ISWSelectCommonOptionsPage_VOLEXISTS_MESSAGE_ERROR",
-                                    1),
+                                    VLocalizedResource.WARNING),
                                     VxVmCommon.resource.getText("PRODUCT_NAME"),
                                     JOptionPane.WARNING_MESSAGE);
                 return (false);
