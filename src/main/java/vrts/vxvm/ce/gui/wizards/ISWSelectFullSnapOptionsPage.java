@@ -27,6 +27,7 @@ import vrts.vxvm.ce.gui.widgets.renderers.PlexCellRenderer;
 import vrts.vxvm.util.objects2.VmPlex;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page that chooses the mirrors to break off for a full snapshot. The user gives either a
@@ -250,9 +251,9 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 		VOptionPane.showMessageDialog(
 			      this,
 	      VxVmCommon.resource.getUMIMessage(
-		 "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",1),  // NO18N
+		 "ISWSelectFullSnapOptionsPage_INVALID_MIRROR_ERROR",VLocalizedResource.WARNING),  // NO18N
 	      VxVmCommon.resource.getText("PRODUCT_NAME"), // NO18N
-		      2
+		      VOptionPane.WARNING_MESSAGE
 		      );
 		return false;
 	    }
@@ -261,9 +262,9 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 			this,
 
 	VxVmCommon.resource.getUMIMessage(
-		    "ISWSelectFullSnapOptionsPage_ONE_REGULAR_MIRROR_REQ_ERROR",1),  // NO18N
+		    "ISWSelectFullSnapOptionsPage_ONE_REGULAR_MIRROR_REQ_ERROR",VLocalizedResource.WARNING),  // NO18N
 	VxVmCommon.resource.getText("PRODUCT_NAME"), // NO18N
-	2);
+	VOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
 
@@ -281,9 +282,9 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 			      this,
 	      VxVmCommon.resource.getUMIMessage(
 		"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",  // NO18N
-	    1),
+	    VLocalizedResource.WARNING),
 	      VxVmCommon.resource.getText("PRODUCT_NAME"), // NO18N
-		      2
+		      VOptionPane.WARNING_MESSAGE
 		      );
 		    return false;
 		}
@@ -295,9 +296,9 @@ public class ISWSelectFullSnapOptionsPage extends DefaultWizardPage
 			      this,
 	      VxVmCommon.resource.getUMIMessage(
 		"ISWSelectFullSnapOptionsPage_INVALID_MIRROR_NUMBER_ERROR",  // NO18N
-	    1),
+	    VLocalizedResource.WARNING),
 	      VxVmCommon.resource.getText("PRODUCT_NAME"), // NO18N
-		      2
+		      VOptionPane.WARNING_MESSAGE
 		      );
 		    return false;
 		}
@@ -342,7 +343,7 @@ VxVmCommon.resource.getText("ISWSelectFullSnapOptionsPage_DATA_COPIES"); // NO18
 		if(VOptionPane.showConfirmDialog(this,
 				MessageFormat.format(msg, args),
 			VxVmCommon.resource.getText("PRODUCT_NAME"), // NO18N
-			0) ==
+			VOptionPane.YES_NO_OPTION) ==
 		    0) {
 		    return true;
 		}
