@@ -24,6 +24,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page for full-snapshot options. With a source volume it offers a new snapshot volume or
@@ -208,7 +209,7 @@ public class ISWSelectFullSnapOptionsPage2 extends DefaultWizardPage implements 
             // An empty selection warns and stays on this page.
             if(useVol == null) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_VOLUMES_AVAILABLE", 1),
+                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_VOLUMES_AVAILABLE", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                 WaitCursorUtility.hideWaitCursor(m_parentHandle);
@@ -230,7 +231,7 @@ public class ISWSelectFullSnapOptionsPage2 extends DefaultWizardPage implements 
             // The existing volume is accepted only if its DCO region size equals the source's.
             if(volRegionSize != volUseRegionSize) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_INCOMPATIBLE_REGIONSIZE", 1),
+                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_INCOMPATIBLE_REGIONSIZE", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                 WaitCursorUtility.hideWaitCursor(m_parentHandle);
@@ -244,7 +245,7 @@ public class ISWSelectFullSnapOptionsPage2 extends DefaultWizardPage implements 
             VmVolumeSet useVset = (VmVolumeSet)cmbVolumes.getSelectedItem();
             if(useVset == null) {
                 VOptionPane.showMessageDialog(this,
-                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_OTHER_VSETS", 1),
+                        VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_OTHER_VSETS", VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                 WaitCursorUtility.hideWaitCursor(m_parentHandle);
