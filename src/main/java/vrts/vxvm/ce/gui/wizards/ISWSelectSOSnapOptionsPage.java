@@ -27,6 +27,7 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page for space-optimized snapshot options. The user either creates a new cache volume
@@ -272,7 +273,7 @@ public class ISWSelectSOSnapOptionsPage extends DefaultWizardPage implements Act
             if (cmbSize.getMBValue() < 5) {
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage("ISWSelectSOSnapOptionsPage_NOSIZE_MESSAGE_ERROR",
-                        1), VxVmCommon.resource.getText("PRODUCT_NAME"),
+                        VLocalizedResource.WARNING), VxVmCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                 return false;
             }
@@ -285,7 +286,7 @@ public class ISWSelectSOSnapOptionsPage extends DefaultWizardPage implements Act
                         mirrors > volume.getDiskGroup().getNumdisks()) {
                     VOptionPane.showMessageDialog(this,
                             VxVmCommon.resource.getUMIMessage("ISWSelectSOSnapOptionsPage_INVALID_MIRROR_ERROR",
-                            1),
+                            VLocalizedResource.WARNING),
                             VxVmCommon.resource.getText("PRODUCT_NAME"),
                             JOptionPane.WARNING_MESSAGE);
                     return false;
