@@ -18,6 +18,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Snapshot type choice: full, full by breaking off existing plexes, or space-optimized. Sets the
@@ -137,7 +138,7 @@ public class ISWSelectSnapshotTypePage extends DefaultWizardPage {
             if (vset != null && (vset.getCompatSnapVsets(m_parentHandle.getRegionsize())).size() == 0) {
                 VOptionPane.showMessageDialog(this,
                         VxVmCommon.resource.getUMIMessage("ISWSelectFullSnapOptionsPage2_NO_OTHER_VSETS",
-                        1),
+                        VLocalizedResource.WARNING),
                         VxVmCommon.resource.getText("PRODUCT_NAME"),
                         JOptionPane.WARNING_MESSAGE);
                 WaitCursorUtility.hideWaitCursor(m_parentHandle);
