@@ -15,6 +15,7 @@ import vrts.vxvm.ce.VxVmImages;
 import vrts.vxvm.ce.gui.voltasks.VmCreateVolumeDialogPanel;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page where the user sets the layout of the snapshot volume. Every failed check in
@@ -122,7 +123,7 @@ ISWSelectVolumeLayout
 
 		VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage(
-		"InstantSnapshotWizard_VOLEXISTS_MESSAGE_ERROR", s, 1),
+		"InstantSnapshotWizard_VOLEXISTS_MESSAGE_ERROR", s, VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 	    VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
@@ -131,7 +132,7 @@ ISWSelectVolumeLayout
 	    {
 		VOptionPane.showMessageDialog(this,
 		VxVmCommon.resource.getUMIMessage(
-		"InstantSnapshotWizard_NOVOLNAME_MESSAGE_ERROR", 1),
+		"InstantSnapshotWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING),
 		VxVmCommon.resource.getText("PRODUCT_NAME"),
 		VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
@@ -177,7 +178,7 @@ ISWSelectVolumeLayout
 	{
 	    VOptionPane.showMessageDialog(this,
 	    VxVmCommon.resource.getUMIMessage(
-	    "InstantSnapshotWizard_INVALID_STRIPE_ERROR", 1),
+	    "InstantSnapshotWizard_INVALID_STRIPE_ERROR", VLocalizedResource.WARNING),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
@@ -188,7 +189,7 @@ ISWSelectVolumeLayout
 	{
 	    VOptionPane.showMessageDialog(this,
 	    VxVmCommon.resource.getUMIMessage(
-	    "InstantSnapshotWizard_INVALID_MIRROR_ERROR", 1),
+	    "InstantSnapshotWizard_INVALID_MIRROR_ERROR", VLocalizedResource.WARNING),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
@@ -199,7 +200,7 @@ ISWSelectVolumeLayout
 	{
 	    VOptionPane.showMessageDialog(this,
 	    VxVmCommon.resource.getUMIMessage(
-	    "InstantSnapshotWizard_INVALID_COLUMN_ERROR", 1),
+	    "InstantSnapshotWizard_INVALID_COLUMN_ERROR", VLocalizedResource.WARNING),
 	    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 	    return ISWSelectVolumeLayout.PAGE_ID;
@@ -221,7 +222,7 @@ ISWSelectVolumeLayout
 		    {
 			VOptionPane.showMessageDialog(this,
 			    VxVmCommon.resource.getUMIMessage(
-			    "InstantSnapshotWizard_NCOLUMN_MESSAGE_ERROR", 1),
+			    "InstantSnapshotWizard_NCOLUMN_MESSAGE_ERROR", VLocalizedResource.WARNING),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 
@@ -233,7 +234,7 @@ ISWSelectVolumeLayout
 		    {
 			VOptionPane.showMessageDialog(this,
 			    VxVmCommon.resource.getUMIMessage(
-			    "InstantSnapshotWizard_RAID5_NCOLUMN_MESSAGE_ERROR", 1),
+			    "InstantSnapshotWizard_RAID5_NCOLUMN_MESSAGE_ERROR", VLocalizedResource.WARNING),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 
@@ -244,7 +245,7 @@ ISWSelectVolumeLayout
 		    {
 			VOptionPane.showMessageDialog(this,
 			VxVmCommon.resource.getUMIMessage(
-			"InstantSnapshotWizard_SUS_MESSAGE_ERROR", 1),
+			"InstantSnapshotWizard_SUS_MESSAGE_ERROR", VLocalizedResource.WARNING),
 			VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
@@ -262,7 +263,7 @@ ISWSelectVolumeLayout
 
 			VOptionPane.showMessageDialog(this,
 			    VxVmCommon.resource.getUMIMessage(
-			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
+			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, VLocalizedResource.WARNING),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
@@ -282,7 +283,7 @@ ISWSelectVolumeLayout
 			    arguments);
 			VOptionPane.showMessageDialog(this,
 			    VxVmCommon.resource.getUMIMessage(
-			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
+			    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, VLocalizedResource.WARNING),
 			    VxVmCommon.resource.getText("PRODUCT_NAME"),
 				VOptionPane.WARNING_MESSAGE);
 			return ISWSelectVolumeLayout.PAGE_ID;
@@ -306,7 +307,7 @@ ISWSelectVolumeLayout
 
 		VOptionPane.showMessageDialog(this,
 		    VxVmCommon.resource.getUMIMessage(
-		    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, 1),
+		    "InstantSnapshotWizard_NCOLSIZE_MESSAGE_ERROR", strMsg, VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 		    VOptionPane.WARNING_MESSAGE);
 
@@ -319,7 +320,7 @@ ISWSelectVolumeLayout
 	    {
 		VOptionPane.showMessageDialog(this,
 		    VxVmCommon.resource.getUMIMessage(
-		    "InstantSnapshotWizard_NMIRROR_MESSAGE_ERROR", 1),
+		    "InstantSnapshotWizard_NMIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 			VOptionPane.WARNING_MESSAGE);
 		return ISWSelectVolumeLayout.PAGE_ID;
@@ -338,7 +339,7 @@ ISWSelectVolumeLayout
 		{
 		    VOptionPane.showMessageDialog(this,
 		    VxVmCommon.resource.getUMIMessage(
-		    "InstantSnapshotWizard_RAID5_MESSAGE_ERROR", 1),
+		    "InstantSnapshotWizard_RAID5_MESSAGE_ERROR", VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return ISWSelectVolumeLayout.PAGE_ID;
@@ -351,7 +352,7 @@ ISWSelectVolumeLayout
 		{
 		    VOptionPane.showMessageDialog(this,
 		    VxVmCommon.resource.getUMIMessage(
-		    "InstantSnapshotWizard_MIRROR_MESSAGE_ERROR", 1),
+		    "InstantSnapshotWizard_MIRROR_MESSAGE_ERROR", VLocalizedResource.WARNING),
 		    VxVmCommon.resource.getText("PRODUCT_NAME"),
 			    VOptionPane.WARNING_MESSAGE);
 		    return ISWSelectVolumeLayout.PAGE_ID;
