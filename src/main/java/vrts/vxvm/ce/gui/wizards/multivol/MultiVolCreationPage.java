@@ -29,6 +29,7 @@ import vrts.util.Bug;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.NoSpaceTextField;
 import vrts.vxvm.util.objects2.VmDiskGroupMultiVolCreate;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Wizard page where the user builds the list of volumes to create. It listens to the wizard model
@@ -201,7 +202,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                     String umsg = v.getName()
                             + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
                     VOptionPane.showMessageDialog(this,
-                             VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, 1),
+                             VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, VLocalizedResource.WARNING),
                              VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     volDialog.show();
                 }
@@ -262,7 +263,7 @@ public class MultiVolCreationPage extends DefaultWizardPage implements ActionLis
                     String umsg = v.getName()
                             + VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
                     VOptionPane.showMessageDialog(this,
-                             VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, 1),
+                             VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", umsg, VLocalizedResource.WARNING),
                              VxVmCommon.resource.getText("PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE);
                     volDialog.show();
                 }
