@@ -38,6 +38,7 @@ import vrts.vxvm.util.VolType;
 import vrts.vxvm.util.objects2.VmDiskGroupMultiVolCreate;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.vxvm.util.objects2.VmVolume;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * This is the last page of the multi-volume wizard. It shows a text summary of every volume. On
@@ -635,7 +636,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
               // remaining volumes.
               VOptionPane.showMessageDialog(
                                             Environment.getParentFrame(),
-                                            vrts.vxvm.ce.VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", 1),
+                                            vrts.vxvm.ce.VxVmCommon.resource.getUMIMessage("DGCreateVolAction_CREATE_FS_FAIL", VLocalizedResource.WARNING),
                                             vrts.vxvm.ce.VxVmCommon.resource.getText("PRODUCT_NAME"),
                                             VOptionPane.WARNING_MESSAGE);
             }
