@@ -33,6 +33,7 @@ import vrts.onegui.vm.widgets.VContentPanel;
 import vrts.vxfs.ce.gui.widgets.CreateFileSystemPanel;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.util.resource.VLocalizedResource;
 
 /*
  * Modal dialog showing parameter configuration for 
@@ -553,7 +554,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 		String s = name + 
 		    VxVmCommon.resource.getText("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR");
 		VOptionPane.showMessageDialog(this, 
-					      VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", s, 1),								  VxVmCommon.resource.getText("PRODUCT_NAME"),
+					      VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_VOLEXISTS_MESSAGE_ERROR", s, VLocalizedResource.WARNING),								  VxVmCommon.resource.getText("PRODUCT_NAME"),
 					      JOptionPane.WARNING_MESSAGE);
 		return false;
 	    }
@@ -563,7 +564,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 	    {
 		if (mode == DialogMode.SINGLE_VOLUME)
 		    VOptionPane.showMessageDialog(this, 
-						  VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", 1), 
+						  VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOVOLNAME_MESSAGE_ERROR", VLocalizedResource.WARNING), 
 						  VxVmCommon.resource.getText("PRODUCT_NAME"),
 						  JOptionPane.WARNING_MESSAGE);
 		return false;
@@ -574,7 +575,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 	    if ((model.getSizeInSectors() + "s").compareToIgnoreCase("0s") == 0)
 	    {
 		VOptionPane.showMessageDialog(this, 
-					      VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", 1), 
+					      VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NOSIZE_MESSAGE_ERROR", VLocalizedResource.WARNING), 
 					      VxVmCommon.resource.getText("PRODUCT_NAME"),
 					      JOptionPane.WARNING_MESSAGE);
 		return false;
@@ -587,7 +588,7 @@ public class VolumeDialog extends JDialog implements ActionListener
 		if (model.getNoOfMirrors() < 2)
 		{
 		    VOptionPane.showMessageDialog(this, 
-						  VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR",1),								  VxVmCommon.resource.getText("PRODUCT_NAME"),
+						  VxVmCommon.resource.getUMIMessage("CreateVolumeWizard_NMIRROR_MESSAGE_ERROR",VLocalizedResource.WARNING),								  VxVmCommon.resource.getText("PRODUCT_NAME"),
 						  JOptionPane.WARNING_MESSAGE);
 		    return false;
 		}
