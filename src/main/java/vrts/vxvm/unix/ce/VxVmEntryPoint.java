@@ -72,6 +72,7 @@ import vrts.vxvm.util.objects2.VmProgress;
 import vrts.vxvm.util.objects2.VmRefresh;
 import vrts.vxvm.util.objects2.VmVolume;
 import vrts.vxvm.util.objects2.VmVolumeSet;
+import vrts.util.resource.VLocalizedResource;
 
 /**
  * Unix-specific entry point that extends the shared class of the same name. It adds controller,
@@ -138,7 +139,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
                 VmMiscCheckInstall checkinstall = new VmMiscCheckInstall(new VmObject(systemData));
                 checkinstall.doOperation();
                 if(checkinstall.getInstall_db_exists()){
-                    String msg = VxVmCommon.resource.getUMIMessage("NO_VXINSTALL",1);
+                    String msg = VxVmCommon.resource.getUMIMessage("NO_VXINSTALL",VLocalizedResource.WARNING);
                     VOptionPane.showMessageDialog(
                         (VBaseFrame)Environment.getParentFrame(),
                         msg,
@@ -164,7 +165,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
                     } 
                 }
                 else{
-                    String msg = VxVmCommon.resource.getUMIMessage("NO_VXCONFIGD",1);
+                    String msg = VxVmCommon.resource.getUMIMessage("NO_VXCONFIGD",VLocalizedResource.WARNING);
                     VOptionPane.showMessageDialog(
                         (VBaseFrame)Environment.getParentFrame(),
                         msg,
@@ -198,7 +199,7 @@ public class VxVmEntryPoint extends vrts.vxvm.ce.VxVmEntryPoint implements VISIS
             IData progressData = iobject.getIData();
             Vector m = VmObjectFactory.getObjects(progressData, Codes.vrts_vxvm_vxconfigd_unavailable);
             if(m !=null &&m.size() > 0){
-                String msg = VxVmCommon.resource.getUMIMessage("NO_VXCONFIGD",1);
+                String msg = VxVmCommon.resource.getUMIMessage("NO_VXCONFIGD",VLocalizedResource.WARNING);
                 VOptionPane.showMessageDialog(
                     (VBaseFrame)Environment.getParentFrame(),
                     msg,
