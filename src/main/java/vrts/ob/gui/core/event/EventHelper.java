@@ -38,13 +38,13 @@ public class EventHelper {
 	 */
 	public static void fireObjectSelection(Object src, IData dataNode, IContainer container) {							   
 		// 0: object selected
-		OBGUIViewEvent event = new OBGUIViewEvent(src, dataNode, 0, container);
+		OBGUIViewEvent event = new OBGUIViewEvent(src, dataNode, OBGUIEvent.OBJECT_SELECTED, container);
 		EventInfrastructure.getEventInfrastructure().postViewEvent(event);
 	}
 	
 	public static void fireObjectDblClicked(Object src, IData dataNode, IContainer container) {							   
 		// 1: object double clicked
-		OBGUIViewEvent event = new OBGUIViewEvent(src, dataNode, 1, container);
+		OBGUIViewEvent event = new OBGUIViewEvent(src, dataNode, OBGUIEvent.OBJECT_DBL_CLICKED, container);
 		EventInfrastructure.getEventInfrastructure().postViewEvent(event);
 	}
 	
@@ -75,7 +75,7 @@ public class EventHelper {
 			// 2: change
 			OBGUIChangeEvent ev =
 				new OBGUIChangeEvent(src,
-						  2,
+						  OBGUIEvent.OBJECT_CHANGED,
 						  notif,
 						  connectionId);
 				EventInfrastructure.getEventInfrastructure().postChangeEvent(ev);
@@ -84,7 +84,7 @@ public class EventHelper {
 	public static void fireObjectChanged(Object src, Object notif) {
 			OBGUIChangeEvent ev =
 				new OBGUIChangeEvent(src,
-						  2,
+						  OBGUIEvent.OBJECT_CHANGED,
 						  notif,
 						  0);
 				EventInfrastructure.getEventInfrastructure().postChangeEvent(ev);
@@ -96,7 +96,7 @@ public class EventHelper {
 	 */
 	public static void fireRefresh(Object src) {
 		// Tell VIP Views; 3: refresh
-		OBGUIViewEvent evt = new OBGUIViewEvent(src, null, 3, null);
+		OBGUIViewEvent evt = new OBGUIViewEvent(src, null, OBGUIEvent.REFRESH_VIEWS, null);
 		EventInfrastructure.getEventInfrastructure().postRefreshEvent(evt);
 	}
 	
@@ -107,7 +107,7 @@ public class EventHelper {
 	public static void fireContainerConnected(Object src, IContainer container,
 			IData[] rootNode , Object uid) {
 		// 4: connected
-		OBGUIConnectionEvent evt = new OBGUIConnectionEvent(src, 4
+		OBGUIConnectionEvent evt = new OBGUIConnectionEvent(src, OBGUIEvent.CONTAINER_CONNECT
 				, container, rootNode, uid); 
 		EventInfrastructure.getEventInfrastructure().postConnectionEvent(evt);
 	}
@@ -115,7 +115,7 @@ public class EventHelper {
 	public static  void fireContainerDisconnected(Object src, IContainer container,
 			IData[] rootNode, Object uid) {
 		// 5: disconnected
-		OBGUIConnectionEvent evt = new OBGUIConnectionEvent(src, 5
+		OBGUIConnectionEvent evt = new OBGUIConnectionEvent(src, OBGUIEvent.CONTAINER_DISCONNECT
 				, container, rootNode, uid); 
 		EventInfrastructure.getEventInfrastructure().postConnectionEvent(evt);
 	}
@@ -132,7 +132,7 @@ public class EventHelper {
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
 		// 16: initial context changed
-		ContextChangeEvent evt = new ContextChangeEvent(src, 16, context, cardinality);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.INITIAL_CONTEXT_CHANGED, context, cardinality);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 
@@ -143,7 +143,7 @@ public class EventHelper {
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
 		// 18: current context changed
-		ContextChangeEvent evt = new ContextChangeEvent(src, 18, context, cardinality);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.CURRENT_CONTEXT_CHANGED, context, cardinality);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 
@@ -154,7 +154,7 @@ public class EventHelper {
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
 		// 17: selection context changed
-		ContextChangeEvent evt = new ContextChangeEvent(src, 17, context, cardinality);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.SELECTION_CONTEXT_CHANGED, context, cardinality);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 	
@@ -167,7 +167,7 @@ public class EventHelper {
 			throw new IllegalArgumentException("source should be a Component");
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
-		ContextChangeEvent evt = new ContextChangeEvent(src, 16, context, cardinality, parentEvent);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.INITIAL_CONTEXT_CHANGED, context, cardinality, parentEvent);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 
@@ -177,7 +177,7 @@ public class EventHelper {
 			throw new IllegalArgumentException("source should be a Component");
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
-		ContextChangeEvent evt = new ContextChangeEvent(src, 18, context, cardinality, parentEvent);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.CURRENT_CONTEXT_CHANGED, context, cardinality, parentEvent);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 
@@ -187,7 +187,7 @@ public class EventHelper {
 			throw new IllegalArgumentException("source should be a Component");
 		if(cardinality != ContextChangeEvent.SINGLE && cardinality != ContextChangeEvent.MULTIPLE)
 			throw new IllegalArgumentException("Invalid cardinality");
-		ContextChangeEvent evt = new ContextChangeEvent(src, 17, context, cardinality, parentEvent);
+		ContextChangeEvent evt = new ContextChangeEvent(src, OBGUIEvent.SELECTION_CONTEXT_CHANGED, context, cardinality, parentEvent);
 		EventInfrastructure.getEventInfrastructure().postContextChangeEvent(evt);
 	}
 
