@@ -6,6 +6,7 @@ import vrts.ob.ci.dom.IData;
 import vrts.ob.gui.core.StatusBar;
 import vrts.ob.gui.core.event.ContextChangeEvent;
 import vrts.ob.gui.core.event.ContextChangeListener;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.extension.IClientExtension;
 import vrts.ob.gui.extension.IStatusBarCustomizer;
@@ -43,7 +44,7 @@ public class ISISStatusBar
     }
     IData ido = null;
     IStatusBarCustomizer statusBarCust = null;
-    if (evt.getCardinality() == 1) {
+    if (evt.getCardinality() == ContextChangeEvent.MULTIPLE) {
       // multi selection context.
       // Perform updates based on the first data object in the 
       // vector of selected objects.
@@ -87,9 +88,9 @@ public class ISISStatusBar
     selectionContextChanged(
       new ContextChangeEvent(
         source,
-        17,
+        OBGUIEvent.SELECTION_CONTEXT_CHANGED,
         typ,
-        0));
+        ContextChangeEvent.SINGLE));
   }
 
 }
