@@ -18,6 +18,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.VIPToolBar;
 import vrts.ob.gui.core.event.ContextChangeEvent;
 import vrts.ob.gui.core.event.ContextChangeListener;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.integration.Integrator;
 import vrts.ob.gui.core.skin.ConnectAction;
 import vrts.ob.gui.core.skin.DisconnectAction;
@@ -205,7 +206,7 @@ public class ISISToolBar extends VIPToolBar
 	// A Vector with one cardinality is handled by size. An empty one adds nothing and a single
 	// item is unwrapped. Several go to the multi-select customizer, and the Vector then fails the
 	// IData test below.
-	if (e.getCardinality() == 1 &&
+	if (e.getCardinality() == ContextChangeEvent.MULTIPLE &&
 			context instanceof Vector) {
 	    Vector selContextVector = (Vector)context;
 	    if (selContextVector.size() == 0)
@@ -264,7 +265,7 @@ public class ISISToolBar extends VIPToolBar
 	if (context == null)
 	    return;
 
-	if (e.getCardinality() == 1 &&
+	if (e.getCardinality() == ContextChangeEvent.MULTIPLE &&
 			context instanceof Vector) {
 
 	    if (((Vector)context).size() <= 0)
@@ -300,9 +301,9 @@ public class ISISToolBar extends VIPToolBar
 	// Goes through selectionContextChanged, so the pertinence check applies and the multi-select
 	// customizer is cleared.
 	selectionContextChanged(new ContextChangeEvent(data,
-		    17,
+		    OBGUIEvent.SELECTION_CONTEXT_CHANGED,
 		    context,
-		    0));
+		    ContextChangeEvent.SINGLE));
     }
 
 
