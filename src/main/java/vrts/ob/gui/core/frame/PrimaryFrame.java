@@ -571,7 +571,7 @@ public class PrimaryFrame extends VBaseFrame
 
 	if(source instanceof Component && FrameManager.getInstance().getFrameForComponent((Component)source) == this) {
             EventHelper.fireSelectionContextChanged(source, data,
-		0, event);
+		ContextChangeEvent.SINGLE, event);
 	}
     }
 
@@ -757,11 +757,11 @@ public class PrimaryFrame extends VBaseFrame
 	m_lastCurrentContextEvent = event;
 	Object context = event.getContext();
 
-	if(event.getCardinality() == 1 &&
+	if(event.getCardinality() == ContextChangeEvent.MULTIPLE &&
 		context instanceof Vector) {
 	    m_currentContext.setContext(event.getSource(), (Vector) context);
 	}
-	else if( event.getCardinality() == 0 &&
+	else if( event.getCardinality() == ContextChangeEvent.SINGLE &&
 		   context instanceof IData) {
             m_currentContext.setContext( event.getSource(), (IData) context);
 	}
@@ -792,22 +792,22 @@ public class PrimaryFrame extends VBaseFrame
 	// A null context clears the selection. An object selection is fired only when the source is
 	// another component inside this frame and the parent event is absent or not of type 0. Such a
 	// source must be a Component, because it is cast.
-	if(event.getCardinality() == 1 &&
+	if(event.getCardinality() == ContextChangeEvent.MULTIPLE &&
 		context instanceof Vector) {
 	    m_selectionContext.setContext(event.getSource(), (Vector)context);
 	}
-	else if( (event.getCardinality() == 0 &&
+	else if( (event.getCardinality() == ContextChangeEvent.SINGLE &&
 		   context instanceof IData) || context == null) {
             m_selectionContext.setContext(event.getSource(), (IData)context);
 
 	    if(context == null) {
-                if((parentEvent == null || (parentEvent.getType() != 0)) && (event.getSource() != this &&
+                if((parentEvent == null || (parentEvent.getType() != OBGUIEvent.OBJECT_SELECTED)) && (event.getSource() != this &&
 		      FrameManager.getInstance().getFrameForComponent((Component)event.getSource()) == this)) {
 	            EventHelper.fireObjectSelection(this, (IData)null, (IContainer)null);
 		}
 	    }
             else {
-                if((parentEvent == null || parentEvent.getType() != 0) && (event.getSource() != this &&
+                if((parentEvent == null || parentEvent.getType() != OBGUIEvent.OBJECT_SELECTED) && (event.getSource() != this &&
 		      FrameManager.getInstance().getFrameForComponent((Component)event.getSource()) == this)) {
 	            EventHelper.fireObjectSelection(this, (IData)context, ((IData)context).getParentContainer() );
 		}
@@ -825,8 +825,8 @@ public class PrimaryFrame extends VBaseFrame
      */
     public void update(IData obj, Object source) {
         selectionContextChanged(new ContextChangeEvent(source,
-					17,
-					obj, 0));
+					OBGUIEvent.SELECTION_CONTEXT_CHANGED,
+					obj, ContextChangeEvent.SINGLE));
 
         if(m_menuBar != null && m_menuBar instanceof IUpdatable) {
 	    ((IUpdatable)m_menuBar).update(obj, source);
