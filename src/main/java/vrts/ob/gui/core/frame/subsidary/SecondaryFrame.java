@@ -30,6 +30,7 @@ import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.event.EventInfrastructure;
 import vrts.ob.gui.core.event.OBGUIChangeEvent;
 import vrts.ob.gui.core.event.OBGUIConnectionEvent;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.event.OBGUIEventListener;
 import vrts.ob.gui.core.event.OBGUIViewEvent;
 import vrts.ob.gui.core.frame.FrameConfiguration;
@@ -572,10 +573,10 @@ public class SecondaryFrame extends VBaseFrame implements IFrame,
 		Object context = evt.getContext();
 		// Cardinality 1 expects a Vector and 0 a single IData. Any other pairing still records the
 		// event but leaves the stored context unchanged.
-		if (evt.getCardinality() == 1 && context instanceof Vector) {
+		if (evt.getCardinality() == ContextChangeEvent.MULTIPLE && context instanceof Vector) {
 			m_currentContext.setContext(evt.getSource(), (Vector) context);
 		}
-		else if (evt.getCardinality() == 0 && context instanceof IData) {
+		else if (evt.getCardinality() == ContextChangeEvent.SINGLE && context instanceof IData) {
 			m_currentContext.setContext(evt.getSource(), (IData) context);
 		}
 
@@ -603,10 +604,10 @@ public class SecondaryFrame extends VBaseFrame implements IFrame,
 		}
 		m_lastSelectionContextEvent = evt;
 		Object context = evt.getContext();
-		if (evt.getCardinality() == 1 && context instanceof Vector) {
+		if (evt.getCardinality() == ContextChangeEvent.MULTIPLE && context instanceof Vector) {
 			m_selectionContext.setContext(evt.getSource(), (Vector) context);
 		}
-		else if (evt.getCardinality() == 0 && context instanceof IData) {
+		else if (evt.getCardinality() == ContextChangeEvent.SINGLE && context instanceof IData) {
 			m_selectionContext.setContext(evt.getSource(), (IData) context);
 		}		
 		// Every pertinent selection event clears the current context, even when its own context
@@ -622,8 +623,8 @@ public class SecondaryFrame extends VBaseFrame implements IFrame,
 	public void update(IData roSelectedObject, Object source) {
 		// Update the selection context, then the frame components
 		selectionContextChanged(new ContextChangeEvent(source,
-				17, roSelectedObject,
-				0));
+				OBGUIEvent.SELECTION_CONTEXT_CHANGED, roSelectedObject,
+				ContextChangeEvent.SINGLE));
 		if( m_menuBar!=null && m_menuBar instanceof IUpdatable) 
 			( (IUpdatable) m_menuBar).update(roSelectedObject, source);
 		if( m_toolBar!=null && m_toolBar instanceof IUpdatable) 
