@@ -91,7 +91,7 @@ public class SubsidaryTableView extends ISISTableView implements ContextChangeLi
 		//fire the context change event
 		IData data = (IData) (m_tableModel.getRowHeader().elementAt(row));
 
-		EventHelper.fireSelectionContextChanged(getViewComponent(), data, 0);
+		EventHelper.fireSelectionContextChanged(getViewComponent(), data, ContextChangeEvent.SINGLE);
 	}
 
 	public Object clone() {
@@ -129,7 +129,7 @@ public class SubsidaryTableView extends ISISTableView implements ContextChangeLi
 
 		// With cardinality 1, only the first element is shown. For a vector of three selections,
 		// element 0 is used.
-		if (e.getCardinality() == 1 && objectContext instanceof Vector) {
+		if (e.getCardinality() == ContextChangeEvent.MULTIPLE && objectContext instanceof Vector) {
 			Vector vc = ((Vector) objectContext);
 
 			//if there are no selections then clear the view
@@ -196,7 +196,7 @@ public class SubsidaryTableView extends ISISTableView implements ContextChangeLi
 			return;
 		}
 
-		if (e.getCardinality() == 1 && objectContext instanceof Vector) {
+		if (e.getCardinality() == ContextChangeEvent.MULTIPLE && objectContext instanceof Vector) {
 			Vector vc = ((Vector) objectContext);
 
 			//if there are no selections then clear the view
