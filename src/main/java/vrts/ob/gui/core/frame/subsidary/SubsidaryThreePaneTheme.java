@@ -23,6 +23,7 @@ import vrts.ob.gui.core.event.ContextChangeEvent;
 import vrts.ob.gui.core.event.ContextChangeListener;
 import vrts.ob.gui.core.event.EventHelper;
 import vrts.ob.gui.core.event.EventInfrastructure;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.event.VIPViewEvent;
 import vrts.ob.gui.core.event.VIPViewListener;
 import vrts.ob.gui.core.frame.FrameConfiguration;
@@ -234,7 +235,7 @@ public class SubsidaryThreePaneTheme extends GUIContentPanel implements ContextC
 
 		// The first element is cast to IData. A vector starting with any other type throws instead
 		// of reaching the else branch.
-		if (e.getCardinality() == 1 && objectContext instanceof Vector) {
+		if (e.getCardinality() == ContextChangeEvent.MULTIPLE && objectContext instanceof Vector) {
 			Vector vc = ((Vector) objectContext);
 
 			//if there are no selections then clear all UI components and exit this method
@@ -270,7 +271,7 @@ public class SubsidaryThreePaneTheme extends GUIContentPanel implements ContextC
 	public void update(IData object, Object reason) {
 		// Passes through selectionContextChanged, so the synthetic event faces the same pertinence
 		// check.
-		ContextChangeEvent event = new ContextChangeEvent(reason, 17, object, 0);
+		ContextChangeEvent event = new ContextChangeEvent(reason, OBGUIEvent.SELECTION_CONTEXT_CHANGED, object, ContextChangeEvent.SINGLE);
 		selectionContextChanged(event);
 	}
 
@@ -463,7 +464,7 @@ public class SubsidaryThreePaneTheme extends GUIContentPanel implements ContextC
 
 			// Fired last, once the clone is added and the frame is visible, so the new view
 			// receives the context.
-			EventHelper.fireInitialContextChanged(frame, data, 0);
+			EventHelper.fireInitialContextChanged(frame, data, ContextChangeEvent.SINGLE);
 		}
 	}
 
