@@ -140,8 +140,8 @@ public class SubsidaryTreeView extends ObTreeView implements ContextChangeListen
 			IData data = object.getDataObject();
 
 			data.getParentContainer();
-			EventHelper.fireSelectionContextChanged(getViewComponent(), data, 0);
-		} else EventHelper.fireSelectionContextChanged(getViewComponent(), (IData) null, 0);
+			EventHelper.fireSelectionContextChanged(getViewComponent(), data, ContextChangeEvent.SINGLE);
+		} else EventHelper.fireSelectionContextChanged(getViewComponent(), (IData) null, ContextChangeEvent.SINGLE);
 
 	}
 
@@ -175,7 +175,7 @@ public class SubsidaryTreeView extends ObTreeView implements ContextChangeListen
 			return;
 		}
 
-		if (e.getCardinality() == 1 && objectContext instanceof Vector) {
+		if (e.getCardinality() == ContextChangeEvent.MULTIPLE && objectContext instanceof Vector) {
 			Vector vc = ((Vector) objectContext);
 
 			//if there are no selections there is nothing to show
@@ -212,7 +212,7 @@ public class SubsidaryTreeView extends ObTreeView implements ContextChangeListen
 
 		if (objectContext == null) return;
 
-		if (e.getCardinality() == 1 && objectContext instanceof Vector) {
+		if (e.getCardinality() == ContextChangeEvent.MULTIPLE && objectContext instanceof Vector) {
 			Vector vc = ((Vector) objectContext);
 
 			if (vc.size() == 0) return;
