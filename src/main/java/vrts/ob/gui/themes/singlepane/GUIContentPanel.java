@@ -13,6 +13,7 @@ import vrts.ob.gui.core.Environment;
 import vrts.ob.gui.core.IView;
 import vrts.ob.gui.core.event.ContextChangeEvent;
 import vrts.ob.gui.core.event.ContextChangeListener;
+import vrts.ob.gui.core.event.OBGUIEvent;
 import vrts.ob.gui.core.frame.FrameManager;
 import vrts.ob.gui.core.frame.IUpdatable;
 import vrts.ob.gui.core.integration.Integrator;
@@ -293,7 +294,7 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
     }
 
     /* use the first element of a vector context */
-    if (event.getCardinality() == 1 &&
+    if (event.getCardinality() == ContextChangeEvent.MULTIPLE &&
         obj instanceof Vector)
     {
       Vector v = (Vector)obj;
@@ -354,7 +355,7 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
     }
 
     /* use the first element of a vector context */
-    if (event.getCardinality() == 1 &&
+    if (event.getCardinality() == ContextChangeEvent.MULTIPLE &&
         obj instanceof Vector)
     {
       Vector v = (Vector)obj;
@@ -392,6 +393,6 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
   public void update(IData data, Object source) {
     // update goes through the selection path, so the TEAR_OFF and pertinence checks above also
     // apply to it.
-    selectionContextChanged(new ContextChangeEvent(source, 17, data, 0));
+    selectionContextChanged(new ContextChangeEvent(source, OBGUIEvent.SELECTION_CONTEXT_CHANGED, data, ContextChangeEvent.SINGLE));
   }
 }
