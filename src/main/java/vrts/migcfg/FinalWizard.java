@@ -52,7 +52,7 @@ public class FinalWizard extends DefaultSFWizardPage
   public FinalWizard(MigrationNew parent, String sTitle, String sDescription ,
 							MigPolicy mps, MigpolicyPanel mppanel)
   {
-    super(parent, "Four", 2);
+    super(parent, "Four", FINISH_PAGE);
     
 	this.mppanel = mppanel;
     this.mps = mps;
