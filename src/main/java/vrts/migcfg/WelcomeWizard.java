@@ -12,7 +12,7 @@ public class WelcomeWizard extends DefaultSFWizardPage
 
 	public WelcomeWizard(MigrationNew parent, String title, String description)
 	{
-		super(parent,description,1);
+		super(parent,description,START_PAGE);
 		this.parent = parent;
 		AddComps();	
 	}
