@@ -38,7 +38,7 @@ public class DefineAllocpSummaryPage extends DefaultSFWizardPage {
     public DefineAllocpSummaryPage(DefineAllocpWizard parentWizard, 
                                    String plainHelpPage,
                                    String pageID) {
-        super(parentWizard,plainHelpPage,2);
+        super(parentWizard,plainHelpPage,FINISH_PAGE);
         m_parentWizard = parentWizard;
         m_strPageID = pageID;
         setWelcomeMsg(FSCommon.resource.getString("ALLOCP_CLICK_FINISH_TO_DEFINE"));
