@@ -22,7 +22,7 @@ public class DefineAllocpWelcomePage extends DefaultSFWizardPage {
 									String plainHelpPage,
 									String pageID) {
 		
-		super(parentWizard, plainHelpPage, 1);
+		super(parentWizard, plainHelpPage, START_PAGE);
 		m_parentWizard = parentWizard;
 		m_strPageID = pageID;
         setWelcomeMsg(FSCommon.resource.getString("ALLOCP_DEFINE_POLICY_WELCOME_MESSAGE"));
