@@ -15,7 +15,7 @@ public class CreateDiskGroupPage1 extends DefaultSFWizardPage {
     
     public CreateDiskGroupPage1(CreateDiskGroupWizard m_wizard,String id) {
         
-        super(m_wizard, id, 1);
+        super(m_wizard, id, START_PAGE);
 	
 	setWelcomeMsg(VxVmCommon.resource.getText("CreateDiskGroupWizard_WELCOME"));
 	setDescription(VxVmCommon.resource.getText("CreateDiskGroupWizard_MESSAGE"));
