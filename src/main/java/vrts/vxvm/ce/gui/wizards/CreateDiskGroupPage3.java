@@ -55,7 +55,7 @@ public class CreateDiskGroupPage3 extends DefaultSFWizardPage
 
     public CreateDiskGroupPage3(CreateDiskGroupWizard parentHandle, String prevPageId)
     {
-	super(parentHandle, prevPageId, 2);
+	super(parentHandle, prevPageId, FINISH_PAGE);
 	spcText = new VLabel();
 	label = new JLabel("A");
 	setWelcomeMsg(VxVmCommon.resource.getText("CreateDiskGroupWizard_CLOSING"));
