@@ -29,7 +29,7 @@ public class CreateVolumePage1 extends DefaultSFWizardPage {
 	 * @param pageID The bean-style identifier string for this wizard page.
 	 */
 	public CreateVolumePage1(CreateVolumeWizard wizard, String pageID) {
-		super(wizard, pageID, 1);
+		super(wizard, pageID, START_PAGE);
 		setWelcomeMsg(VxVmCommon.resource.getText("CreateVolumeWizard_WELCOME"));
 		setDescription(VxVmCommon.resource.getText("CreateVolumeWizard_MESSAGE"));
 		wizHandle = wizard; 
