@@ -73,7 +73,7 @@ public class CreateVolumePage3
      *
      */
     public CreateVolumePage3(CreateVolumeWizard parent, String title) {
-	super(parent, title, 2);
+	super(parent, title, FINISH_PAGE);
 	m_parentHandle = parent;
 	setWelcomeMsg(VxVmCommon.resource.getText("CreateVolumeWizard_CLOSING"));
 	setDescription("");
