@@ -23,7 +23,7 @@ public class DiskAddPage1 extends DefaultSFWizardPage
 	 */
 	public DiskAddPage1(DiskAddWizard handle, String id)
 	{
-		super(handle, id, 1);
+		super(handle, id, START_PAGE);
 
 		setDescription(VxVmCommon.resource.getText("AddDiskWizard_MESSAGE"));
 		setWelcomeMsg(VxVmCommon.resource.getText("AddDiskWizard_WELCOME"));
