@@ -42,7 +42,7 @@ public class DiskAddPage3 extends DefaultSFWizardPage {
      * @param prevPage Previous page name for the last page
      */
     public DiskAddPage3(DiskAddWizard diskAddWizard, String prevPage) {
-        super(diskAddWizard, prevPage, 2);
+        super(diskAddWizard, prevPage, FINISH_PAGE);
         this.m_parentHandle = diskAddWizard;
 
         this.setSkipButtonFlags(1);
