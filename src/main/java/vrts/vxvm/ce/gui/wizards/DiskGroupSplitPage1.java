@@ -11,7 +11,7 @@ public class DiskGroupSplitPage1 extends DefaultSFWizardPage {
     public static final String PAGE_ID = "DiskGroupSplitPage1";
 
     public DiskGroupSplitPage1(DiskGroupSplitWizard parent, String nextPage) {
-	super(parent, nextPage, 1);
+	super(parent, nextPage, START_PAGE);
 	setDescription(VxVmCommon.resource.getText("DiskGroupSplitWizard_DESCRIPTION1"));
 	setWelcomeMsg(VxVmCommon.resource.getText("DiskGroupSplitWizard_WELCOME"));
 	setSkipButtonFlags(1);
