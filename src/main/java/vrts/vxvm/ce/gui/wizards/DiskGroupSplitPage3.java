@@ -20,7 +20,7 @@ public class DiskGroupSplitPage3 extends DefaultSFWizardPage {
     private IData object;
 
     public DiskGroupSplitPage3(DiskGroupSplitWizard parent, String prevPage, IData object) {
-	super(parent, prevPage, 2);
+	super(parent, prevPage, FINISH_PAGE);
 	m_parentHandle = parent;
 	this.object = object;
 	setSkipButtonFlags(1);
