@@ -21,7 +21,7 @@ public class DiskMergePage1 extends DefaultSFWizardPage {
      */
     public DiskMergePage1(DiskMergeWizard parent, String pageID) {
 
-        super(parent, pageID, 1);
+        super(parent, pageID, START_PAGE);
 
         setDescription(VxVmCommon.resource.getText("DiskMergeWizard_MESSAGE"));
         setWelcomeMsg(VxVmCommon.resource.getText("DiskMergeWizard_WELCOME"));
