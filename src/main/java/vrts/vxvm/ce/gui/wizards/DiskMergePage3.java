@@ -25,7 +25,7 @@ public class DiskMergePage3 extends DefaultSFWizardPage {
      * Constructor
      */
     public DiskMergePage3(DiskMergeWizard inHandle, String prevPage, Vector disks) {
-        super(inHandle, prevPage, 2);
+        super(inHandle, prevPage, FINISH_PAGE);
         this.m_parentHandle = inHandle;
         setSkipButtonFlags(1);
         setWelcomeMsg(VxVmCommon.resource.getText("DiskMergeWizard_CLOSING"));
