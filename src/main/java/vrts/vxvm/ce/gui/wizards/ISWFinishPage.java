@@ -54,7 +54,7 @@ public class ISWFinishPage
 
     public ISWFinishPage(InstantSnapshotWizard parentHandle, String id)
     {
-        super(parentHandle, id, 2);
+        super(parentHandle, id, FINISH_PAGE);
 
         m_parentHandle = parentHandle;
         // The source is read once, here. A null volume means the wizard works on the volume set,
