@@ -16,7 +16,7 @@ public class ISWStartPage
     public
     ISWStartPage(InstantSnapshotWizard p, String name)
     {
-	super(p, name, 1);
+	super(p, name, START_PAGE);
 	setDescription(VxVmCommon.resource.getText("ISWStartPage_MESSAGE"));
 	setWelcomeMsg(VxVmCommon.resource.getText("ISWStartPage_WELCOME"));
 	setWaterMark(VxVmImages.INSTANT_SNAP_WATERMARK);
