@@ -53,7 +53,7 @@ public class MultiVolSummaryPage extends DefaultSFWizardPage {
 
   public MultiVolSummaryPage(CreateMultiVolumeWizard wizard, String id) {
 
-    super(wizard, id, 2);
+    super(wizard, id, FINISH_PAGE);
     setWelcomeMsg(VxVmCommon.resource.getText("CreateMultiVolWizard_SUMMARY_MSG"));
     parentWizard = wizard;
     JPanel summary = prepareSummaryPanel();
