@@ -19,7 +19,7 @@ public class MultiVolWelcomePage extends DefaultSFWizardPage {
      */
     public MultiVolWelcomePage(CreateMultiVolumeWizard wiz, String pageId) {
     	
-    	super(wiz, pageId, 1);
+    	super(wiz, pageId, START_PAGE);
     	
         parentWizard = wiz;
         setWelcomeMsg(VxVmCommon.resource.getText("CreateMultiVolumeWizard_WELCOME"));
