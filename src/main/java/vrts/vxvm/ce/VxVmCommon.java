@@ -1000,7 +1000,7 @@ public class VxVmCommon extends CommonAdapter {
 
 public static String getLocalizedDialogTitle(String message,
 					     VmObject voo) {
-    return getLocalizedDialogTitle(message, (IData)voo.getIData());
+    return getLocalizedDialogTitle(message, voo.getIData());
   }
 
   /**
