@@ -62,7 +62,7 @@ abstract class SerialIPC extends NotifySerializable {
                             NotifySerializable obj = null;
                             String className = child.getAttribute(attrCLASSNAME);
                             try {
-                                obj = (NotifySerializable) Class.forName(className).newInstance();
+                                obj = Class.forName(className, false, SerialIPC.class.getClassLoader()).asSubclass(NotifySerializable.class).newInstance();
                             }
                             catch (Exception e) {
                                 Utility.error("SerialIPC::DOMDecode(): unable to create instance of class " + className);
