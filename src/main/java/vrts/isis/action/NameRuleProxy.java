@@ -115,6 +115,7 @@ public final class NameRuleProxy
 					if (commandAction != null)
 					{
 						String temp = commandAction.getCommand();
+						m_storedCommand = temp;
 				
 						// Only the first delimiter is replaced by a space, e.g. "run^#arg" becomes
 						// "run arg".
@@ -580,7 +581,7 @@ public final class NameRuleProxy
 				action = new CommandPromptAction();
 			}
 
-			action.setCommand(m_command);
+			action.setCommand(m_storedCommand);
 			action.writeToOutput(m_taskLogEnabled);
 
 			setCommandPromptAction(action);
@@ -611,6 +612,7 @@ public final class NameRuleProxy
 	public void setCommand(String str)
 	{
 		m_command = str;
+		m_storedCommand = str;
 	}
 
 	/*
@@ -709,7 +711,7 @@ public final class NameRuleProxy
 
 		if (command != null)
 		{
-			command.setCommand(m_command);
+			command.setCommand(m_storedCommand);
 			command.writeToOutput(m_taskLogEnabled);
 
 			setCommandPromptAction(command);
@@ -1009,6 +1011,10 @@ public final class NameRuleProxy
 	private String m_summary;
 	private String m_detail;
 	private String m_command;
+	/**
+	 * The command as the command action holds it, delimiter included, until setCommand replaces it.
+	 */
+	private String m_storedCommand;
 	/**
 	 * Stays false unless the rule's command action enables output writing.
 	 */

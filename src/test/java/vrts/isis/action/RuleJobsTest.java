@@ -108,6 +108,17 @@ public class RuleJobsTest
 		assertNull(ISISEnvironment.currentSkin);
 	}
 
+	/** A rule whose command has parameters, opened for editing and committed as it is, keeps its command. */
+	@Test
+	public void ruleCommittedUnchangedKeepsItsCommand() throws Exception
+	{
+		AlertNameRule r = rule("run on failure", "event.alert.vxvm.disk.failed");
+		r.action(new CommandPromptAction("/bin/echo^#alert", false));
+		int id = m_rules.commitRule(r).intValue();
+		new NameRuleProxy("run on failure", new ActionProviderProxy(m_host.object("veritas_action_provider_facade"))).commitRule();
+		assertEquals("/bin/echo^#alert", ((CommandPromptAction)((AlertNameRule)m_rules.getRule(id)).action()).getCommand());
+	}
+
 	@Test
 	public void ruleIsDisabledEnabledAndDeleted() throws Exception
 	{
