@@ -154,8 +154,16 @@ public class LogView extends JPanel implements IView, IPrintable {
     /** Set the view's logger to the given one */
     public void setLogger(IData data) {
         m_data = data;
+        // A view already built shows and prints the new logger's table in place of the old one.
+        if (m_pane != null)
+            remove(m_pane);
         m_mainViewer = new TableViewer(data);
         m_pane = TableViewUtility.getViewScrollPane(m_mainViewer);
+        if (mTablePrinter != null) {
+            add(m_pane);
+            mTablePrinter.setTable(m_mainViewer);
+            revalidate();
+        }
         updateLogList(data);
     }
 

@@ -1,6 +1,7 @@
 package vrts.logextension;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
@@ -9,6 +10,9 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -113,5 +117,27 @@ public class TaskLogTableTest
 		assertEquals(Arrays.asList(new Object[] { "Details" }),
 			model.getModelReader().getAdvancePropList(ModelReader.DISPLAY_NAME));
 		assertTrue(model.isStartOfEvent() && model.isEndOfEvent());
+	}
+
+	/** A log view given another logger shows the table it reads that logger into. */
+	@Test
+	public void viewSetToAnotherLoggerShowsItsTable() throws Exception
+	{
+		Vector fields = new Vector();
+		fields.addElement(field("TaskName", "Task", 1, 0));
+		final IData first = object(new Hashtable(), fields, null), second = object(new Hashtable(), fields, null);
+		final Object[] shown = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				LogView view = new LogView(first);
+				view.setLogger(second);
+				for (int i = 0; i < view.getComponentCount(); i++)
+					if (view.getComponent(i) instanceof JScrollPane)
+						shown[0] = ((JScrollPane) view.getComponent(i)).getViewport().getView();
+				shown[1] = view.m_mainViewer;
+				view.shutdown();
+			}
+		});
+		assertSame(shown[1], shown[0]);
 	}
 }
