@@ -277,7 +277,7 @@ public class AlertLogModel extends AbstractTableModel
 	    process(ps);
 	  }
 	m_tableSize=m_table.size();
-	fireTableRowsUpdated(0,m_tableSize);
+	fireTableRowsInserted(0,m_tableSize-1);
       }
     rows=null;
     ps=null;

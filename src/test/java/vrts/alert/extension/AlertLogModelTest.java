@@ -8,6 +8,9 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
 import org.junit.Test;
 
 import vrts.ob.ci.dom.Property;
@@ -59,6 +62,26 @@ public class AlertLogModelTest
 
 		model.fetchData(page(new String[0], AlertLogModel.START_OF_ALERT | AlertLogModel.END_OF_ALERT), AlertLogModel.LATEST_FLAG);
 		assertEquals(0, model.getRowCount());
+	}
+
+	/** The table is told that the fetched page's rows were inserted, all of them and no more. */
+	@Test
+	public void aFetchedPageIsAnnouncedAsInsertedRows() throws Exception
+	{
+		AlertLogModel model = AlertLogModel.getInstance();
+		final Vector events = new Vector();
+		TableModelListener listener = new TableModelListener() {
+			public void tableChanged(TableModelEvent e) {
+				events.addElement(e);
+			}
+		};
+		model.addTableModelListener(listener);
+		model.fetchData(page(new String[] { "older", "newer" }, AlertLogModel.START_OF_ALERT), AlertLogModel.LATEST_FLAG);
+		model.removeTableModelListener(listener);
+		TableModelEvent last = (TableModelEvent)events.lastElement();
+		assertEquals(TableModelEvent.INSERT, last.getType());
+		assertEquals(0, last.getFirstRow());
+		assertEquals(1, last.getLastRow());
 	}
 
 	@Test
