@@ -96,6 +96,7 @@ public class MigpolicyDialog extends FppmDialog
 	cancel_button.setText(MigCfgUtility.getLocalString("MIGCFG.CANCEL"));
 	mnemonic = MigCfgUtility.getMnemonic("MIGCFG.CANCEL");
 	cancel_button.setMnemonic((int)mnemonic);
+	bpf.add(cancel_button);
 	accessdesc = MigCfgUtility.getLocalString("MIGCFG.MIGPOLICY.CANCELDESCRIPTION");
 	MigCfgCommon.SetAccessValues(cancel_button, accessdesc);
 	

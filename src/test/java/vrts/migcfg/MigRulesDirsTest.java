@@ -120,6 +120,13 @@ public class MigRulesDirsTest {
 	}
 
 	@Test
+	public void policyDialogClosesOnItsCancelButton() throws Exception {
+		Window dialog = policies();
+		FsDesk.press(dialog, MigCfgUtility.getLocalString("MIGCFG.CANCEL"));
+		assertFalse(dialog.isDisplayable());
+	}
+
+	@Test
 	public void analyzeAfterApplyCountsTheFilesTheRuleSelects() throws Exception {
 		String fs = "/data1:/dev/vx/dsk/datadg/datavset"; // as Apply sends it
 		Vector src = new Vector(), dest = new Vector();
