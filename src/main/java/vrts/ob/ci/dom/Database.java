@@ -3745,13 +3745,13 @@ public class Database implements IContainer, DOMSerializable, ISchedulable {
 	protected boolean startPurging()
 	{
 		m_lock._dbLock();
-		m_isPurgingEnabled = true;
 
 		try {
 			if (m_purger == null) {
 				m_lock._dbUnLock();
 				return false;
 			}
+			m_isPurgingEnabled = true;
 
 			if (m_purger != null && m_purger.isActive() == false) {
 				if (m_repository.getObjectCount() >= m_purgingStartThreshold) {

@@ -314,6 +314,16 @@ public class HostJobsTest
 	}
 
 	@Test
+	public void purgingStaysOffOnceThePurgerIsDropped() throws Exception
+	{
+		// as after a connection break: the purger is gone, then purging is asked for again
+		Database db = new Database("127.0.0.1");
+		db.stopPurging();
+		assertFalse(db.startPurging());
+		db.delete(new vrts.ob.ci.compat30.dom.DBNode(db, "VRTS_Object", 0));
+	}
+
+	@Test
 	public void downloadsFile() throws Exception
 	{
 		m_container = connect("secret");
