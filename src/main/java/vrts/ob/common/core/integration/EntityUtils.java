@@ -265,7 +265,8 @@ public class EntityUtils {
 	/** Checks for circular dependancy in an depending extensions. */
 	public void checkCircularDependancy(Vector vecOfSymbolicNamesToCheck, IData retDataObject, EntityCache entMgr, Locale locale, String entityType) throws CircularDependancyException, StrictDependsNotFound {
 		// A null vector starts a new check. The same vector is then passed into every recursive
-		// call and names are never removed, so it holds every name visited in this check.
+		// call, and each name is removed again when its call returns, so it holds the names on
+		// the path from the first extension to this one.
 		if (vecOfSymbolicNamesToCheck == null) {
 			vecOfSymbolicNamesToCheck = new Vector();
 		}
@@ -288,6 +289,7 @@ public class EntityUtils {
 				// when met again.
 				if (strPropName != null) vecOfSymbolicNamesToCheck.addElement(strPropName);
 				checkCircularDependancy(vecOfSymbolicNamesToCheck, retData, entMgr, locale, entityType);
+				if (strPropName != null) vecOfSymbolicNamesToCheck.removeElement(strPropName);
 			}
 		}
 		Vector vecDependantObjects = getDependantExtensions(retDataObject,
@@ -297,6 +299,7 @@ public class EntityUtils {
 				IData retData = (IData) vecDependantObjects.elementAt(i);
 				if (strPropName != null) vecOfSymbolicNamesToCheck.addElement(strPropName);
 				checkCircularDependancy(vecOfSymbolicNamesToCheck, retData, entMgr, locale, entityType);
+				if (strPropName != null) vecOfSymbolicNamesToCheck.removeElement(strPropName);
 			}
 		}
 	}
