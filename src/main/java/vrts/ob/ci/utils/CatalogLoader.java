@@ -263,8 +263,8 @@ public class CatalogLoader
 		String aLocaleStr = targetLocale.toString();
         String language = targetLocale.getLanguage();
         int length = LOCALE_IDS.length;
-		// The first row matching either the full locale string (e.g. "fr_CA") or only its language
-		// ("fr") decides, so row order matters.
+		// A row matching the full locale string (e.g. "fr_CA") decides; without one, the first row
+		// matching only its language ("fr") does.
 		for (int index = 0; index < length; index++)
 		{
 
@@ -274,10 +274,9 @@ public class CatalogLoader
 				break;
 			}
             else
-                if (language != null && language.equals(LOCALE_IDS[index][0]))
+                if (targetLocaleStr == null && language != null && language.equals(LOCALE_IDS[index][0]))
                 {
                     targetLocaleStr = LOCALE_IDS[index][1];
-                    break;
                 }
 		}
 
