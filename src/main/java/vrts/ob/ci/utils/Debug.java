@@ -45,10 +45,10 @@ public final class Debug {
         // Initialize the Log Preferences
         CILogPreferences logPreferences = CILogPreferences.getInstance();
 
-        debug = flag;
-
         // Specify Log Preferences
         initDebug(Level.FINE, Level.OFF, Level.OFF);
+
+        debug = flag;
     }
 
     /**
