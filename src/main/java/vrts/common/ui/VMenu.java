@@ -77,7 +77,7 @@ public class VMenu extends JMenu
 
     public void remove( int i )
     {
-        Component component = getComponent( i );
+        Component component = getMenuComponent( i );
         if ( component instanceof JMenuItem ) {
             remove( (JMenuItem)component );
         }
@@ -101,7 +101,7 @@ public class VMenu extends JMenu
 
     public void removeAll()
     {
-        Component[] components = getComponents();
+        Component[] components = getMenuComponents();
         for ( int index = 0; index < components.length; index++ ) {
             if ( components[ index ] instanceof AbstractButton ) {
                 AbstractButton button = (AbstractButton)components[ index ];
