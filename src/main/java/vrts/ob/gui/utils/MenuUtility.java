@@ -82,10 +82,10 @@ public class MenuUtility
         for (int count = MenuBar.getMenuCount(), i = 0; i < count; ++i) {
             menu = MenuBar.getMenu(i);
             if (key.equals(ExtensionUtility.getIdentity(menu))) {
-                break;
+                return menu;
             }
         }
-        return menu;
+        return null;
     }
     
     /**
@@ -216,10 +216,10 @@ public class MenuUtility
         for (int count = menuBar.getMenuCount(), i = 0; i < count; ++i) {
             menu = menuBar.getMenu(i);
             if (key.equals(ExtensionUtility.getIdentity(menu))) {
-                break;
+                return menu;
             }
         }
-        return menu;
+        return null;
     }
     
     /**
