@@ -15,6 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import vrts.ob.ci.dom.DatabaseManager;
@@ -164,7 +165,7 @@ public class BrowseMachineDialog extends JDialog {
     }
 
     // Enables host discovery and adds the discovered hosts to the table
-    private void fillTable(DefaultTableModel dtm) {
+    private void fillTable(final DefaultTableModel dtm) {
         // Hosts are listed after discovery has been enabled with the same timeout the progress bar
         // shows.
         DatabaseManager.getInstance().enableHostDiscovery(TIMEOUT, true);
@@ -174,10 +175,14 @@ public class BrowseMachineDialog extends JDialog {
         for (int i = 0; i < hosts.size(); i++) {
             Host h = (Host) hosts.elementAt(i);
 
-            Vector v = new Vector();
+            final Vector v = new Vector();
             v.add(h.getName());
             v.add(new Long(h.getVersion()));
-            dtm.addRow(v);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dtm.addRow(v);
+                }
+            });
         }
     }
 
