@@ -93,9 +93,9 @@ public class DefaultTaskAction extends AbstractAction implements IAction, VISISO
     protected void setTask(VISISProgress task) {
         if (this.task != null) {
             this.task.removeObjectListener(this);
-            // Clear the flag so the new task's completion is handled again.
-            this.taskCompleted = false;
         }
+        // Clear the flag so the new task's completion is handled again.
+        this.taskCompleted = false;
 
         this.task = task;
         this.task.addObjectListener(this);
