@@ -58,7 +58,6 @@ public class QueryConfirmation {
         return null;
     }
     else if(vObj.size() > 1) {
-      boolean yesToAll = false;
       for(int i=0; i < vObj.size(); i++) {
         VISISObject vObject = (VISISObject)vObj.elementAt(i);
         String numString = String.valueOf(vObj.size()); 
@@ -76,17 +75,13 @@ public class QueryConfirmation {
           vFinalSet.addElement(vObject);
         }
         else if(iAnswer == VOptionPane.YESTOALL_ANSWER) {
-          // Yes to All stops asking and returns the input vector itself, including objects already
-          // declined.
-          yesToAll = true;
+          // Yes to All stops asking and adds this object and every one not asked about yet.
+          vFinalSet.addAll(vObj.subList(i, vObj.size()));
           break;
         }
         else if(iAnswer == VOptionPane.CANCEL_ANSWER)
           return null;
       }
-
-      if(yesToAll)
-        vFinalSet = vObj;
 
       // If every object got No, null is returned instead of an empty vector.
       if(vFinalSet.size() > 0)
