@@ -345,8 +345,7 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface{
 			catch(InterruptedException ie){
 			}
 		}
-		// Wakes any other thread waiting on this monitor, including one blocked in
-		// setAttributeModel().
+		// Wakes any other thread waiting on this monitor.
 		notifyAll();
 		return attributeModel;	
 	}
@@ -356,15 +355,8 @@ public class CapabilityModel implements IDatabaseListener, CapabilityInterface{
 	 * @param  am
 	 */	
 	public synchronized void setAttributeModel(AttributeModel am){
-		// Waits while isAvailable is true. Then it stores the model, sets the flag and wakes every
-		// thread blocked in getAttributeModel().
-		while(isAvailable){
-			try{
-				wait();
-			}
-			catch(InterruptedException ie){
-			}
-		}
+		// Stores the model, replacing any set before, sets the flag and wakes every thread blocked
+		// in getAttributeModel().
 		this.attributeModel=am;
 		isAvailable=true;
 		notifyAll();

@@ -209,6 +209,24 @@ public class AllocatorJobsTest {
     }
 
     @Test
+    public void aSecondAttributeModelReplacesTheFirst() throws Throwable {
+	vrts.ob.ci.dom.IContainer c = VmFake.host("attrmodel", "core,vxvm,salloc");
+	final vrts.salloc.volume.CapabilityModel model = new vrts.salloc.volume.CapabilityModel(c);
+	final vrts.salloc.annotation.AttributeModel am = new vrts.salloc.annotation.AttributeModel(c);
+	// none set first, as the wizard does without its rules page, then a model built later
+	model.setAttributeModel(null);
+	Thread set = new Thread() {
+	    public void run() {
+		model.setAttributeModel(am);
+	    }
+	};
+	set.setDaemon(true);
+	set.start();
+	set.join(30000);
+	assertTrue("the second set still waits", !set.isAlive() && model.getAttributeModel() == am);
+    }
+
+    @Test
     public void aDiskOfADestroyedPoolGroupLeavesItsPool() throws Throwable {
 	vrts.ob.ci.dom.IContainer c = VmFake.host("destroyedpool", "core,vxvm,salloc");
 	request(c, "unused", 1);
