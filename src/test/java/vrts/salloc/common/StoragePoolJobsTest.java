@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,12 +16,16 @@ import vrts.ob.ci.lang.dom.Uint32;
 import vrts.salloc.annotation.LUNObject;
 import vrts.salloc.storagepool.CreateDiskGroupListener;
 import vrts.salloc.storagepool.StoragePoolObject;
+import vrts.salloc.storagepool.StoragePoolSetObject;
+import vrts.salloc.storagepool.ui.NameStoragePoolsPage;
+import vrts.vxvm.ce.gui.wizards.CreateDiskGroupWizard;
 import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.util.objects2.VmDisk;
 
 /**
  * Storage pools as the allocator's request handler asks for them: create with disks and
  * templates, rename, delete, add and remove disks, the pool's templates, and a new disk group
- * given the pools of a pool set once the task that made it is done.
+ * given the pools of a pool set once the task that made it is done, named on the wizard's page.
  */
 public class StoragePoolJobsTest {
     private final VmFake host = new VmFake();
@@ -96,6 +101,28 @@ public class StoragePoolJobsTest {
 	new CreateDiskGroupListener(done, "pooldg", "mirrored_data_and_clones", list(new String[] { "dbdata", "dbclones" }));
 	ISISOperation op = sent(0, 2, 12);
 	assertEquals("pooldg mirrored_data_and_clones [dbdata, dbclones]", VmFake.in(op, "DiskGroup") + " " + VmFake.in(op, "StoragePoolSet") + " " + VmFake.in(op, "PoolNames"));
+    }
+
+    @Test
+    public void poolsOfASetWithoutADataPoolDefinitionGetTheirNamingPage() throws Exception {
+	// Create disk group on c2t1d0, a pool set that names a clone pool but no data pool chosen, Next
+	final Vector disks = new Vector();
+	disks.add(new VmDisk(VmFake.named(VmFake.host("nodatapool", "core,salloc,vxvm,vxvmdisk"), "vrts_vxvm_disk", "c2t1d0")));
+	final StoragePoolSetObject set = new StoragePoolSetObject("clones_only", null, null, null, list(new String[] { "clone_pool" }));
+	final CreateDiskGroupWizard[] w = new CreateDiskGroupWizard[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		w[0] = new CreateDiskGroupWizard(disks, null, handler, new ArrayList(Arrays.asList(new Object[] { set })), true);
+		w[0].setSelPoolSet(set);
+		try {
+		    w[0].gotoPage(NameStoragePoolsPage.PAGE_ID);
+		} finally {
+		    w[0].dispose();
+		}
+	    }
+	});
+	ArrayList fields = (ArrayList) VmFake.field(w[0].spNamePage, "poolFields");
+	assertEquals("2 clone_pool1", fields.size() + " " + ((javax.swing.text.JTextComponent) fields.get(1)).getText());
     }
 
     @Test

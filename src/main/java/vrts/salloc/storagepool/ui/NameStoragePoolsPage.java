@@ -81,7 +81,7 @@ public class NameStoragePoolsPage extends DefaultWizardPage {
 	 */
 	private void createNamePanel() {
 		HashMap nameSuffixHash = new HashMap();
-		String dp = selPoolSet.getDataPool().trim();
+		String dp = selPoolSet.getDataPool() == null ? "" : selPoolSet.getDataPool().trim();
 		int dpSuffix = getNextNameSuffix(nameSuffixHash, dp);
 		String dpName = createPoolName(dp, dpSuffix);
 		
