@@ -78,9 +78,7 @@ public class LinkButton extends JButton {
         textR = textR.union(iconR);
         textR.width += (this.getInsets().left + this.getInsets().right);
         textR.height += (this.getInsets().top + this.getInsets().bottom);
-        // Example: text 40x16, ascent 12: 42x20 after the insets, then 42x8; the odd rule below
-        // gives 43x9.
-        textR.height -= fm.getAscent();
+        // Example: text 40x16: 42x20 after the insets; the odd rule below gives 43x21.
 
         // Keep both dimensions odd.
         if ((textR.width % 2) == 0) {
