@@ -39,15 +39,15 @@ public class GetAssignedAllocpChkptDialog extends VDialog {
     } 
 
     /**
-     * fs is dereferenced for the title, so it must not be null. allocpChkpts may be null, as the
-     * three-argument constructor passes, and goes to the panel unchanged.
+     * fs is read for the title; when it is null no object data is passed. allocpChkpts may be
+     * null, as the three-argument constructor passes, and goes to the panel unchanged.
      */
     public GetAssignedAllocpChkptDialog(VBaseFrame parent, 
                                         IAction action   , 
                                         VxFileSystem fs  ,
                                         Vector allocpChkpts) 
     {
-        super(parent, FSCommon.getLocalizedDialogTitle("GET_ASSIGN_ALLOCP_CHKPT_DIALOG_TITLE", fs.getIData()), true, false);  
+        super(parent, FSCommon.getLocalizedDialogTitle("GET_ASSIGN_ALLOCP_CHKPT_DIALOG_TITLE", fs != null ? fs.getIData() : null), true, false);  
         m_action = action;
 
         // buildUI() creates the panel, so it must run before setData().
