@@ -204,7 +204,7 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
      */
     public PropertySet toPropertySet() throws XError {
         final PropertySet set = new PropertySet();
-        final Uint32 size = new Uint32(this.volumeSize);
+        final Uint64 size = new Uint64(this.volumeSize);
         set.insert(VolumeCreationData.pbundle.getString("VolumeSize"), size, 0L);
         set.insert(VolumeCreationData.pbundle.getString("VolumeName"), new UnicodeString(this.volumeName), 0L);
         set.insert(VolumeCreationData.pbundle.getString("DiskGroupName"), new UnicodeString(this.diskGroupName), 0L);
