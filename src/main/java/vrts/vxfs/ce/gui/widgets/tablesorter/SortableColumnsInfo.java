@@ -31,9 +31,9 @@ public class SortableColumnsInfo {
 
     public boolean isSortable(int i_columnIndex) {
         if (m_sortableColList.contains(new Integer(i_columnIndex))) {
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 }
