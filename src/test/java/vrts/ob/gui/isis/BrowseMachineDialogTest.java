@@ -3,8 +3,6 @@ package vrts.ob.gui.isis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -26,6 +24,7 @@ import vrts.ob.ci.dom.CIDatabaseManager;
 import vrts.ob.ci.dom.DatabaseManager;
 import vrts.ob.ci.utils.Host;
 import vrts.ob.gui.core.Environment;
+import vrts.ob.gui.core.integration.DownloadedExtensionsConsole;
 import vrts.ob.gui.core.runtime.RuntimeContainer;
 
 /**
@@ -49,20 +48,6 @@ public class BrowseMachineDialogTest {
 			hosts.add(new Host("hostA", 3, null));
 			return hosts;
 		}
-	}
-
-	private static Component find(Component c, Class type) {
-		if (type.isInstance(c))
-			return c;
-		if (c instanceof Container) {
-			Component[] children = ((Container) c).getComponents();
-			for (int i = 0; i < children.length; i++) {
-				Component f = find(children[i], type);
-				if (f != null)
-					return f;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -99,7 +84,7 @@ public class BrowseMachineDialogTest {
 		final LinkedBlockingQueue<Boolean> onEventThread = new LinkedBlockingQueue<Boolean>();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((JTable) find(dialog[0], JTable.class)).getModel().addTableModelListener(new TableModelListener() {
+				((JTable) DownloadedExtensionsConsole.find(dialog[0], JTable.class)).getModel().addTableModelListener(new TableModelListener() {
 					public void tableChanged(TableModelEvent e) {
 						onEventThread.add(Boolean.valueOf(SwingUtilities.isEventDispatchThread()));
 					}

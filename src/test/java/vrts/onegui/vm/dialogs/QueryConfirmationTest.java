@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Assume;
 import org.junit.Test;
 
+import vrts.ob.gui.core.integration.DownloadedExtensionsConsole;
 import vrts.util.objects.VISISObject;
 
 /**
@@ -30,19 +31,6 @@ public class QueryConfirmationTest {
 
 	private static VISISObject named(final String name) {
 		return new VISISObject(null) { public String getName() { return name; } public String toString() { return name; } };
-	}
-
-	/** The button labelled text in c, or null. */
-	private static AbstractButton button(Component c, String text) {
-		if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))
-			return (AbstractButton)c;
-		if (c instanceof Container)
-			for (int i = 0; i < ((Container)c).getComponentCount(); i++) {
-				AbstractButton b = button(((Container)c).getComponent(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
 	}
 
 	private static boolean shows(Component c, String text) {
@@ -64,7 +52,7 @@ public class QueryConfirmationTest {
 				Window[] w = Window.getWindows();
 				for (int i = 0; i < w.length; i++)
 					if (w[i] instanceof JDialog && w[i].isVisible() && shows(w[i], name))
-						found[0] = button(w[i], text);
+						found[0] = (AbstractButton)DownloadedExtensionsConsole.find(w[i], text);
 			} });
 			if (found[0] == null)
 				Thread.sleep(20);
