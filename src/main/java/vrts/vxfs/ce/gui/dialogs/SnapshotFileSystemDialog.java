@@ -509,7 +509,7 @@ public class SnapshotFileSystemDialog extends VDialog implements
 		try {
 			vol = new VmDiskGroupVolcreate(diskgroup);
 			if (this.rbManualDisk.isSelected()) {
-				tree2list.getAllListObjects();
+				vol.setDisks(tree2list.getAllListObjects());
 			}
 			// The size is passed in sectors with a "b" suffix. The name is trimmed the same way
 			// getVolumeName trims it, so findCreatedVolume can match it.

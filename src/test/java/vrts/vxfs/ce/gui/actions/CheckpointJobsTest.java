@@ -191,6 +191,24 @@ public class CheckpointJobsTest {
 	}
 
 	@Test
+	public void snapshotVolumeGoesOnTheDiskChosenByHand() throws Exception {
+		Window w = desk.run(new SnapshotFSAction(desk.fs("fs:data1")), SnapshotFileSystemDialog.class);
+		set((JTextField)VmFake.field(w, "txtSnapshotMountPointValue"), "/snap3");
+		IData disk = desk.host.data(desk.host.get("vxvm:disk:c1t2d0").id);
+		Vector to = new Vector();
+		to.add(new vrts.vxvm.util.objects2.VmDisk(disk));
+		FsDesk.press(w, "Choose disks manually");
+		FsDesk.change(VmFake.field(w, "tree2list"), "setListObjects", to);
+		FsDesk.press(w, "OK");
+		String disks = null;
+		for (int i = 0; i < desk.host.sent.size(); i++)
+			if (((Operation)desk.host.sent.elementAt(i)).minor == 2006)
+				disks = ((Operation)desk.host.sent.elementAt(i)).text("disks", "");
+		// the volume create went without the chosen disk: ""
+		assertTrue(disks, disks.indexOf(disk.getId().toString()) >= 0);
+	}
+
+	@Test
 	public void aCheckpointMadeWhileConnectedMountsFromItsRow() throws Exception {
 		// on a connection to the host as the console makes one, whose File Systems table is read
 		vrts.ob.ci.dom.IContainer c = VmFake.host("ckptmount", "core,vxfs,vxvm");
