@@ -255,6 +255,38 @@ public class RecipientJobsTest
 		assertEquals(25, got.port);
 	}
 
+	/** VIM password and confirmation typed differently: OK refuses with a box that says so. */
+	@Test
+	public void okRefusesAVimPasswordThatDiffersFromItsConfirmation() throws Exception
+	{
+		vrts.notification.Settings.EnabledFeatures = 8L;
+		final ConfigBrokerProxy config = new ConfigBrokerProxy(m_conduit);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ConfigurationEditor.showEditor(new JDialog(), config, false);
+			}
+		});
+		final ConfigurationEditor editor = (ConfigurationEditor)VmFake.window(ConfigurationEditor.class);
+		VmFake.type(editor, "_vimNotesDir", "/opt/notes");
+		VmFake.type(editor, "_vimPassword", "secret");
+		VmFake.type(editor, "_vimPasswordConfirm", "secert");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton)field(editor, "_btnOK")).doClick();
+			}
+		});
+		final JOptionPane refusal = question(editor);
+		// it was taken: the editor closed without a box
+		assertTrue("the mistyped password was taken", refusal != null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				refusal.setValue(new Integer(JOptionPane.OK_OPTION));
+				editor.dispose();
+			}
+		});
+		assertEquals("Enter the notes directory and the same password twice.", refusal.getMessage());
+	}
+
 	/** A person named with an ampersand, as in "Sales & Support", is saved and read back as typed. */
 	@Test
 	public void aNameWithAnAmpersandIsSavedAsTyped() throws Exception

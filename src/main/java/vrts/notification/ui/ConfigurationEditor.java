@@ -1359,15 +1359,18 @@ public final class ConfigurationEditor extends JDialog implements Metrics {
 	}
 
 	/**
-	 * Verify data on VIM is correct, that if enabled then the notes directory is set.
+	 * Verify data on VIM is correct, that if enabled then the notes directory is set, and that the
+	 * password and its confirmation match.
 	 *
 	 * @return true if data seems OK.
 	 * @throws Exception if any of the values fail validation.
 	 */
 	private boolean validateVIM() throws Exception {
 
-		// Only the notes directory is required while VIM is enabled.
-		if ( vimEnabled.isSelected() && _vimNotesDir.getText().length() == 0 ) {
+		// The notes directory is required while VIM is enabled; the password must match its
+		// confirmation, as the password is committed either way.
+		if ( vimEnabled.isSelected() && _vimNotesDir.getText().length() == 0
+			 || !_vimPassword.getText().equals( _vimPasswordConfirm.getText() ) ) {
 			String title = Resources.getString("CE_VIM_VALIDATION_DIALOG_TITLE");
 			JOptionPane.showMessageDialog(this, Resources.getString("CE_VIM_VALIDATION_MESSAGE"),
 										   title, JOptionPane.ERROR_MESSAGE);
