@@ -17,4 +17,10 @@ public class DebugTest {
 		Debug.initDebug(false);
 		assertFalse(Debug.debug);
 	}
+
+	@Test
+	public void theLogManagersOwnRunBuildsTheLoggerItWritesTo() throws Exception {
+		// it threw NullPointerException at its first log call
+		vrts.ob.ci.utils.logging.VEALogManager.main(new String[0]);
+	}
 }

@@ -10,6 +10,8 @@ import java.util.logging.LogManager;
 import java.util.logging.Logger;
 import java.util.logging.MemoryHandler;
 
+import vrts.ob.ci.utils.CILogPreferences;
+
 /**
  * Builds and caches loggers configured from ILogPreferences. A name is configured only the first
  * time it is requested with preferences.
@@ -221,7 +223,7 @@ public class VEALogManager  extends LogManager
 	
 	public static void main(String args[]) throws Exception
 	{
-		Logger log = getInstance().getLogger("vrts.ob.web.gui");
+		Logger log = getInstance().getLogger("vrts.ob.web.gui", CILogPreferences.getInstance());
 		log.log(Level.parse("FINER"),"Fine log statement");
 		log.log(Level.parse("INFO"),"info log statement");
 		Integer i = new Integer(1);
