@@ -11,7 +11,6 @@ import vrts.util.VISISCommon;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskRemove;
-import vrts.vxvm.util.objects2.VmVolume;
 
 /**
  * Uninitializes the disks the user confirms; the work is done in uninitDisks rather than
@@ -21,7 +20,7 @@ public class DiskUninitializeAction extends VmDefaultTaskAction
 {
     private Vector disks = new Vector();
 
-    public DiskUninitializeAction(VmVolume obj)
+    public DiskUninitializeAction(VmDisk obj)
     {
         super(VxVmCommon.resource.getText("DISK_UNINIT_ID"));
 

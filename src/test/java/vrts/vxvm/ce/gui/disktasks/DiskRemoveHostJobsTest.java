@@ -84,6 +84,16 @@ public class DiskRemoveHostJobsTest {
     }
 
     @Test
+    public void aFreeDiskUninitializedOnItsOwnIsNotInitialized() throws Exception {
+	console.yes = true;
+	VmDisk free = disk("c2t2d0");
+	new DiskOnlineAction(free).onlineDisk(new Vector(java.util.Arrays.asList(free))); // offline, or left free
+	assertEquals("6", until(free.getIData(), "vxvmstate", "6"));
+	new DiskUninitializeAction(free).actionPerformed(null);
+	assertEquals("3", until(free.getIData(), "vxvmstate", "3"));
+    }
+
+    @Test
     public void removeDiskAlsoFromVolumeManagerControlLeavesItNotInitialized() throws Exception {
 	console.yes = true;
 	Vector disks = new Vector();
