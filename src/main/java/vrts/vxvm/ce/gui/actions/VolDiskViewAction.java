@@ -12,6 +12,7 @@ import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voldisk.VoldiskView;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObject;
+import vrts.vxvm.util.objects2.VmVolume;
 
 /** An action class used to display a VxVM DiskView given a set of volumes */
 public class VolDiskViewAction extends AbstractAction {
@@ -48,8 +49,8 @@ public class VolDiskViewAction extends AbstractAction {
         Object firstobj = volumes.elementAt(0);
         Object[] args = new Object[1];
         args[0] = VxVmCommon.getHostName(((VmObject)firstobj).getIData());
-        // dgvector keeps the caller's vector. When dg is left null, actionPerformed opens one view
-        // per element of it.
+        // dgvector keeps the caller's vector (for volumes, their disk groups). When dg is left null,
+        // actionPerformed opens one view per element of it.
         dgvector = volumes;
 
         // If this is a disk group, display the volumes for the disk group
@@ -75,9 +76,15 @@ public class VolDiskViewAction extends AbstractAction {
             }
         }
         else {
-            // A vector of volumes is kept by reference. basestr is still null at this point, so
-            // the volumes title is used.
+            // A vector of volumes is kept by reference, and each of their disk groups gets one
+            // view. basestr is still null at this point, so the volumes title is used.
             this.volumes = volumes;
+            dgvector = new Vector();
+            for (int i = 0; i < volumes.size(); i++) {
+                VmDiskGroup voldg = ((VmVolume) volumes.elementAt(i)).getDiskGroup();
+                if (!dgvector.contains(voldg))
+                    dgvector.addElement(voldg);
+            }
             if (basestr == null) {
                 basestr = VxVmCommon.resource.getText("VmVolumeFrame_VOLUMES_TITLE");
             }

@@ -62,4 +62,12 @@ public class ViewWindowsTest {
 	vol.dispose();
 	grid.dispose();
     }
+
+    @Test
+    public void volumesToDiskViewOfVolumesShowsTheirGroup() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	Window grid = open(new VolDiskViewAction(new java.util.Vector(java.util.Arrays.asList(VmObjectFactory.createVolume(f.vol)))), VoldiskView.class);
+	assertNotNull("no volume to disk view", grid);
+	grid.dispose();
+    }
 }
