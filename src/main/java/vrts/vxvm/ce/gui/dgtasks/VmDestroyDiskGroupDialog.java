@@ -129,8 +129,9 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
 
     /**
      * Executes the destroy operation.
+     * @return false if the destroy failed; the operation has shown the error
      */
-    public void doOperation() {
+    public boolean doOperation() {
         // Display confirmation dialog.
 
         int response = VOptionPane.showConfirmationDialog(this,
@@ -145,9 +146,10 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
                 action.configureOperation(vdgd);
                 vdgd.doOperation();
             } catch (XError se) {
-                // errors are ignored here
+                return false;
             } // End catch
         } // End if
+        return true;
     } // End doOperation
 
     /**
@@ -158,10 +160,9 @@ public class VmDestroyDiskGroupDialog extends VmTaskDialog {
     protected void okAction(ActionEvent ae) {
         setWaitCursor(true);
 
-        // The wait cursor is reset here only when the check fails. On success it is left to the
-        // rest of the OK handling.
-        if (doChecking()) {
-            doOperation();
+        // The wait cursor is reset here only when the check or the destroy fails. On success it is
+        // left to the rest of the OK handling.
+        if (doChecking() && doOperation()) {
             super.okAction(ae);
         } // End if doChecking
         else {

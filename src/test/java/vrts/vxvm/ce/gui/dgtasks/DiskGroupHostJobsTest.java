@@ -133,6 +133,40 @@ public class DiskGroupHostJobsTest {
     }
 
     @Test
+    public void aDestroyThatFailsKeepsTheDialogOpen() throws Exception {
+	IContainer c = ownHost("dgdestroy", "core,vxvm,vxvmdisk");
+	final VmDiskGroup appdg = new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"));
+	final java.awt.Window[] d = new java.awt.Window[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		d[0] = new VmDestroyDiskGroupDialog(null, appdg, new vrts.vxvm.ce.gui.actions.DGDestroyAction(appdg));
+		d[0].setVisible(true);
+	    }
+	});
+	VmFake.type(d[0], "dgName", "appdg");
+	// while the question is up another console destroys appdg; then Yes, and this destroy fails
+	java.awt.event.AWTEventListener other = new java.awt.event.AWTEventListener() {
+	    public void eventDispatched(java.awt.AWTEvent e) {
+		if (e.getID() == java.awt.event.ComponentEvent.COMPONENT_SHOWN && e.getSource() instanceof javax.swing.JDialog) {
+		    java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+		    try {
+			new vrts.vxvm.util.objects2.VmDiskGroupDestroy(appdg).doOperation();
+		    } catch (Exception x) {
+		    }
+		}
+	    }
+	};
+	java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(other, java.awt.AWTEvent.COMPONENT_EVENT_MASK);
+	console.yes = true;
+	VmFake.press(d[0], "okAction");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // a task dialog closes on the event thread's next turn
+	    public void run() {
+	    }
+	});
+	assertTrue(d[0].isDisplayable());
+    }
+
+    @Test
     public void aSplitWhoseForceQuestionIsClosedSplitsNothing() throws Exception {
 	IContainer c = ownHost("dgforce", "core,vxvm,vxvmdisk,vxfs"); // vol01 on c1t0d0 holds the mounted /data1
 	Object d = open(new vrts.vxvm.ce.gui.actions.DGSplitAction(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))), VmSplitDiskGroupDialog.class);
