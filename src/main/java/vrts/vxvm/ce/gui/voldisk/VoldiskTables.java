@@ -1257,15 +1257,16 @@ public class VoldiskTables
 
 	public void taskCompleted(Object resultObject, Exception ex, Object cookie) {
 	    super.taskCompleted(resultObject, ex, cookie);
+	    // Re-enabled whether or not the request failed, and before processing, so the next tick
+	    // may request again even if processing throws.
+	    if(flag == 2)
+		vdtables.setSpin(true);
 	    if(ex == null) {
 		if(flag == 1) {
 		    vdtables.processDiskIOStatReqResult(
 			(OperationResponse)resultObject);
 		}
 		else if(flag == 2){
-		    // Re-enabled before processing, so the next tick may request again even if processing
-		    // throws.
-		    vdtables.setSpin(true);
 		    vdtables.processStatReqResult((OperationResponse)resultObject);
 		}
 	    }

@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.voldisk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +65,50 @@ public class VoldiskGridTest {
 	});
 	assertTrue(data.isASubdisk(1));
 	assertEquals("datadg01-01", ((VoldNode) data.disks_tab.elementAt(1)).name);
+    }
+
+    @Test
+    public void aFailedSubdiskStatRequestLeavesMonitoringOn() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	// a statistics object whose provider fails the stat requests that monitoring makes at once
+	final vrts.ob.ci.dom.IData stats = f.fake.add("vrts_vxvm_statistics", "stats", null, null);
+	f.fake.objects.put(stats.getId(), java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+	    new Class[] { vrts.ob.ci.dom.IData.class }, new java.lang.reflect.InvocationHandler() {
+		public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
+		    if (m.getName().equals("callDispatch"))
+			throw new IllegalStateException("provider error");
+		    return m.invoke(stats, a);
+		}
+	    }));
+	final VmDiskGroup dg = VmObjectFactory.createDiskGroup(f.dg);
+	final VoldiskGrid grid = new VoldiskGrid(dg, null, new VoMenu("Actions"), new VmObjectSelection());
+	final boolean[] spin = new boolean[1];
+	final Runnable read = new Runnable() {
+	    public void run() {
+		spin[0] = grid.getTables().getSpin();
+	    }
+	};
+	try {
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    grid.startTables(dg, null, true);
+		    read.run();
+		}
+	    });
+	    assertFalse("no stat request made", spin[0]);
+	    for (int t = 0; t < 200 && !spin[0]; t++) {
+		Thread.sleep(50);
+		javax.swing.SwingUtilities.invokeAndWait(read);
+	    }
+	    // else the timer's next tick requests nothing, now or later
+	    assertTrue("no further stat request after a failed one", spin[0]);
+	} finally {
+	    f.fake.objects.remove(stats.getId());
+	    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() {
+		    grid.getTables().cleanup();
+		}
+	    });
+	}
     }
 }
