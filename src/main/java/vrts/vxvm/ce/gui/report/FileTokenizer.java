@@ -112,18 +112,19 @@ public class FileTokenizer implements Serializable {
     FileReader fr = new FileReader(f);
     StreamTokenizer st = new StreamTokenizer(fr);
 
-    st.commentChar('#');
-    st.quoteChar('"');
     st.eolIsSignificant(true);
 
     // set all characters (except for a comma and carriage return)
     // within range to be part of an alpha token
     st.ordinaryChars(0x14, 0x7e);
-    // Space and the rest of 0x14-0x7e become token text; tab, CR and LF keep their default roles.
+    // Space and the rest of 0x14-0x7e become token text, but for the comment and quote characters
+    // set below; tab, CR and LF keep their default roles.
     st.wordChars(0x14, 0x7e); 
     // Consecutive commas count as one gap: "a,,b" gives two tokens, and "a, b" gives " b" with its
     // space.
     st.whitespaceChars(0x2c, 0x2c);
+    st.commentChar('#');
+    st.quoteChar('"');
 
     // allow list of specified characters to be part of a token
     // (i.e. allow some non-alphanumeric characters)

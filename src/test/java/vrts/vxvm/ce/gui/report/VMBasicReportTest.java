@@ -43,4 +43,22 @@ public class VMBasicReportTest {
 	Vector second = chart.getYSeries(1);
 	assertEquals(3.0, ((NumericCell) second.elementAt(1)).getValue(), 0.0);
     }
+
+    @Test
+    public void commentLinesAreSkippedAndAQuotedFieldKeepsItsCommas() throws Exception {
+	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+	File data = File.createTempFile("usage", ".txt");
+	data.deleteOnExit();
+	FileWriter w = new FileWriter(data);
+	w.write("# disk usage of datadg\n\"Usage, by disk\"\nDisk,Used\ndatadg01,2.5 GB\n");
+	w.close();
+	ReportProperties props = new ReportProperties();
+	props.setProperty("className", "vrts.vxvm.ce.gui.report.VMBasicReport");
+	props.setProperty(VMBasicReport.PROP_DATAFILE, data.getPath());
+	Report report = Reporter.createReport(props);
+
+	assertEquals("Usage, by disk", props.getProperty("title.text0"));
+	assertEquals("Used", props.getProperty("body0.table.column1.heading"));
+	assertEquals(1, report.getBodyModel(0).getRows().size());
+    }
 }
