@@ -68,8 +68,10 @@ public class SummaryView extends WizardPanel {
     /**
      * Reports only on the shared model: false with no proxy or no model, otherwise whatever
      * validateModel says. Unlike WizardPanel.isValid, it never touches the dialog's Finish button.
+     * AWT asks it under the tree lock when it lays the panel out, and gets the layout state then.
      */
     public boolean isValid() {
+        if (Thread.holdsLock(getTreeLock())) return super.isValid();
         if (null != m_infoProxy) {
             if (m_infoProxy.getModel() == null) {
                 return false;

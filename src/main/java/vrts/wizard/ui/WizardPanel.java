@@ -151,9 +151,12 @@ public abstract class WizardPanel extends JPanel
 
     /**
      * Side effect: Finish is disabled first and re-enabled only when the model validates, so every
-     * call leaves the button matching the model. It needs both m_parent and m_infoProxy set.
+     * call leaves the button matching the model. It needs m_infoProxy set.
+     * This overrides Component.isValid: before setWizardDialog (the JPanel constructor asks it)
+     * and when AWT asks it under the tree lock to lay the panel out, it answers the layout state.
      */
     public boolean isValid() {
+        if (m_parent == null || Thread.holdsLock(getTreeLock())) return super.isValid();
         m_parent.disableFinish();
         GenericModel gModel = m_infoProxy.getModel();
         if (gModel != null && gModel.validateModel()) {
