@@ -576,7 +576,8 @@ public class VolumeCreationData implements Serializable, IVolumeCreationData
     }
 
     private boolean validateStorageTemplateList(final ArrayList templateList, final String diskGroupName) {
-        if (templateList != null) {
+        // With no model, as after the default constructor, any names pass.
+        if (templateList != null && this.capabilityModel != null) {
             for (final Object next : templateList) {
                 // Names are checked against the current disk group name, so the disk group must be
                 // set before the template list.

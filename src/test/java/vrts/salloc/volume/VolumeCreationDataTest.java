@@ -2,6 +2,9 @@ package vrts.salloc.volume;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import vrts.ob.ci.lang.dom.Uint64;
@@ -17,5 +20,14 @@ public class VolumeCreationDataTest {
 		VolumeCreationData v = new VolumeCreationData(size, "bigvol", "datadg", "", null);
 		Object written = v.toPropertySet().getProperty("VolumeSize").getValue();
 		assertEquals(size, ((Uint64)written).longValue());
+	}
+
+	@Test
+	public void templatesAreTakenWithoutACapabilityModel() {
+		VolumeCreationData v = new VolumeCreationData();
+		v.setDiskGroupName("datadg");
+		ArrayList templates = new ArrayList(Arrays.asList(new Object[] { "DataMirroringPrefabricated" }));
+		v.setTemplateList(templates);
+		assertEquals(templates, v.getTemplateList());
 	}
 }
