@@ -102,8 +102,9 @@ public class CapabilityTreeNode extends DefaultMutableTreeNode {
             }
         }
         // The list is kept by reference, so addChildNode and removeChildNode also change the
-        // caller's list.
+        // caller's list. It replaces the old children in the tree as well.
         childNodeList = childNodes;
+        this.removeAllChildren();
         // Add the children to the DefaultMutableTreeNode using its function.
         for (Iterator i = childNodes.iterator(); i.hasNext();) {
             // Adds each child to the default tree node.

@@ -276,4 +276,14 @@ public class AllocatorJobsTest {
 	assertEquals("1.3 lun01 Tier [gold]", "1." + delete.getMinor() + " " + VmFake.in(delete, "LunId") + " " + VmFake.in(delete, "n1") + " " + VmFake.in(delete, "v1"));
 	assertEquals("lun01 Tier [silver]", VmFake.in(last(1, 2), "LunId") + " " + VmFake.in(host.last(), "n1") + " " + VmFake.in(host.last(), "v1"));
     }
+
+    @Test
+    public void aCapabilityNodeGivenNewChildrenLeavesTheOldOnesOutOfItsTree() {
+	vrts.salloc.capability.CapabilityTreeNode node = new vrts.salloc.capability.CapabilityTreeNode("DataMirroring");
+	node.addChildNode(new vrts.salloc.capability.CapabilityTreeNode("nmirs"));
+	vrts.salloc.capability.CapabilityTreeNode given = new vrts.salloc.capability.CapabilityTreeNode("mirror");
+	node.setChildNodeList(new ArrayList(Arrays.asList(new Object[] { given })));
+	node.removeChildNode(given);
+	assertEquals(0, node.getChildCount());
+    }
 }
