@@ -162,7 +162,7 @@ public class DiskPropertyPanel extends VPanel implements IPropertyPage {
 	} else {
 	    //if the disk group version is >=40, take the comment from the disk
 	    if(VxVmCommon.isVRTSObject(disk.getIData())) {
-		if(disk.getDiskGroup().getDgversion() >= 40) {
+		if(disk.getDiskGroup() != null && disk.getDiskGroup().getDgversion() >= 40) {
 		    comment = disk.getComment();
 		    txtCommentValue.setText(comment);
 		}
@@ -369,7 +369,7 @@ public class DiskPropertyPanel extends VPanel implements IPropertyPage {
 	} else {
 	    //if the disk group version is >=40, the comment can be edited
 	    if(VxVmCommon.isVRTSObject(disk.getIData())) {
-		if(disk.getDiskGroup().getDgversion() >= 40) {
+		if(disk.getDiskGroup() != null && disk.getDiskGroup().getDgversion() >= 40) {
 		    // A VLabel caption is built here so setLabelFor and the mnemonic can be attached to
 		    // it. The nonzero branch passes a plain string instead.
 		    VLabel lblCommentValue = new VLabel(VxVmCommon.resource.getText("DiskPropertyPanel_COMMENT"));

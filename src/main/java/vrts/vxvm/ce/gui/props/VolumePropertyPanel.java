@@ -360,7 +360,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 
 			// grab the comment only in vrts domain for dgversion >= 40
 			if (VxVmCommon.isVRTSObject(volume.getIData())
-					&& volume.getDiskGroup().getDgversion() >= 40) {
+					&& dg != null && dg.getDgversion() >= 40) {
 				comment = volume.getComment();
 				txtCommentValue.setText(comment);
 			}
@@ -636,7 +636,7 @@ public class VolumePropertyPanel extends VPanel implements IPropertyPage {
 
 			// show Comment in vrts domain only if dgversion >= 40
 			if (VxVmCommon.isVRTSObject(volume.getIData())
-					&& volume.getDiskGroup().getDgversion() >= 40) {
+					&& dg != null && dg.getDgversion() >= 40) {
 				mainp.placeComponentCaption(lblCommentValue, txtCommentValue,
 						0, rows++, 1, 1, new Insets(6, 0, 6, 0));
 				mainp.placeComponent(new VoSeparator(), 0, rows++, 2, 1);

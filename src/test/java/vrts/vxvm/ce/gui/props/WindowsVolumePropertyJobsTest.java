@@ -15,7 +15,8 @@ import vrts.vxvm.util.objects2.VmVolume;
 /**
  * Volume Properties on a host of OS type 0, against the host stand-in started in this JVM: OK sets
  * the label of the volume's file system, the page opened again reads it back, and a label the host
- * refuses shows the host's reason; a mirrored volume's layout reads as on other hosts.
+ * refuses shows the host's reason; a mirrored volume's layout reads as on other hosts; and a
+ * dynamic volume or disk that no disk group holds opens its properties.
  */
 public class WindowsVolumePropertyJobsTest {
     private final VmFake fake = new VmFake();
@@ -74,5 +75,15 @@ public class WindowsVolumePropertyJobsTest {
 	IContainer c = VmFake.host("winlayout", "core,vxvm,vxvmdisk");
 	VolumePropertyPanel p = new VolumePropertyPanel(new VmVolume(c.getObject(host.HostObject.vx(host.Model.idFor("vxvm:vol:vol02")))));
 	assertEquals("Mirrored concatenated", ((javax.swing.JLabel) VmFake.field(p, "lblTypeValue")).getText());
+    }
+
+    @Test
+    public void aDynamicVolumeAndDiskOutsideAnyGroupOpenTheirProperties() throws Exception {
+	fake.add("VRTS_SystemGroup", "host1", null, new Object[] { "OSType", new vrts.ob.ci.lang.dom.SimpleString("0") });
+	fake.add("vrts_vxvm_misc", "misc", null, new Object[] { "blocksize", new vrts.ob.ci.lang.dom.Int32(512) });
+	vrts.ob.ci.dom.IData vol = fake.add("vrts_vxvm_volume", "vol9", null, new Object[] { "LDM VOLUME TYPE", new vrts.ob.ci.lang.dom.Uint32(10) });
+	vrts.ob.ci.dom.IData disk = fake.add("vrts_vxvm_disk", "Harddisk9", null, new Object[] { "LDM DEVICE TYPE", new vrts.ob.ci.lang.dom.Uint32(1) });
+	assertEquals("-", ((javax.swing.JLabel) VmFake.field(new VolumePropertyPanel(new VmVolume(vol)), "lblDiskGroupValue")).getText());
+	assertEquals("Harddisk9", ((javax.swing.JLabel) VmFake.field(new DiskPropertyPanel(new vrts.vxvm.util.objects2.VmDisk(disk)), "lblNameValue")).getText());
     }
 }
