@@ -111,7 +111,7 @@ public class AllControllersView extends BaseTableView implements PreferenceListe
 
         /**
          * Rebuilds the visible and hidden column lists from "name=true" / "name=false" entries.
-         * With no stored preference, the three default columns are shown.
+         * With no stored preference, the four default columns are shown.
          */
         public void makeColumnVector()
         {
@@ -128,6 +128,7 @@ public class AllControllersView extends BaseTableView implements PreferenceListe
                 if (vColumnsNames == null || vColumnsNames.size() == 0)
                 {
                   vColumns.addElement(VxVmCommon.resource.getText("CTRL_NAME_ID"));
+                  vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENCLOSURE_ID"));
                   vColumns.addElement(VxVmCommon.resource.getText("CTRL_PHYSNAME_ID"));
                   vColumns.addElement(VxVmCommon.resource.getText("CTRL_ENABLED_ID"));
                 }

@@ -127,7 +127,7 @@ public class ControllerView
 		else vColumnsNo = new Vector();
 
 		Vector pref_ctrl_cols = PreferencesAnalysis.getParameters( VxVmCommon.resource.getText("ControllerColumns"), VxVmCommon.vup );
-		// A missing or empty preference gives the three default columns. Otherwise each entry goes
+		// A missing or empty preference gives the four default columns. Otherwise each entry goes
 		// to the shown or hidden list by its boolean part.
 		if ( (pref_ctrl_cols != null) && (pref_ctrl_cols.size() != 0) ){
 			for (int j=0; j<pref_ctrl_cols.size(); j++) {
@@ -140,6 +140,7 @@ public class ControllerView
 
 		} else {
 			vColumns.addElement( VxVmCommon.resource.getText("CTRL_NAME_ID") );
+			vColumns.addElement( VxVmCommon.resource.getText("CTRL_ENCLOSURE_ID") );
 			vColumns.addElement( VxVmCommon.resource.getText("CTRL_PHYSNAME_ID") );
 			vColumns.addElement( VxVmCommon.resource.getText("CTRL_ENABLED_ID") );
 		}

@@ -232,4 +232,22 @@ public class DiskViewTest {
 	assertEquals("Status=true,Name=true,Size=true,Layout=false", kept[0]);
 	assertEquals(kept[0], kept[1]);
     }
+
+    @Test
+    public void aColumnMovedOnTheControllersTabsKeepsTheEnclosureColumn() throws Exception {
+	// no stored columns: the tabs show Name, Enclosure, Physical name and Enabled; the user drags
+	// the Name header past the Enclosure one, then leaves the tab
+	javax.swing.event.TableColumnModelEvent move = new javax.swing.event.TableColumnModelEvent(new javax.swing.table.DefaultTableColumnModel(), 0, 1);
+	ControllerView ctrl = new ControllerView();
+	ctrl.makeColumnVector();
+	ctrl.onColumnMoved(move);
+	ctrl.viewRemoved();
+	Object kept = VxVmCommon.vup.remove("ControllerColumns");
+	AllControllersView all = new AllControllersView();
+	all.makeColumnVector();
+	all.onColumnMoved(move);
+	all.viewRemoved();
+	assertEquals("Enclosure=true,Name=true,Physical name=true,Enabled=true", kept);
+	assertEquals(kept, VxVmCommon.vup.remove("ControllerColumns"));
+    }
 }
