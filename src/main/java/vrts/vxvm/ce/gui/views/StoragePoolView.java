@@ -242,7 +242,7 @@ public class StoragePoolView extends BaseTableView implements
 				VxVmCommon.vup);
 
 		// With a saved preference, only vColumnsNo receives names and vColumns stays empty.
-		// Without one, the six default columns are used in this order.
+		// Without one, the seven columns the table shows are used in its order.
 		if (vColumn != null && vColumn.size() != 0)
 		{
 
@@ -256,12 +256,13 @@ public class StoragePoolView extends BaseTableView implements
 		{
 			vColumns.addElement(VxVmCommon.resource.getText("SP_NAME_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("SP_TYPE_ID"));
-			vColumns.addElement(VxVmCommon.resource
-					.getText("SP_CAPABILITIES_ID"));
+			vColumns.addElement(VxVmCommon.resource.getText("SP_AUTOGROW_ID"));
 			vColumns.addElement(VxVmCommon.resource
 					.getText("SP_SELFSUFFICIENT_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("SP_DISKS_ID"));
 			vColumns.addElement(VxVmCommon.resource.getText("SP_VOLUME_ID"));
+			vColumns.addElement(VxVmCommon.resource
+					.getText("SP_CAPABILITIES_ID"));
 		}
 
 	}

@@ -97,7 +97,7 @@ public class StoragePoolViewCustomizer implements ICustomize {
         // Columns appear in the order the entries are listed. Only entries whose flag analyses as
         // true are included, and names are matched to the resource labels ignoring case. Unmatched
         // names are ignored.
-        Vector params = PreferencesAnalysis.getParameters(VxVmCommon.resource.getText("VolumeColumns"), VxVmCommon.vup);
+        Vector params = PreferencesAnalysis.getParameters(VxVmCommon.resource.getText("StoragePoolColumns"), VxVmCommon.vup);
         
         int i;
         /* Set names of the properties/columns */

@@ -23,7 +23,8 @@ import vrts.vxvm.util.objects2.VmStoragePool;
 /**
  * The storage pools tab of a disk group given a pool set, against the host stand-in started in
  * this JVM: the tab lists the set's pools, the data pool with the group's disk, and each pool
- * comes from the volume manager's provider, whose extension fills the tab's columns.
+ * comes from the volume manager's provider, whose extension fills the tab's columns, in the order
+ * the user last left them.
  */
 public class StoragePoolViewTest {
     private static IContainer s_container;
@@ -88,5 +89,22 @@ public class StoragePoolViewTest {
 	    if ("fast".equals(VmStoragePool.getName((IData) pools.elementAt(i))))
 		policies = VmStoragePool.getAutoGrowPolicyString((IData) pools.elementAt(i)) + "/" + VmStoragePool.getSelfSufficientPolicyString((IData) pools.elementAt(i));
 	assertEquals("Disk group/Pool", policies);
+    }
+
+    @Test
+    public void aPoolColumnMovedStaysWhereTheUserPutIt() throws Exception {
+	IData dg = poolSet("appdg", new String[] { "dbdata", "dbclones" });
+	StoragePoolView view = new StoragePoolView(dg);
+	view.makeColumnVector();
+	// the user drags the Name header past the Type one, then leaves the tab and comes back to it
+	view.onColumnMoved(new javax.swing.event.TableColumnModelEvent(new javax.swing.table.DefaultTableColumnModel(), 0, 1));
+	view.viewRemoved();
+	ObTableModel model = (ObTableModel) view.getTable().getModel();
+	model.setRowHeader(s_container.getObjects(dg.getChildren(Codes.vrts_vxvm_sp)));
+	new StoragePoolViewCustomizer().update(dg, new vrts.ob.gui.views.table.ObTableViewCustomizer(view));
+	String names = "";
+	for (int i = 0; i < model.getColumnCount(); i++)
+	    names += model.getColumnName(i) + ",";
+	assertEquals("Type,Name,Autogrow,Self-sufficient,Disks,Volumes,Capabilities,", names);
     }
 }
