@@ -18,18 +18,8 @@ public class VMBasicReportTest {
 
     @Test
     public void reportReadsItsDataFileIntoATableAndAChartOfTheNumericColumns() throws Exception {
-	// the console's log, as it is set up at start
-	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
-	File data = File.createTempFile("usage", ".txt");
-	data.deleteOnExit();
-	FileWriter w = new FileWriter(data);
-	w.write("Disk usage\nDisk,Used,Free\ndatadg01,2.5 GB,1.5 GB\ndatadg02,1 GB,3 GB\n");
-	w.close();
-	// as the report window opens a file the user chose
 	ReportProperties props = new ReportProperties();
-	props.setProperty("className", "vrts.vxvm.ce.gui.report.VMBasicReport");
-	props.setProperty(VMBasicReport.PROP_DATAFILE, data.getPath());
-	Report report = Reporter.createReport(props);
+	Report report = open(props, "Disk usage\nDisk,Used,Free\ndatadg01,2.5 GB,1.5 GB\ndatadg02,1 GB,3 GB\n");
 
 	assertEquals("Disk usage", props.getProperty("title.text0"));
 	assertEquals("Free", props.getProperty("body0.table.column2.heading"));
@@ -46,19 +36,25 @@ public class VMBasicReportTest {
 
     @Test
     public void commentLinesAreSkippedAndAQuotedFieldKeepsItsCommas() throws Exception {
-	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
-	File data = File.createTempFile("usage", ".txt");
-	data.deleteOnExit();
-	FileWriter w = new FileWriter(data);
-	w.write("# disk usage of datadg\n\"Usage, by disk\"\nDisk,Used\ndatadg01,2.5 GB\n");
-	w.close();
 	ReportProperties props = new ReportProperties();
-	props.setProperty("className", "vrts.vxvm.ce.gui.report.VMBasicReport");
-	props.setProperty(VMBasicReport.PROP_DATAFILE, data.getPath());
-	Report report = Reporter.createReport(props);
+	Report report = open(props, "# disk usage of datadg\n\"Usage, by disk\"\nDisk,Used\ndatadg01,2.5 GB\n");
 
 	assertEquals("Usage, by disk", props.getProperty("title.text0"));
 	assertEquals("Used", props.getProperty("body0.table.column1.heading"));
 	assertEquals(1, report.getBodyModel(0).getRows().size());
+    }
+
+    private static Report open(ReportProperties props, String text) throws Exception {
+	// the console's log, as it is set up at start
+	vrts.ob.ci.utils.Debug.initDebug(java.util.logging.Level.OFF, java.util.logging.Level.OFF, java.util.logging.Level.OFF);
+	File data = File.createTempFile("usage", ".txt");
+	data.deleteOnExit();
+	FileWriter w = new FileWriter(data);
+	w.write(text);
+	w.close();
+	// as the report window opens a file the user chose
+	props.setProperty("className", "vrts.vxvm.ce.gui.report.VMBasicReport");
+	props.setProperty(VMBasicReport.PROP_DATAFILE, data.getPath());
+	return Reporter.createReport(props);
     }
 }
