@@ -126,7 +126,7 @@ public class AllEnclosuresView
           VxVmCommon.resource.getText("EnclosureColumns");
       Vector list =
           PreferencesAnalysis.getParameters(key, VxVmCommon.vup);
-      // With no saved preference, three default columns are shown and vColumnsNo stays empty.
+      // With no saved preference, the four columns the table shows are used and vColumnsNo stays empty.
       if (list == null || list.size() == 0) {
          vColumns.addElement(
              VxVmCommon.resource.getText("ENCL_NAME_ID"));
@@ -134,6 +134,8 @@ public class AllEnclosuresView
              VxVmCommon.resource.getText("ENCL_SNO_ID"));
          vColumns.addElement(
              VxVmCommon.resource.getText("ENCL_TYPE_ID"));
+         vColumns.addElement(
+             VxVmCommon.resource.getText("ENCL_CONNECTED_ID"));
          return;
       }
       // Each saved entry goes to vColumns or vColumnsNo by its boolean part, in saved order.

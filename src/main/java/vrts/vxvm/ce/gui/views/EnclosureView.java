@@ -122,7 +122,7 @@ public class EnclosureView extends BaseTableView
 
     /**
      * Shown columns go to vColumns and hidden ones to vColumnsNo, so both can be written back. A
-     * missing or empty preference falls back to name, ENCL_SNO_ID and type.
+     * missing or empty preference falls back to name, ENCL_SNO_ID, type and connected, as the table shows.
      */
     public void makeColumnVector() {
 
@@ -155,6 +155,7 @@ public class EnclosureView extends BaseTableView
             vColumns.addElement(VxVmCommon.resource.getText("ENCL_NAME_ID"));
             vColumns.addElement(VxVmCommon.resource.getText("ENCL_SNO_ID"));
             vColumns.addElement(VxVmCommon.resource.getText("ENCL_TYPE_ID"));
+            vColumns.addElement(VxVmCommon.resource.getText("ENCL_CONNECTED_ID"));
         }
     }
 

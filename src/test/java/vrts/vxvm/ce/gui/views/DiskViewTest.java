@@ -250,4 +250,22 @@ public class DiskViewTest {
 	assertEquals("Enclosure=true,Name=true,Physical name=true,Enabled=true", kept);
 	assertEquals(kept, VxVmCommon.vup.remove("ControllerColumns"));
     }
+
+    @Test
+    public void aColumnMovedOnTheEnclosuresTabsKeepsTheConnectedColumn() throws Exception {
+	// no stored columns: the tabs show Name, Serial number, Type and Connected; the user drags
+	// the Name header past the Serial number one, then leaves the tab
+	javax.swing.event.TableColumnModelEvent move = new javax.swing.event.TableColumnModelEvent(new javax.swing.table.DefaultTableColumnModel(), 0, 1);
+	EnclosureView encl = new EnclosureView();
+	encl.makeColumnVector();
+	encl.onColumnMoved(move);
+	encl.viewRemoved();
+	Object kept = VxVmCommon.vup.remove("EnclosureColumns");
+	AllEnclosuresView all = new AllEnclosuresView();
+	all.makeColumnVector();
+	all.onColumnMoved(move);
+	all.viewRemoved();
+	assertEquals("Serial number=true,Name=true,Type=true,Connected=true", kept);
+	assertEquals(kept, VxVmCommon.vup.remove("EnclosureColumns"));
+    }
 }
