@@ -209,8 +209,9 @@ public class VmReplaceDiskDialog extends VmTaskDialog {
 	    VmDiskRecover objectDran = new VmDiskRecover(object);
 	    objectDran.setDaid(newDisk);
 	    action.configureOperation(objectDran);
-	    objectDran.doOperation();
-	    // True is returned only after doOperation finishes without throwing.
+	    // A nonzero result, thrown or not, keeps the dialog open.
+	    if (objectDran.doOperation().getResult() != 0)
+		return false;
 	    return true;
 	}
         catch (XError e)

@@ -131,6 +131,20 @@ public class DiskJobsTest {
     }
 
     @Test
+    public void replaceAnsweredWithAWarningResultKeepsTheDialogOpen() throws Exception {
+	host.add("vrts_vxvm_disk", "c9t2d0", null, new Object[] { "vxvmstate", new vrts.ob.ci.lang.dom.Int32(6) });
+	host.yes = true; // the confirmation is answered yes
+	host.result = 0x81000005; // a warning, which the operation does not throw
+	Object d = open(new vrts.vxvm.ce.gui.actions.DiskReplaceAction(disk), VmReplaceDiskDialog.class);
+	ok(d, 1008);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // after the close that OK queues
+	    public void run() {
+	    }
+	});
+	assertTrue("the dialog closed as if the replace had worked", ((java.awt.Window) d).isShowing());
+    }
+
+    @Test
     public void removeRefusesNoDiskAndSendsTheChosenOne() throws Exception {
 	Object d = open(new vrts.vxvm.ce.gui.actions.DiskRemoveAction(new VmDiskGroup(host.named("datadg"))), VmRemoveDiskDialog.class);
 	refused(d, 1006);
