@@ -841,8 +841,8 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 	
 	/**
 	 * Returns 0 to let validation continue. On XError, the result of isProceedOKwithEMCErrors is
-	 * returned instead. The VmDiskGroupSplit built here is not passed to the dialog; the dialog's
-	 * own action is what runs.
+	 * returned instead. The VmDiskGroupSplit built here is handed to the dialog, whose action runs
+	 * it.
 	 */
 	public int performOperation(boolean emcRunning, VBaseFrame parent)
 	{
@@ -854,6 +854,7 @@ class SplitDGCP extends VContentPanel implements ActionListener {
 //			 use target disks 
 			tpdgs.setDaids(selecteddisks);
 			tpdgs.setExpand(cbExpand.isSelected());
+			dialog.setDiskGroupSplitOp(tpdgs);
 			dialog.getAction().doOperation();
 		} catch (XError pe) {
 			return VxVmCommon.isProceedOKwithEMCErrors(pe, parent);

@@ -101,4 +101,24 @@ public class DiskGroupJobsTest {
 	assertNull(host.await(2013, 5));
 	assertFalse(host.messages.isEmpty());
     }
+
+    @Test
+    public void theSplitRunWhileTheArrayProductRunsSendsTheChosenDiskAndName() throws Exception {
+	Object d = open(new DGSplitAction(dg), VmSplitDiskGroupDialog.class);
+	final SplitDGCP cp = (SplitDGCP) VmFake.field(d, "cp");
+	Vector one = new Vector();
+	one.add(new vrts.vxvm.util.objects2.VmDisk(host.named("datadg01")));
+	cp.setInfoSelectedDisks(one);
+	VmFake.set(cp, "tdgName", "newdg");
+	// as validateData runs it when the host reports the array product running
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		cp.performOperation(true, null);
+	    }
+	});
+	ISISOperation op = host.await(2013);
+	assertNotNull("no split sent", op);
+	assertEquals("newdg", VmFake.in(op, "newdgname"));
+	assertEquals("[" + host.named("datadg01").getId() + "]", VmFake.in(op, "objects"));
+    }
 }
