@@ -188,7 +188,7 @@ public class DiskGroupSplitInfoDialog extends VDialog {
 
             // The in-use state is recognised only when the error text equals the localized
             // message, ignoring case. Any other error just leaves resp null.
-            if(errorMessage.compareToIgnoreCase(VxVmCommon.resource.getText("VOLUME_IN_USE_ERR"))  == 0){
+            if(errorMessage != null && errorMessage.compareToIgnoreCase(VxVmCommon.resource.getText("VOLUME_IN_USE_ERR"))  == 0){
                 bVolInUse = true;
             }
 	}	
@@ -293,8 +293,8 @@ public class DiskGroupSplitInfoDialog extends VDialog {
     }
 
     /**
-     * Checked in this order: volume in use, missing volume, all disks selected. The first check
-     * that fails shows a warning and returns false.
+     * Checked in this order: volume in use, missing volume, no disk listed, all disks selected. The
+     * first check that fails shows a warning and returns false.
      */
     public boolean validateData(){
         int totalDisksInDG  = 0;
@@ -315,7 +315,16 @@ public class DiskGroupSplitInfoDialog extends VDialog {
             return false;
         }
 
-        // If the child lookup fails, the total stays 0, so an empty table is rejected as well.
+        // A failed query, or one that listed no disk, leaves nothing to split off.
+        if(finallist.size() == 0){
+            VOptionPane.showMessageDialog(this,
+                                VxVmCommon.resource.getUMIMessage("DiskGroupSplit_NO_DISKS_ERR", VLocalizedResource.WARNING),
+                                VxVmCommon.resource.getText("PRODUCT_NAME"), // message title
+                                JOptionPane.WARNING_MESSAGE);
+            return false;
+        }
+
+        // If the child lookup fails, the total stays 0 and this check passes.
         try{
             totalDisksInDG = object.getChildren(Codes.vrts_vxvm_disk).size();
         }catch(Exception e){
@@ -335,12 +344,12 @@ public class DiskGroupSplitInfoDialog extends VDialog {
     }
 
     public void okAction(ActionEvent e){
-        // Set before validating. On failure, super.cancelAction skips this class's override, so
-        // the cancel flag stays false.
+        // Set before validating. A refusal closes the dialog as Cancel does, so the split does
+        // not go on.
         dialog.setCancel(false);
         setWaitCursor(true);
         if(!validateData()){
-            super.cancelAction(e);
+            cancelAction(e);
             setWaitCursor(false);
             return;
         }

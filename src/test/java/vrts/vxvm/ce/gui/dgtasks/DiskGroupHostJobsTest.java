@@ -179,6 +179,25 @@ public class DiskGroupHostJobsTest {
 	assertEquals("datadg", VmFake.named(c, "vrts_vxvm_disk", "c1t0d0").getProperty("dgname").getValue().toString());
     }
 
+    @Test
+    public void aSplitQueryTheHostRefusesIsNotTakenForAnEmptySplit() throws Exception {
+	final VmDiskGroup dg = new VmDiskGroup(named("vrts_vxvm_diskgroup", "datadg"));
+	final VmSplitDiskGroupDialog d = (VmSplitDiskGroupDialog) open(new vrts.vxvm.ce.gui.actions.DGSplitAction(dg), VmSplitDiskGroupDialog.class);
+	d.setDGName("datadg"); // a name in use: the host refuses the query
+	final Vector disk = one(new VmDisk(named("vrts_vxvm_disk", "c1t0d0")));
+	final Object[] info = new Object[1];
+	javax.swing.SwingUtilities.invokeLater(new Runnable() { // as SplitDGCP opens it: modal, after the query
+	    public void run() {
+		info[0] = new DiskGroupSplitInfoDialog(null, d, disk, dg);
+	    }
+	});
+	for (int t = 0; t < 1200 && info[0] == null; t++)
+	    Thread.sleep(50);
+	assertTrue(console.messages.toString(), info[0] != null);
+	VmFake.press(info[0], "okAction"); // on the empty list it showed
+	assertTrue("OK took the empty list and the split goes on: " + console.messages, d.getCancel());
+    }
+
     /** Clicks the button on the event thread, as a user does. */
     private static void click(final javax.swing.AbstractButton b) throws Exception {
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
