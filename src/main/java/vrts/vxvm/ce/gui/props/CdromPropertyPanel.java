@@ -171,9 +171,21 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
         panel.add(cmbCapacity);
 
         // Comment
-        new VmDiskGetfields(cdrom);
+        VmDiskGetfields vmdiskfields = new VmDiskGetfields(cdrom);
 
         txtCommentValue = new VoTextField(20);
+        // The comment value goes at row 6, beside its caption. A failed read leaves both empty.
+        if (OSType != 0) {
+            try {
+                vmdiskfields.doOperation();
+                comment = vmdiskfields.getComment();
+                txtCommentValue.setText(comment);
+            } catch (XError xerror) {
+            }
+            constraints.gridy = 6;
+            layout.setConstraints(txtCommentValue, constraints);
+            panel.add(txtCommentValue);
+        }
 
         // Device Section
         if (OSType == 0) {
@@ -283,9 +295,8 @@ public class CdromPropertyPanel extends VPanel implements IPropertyPage {
     public void onConfirm() {
         // set disk comment
         if (!txtCommentValue.getText().equals(comment)) {
-            // comment is never reassigned after its initial empty string, so any non-empty text in
-            // the field runs the set-comment operation. An XError ends the attempt with no further
-            // action here.
+            // comment holds the text read when the panel was built, so only changed text runs the
+            // set-comment operation. An XError ends the attempt with no further action here.
             try {
                 VmDiskSetcomment func = new VmDiskSetcomment(cdrom);
                 func.setValue(txtCommentValue.getText());
