@@ -1147,10 +1147,13 @@ public class VoldiskTables
     }
 
     /**
-     * Detaches this object from every disk, volume and subdisk, and stops the timer. The vectors
-     * are null afterwards, so methods that walk them must not run after this.
+     * Detaches this object from the disk group, the misc object and every disk, volume and
+     * subdisk, and stops the timer. The vectors are null afterwards, so methods that walk them
+     * must not run after this.
      */
     public void cleanup(){
+	dg.removeDiskGroupListener(this);
+	misc.removeMiscListener(this);
 	if(filtered_Disks != null){
 	    for(int i=0; i<filtered_Disks.size(); i++)
 		((VmDisk)filtered_Disks.elementAt(i)).removeDiskListener(this);

@@ -111,4 +111,20 @@ public class VoldiskGridTest {
 	    });
 	}
     }
+
+    @Test
+    public void aClosedViewNoLongerHearsItsGroupOrMisc() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	final VmDiskGroup dg = VmObjectFactory.createDiskGroup(f.dg);
+	final VoldiskGrid grid = new VoldiskGrid(dg, null, new VoMenu("Actions"), new VmObjectSelection());
+	final VoldiskTables tables = grid.startTables(dg, null, false);
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+	    public void run() {
+		// as closing the view does; then the group reports a volume gone
+		grid.cleanup();
+		dg.removeVolume(dg, new vrts.ob.ci.lang.dom.VxObjID(new vrts.ob.ci.lang.dom.GUID("{00000000-0000-0000-0000-000000000999}")));
+	    }
+	});
+	assertFalse(((java.util.Vector) vrts.vxvm.ce.gui.voltasks.VmFake.field(VmObjectFactory.getMiscObject(f.dg), "listeners")).contains(tables));
+    }
 }
