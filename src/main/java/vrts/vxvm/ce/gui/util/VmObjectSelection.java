@@ -365,9 +365,8 @@ public class VmObjectSelection extends Observable {
   // Purpose:   Returns an instance of ArrayList, containing selected VmObjects
   //
   public synchronized ArrayList getSelectionProperties() {
-    // Returns null, not an empty list, when nothing is selected. Needs the list to exist, so some
-    // clear, add, replace or set call must come first.
-    if(propsArrayList.size() == 0) {
+    // Returns null, not an empty list, when nothing is selected, also before the list exists.
+    if(propsArrayList == null || propsArrayList.size() == 0) {
           return null;
     }
     
@@ -382,7 +381,7 @@ public class VmObjectSelection extends Observable {
   //          Does not return the selection itself
   //
   public synchronized Vector getSelectionPropertiesVector() {
-    int numProps = propsArrayList.size();
+    int numProps = getNumSelected();
     
     if(numProps == 0) {
       return null;
@@ -404,7 +403,7 @@ public class VmObjectSelection extends Observable {
   //          VmObject objects in the internal selection vector.
   //
   public synchronized Vector getSelectionIdataVector() {
-    int numProps = propsArrayList.size();
+    int numProps = getNumSelected();
     
     if(numProps == 0) {
       return null;
@@ -424,7 +423,7 @@ public class VmObjectSelection extends Observable {
   //          VmObject objects in the internal selection list.
   //
   public synchronized ArrayList getSelectionIdata() {
-    int numProps = propsArrayList.size();
+    int numProps = getNumSelected();
     
     if(numProps == 0) {
       return null;
@@ -474,7 +473,7 @@ public class VmObjectSelection extends Observable {
   // Purpose: Returns VxObjID for all objects in selection
   //
   public synchronized Vector getObjectIdsVector() {
-    int numProps = propsArrayList.size();
+    int numProps = getNumSelected();
     
     if(numProps == 0) {
       return null;
@@ -502,7 +501,7 @@ public class VmObjectSelection extends Observable {
   // though it is named getObjectIds() as opposed getObjectIdsArrayList().
   //
   public synchronized ArrayList getObjectIds() {
-    int numProps = propsArrayList.size();
+    int numProps = getNumSelected();
     
     if(numProps == 0) {
       return null;

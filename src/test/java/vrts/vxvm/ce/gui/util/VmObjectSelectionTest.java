@@ -35,4 +35,15 @@ public class VmObjectSelectionTest {
 	s.clearSelection();
 	assertNull(s.getSelectionProperties());
     }
+
+    @Test
+    public void aNewSelectionReadsAsEmpty() {
+	VmObjectSelection s = new VmObjectSelection();
+	assertNull(s.getSelectionProperties());
+	assertNull(s.getSelectionPropertiesVector());
+	assertNull(s.getSelectionIdataVector());
+	assertNull(s.getSelectionIdata());
+	assertNull(s.getObjectIdsVector());
+	assertNull(s.getObjectIds());
+    }
 }
