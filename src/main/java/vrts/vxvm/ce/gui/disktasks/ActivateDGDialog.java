@@ -13,7 +13,7 @@ import vrts.onegui.vm.widgets.VoRadioButton;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.widgets.ActivateDGImplementer;
 import vrts.vxvm.ce.gui.widgets.VmTaskDialog;
-import vrts.vxvm.util.objects2.VmDiskGroup;
+import vrts.vxvm.util.objects2.VmObject;
 import vrts.util.resource.VLocalizedResource;
 
 /**
@@ -35,7 +35,7 @@ public class ActivateDGDialog extends VmTaskDialog {
     private VoRadioButton[] buttons = new VoRadioButton[MODES.length];
 
     public ActivateDGDialog(VBaseFrame parent, ActivateDGImplementer implementer,
-	    VmDiskGroup dg, boolean bShared, boolean bNewDG) {
+	    VmObject dg, boolean bShared, boolean bNewDG) {
 	super(parent, false, "VmAddDiskDialog_ACTIVATE_DG", dg, true);
 	this.implementer = implementer;
 	this.bShared = bShared;

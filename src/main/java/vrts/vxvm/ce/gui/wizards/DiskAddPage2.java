@@ -39,6 +39,7 @@ import vrts.vxvm.util.VxVmLibCommon;
 import vrts.vxvm.util.objects2.VmDisk;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmMiscDiskcheck;
+import vrts.vxvm.util.objects2.VmObject;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 import vrts.util.resource.VLocalizedResource;
 
@@ -505,11 +506,11 @@ NewDGInfoImplementer, ActivateDGImplementer
 			if ( activateDialog != null )
 				activateDialog.dispose();
 				
-			VmDiskGroup curDG = null;
-			// Falls back to the first listed group when none is selected. This needs dgList to be
-			// non-empty.
+			VmObject curDG = null;
+			// No group is selected only when none is listed; the dialog then takes the first disk,
+			// whose host its title names.
 			if ( diskgroup == null )
-				curDG = (VmDiskGroup)dgList.elementAt( 0 );
+				curDG = disk;
 			else
 				curDG = diskgroup;
 			activateDialog = new ActivateDGDialog( parent, (ActivateDGImplementer) this, curDG, bShared, bNewDG );

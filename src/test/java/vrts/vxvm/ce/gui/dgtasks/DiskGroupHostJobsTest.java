@@ -433,6 +433,31 @@ public class DiskGroupHostJobsTest {
 	assertNull(named("vrts_vxvm_partition", "c4t0d0s0"));
     }
 
+    @Test
+    public void theActivationModeOfANewGroupOpensWhenNoGroupIsImported() throws Exception {
+	System.setProperty("host.ostype", "3"); // an HP-UX host
+	IContainer c;
+	try {
+	    c = ownHost("dgactnew", "core,vxvm,vxvmdisk");
+	} finally {
+	    System.clearProperty("host.ostype");
+	}
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"))).doOperation();
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c2t1d0")))), DiskAddWizard.class);
+	final Object activate = VmFake.field(w.sp, "activateDGBtn");
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // New disk group... newdg, OK; then the activation button (shown with a cluster licence)
+	    public void run() {
+		w.sp.setNewDGName("newdg");
+		w.sp.actionPerformed(new java.awt.event.ActionEvent(activate, java.awt.event.ActionEvent.ACTION_PERFORMED, null));
+	    }
+	});
+	java.awt.Window d = (java.awt.Window) VmFake.window(vrts.vxvm.ce.gui.disktasks.ActivateDGDialog.class);
+	w.dispose();
+	assertTrue(d != null);
+	d.dispose();
+    }
+
     /** disk > Add Disk to Disk Group, to the group offered: Next, the disk check's box (cbEncap, cbInit) ticked, Next, Finish. */
     public static void addDisk(VmDisk disk, String box) throws Exception {
 	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
