@@ -195,7 +195,9 @@ public class DefineAllocpSummaryPage extends DefaultSFWizardPage {
             defineOp.setAsynchronous(fs.isCluster());
             defineOp.doOperation();
         } catch (XError xe) {
+            // the operation has shown the host's error; the wizard stays open for another try
             Bug.log(xe);
+            return;
         }
         super.actOnFinish();
     }

@@ -160,6 +160,41 @@ public class UsageAllocpJobsTest {
 		assertTrue("stopped", !desk.fs("fs:data1").isMonitoringCapacity());
 	}
 
+	/** Define allocation policy on /data1, a name in use on vol01, Finish: the host's refusal shows once and the wizard stays open. */
+	@Test
+	public void aDefineTheHostRefusesKeepsTheWizardOpen() throws Exception {
+		defineFast();
+		vrts.ob.ci.dom.IContainer c = VmFake.host("allocpdefine", "core,vxfs,vxvm"); // the console's own connection, which shows the host's errors
+		vrts.vxfs.util.objects.VxFileSystem fs = new vrts.vxfs.util.objects.VxFileSystem(c.getObject(host.HostObject.vx(desk.host.get("fs:data1").id)));
+		final Window w = desk.run(new DefineAllocpAction(fs), vrts.vxfs.ce.gui.wizards.DefineAllocpWizard.class);
+		// what the volumes and order pages keep for the summary page
+		vrts.vxfs.util.objects.AllocationPolicy policy = new vrts.vxfs.util.objects.AllocationPolicy();
+		policy.setAllocpName(fast);
+		Vector vols = new Vector();
+		vols.add("vol01");
+		java.util.HashMap order = new java.util.HashMap();
+		order.put("allocp_order", vrts.vxfs.ce.FSCommon.resource.getString("ALLOCP_ORDER_ASGIVEN"));
+		order.put("mds_volumes", vols);
+		order.put("mds_volobjs", new Vector());
+		java.util.HashMap data = ((vrts.vxfs.ce.gui.wizards.DefineAllocpWizard)w).getWizardData();
+		data.put(vrts.vxfs.ce.gui.wizards.DefineAllocpWizardPageIDs.DEFINE_ALLOCP_SPECIFY_VOLUMES_PAGE, policy);
+		data.put(vrts.vxfs.ce.gui.wizards.DefineAllocpWizardPageIDs.DEFINE_ALLOCP_SPECIFY_ORDER_PAGE, order);
+		final vrts.vxfs.ce.gui.wizards.DefineAllocpSummaryPage summary = (vrts.vxfs.ce.gui.wizards.DefineAllocpSummaryPage)VmFake.field(w, "m_allocpSummaryPage");
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				summary.actOnFinish();
+			}
+		});
+		boolean open = FsDesk.shown(w);
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				w.dispose();
+			}
+		});
+		assertEquals(desk.vm.messages.toString(), 1, desk.vm.messages.size());
+		assertTrue(desk.vm.messages.toString(), open);
+	}
+
 	@Test
 	public void assignAPolicyToTheFileSystem() throws Exception {
 		defineFast();
