@@ -35,8 +35,8 @@ public class VNIEObTableView extends ObTableView {
 	super( factory);
     }
     /**
-     * makeColumnVector dereferences m_columnManager, so a view built without one needs
-     * setColumnManager before its columns are made.
+     * A view built without a column manager shows a column per property of its rows, as the base
+     * view does, until setColumnManager is called.
      */
     public VNIEObTableView(TableColumnManager columnManager) {
 	this();
@@ -318,10 +318,12 @@ public class VNIEObTableView extends ObTableView {
     }
     
     /**
-     * The names argument is ignored; the columns come only from the manager, the data type and the
-     * column restriction.
+     * With a manager, the names argument is ignored; the columns come only from the manager, the
+     * data type and the column restriction. Without one, the base view makes a column per name.
      */
     protected Vector makeColumnVector(HashSet names) {
+	if (m_columnManager == null)
+	    return super.makeColumnVector(names);
 	return m_columnManager.getTableColumns(m_dataType,
 					       m_onlyTheseColumnsVector);
     }
