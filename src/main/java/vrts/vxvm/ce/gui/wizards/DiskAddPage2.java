@@ -716,6 +716,12 @@ NewDGInfoImplementer, ActivateDGImplementer
 											   VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
             return( "DiskAddPage2");        		
         }
+        // --- no group is chosen when none is imported and no new one was made
+        if( s == null) {
+            VOptionPane.showMessageDialog( this, VxVmCommon.resource.getUMIMessage("CreateDiskGroupWizard_NODG_MESSAGE_ERROR",
+											   VLocalizedResource.WARNING),VxVmCommon.resource.getText( "PRODUCT_NAME"), VOptionPane.WARNING_MESSAGE );
+            return( "DiskAddPage2");
+        }
 
         // The selection is stored on the wizard before validation. The disk check below reads it
         // back through getDisks.

@@ -458,6 +458,23 @@ public class DiskGroupHostJobsTest {
 	d.dispose();
     }
 
+    @Test
+    public void nextWithNoGroupImportedAndNoneMadeAsksForOne() throws Exception {
+	IContainer c = ownHost("dgnonext", "core,vxvm,vxvmdisk");
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"))).doOperation();
+	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c2t1d0")))), DiskAddWizard.class);
+	final String[] page = new String[1];
+	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next
+	    public void run() {
+		page[0] = w.sp.actOnNext();
+	    }
+	});
+	w.dispose();
+	assertEquals(console.messages.toString(), "DiskAddPage2", page[0]);
+	assertTrue(console.messages.toString(), console.messages.toString().indexOf("Enter a name for the disk group") >= 0);
+    }
+
     /** disk > Add Disk to Disk Group, to the group offered: Next, the disk check's box (cbEncap, cbInit) ticked, Next, Finish. */
     public static void addDisk(VmDisk disk, String box) throws Exception {
 	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(disk)), DiskAddWizard.class);
