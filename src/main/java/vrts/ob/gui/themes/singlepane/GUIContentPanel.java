@@ -315,12 +315,12 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
       IClientExtension ce = null;
       IData data = (IData)obj;
 
-      // listen runs in this branch only when a client extension is found for the data.
+      // Without a client extension the views stay reset; listen still reports the change.
       if ((ce = Integrator.getInstance().getClientExtension(data)) != null)
       {
         ce.updateViews(data, getViewStore());
-        listen();
       }
+      listen();
     }
     else
     {
@@ -379,8 +379,8 @@ public class GUIContentPanel extends JPanel implements ITheme, ContextChangeList
       if ((ce = Integrator.getInstance().getClientExtension(data)) != null)
       {
         ce.updateViews(data, getViewStore());
-        listen();
       }
+      listen();
     }
     else
     {
