@@ -160,18 +160,18 @@ public class EntityUtils {
 	public boolean checkJavaVersion(String allowedJavaVersions) {
 		boolean bRet = false;
 		// major.minor.micro
-		// java.vm.version
-		String jvmVer = System.getProperty("java.vm.version");
-		// the JVM version must have a major.minor.micro form
+		// java.version: the runtime's version; java.vm.version may hold the VM's own build number
+		String jvmVer = System.getProperty("java.version");
+		// the Java version must have a major.minor.micro form
 		if (jvmVer == null) {
-			m_logger.severe("Could not get java.vm.version property");
+			m_logger.severe("Could not get java.version property");
 			return false;
 		}
 		String majTok = null;
 		String minTok = null;
 		String micTok = null;
 		try {
-			// Three fields are required. A shorter java.vm.version makes nextElement throw and the
+			// Three fields are required. A shorter java.version makes nextElement throw and the
 			// method return false. micTok is read only to enforce this.
 			StringTokenizer st1 = new StringTokenizer(jvmVer, ".");
 			majTok = (String) st1.nextElement();

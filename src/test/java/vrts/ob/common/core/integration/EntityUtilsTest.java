@@ -1,5 +1,6 @@
 package vrts.ob.common.core.integration;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.InvocationHandler;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import vrts.ob.ci.dom.IContainer;
 import vrts.ob.ci.dom.IData;
 import vrts.ob.ci.dom.Property;
+import vrts.ob.ci.utils.Debug;
 
 /**
- * The dependency check run before an extension loads, over extensions found by symbolic name.
+ * The dependency check run before an extension loads, over extensions found by symbolic name,
+ * and the Java version check.
  */
 public class EntityUtilsTest {
 
@@ -61,6 +64,24 @@ public class EntityUtilsTest {
 			cache.m_entityutils.checkCircularDependancy(null, a, cache, Locale.US, "IsisSkin");
 			fail("a circle went unnoticed");
 		} catch (CircularDependancyException e) {
+		}
+	}
+
+	@Test
+	public void javaVersionIsTheRuntimesNotTheVMBuild() throws Exception {
+		// a Java 8 runtime: its VM version is the VM's build number
+		String vm = System.getProperty("java.vm.version");
+		String java = System.getProperty("java.version");
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		Debug.initDebug(false);
+		System.setProperty("java.vm.version", "25.371-b11");
+		System.setProperty("java.version", "1.8.0_371");
+		try {
+			assertTrue("a Java 8 runtime refused where 1.4 or 1.5 is allowed",
+				new EntityUtils(null, null).checkJavaVersion("1.4;1.5"));
+		} finally {
+			System.setProperty("java.vm.version", vm);
+			System.setProperty("java.version", java);
 		}
 	}
 }
