@@ -2,6 +2,7 @@ package vrts.ob.gui.isis;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -255,7 +256,24 @@ public class DCOMConnectionDialog extends JDialog implements IConnectionDialog {
         m_password.addKeyListener(enterListener);
         m_rememberPassword = new JCheckBox(ISISUtility.getLocalString(("CHECK.REMEMBER_PASSWORD")));
         m_rememberPassword.addKeyListener(enterListener);
+        m_rememberPassword.setMnemonic(ISISUtility.getMnemonic(("CHECK.REMEMBER_PASSWORD.MNEMONIC")));
+        lbl_userName = new JLabel(ISISUtility.getLocalString(("LABEL.USER_NAME")) + ": ");
+        lbl_userName.setDisplayedMnemonic(ISISUtility.getMnemonic(("LABEL.USER_NAME.MNEMONIC")));
+        lbl_userName.setLabelFor(m_userName);
+        lbl_password = new JLabel(ISISUtility.getLocalString(("LABEL.PASSWORD")) + ": ");
+        lbl_password.setDisplayedMnemonic(ISISUtility.getMnemonic(("LABEL.PASSWORD.MNEMONIC")));
+        lbl_password.setLabelFor(m_password);
+
+        // The user name, password and remember fields sit below the machine.
+        JPanel userPanel = new JPanel(new GridLayout(3, 2, 5, 5));
+        userPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+        userPanel.add(lbl_userName);
+        userPanel.add(m_userName);
+        userPanel.add(lbl_password);
+        userPanel.add(m_password);
+        userPanel.add(m_rememberPassword);
         getContentPane().add(labelPanel, BorderLayout.NORTH);
+        getContentPane().add(userPanel, BorderLayout.CENTER);
         getContentPane().add(ap, BorderLayout.SOUTH);
         pack();
 

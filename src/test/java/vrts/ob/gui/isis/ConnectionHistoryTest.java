@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
@@ -24,7 +25,8 @@ import vrts.ob.gui.utils.UserPreferenceUtility;
 /**
  * Connection history: newest host first, one entry per host whatever its case,
  * removal by name, the length limit of the preferences, and a remembered
- * password that the connect dialog gives for its own host only.
+ * password that the connect dialog gives for its own host only, and the fields of the
+ * connect dialog kept for Windows.
  */
 public class ConnectionHistoryTest {
 
@@ -90,6 +92,30 @@ public class ConnectionHistoryTest {
 		});
 		assertEquals(kept, given[0]);
 		assertFalse("hostc's password given for hostd", kept.equals(given[1]));
+	}
+
+	@Test
+	public void theWindowsConnectDialogShowsUserNamePasswordAndRemember() throws Exception {
+		final Vector missing = new Vector();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DCOMConnectionDialog dlg = new DCOMConnectionDialog(new ConnectionHistory());
+				try {
+					String[] names = { "m_userName", "m_password", "m_rememberPassword" };
+					for (int i = 0; i < names.length; i++) {
+						Field f = DCOMConnectionDialog.class.getDeclaredField(names[i]);
+						f.setAccessible(true);
+						if (!SwingUtilities.isDescendingFrom((Component) f.get(dlg), dlg))
+							missing.add(names[i]);
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				} finally {
+					dlg.dispose();
+				}
+			}
+		});
+		assertEquals("not in the dialog", "[]", missing.toString());
 	}
 
 	@Test
