@@ -38,8 +38,8 @@ import vrts.ob.gui.utils.SystemProperties;
 
 /**
  * Modal About box, obtained only through getInstance(). Most fields are static and are rewritten
- * when the single instance is built. If the current skin supplies its own about box, show() adds
- * that box and does not run the default layout.
+ * when the single instance is built. If the current skin supplies its own about box, show() puts
+ * that box in place of the default center panel and does not run the default layout.
  */
 public class AboutHelpDialog extends JDialog {
 
@@ -541,9 +541,14 @@ public class AboutHelpDialog extends JDialog {
     public void show() {
         // Checking if skin has an about box
         if (m_skinAboutBox != null) {
-           // With a skin box, layoutComponents() is skipped, so no pack, centring or third-party
-           // text update happens here.
-           m_dialogContentPane.add(m_skinAboutBox);
+           // The skin box takes the default center panel's place; the OK row moves below it.
+           // layoutComponents() is skipped, so no third-party text update happens here.
+           m_dialogContentPane.add(m_southPanel, BorderLayout.SOUTH);
+           m_dialogContentPane.remove(((BorderLayout) m_dialogContentPane.getLayout()).getLayoutComponent(BorderLayout.CENTER));
+           m_dialogContentPane.add(m_skinAboutBox, BorderLayout.CENTER);
+           pack();
+           setLocationRelativeTo(Environment.getParentComponent());
+           DialogUtility.ensureFitToScreen(this);
         }
         else {
             layoutComponents();
