@@ -32,7 +32,7 @@ public final class InsertAction
     //-------------------------------------
     public InsertAction(SubstitutionEditor parent,
                         Object[] substitutions,
-                        JDialog dialogOwner)
+                        Window dialogOwner)
     {
         super(Resources.getString("INSERT"),
               Resources.getInsertIcon());
@@ -41,7 +41,7 @@ public final class InsertAction
 
         m_dialogTitle = Resources.getString("INSERT_DIALOG_TITLE");
         m_descLabel = Resources.getString("INSERT_DIALOG_MESSAGE");
-        // If there is no owner dialog, the dialog is created without an owner.
+        // If there is no owner window, the dialog is created without an owner.
         Window window = dialogOwner;
         if (null == window)
         {
@@ -73,12 +73,12 @@ public final class InsertAction
                         String dialogTitle,
                         String descLabel)
     {
-        // The cast throws ClassCastException unless the editor's window ancestor is a JDialog or
-        // there is none. A null title or label keeps the resource text.
+        // The editor's window, a dialog or a frame, owns the insert dialog. A null title or label
+        // keeps the resource text.
         this(
             parent,
             substitutions,
-            (JDialog) SwingUtilities.getWindowAncestor(parent));
+            SwingUtilities.getWindowAncestor(parent));
         if (dialogTitle != null)
         {
             m_dialogTitle = dialogTitle;

@@ -3,6 +3,9 @@ package vrts.substitutioneditor;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -22,5 +25,39 @@ public class SubstitutionEditorTest
 		int before = editor.getEditor().getDocument().getLength();
 		editor.addComponent(link);
 		assertTrue(editor.getEditor().getDocument().getLength() > before);
+	}
+
+	/**
+	 * An editor in an ordinary frame (not a dialog) opens its menu, Insert first, by Ctrl+I.
+	 */
+	@Test
+	public void anEditorInAFrameOpensItsInsertMenu() throws Exception
+	{
+		final SubstitutionEditor[] editor = new SubstitutionEditor[1];
+		final JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					editor[0] = new SubstitutionEditor(new SubstitutionManager(), false);
+					frame.getContentPane().add(editor[0]);
+					frame.pack();
+					frame.setVisible(true);
+				}
+			});
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					editor[0].showPopup(null);
+				}
+			});
+			assertTrue(((JMenuItem) editor[0].m_popup.getComponent(0)).getAction() instanceof InsertAction);
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					if (editor[0] != null && editor[0].m_popup != null)
+						editor[0].m_popup.setVisible(false);
+					frame.dispose();
+				}
+			});
+		}
 	}
 }
