@@ -286,4 +286,22 @@ public class AllocatorJobsTest {
 	node.removeChildNode(given);
 	assertEquals(0, node.getChildCount());
     }
+
+    @Test
+    public void aParameterSetInItsEditorTellsTheListeners() {
+	final Vector seen = new Vector();
+	vrts.salloc.common.ui.event.ParameterValueChangeListener l = new vrts.salloc.common.ui.event.ParameterValueChangeListener() {
+	    public void parameterValueChanged(vrts.salloc.common.ui.event.ParameterValueChangeEvent e) {
+		seen.add(e.getOldValue() + " to " + e.getNewValue());
+	    }
+	};
+	// the parameter table's editor puts each row's value in this way
+	vrts.salloc.common.ui.ParameterSpinner spinner = new vrts.salloc.common.ui.ParameterSpinner();
+	spinner.addParameterValueChangeListener(l);
+	spinner.setValue(new vrts.ob.ci.lang.dom.Uint32(5));
+	vrts.salloc.common.ui.ParameterTextArea area = new vrts.salloc.common.ui.ParameterTextArea();
+	area.addParameterValueChangeListener(l);
+	area.setValue("fast");
+	assertEquals("[0 to 5,  to fast]", seen.toString());
+    }
 }

@@ -188,15 +188,18 @@ public class ParameterSpinner extends VPanel implements ParameterComponentInterf
     }
 
     /**
-     * Out-of-range values are ignored silently. A non-Uint32 argument throws ClassCastException.
+     * Out-of-range values are ignored silently; an in-range one is shown and reported to the
+     * listeners with the previous value as old. A non-Uint32 argument throws ClassCastException.
      */
     public void setValue(Object newValue)
     {
 	int intValue = ((Uint32) newValue).intValue();
 	if (intValue > maximum || intValue < minimum)
 	    return;
+	Uint32 oldValue = new Uint32(value);
 	value = intValue;
 	textField.setText(String.valueOf(value));
+	fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, paramName, oldValue, newValue));
     }
 
     public void removeParameterValueChangeListener(ParameterValueChangeListener listener)

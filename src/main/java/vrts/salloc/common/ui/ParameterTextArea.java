@@ -37,8 +37,11 @@ public class ParameterTextArea extends VTextArea implements ParameterComponentIn
 
     public void setValue(Object obj)
     {
-	// Throws NullPointerException for a null argument.
+	// Throws NullPointerException for a null argument. The listeners get the text it replaces
+	// as old value.
+	oldValue = getText();
 	setText(obj.toString());
+	fireParameterValueChanged(new ParameterValueChangeEvent(this, capName, paramName, oldValue, obj.toString()));
     }
 
     public void removeParameterValueChangeListener(ParameterValueChangeListener listener)
