@@ -8,6 +8,7 @@ import javax.swing.ImageIcon;
 import vrts.common.ui.frame.VBaseFrame;
 import vrts.ob.ci.dom.IData;
 import vrts.util.VISISCommon;
+import vrts.util.exceptions.InvalidTypeException;
 import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.voltasks.BackupVolumeDialog;
 import vrts.vxvm.util.objects2.VmVolume;
@@ -18,7 +19,10 @@ public class BackupAction extends AbstractAction {
 
     public BackupAction(IData xdata, ImageIcon icon){
              super(VxVmCommon.resource.getText("BACKUP_ID"));
-	     volume = volume;
+	     try {
+		     volume = new VmVolume(xdata);
+	     } catch (InvalidTypeException e) {
+	     }
     }
 
     public BackupAction(VmVolume v){

@@ -119,6 +119,13 @@ public class VolumeDialogJobsTest {
     }
 
     @Test
+    public void backupFromTheVolumesDataOpensForThatVolume() throws Exception {
+	Object d = open(new BackupAction(vol01.getIData(), null), vrts.vxvm.ce.gui.voltasks.BackupVolumeDialog.class);
+	assertNotNull("no backup dialog", d);
+	assertEquals(vol01.getIData(), ((VmVolume) VmFake.field(d, "vol")).getIData());
+    }
+
+    @Test
     public void addLogSendsALog() throws Exception {
 	ok(open(new VolAddLogAction(vol01), VmAddLogDialog.class), 3008);
     }
