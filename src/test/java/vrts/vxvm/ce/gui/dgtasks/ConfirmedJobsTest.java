@@ -1,6 +1,7 @@
 package vrts.vxvm.ce.gui.dgtasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -21,6 +22,7 @@ import vrts.vxvm.ce.gui.actions.DGResetSCSIBusAction;
 import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
+import vrts.vxvm.ce.gui.actions.DiskReserveAction;
 import vrts.vxvm.ce.gui.actions.TaskAbortAction;
 import vrts.vxvm.ce.gui.actions.TaskClearAction;
 import vrts.vxvm.ce.gui.actions.TaskPauseAction;
@@ -96,6 +98,19 @@ public class ConfirmedJobsTest {
 	VmDisk disk = new VmDisk(host.named("datadg01"));
 	yes(new DiskOnlineAction(disk), 1002);
 	yes(new DiskOfflineAction(disk), 1001);
+    }
+
+    @Test
+    public void aReserveTheHostRefusesLeavesItsBoxUnticked() throws Exception {
+	javax.swing.JCheckBoxMenuItem box = new javax.swing.JCheckBoxMenuItem("Reserve", true); // as ticked by the click
+	host.result = 1;
+	vrts.util.VISISCommon.setWeb(true); // the refusal goes unshown: the fake's answer carries nothing to show
+	try {
+	    yes(new DiskReserveAction(new VmDisk(host.named("datadg01")), box), 1011);
+	} finally {
+	    vrts.util.VISISCommon.setWeb(false);
+	}
+	assertFalse(box.getState());
     }
 
     @Test
