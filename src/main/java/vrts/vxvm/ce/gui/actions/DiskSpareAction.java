@@ -67,12 +67,11 @@ public class DiskSpareAction extends AbstractAction
         qc = new QueryConfirmation(title, stitle, smessage, disks);
 
         // A null result means the prompt was declined, and the check box is put back to its prior
-        // state.
+        // state; so it is when the change failed on any disk.
         Vector result = qc.makeQuery();
         if (result != null)
         {
-            diskSpare(result);
-            cbmSpare.setState(enableSpare);
+            cbmSpare.setState(diskSpare(result) ? enableSpare : !enableSpare);
         } else {
             cbmSpare.setState(!enableSpare);
         }
@@ -80,10 +79,11 @@ public class DiskSpareAction extends AbstractAction
 
     /**
      * Applies the value last stored by actionPerformed; after an XError the later disks are still
-     * changed.
+     * changed. Returns false when the change failed on any disk.
      */
-    public void diskSpare(Vector disklist) 
+    public boolean diskSpare(Vector disklist) 
     {
+        boolean done = true;
         for (int i=0; i < disklist.size(); i++)
         {
             try {
@@ -91,7 +91,8 @@ public class DiskSpareAction extends AbstractAction
                 VmDiskSetspare ops = new VmDiskSetspare(disk);
                 ops.setValue(enableSpare);
                 ops.doOperation();
-            } catch (XError e) {};
+            } catch (XError e) { done = false; };
         }
+        return done;
     }
 }

@@ -23,6 +23,7 @@ import vrts.vxvm.ce.gui.actions.DGUpgradeAction;
 import vrts.vxvm.ce.gui.actions.DiskOfflineAction;
 import vrts.vxvm.ce.gui.actions.DiskOnlineAction;
 import vrts.vxvm.ce.gui.actions.DiskReserveAction;
+import vrts.vxvm.ce.gui.actions.DiskSpareAction;
 import vrts.vxvm.ce.gui.actions.TaskAbortAction;
 import vrts.vxvm.ce.gui.actions.TaskClearAction;
 import vrts.vxvm.ce.gui.actions.TaskPauseAction;
@@ -107,6 +108,19 @@ public class ConfirmedJobsTest {
 	vrts.util.VISISCommon.setWeb(true); // the refusal goes unshown: the fake's answer carries nothing to show
 	try {
 	    yes(new DiskReserveAction(new VmDisk(host.named("datadg01")), box), 1011);
+	} finally {
+	    vrts.util.VISISCommon.setWeb(false);
+	}
+	assertFalse(box.getState());
+    }
+
+    @Test
+    public void aSpareTheHostRefusesLeavesItsBoxUnticked() throws Exception {
+	javax.swing.JCheckBoxMenuItem box = new javax.swing.JCheckBoxMenuItem("Spare", true); // as ticked by the click
+	host.result = 1;
+	vrts.util.VISISCommon.setWeb(true); // the refusal goes unshown: the fake's answer carries nothing to show
+	try {
+	    yes(new DiskSpareAction(new VmDisk(host.named("datadg01")), box), 1010);
 	} finally {
 	    vrts.util.VISISCommon.setWeb(false);
 	}
