@@ -180,9 +180,11 @@ public class VolDeleteAction extends VmDefaultTaskAction {
     public void removeVolume(VmMiscDestroy destroyOp, Vector volumes,
             VBaseFrame owningFrame) {
         Object[] args = null;
-        // Only the first volume's open state decides which path is taken, even when several
-        // volumes are being destroyed.
+        // The first open volume, if any, decides which path is taken and is the one named; with
+        // none open the first volume stands for them all.
         VmVolume currentVolume = (VmVolume) volumes.elementAt(0);
+        for (int i = 1; i < volumes.size() && !currentVolume.isVolumeOpened(); i++)
+            currentVolume = (VmVolume) volumes.elementAt(i);
         try {
             if (!currentVolume.isVolumeOpened()) {
                 destroyOp.doOperation();

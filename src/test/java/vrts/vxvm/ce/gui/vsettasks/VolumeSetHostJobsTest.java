@@ -38,8 +38,9 @@ import vrts.vxvm.util.objects2.VmVolumeStop;
  * and removing every volume of a set is refused with a message, leaving the set as it was; a
  * stopped set is recovered with its volumes; a set whose file system is mounted is not renamed
  * nor deleted, and a new set refused a mounted volume is not made; a volume of the mounted set,
- * one of /data1's own or one added to the set, is neither stopped nor deleted; a renamed set's
- * access point and the devices of the file system on it take the new name.
+ * one of /data1's own or one added to the set, is neither stopped nor deleted (nor a closed volume
+ * deleted with it); a renamed set's access point and the devices of the file system on it take the
+ * new name.
  * Healthy objects say so on their General page.
  */
 public class VolumeSetHostJobsTest {
@@ -220,6 +221,17 @@ public class VolumeSetHostJobsTest {
 	}
 	shown("volume vol06 is in use");
 	assertTrue(VmFake.named(fs, "vrts_vxvm_vset_volume", "vol06") != null);
+    }
+
+    @Test
+    public void aClosedVolumeDeletedBeforeAnOpenOneIsKept() throws Exception {
+	IContainer fs = VmFake.host("voldelopen", "core,vxvm,vxvmdisk,vxfs"); // vol06 is in no file system; vol03 is of the mounted datavset
+	Vector both = new Vector();
+	both.add(new VmVolume(VmFake.named(fs, "vrts_vxvm_volume", "vol06")));
+	both.add(new VmVolume(VmFake.named(fs, "vrts_vxvm_vset_volume", "vol03")));
+	console.yes = true;
+	click(new VolDeleteAction(both), "A volume is in use"); // off Windows an open volume is not forced
+	assertTrue(VmFake.named(fs, "vrts_vxvm_volume", "vol06") != null);
     }
 
     /** The first object of that type and name. */
