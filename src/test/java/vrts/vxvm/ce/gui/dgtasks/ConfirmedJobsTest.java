@@ -102,29 +102,20 @@ public class ConfirmedJobsTest {
     }
 
     @Test
-    public void aReserveTheHostRefusesLeavesItsBoxUnticked() throws Exception {
-	javax.swing.JCheckBoxMenuItem box = new javax.swing.JCheckBoxMenuItem("Reserve", true); // as ticked by the click
+    public void aReserveOrSpareTheHostRefusesLeavesItsBoxUnticked() throws Exception {
+	// each box as ticked by the click
+	javax.swing.JCheckBoxMenuItem reserve = new javax.swing.JCheckBoxMenuItem("Reserve", true);
+	javax.swing.JCheckBoxMenuItem spare = new javax.swing.JCheckBoxMenuItem("Spare", true);
 	host.result = 1;
 	vrts.util.VISISCommon.setWeb(true); // the refusal goes unshown: the fake's answer carries nothing to show
 	try {
-	    yes(new DiskReserveAction(new VmDisk(host.named("datadg01")), box), 1011);
+	    yes(new DiskReserveAction(new VmDisk(host.named("datadg01")), reserve), 1011);
+	    yes(new DiskSpareAction(new VmDisk(host.named("datadg01")), spare), 1010);
 	} finally {
 	    vrts.util.VISISCommon.setWeb(false);
 	}
-	assertFalse(box.getState());
-    }
-
-    @Test
-    public void aSpareTheHostRefusesLeavesItsBoxUnticked() throws Exception {
-	javax.swing.JCheckBoxMenuItem box = new javax.swing.JCheckBoxMenuItem("Spare", true); // as ticked by the click
-	host.result = 1;
-	vrts.util.VISISCommon.setWeb(true); // the refusal goes unshown: the fake's answer carries nothing to show
-	try {
-	    yes(new DiskSpareAction(new VmDisk(host.named("datadg01")), box), 1010);
-	} finally {
-	    vrts.util.VISISCommon.setWeb(false);
-	}
-	assertFalse(box.getState());
+	assertFalse(reserve.getState());
+	assertFalse(spare.getState());
     }
 
     @Test
