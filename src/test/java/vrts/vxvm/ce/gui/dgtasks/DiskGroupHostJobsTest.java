@@ -442,9 +442,7 @@ public class DiskGroupHostJobsTest {
 	} finally {
 	    System.clearProperty("host.ostype");
 	}
-	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
-	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"))).doOperation();
-	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c2t1d0")))), DiskAddWizard.class);
+	final DiskAddWizard w = addDiskWithNoGroupImported(c);
 	final Object activate = VmFake.field(w.sp, "activateDGBtn");
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // New disk group... newdg, OK; then the activation button (shown with a cluster licence)
 	    public void run() {
@@ -461,9 +459,7 @@ public class DiskGroupHostJobsTest {
     @Test
     public void nextWithNoGroupImportedAndNoneMadeAsksForOne() throws Exception {
 	IContainer c = ownHost("dgnonext", "core,vxvm,vxvmdisk");
-	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
-	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"))).doOperation();
-	final DiskAddWizard w = (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c2t1d0")))), DiskAddWizard.class);
+	final DiskAddWizard w = addDiskWithNoGroupImported(c);
 	final String[] page = new String[1];
 	javax.swing.SwingUtilities.invokeAndWait(new Runnable() { // Next
 	    public void run() {
@@ -473,6 +469,13 @@ public class DiskGroupHostJobsTest {
 	w.dispose();
 	assertEquals(console.messages.toString(), "DiskAddPage2", page[0]);
 	assertTrue(console.messages.toString(), console.messages.toString().indexOf("Enter a name for the disk group") >= 0);
+    }
+
+    /** Both disk groups of host c deported, then c2t1d0 > Add Disk to Disk Group. */
+    private static DiskAddWizard addDiskWithNoGroupImported(IContainer c) throws Exception {
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "datadg"))).doOperation();
+	new vrts.vxvm.util.objects2.VmDiskGroupDeport(new VmDiskGroup(VmFake.named(c, "vrts_vxvm_diskgroup", "appdg"))).doOperation();
+	return (DiskAddWizard) open(new DiskAddAction(one(new VmDisk(VmFake.named(c, "vrts_vxvm_disk", "c2t1d0")))), DiskAddWizard.class);
     }
 
     /** disk > Add Disk to Disk Group, to the group offered: Next, the disk check's box (cbEncap, cbInit) ticked, Next, Finish. */
