@@ -284,10 +284,10 @@ public class VoldiskTables
 
 	switch (IOindicator) {
 	    case 0:
-		item = "read_times";
+		item = "read_ops";
 		break;
 	    case 1:
-		item = "write_times";
+		item = "write_ops";
 		break;
 	    case 2:
 		item = "read_blocks";
@@ -296,10 +296,10 @@ public class VoldiskTables
 		item = "write_blocks";
 		break;
 	    case 4:
-		item = "read_ops";
+		item = "read_times";
 		break;
 	    case 5:
-		item = "write_ops";
+		item = "write_times";
 		break;
 	    case 6:
 		bReadWrite_REQ = true;
@@ -426,13 +426,13 @@ public class VoldiskTables
 	    p = ps.getProperty("read_times");
 	    if(p != null) {
 		read_time = (Vector)p.getValue();
-		if(IOindicator == 0)
+		if(IOindicator == 4)
 		    setIOLevelForDisk(read_time, old_disk_read_time, vTemp);
 	    }
 	    p = ps.getProperty("write_times");
 	    if(p != null) {
 		write_times = (Vector)p.getValue();
-		if(IOindicator == 1)
+		if(IOindicator == 5)
 		    setIOLevelForDisk(write_times, old_disk_write_times, vTemp);
 	    }
 	    p = ps.getProperty("read_blocks");
@@ -450,13 +450,13 @@ public class VoldiskTables
 	    p = ps.getProperty("read_ops");
 	    if(p != null) {
 		read_ops = (Vector)p.getValue();
-		if(IOindicator == 4)
+		if(IOindicator == 0)
 		    setIOLevelForDisk(read_ops, old_disk_read_ops, vTemp);
 	    }
 	    p = ps.getProperty("write_ops");
 	    if(p != null) {
 		write_ops = (Vector)p.getValue();
-		if(IOindicator == 5)
+		if(IOindicator == 1)
 		    setIOLevelForDisk(write_ops, old_disk_write_ops, vTemp);
 	    }
 	    readwrite_ops = calculateReadWriteVector(ps, true, false);
@@ -610,13 +610,13 @@ public class VoldiskTables
 	    p = ps.getProperty("read_times");
 	    if(p != null) {
 		read_time = (Vector)p.getValue();
-		if(IOindicator == 0)
+		if(IOindicator == 4)
 		    setIOLevelForSubDisk(read_time, old_read_time, vTemp);
 	    }
 	    p = ps.getProperty("write_times");
 	    if(p != null) {
 		write_times = (Vector)p.getValue();
-		if(IOindicator == 1)
+		if(IOindicator == 5)
 		    setIOLevelForSubDisk(write_times, old_write_times, vTemp);
 	    }
 	    p = ps.getProperty("read_blocks");
@@ -634,13 +634,13 @@ public class VoldiskTables
 	    p = ps.getProperty("read_ops");
 	    if(p != null) {
 		read_ops = (Vector)p.getValue();
-		if(IOindicator == 4)
+		if(IOindicator == 0)
 		    setIOLevelForSubDisk(read_ops, old_read_ops, vTemp);
 	    }
 	    p = ps.getProperty("write_ops");
 	    if(p != null) {
 		write_ops = (Vector)p.getValue();
-		if(IOindicator == 5)
+		if(IOindicator == 1)
 		    setIOLevelForSubDisk(write_ops, old_write_ops, vTemp);
 	    }
 	    readwrite_ops = calculateReadWriteVector(ps, true, false);

@@ -6,11 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.junit.Test;
 
+import vrts.ob.ci.dom.OperationResponse;
+import vrts.ob.ci.dom.PropertySet;
+import vrts.ob.ci.lang.dom.Uint32;
 import vrts.onegui.vm.menus.VoMenu;
+import vrts.vxvm.ce.VxVmCommon;
 import vrts.vxvm.ce.gui.objview.ViewsFixture;
+import vrts.vxvm.ce.gui.stattasks.VmSetOnlineStatParamDialog;
 import vrts.vxvm.ce.gui.util.VmObjectSelection;
+import vrts.vxvm.ce.gui.voltasks.VmFake;
+import vrts.vxvm.ce.gui.widgets.DmItem;
 import vrts.vxvm.util.objects2.VmDiskGroup;
 import vrts.vxvm.util.objects2.VmObjectFactory;
 
@@ -126,5 +136,41 @@ public class VoldiskGridTest {
 	    }
 	});
 	assertFalse(((java.util.Vector) vrts.vxvm.ce.gui.voltasks.VmFake.field(VmObjectFactory.getMiscObject(f.dg), "listeners")).contains(tables));
+    }
+
+    @Test
+    public void aReadRequestIndicatorRatesDisksByTheirReadOps() throws Exception {
+	ViewsFixture f = ViewsFixture.get();
+	VmDiskGroup dg = VmObjectFactory.createDiskGroup(f.dg);
+	VoldiskTables tables = new VoldiskGrid(dg, null, new VoMenu("Actions"), new VmObjectSelection()).startTables(dg, null, false);
+	String indicator = VmSetOnlineStatParamDialog.indicator;
+	boolean realTime = VoldiskView.bRealTime;
+	try {
+	    VmSetOnlineStatParamDialog.indicator = VxVmCommon.resource.getText("Read_Request");
+	    VoldiskView.bRealTime = true;
+	    // as a timer tick does, then two samples of both disks: 100 and 10 reads, in 10 and 100 time
+	    java.lang.reflect.Method m = VoldiskTables.class.getDeclaredMethod("getStatParamData");
+	    m.setAccessible(true);
+	    m.invoke(tables);
+	    tables.processDiskIOStatReqResult(sample(f, 5, 5, 5, 5));
+	    tables.processDiskIOStatReqResult(sample(f, 105, 15, 15, 105));
+	    assertEquals(100, ((DmItem) ((Vector) VmFake.field(tables, "dmDiskItems")).elementAt(0)).getIOLevel());
+	} finally {
+	    VmSetOnlineStatParamDialog.indicator = indicator;
+	    VoldiskView.bRealTime = realTime;
+	    tables.cleanup();
+	}
+    }
+
+    private static OperationResponse sample(ViewsFixture f, long ops1, long ops2, long times1, long times2) throws Exception {
+	PropertySet ps = new PropertySet();
+	ps.insert(VmFake.property("ids", new Vector(Arrays.asList(f.disk1.getId(), f.disk2.getId()))));
+	ps.insert(VmFake.property("read_ops", new Vector(Arrays.asList(new Uint32(ops1), new Uint32(ops2)))));
+	ps.insert(VmFake.property("write_ops", new Vector(Arrays.asList(new Uint32(0), new Uint32(0)))));
+	ps.insert(VmFake.property("read_times", new Vector(Arrays.asList(new Uint32(times1), new Uint32(times2)))));
+	OperationResponse r = new OperationResponse() {};
+	r.setResult(new Uint32(0));
+	r.setPropertySet(ps);
+	return r;
     }
 }
