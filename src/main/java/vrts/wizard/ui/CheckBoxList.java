@@ -190,11 +190,10 @@ public class CheckBoxList extends JList implements KeyListener
 	}
 
 	/**
-	 * These are static, so every CheckBoxList shares them. They hold the last interval passed to
-	 * removeSelectionInterval, and -1 means none yet.
+	 * The last interval passed to this list's removeSelectionInterval, and -1 means none yet.
 	 */
-	public static int prevAnchor = -1;
-	public static int prevLead = -1;
+	public int prevAnchor = -1;
+	public int prevLead = -1;
 
 	/**
 	 * Selecting also drives the boxes: single selection mode checks exactly the rows in the

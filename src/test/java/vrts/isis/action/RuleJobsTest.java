@@ -401,6 +401,18 @@ public class RuleJobsTest
 		assertEquals(2, ((SequenceAction)got[1]).actionCount());
 	}
 
+	/**
+	 * New Rule... twice, each time the preselected first action ctrl-clicked: the second wizard
+	 * deselects the row as the first did, as a list does not share the last removal of another.
+	 */
+	@Test
+	public void aRowCtrlClickedInASecondWizardIsDeselectedToo() throws Exception
+	{
+		int ctrl = java.awt.event.InputEvent.CTRL_DOWN_MASK;
+		assertEquals(new Integer(0), pressActions(new int[] { 0, ctrl })[0]);
+		assertEquals(new Integer(0), pressActions(new int[] { 0, ctrl })[0]);
+	}
+
 	/** Edit... of a complete rule, a change in the wizard, then Cancel: the host keeps the rule as it was. */
 	@Test
 	public void aRuleEditedThenCancelledIsNotSaved() throws Exception
